@@ -1,0 +1,10 @@
+package com.draladex.app.bdaytracker.screens
+
+/**
+ * Gives every item the same null key, whatever the item is.
+ */
+object ContactsFromFamilyMembersNullKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? {
+        return null
+    }
+}

@@ -1,0 +1,26 @@
+package com.draladex.app.bdaytracker.screens
+
+import androidx.compose.material3.SelectableDates
+
+import com.draladex.app.bdaytracker.SpecialDaysViewModel
+
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+
+class EventDateSelectableDates(private val newEvent: SpecialDaysViewModel.AddEditEventObject): SelectableDates {
+    override fun isSelectableYear(year: Int): Boolean {
+        return super.isSelectableYear(year)
+    }
+
+    /**
+     * A date is selectable only if it is strictly later than one day before the event's dateTime.
+     * The comparison uses the device's time zone.
+     */
+    override fun isSelectableDate(utcTimeMillis: Long): Boolean {
+        val localDateTime = Instant.ofEpochMilli(utcTimeMillis)
+            .atZone(ZoneId.systemDefault())
+            .toLocalDateTime()
+        return localDateTime.isAfter(newEvent.dateTime?.minusDays(1))
+    }
+}

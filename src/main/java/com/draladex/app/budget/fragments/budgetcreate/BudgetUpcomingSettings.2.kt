@@ -1,0 +1,114 @@
+package com.draladex.app.budget.fragments.budgetcreate
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.draladex.R
+import com.draladex.app.common.composetheme.components.FWFieldClickable
+import com.draladex.app.common.composetheme.components.FWFieldClickableExtras
+import com.draladex.app.common.composetheme.components.FWFormHeader
+import com.draladex.app.common.composetheme.theme.FWTheme
+import com.draladex.app.common.composetheme.theme.DralaDexTheme
+import com.dranero.fiz.api.common.MetaId
+
+/**
+ * Stateless screen: the caller owns the displayed setting and must pass the new isDisplayed back
+ * after onDisplayedChange, or the check mark will not move.
+ */
+@Composable
+internal fun UpcomingTransactionScreen(
+	onBack: () -> Unit = {},
+	id: MetaId = MetaId.`$EMPTY`,
+	isDisplayed: Boolean = false,
+	onDisplayedChange: (Boolean) -> Unit = {},
+	onDone: () -> Unit = {},
+) {
+	DralaDexTheme {
+		val context = LocalContext.current
+		Column(
+			modifier = Modifier
+				.fillMaxSize()
+				.background(FWTheme.colors.screenBackground),
+			verticalArrangement = Arrangement.Top,
+			horizontalAlignment = Alignment.Start,
+		) {
+			Surface(
+				color = FWTheme.colors.surface,
+				shadowElevation = 2.dp,
+			) {
+			}
+			FWFormHeader(
+				text = stringResource(R.string.common_display_options),
+				modifier = Modifier.fillMaxWidth(),
+			)
+			// The check mark is tinted only on the option matching the current setting
+			var rightExtras = FWFieldClickableExtras()
+			rightExtras.rightDrawableColor = colorResource(id = if (isDisplayed) R.color.common_primary else android.R.color.transparent)
+
+			var rightExtras2 = FWFieldClickableExtras()
+			// This tint is the inverse of the first row's, so exactly one of the two check marks
+			// is visible at any time.
+			rightExtras2.rightDrawableColor = colorResource(id = if (isDisplayed) android.R.color.transparent else R.color.common_primary)
+
+			// Each row gets its own interaction source, so the ripple shows only on the row that
+			// was tapped.
+			FWFieldClickable(
+				modifier = Modifier
+					.clickable(
+						interactionSource = remember { MutableInteractionSource() },
+						indication = rememberRipple(bounded = true),
+						onClick = remember(onDisplayedChange) {
+							{
+								// The handler is rebuilt whenever the caller supplies a new
+								// callback, so a stale one is never invoked. Tapping the row that
+								// is already selected still reports true.
+								onDisplayedChange(true)
+							}
+						},
+					),
+				title = stringResource(R.string.budget_settings_upcoming_transactions_option_displayed_title),
+				subTitle = stringResource(R.string.budget_settings_upcoming_transactions_option_displayed_description),
+				rightDrawableNotSelected = R.drawable.ic_transaction_separated,
+				rightDrawableSelected = R.drawable.common_check_24dp,
+				extras = rightExtras
+			)
+
+			Spacer(modifier = Modifier.height(1.dp))
+			FWFieldClickable(
+				modifier = Modifier
+					.clickable(
+						interactionSource = remember { MutableInteractionSource() },
+						indication = rememberRipple(bounded = true),
+						onClick = remember(onDisplayedChange) {
+							{
+								// Choosing the collapsed option reports false; after that,
+								// isDisplayed tints this row's check mark.
+								onDisplayedChange(false)
+							}
+						},
+					),
+				title = stringResource(R.string.budget_settings_upcoming_transactions_option_collapsed_title),
+				subTitle = stringResource(R.string.budget_settings_upcoming_transactions_option_collapsed_description),
+				rightDrawableNotSelected = R.drawable.ic_transaction_grouped,
+				rightDrawableSelected = R.drawable.common_check_24dp,
+				extras = rightExtras2
+			)
+		}
+	}
+}

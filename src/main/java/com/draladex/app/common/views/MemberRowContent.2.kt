@@ -1,0 +1,109 @@
+package com.draladex.app.common.views
+
+import android.view.View
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import com.draladex.R
+import com.draladex.app.common.composetheme.theme.FWTheme
+import com.dranero.fiz.api.account.IExtendedFamilyMember
+import kotlin.jvm.internal.Ref
+
+/**
+ * Composable row for one member. The shared list holders are passed on to the click handler, which
+ * reads and updates them.
+ */
+internal class MemberRowContent(
+    private val composeView: ComposeView,
+    private val currentView: View,
+    private val member: Pair<IExtendedFamilyMember, Boolean>,
+    private val membersToHide: Ref.ObjectRef<MutableState<List<Pair<IExtendedFamilyMember, Boolean>>>>,
+    private val membersToDisplay: Ref.ObjectRef<MutableState<List<Pair<IExtendedFamilyMember, Boolean>>>>,
+) {
+
+    @Composable
+    operator fun invoke() {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // weight(1F) makes this inner row take the width left in the outer row.
+            Row(
+                modifier = Modifier.weight(1F),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+
+                // Remembered so the ripple's interaction state survives recomposition.
+                val interactionSource = remember { MutableInteractionSource() }
+                // A 56dp square clipped with a 28dp corner radius is a full circle. The clip comes
+                // before the padding, so it covers the whole box, and the icon is inset 8dp from
+                // the start.
+                Box(
+                    modifier = Modifier
+                        .height(56.dp)
+                        .width(56.dp)
+                        .clip(RoundedCornerShape(28.dp))
+                        .padding(start = 8.dp)
+                        .clickable(
+                            interactionSource = interactionSource,
+                            indication = rememberRipple(bounded = false),
+                            onClick = MemberClickHandler(
+                                membersToHide = membersToHide,
+                                member = member,
+                                membersToDisplay = membersToDisplay,
+                            ),
+                        ),
+                    contentAlignment = Alignment.CenterStart,
+                ) {
+                    Image(painterResource(id = R.drawable.ic_add_plus_ellipse), contentDescription = null)
+                }
+
+                // The factory is remembered on both views so a new one is built only when either
+                // view changes. The update callback is rebuilt only when the member changes.
+                AndroidView(
+                    factory = remember(composeView, currentView) { ContainerFactory(composeView, currentView) },
+                    modifier = Modifier
+                        .size(32.dp)
+                        .clip(CircleShape),
+                    update = remember(member) {
+                        ContainerUpdate(
+                            member = member,
+                        )
+                    },
+                )
+
+                Text(
+                    text = member.first.firstName,
+                    modifier = Modifier
+                        .padding(start = 16.dp),
+                    color = FWTheme.colors.textPrimary,
+                    style = FWTheme.typography.title,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.draladex.app.common.views
+
+class MultiMemberSelectorOrderedDialogItemKey6(
+    private val key: (Any?) -> Any,
+    private val items: List<*>,
+) : (Int) -> Any? {
+    /**
+     * An index outside items throws; the key must never be null.
+     */
+    override fun invoke(index: Int): Any? = key(items[index])
+}

@@ -1,0 +1,90 @@
+package com.draladex.app.emailverification;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.draladex.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.dranero.fiz.api.account.IAccountIdentifier;
+
+/**
+ * Bottom sheet for an already verified identifier. Its button runs the caller's listener and then
+ * closes the sheet.
+ */
+public class EmailAlreadyVerifiedBottomSheetDialog extends BottomSheetDialogFragment {
+
+    IAccountIdentifier mIdentifier;
+
+    public void setmIdentifier(IAccountIdentifier mIdentifier) {
+        this.mIdentifier = mIdentifier;
+    }
+
+    /**
+     * No-op default so the button still works if no listener is ever set.
+     */
+    private View.OnClickListener onChange = view -> {};
+
+    public void setOnChange(View.OnClickListener onChange) {
+        this.onChange = onChange;
+    }
+
+    /**
+     * The identifier must be set before the dialog is created, because its value is read into the
+     * description text.
+     */
+    public static EmailAlreadyVerifiedBottomSheetDialog newInstance(IAccountIdentifier identifier, View.OnClickListener onClickListener) {
+        EmailAlreadyVerifiedBottomSheetDialog emailAlreadyVerifiedBottomSheetDialog = new EmailAlreadyVerifiedBottomSheetDialog();
+        emailAlreadyVerifiedBottomSheetDialog.setOnChange(onClickListener);
+        emailAlreadyVerifiedBottomSheetDialog.setmIdentifier(identifier);
+        return emailAlreadyVerifiedBottomSheetDialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        View contentView = View.inflate(getContext(), R.layout.email_alreadyverified_bottomsheet, null);
+        View bottomButton = contentView.findViewById(R.id.bottomButton);
+        // A tap anywhere on the content closes the sheet without running the listener.
+        contentView.setOnClickListener(v -> dismiss());
+        bottomButton.setOnClickListener(view -> {
+            // The listener runs first, then the sheet closes.
+            onChange.onClick(view);
+            dismiss();
+        });
+        View bottomClose = contentView.findViewById(R.id.bottomClose);
+        bottomClose.setOnClickListener(v -> dismiss());
+
+        TextView txtDescription = contentView.findViewById(R.id.txtDescription);
+        txtDescription.setText(getString(R.string.email_your_current_description, mIdentifier.getValue()));
+
+        dialog.setContentView(contentView);
+
+        // Skipping the collapsed state and expanding on show makes the sheet open at full height
+        // and close in one swipe, instead of stopping half-way.
+        dialog.setOnShowListener(dialog1 -> {
+            BottomSheetDialog d = (BottomSheetDialog) dialog1;
+            // design_bottom_sheet is the Material container that wraps the content; its behavior
+            // controls the sheet state.
+            FrameLayout bottomSheet = d.findViewById(com.draladex.R.id.design_bottom_sheet);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        });
+        return dialog;
+    }
+}

@@ -1,0 +1,101 @@
+package com.draladex.app.filer
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.draladex.R
+import com.draladex.app.common.composetheme.theme.FWTheme
+import com.dranero.fiz.api.common.MetaId
+import java.util.Date
+
+/**
+ * Preview content of the file details menu with a sample file.
+ */
+internal val `lambda$1481407219`: @Composable () -> Unit = {
+    val openInState = remember { mutableStateOf(true) }
+    FileDetailsMenu(
+        openInMenu = openInState,
+        viewModel = FileManagerFolderItemViewModel.FileManagerFileViewModel(
+            parent = MetaId.`$EMPTY`,
+            filename = " lolsdhfg ",
+            icon = Color.Black,
+            metaId = MetaId.`$EMPTY`,
+            date = Date(),
+            mime = "image/png",
+            null,
+            null,
+            null
+        )
+    )
+}
+
+/**
+ * Duplicate menu item string.
+ */
+internal val `lambda$276109086`: @Composable () -> Unit = {
+    Text(
+        stringResource(id = R.string.common_duplicate),
+        color = FWTheme.colors.onSurface,
+        style = FWTheme.typography.body
+    )
+}
+
+/**
+ * Duplicate menu item icon.
+ */
+internal val `lambda$1373493179`: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_duplicate_add),
+        contentDescription = "",
+        tint = FWTheme.colors.onSurfaceVariant
+    )
+}
+
+/**
+ * Open in menu item string.
+ */
+internal val `lambda$225767323`: @Composable () -> Unit = {
+    Text(
+        stringResource(id = R.string.common_open_in),
+        color = FWTheme.colors.onSurface,
+        style = FWTheme.typography.body
+    )
+}
+
+/**
+ * Share menu item string.
+ */
+internal val `lambda$700685828`: @Composable () -> Unit = {
+    Text(
+        stringResource(id = R.string.common_share),
+        color = FWTheme.colors.onSurface,
+        style = FWTheme.typography.body
+    )
+}
+
+/**
+ * Download menu item string.
+ */
+internal val `lambda$1652517667`: @Composable () -> Unit = {
+    Text(
+        stringResource(id = R.string.common_download),
+        color = FWTheme.colors.onSurface,
+        style = FWTheme.typography.body
+    )
+}
+
+/**
+ * Download menu item icon.
+ */
+internal val `lambda$_667300992`: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(id = R.drawable.common_download_24dp),
+        contentDescription = "",
+        tint = FWTheme.colors.onSurfaceVariant
+    )
+}

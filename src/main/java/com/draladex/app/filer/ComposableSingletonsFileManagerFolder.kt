@@ -1,0 +1,8 @@
+package com.draladex.app.filer
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Draws nothing; a single shared instance reused wherever it is passed.
+ */
+internal val `lambda$1352330940`: @Composable () -> Unit = { }

@@ -1,0 +1,351 @@
+package com.draladex.app.filer
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.map
+import androidx.navigation.compose.rememberNavController
+import com.draladex.DralaDexApplication
+import com.draladex.R
+import com.draladex.app.common.composetheme.components.EmptyScreen
+import com.draladex.app.common.composetheme.components.FWButton
+import com.draladex.app.common.composetheme.theme.FWTheme
+import com.draladex.app.common.composetheme.theme.DralaDexTheme
+import com.draladex.backend.cache.CacheControl
+import com.draladex.multifamily.MultiFamilyManager
+import com.dranero.fiz.api.common.MetaId
+import com.dranero.fiz.api.filer.FilerDisplayModeEnum
+import com.dranero.fiz.api.filer.FolderBean
+
+class FilerSelectorDialog(
+    val title: String,
+    val buttonText: String,
+    val selectDirectory: Boolean,
+    val initialFolderId: MetaId? = null,
+    val onSelectionComplete: (selected: List<FileManagerFolderItemViewModel>) -> Unit,
+) : DialogFragment() {
+    /**
+     * Set only after the button's callback has run, and before dismiss(), so that onDismiss does
+     * not send a second, empty result.
+     */
+    private var validated = false
+    /**
+     * The view model is scoped to this fragment and built for the current family's scope.
+     */
+    val viewModel: FilerViewModel by viewModels {
+        FilerViewModelFactory(MultiFamilyManager.get().familyScope)
+    }
+
+    /**
+     * Any dismissal that doesn't go through the button, such as the close icon, system back or a
+     * tap outside, reports an empty list. Callers therefore get an empty list rather than no
+     * callback at all.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        if (!validated) {
+            onSelectionComplete(ArrayList())
+        }
+        super.onDismiss(dialog)
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Requested before the content is built, so cached data can show at once while a stale
+        // cache is refreshed from the network.
+        viewModel.refreshData(CacheControl.CACHE_AND_NETWORK_IF_STALE)
+        val view = ComposeView(dialog.context).apply {
+            setContent {
+                val navController = rememberNavController()
+                val displayFolderIcon = remember { mutableStateOf(true) }
+                viewModel.settingsPerFamilyBeanLiveData.observeAsState()
+                val folderList = viewModel.folderListLiveData.observeAsState()
+                val items = viewModel.itemListLiveData.map {
+                    // Only folders can be picked when selecting a destination directory
+                    if (selectDirectory) {
+                        // Every key is kept even if its list becomes empty after filtering. The !!
+                        // holds because each key comes from the same map.
+                        val filtered = HashMap<MetaId, List<FileManagerFolderItemViewModel>>()
+                        for (key in it.keys) {
+                            filtered[key] = it[key]!!.filterIsInstance<FileManagerFolderItemViewModel.FileManagerFolderViewModel>()
+                        }
+                        filtered
+                    } else {
+                        it
+                    }
+                }.observeAsState()
+                val currentFolder = remember { mutableStateOf(FolderBean()) }
+                val filerPreference = remember { mutableStateOf(FilerDisplayModeEnum.LIST) }
+                val selectedItems = remember { mutableStateListOf<FileManagerFolderItemViewModel>() }
+                viewModel.profileMap.observeAsState()
+                // Falls back to the root folder, then to an empty id
+                val folderId = currentFolder.value.metaId ?: (
+                        folderList.value?.firstOrNull { it.parentFolderId == null }?.metaId
+                            ?: MetaId.EMPTY
+                        )
+                // Reads the "metaId" entry of whichever back stack entry is current. Another
+                // destination must write it there for a selection to arrive.
+                val selectedMetaIdLiveData =
+                    navController.currentBackStackEntry?.savedStateHandle?.getLiveData<MetaId?>("metaId")
+                val selectedMetaIdLiveValue = selectedMetaIdLiveData?.observeAsState()
+
+                // Selects the item whose id was handed back through the saved state
+                LaunchedEffect(selectedMetaIdLiveValue?.value?.toString()) {
+                    selectedMetaIdLiveValue?.value?.apply {
+                        (
+                                items.value
+                                    ?.flatMap { it.value }
+                                    ?.firstOrNull { it.id == this }
+                                    ?: folderList.value?.find { it.id == this }
+                                    ?.let { FileManagerFolderItemViewModel.FileManagerFolderViewModel(it) }
+                                )
+                            ?.let { selectedItems.add(it) }
+                    }
+                }
+                // Dark mode follows the application's setting rather than the dialog context.
+                DralaDexTheme((LocalContext.current.applicationContext as DralaDexApplication).isDarkMode()) {
+                    Box(
+                        Modifier
+                            .fillMaxSize()
+                            .statusBarsPadding(),
+                        contentAlignment = Alignment.TopStart,
+                    ) {
+                        val toolbarText = title
+                        Column(
+                            modifier = Modifier
+                                .fillMaxSize()
+                                .background(FWTheme.colors.surface),
+                            verticalArrangement = Arrangement.Top,
+                            horizontalAlignment = Alignment.Start
+                        ) {
+                            TopAppBar(
+                                title = {
+                                    Text(
+                                        text = toolbarText,
+                                        color = FWTheme.colors.onSurface,
+                                        overflow = TextOverflow.Ellipsis,
+                                        maxLines = 1,
+                                        style = FWTheme.typography.headline,
+                                    )
+                                },
+                                modifier = Modifier
+                                    .padding(bottom = 4.dp)
+                                    .shadow(4.dp),
+                                navigationIcon = {
+                                    IconButton(onClick = { if (!navController.navigateUp()) dismiss() }) {
+                                        Icon(
+                                            imageVector = if (currentFolder.value.name.isNullOrBlank()) Icons.Filled.Close else Icons.Filled.ArrowBack,
+                                            contentDescription = "",
+                                            tint = FWTheme.colors.onSurface
+                                        )
+                                    }
+                                },
+                                colors = TopAppBarDefaults.topAppBarColors(
+                                    containerColor = FWTheme.colors.surfaceContainer,
+                                    titleContentColor = FWTheme.colors.onSurface
+                                ),
+                            )
+                            // Weight 1 lets the list take the height left between the app bar and
+                            // the bottom button bar, keeping the button visible.
+                            Column(Modifier.weight(1f)) {
+                                FolderSelector(
+                                    navController = navController,
+                                    groupedItems = items.value,
+                                    folderId = folderId,
+                                    currentFolder = currentFolder,
+                                    selectDirectory = selectDirectory,
+                                    FilerExtraOptions(
+                                        null,
+                                        emptyState = {
+                                            if (selectDirectory && displayFolderIcon.value) {
+                                                EmptyScreen(
+                                                    Modifier.fillMaxSize(),
+                                                    stringResource(R.string.files_empty_state_upload_destination_folder_picker_title),
+                                                    stringResource(R.string.files_empty_state_upload_destination_folder_picker_description)
+                                                ) {
+                                                    Icon(Icons.Filled.Info, contentDescription = null, tint = FWTheme.colors.onSurface)
+                                                }
+                                            } else if (currentFolder.value.parentFolderId == null) {
+                                                EmptyScreen(
+                                                    Modifier.fillMaxSize(),
+                                                    stringResource(R.string.files_empty_state_upload_destination_folder_picker_title),
+                                                    stringResource(R.string.files_empty_state_attach_file_root_view_description)
+                                                ) {
+                                                    Icon(Icons.Filled.Info, contentDescription = null, tint = FWTheme.colors.onSurface)
+                                                }
+                                            } else {
+                                                EmptyScreen(
+                                                    Modifier.fillMaxSize(),
+                                                    stringResource(R.string.files_empty_state_folder_details_view_title),
+                                                    stringResource(R.string.files_empty_state_attach_file_folder_details_view_description)
+                                                ) {
+                                                    Icon(Icons.Filled.Info, contentDescription = null, tint = FWTheme.colors.onSurface)
+                                                }
+                                            }
+                                        },
+                                        onDisplayOptionChanged = { gridMode, _ ->
+                                            filerPreference.value = gridMode
+                                        }
+                                    ),
+                                    selectedItems = selectedItems,
+                                    0.dp,
+                                ) { item ->
+                                    if (selectDirectory) {
+                                        // In directory mode only folders react. Tapping the
+                                        // selected folder deselects it, and tapping any other
+                                        // folder replaces the selection, so at most one folder is
+                                        // ever selected.
+                                        if (item is FileManagerFolderItemViewModel.FileManagerFolderViewModel)
+                                            if (!selectedItems.removeIf { it.id == item.id }) {
+                                                selectedItems.clear()
+                                                selectedItems.add(item)
+                                            }
+                                    } else {
+                                        // In file mode folders are navigated into rather than
+                                        // selected. A file replaces the current selection, so at
+                                        // most one file is selected.
+                                        if (item is FileManagerFolderItemViewModel.FileManagerFolderViewModel) {
+                                            val id =
+                                                item.id.toString().removePrefix("folder/")
+                                            navController.navigate("files/$id")
+                                        } else {
+                                            selectedItems.clear()
+                                            selectedItems.add(item)
+                                        }
+                                    }
+                                }
+                            }
+                            Surface(
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .navigationBarsPadding(),
+                                color = FWTheme.colors.surface
+                            ) {
+                                val bottomInsetPadding =
+                                    WindowInsets.systemBars.asPaddingValues().calculateBottomPadding()
+                                HorizontalDivider(
+                                    modifier = Modifier
+                                        .fillMaxWidth(),
+                                    thickness = 1.dp,
+                                    color = FWTheme.colors.outline
+                                )
+                                Box(
+                                    Modifier.fillMaxWidth()
+                                        .background(FWTheme.colors.surfaceContainer)
+                                        .navigationBarsPadding()
+                                        .padding(
+                                            start = 32.dp,
+                                            end = 32.dp,
+                                            top = 32.dp,
+                                            bottom = 32.dp + bottomInsetPadding
+                                        ),
+                                    contentAlignment = Alignment.Center
+                                ) {
+                                    FWButton(
+                                        text = buttonText,
+                                        enabled = selectedItems.isNotEmpty(),
+                                        modifier = Modifier.fillMaxWidth(),
+                                        onDisabledClick = {
+                                            if (selectDirectory) {
+                                                // A null folder list counts as no existing folder.
+                                                // The user is told that none exists rather than that
+                                                // none is picked.
+                                                if (folderList.value.isNullOrEmpty()) {
+                                                    Toast.makeText(
+                                                        activity,
+                                                        activity?.getString(R.string.error_files_upload_no_existing_folder),
+                                                        Toast.LENGTH_SHORT
+                                                    ).show()
+                                                } else {
+                                                    Toast.makeText(
+                                                        activity,
+                                                        activity?.getString(R.string.error_files_upload_no_folder_selected),
+                                                        Toast.LENGTH_SHORT
+                                                    ).show()
+                                                }
+                                            }
+                                        },
+                                        onClick = {
+                                            onSelectionComplete(selectedItems.toList())
+                                            validated = true
+                                            dismiss()
+                                        }
+                                    )
+                                }
+                            }
+                        }
+                        // The key is constant, so this runs once on first composition. If items is
+                        // still null then, nothing is refreshed later. Each selected entry is
+                        // swapped for the loaded items with the same id. An entry with a non-blank
+                        // name is then put back in place of them and moves to the end.
+                        LaunchedEffect(null) {
+                            items.value?.also { notNullItems ->
+                                selectedItems.toList().forEach { current ->
+                                    selectedItems.removeAll { it.id == current.id }
+                                    selectedItems.addAll(
+                                        notNullItems.flatMap { it.value }.filter { it.id == current.id }
+                                    )
+                                    if (!current.name.isNullOrBlank()) {
+                                        selectedItems.removeAll { it.id == current.id }
+                                        selectedItems.add(current)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The Compose view replaces the content of the dialog built by DialogFragment. That dialog
+        // uses the theme from getTheme().
+        dialog.setContentView(view)
+        return dialog
+    }
+
+    /**
+     * The dialog is built with this style, through super.onCreateDialog.
+     */
+    override fun getTheme(): Int {
+        return R.style.Theme_Filer
+    }
+}

@@ -1,0 +1,52 @@
+package com.draladex.app.roomdatabase
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import com.draladex.app.roomdatabase.dao.CustomQuantityUnitsDAO
+import com.draladex.app.roomdatabase.dao.RecentlyUsedTimezonesDAO
+import com.draladex.app.roomdatabase.dao.SpecialDayTrackerWidgetDAO
+import com.draladex.app.roomdatabase.dao.TaskListClosedDAO
+
+/**
+ * Changing the entity list or any entity schema requires raising the version.
+ */
+@Database(
+    entities = [
+        SpecialDayTrackerWidgetEntity::class,
+        CustomQuantityUnitsEntity::class,
+        RecentlyUsedTimezonesEntity::class,
+        TaskListClosedEntity::class
+    ],
+    version = 1
+)
+@TypeConverters(RoomTypesConverters::class)
+abstract class FWAppDatabase : RoomDatabase() {
+    abstract fun specialDayTrackerWidgetDAO(): SpecialDayTrackerWidgetDAO
+
+    abstract fun customQuantityUnitsDAO(): CustomQuantityUnitsDAO
+
+    abstract fun recentlyUsedTimezonesDAO(): RecentlyUsedTimezonesDAO
+
+    abstract fun taskListClosedDAO(): TaskListClosedDAO
+
+    companion object {
+        @Volatile
+        private var INSTANCE: FWAppDatabase? = null
+
+        fun getDatabase(context: Context): FWAppDatabase {
+            return INSTANCE ?: synchronized(this) {
+                val instance = Room.databaseBuilder(
+                    context.applicationContext,
+                    FWAppDatabase::class.java,
+                    "fw_database"
+                ).fallbackToDestructiveMigration()
+                    .build()
+                INSTANCE = instance
+                instance
+            }
+        }
+    }
+}

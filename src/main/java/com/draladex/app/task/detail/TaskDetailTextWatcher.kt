@@ -1,0 +1,20 @@
+package com.draladex.app.task.detail
+
+import android.text.Editable
+import android.text.TextWatcher
+
+class TaskDetailTextWatcher internal constructor(private val originalText: String, private val activity: TaskDetailActivity) : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        // Empty text and text equal to the original are ignored. An emptied field leaves the task
+        // text unchanged and raises no change flag.
+        if (s.isNotEmpty() && !s.toString().contentEquals(originalText)) {
+            activity.mTaskObject.originalTask?.text = s.toString()
+            activity.mSomethingHasBeenChanged = true
+        }
+    }
+
+    override fun afterTextChanged(s: Editable) {}
+}

@@ -1,0 +1,10 @@
+package com.draladex.app.task.list
+
+internal class ItemsContentTypeAdapter(private val contentType: (item: Any?) -> Any?, private val items: List<Any?>) :
+    (index: Int) -> Any? {
+
+    /**
+     * Maps an index to its item's content type; an index outside items throws.
+     */
+    override fun invoke(i: Int) = contentType(items[i])
+}

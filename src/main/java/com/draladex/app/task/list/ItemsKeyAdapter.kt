@@ -1,0 +1,9 @@
+package com.draladex.app.task.list
+
+internal class ItemsKeyAdapter(private val key: (item: Any?) -> Any, private val items: List<Any?>) : (index: Int) -> Any {
+
+    /**
+     * Maps an index to its item's key; an index outside items throws.
+     */
+    override fun invoke(i: Int) = key(items[i])
+}

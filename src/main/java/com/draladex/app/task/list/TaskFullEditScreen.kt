@@ -1,0 +1,455 @@
+package com.draladex.app.task.list
+
+import android.app.Activity
+import android.os.Build
+import android.view.View
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.input.clearText
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigation.NavHostController
+import com.draladex.R
+import com.draladex.app.common.base.BaseActivity
+import com.draladex.app.common.composetheme.theme.FWTheme
+import com.draladex.app.common.composetheme.theme.DralaDexTheme
+import com.draladex.app.media.android.pick.MediaMultiplePickActivity
+import com.draladex.app.premium.Features
+import com.draladex.app.reminder.CustomReminderBean
+import com.draladex.app.reminder.ReminderActivity
+import com.draladex.app.task.list.components.QuantityBottomSheet
+import com.draladex.featureflag.BooleanFeatureFlag
+import com.draladex.util.SerializationUtil
+import com.draladex.util.media.Media
+import com.draladex.util.media.MediaLocalOrServer
+import com.dranero.fiz.api.event.ReminderTypeEnum
+import com.dranero.fiz.api.media.IMedia
+import com.dranero.fiz.api.task.TaskInputBean
+import com.dranero.fiz.api.task.TaskListTypeEnum
+import java.util.ArrayList
+import java.util.Calendar
+
+/**
+ * Full-screen form to fill in a [TaskInputBean] and create the task.
+ */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
+@Composable
+fun TaskFullEditScreen(
+    requester: FocusRequester? = null,
+    modifier: Modifier = Modifier,
+    controller: NavHostController? = null,
+    state: MutableState<TaskInputBean> = remember { mutableStateOf(TaskInputBean()) },
+    media: MutableState<Media>? = null,
+    serverMedia: MutableState<IMedia>? = null,
+    isPremium: Boolean = false,
+    onSuggestFeature: ((Features.Feature) -> Unit)? = null,
+    scrollToMedia: () -> Unit = {},
+    tasklistToDisplay: TasksListViewModel.TasklistToDisplay? = null,
+    viewModel: TasksListViewModel? = null,
+) {
+    // Attachments picked on this screen. They are filled by the media collectors and the add-media
+    // button, and shown in the gallery below.
+    val attachedList = remember { mutableStateListOf<MediaLocalOrServer>() }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        onDispose {
+            // Runs when the screen leaves composition or the lifecycle owner changes. It copies
+            // the notes text from the view model into the bean so the typed description survives.
+            // With no view model this writes null. The bean is changed in place, so no
+            // recomposition follows.
+            state.value.description = viewModel?.descriptionFieldState?.text?.toString()
+        }
+    }
+    val activity = LocalContext.current as? BaseActivity
+    val context = LocalContext.current
+    val localView: View = LocalView.current
+    val coroutineScope = rememberCoroutineScope()
+    val editedTask = remember(state.value.description, state.value.text) { mutableStateOf(state.value) }
+    // Premium users may attach up to 10 media, others only 1.
+    val maxAttachments = if (isPremium) 10 else 1
+
+    val hasRepeatingTasksFeature = viewModel?.hasRepeatingTasksFeature?.observeAsState()
+    val memberSelectorBottomSheetDisplayed = remember { mutableStateOf(false) }
+    val recurrencyFrequenceDialogOpened = remember { mutableStateOf(false) }
+    val recurrencyEndDialogOpened = remember { mutableStateOf(false) }
+    val repeatingDueDatePickerDisplayed = remember { mutableStateOf(false) }
+    val repeatingDueTimePickerDisplayed = remember { mutableStateOf(false) }
+    val showQuantityPicker = remember { mutableStateOf(false) }
+
+    // Vérifier si la quantité doit être affichée (feature flag + liste de courses)
+    val showQuantityButton =
+        viewModel?.featureFlagProvider?.checkBooleanFlag(BooleanFeatureFlag.LISTS_QUANTITIES) == true &&
+            tasklistToDisplay?.taskList?.taskListType == TaskListTypeEnum.SHOPPING_LIST
+    // Récupérer la catégorie sélectionnée
+    val selectedCategory =
+        tasklistToDisplay?.taskCategories?.find { it.metaId == state.value.getTaskCategoryId() }
+
+    rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            val pickedMedias: ArrayList<Media>? = result.data?.let { data ->
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    data.getParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, Media::class.java)
+                } else {
+                    data.getParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS)
+                }
+            }
+            if (pickedMedias != null && media != null) {
+                media.value = pickedMedias[0]
+            }
+        }
+    }
+
+    val reminderResultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            val data = result.data
+            var reminderSelected: CustomReminderBean? = data?.let {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    it.getSerializableExtra(ReminderActivity.EXTRA_REMINDER_SELECTED, CustomReminderBean::class.java)
+                } else {
+                    it.getSerializableExtra(ReminderActivity.EXTRA_REMINDER_SELECTED) as? CustomReminderBean
+                }
+            }
+            // A null result or a NONE reminder is replaced by a bean built from it, so this path
+            // never stores a null reminder.
+            reminderSelected = if (reminderSelected == null || reminderSelected.reminderType == ReminderTypeEnum.NONE) {
+                CustomReminderBean(
+                    reminderSelected,
+                    true,
+                    context,
+                    true,
+                    false,
+                )
+            } else {
+                reminderSelected
+            }
+            // The reminder is written onto the current bean rather than onto a copy.
+            state.value.reminder = reminderSelected
+            state.value = state.value
+        }
+    }
+
+    // Keyed on Unit, so the collector starts once and keeps the maxAttachments and isPremium
+    // values it captured then. snapshotFlow also emits the current value, null included, before
+    // any change.
+    LaunchedEffect(Unit) {
+        snapshotFlow { media?.value }.collect { value ->
+            onSelectedImageChanged(
+                selectedImage = value,
+                attachedMedias = attachedList,
+                currentFeatureAttachments = maxAttachments,
+                view = localView,
+                context = context,
+                featureTask10Attachments = isPremium,
+                premiumIfNecessary = onSuggestFeature,
+                selectedImage2 = media,
+            )
+        }
+    }
+    // Same as the local media collector, but fed by the server-side media state.
+    LaunchedEffect(Unit) {
+        snapshotFlow { serverMedia?.value }.collect { value ->
+            onSelectedImageChanged(
+                selectedImage = value,
+                attachedMedias = attachedList,
+                currentFeatureAttachments = maxAttachments,
+                view = localView,
+                context = context,
+                featureTask10Attachments = isPremium,
+                premiumIfNecessary = onSuggestFeature,
+                serverImage = serverMedia,
+            )
+        }
+    }
+    // The pickers are composed only while their flag is true. Passing null as the second state
+    // means they edit only this form's bean.
+    if (repeatingDueDatePickerDisplayed.value) {
+        DueDatePicker(
+            state = state,
+            state2 = null,
+            dueDatePickerDisplayed = repeatingDueDatePickerDisplayed,
+        )
+    }
+    if (repeatingDueTimePickerDisplayed.value) {
+        DueTimePicker(
+            state = state,
+            state2 = null,
+            dueTimePickerDisplayed = repeatingDueTimePickerDisplayed,
+        )
+    }
+    if (showQuantityPicker.value) {
+        QuantityBottomSheet(
+            initialQuantity = state.value.getQuantity() ?: 0f,
+            initialUnit = state.value.getUnit() ?: "pc",
+            onDismiss = remember { { showQuantityPicker.value = false } },
+            onConfirm = remember(state) {
+                { quantity, unit ->
+                    val updatedTask = SerializationUtil.copy(state.value).apply {
+                        setQuantity(quantity)
+                        setUnit(unit)
+                    }
+                    state.value = updatedTask
+                    showQuantityPicker.value = false
+                }
+            },
+        )
+    }
+    // Memberselector
+    if (memberSelectorBottomSheetDisplayed.value) {
+        // The sheet gets the current assignee ids and hides itself through the shared flag.
+        TaskListsComposables.MemberSelectorBottomSheet(
+            tasklistToDisplay = tasklistToDisplay,
+            state = state.value.getAssigneeIds(),
+            hideBottomSheet = memberSelectorBottomSheetDisplayed,
+            null,
+            currentTaskToUpdate = state.value,
+        )
+    }
+    if (recurrencyFrequenceDialogOpened.value) {
+        TaskListsComposables.RecurrencyBottomSheet(
+            currentTaskToUpdate = state.value,
+            tasklistToDisplay = tasklistToDisplay,
+            onRecurrencySelected = remember(state) {
+                { recurrencyFrequency ->
+                    recurrencyFrequenceDialogOpened.value = false
+                    // A null frequency means the sheet was closed without a choice. The sheet is
+                    // hidden either way, and the task is changed only for a real choice.
+                    if (recurrencyFrequency != null) {
+                        val value = SerializationUtil.copy(state.value).apply {
+                            recurrencyDescriptor = recurrencyFrequency
+                            // A recurrence needs a due date. When none is set, today at 23:59:59
+                            // local time is used. Milliseconds are not reset, so a choice made at
+                            // 10:15:30.250 gives today 23:59:59.250.
+                            if (dueDate == null) {
+                                val calendar = Calendar.getInstance()
+                                calendar.set(Calendar.HOUR_OF_DAY, 23)
+                                calendar.set(Calendar.MINUTE, 59)
+                                calendar.set(Calendar.SECOND, 59)
+                                dueDate = calendar.time
+                            }
+                        }
+                        state.value = value
+                    }
+                }
+            },
+        )
+    }
+    if (recurrencyEndDialogOpened.value) {
+        TaskListsComposables.RecurrencyEndBottomSheet(
+            currentTaskToUpdate = state.value,
+            tasklistToDisplay = tasklistToDisplay,
+            hideBottomSheetCallback = remember(state) {
+                { endDate, endOccurrence, dismiss ->
+                    recurrencyEndDialogOpened.value = false
+                    // A dismissed sheet leaves the end settings unchanged. Otherwise end date and
+                    // occurrence count are written in place, and nothing is written when the task
+                    // has no recurrence descriptor.
+                    if (!dismiss) {
+                        val value2 = state.value
+                        value2.recurrencyDescriptor?.endDate = endDate
+                        value2.recurrencyDescriptor?.endOccurence = endOccurrence
+                        state.value = value2
+                    }
+                }
+            },
+        )
+    }
+    DralaDexTheme {
+        // The focus requester is attached only when one is supplied.
+        Surface(modifier = Modifier.fillMaxSize().then(requester?.let { Modifier.focusRequester(it) } ?: Modifier)) {
+            Scaffold(topBar = {
+                Surface(shadowElevation = 2.dp) {
+                    val topBarContainerColor = FWTheme.colors.surfaceContainer
+                    TopAppBar(
+                        title = { TopAppBarText() },
+                        navigationIcon = {
+                            IconButton(onClick = remember(viewModel, state, media, serverMedia, controller) {
+                                {
+                                    // Close discards everything: both text fields, the bean and
+                                    // the picked media are reset before navigating up. This keeps
+                                    // the next opening of the form from showing stale input.
+                                    viewModel?.addFieldState?.clearText()
+                                    viewModel?.descriptionFieldState?.clearText()
+                                    state.value = TaskInputBean()
+                                    media?.value = null
+                                    serverMedia?.value = null
+                                    controller?.navigateUp()
+                                }
+                            }) {
+                                CloseTopBarIcon()
+                            }
+                        },
+                        actions = {
+                            IconButton(onClick = remember(state, viewModel, media, serverMedia, controller) {
+                                {
+                                    val taskToCreate = state.value
+                                    // The notes live in the view model's text field, not in the
+                                    // bean, so they are copied in before the task is sent.
+                                    taskToCreate.description = viewModel?.descriptionFieldState?.text?.toString()
+                                    // Nothing is created without a view model. The attachment list
+                                    // is passed as a snapshot copy, so later edits to the list do
+                                    // not reach the request.
+                                    viewModel?.createTask(
+                                        viewModel.addFieldState.text.toString(),
+                                        state,
+                                        media,
+                                        serverMedia,
+                                        attachedList.toList(),
+                                    ) {
+                                        // This runs as the completion callback of createTask: both
+                                        // fields are cleared before leaving the screen.
+                                        viewModel.addFieldState.clearText()
+                                        viewModel.descriptionFieldState.clearText()
+                                        if (controller != null) {
+                                            // Pops the whole graph, inclusive, so home is left as
+                                            // the only destination. Without a controller the form
+                                            // stays open after creation.
+                                            controller.navigate("home") {
+                                                popUpTo(controller.graph.id) {
+                                                    inclusive = true
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }) {
+                                DoneTopBarIcon()
+                            }
+                        },
+                        colors = TopAppBarDefaults.topAppBarColors().copy(containerColor = topBarContainerColor),
+                    )
+                }
+            },) { innerPadding ->
+                Column(modifier = Modifier.padding(innerPadding).imePadding().padding(WindowInsets.safeDrawing.asPaddingValues()).fillMaxSize()) {
+                    // weight(1f) gives the scrolling form the remaining height, so the media
+                    // gallery below stays pinned under it instead of scrolling away.
+                    Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+                        // Champ "Nom" – affiché uniquement si la liste est éditable
+                        if (tasklistToDisplay?.rights?.contains(TaskTypeEnum.EDIT_LIST.name) == true) {
+                            TaskFullEditComposables.TaskFullEditNameField(state.value.getText(), remember(viewModel, context, state) {
+                                { updatedText ->
+                                    state.value = SerializationUtil.copy(state.value).apply {
+                                        text = updatedText
+                                    }
+                                    // Each keystroke replaces the bean with an edited copy and
+                                    // also passes the new name to the view model.
+                                    viewModel?.updateNameTitle(updatedText, context)
+                                }
+                            }, tasklistToDisplay)
+                        }
+                        // Row for contextual buttons
+                        // Conteneur flex pour les boutons. FlowRow passe à la ligne si nécessaire.
+                        FlowRow(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalArrangement = Arrangement.Center) {
+                            // Task Add date button
+                            TaskFullEditComposables.TaskDueDateButton(state, repeatingDueDatePickerDisplayed.value, dueDatePickerDisplayed = { repeatingDueDatePickerDisplayed.value = it })
+                            // Task Add time button (si date définie)
+                            if (state.value.getDueDate() != null) {
+                                // A time only makes sense once a date exists, so the time button
+                                // is hidden until then.
+                                TaskFullEditComposables.TaskDueTimeButton(state, currentForegroundDueTime = false, dueTimePickerDisplayed = { repeatingDueTimePickerDisplayed.value = it })
+                            }
+                            // Task Add recurrency button
+                            TaskFullEditComposables.TaskRecurrencyButton(
+                                state = state,
+                                onRecurrencyClick = {
+                                    if (hasRepeatingTasksFeature?.value == true) {
+                                        recurrencyFrequenceDialogOpened.value = true
+                                    } else {
+                                        onSuggestFeature?.invoke(Features.RECURRENT_TASKS)
+                                    }
+                                },
+                            )
+                            // Task Add members on task
+                            TaskFullEditComposables.TaskAssignedMembersButton(state, localView, tasklistToDisplay, memberSelectorBottomSheetDisplayed.value, memberSelectorBottomSheetDisplayed = { memberSelectorBottomSheetDisplayed.value = it })
+                            // Task Add category on task (pass view + trigger)
+                            TaskFullEditComposables.TaskCategoryButton(
+                                state = state,
+                                viewModel = viewModel,
+                                tasklistToDisplay = tasklistToDisplay,
+                                context = context,
+                                view = localView,
+                                triggerDisplay = true,
+                            )
+                            // Task Add Media button
+                            TaskFullEditComposables.TaskAddMediaButton(attachedList, activity!!, maxAttachments, localView, isPremium, premiumIfNecessary = onSuggestFeature, scrollToMedia = scrollToMedia)
+                            // Task Add reminder on task
+                            TaskFullEditComposables.TaskReminderButton(state, context, localView, premiumIfNecessary = onSuggestFeature, launcher = reminderResultLauncher)
+                            // Task Add quantity button (si feature flag activé et liste de courses)
+                            if (showQuantityButton) {
+                                TaskFullEditComposables.TaskQuantityButton(
+                                    state = state,
+                                    selectedCategoryIconName = selectedCategory?.iconName,
+                                    showQuantityPicker = showQuantityPicker.value,
+                                    onShowQuantityPickerChange = { showQuantityPicker.value = it },
+                                )
+                            }
+                        }
+                        // Tasks bubbles
+                        FlowRow(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalArrangement = Arrangement.Center) {
+                            // Each bubble reopens the sheet or picker that set its value.
+                            if (state.value.getDueDate() != null) {
+                                TaskFullEditComposables.TaskDueDateBubble(state, dueDatePickerDisplayed = { repeatingDueDatePickerDisplayed.value = it })
+                            }
+                            TaskFullEditComposables.TaskRecurrencyBubble(state, onClick = { recurrencyFrequenceDialogOpened.value = true })
+                            // Members bubble appears only when at least one assignee is set.
+                            if (state.value.getAssigneeIds().isNotEmpty()) {
+                                TaskFullEditComposables.TaskMembersBubble(state, { viewModel?.getMemberFromId(it) }, { memberSelectorBottomSheetDisplayed.value = true })
+                            }
+                            TaskFullEditComposables.TaskReminderBubble(state, context, localView, reminderResultLauncher)
+                        }
+
+                        WithGroupTitle(text = LocalContext.current.getString(R.string.note)) {
+                            // Notes bloc
+                            TaskFullEditComposables.TaskFullEditNotesField(viewModel)
+                        }
+                    }
+                    // Medias gallery, limited height
+                    if (attachedList.isNotEmpty()) {
+                        // The gallery keeps a fixed 144dp height whatever the number of
+                        // attachments.
+                        Box(modifier = Modifier.fillMaxWidth().height(144.dp).padding(8.dp)) {
+                            MediaPile(attachedList, date = null, trailingContent = {}, leadingContent = {}, showFull = false, modifier = Modifier)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.draladex.app.task.list

@@ -1,0 +1,8 @@
+package com.draladex.app.timetables
+
+/**
+ * Single-method contract. The caller decides when doFocus runs.
+ */
+interface TimetableWizardFocusOnEnterFragment {
+	fun doFocus()
+}

@@ -1,0 +1,38 @@
+package com.draladex.app.widgets
+
+import android.content.Context
+import androidx.glance.GlanceId
+import androidx.glance.action.ActionParameters
+import androidx.glance.appwidget.action.ActionCallback
+import androidx.glance.appwidget.state.updateAppWidgetState
+import java.util.Calendar
+
+class NextWeekClickAction : ActionCallback {
+	override suspend fun onAction(
+		context: Context,
+		glanceId: GlanceId,
+		parameters: ActionParameters,
+	) {
+		updateAppWidgetState(context, MealplannerWidgetStateDefinition, glanceId) { prefs ->
+			val c1 = Calendar.getInstance()
+			// New Calendars are used so adding days leaves the stored start and end untouched;
+			// both shift by 7, so the range length stays the same.
+			c1.time = prefs.dateStart.time
+			c1.add(Calendar.DAY_OF_MONTH, 7)
+			val c2 = Calendar.getInstance()
+			c2.time = prefs.dateEnd.time
+			c2.add(Calendar.DAY_OF_MONTH, 7)
+			MealplannerWidgetData(
+				prefs.familyId,
+				prefs.syncedDishes,
+				prefs.settings,
+				prefs.allRecipes,
+				prefs.mealList,
+				c1,
+				c2,
+			)
+		}
+		// The state is saved first, so this redraw shows the shifted week.
+		MealplannerWidget().update(context, glanceId)
+	}
+}

@@ -1,0 +1,34 @@
+package com.draladex.backend.cache.impl2.fwimpl
+
+import com.draladex.backend.cache.impl2.ICacheKey
+import com.dranero.fiz.api.common.MetaId
+import com.dranero.fiz.api.common.MetaIdTypeEnum
+
+import java.util.ArrayList
+
+class FolderDeleteOperation(cacheKeyFactoryReal: CacheKeyFactory, metaIdsToDelete: Collection<MetaId>, familyScopeStr: String)
+    : DeleteByMetaIdOperation(cacheKeyFactoryReal, metaIdsToDelete, familyScopeStr) {
+
+    override fun generateClientModifIdKey(familyScope: String): ICacheKey {
+        return cacheKeyFactoryReal.newClientModifIdKey(familyScope, CacheObjectType.FOLDER, MetaIdTypeEnum.folder, null)
+    }
+
+    /**
+     * Yields one client-modif key per metaId, in the iteration order of metaIdsToDelete.
+     */
+    override fun generateObjectListKeys(familyScope: String): List<ICacheKey> {
+        return ArrayList<ICacheKey>().apply {
+            metaIdsToDelete.forEach {
+                val listKey = CacheKey.newClientModifId(familyScope, CacheObjectType.FOLDER, it, null)
+                add(listKey)
+            }
+        }
+    }
+    /**
+     * Reuses the create/update list key so deletions remove entries from the same cached folder
+     * list.
+     */
+    override fun generateKeyForListOfObjectToDelete(familyScope: String): ICacheKey {
+        return FolderCreateOrUpdateOperation.getFolderListKey(familyScope)
+    }
+}

@@ -1,0 +1,68 @@
+package com.draladex.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.draladex.R;
+
+/**
+ * Binding for R.layout.dialog_tasklist_choose_categ, made of a title, a list and their container.
+ * It has no bindable variables.
+ */
+public abstract class DialogTasklistChooseCategBinding extends ViewDataBinding {
+    @NonNull
+    public final ListView conList;
+    @NonNull
+    public final LinearLayout conRoot;
+    @NonNull
+    public final TextView tvTitle;
+    /**
+     * The views arrive positionally, so a subclass must pass them in this order: list, root,
+     * title.
+     */
+    protected DialogTasklistChooseCategBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ListView conList
+        , LinearLayout conRoot
+        , TextView tvTitle
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.conList = conList;
+        this.conRoot = conRoot;
+        this.tvTitle = tvTitle;
+    }
+    @NonNull
+    public static DialogTasklistChooseCategBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        // Uses the process-wide default DataBindingComponent.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static DialogTasklistChooseCategBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        // The root is attached to the parent only when attachToRoot is true.
+        return androidx.databinding.ViewDataBinding.<DialogTasklistChooseCategBinding>inflateInternal(inflater, R.layout.dialog_tasklist_choose_categ, root, attachToRoot, component);
+    }
+    @NonNull
+    public static DialogTasklistChooseCategBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static DialogTasklistChooseCategBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
+        // With no parent, layout params declared on the layout's root are not applied.
+        return androidx.databinding.ViewDataBinding.<DialogTasklistChooseCategBinding>inflateInternal(inflater, R.layout.dialog_tasklist_choose_categ, null, false, component);
+    }
+    public static DialogTasklistChooseCategBinding bind(@NonNull android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static DialogTasklistChooseCategBinding bind(@NonNull android.view.View view, @Nullable Object component) {
+        // The view must be the root of a dialog_tasklist_choose_categ hierarchy.
+        return (DialogTasklistChooseCategBinding)bind(component, view, R.layout.dialog_tasklist_choose_categ);
+    }
+}

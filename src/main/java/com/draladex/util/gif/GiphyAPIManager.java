@@ -1,0 +1,257 @@
+package com.draladex.util.gif;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.draladex.DralaDexApplication;
+import com.draladex.R;
+import com.draladex.util.log.Log;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton that queries Giphy and keeps the last parsed "data" array. Share urls are looked up by
+ * the same indices as the preview list.
+ */
+public class GiphyAPIManager {
+
+    private static final String TAG = GiphyAPIManager.class.getName();
+    /**
+     * Appended to every request, trending and search alike.
+     */
+    private final String mRating = "&rating=g"; // content rating filter
+    private static final GiphyAPIManager ourInstance = new GiphyAPIManager();
+    private JSONArray mGifDisplayed;
+    /**
+     * The %s is filled by String.replace, not String.format.
+     */
+    private String mTrendingRequestString = "https://api.giphy.com/v1/gifs/trending?api_key=%s";
+
+    /**
+     * Manage the data to be displayed in Trending GIF view Recycler
+     * Send those list and the original gif to be shared to the client
+     */
+    private GiphyAPIManager() {
+    }
+
+    public static GiphyAPIManager getInstance() {
+        return ourInstance;
+    }
+
+    /**
+     * Calls the Giphy API and passes the list of gif urls to the callbacks
+     *
+     * @param pCallbacks - specified callbacks
+     */
+    public void getTrendingGif(final GiphyAPIManagerCallbacks pCallbacks) {
+
+        String requestString = mTrendingRequestString.replace("%s", DralaDexApplication.getApplication().getString(R.string.key_giphy)) + mRating;
+        // the api key is left out of the log
+        Log.d("GIPHY request: " + mTrendingRequestString + mRating);
+        // enqueue runs asynchronously, and OkHttp calls back on a background thread. Each callback
+        // below is therefore posted to the main looper.
+        new OkHttpClient().newCall(new Request.Builder().url(requestString).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call pCall, @NonNull IOException pE) {
+                Log.i(pE.getMessage(), pE);
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pCallbacks.onNoGifFoundOrError();
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(@NonNull Call pCall, @NonNull Response pResponse) throws IOException {
+                try {
+                    // The body is read before the status check. A read failure lands in the
+                    // IOException catch below.
+                    String responseData = pResponse.body().string();
+
+                    if (pResponse.isSuccessful()) {
+                        // Also overwrites mGifDisplayed, on this background thread.
+                        final List<String> giphyGifData = getGifList(responseData);
+
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (giphyGifData.isEmpty()) {
+                                    pCallbacks.onNoGifFoundOrError();
+                                } else {
+                                    // true marks the list as trending, as opposed to search.
+                                    pCallbacks.onResultListReady(giphyGifData, true);
+                                }
+                            }
+                        });
+                        Log.v(TAG, "Giphy Gif Data from Response: " + giphyGifData);
+                    } else {
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                pCallbacks.onNoGifFoundOrError();
+                            }
+                        });
+
+                        Log.i(TAG, "Response Unsuccessful");
+                    }
+                } catch (IOException pE) {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pCallbacks.onNoGifFoundOrError();
+                        }
+                    });
+
+                    Log.e(TAG, "Exception Caught: ", pE);
+                } catch (JSONException pE) {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pCallbacks.onNoGifFoundOrError();
+                        }
+                    });
+
+                    Log.e(TAG, "Exception JSON Caught: ", pE);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Calls the Giphy API and passes the list of gif urls matching a keyword to the callbacks
+     *
+     * @param pCallbacks    - specified callbacks
+     * @param pSearchString - search string to query gif request from GIPHY
+     */
+    public void getGifByTag(final GiphyAPIManagerCallbacks pCallbacks, String pSearchString) {
+        // Uri.encode escapes the search text so spaces or '&' can't break the query string.
+        String query = "&q="
+                + Uri.encode(pSearchString)
+                + mRating;
+        String requestString = "https://api.giphy.com/v1/gifs/search?api_key="
+                + DralaDexApplication.getApplication().getString(R.string.key_giphy)
+                + query;
+        // the api key is left out of the log
+        Log.d("GIPHY request: https://api.giphy.com/v1/gifs/search?api_key=%s" + query);
+        new OkHttpClient().newCall(new Request.Builder().url(requestString).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call pCall, @NonNull IOException pE) {
+                Log.i(pE.getMessage(), pE);
+                Handler handler = new Handler(Looper.getMainLooper());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pCallbacks.onNoGifFoundOrError();
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(@NonNull Call pCall, @NonNull Response pResponse) throws IOException {
+                try {
+                    String responseData = pResponse.body().string();
+                    if (pResponse.isSuccessful()) {
+                        final List<String> giphyGifData = getGifList(responseData);
+
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (giphyGifData.isEmpty()) {
+                                    pCallbacks.onNoGifFoundOrError(); // no errors but empty output array, give warning
+                                } else {
+                                    // false marks the list as a search result.
+                                    pCallbacks.onResultListReady(giphyGifData, false);
+                                }
+                            }
+                        });
+                        Log.v(TAG, "Giphy Gif Data from Response: " + giphyGifData);
+                    } else {
+                        // Unlike trending, an unsuccessful response or an exception here is only
+                        // logged; no callback is posted.
+                        Log.i(TAG, "Response Unsuccessful");
+                    }
+                } catch (IOException pE) {
+                    Log.e(TAG, "Exception Caught: ", pE);
+                } catch (JSONException pE) {
+                    Log.e(TAG, "Exception JSON Caught: ", pE);
+                }
+            }
+        });
+    }
+
+    /**
+     * Extracts the preview image urls from a Giphy json response
+     *
+     * @param pJsonData json file with all the gif file needed
+     * @return List<String> - list of gif preview urls
+     */
+    private List<String> getGifList(String pJsonData) throws JSONException {
+        // Throws JSONException when "data" is missing or any entry lacks the requested image. One
+        // bad entry fails the whole list, which keeps the urls one-to-one with the data array.
+        JSONObject jsonObject = new JSONObject(pJsonData);
+        JSONArray gifJsonResult = jsonObject.getJSONArray("data");
+        List<String> listOfGifs = new ArrayList<>();
+        if (gifJsonResult != null) {
+            for (int i = 0; i < gifJsonResult.length(); i++) {
+                final String imageUrl = getImageUrlFromGif(gifJsonResult.getJSONObject(i), "fixed_height_small");
+                if (imageUrl != null) { // only add if valid url
+                    listOfGifs.add(imageUrl);
+                }
+            }
+        }
+        // save mGifDisplayed as JSON array, used later to get the correct url to be shared
+        mGifDisplayed = gifJsonResult;
+        return listOfGifs;
+    }
+
+    /**
+     * Extracts one type of url from a gif json object based on the selection
+     *
+     * @param pGifJson   - the gif json object to be retrieved
+     * @param pImageSize the Image cartridge from Giphy - Possible values: original - fixed_height_small
+     * @return String    - url to the specified image
+     */
+    private String getImageUrlFromGif(JSONObject pGifJson, String pImageSize) throws JSONException {
+        if (pGifJson == null) {
+            return null;
+        }
+        // Follows the path images.<size>.url.
+        return pGifJson.getJSONObject("images").getJSONObject(pImageSize).getString("url");
+    }
+
+    /**
+     * The index is an adapter position. Returns null before any response was parsed; an index
+     * outside the saved array throws JSONException.
+     */
+    String getUrlToShare(int pGifIndexSelected) throws JSONException {
+        if (mGifDisplayed != null) {
+            return getImageUrlFromGif(mGifDisplayed.getJSONObject(pGifIndexSelected), "original");  // get original size GIPHY asset
+        } else {
+            return null;
+        }
+    }
+
+}
