@@ -1,25 +1,70 @@
 package com.draladex.app.bdaytracker
 
 import android.Manifest
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.content.MediaType
+import androidx.compose.foundation.content.ReceiveContentListener
+import androidx.compose.foundation.content.TransferableContent
+import androidx.compose.foundation.content.consume
+import androidx.compose.foundation.content.contentReceiver
+import androidx.compose.foundation.content.hasMediaType
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.text.input.TextFieldDecorator
+import androidx.compose.foundation.text.input.TextFieldLineLimits
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.clearText
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -29,43 +74,73 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.view.isVisible
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.draladex.ApplicationLifecycleManager
+import com.draladex.DralaDexApplication
 import com.draladex.R
 import com.draladex.analytics.AnalyticEvents
 import com.draladex.analytics.IAnalyticsHelper
 import com.draladex.app.bdaytracker.screens.BirthDayCreateScreen
-import com.draladex.app.bdaytracker.screens.DisplayPreferencesScreen
-import com.draladex.app.bdaytracker.screens.SpecialDaysSearchScreen
-import com.draladex.app.bdaytracker.screens.SpecialEventDetails
-import com.draladex.app.bdaytracker.screens.UpdateExistingEventsBottomSheet
 import com.draladex.app.bdaytracker.screens.BirthdayTrackerScreen
+import com.draladex.app.bdaytracker.screens.ContactsFromFamilyMembersScreen
+import com.draladex.app.bdaytracker.screens.DisplayPreferencesScreen
 import com.draladex.app.bdaytracker.screens.OnBoardingAllSet
 import com.draladex.app.bdaytracker.screens.OnBoardingContactAuthorization
 import com.draladex.app.bdaytracker.screens.OnBoardingContactListScreen
-import com.draladex.app.bdaytracker.screens.ContactsFromFamilyMembersScreen
+import com.draladex.app.bdaytracker.screens.SpecialDaysSearchScreen
+import com.draladex.app.bdaytracker.screens.SpecialEventDetails
+import com.draladex.app.bdaytracker.screens.UpdateExistingEventsBottomSheet
 import com.draladex.app.common.base.BaseActivity
+import com.draladex.app.common.composetheme.components.ButtonColorScheme
+import com.draladex.app.common.composetheme.components.FWButton
+import com.draladex.app.common.composetheme.components.FWDatePickerDialog
+import com.draladex.app.common.composetheme.components.FWFieldText
 import com.draladex.app.common.composetheme.createSlideInOutHorizontalNavigation
 import com.draladex.app.common.composetheme.createSlideInOutVerticalNavigation
-import com.draladex.app.common.composetheme.components.FWDatePickerDialog
-import com.draladex.app.common.composetheme.theme.FWTheme
 import com.draladex.app.common.composetheme.theme.DralaDexTheme
+import com.draladex.app.common.composetheme.theme.FWTheme
+import com.draladex.app.common.views.gifpickercompose.GifPickerCompose
+import com.draladex.app.reminder.CustomReminderBean
+import com.draladex.app.reminder.ReminderActivity
+import com.draladex.app.task.list.clearFocusOnKeyboardDismiss
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.DataAccessFactory
@@ -73,21 +148,31 @@ import com.draladex.backend.preferences.AppPrefs
 import com.draladex.dataextensions.orderForFamily
 import com.draladex.util.IntentUtil
 import com.draladex.util.log.Log
+import com.draladex.view.extensions.dralaDexClickable
 import com.draladex.widget.AvatarView
+import com.draladex.widget.LinkShortener
+import com.draladex.widget.UrlPreviewer
 import com.dranero.fiz.api.account.IExtendedFamily
+import com.dranero.fiz.api.common.IComment
+import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.event.EventTypeEnum
 import com.dranero.fiz.api.launchpad.ILaunchpadApiFutured
 import com.dranero.fiz.api.launchpad.SectionEnum
 import com.dranero.fiz.api.profile.IProfile
+import com.dranero.fiz.api.web.OpenGraphDataBean
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
+import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.util.LinkedHashMap
 import java.util.TimeZone
+import java.util.regex.Pattern
 import javax.inject.Inject
+import kotlin.text.getOrNull
 
 @AndroidEntryPoint
 class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
@@ -712,4 +797,596 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
         private const val ANALYTICS_TYPE_ANNIVERSARY = "anniversary"
         private const val ANALYTICS_TYPE_CELEBRATION = "celebration"
     }
+}
+
+@Composable
+fun CommentBottomSheet(
+  modifier: Modifier = Modifier,
+  onSave: (gifId: String) -> Unit = {}
+) {
+  val requester = remember { FocusRequester() }
+  val state = remember { TextFieldState() }
+  val gifSearchState = remember { TextFieldState() }
+  val isGifPickerOpen = remember { mutableStateOf(false) }
+  Column {
+    if (isGifPickerOpen.value) {
+      GifPickerCompose(
+        modifier = Modifier.fillMaxWidth(),
+        state = gifSearchState,
+        onSelect = {
+          handleGifSelected(onSave, isGifPickerOpen, it)
+        }
+      )
+    }
+    // The caller's modifier applies to this input row, not to the picker above it.
+    Row(
+      modifier = modifier.padding(8.dp),
+      horizontalArrangement = Arrangement.spacedBy(8.dp),
+      verticalAlignment = Alignment.CenterVertically
+    ) {
+      val context = LocalContext.current
+      Box(
+        modifier = Modifier
+          .size(40.dp)
+          .dralaDexClickable(onClick = {
+            gifSearchState.clearText()
+            setGifPickerOpen(isGifPickerOpen, !isGifPickerOpen.value)
+          }),
+        contentAlignment = Alignment.Center
+      ) {
+        Icon(
+          ImageVector.vectorResource(
+            id =
+              if (isGifPickerOpen.value) R.drawable.ic_arrow_left else R.drawable.ic_gif_duotone_24dp
+          ),
+          contentDescription = null,
+          tint = colorResource(
+            id =
+              if (isGifPickerOpen.value) R.color.black_40 else R.color.gif_icon_color
+          )
+        )
+      }
+      // One text field serves both modes by swapping its state. The comment draft stays in `state`
+      // while the picker is open and comes back when the picker closes.
+      val currentState = if (isGifPickerOpen.value) gifSearchState else state
+      BasicTextField(
+        state = currentState,
+        modifier = Modifier
+          .weight(weight = 1f)
+          .focusRequester(requester = requester)
+          .clearFocusOnKeyboardDismiss()
+          .contentReceiver(object : ReceiveContentListener {
+            override fun onDragStart() {}
+
+            override fun onDragEnd() {}
+
+            override fun onDragEnter() {}
+
+            override fun onDragExit() {}
+
+            override fun onReceive(transferableContent: TransferableContent): TransferableContent? =
+              if (!transferableContent.hasMediaType(MediaType.Image)) {
+                transferableContent
+              } else {
+                // A pasted image (e.g. from the keyboard) is sent as its link
+                transferableContent.platformTransferableContent?.linkUri?.let { url ->
+                  onSave(url.toString())
+                }
+                // Every item is consumed, so the field never inserts the image. If there is no
+                // link URI, the image is dropped and onSave is not called.
+                transferableContent.consume { true }
+              }
+          }),
+        keyboardOptions = KeyboardOptions(
+          capitalization = KeyboardCapitalization.Sentences,
+          imeAction = ImeAction.None
+        ),
+        lineLimits =
+          if (isGifPickerOpen.value) TextFieldLineLimits.SingleLine else TextFieldLineLimits.MultiLine(1, 15),
+        textStyle = FWTheme.typography.body.copy(color = FWTheme.colors.textPrimary),
+        decorator = CommentFieldDecorator(
+          gifSearchState,
+          state,
+          isGifPickerOpen
+        ),
+        cursorBrush = SolidColor(value = FWTheme.colors.onSurface)
+      )
+
+      // The send button exists only in comment mode. In search mode, the Giphy attribution takes
+      // its place.
+      if (!isGifPickerOpen.value) {
+        Box(
+          modifier = Modifier
+            .alpha(if (state.text.toString().isBlank()) 0.5f else 1f)
+            .dralaDexClickable(onClick = { handleSendClick(onSave, state) })
+            .size(40.dp),
+          contentAlignment = Alignment.Center
+        ) {
+          Icon(
+            ImageVector.vectorResource(R.drawable.ic_arrow_top_ellipse_24dp),
+            contentDescription = null,
+            modifier = Modifier.size(32.dp),
+            tint = FWTheme.colors.primary
+          )
+        }
+      } else {
+        Box(
+          modifier = Modifier,
+          contentAlignment = Alignment.Center
+        ) {
+          Image(
+            painter = painterResource(R.drawable.ic_powered_by_giphy),
+            contentDescription = null,
+            modifier = Modifier.width(70.dp),
+            contentScale = ContentScale.FillWidth
+          )
+        }
+      }
+      // Keyed on a constant, so this runs only on first composition: focus is requested once when
+      // the sheet appears and is not requested again on recomposition.
+      LaunchedEffect(key1 = null) {
+        requester.requestFocus()
+      }
+    }
+  }
+}
+
+/**
+ * Bottom sheet content to edit a note. [onDismiss] receives null on cancel, the entered text on save.
+ */
+@Composable
+fun NoteBottomSheet(
+    modifier: Modifier = Modifier,
+    initialText: String,
+    focusRequester: FocusRequester,
+    onDismiss: (String?) -> Unit
+) {
+    // remember reads initialText only when this enters composition. Later changes to initialText
+    // do not reset text already typed.
+    val textFieldState = remember { TextFieldState(initialText) }
+    Column(
+        modifier = modifier.padding(start = 32.dp, top = 8.dp, end = 32.dp, bottom = 32.dp)
+    ) {
+        Text(
+            text = stringResource(R.string.common_notes),
+            modifier = Modifier,
+            color = FWTheme.colors.onSurface,
+            style = FWTheme.typography.headline
+        )
+        Spacer(Modifier.height(16.dp))
+        val context = LocalContext.current
+        // The field starts at one line and grows up to 15 lines. ImeAction.None keeps Enter as a
+        // newline instead of a submit action.
+        BasicTextField(
+            state = textFieldState,
+            modifier = Modifier
+                .fillMaxWidth()
+                .defaultMinSize(minHeight = 200.dp)
+                .focusRequester(focusRequester)
+                .clearFocusOnKeyboardDismiss(),
+            textStyle = FWTheme.typography.body.copy(color = FWTheme.colors.textPrimary),
+            keyboardOptions = KeyboardOptions(
+                capitalization = KeyboardCapitalization.Sentences,
+                imeAction = ImeAction.None
+            ),
+            lineLimits = TextFieldLineLimits.MultiLine(1, 15),
+            cursorBrush = SolidColor(FWTheme.colors.onSurface),
+            decorator = TextFieldDecorator { innerTextField -> innerTextField() }
+        )
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .defaultMinSize(minHeight = 50.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            FWButton(
+                text = stringResource(R.string.common_cancel),
+                colorScheme = ButtonColorScheme.SECONDARY,
+                modifier = Modifier.weight(0.5f),
+                onClick = { onDismiss(null) }
+            )
+            FWButton(
+                text = stringResource(R.string.common_save),
+                modifier = Modifier.weight(0.5f),
+                onClick = { onDismiss(textFieldState.text.toString()) }
+            )
+        }
+        // The constant key makes this run once per entry into composition. It runs after the
+        // focusRequester modifier above is attached, so the note field gets focus when the sheet
+        // opens.
+        LaunchedEffect(null) {
+            focusRequester.requestFocus()
+        }
+    }
+}
+
+@Composable
+fun PageIndicator(
+    count: Int,
+    modifier: Modifier = Modifier,
+    selectedIndex: Int = 0,
+    selectedColor: Color = Color.Blue,
+    unselectedColor: Color = Color.LightGray,
+    dotSize: Dp = 20.dp,
+    selectedSize: Dp = 60.dp,
+    spacing: Dp = 30.dp,
+    animationDuration: Int = 300
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(spacing),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // If selectedIndex is outside 0 until count, no dot is selected.
+        repeat(count) { index ->
+            PageIndicatorView(
+                selected = index == selectedIndex,
+                selectedColor = selectedColor,
+                unselectedColor = unselectedColor,
+                dotSize = dotSize,
+                selectedSize = selectedSize,
+                animationDuration = animationDuration
+            )
+        }
+    }
+}
+
+@Composable
+fun PageIndicatorView(
+    selected: Boolean,
+    selectedColor: Color,
+    unselectedColor: Color,
+    dotSize: Dp,
+    selectedSize: Dp,
+    animationDuration: Int,
+    modifier: Modifier = Modifier
+) {
+    val color by animateColorAsState(
+        targetValue = if (selected) selectedColor else unselectedColor,
+        animationSpec = tween(animationDuration)
+    )
+    val size by animateDpAsState(
+        targetValue = if (selected) selectedSize else dotSize,
+        animationSpec = tween(animationDuration)
+    )
+    Canvas(
+        modifier = modifier.size(size, size)
+    ) {
+        drawRoundRect(
+            color = color,
+            topLeft = Offset.Zero,
+            size = Size(size.toPx(), size.toPx()),
+            cornerRadius = CornerRadius(dotSize.toPx(), dotSize.toPx())
+        )
+    }
+}
+
+/**
+ * Mutates and returns the same list, capped at three. Position -1 adds, a valid index updates, and
+ * a valid index with no reminder in the result deletes. Any other position, adding to a full list,
+ * or a non-OK result leaves it unchanged.
+ */
+fun setReminderFromResult(position: Int, customReminderBeanList: ArrayList<CustomReminderBean>, result: ActivityResult): ArrayList<CustomReminderBean> {
+    if (result.resultCode == Activity.RESULT_OK) {
+        val customReminderBean: CustomReminderBean? = result.data?.let { data ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // The typed overload exists only from API 33. Older versions use the deprecated
+                // call with a safe cast, so a bean of another type becomes null.
+                data.getSerializableExtra(ReminderActivity.EXTRA_REMINDER_SELECTED, CustomReminderBean::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                data.getSerializableExtra(ReminderActivity.EXTRA_REMINDER_SELECTED) as? CustomReminderBean
+            }
+        }
+        when {
+            (position == -1 && customReminderBeanList.size < 3) -> {
+                // Add new reminder
+                if (result.data != null && customReminderBean != null) {
+                    customReminderBean.setReminderLabel(DralaDexApplication.getApplication(), inNativeForum = false, toStorage = true)
+                    customReminderBeanList.add(customReminderBean)
+                }
+            }
+
+            (position in 0..customReminderBeanList.lastIndex) -> {
+                // Update item
+                if (result.data != null && customReminderBean != null) {
+                    customReminderBean.setReminderLabel(DralaDexApplication.getApplication(), inNativeForum = false, toStorage = true)
+                    customReminderBeanList[position] = customReminderBean
+                } else {
+                    // Delete reminder
+                    customReminderBeanList.removeAt(position)
+                }
+            }
+
+            else -> {
+                /* do nothing */
+            }
+        }
+    }
+
+    return customReminderBeanList
+}
+
+fun onReminderClick(context: Context, reminderList: ArrayList<CustomReminderBean>, color: String?, allDay: Boolean?, position: Int): Intent {
+    val intent = Intent(context, ReminderActivity::class.java)
+    intent.putExtra("EVENT_COLOR", color)
+    // position must be a valid index here, or this throws.
+    intent.putExtra("EVENT_REMINDER", reminderList[position])
+    var index = 1
+    for (i in 0..<3) {
+        if (i != position) {
+            if (i <= reminderList.lastIndex) {
+                // index counts every slot other than position, even slots past the list end, so
+                // the numbering follows slot order with the edited slot left out. With three
+                // reminders and position 1, EVENT_EXISTING_REMINDER1 holds item 0 and
+                // EVENT_EXISTING_REMINDER2 holds item 2.
+                intent.putExtra("EVENT_EXISTING_REMINDER" + index, reminderList[i])
+            }
+            index++
+        }
+    }
+    intent.putExtra("IS_ALL_DAY", allDay)
+    return intent
+}
+
+fun onAddReminderClick(context: Context, reminderList: ArrayList<CustomReminderBean>, color: String?, allDay: Boolean?): Intent {
+    val intent = Intent(context, ReminderActivity::class.java)
+    intent.putExtra("EVENT_COLOR", color)
+    // The cast selects the Serializable overload; a bare null would be ambiguous between putExtra
+    // overloads.
+    intent.putExtra("EVENT_REMINDER", null as Serializable?)
+    for (i in 0..<3) {
+        if (i <= reminderList.lastIndex) {
+            intent.putExtra("EVENT_EXISTING_REMINDER" + (i + 1), reminderList[i])
+        }
+    }
+    intent.putExtra("IS_ALL_DAY", allDay)
+    return intent
+}
+
+@Composable
+fun SpecialDayComment(
+    metaImages: Map<MetaId, OpenGraphDataBean> = LinkedHashMap(),
+    comment: IComment? = null,
+    modifier: Modifier = Modifier,
+    bottomSpacing: Dp = 16.dp
+) {
+
+    val view = LocalView.current
+    val context = LocalContext.current
+    // The view model exists only when the context is a BaseActivity; otherwise there is no family,
+    // so no name is shown and the avatar stays unfilled.
+    val viewModel = (context as? BaseActivity)?.let { viewModel<SpecialDaysViewModel>(viewModelStoreOwner = it) }
+    val commentContent: Spanned = SpannableString("")
+
+    // With no comment, edit mode shows placeholder text so the layout preview is not empty;
+    // otherwise the text is blank.
+    val len = comment?.text ?: if (view.isInEditMode) {
+        "Le texte"
+    } else ""
+
+    var string = len
+
+    if(comment != null){
+        // User text is HTML-escaped and newlines become <br> before any link markup is added,
+        // because the result is parsed by AnnotatedString.fromHtml and must show as plain text.
+        string = TextUtils.htmlEncode(string).replace("\n", "<br>")
+
+        // Gestion des URL
+        if (LinkShortener.textContainsUrls(string)) {
+            for (str in LinkShortener.extractUrls(string)) {
+                // On supprime les URL des gif car elles seront gérées par le preview
+
+                if (metaImages.containsKey(comment.commentId) && UrlPreviewer.isAGif(metaImages[comment.commentId])) {
+                    // When this comment's metadata is a GIF, every URL is dropped from the text so
+                    // the GIF shows only in the preview.
+                    string = string.replace(str, "")
+                } else {
+                    // A URL is replaced only where it starts the text or follows whitespace, and
+                    // ends at a non-word character or the end; Pattern.quote makes dots and other
+                    // regex characters in it match literally.
+                    string = string.replace(("(?<=\\s|^)" + Pattern.quote(str) + "(?=\\W+|$)").toRegex(), stringResource(R.string.wall_link_comment, str, LinkShortener.shortenLinks(str).toString()))
+                }
+            }
+            // Removing or replacing URLs can leave double spaces, so each pair of spaces is
+            // collapsed to one.
+            string = string.replace(" {2}".toRegex(), " ")
+        }
+    }
+
+    val uniqueString = string
+
+    val family = viewModel?.family?.observeAsState()
+    // The author is matched by accountId; with no match, the name line is omitted.
+    val member = family?.value?.extendedFamilyMembers?.firstOrNull { comment?.accountId == it.accountId }
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(FWTheme.colors.outline)
+            .padding(horizontal = 16.dp, vertical = 8.dp)
+    ) {
+        AndroidView(
+            factory = { viewContext ->
+                LayoutInflater.from(viewContext).inflate(R.layout.simple_avatarview, view.parent as ViewGroup, false) as AvatarView
+            },
+            modifier = Modifier
+                .size(32.dp)
+                .clip(CircleShape),
+            update = { avatarView ->
+                family?.value?.extendedFamilyMembers?.firstOrNull() {comment?.accountId == it.accountId}?.let{
+                    avatarView.fill(it)
+                }
+            }
+        )
+        Column(
+            modifier = Modifier
+                .padding(horizontal = 16.dp)
+        ){
+            member?.let{
+                Text(
+                    text = it.firstName,
+                    color= FWTheme.colors.textPrimary,
+                    style = FWTheme.typography.heading
+                )
+            }
+            Spacer(Modifier.height(2.dp))
+            Text(
+                text = AnnotatedString.fromHtml(
+                    htmlString = uniqueString,
+                    linkStyles = TextLinkStyles(
+                        style = SpanStyle(
+                            color = FWTheme.colors.primary, textDecoration = TextDecoration.Underline
+                        )
+                    )
+                ),
+                color = FWTheme.colors.textPrimary,
+                style = FWTheme.typography.body
+            )
+
+            // The preview appears only when metaImages has an entry for this comment's id.
+            if(metaImages.containsKey(comment?.commentId) ){
+                AndroidView(
+                    factory = { UrlPreviewer(context) },
+                    modifier = Modifier.fillMaxWidth(),
+                    update = { urlPreviewer ->
+                        specialDayCommentPreview(
+                            metaImages,
+                            comment,
+                            urlPreviewer
+                        )
+                    }
+                )
+            }
+            Spacer(Modifier.height(bottomSpacing))
+        }
+    }
+
+}
+
+/**
+ * Draws count one character per slot; a changed character slides in from below while the old one
+ * leaves upward, and unchanged slots stay still.
+ */
+@OptIn(ExperimentalAnimationApi::class)
+@Composable
+fun AnimatedCounter(count: String = "100", modifier: Modifier = Modifier, style: TextStyle = FWTheme.typography.display) {
+    // Holds the count from the last committed composition, because SideEffect only runs after a
+    // composition succeeds.
+    var oldCount by remember { mutableStateOf(count) }
+    SideEffect {
+        oldCount = count
+    }
+    Row(modifier, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+        // getOrNull covers a count longer than the previous one: the extra positions compare with
+        // null and take the new character.
+        count.withIndex().forEach { (index, char) ->
+            AnimatedContent(
+                targetState = if (oldCount.getOrNull(index) == char) { oldCount[index] } else { count[index] },
+                transitionSpec = {
+                    slideInVertically { it } togetherWith slideOutVertically { -it }
+                }
+            ) {
+                Text(it.toString(), style = style)
+            }
+        }
+    }
+}
+
+private fun specialDayCommentPreview(
+  previewData: Map<MetaId, OpenGraphDataBean>,
+  reminderComment: IComment?,
+  previewView: UrlPreviewer
+) {
+  // A null comment looks up the null key and finds no preview.
+  val ogBean = previewData[reminderComment?.commentId]
+  previewView.isVisible = true
+  previewView.setOgPreview(previewData[reminderComment?.commentId], false)
+
+  // Non-GIF previews always get the messaging background.
+  if (!UrlPreviewer.isAGif(ogBean)) {
+    previewView.setDescriptionMessagingBackground()
+  } else if (reminderComment?.text != ogBean!!.url) {
+    // A GIF whose comment text is its own URL keeps the default background.
+    previewView.setDescriptionMessagingBackground()
+  }
+}
+
+@Composable
+fun AddPhotoOrEmojiBottomSheet(onDismiss: () -> Unit = {}, onSelect: (Int) -> Unit = {}) {
+    DralaDexTheme {
+        ModalBottomSheet(
+            containerColor = FWTheme.colors.surfaceContainer,
+            onDismissRequest = onDismiss,
+        ) {
+            AddPhotoOrEmojiContent(onSelect)
+            Spacer(Modifier.height(8.dp))
+        }
+    }
+}
+
+// Options column: 0 = photo from gallery, 1 = emoji, 2 = emoji banter
+@Composable
+private fun AddPhotoOrEmojiContent(onClick: (clickId: Int) -> Unit = {}) {
+        // The background comes before the padding, so the surface colour also fills the 12dp sides
+        // and the 40dp bottom. onClick defaults to a no-op, so the rows do nothing unless the
+        // caller passes a handler.
+        Column(
+            modifier = Modifier
+                .background(color = FWTheme.colors.surface)
+                .padding(start = 12.dp, end = 12.dp, top = 0.dp, bottom = 40.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // offset moves only where the title is drawn, not the layout, so it appears 24dp in
+            // (12 padding + 12 offset) while the rows stay at 12dp.
+            Text(
+                modifier = Modifier.offset(x = 12.dp),
+                style = FWTheme.typography.headline,
+                color = FWTheme.colors.onSurface,
+                text = stringResource(R.string.common_options)
+            )
+            Spacer(Modifier.height(16.dp))
+            // Each row's id is written into its own lambda, not taken from its position.
+            // Reordering rows keeps their ids, but changing an id changes which caller branch
+            // runs.
+            FWFieldText(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(FWTheme.colors.surface),
+                icon = {
+                    Icon(painter = painterResource(R.drawable.ic_add_photo), contentDescription = null)
+                },
+                content = {
+                    Text(text = stringResource(R.string.widget_add_photo_or_emoji_photo_from_gallery))
+                    Text(text = stringResource(R.string.widget_add_photo_or_emoji_photo_from_gallery_sub))
+                },
+                onClick = { onClick(0) }
+            )
+            FWFieldText(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(FWTheme.colors.surface),
+                icon = {
+                    Icon(painter = painterResource(R.drawable.ic_add_emoji), contentDescription = null)
+                },
+                content = {
+                    Text(text = stringResource(R.string.widget_add_photo_or_emoji_emoji))
+                    Text(text = stringResource(R.string.widget_add_photo_or_emoji_emoji_sub))
+                },
+                onClick = { onClick(1) }
+            )
+            FWFieldText(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(FWTheme.colors.surface),
+                icon = {
+                    Icon(painter = painterResource(R.drawable.ic_add_emoji_banter), contentDescription = null)
+                },
+                content = {
+                    Text(text = stringResource(R.string.widget_add_photo_or_emoji_emoji_banter))
+                    Text(text = stringResource(R.string.widget_add_photo_or_emoji_emoji_banter_sub))
+                },
+                onClick = { onClick(2) }
+            )
+        }
 }

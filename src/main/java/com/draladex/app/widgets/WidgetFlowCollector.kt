@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The map of special days flows per family is never cleared.
@@ -595,4 +596,20 @@ object WidgetFlowCollector {
         from: LocalDate,
         to: LocalDate,
     ): Int = from.atStartOfDay().toLocalDate().until(to, ChronoUnit.DAYS).toInt()
+}
+
+internal suspend fun observeSpecialDays(flow: Flow<SpecialDaysViewModel.SpecialDayLoadDataResult?>, familyScope: String?) {
+    // Collection runs on the IO dispatcher, and the caller stays suspended until the flow
+    // completes.
+    withContext(Dispatchers.IO) {
+        collectSpecialDays(flow, familyScope)
+    }
+}
+
+/**
+ * Suspends until the flow completes; every emitted result, null included, goes to the same
+ * SpecialDaysCollector.
+ */
+internal suspend fun collectSpecialDays(flow: Flow<SpecialDaysViewModel.SpecialDayLoadDataResult?>, familyScope: String?) {
+    flow.collect(SpecialDaysCollector(familyScope))
 }

@@ -40,7 +40,7 @@ import sh.calvin.reorderable.ReorderableCollectionItemScope
  * held in the two refs.
  */
 internal class MemberRowContent(
-    private val scope: ReorderableCollectionItemScope,
+    private val scopeOfItem: ReorderableCollectionItemScope,
     private val dialog: MultiMemberSelectorOrderedDialog,
     private val composeView: ComposeView,
     private val currentView: View,
@@ -77,7 +77,7 @@ internal class MemberRowContent(
                 }
             }
             // Long press on the handle starts reordering the member row
-            val draggableModifier = with(scope) {
+            val draggableModifier = with(scopeOfItem) {
                 // This modifier needs the item scope, so it is built here and applied to the
                 // drag-icon Box below. The row itself is not the handle.
                 modifier1.longPressDraggableHandle(
@@ -157,6 +157,83 @@ internal class MemberRowContent(
                     painter = painterResource(id = R.drawable.ic_drag_indicator),
                     contentDescription = stringResource(id = R.string.action_sort),
                     tint = FWTheme.colors.onSurface
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Composable row for one member. The shared list holders are passed on to the click handler, which
+ * reads and updates them.
+ */
+internal class MultiMemberSelectorOrderedDialogSurfaceContent(
+    private val composeView: ComposeView,
+    private val currentView: View,
+    private val member: Pair<IExtendedFamilyMember, Boolean>,
+    private val membersToHide: Ref.ObjectRef<MutableState<List<Pair<IExtendedFamilyMember, Boolean>>>>,
+    private val membersToDisplay: Ref.ObjectRef<MutableState<List<Pair<IExtendedFamilyMember, Boolean>>>>,
+) {
+
+    @Composable
+    operator fun invoke() {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // weight(1F) makes this inner row take the width left in the outer row.
+            Row(
+                modifier = Modifier.weight(1F),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+
+                // Remembered so the ripple's interaction state survives recomposition.
+                val interactionSource = remember { MutableInteractionSource() }
+                // A 56dp square clipped with a 28dp corner radius is a full circle. The clip comes
+                // before the padding, so it covers the whole box, and the icon is inset 8dp from
+                // the start.
+                Box(
+                    modifier = Modifier
+                        .height(56.dp)
+                        .width(56.dp)
+                        .clip(RoundedCornerShape(28.dp))
+                        .padding(start = 8.dp)
+                        .clickable(
+                            interactionSource = interactionSource,
+                            indication = rememberRipple(bounded = false),
+                            onClick = MemberClickHandler(
+                                membersToHide = membersToHide,
+                                member = member,
+                                membersToDisplay = membersToDisplay,
+                            ),
+                        ),
+                    contentAlignment = Alignment.CenterStart,
+                ) {
+                    Image(painterResource(id = R.drawable.ic_add_plus_ellipse), contentDescription = null)
+                }
+
+                // The factory is remembered on both views so a new one is built only when either
+                // view changes. The update callback is rebuilt only when the member changes.
+                AndroidView(
+                    factory = remember(composeView, currentView) { ContainerFactory(composeView, currentView) },
+                    modifier = Modifier
+                        .size(32.dp)
+                        .clip(CircleShape),
+                    update = remember(member) {
+                        ContainerUpdate(
+                            member = member,
+                        )
+                    },
+                )
+
+                Text(
+                    text = member.first.firstName,
+                    modifier = Modifier
+                        .padding(start = 16.dp),
+                    color = FWTheme.colors.textPrimary,
+                    style = FWTheme.typography.title,
                 )
             }
         }

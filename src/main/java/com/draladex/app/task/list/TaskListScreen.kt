@@ -41,6 +41,122 @@ import com.dranero.fiz.api.task.TaskInputBean
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import me.gingerninja.lazylist.hijacker.rememberLazyListStateHijacker
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.MutableState
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavHostController
+import com.draladex.app.filer.FileManagerFolderItemViewModel
+import com.draladex.app.filer.FilerSelectorDialog
+import com.draladex.backend.cache.WriteBackJobProgress
+import com.draladex.util.IoUtil
+import com.dranero.fiz.api.account.AccountStateBean
+import com.dranero.fiz.api.media.IMedia
+import com.dranero.fiz.api.task.TaskBean
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import com.draladex.app.common.composetheme.theme.FWTheme
+import kotlinx.coroutines.Job
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.text.input.clearText
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.navigation.NavBackStackEntry
+import com.draladex.app.dialog.MediaDetailsDialog
+import com.draladex.app.media.android.pick.MediaMultiplePickActivity
+import com.draladex.util.media.Media
+import com.draladex.util.media.MediaUtil
+import kotlinx.coroutines.delay
+import androidx.compose.foundation.background
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LargeTopAppBar
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
+import com.draladex.R
+import com.draladex.app.common.views.GenericBottomSheetDialogV2
+import com.draladex.app.task.list.TaskListActivity.Companion.OptionsMenuItemsEnum
+import com.dranero.fiz.api.account.FamilyAdminRightEnum
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
+import com.dranero.fiz.api.profile.IProfile
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.draw.shadow
+import com.draladex.DralaDexApplication
+import com.draladex.app.common.views.GenericBottomSheetDialog.GenericBottomSheetOptions
+import com.draladex.app.task.list.TasksListViewModel.TasklistToDisplay
+import com.draladex.app.task.list.components.TasklistMenu
+import com.draladex.backend.cache.CacheControl
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.HorizontalDivider
+import com.draladex.app.common.composetheme.components.FWFieldText
+import com.draladex.app.task.list.components.TaskSortingHeader
+import com.dranero.fiz.api.task.TaskSortingEnum
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import com.draladex.app.common.composetheme.theme.CustomTypography
+import android.content.DialogInterface
+import android.text.format.DateFormat
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.material3.rememberTimePickerState
+import com.draladex.app.common.composetheme.components.FWDatePickerDialog
+import com.draladex.app.common.composetheme.components.FWTimePickerDialog
+import com.draladex.app.common.views.GenericBottomSheetMenuDialog
+import com.draladex.app.photo.viewer.PhotoViewerActivity
+import com.draladex.app.reminder.CustomReminderBean
+import com.draladex.util.SerializationUtil
+import com.draladex.util.dialog.DialogUtil
+import com.dranero.fiz.api.event.ReminderTypeEnum
+import com.dranero.fiz.api.event.ReminderUnitEnum
+import com.dranero.fiz.api.task.RecurrencyEnum
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.Calendar
 
 // ─────────────────────────────────────────────────────────────────────
 // Helpers
@@ -248,4 +364,1502 @@ fun TaskListScreenMain(
             }
         }
     }
+}
+
+@Composable
+private fun TaskListScreenMainContent(
+    accountState: Ref.ObjectRef<State<AccountStateBean?>>,
+    requester: FocusRequester,
+    controller: NavHostController,
+    task: MutableState<TaskBean?>,
+    imageUri: MutableState<Uri?>,
+    media: MutableState<IMedia?>,
+    onPremiumModalClose: (Features.Feature) -> Unit,
+    attachmentClickCallback: () -> Boolean,
+    context: Context,
+    launcheMediaPicker: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    takePhotoLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    attachDocumentLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    display: TasksListViewModel.TasklistToDisplay,
+    model: TasksListViewModel,
+    photoUri: MutableState<Uri?>
+) {
+    val accountStateBean = accountState.element.value
+    // A null account or premium bean counts as not premium. isDTelecomPremium is compared to true
+    // because it may be null.
+    val isPremium = accountStateBean?.premium?.let { premiumRightBean ->
+        premiumRightBean.isFWPremiumPopup()
+                || premiumRightBean.isDTelecomPremium == true
+    }
+        ?: false
+    TaskFullEditScreen(
+        requester = requester,
+        controller = controller,
+        task = task,
+        imageUri = imageUri,
+        media = media,
+        isPremium = isPremium,
+        onPremiumModalClose = { onPremiumModalClose(it) },
+        onAddAttachmentClick = {
+            if (attachmentClickCallback()) {
+                // The take-photo launcher returns only a Boolean, so the target Uri is stored in
+                // photoUri before launching. The result handler has no other way to find the file.
+                // The FileProvider authority must match a declared provider, or getUriForFile
+                // throws.
+                showAttachmentBottomSheet(context = context, showProLabel = isPremium, onCameraClick = {
+                    launchImagePicker(context, launcheMediaPicker)
+                }, onTakePhotoClick = {
+                    val file = IoUtil.newPictureFile(context)
+                    val uri = FileProvider.getUriForFile(context,
+                        context.packageName + ".file.provider", file)
+                    photoUri.value = uri
+                    takePhotoLauncher.launch(uri)
+                }, onDocumentClick = {
+                    val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+                    intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    intent.type = "*/*"
+                    attachDocumentLauncher.launch(intent)
+                }, onLocalFileClick = {
+                    val filerSelector = FilerSelectorDialog("Select file", "Select", false, null) { fileManagerFolderItemViewModels ->
+                        if (fileManagerFolderItemViewModels.isNotEmpty()) {
+                            // Only the first selected item is used, and only if it is a file
+                            // rather than a folder.
+                            val fileInfo = fileManagerFolderItemViewModels[0]
+                            if (fileInfo is FileManagerFolderItemViewModel.FileManagerFileViewModel) {
+                                // A cache value of another type makes the cast below throw. The
+                                // empty catch then drops the selection and leaves media and
+                                // imageUri as they were.
+                                try {
+                                    var mediaFWGet: IMedia? = fileInfo.media
+                                    if (mediaFWGet == null) {
+                                        // Files still being uploaded only carry their media in the write-back entry
+                                        val writeBackLiveData = fileInfo.writeBackLiveData
+                                        if (writeBackLiveData != null) {
+                                            val cacheResult = writeBackLiveData.getValue()
+                                            val writeBackJobProgress = cacheResult as WriteBackJobProgress?
+
+                                            val mediaCacheEntry = writeBackJobProgress?.entry
+                                            if (mediaCacheEntry != null)
+                                                mediaFWGet = mediaCacheEntry.getVal() as IMedia?
+                                        }
+                                    }
+                                    // A resolved media replaces any earlier image Uri, so only one
+                                    // kind of attachment is held at a time. If nothing resolves,
+                                    // both states stay untouched.
+                                    if (mediaFWGet != null) {
+                                        media.value = mediaFWGet
+                                        imageUri.value = null
+                                    }
+                                } catch (e: Exception) {
+                                }
+                            }
+                        }
+                    }
+                    filerSelector.show((context as FragmentActivity).supportFragmentManager, "file")
+                }, onPremiumModalClose = onPremiumModalClose)
+            }
+        },
+        displayOrder = display,
+        modelRootTask = model,
+    )
+}
+
+// Returns true when the task limit is reached, otherwise focuses the quick-add field.
+private fun showQuickAdd(
+    accountState: State<AccountStateBean?>,
+    tasksList: State<List<TaskBean>?>,
+    showBottomSheetHardLimit: Boolean,
+    requester: FocusRequester,
+): Boolean {
+    accountState.value?.let {
+        it.premium?.let {
+            val maxaccount = it.technicalLimitTask
+            tasksList.value?.let {
+                // For example, with a limit of 50 and 50 tasks this returns true and focus is not
+                // requested. With 49 tasks the quick-add field gets focus.
+                if (it.size >= maxaccount) {
+                    return true
+                } else {
+                    requester.requestFocus()
+                }
+            }
+        }
+    }
+    // Falls through here when the account, its premium rights or the task list is still null, and
+    // also when under the limit. The caller's current flag comes back unchanged, so this never
+    // turns true into false.
+    return showBottomSheetHardLimit
+}
+
+
+@Composable
+fun TaskListCounterSection(
+    remaining: Int?,
+    snackbarHostState: SnackbarHostState
+) {
+    // With no count yet, the counter is left out entirely rather than shown as zero.
+    remaining?:return
+    HorizontalStableCounter(remaining, state = snackbarHostState)
+}
+
+private fun quickAddStateUpdate(
+    accountState: Ref.ObjectRef<State<AccountStateBean?>>,
+    tasksList: Ref.ObjectRef<State<List<TaskBean>?>>,
+    requester: FocusRequester,
+    showBottomSheetHardLimit: MutableState<Boolean>
+) {
+    // The flag feeds back into itself. showQuickAdd returns either true or the value passed in, so
+    // here the state can only go from false to true, never back.
+    showBottomSheetHardLimit.value = showQuickAdd(accountState.element, tasksList.element,
+        showBottomSheetHardLimit.value, requester
+    )
+}
+
+private fun attachmentPickerClick(
+    attachmentClickCallback: () -> Boolean,
+    accountState: Ref.ObjectRef<State<AccountStateBean?>>,
+    context: Context,
+    onPremiumModalClose: (Features.Feature) -> Unit,
+    launcheMediaPicker: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    imageUri: MutableState<Uri?>,
+    takePhotoLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    attachDocumentLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    media: MutableState<IMedia?>,
+    file: MutableState<Any?>,
+    scope: CoroutineScope,
+    requester: FocusRequester
+){
+    // The bottom sheet opens only when the callback returns true. Otherwise nothing happens.
+    val showBottomSheetHardLimit = attachmentClickCallback.invoke()
+    if(showBottomSheetHardLimit) {
+        val accountStateBean = accountState.element.value
+        val hasPremiumButReceivedFromDTelecom = accountStateBean?.premium?.let { premiumRightBean ->
+            premiumRightBean.isFWPremiumPopup()
+                    || premiumRightBean.isDTelecomPremium == true
+        }
+            ?: false
+        // Same flow as the main screen, but the photo Uri goes into imageUri. The local-file
+        // option requires context to be a FragmentActivity, or the cast throws when the dialog is
+        // shown.
+        showAttachmentBottomSheet(context = context, showProLabel = hasPremiumButReceivedFromDTelecom,onCameraClick = {
+            launchImagePicker(context, launcheMediaPicker)
+        }, onTakePhotoClick = {
+            val file = IoUtil.newPictureFile(context)
+            val uri = FileProvider.getUriForFile(context,
+                context.packageName + ".file.provider", file)
+            imageUri.value = uri
+            takePhotoLauncher.launch(uri)
+        }, onDocumentClick = {
+            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.type = "*/*"
+            attachDocumentLauncher.launch(intent)
+        }, onLocalFileClick = {
+            val filerSelector = FilerSelectorDialog("Select file", "Select", false, null) { fileManagerFolderItemViewModels ->
+                if (fileManagerFolderItemViewModels.isNotEmpty()) {
+                    val fileInfo = fileManagerFolderItemViewModels[0]
+                    if (fileInfo is FileManagerFolderItemViewModel.FileManagerFileViewModel) {
+                        // Any exception in this lookup, such as a failed cast of the cache value,
+                        // is swallowed. media and file keep their previous values.
+                        try {
+                            var mediaFWGet: IMedia? = fileInfo.media
+                            if (mediaFWGet == null) {
+                                // Files still being uploaded only carry their media in the write-back entry
+                                val writeBackLiveData = fileInfo.writeBackLiveData
+                                if (writeBackLiveData != null) {
+                                    val cacheResult = writeBackLiveData.getValue()
+                                    val writeBackJobProgress = cacheResult as WriteBackJobProgress?
+
+                                    val mediaCacheEntry = writeBackJobProgress?.entry
+                                    if (mediaCacheEntry != null)
+                                        mediaFWGet = mediaCacheEntry.getVal() as IMedia?
+                                }
+                            }
+                            // A resolved media clears the pending file so the two don't both count
+                            // as the attachment.
+                            if (mediaFWGet != null) {
+                                media.value = mediaFWGet
+                                file.value = null
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+                // Focus returns to the input after every dialog result, including an empty
+                // selection or a failed lookup.
+                scope.launch {
+                    requester.requestFocus()
+                }
+            }
+            filerSelector.show((context as FragmentActivity).supportFragmentManager, "file")
+        }, onPremiumModalClose = onPremiumModalClose)
+    }
+
+}
+
+/**
+ * Shows a count and animates the old and new numbers when the count changes.
+ */
+@Composable
+fun HorizontalStableCounter(
+    count: Int,
+    modifier: Modifier = Modifier,
+    style: TextStyle = FWTheme.typography.display,
+    snackbarHostState: SnackbarHostState,
+) {
+    // Starts equal to count so the first composition shows the number without animating.
+    var prevCount by remember { mutableStateOf(count) }
+    var isAnimating by remember { mutableStateOf(false) }
+    val oldNumberOffset = remember { Animatable(0f) }
+    val newNumberOffset = remember { Animatable(0f) }
+    val oldNumberAlpha = remember { Animatable(1f) }
+    val newNumberAlpha = remember { Animatable(0f) }
+    val isIncreasing = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+
+    LaunchedEffect(count) {
+        // Skip when nothing changed or an animation is already running
+        if (count == prevCount || isAnimating) return@LaunchedEffect
+        isIncreasing.value = count > prevCount
+        isAnimating = true
+        // Reset to fixed start values, because a finished run leaves the old number shifted by one
+        // height and faded out.
+        oldNumberOffset.snapTo(0f)
+        // Offsets are fractions of the text height: when increasing, the new number starts one
+        // height below and the old one leaves upward; when decreasing, both move the other way.
+        newNumberOffset.snapTo(if (isIncreasing.value) 1f else -1f)
+        oldNumberAlpha.snapTo(1f)
+        newNumberAlpha.snapTo(0f)
+        val jobs = mutableListOf<Job>()
+        jobs.add(launch { oldNumberOffset.animateTo(if (isIncreasing.value) -1f else 1f) })
+        jobs.add(launch { oldNumberAlpha.animateTo(0f) })
+        jobs.add(launch { newNumberOffset.animateTo(0f) })
+        jobs.add(launch { newNumberAlpha.animateTo(1f) })
+        // Wait for all four animations so the flag and prevCount change only once every value has
+        // settled.
+        jobs.forEach { it.join() }
+        // Updated only after the animation so the outgoing Text keeps showing the old value
+        // meanwhile.
+        prevCount = count
+        isAnimating = false
+    }
+
+    Box(
+        modifier = modifier
+            .height(32.dp)
+            .width(IntrinsicSize.Min)
+            .defaultMinSize(minWidth = 32.dp)
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = rememberRipple(bounded = false),
+                onClick = {
+                    scope.launch { snackbarHostState.showSnackbar(count.toString()) }
+                },
+            ),
+    ) {
+        // Corner radius is 50 percent, so a 32dp square becomes a circle and wider counts become a
+        // pill.
+        Surface(
+            modifier = Modifier.defaultMinSize(32.dp, 32.dp),
+            shape = RoundedCornerShape(50),
+            color = Color.Black.copy(alpha = 0.3f),
+        ) {
+            Box(contentAlignment = Alignment.Center) {
+                if (isAnimating) {
+                    Text(
+                        text = prevCount.toString(),
+                        modifier = Modifier.graphicsLayer {
+                            // Scales the fraction by the drawn height, so 1f on 20px-high text
+                            // moves it 20px.
+                            translationY = oldNumberOffset.value * size.height
+                            alpha = oldNumberAlpha.value
+                        },
+                    )
+                    Text(
+                        text = count.toString(),
+                        modifier = Modifier.graphicsLayer {
+                            translationY = newNumberOffset.value * size.height
+                            alpha = newNumberAlpha.value
+                        },
+                    )
+                } else {
+                    Text(text = count.toString())
+                }
+            }
+        }
+    }
+}
+
+private fun taskListScreenMainLambda7(permissionWasAskedState: MutableState<Boolean>): Boolean =
+    permissionWasAskedState.value
+
+private fun taskListScreenMainLambda14Lambda13(
+    scope: CoroutineScope,
+    focusRequester: FocusRequester,
+    mediaPicked: MutableState<Media?>,
+    result: ActivityResult
+) {
+    // Focus is requested on every return from the picker, even when it was cancelled. It runs in a
+    // coroutine so it happens after this callback returns.
+    scope.launch { focusRequester.requestFocus() }
+    if (result.resultCode == Activity.RESULT_OK) {
+        // API 33 and above use the typed getParcelableArrayListExtra overload. Older releases only
+        // have the untyped one.
+        val mediaList: ArrayList<Media>? = result.data?.let { data ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                data.getParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, Media::class.java)
+            } else {
+                data.getParcelableArrayListExtra<Media>(MediaMultiplePickActivity.EXTRA_RESULTS)
+            }
+        }
+        if (mediaList != null) {
+            // Only the first picked item becomes the attachment. The rest of the list is ignored.
+            mediaPicked.value = mediaList[0]
+        }
+    }
+}
+
+private fun taskListScreenMainLambda20Lambda19(
+  cameraUri: MutableState<Uri?>,
+  scope: kotlinx.coroutines.CoroutineScope,
+  context: android.content.Context,
+  mediaPicked: MutableState<Media?>,
+  mediaPickedFromImage: MutableState<IMedia?>,
+  focusRequester: FocusRequester,
+  success: Boolean
+) {
+  // A failed or cancelled capture leaves both attachment states unchanged. Only the focus request
+  // below still runs.
+  if (success) {
+    val capturedUri = cameraUri.value
+    if (capturedUri != null) {
+      // The media type is resolved and Media is built off the main thread. The state writes are
+      // posted back to the main looper, so Compose state is only changed on the main thread.
+      val saveThread = Thread(Runnable {
+        val mediaType = MediaUtil.getMediaType(capturedUri)
+        val media = Media(mediaType, capturedUri, null, context, 0L, false, null)
+        Handler(Looper.getMainLooper()).post {
+          mediaPicked.value = media
+          // Setting a new picked media clears mediaPickedFromImage, so at most one of the two
+          // attachment sources is set.
+          mediaPickedFromImage.value = null
+        }
+      })
+      saveThread.start()
+    }
+  }
+  // Focus is requested after a 10 ms delay, whether or not capture succeeded.
+  scope.launch {
+    delay(10)
+    focusRequester.requestFocus()
+  }
+}
+
+private fun taskListScreenMainLambda25Lambda24(
+  scope: kotlinx.coroutines.CoroutineScope,
+  context: android.content.Context,
+  mediaPicked: MutableState<Media?>,
+  mediaPickedFromImage: MutableState<IMedia?>,
+  focusRequester: FocusRequester,
+  result: ActivityResult
+) {
+  if (result.resultCode == Activity.RESULT_OK) {
+    // The chosen file comes from the result Intent's data URI. A missing URI leaves the attachment
+    // unchanged.
+    val fileUri = result.data?.data
+    if (fileUri != null) {
+      val saveThread = Thread(Runnable {
+        val mediaType = MediaUtil.getMediaType(fileUri)
+        // Unlike the camera path, the display name is looked up through the content resolver. This
+        // also happens on the worker thread.
+        val fileName = MediaUtil.getFileName(fileUri, context.contentResolver)
+        val media = Media(mediaType, fileUri, null, context, 0L, false, fileName)
+        Handler(Looper.getMainLooper()).post {
+          mediaPicked.value = media
+          mediaPickedFromImage.value = null
+        }
+      })
+      saveThread.start()
+    }
+  }
+  scope.launch {
+    delay(10)
+    focusRequester.requestFocus()
+  }
+}
+
+/**
+ * These getter and setter pairs expose the multi-selection flag and the expanded state of each
+ * grouped section as plain read and write lambdas.
+ */
+private fun taskListScreenMainLambda31(
+  multiSelectionEnabled: MutableState<Boolean>
+): Boolean = multiSelectionEnabled.value
+
+private fun taskListScreenMainLambda32(
+  multiSelectionEnabled: MutableState<Boolean>,
+  enabled: Boolean
+) {
+  multiSelectionEnabled.value = enabled
+}
+
+private fun taskListScreenMainLambda34(
+  showGroupedCompleted: MutableState<Boolean>
+): Boolean = showGroupedCompleted.value
+
+private fun taskListScreenMainLambda35(
+  showGroupedCompleted: MutableState<Boolean>,
+  expanded: Boolean
+) {
+  showGroupedCompleted.value = expanded
+}
+
+private fun taskListScreenMainLambda37(
+  showGroupedLocationMissing: MutableState<Boolean>
+): Boolean = showGroupedLocationMissing.value
+
+private fun taskListScreenMainLambda38(
+  showGroupedLocationMissing: MutableState<Boolean>,
+  expanded: Boolean
+) {
+  showGroupedLocationMissing.value = expanded
+}
+
+private fun taskListScreenMainLambda42(
+  showGroupedWithoutLocations: MutableState<Boolean>
+): Boolean = showGroupedWithoutLocations.value
+
+private fun taskListScreenMainLambda43(
+  showGroupedWithoutLocations: MutableState<Boolean>,
+  expanded: Boolean
+) {
+  showGroupedWithoutLocations.value = expanded
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun AnimatedContentScope.taskListScreenMainLambda126Lambda125Lambda112(
+    modifier: Modifier,
+    scrollBehavior: TopAppBarScrollBehavior,
+    focusedTaskToEdit: MutableState<Any?>,
+    navController: NavHostController,
+    tasksToDisplay: TasksListViewModel.TasklistToDisplay,
+    focusRequester: FocusRequester,
+    requestPermission: (String) -> Unit,
+    mediaPicked: MutableState<Media?>,
+    mediaPickedFromImage: MutableState<IMedia?>,
+    context: Context,
+    mediaPickerLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    viewModel: TasksListViewModel,
+    screenOnTaskListClick: (Int) -> Unit,
+    pendingTaskId: Ref.ObjectRef<Any?>,
+    baseActivity: BaseActivity,
+    multiSelectedTasks: State<Any?>,
+    expandedAction: MutableState<Boolean>,
+    expanded: State<Any?>,
+    onDismiss: () -> Unit,
+    permissionState: State<Any?>,
+    snackbarHostState: SnackbarHostState,
+    showSnackBar: () -> Unit,
+    fragmentManager: FragmentManager,
+    isEditable: Boolean,
+    onOpenSettings: () -> Unit,
+    onSelectTasklist: (Any?) -> Unit,
+    scope: CoroutineScope,
+    onDeleteSelected: () -> Unit,
+    showDeleteDialog: MutableState<Boolean>,
+    fabExpanded: MutableState<Boolean>,
+    tasksWithGroupId: Ref.ObjectRef<Any?>,
+    generatingTasksWithTaskList: Ref.ObjectRef<Any?>,
+    taskLists: State<Any?>,
+    groupsWithTasks: State<Any?>,
+    isRefreshing: State<Any?>,
+    listState: LazyListState,
+    onTaskClick: (Any?) -> Unit,
+    onRefresh: () -> Unit,
+    selectedTabIndex: MutableState<Any?>,
+    customTaskCurrentLocationId: State<Any?>,
+    hideKeyboard: () -> Unit,
+    cameraUri: MutableState<Uri?>,
+    cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
+    filePickerLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    navBackStackEntry: NavBackStackEntry
+) {
+        Box(
+            Modifier.fillMaxSize(),
+            contentAlignment = Alignment.TopStart
+        ) {
+            // MAIN CONTENT BODY
+            val surfaceMapContainerColor = FWTheme.colors.surface
+            // The nested scroll connection lets list scrolling drive the top app bar's scroll
+            // behavior.
+            Scaffold(
+                modifier = modifier
+                    .fillMaxSize()
+                    .nestedScroll(scrollBehavior.nestedScrollConnection),
+                topBar = {
+                    // Material 3 Top App Bar with elevation
+                    Surface(
+                        shadowElevation = 4.dp
+                    ) {
+                        taskListScreenMainLambda126Lambda125Lambda112Lambda111Lambda75Lambda74(
+                            screenOnTaskListClick,
+                            pendingTaskId,
+                            baseActivity,
+                            tasksToDisplay,
+                            multiSelectedTasks,
+                            scrollBehavior,
+                            expandedAction,
+                            expanded,
+                            onDismiss,
+                            permissionState,
+                            snackbarHostState,
+                            showSnackBar,
+                            viewModel,
+                            fragmentManager,
+                            isEditable,
+                            onOpenSettings,
+                            onSelectTasklist,
+                            scope,
+                            onDeleteSelected,
+                            showDeleteDialog
+                        )
+                    }
+                },
+                snackbarHost = { SnackbarHost(snackbarHostState) },
+                floatingActionButton = {
+                   taskListScreenMainLambda126Lambda125Lambda112Lambda111Lambda78(
+                        tasksToDisplay,
+                        fabExpanded,
+                        tasksWithGroupId,
+                        generatingTasksWithTaskList,
+                        focusRequester,
+                        expandedAction
+                    )
+                },
+                containerColor = surfaceMapContainerColor
+            ) { paddingValues ->
+                taskListScreenMainLambda126Lambda125Lambda112Lambda111Lambda89(
+                    taskLists,
+                    multiSelectedTasks,
+                    tasksToDisplay,
+                    viewModel,
+                    screenOnTaskListClick,
+                    groupsWithTasks,
+                    tasksWithGroupId,
+                    generatingTasksWithTaskList,
+                    focusRequester,
+                    expandedAction,
+                    isRefreshing,
+                    listState,
+                    onTaskClick,
+                    onRefresh,
+                    selectedTabIndex,
+                    customTaskCurrentLocationId,
+                    paddingValues
+                )
+            }
+            // QuickAddBar pinned to the bottom, above the keyboard
+            val onAddMedia = {
+                taskListScreenMainLambda126Lambda125Lambda112Lambda111Lambda97(
+                    hideKeyboard,
+                    tasksWithGroupId,
+                    context,
+                    requestPermission,
+                    mediaPickerLauncher,
+                    cameraUri,
+                    cameraLauncher,
+                    filePickerLauncher,
+                    mediaPickedFromImage,
+                    mediaPicked,
+                    scope,
+                    focusRequester
+                )
+            }
+            // The lambda reads both states when it is invoked, not when it is remembered, so it
+            // always acts on the current attachment.
+            val showMedia = remember(context, mediaPickerLauncher, focusRequester) {
+                {
+                    val localMedia = mediaPicked.value
+                    val localImage = mediaPickedFromImage.value
+                    // A media without mime type is opened in the image viewer
+                    val isPicture = localMedia?.mimetype?.startsWith("image/") ?: true
+
+                    // mediaPicked takes priority. mediaPickedFromImage is only shown when no local
+                    // media is set.
+                    if (isPicture && localMedia != null) {
+                        launchImageViewer(context, localMedia, mediaPickerLauncher)
+                    } else if (localMedia != null) {
+                        // The dialog's action callback removes the attachment from both states and
+                        // refocuses the input.
+                        val dialog = MediaDetailsDialog(localMedia) {
+                            mediaPicked.value = null
+                            mediaPickedFromImage.value = null
+                            focusRequester.requestFocus()
+                        }
+                        // Dismissing the dialog only restores focus and keeps the attachment.
+                        dialog.setOnDismissCallback { focusRequester.requestFocus() }
+                        // The context must be a FragmentActivity, otherwise this cast throws
+                        // ClassCastException.
+                        dialog.show((context as FragmentActivity).supportFragmentManager, "showMedia")
+                    } else if (localImage != null) {
+                        val dialog = MediaDetailsDialog(localImage) {
+                            mediaPicked.value = null
+                            mediaPickedFromImage.value = null
+                            focusRequester.requestFocus()
+                        }
+                        dialog.setOnDismissCallback { focusRequester.requestFocus() }
+                        dialog.show((context as FragmentActivity).supportFragmentManager, "showIMedia")
+                    }
+                }
+            }
+            // Both attachment states are cleared together, so neither source is left set after a
+            // clear.
+            val clearMedia = remember(focusRequester) {
+                {
+                    mediaPicked.value = null
+                    mediaPickedFromImage.value = null
+                    focusRequester.requestFocus()
+                }
+            }
+
+            // This is remembered only per viewModel. It stays correct because the MutableState
+            // holders are passed in, not their values, so createTask sees whatever is current when
+            // it runs.
+            val onObtainQuickAddBar = remember(viewModel) {
+                {
+                    viewModel.createTask(
+                        name = viewModel.addFieldState.text.toString(),
+                        localFile = focusedTaskToEdit,
+                        media = mediaPicked,
+                        mediaPickedFromImage = mediaPickedFromImage,
+                        reUseEvent = true
+                    ) {
+                        // The text field is cleared in the completion callback, so the typed name
+                        // is kept until createTask reports back.
+                        viewModel.addFieldState.clearText()
+                    }
+                }
+            }
+            // The bar is drawn over the Scaffold at the bottom of the Box. imePadding lifts it
+            // above the soft keyboard.
+            QuickAddBar(
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .imePadding(),
+                focusedTaskToEdit = focusedTaskToEdit,
+                navController = navController,
+                tasklistToDisplay = tasksToDisplay,
+                focusRequester = focusRequester,
+                requestPermission = requestPermission,
+                mediaPicked = mediaPicked,
+                mediaPickedFromImage = mediaPickedFromImage,
+                tasksToDisplay = tasksToDisplay,
+                addMediaToDisplay = onAddMedia,
+                showMedia = showMedia,
+                onClearMedia = clearMedia,
+                viewModel = viewModel,
+                onObtainText = onObtainQuickAddBar
+            )
+        }
+    }
+
+// Content of the large top app bar in the task list screen: its title,
+// navigation icon, actions and the hard-limit bottom sheet that it can open.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun largeTopAppBarContent(
+    largeTopBarScreenTitle: State<TaskListTopBarTitles>,
+    largeTopBarSubscreenTitle: State<String>,
+    largeTopBarTasksToDisplay: TasksListViewModel.TasklistToDisplay,
+    largeTopBarIsCollapsed: State<Boolean>,
+    largeTopBarDropdownExpanded: MutableState<Boolean>,
+    viewModel: TasksListViewModel,
+    familyAdminRight: Ref.ObjectRef<State<FamilyAdminRightEnum>>,
+    bigButtonVisible: Boolean,
+    snackbarHostState: SnackbarHostState,
+    onOptionsItemClick: (OptionsMenuItemsEnum) -> Unit,
+    activity: BaseActivity,
+    scrollBehavior: TopAppBarScrollBehavior,
+    largeTopBarHardLimitAlertShown: MutableState<Boolean>,
+    onTitleClick: () -> Unit,
+    onBackClick: () -> Unit,
+    fragmentManager: FragmentManager,
+    onAddClick: () -> Unit,
+    onMoreClick: (Boolean) -> Unit,
+    coroutineScope: CoroutineScope,
+    onDeleteClick: () -> Unit
+) {
+    // The sheet is composed only while this flag is true, and onClose resets it, so closing the
+    // sheet removes it until the flag is set again.
+    if (largeTopBarHardLimitAlertShown.value) {
+        GenericBottomSheetDialogV2(
+            optionsSheet = GenericBottomSheetDialog.GenericBottomSheetOptions(
+                stringResource(R.string.task_list_hard_limit_alert_details_title),
+                stringResource(R.string.task_list_hard_limit_alert_details_description),
+                stringResource(R.string.task_list_options_delete_completed)
+            ).apply {
+                this.warning = true
+                this.drawableRes = R.drawable.list_full
+                this.bottomButtonText = stringResource(R.string.common_later)
+                // This routes through the same handler as the options menu entry, so the sheet and
+                // the menu delete completed tasks the same way.
+                this.onTopButton = {
+                    onOptionsItemClick(OptionsMenuItemsEnum.ACTION_TASK_DELETE_COMPLETE)
+                }
+                // Only Admin and SuperAdmin keep the delete-completed offer set above. Every other
+                // right gets an informational sheet instead.
+                if (familyAdminRight.element.value == FamilyAdminRightEnum.Admin ||
+                    familyAdminRight.element.value == FamilyAdminRightEnum.SuperAdmin
+                ) {
+                    // delete completed
+                } else {
+                    // The next lines replace each admin-only setting: no warning style, an
+                    // admin-specific description, a "got it" label, a cleared second button, and a
+                    // top button that triggers nothing.
+                    warning = false
+                    description = stringResource(R.string.task_list_hard_limit_alert_details_description_admin)
+                    topButtonText = stringResource(R.string.common_got_it)
+                    bottomButtonText = null
+                    onTopButton = {}
+                }
+            },
+            fragmentManager = activity.supportFragmentManager,
+            onClose = { largeTopBarHardLimitAlertShown.value = false }
+        )
+    }
+
+
+
+    // containerColor is transparent, so the list color applied by this background shows behind the
+    // bar. The cover image is painted on top of it only while the bar is expanded.
+    LargeTopAppBar(
+        modifier = Modifier
+            .background(largeTopBarTasksToDisplay.color).then(
+                if (largeTopBarIsCollapsed.value) {
+                    Modifier
+                }
+                else {
+                    // The cover is anchored bottom-end so it stays aligned with the bar's lower
+                    // edge as the expanded bar shrinks.
+                    Modifier.paint(
+                        painterResource(id = largeTopBarTasksToDisplay.cover),
+                        alignment = Alignment.BottomEnd
+                    )
+                }
+            ),
+        title = {
+            largeTopAppBarTitle(
+                isCollapsed = largeTopBarIsCollapsed,
+                screenTitle = largeTopBarScreenTitle,
+                tasksToDisplay = largeTopBarTasksToDisplay,
+                onTitleClick = onTitleClick,
+                subscreenTitle = largeTopBarSubscreenTitle,
+                snackbarHostState = snackbarHostState
+            )
+        },
+        navigationIcon = {
+            IconButton(
+                onClick = { onBackClick() },
+            ) {
+                // The tint follows the title color: onSurface on the collapsed bar, onPrimary over
+                // the list color and cover.
+                Icon(
+                    imageVector = ImageVector.vectorResource(id = R.drawable.ic_arrow_left),
+                    contentDescription = "",
+                    tint = if (largeTopBarIsCollapsed.value) FWTheme.colors.onSurface else FWTheme.colors.onPrimary
+                )
+            }
+        },
+        actions = {
+            largeTopAppBarActions(
+                isCollapsed = largeTopBarIsCollapsed,
+                viewModel = viewModel,
+                tasksToDisplay = largeTopBarTasksToDisplay,
+                fragmentManager = fragmentManager,
+                bigButtonVisible = bigButtonVisible,
+                onAddClick = onAddClick,
+                onMoreClick = onMoreClick,
+                coroutineScope = coroutineScope,
+                // Common
+                onOptionsItemClick = onOptionsItemClick,
+                onDeleteClick = onDeleteClick,
+                isDropdownExpanded = largeTopBarDropdownExpanded,
+                snackbarHostState = snackbarHostState
+            )
+        },
+        colors = TopAppBarDefaults.largeTopAppBarColors(
+            containerColor = Color.Transparent,
+            titleContentColor = if (largeTopBarIsCollapsed.value) FWTheme.colors.onSurface else FWTheme.colors.onPrimary,
+            scrolledContainerColor = if (largeTopBarIsCollapsed.value) FWTheme.colors.surfaceContainer else largeTopBarTasksToDisplay.color
+        ),
+        scrollBehavior = scrollBehavior
+    )
+}
+
+// Header of the task list: a row with the title of the displayed task list and a counter
+// section and, when not expanded and a profile is set, a caption naming that profile.
+@Composable
+private fun TaskListHeaderContent(isExpanded: State<Boolean>, profileState: State<IProfile?>, display: TasksListViewModel.TasklistToDisplay, onClick: () -> Unit, countState: State<Int?>, snackbarHostState: SnackbarHostState) {
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Collapsed mode uses the larger display style, so bottom alignment keeps the counter
+        // level with the bottom of the title; the smaller expanded title is centred instead.
+        val rowVerticalAlignment = if (isExpanded.value) Alignment.CenterVertically else Alignment.Bottom
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = rowVerticalAlignment) {
+            // weight(1f) gives the title only the width left after the fixed counter box, so long
+            // names ellipsize on one line instead of pushing the counter out.
+            Text(
+                modifier = Modifier
+                    .weight(1f)
+                    .zIndex(10f)
+                    .padding(end = 16.dp)
+                    .clickable(
+                        interactionSource = remember {
+                            // Remembered so the ripple's interaction state survives recomposition.
+                            MutableInteractionSource()
+                        }, indication = rememberRipple(false, 50.dp),
+                        onClick = onClick,
+                    ),
+                text = display.name,
+                lineHeight = 20.sp,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = if (isExpanded.value) FWTheme.typography.headline else FWTheme.typography.display,
+            )
+            // Fixed size keeps the row layout unchanged whatever the counter shows.
+            Box(
+                modifier = Modifier
+                    .size(48.dp, 32.dp)
+                    .graphicsLayer(),
+                contentAlignment = Alignment.TopStart,
+            ) {
+                // The count may be null and is passed on unchanged.
+                TaskListCounterSection(countState.value, snackbarHostState)
+            }
+        }
+        if (!isExpanded.value) {
+            // Copied to a local so the null check smart-casts.
+            val profile = profileState.value
+            if (profile != null) {
+                Text(
+                    text = stringResource(R.string.task_list_filtered_title, profile.firstName),
+                    style = FWTheme.typography.body,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun RowScope.LargeTopAppBarTitle(isAtTop: State<Boolean>, model : TasksListViewModel, tasklistToDisplay : TasklistToDisplay,
+                                         supportFragmentManager : FragmentManager, isEventListLoadFinished : Boolean, onShowMenu : () -> Unit, onShowOptions: (GenericBottomSheetOptions) -> Unit,
+                                         coroutineScope: CoroutineScope, onOptionSelect : (OptionsMenuItemsEnum) -> Unit, onClickTitle : () -> Unit, refreshingMutableState : MutableState<Boolean>,
+                                         snackbarHostState: SnackbarHostState) {
+    Row(
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
+    ) {
+        Surface(
+            modifier = Modifier
+                .shadow(0.dp, RoundedCornerShape(50)),
+            color = Color.Transparent,
+        ) {
+            val profiles = tasklistToDisplay.assigneesProfiles
+            // Wrapping the callback in remember keyed on onClickTitle keeps the same lambda across
+            // recompositions, so clickable is only rebuilt when onClickTitle itself changes.
+            val onClickTitleCallback = remember(onClickTitle) { { onClickTitle() } }
+            Row(verticalAlignment = Alignment.Top, modifier = Modifier
+                .padding(8.dp).clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = rememberRipple(bounded = false),
+                    role = null,
+                    onClick = onClickTitleCallback
+                )
+            ) {
+                // Exactly one assignee shows the lock icon with no count. Any other size,
+                // including zero, shows the members icon followed by the count, e.g. "3".
+                if (profiles.size == 1) {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_lock_closed_24dp),
+                        contentDescription = "",
+                        tint = if (isAtTop.value) FWTheme.colors.onSurface else FWTheme.colors.onPrimary
+                    )
+                } else {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_members),
+                        contentDescription = "",
+                        tint = if (isAtTop.value) FWTheme.colors.onSurface else FWTheme.colors.onPrimary
+                    )
+                    Spacer(Modifier.width(4.dp))
+                    Text(profiles.size.toString()
+                        , color = if (isAtTop.value) FWTheme.colors.onSurface else FWTheme.colors.onPrimary,
+                        style = FWTheme.typography.headline)
+                }
+            }
+        }
+        // rightResult is null until adminRights first emits, and that null is passed straight to
+        // isAdmin to derive canWrite.
+        val rightResult by model.adminRights.observeAsState()
+        TasklistMenu(
+            tasklistToDisplay = tasklistToDisplay, supportFragmentManager = supportFragmentManager,
+            tint = if (isAtTop.value) FWTheme.colors.onSurface else Color.White, isRefreshing = refreshingMutableState.value, isEventListLoadFinished = isEventListLoadFinished, canWrite = FamilyAdminRightEnum.isAdmin(rightResult),
+            onShowMenu = onShowMenu, onMenuItemClick = remember(model, onShowOptions, coroutineScope, onOptionSelect) {
+                { optionsMenuItemsEnum ->
+                    if(optionsMenuItemsEnum == OptionsMenuItemsEnum.ACTION_REFRESH_LIST) {
+                        // Set before loadData starts so the menu shows the refreshing state; each
+                        // of the two callbacks resets it to false before doing anything else.
+                        refreshingMutableState.value = true
+                        // Refresh uses CacheControl.NETWORK. The first callback shows the
+                        // refresh-error bottom sheet and the second shows a snackbar.
+                        model.loadData(CacheControl.NETWORK, false, {
+                            refreshingMutableState.value = false
+                            val title = DralaDexApplication.getApplication().getString(R.string.list_error_refresh_title)
+                            val body = DralaDexApplication.getApplication().getString(R.string.list_error_refresh_description)
+                            val buttonTxt = DralaDexApplication.getApplication().getString(R.string.common_got_it)
+                            val genericBottomSheetOptions = GenericBottomSheetOptions(title, body, buttonTxt)
+                            genericBottomSheetOptions.setLottieResource(R.raw.anim_face_with_monocle)
+                            onShowOptions(genericBottomSheetOptions)
+                        }, {
+                            refreshingMutableState.value = false
+                            // snackbarAction runs in coroutineScope because the loadData callback
+                            // is a plain lambda, not a coroutine.
+                            coroutineScope.launch { snackbarAction(snackbarHostState) }
+                        })
+                    } else {
+                        // Every option other than ACTION_REFRESH_LIST goes to the caller
+                        // unchanged.
+                        onOptionSelect(optionsMenuItemsEnum)
+                    }
+                }
+            })
+    }
+}
+
+// Floating button that opens the quick-add sheet, hidden while the given state is set
+@Composable
+private fun quickAddFab(
+    display: TasklistToDisplay,
+    fabTransparent: MutableState<Boolean>,
+    accountStateBean: State<AccountStateBean>,
+    tasksList: State<List<TaskBean>>,
+    quickAddFocusRequester: FocusRequester,
+    bottomSheetQuickAddOpen: MutableState<Boolean>
+) {
+    // When hidden, the button is left out of composition entirely, not just drawn invisibly.
+    if (!isFabHidden(fabTransparent)) {
+        FloatingActionButton(
+            onClick = {
+                refreshQuickAddState(accountStateBean, tasksList, quickAddFocusRequester, bottomSheetQuickAddOpen)
+            },
+            shape = CircleShape,
+            containerColor = display.color,
+            contentColor = FWTheme.colors.onPrimary
+        ) {
+            Icon(
+                painter = painterResource(id = R.drawable.ic_plus_primary_24dp),
+                contentDescription = stringResource(id = R.string.common_add)
+            )
+        }
+    }
+}
+
+/**
+ * Shared by the floating button. It recomputes the quick-add sheet's open state from the account
+ * state, the task list and the sheet's current state.
+ */
+private fun refreshQuickAddState(
+    accountStateBean: State<AccountStateBean>,
+    tasksList: State<List<TaskBean>>,
+    quickAddFocusRequester: FocusRequester,
+    bottomSheetQuickAddOpen: MutableState<Boolean>
+) {
+    // The current open flag is read before `showQuickAdd` runs, and its result is written back as
+    // the new flag. Reversing these steps would hand `showQuickAdd` its own output.
+    setQuickAddOpen(
+        bottomSheetQuickAddOpen,
+        showQuickAdd(
+            accountStateBean,
+            tasksList,
+            isQuickAddOpen(bottomSheetQuickAddOpen),
+            quickAddFocusRequester
+        )
+    )
+}
+
+/**
+ * Column layout of the sort header, the optional quick-add field and the task content, inset by
+ * the scaffold padding.
+ */
+@Composable
+private fun taskListBody(
+    sort: State<TaskSortingEnum?>,
+    displayTaskSortingHeader: State<Boolean>,
+    display: TasklistToDisplay,
+    model: TasksListViewModel,
+    onOptionsItemSelected: (OptionsMenuItemsEnum) -> Unit,
+    displayQuickAddField: State<Boolean>,
+    accountStateBean: State<AccountStateBean>,
+    tasksList: State<List<TaskBean>>,
+    quickAddFocusRequester: FocusRequester,
+    bottomSheetQuickAddOpen: MutableState<Boolean>,
+    tasks: State<List<TaskBean>?>,
+    lazyListState: LazyListState,
+    onTaskClick: (task: TaskBean) -> Unit,
+    onHeaderClick: () -> Unit,
+    selectionMode: MutableState<Boolean>,
+    countActualSelectedTasks: State<Int?>,
+    padding: PaddingValues
+) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(padding),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The header's sort action goes through the same options-menu handler as
+            // `ACTION_SORT_BY`, while picking a field saves the order through the view model.
+            TaskSortingHeader(
+                sort,
+                displayTaskSortingHeader,
+                display,
+                model,
+                { onOptionsItemSelected(OptionsMenuItemsEnum.ACTION_SORT_BY) }
+            ) { taskSortField ->
+                model.saveSortingOrder(
+                    taskSortField
+                )
+            }
+            // The quick-add field and its divider sit under one condition, so hiding the field
+            // also removes the separator line.
+            if (!isHeaderFieldHidden(displayQuickAddField)) {
+                // Tapping the field opens quick-add through `openQuickAddFromField`, not the
+                // floating button's refresh path.
+                FWFieldText(
+                    modifier = Modifier
+                        .background(FWTheme.colors.surface)
+                        .height(56.dp),
+                    onClick = {
+                        openQuickAddFromField(
+                            accountStateBean,
+                            tasksList,
+                            quickAddFocusRequester,
+                            bottomSheetQuickAddOpen
+                        )
+                    },
+                    iconStart = {
+                        Icon(
+                            painter = painterResource(id = R.drawable.ic_add_square_24dp),
+                            contentDescription = stringResource(id = R.string.common_add),
+                            tint = display.color
+                        )
+                    },
+                    textEmpty = { Text(text = stringResource(id = R.string.common_addATask)) }
+                )
+                HorizontalDivider(Modifier.fillMaxWidth(), thickness = 1.dp, color = FWTheme.colors.outline)
+            }
+
+            // Content
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+                // The state is read once into a local because `State.value` cannot be smart-cast;
+                // the null check below then makes `task` non-null for `TasksDisplay`.
+                val task = tasks.value
+                if (task != null) {
+                    // Keyboard inset in pixels, compared to the raw value 80
+                    val bottomInset = WindowInsets.ime.getBottom(LocalDensity.current) > 80.dp.value
+                    TasksDisplay(
+                        lazyListState,
+                        bottomInset,
+                        task,
+                        model,
+                        display,
+                        isSelectionMode(selectionMode),
+                        { onTaskClick(it) },
+                        onHeaderClick,
+                        selectedCount(countActualSelectedTasks)
+                    )
+                }
+                // A non-null but empty list reaches both branches, so the empty screen is drawn
+                // over the empty task list in the same Box. A null list shows only the empty
+                // screen.
+                if (tasks.value.isNullOrEmpty()) {
+                    TasksEmptyScreens(display)
+                }
+            }
+        }
+    }
+}
+
+private var MutableState<Int>.counterValue: Int
+        get() = value
+        set(newValue) { value = newValue }
+
+private var MutableState<Boolean>.counterVisible: Boolean
+        get() = value
+        set(newValue) { value = newValue }
+
+// Shows a snackbar with the number of remaining items, or the completion message when none remain.
+private fun showRemainingItemsMessage( remaining: Int, scope: CoroutineScope, snackbarHostState: SnackbarHostState) {
+    // Zero gets its own string because plural rules in many languages never pick a zero form.
+    val message: String = if( remaining == 0)
+        DralaDexApplication.getApplication().getString( R.string.lists_counter_remaining_items_completed)
+    else
+        DralaDexApplication.getApplication().resources
+                .getQuantityString( R.plurals.lists_counter_remaining_items_message, remaining, remaining)
+    // showSnackbar suspends until the snackbar is dismissed, so it runs in the caller's scope.
+    scope.launch {
+        snackbarHostState.showSnackbar( message)
+    }
+}
+
+// TODO! improve this! (duplicate text drawing when transition in progress)
+@Composable
+private fun CounterContent( previousCounterValue: Int,
+                            translationX1: Animatable<Float, AnimationVector1D>, alpha1: Animatable<Float, AnimationVector1D>,
+                            translationX2: Animatable<Float, AnimationVector1D>, alpha2: Animatable<Float, AnimationVector1D>,
+                            counter: MutableState<Int>, visible: MutableState<Boolean>) {
+    Box( modifier = Modifier.size(32.dp),
+            contentAlignment = Alignment.Center) {
+        Box( modifier = Modifier
+                .fillMaxSize()
+                .clip( RoundedCornerShape(50)),
+            contentAlignment = Alignment.Center) {
+            val typography = FWTheme.typography
+            // The first text is the current value and the second is the previous one, each sized
+            // by its own digit count.
+            val texts = Pair(counter.counterValue.toString(), previousCounterValue.toString())
+            val textStyleSizes = texts.run { Pair(typography.textStyleForSize(first.length), typography.textStyleForSize(second.length)) }
+            // When hidden, only the previous value is drawn, with no animation layers.
+            if( visible.counterVisible) {
+                Box( modifier = Modifier
+                        .fillMaxSize()
+                        .graphicsLayer {
+                            // Animation values are fractions of the 32dp box width, so 1.0 shifts
+                            // the text one full width right and -1.0 one width left. The circular
+                            // clip above hides whatever slides outside.
+                            translationX = translationX1.value * 32.dp.toPx()
+                            alpha = alpha1.value
+                        },
+                        contentAlignment = Alignment.Center) {
+                    Text( texts.first, color = colorResource( R.color.fwOnPrimary), style = textStyleSizes.first)
+                }
+                Box( modifier = Modifier
+                        .fillMaxSize()
+                        .graphicsLayer {
+                            translationX = translationX2.value * 32.dp.toPx()
+                            alpha = alpha2.value
+                        },
+                        contentAlignment = Alignment.Center) {
+                    Text( texts.second,  color = colorResource( R.color.fwOnPrimary), style = textStyleSizes.second)
+                }
+            } else
+                Text( texts.second, color = colorResource( R.color.fwOnPrimary), style = textStyleSizes.second)
+        }
+    }
+}
+
+// Smaller text style the more digits the counter has.
+private fun CustomTypography.textStyleForSize( length: Int): TextStyle =
+        if( length >= 4)
+            caption
+        else if( length == 3)
+            subtitle
+        else
+            headline
+
+@Composable
+fun DueDatePicker(
+    modifier: Modifier = Modifier,
+    taskInputBean: MutableState<TaskInputBean>,
+    focusRequester: FocusRequester?,
+    showDueDatePicker: MutableState<Boolean>,
+) {
+    // The same system zone must be used when seeding the picker and when reading the picked date
+    // back; otherwise the day can shift by one.
+    val timeZone = java.time.ZoneId.systemDefault()
+    val context = LocalContext.current
+
+    val datePickerState = rememberDatePickerState()
+
+    // As TaskInputBean dueDate is already selected with timezone, we need to use the same timezone to convert the date
+    // in order to give it to the datePickerState that doesn't have any timezone and works with UTC time
+    datePickerState.selectedDateMillis =
+        (taskInputBean.value.dueDate?.toInstant()?.atZone(timeZone)?.toLocalDate()
+            ?: LocalDate.now(timeZone))
+            .atStartOfDay(ZoneOffset.UTC)
+            .toInstant()
+            .toEpochMilli()
+
+    // The picker hands back UTC midnight of the chosen day. Only that calendar date is kept, and
+    // it is combined with the current local time of day, with seconds and nanos zeroed. A new copy
+    // is written back to the state rather than editing the held bean in place.
+    val onDateSelected: (Long) -> Unit = {
+        // The datePickerState is using UTC time by default as it doesn't have any timezone, so we need to convert it to system timezone
+        val newDate = Instant.ofEpochMilli(it)
+            .atZone(ZoneOffset.UTC)
+            .toLocalDate()
+            .atTime(LocalTime.now(timeZone))
+            .atZone(timeZone)
+            .withSecond(0)
+            .withNano(0)
+            .toInstant()
+
+        val taskInputBeanClone = SerializationUtil.copy(taskInputBean.value)
+        taskInputBeanClone.dueDate = java.util.Date.from(newDate)
+        // If no reminder has been set, we set a default snooze reminder
+        if (taskInputBeanClone.reminder == null) {
+            // The 30-minute snooze reminder is added only when the task has no reminder yet, so a
+            // reminder the user already chose is kept when the date changes.
+            val defaultReminder = CustomReminderBean()
+            defaultReminder.reminderType = ReminderTypeEnum.SNOOZE
+            defaultReminder.reminderUnit = ReminderUnitEnum.MINUTE
+            defaultReminder.reminderValue = 30
+            defaultReminder.isSelected = true
+            defaultReminder.setReminderLabel(context, true, false)
+            taskInputBeanClone.reminder = defaultReminder
+        }
+        taskInputBean.value = taskInputBeanClone
+    }
+
+    // Closing the picker returns focus to the field that opened it.
+    val onDismiss: () -> Unit = {
+        showDueDatePicker.value = false
+        focusRequester?.requestFocus()
+    }
+
+    FWDatePickerDialog(
+        datePickerState,
+        onDateSelected,
+        onDismiss,
+    )
+}
+
+@Composable
+fun DueTimePicker(
+    modifier: Modifier = Modifier,
+    taskInputBean: MutableState<TaskInputBean>,
+    focusRequester: FocusRequester?,
+    showDueTimePicker: MutableState<Boolean>,
+) {
+    // With no due date, the calendar stays at the current time, so the picker opens on the current
+    // hour and minute.
+    val calendar = Calendar.getInstance()
+    taskInputBean.value.dueDate?.let {
+        calendar.time = it
+    }
+
+    val context = LocalContext.current
+
+    // The 12- or 24-hour layout follows the device setting.
+    val timePickerState = rememberTimePickerState(
+        initialHour = calendar.get(Calendar.HOUR_OF_DAY),
+        initialMinute = calendar.get(Calendar.MINUTE),
+        is24Hour = DateFormat.is24HourFormat(LocalContext.current),
+    )
+
+    // The date part comes from the due date, or from today when there is none. Only the hour and
+    // minute are replaced.
+    val onTimeSet: (Int, Int) -> Unit = { hour, minute ->
+        val cal = Calendar.getInstance()
+        cal.time = calendar.time
+        cal.set(Calendar.HOUR_OF_DAY, hour)
+        cal.set(Calendar.MINUTE, minute)
+        cal.set(Calendar.SECOND, 0)
+        val taskInputBeanClone = SerializationUtil.copy(taskInputBean.value)
+        taskInputBeanClone.dueDate = cal.time
+        if (taskInputBeanClone.reminder == null) {
+            // This matches the default reminder in DueDatePicker, so setting either the date or
+            // the time first gives the same reminder.
+            val defaultReminder = CustomReminderBean()
+            defaultReminder.reminderType = ReminderTypeEnum.SNOOZE
+            defaultReminder.reminderUnit = ReminderUnitEnum.MINUTE
+            defaultReminder.reminderValue = 30
+            defaultReminder.isSelected = true
+            defaultReminder.setReminderLabel(context, true, false)
+            taskInputBeanClone.reminder = defaultReminder
+        }
+        taskInputBean.value = taskInputBeanClone
+        focusRequester?.requestFocus()
+    }
+
+    val onDismiss: () -> Unit = {
+        showDueTimePicker.value = false
+        focusRequester?.requestFocus()
+    }
+
+    // The first parameter keeps its default value
+    FWTimePickerDialog(
+        timePickerState = timePickerState,
+        onConfirm = onTimeSet,
+        onDismiss = onDismiss,
+    )
+}
+
+/**
+ * Shows the attachment options bottom sheet (gallery, camera, document, file)
+ */
+fun showAttachmentBottomSheet(
+    context: Context,
+    isPremium: Boolean,
+    onPickFromGallery: () -> Unit,
+    onPickFromCamera: () -> Unit,
+    onPickFromFile: () -> Unit,
+    onPickFromDocument: () -> Unit,
+    onSuggestFeature: (Features.Feature) -> Unit,
+) {
+    // The context must be a FragmentActivity, or this cast throws.
+    val fm = (context as FragmentActivity).supportFragmentManager
+    val items = arrayListOf<GenericBottomSheetMenuDialog.GenericMenuDialogItem>()
+
+    items.add(
+        GenericBottomSheetMenuDialog.GenericMenuDialogItem(
+            R.string.files_upload_options_media_library,
+            R.drawable.ic_photo_album,
+            onClickListener = onPickFromGallery
+        )
+    )
+    items.add(
+        GenericBottomSheetMenuDialog.GenericMenuDialogItem(
+            R.string.files_upload_options_use_camera,
+            R.drawable.ic_camera,
+            onClickListener = onPickFromCamera
+        )
+    )
+    // Non-premium users still see this item, marked with the premium tag and colour. Tapping it
+    // only offers the FILER feature.
+    items.add(
+        GenericBottomSheetMenuDialog.GenericMenuDialogItem(
+            R.string.files_attach_document,
+            R.drawable.ic_folder,
+            if (isPremium) null else R.drawable.ic_premium_tag_variant,
+            null,
+            if (isPremium) null else R.color.premium_feature_color,
+            onClickListener = {
+                if (isPremium) {
+                    onPickFromDocument()
+                } else {
+                    onSuggestFeature(Features.Feature.FILER)
+                }
+            }
+        )
+    )
+    items.add(
+        GenericBottomSheetMenuDialog.GenericMenuDialogItem(
+            R.string.files_attach_file,
+            R.drawable.ic_upload_file,
+            if (isPremium) null else R.drawable.ic_premium_tag_variant,
+            null,
+            if (isPremium) null else R.color.premium_feature_color,
+            onClickListener = {
+                if (isPremium) {
+                    onPickFromFile()
+                } else {
+                    onSuggestFeature(Features.Feature.FILER)
+                }
+            }
+        )
+    )
+
+    GenericBottomSheetMenuDialog(
+        context.getString(R.string.common_add_attachment),
+        items
+    ).show(fm, "attachment")
+}
+
+/**
+ * Shows the image picker dialog for replacing or deleting an existing image
+ */
+fun showImagePickerDialog(
+    context: Context,
+    it: Media?,
+    launcheMediaPicker: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    media: MutableState<Media?>,
+    focusRequester: FocusRequester?,
+) {
+    // With no current image, the picker opens directly; otherwise the user first chooses to view,
+    // replace or delete it.
+    if (it != null) {
+        val builder = AlertDialog.Builder(context)
+            .setCancelable(true)
+            .setItems(R.array.task_detail_picture_options) { di: DialogInterface, which: Int ->
+                when (which) {
+                    0 -> launchImageViewer(context, it, launcheMediaPicker)
+                    1 -> launchImagePicker(context, launcheMediaPicker)
+                    2 -> {
+                        media.value = null
+                        focusRequester?.requestFocus()
+                    }
+                }
+                DialogUtil.dismiss(di)
+            }
+            .setOnCancelListener {
+                focusRequester?.requestFocus()
+            }
+        builder.show()
+    } else {
+        launchImagePicker(context, launcheMediaPicker)
+    }
+}
+
+/**
+ * Launches the image viewer
+ */
+fun launchImageViewer(
+    context: Context,
+    it: Media,
+    launcheMediaPicker: ManagedActivityResultLauncher<Intent, ActivityResult>,
+) {
+    val intent = Intent(context, PhotoViewerActivity::class.java)
+    intent.putExtra(PhotoViewerActivity.EXTRA_IMAGE_URI, it.uri.toString())
+    // The viewer is launched through the picker launcher, so its result arrives in the same
+    // callback as a picked image.
+    launcheMediaPicker.launch(intent)
+}
+
+/**
+ * Launches the image picker
+ */
+fun launchImagePicker(
+    context: Context,
+    launcheMediaPicker: ManagedActivityResultLauncher<Intent, ActivityResult>,
+) {
+    val intent = Intent(context, MediaMultiplePickActivity::class.java)
+    // Only one still image can be picked.
+    intent.putExtra(MediaMultiplePickActivity.EXTRA_WITH_VIDEOS, false)
+    intent.putExtra(MediaMultiplePickActivity.EXTRA_SINGLE_MODE, true)
+    launcheMediaPicker.launch(intent)
+}
+
+/**
+ * Retrieve the recurrency type from the task input bean
+ */
+fun getRecurrenceType(taskInputBean: TaskInputBean?): RecurrencyEnum? {
+    // A missing bean or a missing recurrency descriptor both count as no recurrence.
+    if (taskInputBean == null) {
+        return RecurrencyEnum.NONE
+    }
+    val recurrencyDescriptor = taskInputBean.recurrencyDescriptor
+    if (recurrencyDescriptor == null) {
+        return RecurrencyEnum.NONE
+    }
+    // WEEKLY with interval 2 is reported as BIWEEKLY. This check must run before the interval-1
+    // rule below, which would otherwise return null for it.
+    if (recurrencyDescriptor.recurrency == RecurrencyEnum.WEEKLY && recurrencyDescriptor.interval != null && recurrencyDescriptor.interval == 2) {
+        return RecurrencyEnum.BIWEEKLY
+    }
+    // Any interval other than exactly 1 on a recurrency other than NONE or BIWEEKLY returns null,
+    // e.g. MONTHLY with interval 3, or DAILY with a null interval; DAILY with interval 1 returns
+    // DAILY.
+    return if ((recurrencyDescriptor.interval == null || recurrencyDescriptor.interval != 1) &&
+        recurrencyDescriptor.recurrency != RecurrencyEnum.NONE && recurrencyDescriptor.recurrency != RecurrencyEnum.BIWEEKLY
+    ) {
+        null// Not managed case
+    } else recurrencyDescriptor.recurrency
 }

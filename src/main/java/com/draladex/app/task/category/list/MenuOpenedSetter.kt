@@ -9,6 +9,7 @@ class MenuOpenedSetter(
     private val menuOpened: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
+        // Writes the value as given and leaves the show-menus state unchanged.
         menuOpened.value = value
     }
 }

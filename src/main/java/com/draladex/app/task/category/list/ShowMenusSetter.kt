@@ -9,6 +9,7 @@ class ShowMenusSetter(
     private val showMenus: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
+        // Only this state changes; HideMenuEffect closes an open menu once this is false.
         showMenus.value = value
     }
 }

@@ -1,1 +1,0 @@
-package com.draladex.app.task.list
