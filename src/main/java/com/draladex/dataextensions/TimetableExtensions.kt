@@ -1,11 +1,11 @@
 package com.draladex.dataextensions
 
 import com.dranero.fiz.api.event.TimetableInputBean
-import `j$`.time.Instant
-import `j$`.time.LocalDateTime
-import `j$`.time.ZoneId
-import `j$`.time.temporal.ChronoUnit
-import `j$`.util.DesugarTimeZone
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.temporal.ChronoUnit
+import java.util.TimeZone
 import java.util.Calendar
 import kotlin.math.abs
 
@@ -18,7 +18,7 @@ val TimetableInputBean.currentWeekIndex get() = startDate?.let { targetDate ->
     }
     val todayCal = Calendar.getInstance().apply {
         firstDayOfWeek =  if(calendarFirstDayOfWeek < 7) calendarFirstDayOfWeek + 1 else Calendar.SUNDAY
-        timeZone = DesugarTimeZone.getTimeZone("GMT")
+        timeZone = TimeZone.getTimeZone("GMT")
     }
 
     val localTargetCal = LocalDateTime.ofInstant(Instant.ofEpochMilli(targetCal.timeInMillis), ZoneId.systemDefault()) // Get the person timezone

@@ -68,7 +68,6 @@ import com.dranero.fiz.api.place.IPlace;
 import com.dranero.fiz.api.profile.IProfile;
 import com.dranero.fiz.api.task.RecurrencyEnum;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -1024,7 +1023,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter
                 // Excluded dates are written as a comma-separated list of UTC timestamps in this
                 // pattern. The English locale keeps the digits independent of the device locale.
                 SimpleDateFormat exDateFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.ENGLISH);
-                exDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                exDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String rruleString = event.getRecurrencyDescriptor().getRrule().trim();
                 if (event.getRecurrencyDescriptor().getExdate() != null && !event.getRecurrencyDescriptor().getExdate().isEmpty())
                 {

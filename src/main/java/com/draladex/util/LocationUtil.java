@@ -32,7 +32,7 @@ import com.dranero.fiz.api.place.IPlace;
 import com.dranero.fiz.core.codec.FutureResult;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class LocationUtil {
     private static final long LAST_LOCATION_MAX_AGE_MS = TimeUnit.MINUTES.toMillis(30);
 
     // Cache last reverse geocoded address, in order to save unnecessary network calls to the geocoding service
-    private static final Map<String, GeocodedAddress> sReverseGeocodingCache = DesugarCollections.synchronizedMap(new HashMap<String, GeocodedAddress>(20));
+    private static final Map<String, GeocodedAddress> sReverseGeocodingCache = Collections.synchronizedMap(new HashMap<String, GeocodedAddress>(20));
 
     @Nullable
     public static LatLng getLatLng(@Nullable IPlace inPlace) {

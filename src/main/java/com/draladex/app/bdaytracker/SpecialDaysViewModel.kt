@@ -55,11 +55,10 @@ import com.dranero.fiz.api.task.RecurrencyEnum
 import com.dranero.fiz.color.ColorBean
 import com.dranero.fiz.color.ColorSystemEnum
 import com.dranero.fiz.color.IColorablePersistent
-import `j$`.time.LocalDate
-import `j$`.time.LocalDateTime
-import `j$`.time.ZoneId
-import `j$`.util.DateRetargetClass
-import `j$`.util.DesugarDate
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.util.Date
 import java.util.HashSet
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
@@ -329,8 +328,8 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
             DralaDexApplication.getApplication(),
             if (isBirthday) EventTypeEnum.BIRTHDAY_CUSTOM else event.eventTypeEnum,
             if (isBirthday) event.eventMaster?.refPersonName ?: eventTitle else eventTitle,
-            event.eventMaster?.startDate?.let { DateRetargetClass.toInstant(it) }?.atZone(if (event.eventMaster?.allDay != false) ZoneId.of("UTC") else ZoneId.systemDefault())?.toLocalDateTime(),
-            event.eventMaster?.endDate?.let { DateRetargetClass.toInstant(it) }?.atZone(ZoneId.systemDefault())?.toLocalDateTime(),
+            event.eventMaster?.startDate?.let { it.toInstant() }?.atZone(if (event.eventMaster?.allDay != false) ZoneId.of("UTC") else ZoneId.systemDefault())?.toLocalDateTime(),
+            event.eventMaster?.endDate?.let { it.toInstant() }?.atZone(ZoneId.systemDefault())?.toLocalDateTime(),
             event.eventMaster?.birthDateNoYear ?: false,
             event.eventMaster?.allDay ?: true,
             if (event.eventMaster?.isToAll == true) _family.value?.extendedFamilyMembers?.toSet() ?: emptySet() else{
@@ -414,7 +413,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
             this.timeZone = TimeZone.getDefault()
             this.recurrencyDescriptor = event.recurrencyDescriptor
             if (event.allDay) {
-                this.startDate = DesugarDate.from(
+                this.startDate = Date.from(
                     event.dateTime
                         ?.toLocalDate()
                         ?.atStartOfDay(ZoneId.of("UTC"))
@@ -422,12 +421,12 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
                 )
                 this.endDate = null
             } else {
-                this.startDate = DesugarDate.from(
+                this.startDate = Date.from(
                     event.dateTime
                         ?.atZone(ZoneId.systemDefault())
                         ?.toInstant()
                 )
-                this.endDate = DesugarDate.from(
+                this.endDate = Date.from(
                     event.endDateTime
                         ?.atZone(ZoneId.systemDefault())
                         ?.toInstant()

@@ -150,10 +150,9 @@ import com.dranero.fiz.core.future.IFutureCallback;
 
 import io.github.vejei.viewpagerindicator.indicator.CircleIndicator;
 
-import j$.time.ZoneId;
-import j$.time.temporal.ChronoUnit;
-import j$.util.DateRetargetClass;
-import j$.util.Objects;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -836,8 +835,8 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
                                     // the 13th gives 3; an end date already past gives a negative
                                     // count.
                                     int nbOfDays = (int) ChronoUnit.DAYS.between(
-                                            DateRetargetClass.toInstant(new Date()).atZone(ZoneId.systemDefault()).toLocalDate(),
-                                            DateRetargetClass.toInstant(credit.getEndDate()).atZone(ZoneId.systemDefault()).toLocalDate());
+                                            new Date().toInstant().atZone(ZoneId.systemDefault()).toLocalDate(),
+                                            credit.getEndDate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate());
                                     new PremiumErrorDialog(nbOfDays, () -> {
 
                                         ActivityExtensionsKt.launchPlaystoreSubscriptionManagement(thiz);

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.draladex.app.common.base.BaseActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 

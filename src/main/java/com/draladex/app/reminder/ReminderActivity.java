@@ -20,7 +20,7 @@ import com.draladex.app.common.base.BaseActivity;
 import com.draladex.util.BitmapUtil;
 import com.draladex.util.EventUtil;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Hosts ReminderFragment and returns the chosen reminder with RESULT_OK under

@@ -89,7 +89,7 @@ import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.api.wall.RefObjectTypeEnum;
 import com.dranero.fiz.api.web.OpenGraphDataBean;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

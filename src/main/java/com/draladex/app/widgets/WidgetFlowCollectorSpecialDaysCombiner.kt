@@ -20,9 +20,8 @@ import com.dranero.fiz.api.server.ExtendedFamilyBean
 import com.dranero.fiz.api.settings.ISettingsPerFamily
 import com.dranero.fiz.api.task.RecurrencyEnum
 import com.dranero.fiz.color.ColorBean
-import `j$`.time.LocalDate
-import `j$`.time.ZoneId
-import `j$`.util.DateRetargetClass
+import java.time.LocalDate
+import java.time.ZoneId
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.TimeZone
 
@@ -185,7 +184,7 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
                     continue
                 }
                 val allDay = recurringEvent.allDay
-                val inst = DateRetargetClass.toInstant(occurrence.startDate)
+                val inst = occurrence.startDate.toInstant()
                 val zdt = inst.atZone(
                     if (allDay) {
                         ZoneId.of("UTC")
@@ -230,7 +229,7 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
                 val daysBetween =
                     WidgetFlowCollector.displayDaysBetweenDates(
                         LocalDate.now(),
-                        DateRetargetClass.toInstant(oc.startDate)
+                        oc.startDate.toInstant()
                             .atZone(
                                 if (oc.allDay) {
                                     ZoneId.of("UTC")
@@ -278,7 +277,7 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
                     val daysBetween =
                         WidgetFlowCollector.displayDaysBetweenDates(
                             LocalDate.now(),
-                            DateRetargetClass.toInstant(it.eventOccurrence.startDate)
+                            it.eventOccurrence.startDate.toInstant()
                                 .atZone(
                                     if (it.eventOccurrence.allDay) {
                                         ZoneId.of("UTC")

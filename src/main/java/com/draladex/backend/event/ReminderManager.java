@@ -31,7 +31,6 @@ import com.dranero.fiz.api.event.ReminderTypeEnum;
 import com.dranero.fiz.api.settings.SettingsBean;
 import com.dranero.fiz.core.FizRuntimeException;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -276,7 +275,7 @@ public class ReminderManager {
             IHasReminder hasReminder = hasReminderAndMetaId.hasReminder;
             // This requires a non-empty reminder list with at least one entry whose type is not
             // NONE. Other items are skipped entirely.
-            if (hasReminder.getReminderList() != null && !hasReminder.getReminderList().isEmpty() && !Collection$_EL.stream(hasReminder.getReminderList()).noneMatch((r) -> r.getReminderType() != ReminderTypeEnum.NONE)) {
+            if (hasReminder.getReminderList() != null && !hasReminder.getReminderList().isEmpty() && !hasReminder.getReminderList().stream().noneMatch((r) -> r.getReminderType() != ReminderTypeEnum.NONE)) {
                 // on a défini une liste de relance pour l'event, dont au moins une n'est pas "neutre" c'est à dire active, sinon ce n'est pas la peine d'aller plus loin
                 IHasReminderProvider provider = providerList.get(hasReminderAndMetaId.metaId.getType());
 

@@ -9,7 +9,7 @@ import com.dranero.fiz.api.media.IHasMedia;
 import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.media.IMediaContent;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 import java.util.Locale;

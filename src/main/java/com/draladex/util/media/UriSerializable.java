@@ -2,7 +2,7 @@ package com.draladex.util.media;
 
 import android.net.Uri;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 

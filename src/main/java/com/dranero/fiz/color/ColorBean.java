@@ -5,7 +5,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.annotation.Generator;
 import com.dranero.fiz.api.common.FizRightBean;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Stored colour with owner, rights and sort position. Wire id 35; its parent ColorInputBean uses

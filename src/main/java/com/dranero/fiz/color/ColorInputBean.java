@@ -5,7 +5,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.dranero.fiz.mealplanner;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.Normalizer;
 import java.util.ArrayList;

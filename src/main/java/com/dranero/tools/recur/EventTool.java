@@ -12,7 +12,6 @@ import com.dranero.fiz.core.FizRuntimeException;
 import com.dranero.fiz.core.codec.impl.types.DateParser;
 import com.dranero.fiz.core.codec.impl.types.FizDate;
 
-import j$.util.DesugarCalendar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -602,7 +601,7 @@ public class EventTool {
     cal.setTime(DateParser.parseFromIso("2024-06-01T15:00:00.000Z"));
     for (int i = 0; i < 31; i++) {
       WeekDay offset = getNegativeMonthlyOffset(cal);
-      System.out.println(DesugarCalendar.toInstant(cal) + " " + offset);
+      System.out.println(cal.toInstant() + " " + offset);
       cal.add(Calendar.DATE, 1);
     }
   }

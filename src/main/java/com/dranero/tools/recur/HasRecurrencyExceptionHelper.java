@@ -21,8 +21,6 @@ import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.function.Supplier;
 
-import kotlin.UByte$$ExternalSyntheticBackport0;
-
 /**
  * Works out which update and delete choices a recurring item offers, and which persisted items
  * each choice updates, deletes or clones.
@@ -93,7 +91,7 @@ public class HasRecurrencyExceptionHelper {
 		RecurrencyDescriptor itsDesc = currentRec_.getRecurrencyDescriptor();
 		if (occurenceIdx_ == null
 				|| itsDesc.getRecurrency() == RecurrencyEnum.NONE) {
-			return UByte$$ExternalSyntheticBackport0.m(RecurrencyActionOptionEnum.All);
+			return List.of(RecurrencyActionOptionEnum.All);
 		}
 		// Derives the end occurrence from the end date so that range checks can count occurrences.
 		if (itsDesc.getEndOccurence() == null && itsDesc.getEndDate() != null) {
@@ -124,28 +122,28 @@ public class HasRecurrencyExceptionHelper {
 		// here.
 		if (range[0] == occurenceIdx_) {
 			if (recurrencyIsChanged) {
-				return UByte$$ExternalSyntheticBackport0.m(RecurrencyActionOptionEnum.All);
+				return List.of(RecurrencyActionOptionEnum.All);
 			}
-			return UByte$$ExternalSyntheticBackport0.m(RecurrencyActionOptionEnum.All, RecurrencyActionOptionEnum.OnlyOne);
+			return List.of(RecurrencyActionOptionEnum.All, RecurrencyActionOptionEnum.OnlyOne);
 		}
 
 		if (range[1] == occurenceIdx_ + 1) {
 			if (recurrencyIsChanged || dateIsChanged) {
-				return UByte$$ExternalSyntheticBackport0.m(RecurrencyActionOptionEnum.OnlyOne);
+				return List.of(RecurrencyActionOptionEnum.OnlyOne);
 			}
-			return UByte$$ExternalSyntheticBackport0.m(RecurrencyActionOptionEnum.All, RecurrencyActionOptionEnum.OnlyOne);
+			return List.of(RecurrencyActionOptionEnum.All, RecurrencyActionOptionEnum.OnlyOne);
 		}
 		// A series with one occurrence only allows All.
 		if (range[1] - range[0] <= 1) {
-			return UByte$$ExternalSyntheticBackport0.m(RecurrencyActionOptionEnum.All);
+			return List.of(RecurrencyActionOptionEnum.All);
 		}
 		if (recurrencyIsChanged) {
-			return UByte$$ExternalSyntheticBackport0.m(RecurrencyActionOptionEnum.OnlyAfter);
+			return List.of(RecurrencyActionOptionEnum.OnlyAfter);
 		}
 		if (dateIsChanged) {
-			return UByte$$ExternalSyntheticBackport0.m(RecurrencyActionOptionEnum.OnlyOne, RecurrencyActionOptionEnum.OnlyAfter);
+			return List.of(RecurrencyActionOptionEnum.OnlyOne, RecurrencyActionOptionEnum.OnlyAfter);
 		}
-		return UByte$$ExternalSyntheticBackport0.m(RecurrencyActionOptionEnum.All, RecurrencyActionOptionEnum.OnlyOne, RecurrencyActionOptionEnum.OnlyAfter);
+		return List.of(RecurrencyActionOptionEnum.All, RecurrencyActionOptionEnum.OnlyOne, RecurrencyActionOptionEnum.OnlyAfter);
 	}
 
 	/**
@@ -156,7 +154,7 @@ public class HasRecurrencyExceptionHelper {
 		RecurrencyDescriptor itsDesc = hasRec_.getRecurrencyDescriptor();
 		if (occurenceIdx_ == null
 				&& itsDesc.getRecurrency() != RecurrencyEnum.NONE) {
-			return UByte$$ExternalSyntheticBackport0.m(RecurrencyActionOptionEnum.All);
+			return List.of(RecurrencyActionOptionEnum.All);
 		}
 
 		if (itsDesc.getRecurrency() == RecurrencyEnum.NONE) {
@@ -199,7 +197,7 @@ public class HasRecurrencyExceptionHelper {
 		if (occurenceIdx_ == null
 				&& itsDesc.getRecurrency() == RecurrencyEnum.NONE) {
 			if (persistedObj.getRecurrencyExceptionOfId() == null) {
-				Result<T> result = new HasRecurrencyExceptionHelper.Result<T>(Collections.emptySet(), UByte$$ExternalSyntheticBackport0.m_4(persistedObj), persistedObj, false);
+				Result<T> result = new HasRecurrencyExceptionHelper.Result<T>(Collections.emptySet(), Set.of(persistedObj), persistedObj, false);
 				return result;
 			}
 		}

@@ -3,7 +3,6 @@ package com.dranero.tools.recur;
 import com.dranero.fiz.api.event.RecurrencyDescriptor;
 import com.dranero.fiz.core.codec.impl.types.DateParser;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -69,7 +68,7 @@ public class IntervalRecurrent3 extends AIntervalRecurrent implements Cloneable 
 		timeZoneNonAllDay = timeZone;
 		if (isAllDay) {
 			// All-day intervals are computed in UTC, whatever zone the caller gave.
-			timeZone = DesugarTimeZone.getTimeZone("UTC");
+			timeZone = TimeZone.getTimeZone("UTC");
 		}
 		this.timeZone = timeZone;
 
@@ -289,7 +288,7 @@ public class IntervalRecurrent3 extends AIntervalRecurrent implements Cloneable 
 			throw new RuntimeException("cannot parse:", e);
 		}
 		Date sdate = new Date(1238436000000L);
-		DateTime originalStartDateTime = new DateTime(DesugarTimeZone.getTimeZone("EDT"), sdate.getTime());
+		DateTime originalStartDateTime = new DateTime(TimeZone.getTimeZone("EDT"), sdate.getTime());
 
 // in this case allDay is different between startDateTime and UNTIL
 		if (rule.getUntil() != null && originalStartDateTime.isAllDay() != rule.getUntil().isAllDay()) {

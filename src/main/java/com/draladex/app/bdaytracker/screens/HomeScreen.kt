@@ -101,9 +101,9 @@ import com.draladex.widget.AvatarView
 import com.dranero.fiz.api.event.EventBean
 import com.dranero.fiz.api.event.EventTypeEnum
 import com.dranero.fiz.api.settings.FeedbackTypeEnum
-import `j$`.time.LocalDate
-import `j$`.time.LocalDateTime
-import `j$`.time.format.DateTimeFormatter
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import kotlin.random.Random

@@ -47,8 +47,8 @@ import com.draladex.app.common.composetheme.theme.FWTheme
 import com.draladex.app.common.composetheme.theme.DralaDexTheme
 import com.draladex.view.extensions.dralaDexClickable
 
-import `j$`.time.LocalDate
-import `j$`.time.format.DateTimeFormatter
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 import java.util.Locale
 

@@ -86,7 +86,7 @@ import com.google.common.base.Strings;
 import com.dranero.fiz.api.common.FizLimitReachedException;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -63,12 +63,10 @@ import com.dranero.fiz.api.server.ExtendedFamilyBean;
 import com.dranero.fiz.api.settings.ISettingsPerFamily;
 import com.dranero.fiz.core.FizRuntimeException;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.temporal.ChronoUnit;
-import j$.util.Collection$_EL;
-import j$.util.DateRetargetClass;
-import j$.util.stream.Collectors;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -388,7 +386,7 @@ public class DashboardViewModel extends AndroidViewModel {
             case PREMIUM:
             {
                 List<CreditPaymentTypeEnum> creditPaymentTypeEnumList =
-                        Collection$_EL.stream(creditList).map(ICredit::getPaymentType).collect(Collectors.toList());
+                        creditList.stream().map(ICredit::getPaymentType).collect(Collectors.toList());
                 creditPaymentTypeEnumList.toString();
                 // With the premium popup flag, the first Play Store credit in grace opens the
                 // in-grace screen; otherwise the info screen opens in already-premium mode.
@@ -633,8 +631,8 @@ public class DashboardViewModel extends AndroidViewModel {
                             // credit end date. Today on the 10th with an end date on the 13th
                             // gives 3. An end date of today gives 0, for which the separate today
                             // string is passed. A past end date gives a negative count.
-                            final LocalDate d1 = DateRetargetClass.toInstant(new Date()).atZone(ZoneId.systemDefault()).toLocalDate();
-                            final LocalDate d2 = DateRetargetClass.toInstant(credit.getEndDate()).atZone(ZoneId.systemDefault()).toLocalDate();
+                            final LocalDate d1 = new Date().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+                            final LocalDate d2 = credit.getEndDate().toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
                             final int days = (int) ChronoUnit.DAYS.between(d1, d2);
 
                             model.setBackground(R.drawable.dashboard_tile_background_premium_issue);

@@ -11,7 +11,6 @@ import com.dranero.fiz.api.event.ReminderTypeEnum;
 import com.dranero.fiz.api.place.IPlace;
 import com.dranero.fiz.api.task.RecurrencyEnum;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -70,7 +69,7 @@ public class IcalEventTool {
         // Selects ical4j's map-based timezone cache before any timezone lookup in this parse.
         System.setProperty("net.fortuna.ical4j.timezone.cache.impl", "net.fortuna.ical4j.util.MapTimeZoneCache");
         // Month, day and weekday defaults below are read from the start date in UTC.
-        Calendar calUTC = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+        Calendar calUTC = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
 
         CalendarBuilder builder = new CalendarBuilder();
         // UnfoldingReader joins folded continuation lines before parsing; true turns on relaxed

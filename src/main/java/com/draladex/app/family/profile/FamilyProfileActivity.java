@@ -49,7 +49,7 @@ import com.dranero.fiz.api.server.ExtendedFamilyBean;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 import com.dranero.fiz.core.future.IFutureCallback;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Date;
 import java.util.List;

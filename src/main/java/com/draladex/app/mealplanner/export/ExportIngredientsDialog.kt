@@ -94,8 +94,8 @@ import com.dranero.fiz.api.mealplanner.RecipeIngredientBean
 import com.dranero.fiz.api.task.ITaskList
 import com.dranero.fiz.api.task.TaskListBean
 import com.dranero.fiz.api.task.TaskListTypeEnum
-import `j$`.time.LocalDate
-import `j$`.time.format.DateTimeFormatter
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.UUID
 import kotlin.random.Random

@@ -129,9 +129,7 @@ import com.dranero.fiz.core.codec.IApiClientRequest;
 import com.dranero.fiz.core.codec.impl.types.FizDate;
 import com.dranero.fiz.core.future.IFutureCallback;
 
-import j$.time.LocalDateTime;
-import j$.util.DesugarCalendar;
-import j$.util.TimeZoneRetargetClass;
+import java.time.LocalDateTime;
 
 import java.io.File;
 import java.io.IOException;
@@ -1590,7 +1588,7 @@ public class MemberEditActivity extends //
             }
 
             DialogFWDatePickerShowYearSelection datePickerShowYearSelection = new DialogFWDatePickerShowYearSelection(
-                    LocalDateTime.ofInstant(DesugarCalendar.toInstant(c), TimeZoneRetargetClass.toZoneId(c.getTimeZone())).toLocalDate(),
+                    LocalDateTime.ofInstant(c.toInstant(), c.getTimeZone().toZoneId()).toLocalDate(),
                     !mMemberProfile.getBirthDateNoYear(),
                     true,
                     true,

@@ -70,7 +70,7 @@ import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.core.FizRuntimeException;
 import com.dranero.fiz.core.future.IFutureCallback;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;

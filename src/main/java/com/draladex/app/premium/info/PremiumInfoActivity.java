@@ -61,9 +61,8 @@ import com.dranero.fiz.api.billing.ICredit;
 import com.dranero.fiz.api.server.ExtendedFamilyBean;
 import com.dranero.fiz.core.future.IFutureCallback;
 
-import j$.time.ZoneId;
-import j$.time.temporal.ChronoUnit;
-import j$.util.DateRetargetClass;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 
 import java.util.Date;
 import java.util.List;
@@ -575,20 +574,20 @@ public class PremiumInfoActivity extends DataActivity implements NewDialogUtil.D
 						// any hour on day 13, the result is 3. A result of 0 selects the "lose
 						// today" texts in showTexts().
 						premiumRemainingDays = (int) ChronoUnit.DAYS.between(
-								DateRetargetClass.toInstant(new Date())
+								new Date().toInstant()
 										.atZone(ZoneId.systemDefault())
 										.toLocalDate(),
-								DateRetargetClass.toInstant(credit.getEndDate()).atZone(ZoneId.systemDefault())
+								credit.getEndDate().toInstant().atZone(ZoneId.systemDefault())
 										.toLocalDate()
 						);
 						break;
 					} else if (credit.getCreditStatusDetail().equals(CreditStatusDetailEnum.IN_GRACE)) {
 						mMode = Mode.PREMIUM_IN_GRACE;
 						premiumRemainingDays = (int) ChronoUnit.DAYS.between(
-								DateRetargetClass.toInstant(new Date())
+								new Date().toInstant()
 										.atZone(ZoneId.systemDefault())
 										.toLocalDate(),
-								DateRetargetClass.toInstant(credit.getEndDate()).atZone(ZoneId.systemDefault())
+								credit.getEndDate().toInstant().atZone(ZoneId.systemDefault())
 										.toLocalDate()
 						);
 						break;

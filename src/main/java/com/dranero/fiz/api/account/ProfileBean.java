@@ -13,7 +13,7 @@ import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
 import com.dranero.fiz.api.profile.IProfile;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.net.URI;

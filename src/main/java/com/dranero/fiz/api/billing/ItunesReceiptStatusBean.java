@@ -3,7 +3,7 @@ package com.dranero.fiz.api.billing;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 
-import j$.util.StringJoiner;
+import java.util.StringJoiner;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.dranero.fiz.api.common.IHasClientSideOperationId;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package com.dranero.fiz.api.common;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 
-import j$.util.StringJoiner;
+import java.util.StringJoiner;
 
 @EncodableClass(id = 77)
 public class CommentResultBean<T extends IHasMetaId> {
@@ -61,7 +61,7 @@ public class CommentResultBean<T extends IHasMetaId> {
 
 	@Override
 	public String toString() {
-		// StringJoiner comes from the j$ package, not java.util. The output looks like
+		// StringJoiner comes from java.util. The output looks like
 		// CommentResultBean[object=..., comment=...].
 		return new StringJoiner(", ", CommentResultBean.class.getSimpleName() + "[", "]")
 				.add("object=" + object)

@@ -6,7 +6,7 @@ import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.sync.ISyncBean;
 
-import j$.util.StringJoiner;
+import java.util.StringJoiner;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.dranero.fiz.api.common.ISharableByMember;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.IFolderInputItem;
 
-import j$.util.StringJoiner;
+import java.util.StringJoiner;
 
 import java.io.Serializable;
 import java.util.Set;

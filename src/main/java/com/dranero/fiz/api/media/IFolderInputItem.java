@@ -5,7 +5,7 @@ import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

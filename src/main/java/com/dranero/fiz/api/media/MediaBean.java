@@ -7,7 +7,7 @@ import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.wall.MoodEnum;
 
-import j$.util.StringJoiner;
+import java.util.StringJoiner;
 
 import java.io.Serializable;
 import java.net.URI;

@@ -3,7 +3,7 @@ package com.dranero.fiz.api.push;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 @EncodableClass(id = DatabaseHealthStatusValue.FIZ_ID)
 public class DatabaseHealthStatusValue {

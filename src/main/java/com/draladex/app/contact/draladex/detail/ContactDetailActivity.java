@@ -82,8 +82,7 @@ import ezvcard.property.Gender;
 import ezvcard.property.Photo;
 import ezvcard.property.StructuredName;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -352,7 +351,7 @@ public class ContactDetailActivity extends DetailActivity {
             }
 
             // Emails keep their order from getDevices.
-            List<IDevice> devicesEmail = Collection$_EL.stream(mContact.getDevices()).filter(device -> device.getDeviceType() == DeviceTypeEnum.EMAIL).collect(Collectors.toList());
+            List<IDevice> devicesEmail = mContact.getDevices().stream().filter(device -> device.getDeviceType() == DeviceTypeEnum.EMAIL).collect(Collectors.toList());
             for (IDevice device : devicesEmail) {
                 Intent intEmail = Intent.createChooser(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("mailto:" + device.getValue())), null);
                 View conEmail = createFieldItem(device.getValue(), BitmapUtil.getTintedDrawable(thiz, R.drawable.ic_email_24dp,

@@ -42,7 +42,7 @@ import com.dranero.fiz.api.addressbook.IAddress;
 import com.dranero.fiz.api.addressbook.IDevice;
 import com.dranero.fiz.api.place.GeocodedAddress;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.InputStream;
 import java.text.SimpleDateFormat;

@@ -72,9 +72,8 @@ import com.dranero.fiz.api.outlook.OutlookCredentialBean;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 import com.dranero.fiz.core.future.IFutureCallback;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.stream.Collectors;
+import java.util.Comparator;
+import java.util.stream.Collectors;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -784,8 +783,8 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
             // Time slots are zero-padded "HH:mm:ss" strings, so sorting them as text also sorts
             // them by time; for example "07:30:00" comes before "12:00:00". Only columns flagged
             // for display are kept afterwards.
-            List<MealSettingsColumnBean> list = Collection$_EL.stream(mealSettingsBean.getColumns())
-                    .sorted(Comparator$_CC.comparing(MealSettingsColumnBean::getTimeSlot))
+            List<MealSettingsColumnBean> list = mealSettingsBean.getColumns().stream()
+                    .sorted(Comparator.comparing(MealSettingsColumnBean::getTimeSlot))
                     .collect(Collectors.toList());
             for (MealSettingsColumnBean columnBean : list) {
                 if (columnBean.isDisplay()) {

@@ -10,7 +10,7 @@ import com.draladex.R;
 import com.dranero.fiz.api.event.RecurrencyDescriptor;
 import com.dranero.fiz.api.task.RecurrencyEnum;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.text.DateFormatSymbols;

@@ -11,7 +11,7 @@ import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.account.IExtendedFamilyMember;
 import com.dranero.fiz.api.task.ITaskList;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -157,8 +157,7 @@ import com.dranero.fiz.core.future.FinishedFuture;
 import com.dranero.fiz.core.future.IListenableFuture;
 import com.dranero.fiz.core.future.WrappedFuture;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -1227,7 +1226,7 @@ public class DataAccessImpl implements DataAccess {
                 if (taskCategoryGetFilterLocale != null) {
                     // Collects the two-letter languages present among cached categories. Entries
                     // with no value or no locale are dropped first.
-                    Set<String> available = Collection$_EL.stream(rawList.getCacheResultWrappedList())
+                    Set<String> available = rawList.getCacheResultWrappedList().stream()
                             .map(DataAccessImpl::localeLanguageOf)
                             .filter(language -> language != null)
                             .collect(Collectors.toCollection(HashSet::new));
@@ -1244,7 +1243,7 @@ public class DataAccessImpl implements DataAccess {
                     check = null;
                 }
 
-                List<ICacheEntry<TaskCategoryBean>> filteredList = Collection$_EL.stream(rawList.getCacheResultWrappedList())
+                List<ICacheEntry<TaskCategoryBean>> filteredList = rawList.getCacheResultWrappedList().stream()
                         .filter(x -> matchesTaskCategory(listType, filterTasklistId, check, x))
                         .collect(Collectors.toList());
 
@@ -1357,7 +1356,7 @@ public class DataAccessImpl implements DataAccess {
             if (aBoolean != null) {
                 ICacheEntryList<BudgetCategoryBean> rawList = (ICacheEntryList<BudgetCategoryBean>) rawCacheResultList.getCurrentWrapped();
 
-                List<ICacheEntry<BudgetCategoryBean>> filteredList = Collection$_EL.stream(rawList.getCacheResultWrappedList())
+                List<ICacheEntry<BudgetCategoryBean>> filteredList = rawList.getCacheResultWrappedList().stream()
                         .filter(x -> matchesBudgetCategory(budgetTransactionType, budgetCategoryFilterLocale, x))
                         .collect(Collectors.toList());
 
@@ -1413,7 +1412,7 @@ public class DataAccessImpl implements DataAccess {
             if (aBoolean != null) {
                 ICacheEntryList<PaymentMethodBean> rawList = (ICacheEntryList<PaymentMethodBean>) cacheResultAllList.getCurrentWrapped();
 
-                List<ICacheEntry<PaymentMethodBean>> filteredList = Collection$_EL.stream(rawList.getCacheResultWrappedList())
+                List<ICacheEntry<PaymentMethodBean>> filteredList = rawList.getCacheResultWrappedList().stream()
                         .filter(x -> matchesPaymentMethod(paymentMethodFilterLocale, x))
                         .collect(Collectors.toList());
 

@@ -32,7 +32,6 @@ import com.dranero.fiz.core.codec.impl.types.FizDate
 import com.dranero.tools.recur.IHasRecurrency
 import com.dranero.tools.recur.RecurToolFactory
 
-import `j$`.util.DesugarTimeZone
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -430,7 +429,7 @@ class EventCreateOrUpdateOperation(
                 var until: DateTime? = null
                 if (rruleDescriptor.endDate != null) {
                     if (isAllDay) {
-                        val cal = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"))
+                        val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                         cal.time = rruleDescriptor.endDate
                         until = DateTime(cal[Calendar.YEAR], cal[Calendar.MONTH], cal[Calendar.DAY_OF_MONTH])
                     } else {

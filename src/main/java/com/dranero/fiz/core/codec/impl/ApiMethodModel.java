@@ -2,7 +2,7 @@ package com.dranero.fiz.core.codec.impl;
 
 import com.dranero.fiz.core.codec.GenerifiedClass;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.lang.reflect.Method;
 import java.util.Collection;

@@ -3,7 +3,7 @@ package com.dranero.fiz.core.codec.impl;
 import com.dranero.fiz.core.FizRuntimeException;
 import com.dranero.fiz.core.codec.FizApiIntrospectorException;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;

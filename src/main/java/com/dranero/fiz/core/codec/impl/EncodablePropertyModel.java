@@ -2,7 +2,7 @@ package com.dranero.fiz.core.codec.impl;
 
 import com.dranero.fiz.core.FizRuntimeException;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.lang.reflect.Method;
 

@@ -13,9 +13,9 @@ import com.dranero.fiz.core.codec.GenerifiedClass;
 import com.dranero.fiz.core.codec.ICodecConfiguration;
 import com.dranero.fiz.core.codec.IRegistrar;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.DateTimeParseException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.AnnotatedElement;

@@ -41,7 +41,7 @@ import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.event.IEvent;
 import com.dranero.fiz.api.server.ExtendedFamilyBean;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;

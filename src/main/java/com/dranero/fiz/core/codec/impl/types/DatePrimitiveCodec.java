@@ -6,7 +6,7 @@ import com.dranero.fiz.core.codec.ICodecConfiguration;
 import com.dranero.fiz.core.codec.ObjectFactorySingleton;
 import com.dranero.fiz.core.codec.impl.IApiPrimitiveCodec;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.nio.ByteBuffer;
 import java.util.Calendar;
@@ -72,10 +72,10 @@ public class DatePrimitiveCodec implements IApiPrimitiveCodec<Date> {
 	static {
 		// Calendar months are zero-based: 11 is December, so the limits are 2200-12-31 and
 		// 1800-01-01 at midnight UTC.
-		Calendar max = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+		Calendar max = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		max.set(2200, 11, 31, 0, 0, 0);
 		LIMIT_DATE_MAX = max.getTime();
-		Calendar min = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+		Calendar min = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		min.set(1800, 00, 01, 0, 0, 0);
 		LIMIT_DATE_MIN = min.getTime();
 	}

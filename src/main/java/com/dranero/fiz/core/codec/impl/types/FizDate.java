@@ -1,8 +1,6 @@
 package com.dranero.fiz.core.codec.impl.types;
 
-import j$.time.Instant;
-import j$.util.DateRetargetInterface;
-import j$.util.DesugarDate;
+import java.time.Instant;
 
 import java.util.Date;
 
@@ -10,7 +8,7 @@ import java.util.Date;
  * A Date carrying an "empty" flag. Date.equals compares only the time, so the flag does not affect
  * equality.
  */
-public class FizDate extends Date implements DateRetargetInterface {
+public class FizDate extends Date {
 
 	private static final long serialVersionUID = 7185847347930370194L;
 	boolean isEmptyDate = false;
@@ -49,8 +47,8 @@ public class FizDate extends Date implements DateRetargetInterface {
 	}
 
 	@Override
-	public Instant toInstant_2() {
-		return DesugarDate.toInstant(this);
+	public Instant toInstant() {
+		return super.toInstant();
 	}
 
 

@@ -6,7 +6,7 @@ import com.dranero.fiz.core.codec.FizApiCodecException;
 import com.dranero.fiz.core.codec.ObjectFactorySingleton;
 import com.dranero.fiz.core.codec.impl.IApiPrimitiveCodec;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -39,7 +39,7 @@ public class FizFileCodec implements IApiPrimitiveCodec<FizFile> {
      * The map holds its keys weakly, so an entry can vanish once the returned key string is no
      * longer referenced anywhere.
      */
-    private final Map<String, FizFile> cache = DesugarCollections.synchronizedMap(new WeakHashMap<>());
+    private final Map<String, FizFile> cache = Collections.synchronizedMap(new WeakHashMap<>());
 
 
     private int counter = 0;

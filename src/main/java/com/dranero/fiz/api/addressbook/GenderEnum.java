@@ -1,0 +1,10 @@
+package com.dranero.fiz.api.addressbook;
+
+/**
+ * Gender of a person or contact.
+ */
+public enum GenderEnum {
+	MASCULINE,
+	FEMININE,
+	SOMETHING_ELSE
+}

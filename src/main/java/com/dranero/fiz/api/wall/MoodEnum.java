@@ -1,0 +1,9 @@
+package com.dranero.fiz.api.wall;
+
+/**
+ * Mood attached to a comment; STAR marks a best moment.
+ */
+public enum MoodEnum {
+	STAR,
+	SOMETHING_ELSE
+}
