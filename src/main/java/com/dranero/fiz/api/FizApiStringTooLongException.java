@@ -15,7 +15,7 @@ public class FizApiStringTooLongException extends AFizApiUnattendedException {
 
 	private Integer maxlength;
 
-	private transient String truncatedValue;
+	private String truncatedProposal;
 
 	public FizApiStringTooLongException() {
 	}
@@ -33,17 +33,22 @@ public class FizApiStringTooLongException extends AFizApiUnattendedException {
 	}
 
 	/**
-	 * The truncated value is kept on this side only; it is not encoded.
+	 * truncatedProposal is the value cut to the allowed length, which the client may offer instead.
 	 */
-	public FizApiStringTooLongException(String message, String paramName, Integer maxlength, String truncatedValue) {
+	public FizApiStringTooLongException(String message, String paramName, Integer maxlength, String truncatedProposal) {
 		super(message);
 		this.paramName = paramName;
 		this.maxlength = maxlength;
-		this.truncatedValue = truncatedValue;
+		this.truncatedProposal = truncatedProposal;
 	}
 
-	public String getTruncatedValue() {
-		return truncatedValue;
+	public String getTruncatedProposal() {
+		return truncatedProposal;
+	}
+
+	@Encodable(isNullable = true)
+	public void setTruncatedProposal(String truncatedProposal) {
+		this.truncatedProposal = truncatedProposal;
 	}
 
 	public String getParamName() {

@@ -161,14 +161,14 @@ public final class UnitRegistry {
 		list.add(new Def("tbsp")
 				.on("en", "tbsp", "tbs", "tablespoon", "tablespoons")
 				.on("fr", "c. à soupe", "cuillère à soupe", "cuillères à soupe", "cuillerée à soupe", "cuillerées à soupe", "c. à s.", "càs", "cs")
-				.on("de", "Esslöffel", "EL")
+				.on("de", "Esslöffel")
 				.on("es", "cucharada", "cucharadas", "cda")
 				.on("it", "cucchiaio", "cucchiai")
 				.on("nl", "eetlepel", "eetlepels").build());
 		list.add(new Def("tsp")
 				.on("en", "tsp", "teaspoon", "teaspoons")
 				.on("fr", "c. à café", "cuillère à café", "cuillères à café", "cuillerée à café", "cuillerées à café", "c. à c.", "càc", "cc")
-				.on("de", "Teelöffel", "TL")
+				.on("de", "Teelöffel")
 				.on("es", "cucharadita", "cucharaditas", "cdta")
 				.on("it", "cucchiaino", "cucchiaini")
 				.on("nl", "theelepel", "theelepels").build());

@@ -367,7 +367,7 @@ public class HasRecurrencyExceptionHelper {
 				eventToUpdate2.getRecurrencyDescriptor().setRecurrencyDeletedOccurence(null);
 			} else {
 				// shift deleted occurrence indexes so they count from the clone's first occurrence
-				Set<Integer> newSet = new TreeSet<>();
+				SortedSet<Integer> newSet = new TreeSet<>();
 				Set<Integer> deleteSet = eventToUpdate2.getRecurrencyDescriptor().getRecurrencyDeletedOccurence();
 				for (Integer toDelete : deleteSet) {
 					// With index 3, the deleted set {1,4,7} becomes {1,4}. Indexes at or before

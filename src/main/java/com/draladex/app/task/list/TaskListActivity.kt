@@ -184,7 +184,7 @@ class TaskListActivity : Hilt_TaskListActivity() {
             setContent {
                 // Everything in this block is composed only once the view is attached. By then
                 // onCreate has assigned mFamilyId.
-                DralaDexTheme(isDarkTheme = (applicationContext as DralaDexApplication).isDarkMode()) {
+                DralaDexTheme(darkTheme = (applicationContext as DralaDexApplication).isDarkMode()) {
                     val localView = LocalView.current
                     val categState by viewModel.categ.observeAsState()
                     val isSortingDialogShown = remember { mutableStateOf(false) }

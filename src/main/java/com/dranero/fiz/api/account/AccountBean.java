@@ -52,7 +52,7 @@ public class AccountBean implements IAccount {
 
 	@Override
 	public void setMetaId(MetaId metaId) {
-		this.accountId = metaId == null ? null : metaId.getId();
+		this.accountId = metaId == null ? null : metaId.getOwnerId();
 	}
 
 	@Override

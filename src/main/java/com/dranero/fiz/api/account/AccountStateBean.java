@@ -5,6 +5,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.auth.PremiumRightBean;
 import com.dranero.fiz.api.billing.ICredit;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.orange.OrangeStateBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -46,6 +47,7 @@ public class AccountStateBean implements Serializable {
 	 */
 	private boolean purchaselyActivated;
 	private ProgrammaticAdsBean programmaticAds;
+	private OrangeStateBean orangeState;
 
 	public MetaId getAccountId() {
 		return accountId;
@@ -172,5 +174,17 @@ public class AccountStateBean implements Serializable {
 	@Encodable
 	public void setProgrammaticAds(ProgrammaticAdsBean programmaticAds) {
 		this.programmaticAds = programmaticAds;
+	}
+
+	/**
+	 * Orange integration state of the account; null when the account has none.
+	 */
+	public OrangeStateBean getOrangeState() {
+		return orangeState;
+	}
+
+	@Encodable(isNullable = true)
+	public void setOrangeState(OrangeStateBean orangeState) {
+		this.orangeState = orangeState;
 	}
 }

@@ -247,7 +247,7 @@ public class ExtendedFamilyMemberBean extends ProfileBean implements IExtendedFa
 	}
 
 	@Override
-	public Boolean getPanicButtonActivated() {
+	public Boolean isPanicButtonActivated() {
 		return panicButtonActivated;
 	}
 

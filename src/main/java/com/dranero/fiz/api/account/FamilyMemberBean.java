@@ -6,16 +6,15 @@ import com.dranero.fiz.api.common.MetaId;
 import java.util.Date;
 
 /**
- * Bean form of IFamilyMember: the account, its role and admin right in one family. The wire
- * annotations live on IFamilyMember.
+ * Bean form of IFamilyMember: the account, its role and admin right in one family, on top of the
+ * member profile (ProfileBean). The wire annotations live on IFamilyMember and IProfile.
  */
 @EncodableClass(id = -125860154)
-public class FamilyMemberBean implements IFamilyMember {
+public class FamilyMemberBean extends ProfileBean implements IFamilyMember {
 
 	private static final long serialVersionUID = -2916488731544126502L;
 
 	private IAccount account;
-	private MetaId metaId;
 	private MetaId familyId;
 	private FamilyRoleTypeEnum familyRole;
 	private String customFamilyRole;
@@ -38,21 +37,15 @@ public class FamilyMemberBean implements IFamilyMember {
 	}
 
 	/**
-	 * Account id of the account held, or null when no account is set.
+	 * The profile account id when set, else the id of the account held (null when neither is set).
 	 */
 	@Override
 	public Long getAccountId() {
-		return account == null ? null : account.getAccountId();
-	}
-
-	@Override
-	public MetaId getMetaId() {
-		return metaId;
-	}
-
-	@Override
-	public void setMetaId(MetaId metaId) {
-		this.metaId = metaId;
+		Long accountId = super.getAccountId();
+		if (accountId == null && account != null) {
+			return account.getAccountId();
+		}
+		return accountId;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public interface IExtendedFamilyMember extends IFamilyMember, IProfile, IAccount
 	@Encodable(value = "location", isNullable = true)
 	void setCurrentLocation(ILocation currentLocation);
 
-	Boolean getPanicButtonActivated();
+	Boolean isPanicButtonActivated();
 
 	@Encodable(isNullable = true)
 	void setPanicButtonActivated(Boolean panicButtonActivated);

@@ -3,14 +3,15 @@ package com.dranero.fiz.api.account;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.MetaId;
-import java.io.Serializable;
+import com.dranero.fiz.api.profile.IProfile;
 import java.util.Date;
 
 /**
- * Membership of an account in a family: role, admin right, join date. FamilyMemberBean implements it.
+ * Membership of an account in a family: role, admin right, join date, on top of the member profile.
+ * FamilyMemberBean implements it.
  */
 @EncodableClass(id = -1192827385)
-public interface IFamilyMember extends Serializable {
+public interface IFamilyMember extends IProfile {
 
 	IAccount getAccount();
 
@@ -56,9 +57,4 @@ public interface IFamilyMember extends Serializable {
 
 	@Encodable(isNullable = true)
 	void setLastLoginDate(Date lastLoginDate);
-
-	/**
-	 * Account id of the member (from the account, or the member itself for extended members).
-	 */
-	Long getAccountId();
 }

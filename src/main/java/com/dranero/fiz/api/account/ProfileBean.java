@@ -182,7 +182,7 @@ public class ProfileBean implements IProfile, Serializable {
 	}
 
 	@Override
-	public void setDevices(Set<IDevice> devices) {
+	public void setDevices(Set<? extends IDevice> devices) {
 		this.devices = devices;
 	}
 
@@ -192,7 +192,7 @@ public class ProfileBean implements IProfile, Serializable {
 	}
 
 	@Override
-	public void setAddresses(Set<IAddress> addresses) {
+	public void setAddresses(Set<? extends IAddress> addresses) {
 		this.addresses = addresses;
 	}
 

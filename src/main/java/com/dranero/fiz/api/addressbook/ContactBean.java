@@ -138,16 +138,20 @@ public class ContactBean implements IContact, Serializable {
 		return devices;
 	}
 
-	public void setDevices(Set<IDevice> devices) {
-		this.devices = devices;
+	@SuppressWarnings("unchecked")
+	public void setDevices(Set<? extends IDevice> devices) {
+		// Stored as Set<IDevice>: the set is only read through this bean afterwards.
+		this.devices = (Set<IDevice>) devices;
 	}
 
 	public Set<IAddress> getAddresses() {
 		return addresses;
 	}
 
-	public void setAddresses(Set<IAddress> addresses) {
-		this.addresses = addresses;
+	@SuppressWarnings("unchecked")
+	public void setAddresses(Set<? extends IAddress> addresses) {
+		// Stored as Set<IAddress>: the set is only read through this bean afterwards.
+		this.addresses = (Set<IAddress>) addresses;
 	}
 
 	public SortedSet<? extends IComment> getComments() {

@@ -77,11 +77,11 @@ public interface IContact extends IPerson, IHasMedia, IHasMetaId, Serializable {
 
     @Override
     @Encodable(isNullable = true)
-    void setDevices(Set<IDevice> devices);
+    void setDevices(Set<? extends IDevice> devices);
 
     @Override
     @Encodable(isNullable = true)
-    void setAddresses(Set<IAddress> addresses);
+    void setAddresses(Set<? extends IAddress> addresses);
 
     @Deprecated(forRemoval = true, since = "2024/02/15")
     @Encodable(isNullable = true)

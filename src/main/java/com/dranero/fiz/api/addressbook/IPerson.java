@@ -52,10 +52,10 @@ public interface IPerson extends IHasMetaId {
 	public void setBirthDateNoYear(Boolean birthDateNoYear);
 
 	@Encodable(isNullable = true)
-	public void setDevices(Set<IDevice> devices);
+	public void setDevices(Set<? extends IDevice> devices);
 
 	@Encodable(isNullable = true)
-	public void setAddresses(Set<IAddress> addresses);
+	public void setAddresses(Set<? extends IAddress> addresses);
 
     @Encodable(isNullable = true)
     void setPictureDefault(Boolean pictureDefault);

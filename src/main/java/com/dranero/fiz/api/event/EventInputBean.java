@@ -190,6 +190,11 @@ public class EventInputBean implements Serializable, IHasMetaId, IHasClientSideO
 		return allDay;
 	}
 
+	public Boolean isAllDay()
+	{
+		return allDay;
+	}
+
 	@Override
 	@Encodable(isNullable = true)
 	public void setAllDay(Boolean allDay)

@@ -6,6 +6,7 @@ import com.dranero.fiz.api.task.RecurrencyEnum;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
@@ -168,6 +169,73 @@ public class RecurrencyDescriptor implements Serializable
 	public void setRecurrencyDeletedOccurence(SortedSet<Integer> recurrencyDeletedOccurence)
 	{
 		this.recurrencyDeletedOccurence = recurrencyDeletedOccurence;
+	}
+
+	/**
+	 * Copy with its own sets, so changing the copy's exceptions leaves this one untouched.
+	 */
+	public RecurrencyDescriptor cloneRecurrency()
+	{
+		RecurrencyDescriptor copy = new RecurrencyDescriptor(recurrency, endDate, interval, endOccurence);
+		copy.byDay = byDay;
+		copy.byMonthDay = byMonthDay;
+		copy.rrule = rrule;
+		copy.exdate = exdate == null ? null : new TreeSet<>(exdate);
+		copy.rdate = rdate == null ? null : new TreeSet<>(rdate);
+		copy.recurrencyDeletedOccurence = recurrencyDeletedOccurence == null ? null
+				: new TreeSet<>(recurrencyDeletedOccurence);
+		return copy;
+	}
+
+	/**
+	 * Fills the gaps left by old clients and partial input so the recurrence tools can read the
+	 * descriptor without null checks: a null recurrency becomes NONE, a missing or non-positive
+	 * interval becomes 1 (2 for BIWEEKLY), and null sets become empty sets.
+	 */
+	public void repairRecurrency()
+	{
+		if (recurrency == null)
+		{
+			recurrency = RecurrencyEnum.NONE;
+		}
+		if (interval == null || interval < 1)
+		{
+			interval = recurrency == RecurrencyEnum.BIWEEKLY ? 2 : 1;
+		}
+		if (exdate == null)
+		{
+			exdate = new TreeSet<>();
+		}
+		if (rdate == null)
+		{
+			rdate = new TreeSet<>();
+		}
+		if (recurrencyDeletedOccurence == null)
+		{
+			recurrencyDeletedOccurence = new TreeSet<>();
+		}
+	}
+
+	/**
+	 * True when other describes the same rule: same kind, interval (null counts as 1), days and
+	 * end. The end matches on the occurrence count when both have one, else on the end date.
+	 * Exceptions (exdate, rdate, deleted occurrences) and the derived rrule are not compared.
+	 */
+	public boolean isTheSame(RecurrencyDescriptor other)
+	{
+		if (other == null)
+			return false;
+		if (recurrency != other.recurrency)
+			return false;
+		int int1 = interval == null ? 1 : interval;
+		int int2 = other.interval == null ? 1 : other.interval;
+		if (int1 != int2)
+			return false;
+		if (!Objects.equals(byDay, other.byDay) || !Objects.equals(byMonthDay, other.byMonthDay))
+			return false;
+		if (endOccurence != null && other.endOccurence != null)
+			return endOccurence.equals(other.endOccurence);
+		return Objects.equals(endDate, other.endDate);
 	}
 
 	@Override

@@ -2,10 +2,8 @@ package com.dranero.fiz.api.event;
 
 import com.dranero.fiz.api.annotation.EncodableClass;
 
-import java.util.Objects;
-
 /**
- * Plain reminder record. Equality rests on type, unit and value; localId and alarmId are ignored.
+ * Plain reminder record, the implementation bound to IReminder.
  */
 @EncodableClass(id = -241361779)
 public class ReminderBean implements IReminder
@@ -81,24 +79,6 @@ public class ReminderBean implements IReminder
 	public void setAlarmId(Long alarmId)
 	{
 		this.alarmId = alarmId;
-	}
-
-	@Override
-	public int hashCode()
-	{
-		return Objects.hash(reminderType, reminderUnit, reminderValue);
-	}
-
-	@Override
-	public boolean equals(Object obj)
-	{
-		if (this == obj)
-			return true;
-		if (!(obj instanceof ReminderBean))
-			return false;
-		ReminderBean other = (ReminderBean) obj;
-		return reminderType == other.reminderType && reminderUnit == other.reminderUnit
-				&& Objects.equals(reminderValue, other.reminderValue);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 /**
- * Fields a client sends to create or update a timetable (evttimetablePut). The recurrency
+ * Fields a client sends to create or update a timetable (evttimetableput). The recurrency
  * descriptor (usually WEEKLY with an interval of the number of alternating weeks) is inlined, so its
  * properties travel flat beside these.
  */

@@ -77,11 +77,12 @@ public final class GenerifiedClass<T> implements Serializable {
 	 *            e.g. "T"), a wildcard bound (a Class), or null
 	 * @param typeParameters the type arguments, none or null for a non-parameterized class
 	 */
-	public static <T> GenerifiedClass<T> get(Class<T> clazz, String typeVariableName, Object wildcardBound, GenerifiedClass<?>... typeParameters) {
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static <T> GenerifiedClass<T> get(Class<? super T> clazz, String typeVariableName, Object wildcardBound, GenerifiedClass<?>... typeParameters) {
 		if (typeVariableName == null && wildcardBound == null && (typeParameters == null || typeParameters.length == 0)) {
-			return get(clazz);
+			return (GenerifiedClass<T>) get((Class) clazz);
 		}
-		return new GenerifiedClass<T>(clazz, typeVariableName, wildcardBound, typeParameters);
+		return new GenerifiedClass<T>((Class<T>) clazz, typeVariableName, wildcardBound, typeParameters);
 	}
 
 	/**

@@ -46,7 +46,7 @@ fun PreviewAll() {
     val enabled = remember { mutableStateOf(true) }
     // The theme follows the system dark setting, so the preview's UI mode decides whether light or
     // dark colors are shown.
-    DralaDexTheme(useDarkTheme = isSystemInDarkTheme()) {
+    DralaDexTheme(darkTheme = isSystemInDarkTheme()) {
         Column(
             modifier = Modifier
                 .fillMaxSize()

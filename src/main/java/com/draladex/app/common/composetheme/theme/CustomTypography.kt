@@ -61,4 +61,16 @@ data class CustomTypography(
     fontWeight = FontWeight.W400,
     fontSize = 12.sp,
   ),
+  val h3: TextStyle = TextStyle(
+    fontWeight = FontWeight.W500,
+    fontSize = 24.sp,
+  ),
+  val headlineMedium: TextStyle = TextStyle(
+    fontWeight = FontWeight.W500,
+    fontSize = 28.sp,
+  ),
+  val bodySmall: TextStyle = TextStyle(
+    fontWeight = FontWeight.W400,
+    fontSize = 12.sp,
+  ),
 )

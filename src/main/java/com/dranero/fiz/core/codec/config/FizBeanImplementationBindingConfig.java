@@ -35,6 +35,8 @@ import com.dranero.fiz.api.billing.PromoPushBean;
 import com.dranero.fiz.api.billing.PromoPushCampaignBean;
 import com.dranero.fiz.api.common.CommentBean;
 import com.dranero.fiz.api.common.IComment;
+import com.dranero.fiz.api.device.DeviceConfigBean;
+import com.dranero.fiz.api.device.IDeviceConfig;
 import com.dranero.fiz.api.event.AttendeeBean;
 import com.dranero.fiz.api.event.EventBean;
 import com.dranero.fiz.api.event.IAttendee;
@@ -163,5 +165,7 @@ public class FizBeanImplementationBindingConfig implements ICodecConfiguration.I
 		addImplementationBinding(IPromoCodeCampaign.class, PromoCodeCampaignBean.class, true, () -> new PromoCodeCampaignBean());
 		addImplementationBinding(IPromoPush.class, PromoPushBean.class, true, () -> new PromoPushBean());
 		addImplementationBinding(IPromoPushCampaign.class, PromoPushCampaignBean.class, true, () -> new PromoPushCampaignBean());
+		// IDeviceConfigDecodeParamHandler asks the object factory for an IDeviceConfig.
+		addImplementationBinding(IDeviceConfig.class, DeviceConfigBean.class, true, () -> new DeviceConfigBean());
 	}
 }

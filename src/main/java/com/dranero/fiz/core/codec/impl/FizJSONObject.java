@@ -295,13 +295,13 @@ public class FizJSONObject implements Cloneable, Serializable {
 		if (this.isEmpty) {
 			return new FizJSONObject(true);
 		}
-		// Arrays and objects use the wrapped container's deepClone. Scalars go through toJSON and
-		// back, for example the string abc becomes "\"abc\"" and then abc again.
+		// Arrays and objects are copied by writing and parsing back their JSON text. Scalars go
+		// through toJSON and back, for example the string abc becomes "\"abc\"" and then abc again.
 		if (this.isArray()) {
-			return new FizJSONObject(this.getArray().deepClone());
+			return new FizJSONObject((JSONArray) JSONValue.parse(this.getArray().toJSONString()));
 		}
 		if (this.isObject()) {
-			return new FizJSONObject(this.getObject().deepClone());
+			return new FizJSONObject((JSONObject) JSONValue.parse(this.getObject().toJSONString()));
 		}
 		// String cloneable
 		try {

@@ -34,6 +34,7 @@ import java.util.SortedMap;
 import java.util.SortedSet;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.logging.Level;
 
 /**
  * Extract an ApiInterface, ApiModel, etc. by reflection and annotation.
@@ -79,8 +80,15 @@ public class IntrospectorByAnnotation implements IIntrospector {
 		// here is the key to understanding inheritance. The last class
 		// overrides anterior methods
 		for (Method method : classe.getMethods()) {
-			ApiMethodModel apiMethod = getMethodModel(declaringInterface,
-					method, pRegistry);
+			ApiMethodModel apiMethod;
+			try {
+				apiMethod = getMethodModel(declaringInterface, method, pRegistry);
+			} catch (FizApiIntrospectorException e) {
+				// A call whose models are invalid is left out, so it cannot be called, but the
+				// other calls of the interface stay usable.
+				codecConfiguration.log(Level.SEVERE, "ApiIntrospectorByAnnotation: method " + method + " is not callable: " + e.getMessage(), e);
+				continue;
+			}
 			if (apiMethod != null) {
 				// Call names can repeat through interface inheritance. The first one seen is kept
 				// unless a later one is declared directly on classe, so a method declared on

@@ -41,6 +41,13 @@ public class MapOrArrayModel {
 		return declaringClass;
 	}
 
+	/**
+	 * @return the container type, e.g. List&lt;MetaId&gt;
+	 */
+	public GenerifiedClass<?> getOriginalType() {
+		return declaringClass;
+	}
+
 	@SuppressWarnings("rawtypes")
 	public IMapOrArrayMapper getMapper() {
 		return mapper;

@@ -111,7 +111,7 @@ class BudgetTransactionBeanBeanSerializer extends ABeanSerializer<BudgetTransact
         Long relatedAccountIdTemp = object.getRelatedAccountId();
         primitiveLongCodec.setToBuffer(codingBuffer, relatedAccountIdTemp);
 
-        List<IReminder> reminderListTemp = object.getReminderList();
+        List<? extends IReminder> reminderListTemp = object.getReminderList();
         mainSerializer.serialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IReminder.class, "E", null,null)), reminderListTemp, codingBuffer,false);
 
         FizRightBean rightsTemp = object.getRights();

@@ -1,5 +1,6 @@
 package com.dranero.fiz.core.codec.impl.streamable;
 
+import com.dranero.fiz.api.billing.ICreditApiFutured;
 import com.dranero.fiz.core.FizRuntimeException;
 import com.dranero.fiz.core.codec.FizApiCodecException;
 import com.dranero.fiz.core.codec.FutureResult;

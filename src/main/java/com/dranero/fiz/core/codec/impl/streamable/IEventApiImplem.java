@@ -1,6 +1,7 @@
 package com.dranero.fiz.core.codec.impl.streamable;
 
 import com.dranero.fiz.api.common.FizLimitReachedException;
+import com.dranero.fiz.api.event.IEventApi;
 import com.dranero.fiz.api.media.FizMediaQuotaExceededException;
 import com.dranero.fiz.core.FizRuntimeException;
 import com.dranero.fiz.core.codec.FizApiCodecException;

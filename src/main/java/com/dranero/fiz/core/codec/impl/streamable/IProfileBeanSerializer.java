@@ -55,7 +55,7 @@ class IProfileBeanSerializer extends ABeanSerializer<IProfile> {
 		Long _accountId = bean.getAccountId();
 		primitiveLongCodec.setToBuffer(buffer, _accountId);
 		
-		Set<IAddress> _addresses = bean.getAddresses();
+		Set<? extends IAddress> _addresses = bean.getAddresses();
 		// Collections and arrays go through mainSerializer with their element type, so null or
 		// nested elements are encoded there.
 		mainSerializer.serialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(IAddress.class,"E",null, null)), _addresses, buffer, false);
@@ -69,7 +69,7 @@ class IProfileBeanSerializer extends ABeanSerializer<IProfile> {
 		String _color = bean.getColor();
 		primitiveStringCodec.setToBuffer(buffer, _color);
 		
-		Set<IDevice> _devices = bean.getDevices();
+		Set<? extends IDevice> _devices = bean.getDevices();
 		mainSerializer.serialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(IDevice.class,"E",null, null)), _devices, buffer, false);
 		
 		String _firstName = bean.getFirstName();

@@ -57,7 +57,7 @@ class ITaskListBeanSerializer extends ABeanSerializer<ITaskList> {
 		primitiveStringCodec.setToBuffer(destBuf, (String)clientOpIdBeanProperty);
 		String colorBeanProperty = inputObject.getColor();
 		primitiveStringCodec.setToBuffer(destBuf, (String)colorBeanProperty);
-		SortedSet<IComment> commentsBeanProperty = inputObject.getComments();
+		SortedSet<? extends IComment> commentsBeanProperty = inputObject.getComments();
 		// Nested and generic values go through the main serializer with a type descriptor naming
 		// the type variables (E, K, V). deserialize must pass the same descriptor.
 		this.mainSerializer.serialize(GenerifiedClass.get(SortedSet.class, null, null, new GenerifiedClass[]{GenerifiedClass.get(IComment.class, "E", null, null)}), commentsBeanProperty, destBuf, false);
@@ -82,7 +82,7 @@ class ITaskListBeanSerializer extends ABeanSerializer<ITaskList> {
 		primitiveLongCodec.setToBuffer(destBuf, (Long)lastActionAuthorBeanProperty);
 		Date lastActionDateBeanProperty = inputObject.getLastActionDate();
 		primitiveDateCodec.setToBuffer(destBuf, (Date)lastActionDateBeanProperty);
-		List<IMedia> mediasBeanProperty = inputObject.getMedias();
+		List<? extends IMedia> mediasBeanProperty = inputObject.getMedias();
 		this.mainSerializer.serialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[]{GenerifiedClass.get(IMedia.class, "E", null, null)}), mediasBeanProperty, destBuf, false);
 		MetaId metaIdBeanProperty = inputObject.getMetaId();
 		primitiveMetaIdCodec.setToBuffer(destBuf, (MetaId)metaIdBeanProperty);

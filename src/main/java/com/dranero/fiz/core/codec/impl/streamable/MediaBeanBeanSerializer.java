@@ -88,8 +88,8 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		String temp_mediaPreviewStatusName = temp_mediaPreviewStatus == null ? null : String.valueOf(temp_mediaPreviewStatus);
 		primitiveStringCodec.setToBuffer(buf, temp_mediaPreviewStatusName);
 
-		// Encoding Property MetaId<MediaBean> metaId
-		MetaId<MediaBean> temp_metaId = (MetaId<MediaBean>) bean.getMetaId();
+		// Encoding Property MetaId metaId
+		MetaId temp_metaId = (MetaId) bean.getMetaId();
 		primitiveMetaIdCodec.setToBuffer(buf, temp_metaId);
 
 		// Encoding Property String mimeType
@@ -114,8 +114,8 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		URI temp_pictureUrl = (URI) bean.getPictureUrl();
 		primitiveURICodec.setToBuffer(buf, temp_pictureUrl);
 
-		// Encoding Property MetaId<?> pointedBy
-		MetaId<?> temp_pointedBy = (MetaId<?>) bean.getPointedBy();
+		// Encoding Property MetaId pointedBy
+		MetaId temp_pointedBy = (MetaId) bean.getPointedBy();
 		primitiveMetaIdCodec.setToBuffer(buf, temp_pointedBy);
 
 		// Encoding Property MetaIdTypeEnum pointedByWhat
@@ -201,8 +201,8 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		// null string decodes to a null enum.
 		bean.setMediaPreviewStatus(temp_mediaPreviewStatus == null ? null : Enum.valueOf(com.dranero.fiz.api.media.MediaPreviewStatusEnum.class, temp_mediaPreviewStatus));
 
-		// Decoding Property MetaId<MediaBean> metaId
-		MetaId<MediaBean> temp_metaId = primitiveMetaIdCodec.getFromBuffer(buf);
+		// Decoding Property MetaId metaId
+		MetaId temp_metaId = primitiveMetaIdCodec.getFromBuffer(buf);
 		bean.setMetaId(temp_metaId);
 
 		// Decoding Property String mimeType
@@ -225,8 +225,8 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		URI temp_pictureUrl = primitiveURICodec.getFromBuffer(buf);
 		bean.setPictureUrl(temp_pictureUrl);
 
-		// Decoding Property MetaId<?> pointedBy
-		MetaId<?> temp_pointedBy = primitiveMetaIdCodec.getFromBuffer(buf);
+		// Decoding Property MetaId pointedBy
+		MetaId temp_pointedBy = primitiveMetaIdCodec.getFromBuffer(buf);
 		bean.setPointedBy(temp_pointedBy);
 
 		// Decoding Property MetaIdTypeEnum pointedByWhat

@@ -243,7 +243,7 @@ class MediaBeanDecodeParamHandler extends BaseDecodeParamHandler {
 			baseBean.setMediaPreviewStatus((MediaPreviewStatusEnum)currentValue);
 		}
 		else if( "metaId".equals(currentKey) ) {
-			baseBean.setMetaId((MetaId<MediaBean>)currentValue);
+			baseBean.setMetaId((MetaId)currentValue);
 		}
 		else if( "mimeType".equals(currentKey) ) {
 			baseBean.setMimeType((String)currentValue);
@@ -261,7 +261,7 @@ class MediaBeanDecodeParamHandler extends BaseDecodeParamHandler {
 			baseBean.setPictureUrl((URI)currentValue);
 		}
 		else if( "pointedBy".equals(currentKey) ) {
-			baseBean.setPointedBy((MetaId<?>)currentValue);
+			baseBean.setPointedBy((MetaId)currentValue);
 		}
 		else if( "pointedByWhat".equals(currentKey) ) {
 			baseBean.setPointedByWhat((MetaIdTypeEnum)currentValue);

@@ -87,7 +87,7 @@ class PlaceGeofencingBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		else if ("in".equals(currentKey)) baseBean.setIn((Boolean)currentValue);
 		else if ("metaId".equals(currentKey)) baseBean.setMetaId((MetaId)currentValue);
 		else if ("out".equals(currentKey)) baseBean.setOut((Boolean)currentValue);
-		else if ("place".equals(currentKey)) baseBean.setPlace((IPlace<?>)currentValue);
+		else if ("place".equals(currentKey)) baseBean.setPlace((IPlace)currentValue);
 		else if ("placeId".equals(currentKey)) baseBean.setPlaceId((MetaId)currentValue);
 		else if ("publisherId".equals(currentKey)) baseBean.setPublisherId((Long)currentValue);
 		else if ("rightFlag".equals(currentKey)) baseBean.setRightFlag((PremiumRightFlagEnum)currentValue);

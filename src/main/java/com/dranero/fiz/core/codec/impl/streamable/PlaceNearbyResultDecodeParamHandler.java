@@ -79,8 +79,8 @@ class PlaceNearbyResultDecodeParamHandler extends BaseDecodeParamHandler {
 	public boolean endObjectProperty() throws IOException, FizApiCodecException {
 		
 		// The unchecked cast relies on the child having been built for a list of IPlace.
-		if ("nearbyPlaces".equals(currentKey)) baseBean.setNearbyPlaces((List<IPlace<?>>)currentValue);
-		else if ("otherPlaces".equals(currentKey)) baseBean.setOtherPlaces((List<IPlace<?>>)currentValue);
+		if ("nearbyPlaces".equals(currentKey)) baseBean.setNearbyPlaces((List<IPlace>)currentValue);
+		else if ("otherPlaces".equals(currentKey)) baseBean.setOtherPlaces((List<IPlace>)currentValue);
 		else throw new FizApiCodecException("The " +  currentKey +" key is unknown in the bean ");
 		
 		return true;

@@ -88,7 +88,7 @@ class PlaceSyncBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		else if ("deletedIds".equals(currentKey)) baseBean.setDeletedIds((List<MetaId>)currentValue);
 		else if ("isSync".equals(currentKey)) baseBean.setIsSync((Boolean)currentValue);
 		else if ("syncToken".equals(currentKey)) baseBean.setSyncToken((String)currentValue);
-		else if ("updatedCreated".equals(currentKey)) baseBean.setUpdatedCreated((List<IPlace<?>>)currentValue);
+		else if ("updatedCreated".equals(currentKey)) baseBean.setUpdatedCreated((List<IPlace>)currentValue);
 		else throw new FizApiCodecException("The " +  currentKey +" key is unknown in the bean ");
 		
 		return true;

@@ -94,7 +94,7 @@ class ProfileBeanBeanSerializer extends ABeanSerializer<ProfileBean> {
         ProfileBean bean = new ProfileBean();
         final Long value0 = primitiveLongCodec.getFromBuffer(buffer);
         bean.setAccountId(value0);
-        final Set<? extends IAddress> value1 = mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, new GenerifiedClass[] {GenerifiedClass.get(IAddress.class, "E", null, null)}), buffer, false);
+        final Set<IAddress> value1 = mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, new GenerifiedClass[] {GenerifiedClass.get(IAddress.class, "E", null, null)}), buffer, false);
         bean.setAddresses(value1);
         final Date value2 = primitiveDateCodec.getFromBuffer(buffer);
         bean.setBirthDate(value2);
@@ -102,7 +102,7 @@ class ProfileBeanBeanSerializer extends ABeanSerializer<ProfileBean> {
         bean.setBirthDateNoYear(value3);
         final String value4 = primitiveStringCodec.getFromBuffer(buffer);
         bean.setColor(value4);
-        final Set<? extends IDevice> value5 = mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, new GenerifiedClass[] {GenerifiedClass.get(IDevice.class, "E", null, null)}), buffer, false);
+        final Set<IDevice> value5 = mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, new GenerifiedClass[] {GenerifiedClass.get(IDevice.class, "E", null, null)}), buffer, false);
         bean.setDevices(value5);
         final String value6 = primitiveStringCodec.getFromBuffer(buffer);
         bean.setFirstName(value6);

@@ -35,7 +35,7 @@ class ShoppingIngredientInputBean2BeanSerializer extends ABeanSerializer<Shoppin
 			List<RecipeIngredientBean> ingredientList = value.getIngredientList();
 			// The list element type is described as RecipeIngredientBean under type variable "E",
 			// so the main serializer knows how to encode each element.
-			GenerifiedClass<List<RecipeIngredientBean>> gcIngredientList = GenerifiedClass.get(List.class, null, null,
+			GenerifiedClass<?> gcIngredientList = GenerifiedClass.get(List.class, null, null,
 					GenerifiedClass.get(RecipeIngredientBean.class, "E", null, null));
 			mainSerializer.serialize(gcIngredientList, ingredientList, bb, false);
 		}
@@ -49,7 +49,7 @@ class ShoppingIngredientInputBean2BeanSerializer extends ABeanSerializer<Shoppin
 		} else {
 			ShoppingIngredientInputBean2 returnValue = new ShoppingIngredientInputBean2();
 			returnValue.setDishMetaId(primitiveMetaIdCodec.getFromBuffer(bb));
-			GenerifiedClass<List<RecipeIngredientBean>> gcIngredientList = GenerifiedClass.get(List.class, null, null,
+			GenerifiedClass<?> gcIngredientList = GenerifiedClass.get(List.class, null, null,
 					GenerifiedClass.get(RecipeIngredientBean.class, "E", null, null));
 			returnValue.setIngredientList(mainSerializer.<List<RecipeIngredientBean>> deserialize(gcIngredientList, bb, false));
 			return returnValue;

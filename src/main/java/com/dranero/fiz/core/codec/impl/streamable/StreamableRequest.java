@@ -143,6 +143,15 @@ public abstract class StreamableRequest<INPUT, OUTPUT, FORMAT extends ICodecForm
                 IStreamableEngine.MethodReturnType currentReturnType = contentHandler.getCurrentReturnType();
                 Object decoded = jsonCodecEngine
                         .decode(currentReturnType.t, codecFormat, currentReturnType.isDynamic);
+                // json-simple does not replay the end of an entry whose plain value paused the
+                // parse, so it is given to the handler here.
+                if (codecFormat.isObjectEntryEndSkipped()) {
+                    try {
+                        contentHandler.endObjectEntry();
+                    } catch (ParseException e) {
+                        throw new FizApiCodecException("cannot parse json correcly", e);
+                    }
+                }
                 // decoded is stored as the result, the API exception or the unattended exception,
                 // according to which key the handler stopped at.
                 Response response = new Response(callnameByCallPrefix.get(callPrefix), callPrefix,
@@ -231,8 +240,9 @@ public abstract class StreamableRequest<INPUT, OUTPUT, FORMAT extends ICodecForm
         return streamableEngine.getStub(apiInterfaceWithParameterizable, this);
     }
 
-    public void addFutureResult(String callPrefix, FutureResult<Object> fr) {
-        futureResultsByCurrentCallPrefix.put(callPrefix, fr);
+    @SuppressWarnings("unchecked")
+    public void addFutureResult(String callPrefix, FutureResult<?> fr) {
+        futureResultsByCurrentCallPrefix.put(callPrefix, (FutureResult<Object>) fr);
     }
 
     public FutureResult<?> getFutureResult(String callPrefix) {

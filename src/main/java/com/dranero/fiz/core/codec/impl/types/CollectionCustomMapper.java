@@ -1,6 +1,7 @@
 package com.dranero.fiz.core.codec.impl.types;
 
 import com.dranero.fiz.core.FizRuntimeException;
+import com.dranero.fiz.core.codec.FizApiIntrospectorException;
 import com.dranero.fiz.core.codec.GenerifiedClass;
 import com.dranero.fiz.core.codec.IRegistrar;
 import com.dranero.fiz.core.codec.ObjectFactorySingleton;
@@ -40,8 +41,8 @@ public class CollectionCustomMapper implements IMapOrArrayMapper<Collection<?>> 
 			return null;
 		}
 
-		if (generiedClass.getTypeParameters() == null) {
-			System.out.println("coucou");
+		if (generiedClass.getTypeParameters() == null || generiedClass.getTypeParameters().length != 1) {
+			throw new FizApiIntrospectorException("non-generified collection for type " + generiedClass);
 		}
 		// The first type parameter is the element type, and its model encodes every element.
 		EncodableClassModel componentEncodingModel = registrar.getOrDeclareModel(generiedClass.getTypeParameters()[0],
