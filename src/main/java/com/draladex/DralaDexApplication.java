@@ -69,7 +69,7 @@ import java.util.concurrent.Executors;
 /**
  * This extension of base android application is use to initialize some Singleton/manager and make accessible some others.
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application.class)
 public class DralaDexApplication extends Hilt_DralaDexApplication {
 
 	/**

@@ -119,6 +119,11 @@ public class ActivityAddIngredientsBindingImpl extends ActivityAddIngredientsBin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind, so this only clears the pending state.
         synchronized(this) {

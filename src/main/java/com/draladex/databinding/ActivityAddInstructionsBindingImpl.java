@@ -110,6 +110,11 @@ public class ActivityAddInstructionsBindingImpl extends ActivityAddInstructionsB
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // No expressions to evaluate. Clearing the flags ends the pending state.
         synchronized(this) {

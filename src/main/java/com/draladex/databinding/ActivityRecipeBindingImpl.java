@@ -201,32 +201,35 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         // The ids match the ones each setter passes to notifyPropertyChanged. An unknown id
         // returns false so the caller can tell this layout has no such variable. A value of the
         // wrong type throws ClassCastException at the cast, while null is accepted.
-        if (18 == variableId) {
+        if (com.draladex.BR.forceAddToMealPlanner == variableId) {
             setForceAddToMealPlanner((Boolean) variable);
         }
-        else if (13 == variableId) {
+        else if (com.draladex.BR.editable == variableId) {
             setEditable((Boolean) variable);
         }
-        else if (41 == variableId) {
+        else if (com.draladex.BR.prepTime == variableId) {
             setPrepTime((String) variable);
         }
-        else if (42 == variableId) {
+        else if (com.draladex.BR.recipe == variableId) {
             setRecipe((RecipeInputBean) variable);
         }
-        else if (46 == variableId) {
+        else if (com.draladex.BR.saved == variableId) {
             setSaved((Boolean) variable);
         }
-        else if (60 == variableId) {
+        else if (com.draladex.BR.url == variableId) {
             setUrl((String) variable);
         }
-        else if (3 == variableId) {
+        else if (com.draladex.BR.addToMealPlanIsPremiumFeature == variableId) {
             setAddToMealPlanIsPremiumFeature((Boolean) variable);
         }
-        else if (19 == variableId) {
+        else if (com.draladex.BR.forceHideAddToMealPlanner == variableId) {
             setForceHideAddToMealPlanner((Boolean) variable);
         }
-        else if (9 == variableId) {
+        else if (com.draladex.BR.cookTime == variableId) {
             setCookTime((String) variable);
+        }
+        else if (com.draladex.BR.isSharedUnsaved == variableId) {
+            setIsSharedUnsaved((Boolean) variable);
         }
         else {
             variableSet = false;
@@ -242,7 +245,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.forceAddToMealPlanner);
         super.requestRebind();
     }
 
@@ -252,7 +255,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(com.draladex.BR.editable);
         super.requestRebind();
     }
 
@@ -262,7 +265,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(com.draladex.BR.prepTime);
         super.requestRebind();
     }
 
@@ -272,7 +275,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(com.draladex.BR.recipe);
         super.requestRebind();
     }
 
@@ -282,7 +285,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(com.draladex.BR.saved);
         super.requestRebind();
     }
 
@@ -292,7 +295,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(com.draladex.BR.url);
         super.requestRebind();
     }
 
@@ -302,7 +305,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.draladex.BR.addToMealPlanIsPremiumFeature);
         super.requestRebind();
     }
 
@@ -312,8 +315,15 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(com.draladex.BR.forceHideAddToMealPlanner);
         super.requestRebind();
+    }
+
+    @Override
+    public void setIsSharedUnsaved(@Nullable Boolean IsSharedUnsaved) {
+        // Stored only: no view of this layout reads it.
+        this.mIsSharedUnsaved = IsSharedUnsaved;
+        notifyPropertyChanged(com.draladex.BR.isSharedUnsaved);
     }
 
     @Override
@@ -322,7 +332,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(com.draladex.BR.cookTime);
         super.requestRebind();
     }
 

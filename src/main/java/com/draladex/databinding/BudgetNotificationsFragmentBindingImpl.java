@@ -112,6 +112,11 @@ public class BudgetNotificationsFragmentBindingImpl extends BudgetNotificationsF
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. A setter called during binding then

@@ -92,6 +92,6 @@ public abstract class ItemGenericChooserListBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemGenericChooserListBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ItemGenericChooserListBinding>bind(component, view, R.layout.item_generic_chooser_list);
+    return (ItemGenericChooserListBinding) bind(component, view, R.layout.item_generic_chooser_list);
   }
 }

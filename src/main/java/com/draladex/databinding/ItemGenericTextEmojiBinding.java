@@ -94,6 +94,6 @@ public abstract class ItemGenericTextEmojiBinding extends ViewDataBinding {
 
   @Deprecated
   public static ItemGenericTextEmojiBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ItemGenericTextEmojiBinding>bind(component, view, R.layout.item_generic_text_emoji);
+    return (ItemGenericTextEmojiBinding) bind(component, view, R.layout.item_generic_text_emoji);
   }
 }

@@ -80,6 +80,6 @@ public abstract class WelcomeScreenDialogBinding extends ViewDataBinding {
     }
     @Deprecated
     public static WelcomeScreenDialogBinding bind(View view, Object component) {
-        return bind(component, view, R.layout.welcome_screen_dialog);
+        return (WelcomeScreenDialogBinding) bind(component, view, R.layout.welcome_screen_dialog);
     }
 }

@@ -100,7 +100,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter
             CalendarContract.Calendars.CAL_SYNC1};
     private static final String CALENDAR_SYNC_ID = CalendarContract.Calendars._SYNC_ID;
     public static final String[] EVENT_PROJECTION = new String[]{
-            CalendarContract.Events._ID, CalendarContract.Events.SYNC_ID, CalendarContract.Events.SYNC_DATA1, CalendarContract.Events.TITLE,
+            CalendarContract.Events._ID, CalendarContract.Events._SYNC_ID, CalendarContract.Events.SYNC_DATA1, CalendarContract.Events.TITLE,
             CalendarContract.Events.EVENT_LOCATION};
     /**
      * Synchronization process have a scope of synchronization (family). This
@@ -966,7 +966,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter
         builder.withValue(CalendarContract.Events.CALENDAR_ID, calendarId);
         // The sync id is the event meta id, the key of eventsToProcess, which is how the next sync
         // matches local rows to network events.
-        builder.withValue(CalendarContract.Events.SYNC_ID, stringId);
+        builder.withValue(CalendarContract.Events._SYNC_ID, stringId);
         // SYNC_DATA1 holds the modification time as a decimal millisecond string, e.g. 1500 ms
         // becomes "1500". The next sync compares it using the same Long.toString form, so both
         // sides must keep that format.

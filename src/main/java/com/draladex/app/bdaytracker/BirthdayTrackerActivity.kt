@@ -174,7 +174,7 @@ import java.util.regex.Pattern
 import javax.inject.Inject
 import kotlin.text.getOrNull
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
 
     @Inject

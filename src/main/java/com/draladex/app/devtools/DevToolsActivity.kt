@@ -23,10 +23,11 @@ import com.draladex.app.common.composetheme.theme.FWTheme
 import com.draladex.app.common.composetheme.theme.DralaDexTheme
 import com.draladex.app.devtools.data.EnvironmentPreferences
 import com.draladex.app.devtools.data.LaunchDarklyPreferences
+import androidx.activity.ComponentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class DevToolsActivity : Hilt_DevToolsActivity() {
 
     /**

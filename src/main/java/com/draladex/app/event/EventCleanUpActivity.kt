@@ -296,10 +296,10 @@ class EventCleanUpActivity : BaseActivity() {
                         FWButton(
                             text = stringResource(R.string.common_clean),
                             enabled = hasEvents || !FamilyAdminRightEnum.isAdmin(adminRights),
-                            scheme = ButtonColorScheme.NEGATIVE,
-                            loading = canClean,
+                            colorScheme = ButtonColorScheme.NEGATIVE,
+                            isLoading = canClean,
                             modifier = Modifier.fillMaxWidth(),
-                            onClick = {
+                            onDisabledClick = {
                                 if (eventList == null) return@FWButton
                                 val bottomSheetOption = GenericBottomSheetDialog.GenericBottomSheetOptions(
                                     getString(R.string.error_calendar_clean_up_no_event_title),
@@ -308,7 +308,7 @@ class EventCleanUpActivity : BaseActivity() {
                                 ).apply { setLottieResource(R.raw.anim_fying_saucer) }
                                 GenericBottomSheetDialog(bottomSheetOption).show(supportFragmentManager, "cleanup")
                             },
-                            onSecondaryClick = {
+                            onClick = {
                                 if (FamilyAdminRightEnum.isAdmin(adminRights)) {
                                     // A null list counts as zero. The size serves twice: first to
                                     // choose the plural form, then as the first format argument,
@@ -360,7 +360,7 @@ class EventCleanUpActivity : BaseActivity() {
                                     }
 
                                     // This uses the same "cleanup" tag as the no-event sheet shown
-                                    // from onClick.
+                                    // from onDisabledClick.
                                     GenericBottomSheetDialog(bottomSheetOption).show(supportFragmentManager, "cleanup")
 
                                 } else {

@@ -633,7 +633,7 @@ private fun FileDetailsBody(
                         if (!mediaLoading.value && !mediaError.value) {
                             FWButton(
                                 text = stringResource(R.string.common_open_in),
-                                types = ButtonTypes.GHOST,
+                                buttonType = ButtonTypes.GHOST,
                                 isLoading = openInLoadingProgress > 0f,
                                 progress = { openInLoadingProgress },
                                 onClick = {

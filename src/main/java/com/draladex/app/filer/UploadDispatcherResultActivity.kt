@@ -347,7 +347,7 @@ class UploadDispatcherResultActivity : DataActivity() {
         val mediaQuota = mMediaQuota ?: return
 
         val overQuotaBottomSheet = OverQuotaBottomSheet(thiz, supportFragmentManager)
-        overQuotaBottomSheet.setOnDismissBottomSheet {
+        overQuotaBottomSheet.onDismissBottomSheet = {
             finish()
         }
         overQuotaBottomSheet.showBottomSheetOrExecute(

@@ -34,6 +34,7 @@ import com.draladex.featureflag.ExperimentVariation
 import com.draladex.featureflag.FeatureFlagProvider
 import com.dranero.fiz.api.account.IAccount
 import com.dranero.fiz.api.server.InitFizApiFactory
+import com.draladex.app.common.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -41,7 +42,7 @@ import javax.inject.Inject
  * First screen for signed-out users, offering login or account creation. When opened from a
  * widget, a finished flow returns the widget id as its result instead of opening home.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
     @Inject
     lateinit var featureFlagProvider: FeatureFlagProvider

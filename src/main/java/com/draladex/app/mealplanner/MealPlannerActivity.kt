@@ -63,6 +63,7 @@ import com.dranero.fiz.api.mealplanner.MealTypeEnum
 import com.dranero.fiz.api.mealplanner.RecipeBean
 import com.dranero.fiz.api.settings.ISettingsPerFamily
 import com.dranero.fiz.core.future.IConsumer
+import com.draladex.app.common.data.DataActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.reflect.Field
 import java.text.ParseException
@@ -73,7 +74,7 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DataActivity::class)
 class MealPlannerActivity : Hilt_MealPlannerActivity(), EventDayListCallbacks, MealplannerActions, NewDialogUtil.DialogListener {
 
     lateinit var mBinding: ActivityMealplannerBinding
@@ -145,7 +146,7 @@ class MealPlannerActivity : Hilt_MealPlannerActivity(), EventDayListCallbacks, M
 
         }
         var tmpListener: GenericBottomSheetChooserDialogEvents<MealCompleteEnum> =
-            object : GenericBottomSheetChooserDialogEvents<MealCompleteEnum>() {
+            object : GenericBottomSheetChooserDialogEvents<MealCompleteEnum> {
                 override fun onItemSelected(itemValue: MealCompleteEnum?) {
                     if (itemValue != null) {
                         val createIntent = Intent(thiz, MealDetailsActivity::class.java)

@@ -33,12 +33,13 @@ import com.dranero.fiz.api.mealplanner.MealBean
 import com.dranero.fiz.api.mealplanner.MealSettingsBean
 import com.dranero.fiz.api.mealplanner.RecipeBean
 import com.dranero.fiz.api.settings.ISettingsPerFamily
+import com.draladex.app.common.data.DataActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DataActivity::class)
 class MealPlannerDialogActivity : Hilt_MealPlannerDialogActivity(), EventDayListCallbacks, MealplannerActions, NewDialogUtil.DialogListener {
 
     companion object {

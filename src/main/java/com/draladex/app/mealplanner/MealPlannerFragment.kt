@@ -45,12 +45,13 @@ import com.draladex.view.extensions.applyElevation
 import com.dranero.fiz.api.account.FamilyAdminRightEnum
 import com.dranero.fiz.api.mealplanner.DishBean
 import com.dranero.fiz.api.mealplanner.MealBean
+import com.draladex.app.common.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MealPlannerFragment : Hilt_MealPlannerFragment<MealplannerActions>() {
 
     private lateinit var itemList: ArrayList<Any>

@@ -159,7 +159,7 @@ class SettingsAdapter(
                                     Modifier
                             )
                             .background(FWTheme.colors.surfaceContainer),
-                        leadingIcon = {
+                        icon = {
                             Icon(
                                 painter = painterResource(id = currentItem.drawableRes),
                                 contentDescription = "",
@@ -168,7 +168,7 @@ class SettingsAdapter(
                                     else FWTheme.colors.textSecondary
                             )
                         },
-                        trailingIcon = {
+                        trailing = {
                             if (currentItem.title == R.string.settings_alerts) {
                                 // pushGlobal is read once when this row is first composed;
                                 // toggling the switch only reports to the parent.

@@ -300,7 +300,7 @@ fun AppWelcomeScreen(
 
                 FWButton(
                     stringResource(id = R.string.login_title),
-                    button = ButtonColorScheme.SECONDARY,
+                    colorScheme = ButtonColorScheme.SECONDARY,
                     onClick = onLogin
                 )
 

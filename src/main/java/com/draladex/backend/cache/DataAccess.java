@@ -198,7 +198,7 @@ public interface DataAccess {
      * Because of the wildcard, the value can be read as IMThreadsAndMessages. However, this result
      * is not assignable to CacheResult<IMThreadsAndMessages>.
      */
-    CacheResult<? extends IMThreadsAndMessages> getIMThreadsAndMessages(final CacheRequest pRequest, final CacheControl pCacheControl);
+    CacheResult<IMThreadsAndMessages> getIMThreadsAndMessages(final CacheRequest pRequest, final CacheControl pCacheControl);
 
     /**
      * The timestamp is a primitive long, so callers must always supply a value. Unlike the boxed
@@ -307,13 +307,13 @@ public interface DataAccess {
      * Takes the ICacheEntry itself rather than a CacheRequest, so the caller must already hold the
      * entry to cancel.
      */
-    void cancelOfflineOperation(ICacheEntry pCacheEntry);
+    void cancelOfflineOperation(ICacheEntry<?> pCacheEntry);
 
     /**
      * Like cancelOfflineOperation, this works on an ICacheEntry the caller already holds, not on a
      * request.
      */
-    void retryOfflineOperation(ICacheEntry pCacheEntry);
+    void retryOfflineOperation(ICacheEntry<?> pCacheEntry);
 
     /**
      * T is chosen by the caller and nothing ties it to what is stored, so the conversion is

@@ -89,7 +89,7 @@ public class EventManager implements IHasReminderProvider {
         if (familyScope == null) {
             familyScope = MultiFamilyManager.get().getFamilyScope();
         }
-        List<CacheResultList<EventBase, List<EventBase>>> listEventResults = new ArrayList<>();
+        List<CacheResultList<IEvent, List<IEvent>>> listEventResults = new ArrayList<>();
         CacheResultList<TaskBean, List<TaskBean>> tasksCacheResultList = null;
         MetaId calendarTaskMetaId = null;
         for (CalendarBean calendar : calendarsAndSubcalendars) {
@@ -103,7 +103,7 @@ public class EventManager implements IHasReminderProvider {
                 tasksCacheResultList = dataAccess.getTaskList(cacheRequest, cacheControl, familyScope);
                 calendarTaskMetaId = calendar.getMetaId();
             } else {
-                CacheResultList<EventBase, List<EventBase>> cacheResultList = dataAccess.getEventList(cacheRequest, cacheControl, familyScope, calendar.getMetaId());
+                CacheResultList<IEvent, List<IEvent>> cacheResultList = dataAccess.getEventList(cacheRequest, cacheControl, familyScope, calendar.getMetaId());
                 listEventResults.add(cacheResultList);
             }
         }
@@ -180,7 +180,7 @@ public class EventManager implements IHasReminderProvider {
                         col.add(ev);
                     }
                 }
-                for (CacheResultList<EventBase, List<EventBase>> l : listEventResults) {
+                for (CacheResultList<IEvent, List<IEvent>> l : listEventResults) {
                     col.addAll(l.getCurrent());
                 }
                 // The entry is stamped with the current time when the callback runs, not when the
@@ -666,13 +666,13 @@ public class EventManager implements IHasReminderProvider {
         cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         final DataAccess da = DataAccessFactory.getDataAccess();
         // now get all event for each timetables + calendar
-        Multimap<String, CacheResultList<Event, List<Event>>> eventsByFamilyScope = new Multimap<>();
+        Multimap<String, CacheResultList<IEvent, List<IEvent>>> eventsByFamilyScope = new Multimap<>();
         for (String familyScopeId : familyScopeList) {
             // The main calendar id is derived from the owner id of the family scope.
             Long userIdFromFamilyScope = MetaId.parse(familyScopeId, false).getOwnerId();
             if (!eventReminderDesactivated) {
                 MetaId calendar_mainUserId = new MetaId(MetaIdTypeEnum.calendar, userIdFromFamilyScope);
-                CacheResultList<Event, List<Event>> cacheResultList = da.getEventList(cacheRequest, coldBoot ? CacheControl.CACHE_AND_NETWORK_IF_STALE : CacheControl.CACHE, familyScopeId, calendar_mainUserId);
+                CacheResultList<IEvent, List<IEvent>> cacheResultList = da.getEventList(cacheRequest, coldBoot ? CacheControl.CACHE_AND_NETWORK_IF_STALE : CacheControl.CACHE, familyScopeId, calendar_mainUserId);
                 eventsByFamilyScope.put(familyScopeId, cacheResultList);
                 if (calendars.containsKey(familyScopeId)) {
                     Collection<CalendarBean> calendarBeanList = calendars.get(familyScopeId);
@@ -697,7 +697,7 @@ public class EventManager implements IHasReminderProvider {
                         if (timetable.getDefaultReminderType() == ReminderTypeEnum.SNOOZE && !Boolean.FALSE.equals(timetable.getReminderActivated())) {
                             MetaId timetableId = timetable.getMetaId();
                             Log.i("Timetable " + timetableId + " is active ");
-                            CacheResultList<Event, List<Event>> cacheResultList = da.getEventList(cacheRequest, coldBoot ? CacheControl.CACHE_AND_NETWORK_IF_STALE : CacheControl.CACHE, familyScopeId, timetableId);
+                            CacheResultList<IEvent, List<IEvent>> cacheResultList = da.getEventList(cacheRequest, coldBoot ? CacheControl.CACHE_AND_NETWORK_IF_STALE : CacheControl.CACHE, familyScopeId, timetableId);
                             eventsByFamilyScope.put(familyScopeId, cacheResultList);
                         }
                     }
@@ -707,7 +707,7 @@ public class EventManager implements IHasReminderProvider {
             if (!specialDaysReminderDesactivated && calSpecialDays.containsKey(familyScopeId)) {
                 CalendarBean calendarSpecialDay = calSpecialDays.get(familyScopeId);
                 if (Boolean.TRUE.equals(calendarSpecialDay.getReminderActivated())) {
-                    CacheResultList<Event, List<Event>> cacheResultList = da.getEventList(cacheRequest, coldBoot ? CacheControl.CACHE_AND_NETWORK_IF_STALE : CacheControl.CACHE, familyScopeId, calendarSpecialDay.getMetaId());
+                    CacheResultList<IEvent, List<IEvent>> cacheResultList = da.getEventList(cacheRequest, coldBoot ? CacheControl.CACHE_AND_NETWORK_IF_STALE : CacheControl.CACHE, familyScopeId, calendarSpecialDay.getMetaId());
                     eventsByFamilyScope.put(familyScopeId, cacheResultList);
                 }
             }
@@ -722,13 +722,13 @@ public class EventManager implements IHasReminderProvider {
         // Events from the main and special-days calendars are kept only when sent to everyone,
         // when the user attends, or when the user wrote them. Timetable and external calendar
         // events are kept unfiltered. Other calendar types are dropped.
-        for (Map.Entry<String, Set<CacheResultList<Event, List<Event>>>> calendarOrTimetableResponseByFamilyScope : eventsByFamilyScope.entrySet()) {
-            for (CacheResultList<Event, List<Event>> response : calendarOrTimetableResponseByFamilyScope.getValue()) {
+        for (Map.Entry<String, Set<CacheResultList<IEvent, List<IEvent>>>> calendarOrTimetableResponseByFamilyScope : eventsByFamilyScope.entrySet()) {
+            for (CacheResultList<IEvent, List<IEvent>> response : calendarOrTimetableResponseByFamilyScope.getValue()) {
                 if (response == null || response.getCurrent() == null) {
                     continue;
                 }
-                List<Event> listEventBean = response.getCurrent();
-                for (Event event : listEventBean) {
+                List<IEvent> listEventBean = response.getCurrent();
+                for (IEvent event : listEventBean) {
                     MetaIdTypeEnum type = event.getCalendarId().getType();
                     if (type == MetaIdTypeEnum.calendar) {
                         if (event.isToAll() ||

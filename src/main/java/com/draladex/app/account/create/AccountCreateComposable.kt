@@ -448,12 +448,12 @@ fun AccountCreateScreen(
                     isLoading = state.isSubmitting,
                     text = stringResource(R.string.common_next),
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = {
+                    onDisabledClick = {
                         hasSavedEmail.value = true
                         hasSavedFirstname.value = true
                         hasSavedPassword.value = true
                     },
-                    onClickable = onNext,
+                    onClick = onNext,
                 )
             }
         }

@@ -31,10 +31,11 @@ import com.draladex.mediapicker.MediaPickedListener
 import com.draladex.mediapicker.MediaPicker
 import com.draladex.mediapicker.Options
 import com.draladex.util.media.MediaType
+import com.draladex.app.common.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class AccountCreateComposeActivity : Hilt_AccountCreateComposeActivity() {
 
 	override val analyticsPage: Array<IAnalyticPage> = arrayOf(

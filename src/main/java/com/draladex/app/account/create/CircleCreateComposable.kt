@@ -336,7 +336,7 @@ fun CircleCreateScreen(
                 // Enabled only for non-empty text while no submit is in progress. A tap while
                 // submitting also sets showNameError, but the message shows only for blank text.
                 FWButton(
-                    label = stringResource(R.string.common_next),
+                    text = stringResource(R.string.common_next),
                     enabled = circleName.text.isNotEmpty() && !state.isSubmitting,
                     isLoading = state.isSubmitting,
                     modifier = Modifier.fillMaxWidth(),

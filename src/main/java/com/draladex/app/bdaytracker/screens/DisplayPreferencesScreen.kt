@@ -176,13 +176,13 @@ fun DisplayPreferencesScreen(
                     FWFieldText(
                         onClick = { select() },
                         icon = { ColorSwatch(hex = colorBean.cc) },
-                        endElement = {
+                        trailing = {
                             CircularCheckBox(
                                 checked = colorBean.metaId == selected?.metaId,
                                 onClick = { select() },
                             )
                         },
-                        text = {
+                        content = {
                             Text(
                                 text = colorName(colorBean),
                                 color = FWTheme.colors.textPrimary,
@@ -317,7 +317,7 @@ internal fun UpdateExistingEventsContent(
         // While loading, this button shows its loading state. Confirm logic stays in the caller.
         FWButton(
             text = confirmText,
-            loading = loading,
+            isLoading = loading,
             onClick = onConfirm,
             modifier =
                 Modifier
@@ -328,7 +328,7 @@ internal fun UpdateExistingEventsContent(
         FWButton(
             text = stringResource(R.string.special_days_preferences_update_dismiss),
             onClick = onDismiss,
-            type = ButtonTypes.NORMAL,
+            buttonType = ButtonTypes.NORMAL,
             colorScheme = ButtonColorScheme.SECONDARY,
             modifier =
                 Modifier
@@ -384,11 +384,11 @@ private fun DefaultEventColorsSection(
                         tint = FWTheme.colors.onSurfaceVariant,
                     )
                 },
-                endElement = {
+                trailing = {
                     val currentBean = prefs.forType(ete)
                     ColorSwatch(hex = currentBean?.cc, shape = CircleShape)
                 },
-                text = {
+                content = {
                     Text(
                         text = stringResource(labelForType(ete)),
                         color = FWTheme.colors.textPrimary,

@@ -32,13 +32,13 @@ class EventDetailsTaskListItem(
                 openListsSheet(eventModel, taskList, onModification,
                     showListsBottomsheet)
             },
-            leadingContent = {
+            icon = {
                 ListIconSlot(taskList, context)
             },
             content = {
                 ListNameSlot(taskList, eventModel)
             },
-            trailingContent = {
+            trailing = {
                 ListActionSlot(taskList, context)
             },
         )

@@ -240,7 +240,7 @@ fun ContactsFromFamilyMembersScreen(
                         text = stringResource(R.string.common_later),
                         enabled = false,
                         modifier = Modifier.fillMaxWidth(),
-                        type = ButtonTypes.NORMAL,
+                        buttonType = ButtonTypes.NORMAL,
                         colorScheme = ButtonColorScheme.SECONDARY,
                         onDisabledClick = { onLater() }
                     )
@@ -393,7 +393,7 @@ fun OnBoardingContactListScreen(
                         text = stringResource(R.string.common_later),
                         enabled = false,
                         modifier = Modifier.fillMaxWidth(),
-                        type = ButtonTypes.NORMAL,
+                        buttonType = ButtonTypes.NORMAL,
                         colorScheme = ButtonColorScheme.SECONDARY,
                         onDisabledClick = { onLater() }
                     )
@@ -478,7 +478,7 @@ fun OnBoardingContactAuthorization(
                     text = stringResource(R.string.common_later),
                     enabled = false,
                     modifier = Modifier.fillMaxWidth(),
-                    type = ButtonTypes.NORMAL,
+                    buttonType = ButtonTypes.NORMAL,
                     colorScheme = ButtonColorScheme.SECONDARY,
                     onDisabledClick = { onLater() }
                 )

@@ -222,8 +222,8 @@ class BudgetExportFragment : BaseFragment<BudgetActivityActions>() {
             FWButton(
                 text = stringResource(R.string.budget_export_budget_button),
                 isLoading = progression.value > 0,
-                progression = { progression.value },
-                isEnabled = countTransactions(budgetViewModel, startDate, endDate) > 0,
+                progress = { progression.value },
+                enabled = countTransactions(budgetViewModel, startDate, endDate) > 0,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(bottom = 1.dp),

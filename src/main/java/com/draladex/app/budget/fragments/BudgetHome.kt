@@ -579,7 +579,7 @@ class BudgetHome : BaseFragment<BudgetActivityActions>(), MenuProvider {
                 GenericChooserItem(it.name, it.emoji, it)
             }
 
-            GenericBottomSheetChooser<BudgetBean>(object : GenericBottomSheetChooserDialogEvents<BudgetBean>() {
+            GenericBottomSheetChooser<BudgetBean>(object : GenericBottomSheetChooserDialogEvents<BudgetBean> {
                 override fun onItemSelected(selected: BudgetBean?) {
                     selected?.let { callbacks.onSelectBudget(it) }
                 }

@@ -24,13 +24,13 @@ fun NavGraphBuilder.createSlideInOutHorizontalNavigation(
     if (!animate) {
         this.composable(path, arguments, deepLinks, content = callback)
     } else {
-        // The four lambdas are positional: enter, exit, pop enter, pop exit. Reordering them swaps
+        // The four lambdas are enter, exit, pop enter, pop exit. Swapping them swaps
         // the forward and back animations.
         this.composable(
-            path,
-            arguments,
-            deepLinks,
-            {
+            route = path,
+            arguments = arguments,
+            deepLinks = deepLinks,
+            enterTransition = {
                 // Forward: the new screen moves leftward in, and the old screen moves leftward
                 // out.
                 slideIntoContainer(
@@ -38,26 +38,26 @@ fun NavGraphBuilder.createSlideInOutHorizontalNavigation(
                     animationSpec = tween(300),
                 )
             },
-            {
+            exitTransition = {
                 slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Left,
                     animationSpec = tween(300),
                 )
             },
-            {
+            popEnterTransition = {
                 // Back: the direction is reversed, so screens move rightward.
                 slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Right,
                     animationSpec = tween(300),
                 )
             },
-            {
+            popExitTransition = {
                 slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Right,
                     animationSpec = tween(300),
                 )
             },
-            callback,
+            content = callback,
         )
     }
 }
@@ -76,35 +76,35 @@ fun NavGraphBuilder.createSlideInOutVerticalNavigation(
         this.composable(path, arguments, deepLinks, content = callback)
     } else {
         this.composable(
-            path,
-            arguments,
-            deepLinks,
-            {
-                // Same positional order as the horizontal version.
+            route = path,
+            arguments = arguments,
+            deepLinks = deepLinks,
+            enterTransition = {
+                // Same order as the horizontal version.
                 slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Up,
                     animationSpec = tween(300),
                 )
             },
-            {
+            exitTransition = {
                 slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Up,
                     animationSpec = tween(300),
                 )
             },
-            {
+            popEnterTransition = {
                 slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Down,
                     animationSpec = tween(300),
                 )
             },
-            {
+            popExitTransition = {
                 slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Down,
                     animationSpec = tween(300),
                 )
             },
-            callback,
+            content = callback,
         )
     }
 }

@@ -26,7 +26,7 @@ fun GeofencingSectionContent(modifier: Modifier = Modifier) {
         Text("Geofencing", modifier = Modifier.padding(bottom = 16.dp), color = FWTheme.colors.textPrimary, style = FWTheme.typography.caption)
 
         Text("Test geofencing broadcast receiver", modifier = Modifier.padding(bottom = 16.dp), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
-        FWButton("Trigger Geofence Broadcast", type = ButtonTypes.OUTLINED, modifier = Modifier.fillMaxWidth()) {
+        FWButton("Trigger Geofence Broadcast", buttonType = ButtonTypes.OUTLINED, modifier = Modifier.fillMaxWidth()) {
             triggerGeofencingBroadcast(ctx)
         }
     }

@@ -48,7 +48,7 @@ internal fun LaunchDarklySectionContent(
         // The host decides how LaunchDarklyDebug opens, through onNavigate.
         FWButton(
             text = "Flag Overrides & Context",
-            type = ButtonTypes.OUTLINED,
+            buttonType = ButtonTypes.OUTLINED,
             modifier = Modifier.fillMaxWidth(),
             onClick = { onNavigate(DevToolsDestination.LaunchDarklyDebug) },
         )

@@ -197,8 +197,8 @@ import java.util.zip.DataFormatException
  * Edits an event's start, end and recurrence. Every change sets mSomethingHasBeenChanged and
  * redraws through updateDates.
  */
-@AndroidEntryPoint
-class EventEditActivity : EditActivity(), RecurrenceOptionsDialog.OnDialogSelectorListener {
+@AndroidEntryPoint(EditActivity::class)
+class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDialogSelectorListener {
 
     val viewModel: ColorListViewModel by viewModels()
 
@@ -738,7 +738,7 @@ class EventEditActivity : EditActivity(), RecurrenceOptionsDialog.OnDialogSelect
 									applyEventColor()
 									viewModel.showEventColorBottomSheet(false)
 								},
-								leadingContent = {
+								icon = {
 									Box(
 										modifier = Modifier
 											.size(20.dp)
@@ -747,7 +747,7 @@ class EventEditActivity : EditActivity(), RecurrenceOptionsDialog.OnDialogSelect
 											.border(2.dp, FWTheme.colors.fwScrim08, RoundedCornerShape(4.dp))
 									) {}
 								},
-								trailingContent = {
+								trailing = {
 									val isSelected = colorItem.colorEnum == null && mEventColorEnum == null ||
 										colorItem.colorEnum != null && colorItem.colorEnum == mEventColorEnum
 									CircularCheckBox(

@@ -465,7 +465,7 @@ private fun ExportIngredientsSelectListScreen(
                   color = FWTheme.colors.textSecondary,
                 )
                 FWButton(
-                  type = ButtonTypes.GHOST,
+                  buttonType = ButtonTypes.GHOST,
                   text = stringResource(R.string.recipe_ingredient_export_empty_list_cta),
                   onClick = { onEmptyListCtaClick() }
                 )
@@ -700,7 +700,7 @@ private fun ExportIngredientsDateRangeContent(
             FWButton(
                 stringResource(R.string.common_next),
                 modifier = Modifier.fillMaxWidth(),
-                enable = nextEnabled,
+                enabled = nextEnabled,
                 onClick = {
                     exportDateRangeClick(onNext, context, startDate, endDate)
                 }
@@ -765,9 +765,9 @@ fun IngredientItemCheckable(
     // Locale.US above keeps a dot as the decimal separator whatever the device locale is.
     FWFieldCheckbox(
         modifier = modifier,
-        isChecked = checked,
+        checked = checked,
         onValueChange = onValueChange,
-        fieldLabel = {
+        trailing = {
             Text(
                 modifier = Modifier
                     .dralaDexClickable { onEditClick(ShowEditOnProperty.QUANTITY) }
@@ -781,7 +781,7 @@ fun IngredientItemCheckable(
                 style = FWTheme.typography.heading
             )
         },
-        descriptionLabel = {
+        content = {
             Text(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -1039,9 +1039,9 @@ private fun ExportIngredientsSelectIngredientsContent(
                     // Retry is disabled together with the add button whenever enabled is false.
                     FWButton(
                         text = stringResource(R.string.recipe_ingredient_export_error_cta),
-                        type = ButtonTypes.GHOST,
+                        buttonType = ButtonTypes.GHOST,
                         onClick = { onRetry() },
-                        enabled2 = enabled,
+                        enabled = enabled,
                     )
                 }
             }
@@ -1066,14 +1066,13 @@ private fun ExportIngredientsSelectIngredientsContent(
                     ?: 1
             }
             // The button needs at least one checked recipe, so an empty list gives 0 and disables
-            // it. The count still comes from the list when the error card is shown, and enabled2
+            // it. The count still comes from the list when the error card is shown, and enabled
             // disables it on its own.
             FWButton(
                 stringResource(R.string.recipe_ingredient_export_add_cta, selectedCount),
-                enabled = selectedCount > 0,
+                enabled = selectedCount > 0 && enabled,
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { onAdd() },
-                enabled2 = enabled,
             )
         }
     }

@@ -68,7 +68,7 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DataActivity::class)
 class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateSetListener {
     companion object {
         private const val REQUEST_ADD_DISH = 111

@@ -74,6 +74,7 @@ import com.dranero.fiz.api.mealplanner.RecipeSystemCategoryEnum
 import com.dranero.fiz.api.media.IMedia
 import com.dranero.fiz.api.media.MediaBean
 import com.dranero.fiz.api.server.ExtendedFamilyBean
+import com.draladex.app.common.data.DataActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import java.net.URI
@@ -84,7 +85,7 @@ import java.util.HashSet
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DataActivity::class)
 class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
 
     companion object {

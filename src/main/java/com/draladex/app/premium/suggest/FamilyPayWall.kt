@@ -317,13 +317,13 @@ fun PayWall(
                 // The trial label follows the same rule as the trial section above: yearly or
                 // monthly trial days above zero.
                 FWButton(
-                    buttonLabel = stringResource(
+                    text = stringResource(
                         if ((premiumInfo.getBasePriceInfo(CreditTypeOfPeriodEnum.YEARLY)?.trialPeriodNbOfDays ?: 0) > 0) R.string.premium_paywall_cta_button_trial
                         else if ((premiumInfo.getBasePriceInfo(CreditTypeOfPeriodEnum.MONTHLY)?.trialPeriodNbOfDays ?: 0) > 0) R.string.premium_paywall_cta_button_trial
                         else R.string.premium_paywall_cta_button
                     ),
                     colorScheme = ButtonColorScheme.PREMIUM,
-                    containerModifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     onClick = onSubscribeClick
                 )
                 Spacer(modifier = Modifier.height(16.dp))

@@ -58,6 +58,7 @@ import com.dranero.fiz.api.account.AccountStateBean
 import com.dranero.fiz.api.account.IAccount
 import com.dranero.fiz.api.billing.CreditTypeOfPeriodEnum
 import com.dranero.fiz.core.future.IFutureCallback
+import com.draladex.app.common.data.DataActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.purchasely.ext.PLYPaywallActionListener
 import io.purchasely.ext.PLYPresentation
@@ -78,7 +79,7 @@ import kotlinx.coroutines.launch
 /**
  * Paywall suggesting to go premium, shown either natively or through Purchasely.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DataActivity::class)
 class PremiumSuggestSinglePageActivity : Hilt_PremiumSuggestSinglePageActivity(), AlertDialogListener,
     PremiumFizInterfaceCallback {
 

@@ -51,6 +51,7 @@ import com.dranero.fiz.api.media.MediaQuota
 import com.dranero.fiz.api.task.ITaskList
 import com.dranero.fiz.api.task.TaskBean
 import com.dranero.fiz.api.task.TaskCategoryBean
+import com.draladex.app.common.detail.CommentableDetailActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import javax.inject.Inject
@@ -168,7 +169,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Detail screen for one task. Each picker screen returns through onActivityResult, which copies
  * the result onto the task being edited and flags the screen as changed.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CommentableDetailActivity::class)
 class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
 
     @Inject

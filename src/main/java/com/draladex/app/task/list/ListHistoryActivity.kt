@@ -65,10 +65,11 @@ import com.draladex.util.RequestWithDialog
 import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.task.ITaskList
 import com.dranero.fiz.core.future.IFutureCallback
+import com.draladex.app.common.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ListHistoryActivity : Hilt_ListHistoryActivity() {
 
 	@Inject

@@ -74,6 +74,7 @@ import com.dranero.fiz.api.launchpad.SectionEnum
 import com.dranero.fiz.api.profile.IProfile
 import com.dranero.fiz.api.task.ITaskList
 import com.dranero.fiz.api.task.TaskSortingEnum
+import com.draladex.app.common.data.DataActivity
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
 import javax.inject.Inject
@@ -81,7 +82,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DataActivity::class)
 class TaskListActivity : Hilt_TaskListActivity() {
 
     @Inject

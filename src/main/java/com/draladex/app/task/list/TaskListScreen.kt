@@ -1454,14 +1454,14 @@ private fun taskListBody(
                             bottomSheetQuickAddOpen
                         )
                     },
-                    iconStart = {
+                    icon = {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_add_square_24dp),
                             contentDescription = stringResource(id = R.string.common_add),
                             tint = display.color
                         )
                     },
-                    textEmpty = { Text(text = stringResource(id = R.string.common_addATask)) }
+                    content = { Text(text = stringResource(id = R.string.common_addATask)) }
                 )
                 HorizontalDivider(Modifier.fillMaxWidth(), thickness = 1.dp, color = FWTheme.colors.outline)
             }

@@ -79,7 +79,7 @@ public class CacheEntryList<TC, T extends TC, C extends Collection<T>> implement
   private volatile WriteBackCacheStatusEnum writeBackStatus;
 
   public CacheEntryList(final ICacheKey listKey,
-                        final Collection<CacheEntry<T>> collection,
+                        final Collection<? extends ICacheEntry<T>> collection,
                         final long fetchDate,
                         final Comparator<TC> comparator,
                         boolean memoryComplete,
@@ -92,7 +92,7 @@ public class CacheEntryList<TC, T extends TC, C extends Collection<T>> implement
     if (collection instanceof List) {
       this.list = (List<CacheEntry<T>>) collection;
     } else {
-      this.list = new ArrayList<>(collection);
+      this.list = new ArrayList<>((Collection<CacheEntry<T>>) collection);
     }
     this.comparator = comparator;
     // Sort before filling the map, so the LinkedHashMap insertion order matches the sorted list.

@@ -50,7 +50,7 @@ public class CacheResultList2MutableWrapper<T, C extends Collection<T>> extends 
     if (wrapped == null) {
       return null;
     }
-    return wrapped.getCacheResultWrappedList();
+    return (CC) wrapped.getCacheResultWrappedList();
   }
 
   @Override

@@ -60,7 +60,7 @@ public interface ICache<N extends Runnable & Closeable> {
    */
   <T, R extends CacheResult<T>> R registerOperation(ICacheRequestNet<N> request, ICacheWriteBackOperation<T, R, N> operation);
 
-  <T, R extends CacheResult<T>> R registerOperation(ICacheRequestNet<N> request, ICacheOperation<T, R, N> operation);
+  <T, R extends CacheResult<T>> R registerOperation(ICacheRequestNet<N> request, ICacheOperation<T, R, ?> operation);
 
   /**
    * Plug the current network implementation to the cache.

@@ -7,7 +7,7 @@ import java.util.Collection;
  */
 public interface ICacheEntryList<T, C extends Collection<T>> extends ICacheEntry<C> {
 
-  <CC extends Collection<? extends ICacheEntry<T>>> CC getCacheResultWrappedList();
+  Collection<? extends ICacheEntry<T>> getCacheResultWrappedList();
 
   long getExtraLong();
 }

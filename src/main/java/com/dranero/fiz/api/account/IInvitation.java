@@ -102,7 +102,7 @@ public interface IInvitation extends Serializable {
 
 	boolean isReminderSet();
 
-	@Encodable(isNullable = true)
+	@Encodable
 	void setReminderSet(boolean reminderSet);
 
 	Boolean getEditable();

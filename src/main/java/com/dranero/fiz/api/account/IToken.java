@@ -14,7 +14,7 @@ public interface IToken extends Serializable {
 
 	long getTokenId();
 
-	@Encodable(isNullable = true)
+	@Encodable
 	void setTokenId(long tokenId);
 
 	String getValue();
@@ -67,7 +67,7 @@ public interface IToken extends Serializable {
 
 	int getClickcount();
 
-	@Encodable(isNullable = true)
+	@Encodable
 	void setClickcount(int clickcount);
 
 	Integer getClickMaxCount();

@@ -146,6 +146,45 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
         }
     }
 
+    @Override
+    public void addCallback(final IConsumer<? super T> onResult, final IConsumer<? super Exception> onException) {
+        addCallback(new IFutureCallback<T>() {
+            @Override
+            public void onResult(T result) {
+                onResult.accept(result);
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                onException.accept(exception);
+            }
+        });
+    }
+
+    @Override
+    public void onResult(final IConsumer<? super T> consumer) {
+        addCallback(new IFutureCallback<T>() {
+            @Override
+            public void onResult(T result) {
+                consumer.accept(result);
+            }
+        });
+    }
+
+    @Override
+    public void onException(final IConsumer<? super Exception> consumer) {
+        addCallback(new IFutureCallback<T>() {
+            @Override
+            public void onResult(T result) {
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                consumer.accept(exception);
+            }
+        });
+    }
+
     public void removeCallback(IFutureCallback<? super T> callback) {
         synchronized (lock) {
             callbacks.remove(callback);
@@ -280,6 +319,7 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
     /**
      * Waits until the future is done.
      */
+    @Override
     public void join() throws InterruptedException {
         synchronized (lock) {
             while (!done) {

@@ -15,6 +15,21 @@ public interface IListenableFuture<T> extends Future<T> {
     void addCallback(IFutureCallback<? super T> callback);
 
     /**
+     * Same as {@link #addCallback(IFutureCallback)} with a consumer per outcome.
+     */
+    void addCallback(IConsumer<? super T> onResult, IConsumer<? super Exception> onException);
+
+    /**
+     * Gives each result to the consumer, like {@link IFutureCallback#onResult(Object)}.
+     */
+    void onResult(IConsumer<? super T> consumer);
+
+    /**
+     * Gives the failure to the consumer, like {@link IFutureCallback#onException(Exception)}.
+     */
+    void onException(IConsumer<? super Exception> consumer);
+
+    /**
      * Runs the runnable once the future is done (result, exception or cancel), at once if it
      * already is.
      */
@@ -30,6 +45,11 @@ public interface IListenableFuture<T> extends Future<T> {
      * Does not wait: returns the result known so far (null if none), or throws the failure.
      */
     T getIfCompleted() throws ExecutionException;
+
+    /**
+     * Waits until the future is done (for a repeatable future, until its last result).
+     */
+    void join() throws InterruptedException;
 
     /**
      * @return true if the future failed or was cancelled

@@ -274,18 +274,19 @@ fun AutoShrinkText(
 
 @Composable
 fun FWButton(
-    label: String = "",
+    text: String = "",
     enabled: Boolean = true,
     leadingIcon: (@Composable () -> Unit)? = null,
-    types: ButtonTypes = ButtonTypes.NORMAL,
-    scheme: ButtonColorScheme = ButtonColorScheme.PRIMARY,
-    loading: Boolean = false,
+    buttonType: ButtonTypes = ButtonTypes.NORMAL,
+    colorScheme: ButtonColorScheme = ButtonColorScheme.PRIMARY,
+    isLoading: Boolean = false,
     progress: (() -> Float)? = null,
     modifier: Modifier = Modifier.height(44.dp),
     onDisabledClick: (() -> Unit)? = null,
     autoShrink: Boolean = true,
     onClick: () -> Unit = {}
 ) {
+    val label = text; val types = buttonType; val scheme = colorScheme; val loading = isLoading
     val isInPreview = LocalView.current.isInEditMode
 
     var containerColor = FWTheme.colors.primary

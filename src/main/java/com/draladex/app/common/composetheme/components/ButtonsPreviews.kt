@@ -61,7 +61,7 @@ fun PreviewAll() {
                 text = "The button",
                 enabled = enabled.value,
                 buttonType = selectedType.value,
-                buttonColorScheme = ButtonColorScheme.PRIMARY,
+                colorScheme = ButtonColorScheme.PRIMARY,
                 isLoading = loading.value,
                 modifier = Modifier.wrapContentWidth()
             )
@@ -70,7 +70,7 @@ fun PreviewAll() {
                 text = "The button",
                 enabled = enabled.value,
                 buttonType = selectedType.value,
-                buttonColorScheme = ButtonColorScheme.SECONDARY,
+                colorScheme = ButtonColorScheme.SECONDARY,
                 isLoading = loading.value,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -79,7 +79,7 @@ fun PreviewAll() {
                 text = "The button",
                 enabled = enabled.value,
                 buttonType = selectedType.value,
-                buttonColorScheme = ButtonColorScheme.NEGATIVE,
+                colorScheme = ButtonColorScheme.NEGATIVE,
                 isLoading = loading.value,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -89,7 +89,7 @@ fun PreviewAll() {
                 text = "The button",
                 enabled = enabled.value,
                 buttonType = selectedType.value,
-                buttonColorScheme = ButtonColorScheme.PRIMARY,
+                colorScheme = ButtonColorScheme.PRIMARY,
                 isLoading = loading.value,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -98,7 +98,7 @@ fun PreviewAll() {
                 text = "The button",
                 enabled = enabled.value,
                 buttonType = selectedType.value,
-                buttonColorScheme = ButtonColorScheme.PREMIUM,
+                colorScheme = ButtonColorScheme.PREMIUM,
                 isLoading = loading.value,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -107,7 +107,7 @@ fun PreviewAll() {
                 text = "The button",
                 enabled = enabled.value,
                 buttonType = selectedType.value,
-                buttonColorScheme = ButtonColorScheme.HIGHLIGHT,
+                colorScheme = ButtonColorScheme.HIGHLIGHT,
                 isLoading = loading.value,
                 modifier = Modifier.fillMaxWidth()
             )

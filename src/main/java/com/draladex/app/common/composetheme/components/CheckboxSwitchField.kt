@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Switch
@@ -57,7 +57,7 @@ fun FWFieldCheckbox(
     // The theme wrapper makes the FWTheme values read below resolve inside DralaDexTheme.
     DralaDexTheme {
         val interactionSource = remember { MutableInteractionSource() }
-        val indication = rememberRipple(bounded = true)
+        val indication = ripple(bounded = true)
         Row(
             modifier = modifier
                 .defaultMinSize(minHeight = 48.dp)
@@ -113,7 +113,7 @@ fun FWFieldSwitch(
 ) {
     DralaDexTheme {
         val interactionSource = remember { MutableInteractionSource() }
-        val indication = rememberRipple(bounded = true)
+        val indication = ripple(bounded = true)
         Row(
             modifier = modifier
                 .defaultMinSize(minHeight = 48.dp)
@@ -160,14 +160,15 @@ fun FWFieldText(
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
     onLongClick: (() -> Unit)? = null,
-    leading: (@Composable BoxScope.() -> Unit)? = null,
+    icon: (@Composable BoxScope.() -> Unit)? = null,
     trailing: (@Composable BoxScope.() -> Unit)? = null,
-    leadingAlignment: Alignment.Vertical = Alignment.CenterVertically,
+    iconAlignment: Alignment.Vertical = Alignment.CenterVertically,
     trailingAlignment: Alignment.Vertical = Alignment.CenterVertically,
     contentVerticalPadding: Dp = 12.dp,
     trailingVerticalPadding: Dp = 12.dp,
     content: @Composable ColumnScope.() -> Unit
 ) {
+    val leading = icon; val leadingAlignment = iconAlignment
     DralaDexTheme {
         // Only clickable (with ripple) when at least one click callback is provided
         val clickModifier = if (onClick == null && onLongClick == null) {
@@ -181,7 +182,7 @@ fun FWFieldText(
                 .clip(RoundedCornerShape(8.dp))
                 .combinedClickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onLongClick = { onLongClick?.invoke() },
                     onClick = { onClick?.invoke() }
                 )

@@ -193,8 +193,7 @@ fun ProfileListBottomSheet(
                                 text = confirmText,
                                 enabled = enabled,
                                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
-                                onClick = onConfirm,
-                                onClickClosesKeyboard = {
+                                onClick = {
                                     onSelectLambda(selectedState.value.toList())
                                     onDismissRequest()
                                 },

@@ -84,6 +84,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.draladex.app.common.data.DataFragment;
 import dagger.hilt.android.AndroidEntryPoint;
 import net.openid.appauth.AppAuthConfiguration;
 import net.openid.appauth.AuthState;
@@ -103,7 +104,7 @@ import net.openid.appauth.browser.BrowserMatcher;
  * calendars, and edits family calendar settings. It also starts the Google, Outlook, subscription
  * and ICS import flows, running the AppAuth flow for Google itself.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DataFragment.class)
 public class RightMenuFragment extends Hilt_RightMenuFragment<EventBrowseActivity> implements CalendarListAdapterCallbacks {
 
     private static final String TAG = RightMenuFragment.class.getSimpleName();

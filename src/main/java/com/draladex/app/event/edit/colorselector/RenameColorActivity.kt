@@ -126,7 +126,7 @@ class RenameColorActivity : BaseActivity() {
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 8.dp),
-                            leadingContent = {
+                            icon = {
                                 Box(
                                     modifier = Modifier
                                         .size(20.dp)
@@ -136,7 +136,7 @@ class RenameColorActivity : BaseActivity() {
                                     contentAlignment = Alignment.TopStart,
                                 ) { }
                             },
-                            endContent = {
+                            trailing = {
                                 CircularCheckBox(checked = true, onCheckedChange = onDismiss)
                             }
                         ) {

@@ -34,7 +34,7 @@ internal class RenameColorActivityItemsContent(
             FWFieldText(
                 labelContent = { RenameColorLabel(item = item) },
                 onClick = remember(item) { { currentEditColorState.value = item } },
-                trailingContent = { RenameColorTrailing(item = item) },
+                trailing = { RenameColorTrailing(item = item) },
                 placeholderContent = { RenameColorPlaceholder() }
             )
         }

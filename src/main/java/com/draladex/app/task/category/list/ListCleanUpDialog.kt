@@ -184,7 +184,7 @@ class ListCleanUpDialog(
                                 // can never open with an empty selection.
                                 FWButton(
                                     text = text,
-                                    enable = countToClean.value > 0,
+                                    enabled = countToClean.value > 0,
                                     colorScheme = ButtonColorScheme.NEGATIVE,
                                     modifier = Modifier.fillMaxWidth(),
                                     onClick = {

@@ -135,7 +135,7 @@ internal fun QuantityBottomSheet(
                         // for example -2.5 is sent as 0. The unit usage is recorded before onSave
                         // hands the values to the caller.
                         FWButton(
-                            title = stringResource(R.string.common_save),
+                            text = stringResource(R.string.common_save),
                             onClick = {
                                 val quantityToSend = if (quantityValue < 0F) 0F else quantityValue
                                 model.saveQuantityUnitUsage(unitValue)
@@ -203,7 +203,7 @@ internal fun QuantityBottomSheet(
                             // stored unit is trimmed, so "  kg " becomes "kg". Closing the sheet
                             // here also resets isAddingUnit.
                             FWFieldText(
-                                trailingContent = {
+                                trailing = {
                                     Icon(
                                         modifier = Modifier.dralaDexClickable(
                                             customUnitState.text.isNotBlank(),

@@ -42,7 +42,7 @@ private class UnitItemContent(
                     tmpUnit.value = quantity.symbol
                     showUnitsBottomsheet.value = false
                 },
-            trailingIcon = {
+            trailing = {
                 // add a check icon
                 if (tmpUnit.value == quantity.symbol) {
                     // Checks every row whose symbol equals the pending selection, so entries
@@ -59,7 +59,7 @@ private class UnitItemContent(
                     )
                 }
             },
-            text = {
+            content = {
                 Text(
                     text = quantity.name,
                     color = FWTheme.colors.textPrimary

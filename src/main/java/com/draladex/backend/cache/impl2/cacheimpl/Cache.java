@@ -234,7 +234,7 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
 
 
     @Override
-    public <T, R extends CacheResult<T>> R registerOperation(ICacheRequestNet<N> cacheRequest, ICacheOperation<T, R, N> operation) {
+    public <T, R extends CacheResult<T>> R registerOperation(ICacheRequestNet<N> cacheRequest, ICacheOperation<T, R, ?> operation) {
         // Without a request the operation is registered directly with the current caching timeout
         // and expire timestamp and is never deduplicated.
         if (cacheRequest == null) {
@@ -244,7 +244,7 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
             // Requests with the deduplicator enabled go through the shared deduplicator; both
             // paths cast to CacheRequestImpl, so other ICacheRequestNet implementations are not
             // accepted here.
-            return cacheRequest.isDeduplicatorDisabled() ? ((CacheRequestImpl<N>) cacheRequest).registerRequestOperation(operation) : deduplicator.deduplicate(((CacheRequestImpl<?>) cacheRequest), operation);
+            return cacheRequest.isDeduplicatorDisabled() ? ((CacheRequestImpl<N>) cacheRequest).registerRequestOperation((ICacheOperation<T, R, N>) operation) : deduplicator.deduplicate(((CacheRequestImpl<N>) cacheRequest), (ICacheOperation<T, R, N>) operation);
         }
     }
 
@@ -419,7 +419,7 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
                 // For each job: roll back its local changes, report the failure to the callbacks,
                 // remove it, then refresh the UI for its client id.
                 writeBackJobRunner.callRollback(job);
-                writeBackJobRunner.onJobFailed(job, WriteBackCacheStatusEnum.ERROR_SERVER_GENERIC);
+                writeBackJobRunner.onJobFailed((Job) job, WriteBackCacheStatusEnum.ERROR_SERVER_GENERIC);
                 deleteWriteBackJob(job);
                 writeBackUIManager.requestRefresh(job.getClientModifId(), null);
             }
@@ -502,7 +502,7 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
         writeBackLock.lockByCacheUnit(cacheUnitId);
         try {
             if (isList) {
-                CacheEntryList<T, ?> cacheEntryList = this.getStorage().getList(keyFactory, cacheKey, null);
+                CacheEntryList<Object, T, ?> cacheEntryList = this.getStorage().getList(keyFactory, cacheKey, null);
                 // With no stored entry or no updater nothing is written. If the updater returns
                 // null, storage is left unchanged and the current value is returned.
                 if (cacheEntryList != null && updater != null) {
@@ -569,7 +569,7 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
                 writeBackStatus = isWriteBackStatePending ? WriteBackCacheStatusEnum.PENDING : WriteBackCacheStatusEnum.NO_OP;
             }
 
-            ICacheEntry<T> newEntry;
+            CacheEntry<T> newEntry;
             // The stored size is carried over only when the entry is a CacheEntry; other
             // implementations use the constructor without a size.
             if ((entry instanceof CacheEntry)) {
@@ -587,10 +587,10 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
                 // The entry is written through a list holding only the new entry, dated now, with
                 // the comparator, extra info and extra long of the existing list, or null and 0
                 // when there is no such list.
-                CacheEntryList<T, ?> existingList = getStorage().getList(cacheKeyFactory, keyList, null);
-                ArrayList<ICacheEntry<T>> listEntries = new ArrayList<ICacheEntry<T>>();
+                CacheEntryList<Object, T, ?> existingList = getStorage().getList(cacheKeyFactory, keyList, null);
+                ArrayList<CacheEntry<T>> listEntries = new ArrayList<CacheEntry<T>>();
                 listEntries.add(newEntry);
-                CacheEntryList<T, ?> newList = new CacheEntryList<>(keyList, listEntries, System.currentTimeMillis(), existingList == null ? null : existingList.getComparator(), false,
+                CacheEntryList<Object, T, ?> newList = new CacheEntryList<>(keyList, listEntries, System.currentTimeMillis(), existingList == null ? null : existingList.getComparator(), false,
                         existingList == null ? null : existingList.getExtraInfo(), existingList == null ? 0 : existingList.getExtraLong(), null, null);
                 getStorage().putAll(cacheKeyFactory, newList, true);
 
@@ -604,9 +604,9 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
     public <T, C extends Collection<T>> ICacheEntryList<T, C> updateByEntries(Collection<ICacheEntry<T>> entries,
             ICacheKey keyList, Boolean isWriteBackStatePendingForItems, Boolean isWriteBackStatePendingForList) {
         // keyList must name a list already in storage; a null result fails at getModifiableMap.
-        CacheEntryList<T, ?> list = getStorage().getList(cacheKeyFactory, keyList, null);
+        CacheEntryList<Object, T, ?> list = getStorage().getList(cacheKeyFactory, keyList, null);
         @SuppressWarnings("unchecked")
-        Map<ICacheKey, ICacheEntry<T>> map = (Map<ICacheKey, ICacheEntry<T>>) list.getModifiableMap();
+        Map<ICacheKey, CacheEntry<T>> map = list.getModifiableMap();
         for (ICacheEntry<T> entry : entries) {
             WriteBackCacheStateEnum writeBackState;
             WriteBackCacheStatusEnum writeBackStatus;
@@ -618,7 +618,7 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
                 writeBackStatus = isWriteBackStatePendingForItems ? WriteBackCacheStatusEnum.PENDING : WriteBackCacheStatusEnum.NO_OP;
             }
 
-            ICacheEntry<T> newEntry;
+            CacheEntry<T> newEntry;
             T value = entry.getVal();
             if ((entry instanceof CacheEntry)) {
                 int size = ((CacheEntry<?>) entry).getSize();
@@ -649,7 +649,7 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
             listWriteBackStatus = isWriteBackStatePendingForList ? WriteBackCacheStatusEnum.PENDING : WriteBackCacheStatusEnum.NO_OP;
         }
 
-        CacheEntryList<T, C> newList = new CacheEntryList<>(list.getKey(), (C) list.getCacheResultWrappedList(),
+        CacheEntryList<Object, T, C> newList = new CacheEntryList<>(list.getKey(), list.getCacheResultWrappedList(),
                 list.getFetchDate(), list.getComparator(), true,
                 list.getExtraInfo(), list.getExtraLong(), listWriteBackState, listWriteBackStatus);
 
@@ -663,7 +663,7 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
     public void updateListWriteBackStatePending(ICacheKey keyList, boolean isWriteBackStatePendingForList) {
         // A missing list is ignored, and nothing is written when the state and status already
         // match.
-        CacheEntryList<?, ?> list = (CacheEntryList<?, ?>) getListByKey(keyList);
+        CacheEntryList<Object, ?, ?> list = (CacheEntryList<Object, ?, ?>) getListByKey(keyList);
         if (list != null) {
             WriteBackCacheStateEnum listWriteBackState;
             WriteBackCacheStatusEnum listWriteBackStatus;
@@ -673,7 +673,7 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
             if (list.getWriteBackState() != listWriteBackState || list.getWriteBackStatus() != listWriteBackStatus) {
                 // An empty item collection is passed here, with false for the flag that
                 // updateByEntries sets to true.
-                CacheEntryList<?, ?> newList = new CacheEntryList<>(list.getKey(), Collections.emptyList(),
+                CacheEntryList<?, ?, ?> newList = new CacheEntryList<>(list.getKey(), Collections.emptyList(),
                         list.getFetchDate(), list.getComparator(), false,
                         list.getExtraInfo(), list.getExtraLong(), listWriteBackState, listWriteBackStatus);
                 getStorage().putAll(cacheKeyFactory, newList, true);
@@ -702,7 +702,7 @@ public class Cache<N extends Runnable & Closeable> implements ICache<N> {
                 // goes through write-back has to be added here to be covered.
                 List<String> listAll = Stream.of(CacheObjectType.BUDGET_TRANSACTION, CacheObjectType.BUDGET, CacheObjectType.BUDGET_CATEGORY, CacheObjectType.PAYMENT_METHOD,
                         CacheObjectType.EVENT, CacheObjectType.MEALPLANNER_RECIPE, CacheObjectType.MEALPLANNER_MEAL, CacheObjectType.MEALPLANNER_DISH,
-                        CacheObjectType.TASKLIST, CacheObjectType.TASK, CacheObjectType.FOLDER, CacheObjectType.MEDIA).map(cot -> cot.getName()).collect(Collectors.toList());
+                        CacheObjectType.TASKLIST, CacheObjectType.TASK, CacheObjectType.FOLDER, CacheObjectType.MEDIA).map(cot -> cot.name()).collect(Collectors.toList());
 
                 String uidList = getStorage().checkAllObjectNotPending(listAll);
                 // A non-null result means some objects of these types are still pending although

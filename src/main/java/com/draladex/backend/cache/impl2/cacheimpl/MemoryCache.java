@@ -237,7 +237,7 @@ public class MemoryCache {
 				ICacheKey cacheKeyList = cacheKeyFactory.newKey(cacheUnitIdAsString, partitionId, cacheKey.getParentListIdAsString(), null);
 				List<CacheEntry<T>> cacheEntries = new ArrayList<CacheEntry<T>>();
 				cacheEntries.add(elementCacheData);
-				cachedList = new CacheEntryList<TC, T, List<CacheEntry<T>>>(cacheKeyList, cacheEntries, System.currentTimeMillis(), headListOfCacheEntry, false, elementCacheData.getExtraInfo(), 0,
+				cachedList = new CacheEntryList<TC, T, List<T>>(cacheKeyList, cacheEntries, System.currentTimeMillis(), headListOfCacheEntry, false, elementCacheData.getExtraInfo(), 0,
 						elementCacheData.getWriteBackState(), elementCacheData.getWriteBackStatus());
 				memoryLruCache.put(keyToSearch, cachedList);
 			} else {

@@ -215,7 +215,7 @@ public class WriteBackJobRunner<N extends Runnable & Closeable> {
 		// Callbacks run synchronously here, so the exception and queue state are final once this
 		// returns.
 		cacheRequest.doItInThisThread(); // will call callbacks above
-		Exception e = cacheRequest.getException();
+		Exception e = ((CacheRequestImpl<N>) cacheRequest).getExceptionRaw();
 		cache.checkAndClearWriteBackState();
 
 		// Only a non-500 IOException stops with retry. A 500, any other exception and success all

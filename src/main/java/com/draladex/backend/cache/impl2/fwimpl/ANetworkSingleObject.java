@@ -1,6 +1,7 @@
 package com.draladex.backend.cache.impl2.fwimpl;
 
 import com.draladex.backend.cache.CacheResult;
+import com.draladex.backend.cache.impl2.ICacheKey;
 import com.draladex.backend.cache.impl2.cacheimpl.NetworkResult;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.MetaId;
@@ -18,12 +19,12 @@ abstract class ANetworkSingleObject<T> extends ANetworkOperation<T, NetworkResul
      */
     private final boolean deleteLocal;
 
-    public ANetworkSingleObject(CacheKey key) {
+    public ANetworkSingleObject(ICacheKey key) {
         super(key);
         deleteLocal = false;
     }
 
-    public ANetworkSingleObject(CacheKey key, boolean deleteLocal) {
+    public ANetworkSingleObject(ICacheKey key, boolean deleteLocal) {
         super(key);
         this.deleteLocal = deleteLocal;
     }

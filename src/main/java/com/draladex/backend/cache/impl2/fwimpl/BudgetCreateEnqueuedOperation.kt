@@ -76,7 +76,7 @@ class BudgetCreateEnqueuedOperation(clientModifId: ICacheKey,
                 // update transactions
                 val tempBudgetMetaId = MetaId.parse(budgetKey.getIdAsString(), false)
                 val budgetTransactionListKey = BudgetTransactionCreateOrUpdateOperation.getBudgetTransactionListKey(familyScope.toString())
-                val transReminderList = cache.getListByKey(budgetTransactionListKey)
+                val transReminderList = cache.getListByKey<BudgetTransactionBean, List<BudgetTransactionBean>>(budgetTransactionListKey)
                 if (transReminderList != null) {
                     // Each matching transaction is updated in place and written back under the
                     // transaction list key.
@@ -114,7 +114,7 @@ class BudgetCreateEnqueuedOperation(clientModifId: ICacheKey,
             cache.deleteByKey(budgetKey)
         } else {
             // else force replace datas
-            val cacheBudget = cache.getByKey(budgetKey)
+            val cacheBudget = cache.getByKey<BudgetBean>(budgetKey)
             cache.updateByEntry(cacheBudget, originalBudget, BudgetCreateOrUpdateOperation.getBudgetListKey(familyScope.toString()), false)
         }
         clearCacheListPending(cache, BudgetCreateOrUpdateOperation.getBudgetListKey(familyScope.toString()))

@@ -131,9 +131,9 @@ class BudgetTransactionCreateOrUpdateOperation(private val cacheKeyFactoryReal: 
 		// prepare
 		val budgetTransactionListKey = getBudgetTransactionListKey(familyScopeStr)
 		// With no cached list, an empty list is used, so creates work on a fresh cache.
-		var budgetTransactionList = writeBackCache.getListByKey<BudgetTransactionBean>(budgetTransactionListKey)
+		var budgetTransactionList = writeBackCache.getListByKey<BudgetTransactionBean, List<BudgetTransactionBean>>(budgetTransactionListKey)
 		if (budgetTransactionList == null) {
-			budgetTransactionList = CacheEntryList.emptyList<BudgetTransactionBean>(budgetTransactionListKey)
+			budgetTransactionList = CacheEntryList.emptyList<BudgetTransactionBean, BudgetTransactionBean, List<BudgetTransactionBean>>(budgetTransactionListKey)
 		}
 
 		val budgetCategoryList = BudgetCategoryCreateOrUpdateOperation.getBudgetCategoryListFromCache(writeBackCache, familyScopeStr)
@@ -165,7 +165,7 @@ class BudgetTransactionCreateOrUpdateOperation(private val cacheKeyFactoryReal: 
 			val updateResult = hasRecurrencyExceptionHelper.prepareUpdate(
 					option,
 					budgetTrcInputClone,
-					originalTransaction as IHasMetaId,
+					originalTransaction,
 					occurrenceIdx,
 					TimeZone.getDefault(),
 					{ budgetTransactionList.`val` as MutableCollection<BudgetTransactionBean>? },
@@ -217,7 +217,7 @@ class BudgetTransactionCreateOrUpdateOperation(private val cacheKeyFactoryReal: 
 			// Each current entry is recorded before updateByEntry overwrites it.
 			updateResult.toUpdate.forEach { toUpdate ->
 				val key = CacheKey.newClientModifId(familyScopeStr, CacheObjectType.BUDGET_TRANSACTION, toUpdate.metaId, null) as ICacheKey
-				val currentEntry = writeBackCache.getByKey(key)
+				val currentEntry = writeBackCache.getByKey<BudgetTransactionBean>(key)
 				allOriginalEntries.add(currentEntry as ICacheEntry<BudgetTransactionBean>)
 				// The rrule is rebuilt in the default time zone for every updated entry that
 				// recurs.
@@ -229,12 +229,12 @@ class BudgetTransactionCreateOrUpdateOperation(private val cacheKeyFactoryReal: 
 				// Update in cache
 				writeBackCache.updateByEntry(currentEntry, toUpdate, budgetTransactionListKey, true)
 				// The entry is read back so updatedEntries holds what the cache stored.
-				val updatedEntry = writeBackCache.getByKey(key) as ICacheEntry<BudgetTransactionBean>
+				val updatedEntry = writeBackCache.getByKey<BudgetTransactionBean>(key) as ICacheEntry<BudgetTransactionBean>
 				updatedEntries.add(updatedEntry)
 			}
 			updateResult.toDelete.forEach { toDeleteEntry ->
 				val key = CacheKey.newClientModifId(familyScopeStr, CacheObjectType.BUDGET_TRANSACTION, toDeleteEntry.metaId, null) as ICacheKey
-				val oldEntry = writeBackCache.getByKey(key)
+				val oldEntry = writeBackCache.getByKey<BudgetTransactionBean>(key)
 				allOriginalEntries.add(oldEntry as ICacheEntry<BudgetTransactionBean>)
 				// Deleted entries go into both lists before removal, so they can still be reached
 				// after deleteByKey.

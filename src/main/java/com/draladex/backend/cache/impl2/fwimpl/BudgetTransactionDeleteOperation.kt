@@ -1,5 +1,6 @@
 package com.draladex.backend.cache.impl2.fwimpl
 
+import com.draladex.backend.cache.CacheResult
 import com.draladex.backend.cache.impl2.CacheEntry
 import com.draladex.backend.cache.impl2.CacheEntryList
 import com.draladex.backend.cache.impl2.CacheResult2MutableWrapper
@@ -91,7 +92,7 @@ class BudgetTransactionDeleteOperation(
 
     override fun doPendingOp() {
         val transactionListKey = BudgetTransactionCreateOrUpdateOperation.getBudgetTransactionListKey(familyScopeStr)
-        var transactionList = writeBackCache.getListByKey(transactionListKey)
+        var transactionList = writeBackCache.getListByKey<BudgetTransactionBean, List<BudgetTransactionBean>>(transactionListKey)
         if (transactionList == null) transactionList = CacheEntryList.emptyList(transactionListKey)
 
         val transactionEntry =
@@ -133,7 +134,7 @@ class BudgetTransactionDeleteOperation(
             // cache.
             updateResult.toUpdate.forEach { b ->
                 val key = CacheKey.newClientModifId(familyScopeStr, CacheObjectType.BUDGET_TRANSACTION, b.metaId, null)
-                val originalEntry = writeBackCache.getByKey(key)
+                val originalEntry = writeBackCache.getByKey<BudgetTransactionBean>(key)
                 allOriginalEntries.add(originalEntry)
 
                 // The rrule is rebuilt from the edited recurrency descriptor. Without this it
@@ -142,7 +143,7 @@ class BudgetTransactionDeleteOperation(
                     EventCreateOrUpdateOperation.getRrule(b, TimeZone.getDefault())
                 writeBackCache.updateByEntry(originalEntry, b, transactionListKey, true)
 
-                val entry = writeBackCache.getByKey(key)
+                val entry = writeBackCache.getByKey<BudgetTransactionBean>(key)
                 updatedEntries.add(entry)
             }
 
@@ -203,7 +204,7 @@ class BudgetTransactionDeleteOperation(
      */
     private fun cancelPendingCreateJobs(transactionKey: ICacheKey): Boolean {
         var cancelledSomething = false
-        val opJobsOnEvent = writeBackCache.getWriteBackJob(transactionKey)
+        val opJobsOnEvent = writeBackCache.getWriteBackJob<Any, CacheResult<Any>>(transactionKey)
         for (job in opJobsOnEvent) {
             // Only jobs still in CREATED state are removed. A create that has already started is
             // left alone, and this method then returns false.
@@ -270,7 +271,7 @@ class BudgetTransactionDeleteOperation(
             allOriginalEntries.forEach { transactionEntry ->
 
                 // retrieve the last server meta ID, in case it has changed
-                val serverKeyCacheResult = cache?.writeBackServerKeyManager?.getServerValue(transactionEntry.key)
+                val serverKeyCacheResult = cache?.writeBackServerKeyManager?.getServerValue<Any>(transactionEntry.key)
                 // If the server has since assigned a key, the restored entry is stored under that
                 // key rather than the client one.
                 val eventEntryToRollback = if (serverKeyCacheResult?.currentWrapped != null) {
@@ -318,7 +319,7 @@ class BudgetTransactionDeleteOperation(
                     val apiRequest = ncr.request
                     apiRequest.setScope(familyScope)
                     apiFuture = apiRequest.getStub(IBudgetApiFutured::class.java)
-                        .deleteTransaction(option, deleteOpMetaId) // TODO: can this be cancelled if delete operation canceled?
+                        .deleteTransaction(option, arrayOf(deleteOpMetaId)) // TODO: can this be cancelled if delete operation canceled?
                     toUpdateServerKeys.forEach { budgetTransactionKey ->
                         toUpdateFuture.add(apiRequest.getStub(IBudgetApiFutured::class.java)
                             .getTransaction(MetaId.parse(budgetTransactionKey?.getIdAsString(), false))

@@ -116,7 +116,7 @@ class BudgetTransactionMarkAsPaidEnqueuedOperation(
 
 
             val originalValue = entry.`val`
-            val serverValue = cache?.writeBackServerKeyManager?.getServerValue(entry.key)
+            val serverValue = cache?.writeBackServerKeyManager?.getServerValue<Any>(entry.key)
 
             // When the server already holds a value for this entry, the restored entry keeps the
             // original value but takes the server value's key.

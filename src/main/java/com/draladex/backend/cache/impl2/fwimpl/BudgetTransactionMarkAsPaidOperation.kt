@@ -101,7 +101,7 @@ class BudgetTransactionMarkAsPaidOperation(
 
         val targetKey = getBudgetTransactionListKey(familyScopeStr)
 
-        var transactionList = writeBackCache.getListByKey(targetKey)
+        var transactionList = writeBackCache.getListByKey<BudgetTransactionBean, List<BudgetTransactionBean>>(targetKey)
         if (transactionList == null) {
             transactionList = CacheEntryList.emptyList(targetKey)
         }

@@ -40,8 +40,9 @@ class BudgetTranscationCreateOrUpdateEnqueuedOperation(clientModifIdKey: ICacheK
                                                        private val isUpdateStillAfterPrepare: Boolean)
     : ACacheWriteBackEnqueuedOperation<BudgetTransactionBean, CacheResult2MutableWrapper<BudgetTransactionBean>, NetworkCacheRunnableImpl>(clientModifIdKey, familyScope),
         ICacheWriteBackEnqueuedOperation<BudgetTransactionBean, CacheResult2MutableWrapper<BudgetTransactionBean>, NetworkCacheRunnableImpl> {
-    override val isBroadcastRefreshToUi: Boolean
-        get() = true
+    override fun isBroadcastRefreshToUi(): Boolean {
+        return true
+    }
 
     override fun getServerOp(cache: ICache<NetworkCacheRunnableImpl>, dependantKeysOfEnqueuedOperations: Map<ICacheKey, ICacheKey>?): ICacheOperation<BudgetTransactionBean, CacheResult2MutableWrapper<BudgetTransactionBean>, NetworkCacheRunnableImpl> {
 
@@ -69,7 +70,7 @@ class BudgetTranscationCreateOrUpdateEnqueuedOperation(clientModifIdKey: ICacheK
 
         //server keys of the other transactions to refetch
         val toUpdateServerKeys = toUpdate.map { entry -> dependantKeysOfEnqueuedOperations.get(entry.key) }.map { clientModifentryKey ->
-            val clientModifIdToServerKey = cache.writeBackServerKeyManager?.getServerValue(clientModifentryKey)?.currentWrapped?.key
+            val clientModifIdToServerKey = cache.writeBackServerKeyManager?.getServerValue<Any>(clientModifentryKey)?.currentWrapped?.key
             if (clientModifIdToServerKey != null) clientModifIdToServerKey else clientModifentryKey
         }
 
@@ -171,7 +172,7 @@ class BudgetTranscationCreateOrUpdateEnqueuedOperation(clientModifIdKey: ICacheK
 
             val scopeRealListKey = BudgetTransactionCreateOrUpdateOperation.getBudgetTransactionListKey(familyScope.toString())
             for (entry in allOriginalEntries) {
-                val serverValue = cache.writeBackServerKeyManager?.getServerValue(entry.key)
+                val serverValue = cache.writeBackServerKeyManager?.getServerValue<Any>(entry.key)
                 // An entry whose key now has a server value is reinserted under that server key.
                 // Otherwise the entry goes back unchanged under its own key.
                 val entryToInsert: ICacheEntry<BudgetTransactionBean> = if (serverValue?.currentWrapped != null) CacheEntry(entry.`val`, serverValue.currentWrapped?.key, entry.fetchDate, entry.extraInfo, entry.writeBackState, entry.writeBackStatus) else entry

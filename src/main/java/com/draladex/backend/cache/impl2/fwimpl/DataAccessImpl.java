@@ -628,7 +628,7 @@ public class DataAccessImpl implements DataAccess {
     @Override
     public CacheResult<Map<Long, IPlaceGeofencing>> getPlaceGeofencingMap(CacheRequest cacheRequest, CacheControl cacheControl, MetaId placeId, String familyId) {
         final CacheKey key = CacheKey.newInstance(familyId, CacheObjectType.PLACE_GEOFENCING_MAP, placeId.toString());
-        CacheSingleObjectOperation<Map<Long, IPlaceGeofencing>, ?> operation = new CacheSingleObjectOperation<>(key, new CacheControlBean<>(cacheControl, null), new ANetworkSingleObject<HashMap<Long, IPlaceGeofencing>>(key) {
+        CacheSingleObjectOperation<HashMap<Long, IPlaceGeofencing>, ?> operation = new CacheSingleObjectOperation<>(key, new CacheControlBean<>(cacheControl, null), new ANetworkSingleObject<HashMap<Long, IPlaceGeofencing>>(key) {
             @SuppressWarnings("unchecked")
             @Override
             public IListenableFuture<HashMap<Long, IPlaceGeofencing>> retrieve(IApiClientRequest request) {
@@ -831,7 +831,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<ICredit, List<ICredit>> getCreditList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         // Keyed by the current family scope; the familyId argument is not used.
         final CacheKey key = CacheKey.newSingletonList(getFamilyScope(), CacheObjectType.CREDIT);
-        final CacheListOperation<ICredit, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<ICredit, ICredit, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(cacheControl, null),
                 new ANetworkList<ICredit>(key) {
@@ -854,7 +854,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<IInvitation, List<IInvitation>> getInvitationList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         // A null family id falls back to the current family scope.
         final CacheKey key = CacheKey.newSingletonList((familyId == null ? getFamilyScope() : familyId), CacheObjectType.INVITATION);
-        final CacheListOperation<IInvitation, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<IInvitation, IInvitation, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(cacheControl, InvitationUtil.INVITATION_STATUS_COMPARATOR),
                 new ANetworkList<IInvitation>(key) {
@@ -876,7 +876,7 @@ public class DataAccessImpl implements DataAccess {
     @Override
     public CacheResultList<InvitationReceivedBean, List<InvitationReceivedBean>> getInvitationReceivedList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.INVITATION_RECEIVED);
-        final CacheListOperation<InvitationReceivedBean, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<InvitationReceivedBean, InvitationReceivedBean, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(cacheControl, null),
                 new ANetworkList<InvitationReceivedBean>(key) {
@@ -892,7 +892,7 @@ public class DataAccessImpl implements DataAccess {
     @Override
     public CacheResultList<IExtendedFamily, List<IExtendedFamily>> getExtendedFamilyList(CacheRequest cacheRequest, CacheControl cacheControl) {
         final CacheKey key = CacheKey.newSingletonListAnyFamilies(CacheObjectType.EXTENDED_FAMILY);
-        final CacheListOperation<IExtendedFamily, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<IExtendedFamily, IExtendedFamily, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(cacheControl, null),
                 new ANetworkList<IExtendedFamily>(key) {
@@ -914,7 +914,7 @@ public class DataAccessImpl implements DataAccess {
     @Override
     public CacheResultList<ILocation, List<ILocation>> getLocationList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.LOCATION);
-        final CacheListOperation<ILocation, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<ILocation, ILocation, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(cacheControl, null),
                 new ANetworkList<ILocation>(key) {
@@ -931,7 +931,7 @@ public class DataAccessImpl implements DataAccess {
     @Override
     public CacheResultList<MediaFilterFrontImage, List<MediaFilterFrontImage>> getMediaFilterFrontImageList(CacheRequest cacheRequest, CacheControl cacheControl) {
         final CacheKey key = CacheKey.newSingletonList(getFamilyScope(), CacheObjectType.MEDIA_FRONT_IMAGE);
-        final CacheListOperation<MediaFilterFrontImage, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<MediaFilterFrontImage, MediaFilterFrontImage, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(cacheControl, new AlbumListFragment.MediaFilterFrontImageComparator()),
                 new ANetworkList<MediaFilterFrontImage>(key) {
@@ -948,7 +948,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<ColorBean, List<ColorBean>> getColorList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         // Keyed by the current family scope; the familyId argument is not used.
         final CacheKey key = CacheKey.newSingletonList(getFamilyScope(), CacheObjectType.COLOR);
-        final CacheListOperation<ColorBean, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<ColorBean, ColorBean, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(cacheControl),
                 new ANetworkList<ColorBean>(key) {
@@ -968,7 +968,7 @@ public class DataAccessImpl implements DataAccess {
         // !! if CategoryBean require entital data (generally familyId field),
         // we must create a list by familyId !!!!
         final CacheKey key = CacheKey.newSingletonList(getFamilyScope(), CacheObjectType.CATEGORY);
-        final CacheListOperation<CategoryBean, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<CategoryBean, CategoryBean, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(cacheControl),
                 new ANetworkList<CategoryBean>(key) {
@@ -988,7 +988,7 @@ public class DataAccessImpl implements DataAccess {
         // other control passes through unchanged. The other sync lists below apply the same rule.
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.PLACE);
-        CacheListOperation<IPlace, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<IPlace>(key));
+        CacheListOperation<IPlace, IPlace, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<IPlace>(key));
         return (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
     }
 
@@ -1003,7 +1003,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<IContact, List<IContact>> getContactList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.CONTACT);
-        CacheListOperation<IContact, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<IContact>(key));
+        CacheListOperation<IContact, IContact, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<IContact>(key));
         return (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
     }
 
@@ -1017,7 +1017,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<TaskBean, List<TaskBean>> getTaskList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.TASK);
-        final CacheListOperation<TaskBean, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<TaskBean, TaskBean, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(networkCacheControl, null),
                 new NetworkSyncList<TaskBean>(key) {
@@ -1044,7 +1044,7 @@ public class DataAccessImpl implements DataAccess {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public CacheResultList<ITaskList, List<ITaskList>> getListOfTaskList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.TASKLIST);
-        final CacheListOperation<ITaskList, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<ITaskList, ITaskList, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(cacheControl, null),
                 new ANetworkList<ITaskList>(key) {
@@ -1083,7 +1083,7 @@ public class DataAccessImpl implements DataAccess {
         // pair.
         final CacheKey key = CacheKey.newList(familyId, CacheObjectType.EVENT, calendarId.toString());
         final MetaId finalCalendarId = calendarId;
-        final CacheListOperation<IEvent, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<IEvent>(key) {
+        final CacheListOperation<IEvent, IEvent, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<IEvent>(key) {
             @Override
             protected void setupSyncRequest(IApiClientRequest request, String syncToken) {
                 // Syncs only the given calendar, from the token kept by the sync list.
@@ -1129,7 +1129,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<TimetableBean, List<TimetableBean>> getTimetableList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.TIMETABLE);
-        final CacheListOperation<TimetableBean, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<TimetableBean, TimetableBean, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(networkCacheControl, null),
                 new NetworkSyncList<TimetableBean>(key) {
@@ -1154,7 +1154,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<DishBean, List<DishBean>> getMealPlannerDishList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.MEALPLANNER_DISH);
-        CacheListOperation<DishBean, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<DishBean>(key));
+        CacheListOperation<DishBean, DishBean, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<DishBean>(key));
         return (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
 
     }
@@ -1165,7 +1165,7 @@ public class DataAccessImpl implements DataAccess {
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.MEALPLANNER_RECIPE);
 
-        final CacheListOperation<RecipeBean, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<RecipeBean>(key));
+        final CacheListOperation<RecipeBean, RecipeBean, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<RecipeBean>(key));
         return (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
     }
 
@@ -1176,7 +1176,7 @@ public class DataAccessImpl implements DataAccess {
         // External recipes are shared by all families and keyed by their provider id.
         final CacheKey key = CacheKey.newListAnyFamily(CacheObjectType.MEALPLANNER_RECIPE_EXTERNAL, new MetaId(MetaIdTypeEnum.externalRecipeProvider, "tendancecuisine").toString());
 
-        final CacheListOperation<RecipeExternalBean, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<RecipeExternalBean>(key) {
+        final CacheListOperation<RecipeExternalBean, RecipeExternalBean, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<RecipeExternalBean>(key) {
             @Override
             protected void setupSyncRequest(IApiClientRequest request, String syncToken) {
                 futureResult = (IListenableFuture) request.getStub(IMetaApiFutured.class).listforsync(MetaIdTypeEnum.externalRecipe, new MetaId(MetaIdTypeEnum.externalRecipeProvider, "tendancecuisine"), syncToken, null);
@@ -1191,7 +1191,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<MealBean, List<MealBean>> getMealPlannerMealList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.MEALPLANNER_MEAL);
-        final CacheListOperation<MealBean, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<MealBean>(key));
+        final CacheListOperation<MealBean, MealBean, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<MealBean>(key));
         return (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
 
     }
@@ -1211,15 +1211,15 @@ public class DataAccessImpl implements DataAccess {
         // field), we must create a list by familyId !!!!
         CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.TASK_CATEGORY);
         // cf postFiltering bellow
-        final CacheResultList2MutableWrapper<TaskCategoryBean> resultWrapper = cache.newCacheResultList(key);
-        CacheListOperation<TaskCategoryBean, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(cacheControl, null), new NetworkSyncList<TaskCategoryBean>(key));
+        final CacheResultList2MutableWrapper<TaskCategoryBean, List<TaskCategoryBean>> resultWrapper = cache.newCacheResultList(key);
+        CacheListOperation<TaskCategoryBean, TaskCategoryBean, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(cacheControl, null), new NetworkSyncList<TaskCategoryBean>(key));
         CacheResultList<TaskCategoryBean, List<TaskCategoryBean>> rawCacheResultList = (CacheResultList<TaskCategoryBean, List<TaskCategoryBean>>) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
         // Filtering runs only once the request reports a result (non-null). The unfiltered list is
         // what the cache stores, shared by every list type, tasklist filter and locale; only the
         // returned wrapper is filtered.
         cacheRequest.onResult(aBoolean -> {
             if (aBoolean != null) {
-                ICacheEntryList<TaskCategoryBean> rawList = rawCacheResultList.getCurrentWrapped();
+                ICacheEntryList<TaskCategoryBean, List<TaskCategoryBean>> rawList = rawCacheResultList.getCurrentWrapped();
 
                 // fall back to english when no category exists for the requested language
                 String check;
@@ -1250,7 +1250,7 @@ public class DataAccessImpl implements DataAccess {
                 // The filtered list is a fresh in-memory entry stamped now, with NO_OP write-back
                 // state and status. Pending markers on the individual entries stay inside the
                 // list.
-                CacheEntryList<TaskCategoryBean, ?> result = new CacheEntryList<TaskCategoryBean, Void>(key, filteredList, System.currentTimeMillis(), null, false, null, 0L, WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP);
+                CacheEntryList<TaskCategoryBean, TaskCategoryBean, List<TaskCategoryBean>> result = new CacheEntryList<>(key, filteredList, System.currentTimeMillis(), null, false, null, 0L, WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP);
                 resultWrapper.setWrapped(result);
             }
         });
@@ -1305,7 +1305,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<BudgetBean, List<BudgetBean>> getBudgetList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.BUDGET);
-        CacheListOperation<BudgetBean, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<BudgetBean>(key));
+        CacheListOperation<BudgetBean, BudgetBean, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<BudgetBean>(key));
         return (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
     }
 
@@ -1314,7 +1314,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<BudgetTransactionBean, List<BudgetTransactionBean>> getBudgetTransactionList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.BUDGET_TRANSACTION);
-        final CacheListOperation<BudgetTransactionBean, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<BudgetTransactionBean, BudgetTransactionBean, ?, ?> operation = new CacheListOperation<>(
                 key,
                 new CacheControlBean<>(networkCacheControl, null),
                 new NetworkSyncList<BudgetTransactionBean>(key) {
@@ -1346,21 +1346,21 @@ public class DataAccessImpl implements DataAccess {
         // field), we must create a list by familyId !!!!
         CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.BUDGET_CATEGORY);
         // cf postFiltering bellow
-        final CacheResultList2MutableWrapper<BudgetCategoryBean> resultWrapper = cache.newCacheResultList(key);
+        final CacheResultList2MutableWrapper<BudgetCategoryBean, List<BudgetCategoryBean>> resultWrapper = cache.newCacheResultList(key);
 
-        final CacheListOperation<BudgetCategoryBean, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(cacheControl, null), new NetworkSyncList<BudgetCategoryBean>(key));
+        final CacheListOperation<BudgetCategoryBean, BudgetCategoryBean, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(cacheControl, null), new NetworkSyncList<BudgetCategoryBean>(key));
         CacheResultList<BudgetCategoryBean, ?> rawCacheResultList = (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
         // As with task categories, the stored list stays complete and only the returned wrapper
         // holds the filtered view, rebuilt after each result.
         cacheRequest.onResult(aBoolean -> {
             if (aBoolean != null) {
-                ICacheEntryList<BudgetCategoryBean> rawList = (ICacheEntryList<BudgetCategoryBean>) rawCacheResultList.getCurrentWrapped();
+                ICacheEntryList<BudgetCategoryBean, List<BudgetCategoryBean>> rawList = (ICacheEntryList<BudgetCategoryBean, List<BudgetCategoryBean>>) rawCacheResultList.getCurrentWrapped();
 
                 List<ICacheEntry<BudgetCategoryBean>> filteredList = rawList.getCacheResultWrappedList().stream()
                         .filter(x -> matchesBudgetCategory(budgetTransactionType, budgetCategoryFilterLocale, x))
                         .collect(Collectors.toList());
 
-                CacheEntryList<BudgetCategoryBean, ?> result = new CacheEntryList<BudgetCategoryBean, Void>(key, filteredList, System.currentTimeMillis(), null, false, null, 0L, WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP);
+                CacheEntryList<BudgetCategoryBean, BudgetCategoryBean, List<BudgetCategoryBean>> result = new CacheEntryList<>(key, filteredList, System.currentTimeMillis(), null, false, null, 0L, WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP);
                 resultWrapper.setWrapped(result);
             }
         });
@@ -1402,21 +1402,21 @@ public class DataAccessImpl implements DataAccess {
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.PAYMENT_METHOD);
 
         // cf postFiltering bellow
-        final CacheResultList2MutableWrapper<PaymentMethodBean> resultWrapper = cache.newCacheResultList(key);
+        final CacheResultList2MutableWrapper<PaymentMethodBean, List<PaymentMethodBean>> resultWrapper = cache.newCacheResultList(key);
 
-        final CacheListOperation<PaymentMethodBean, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(cacheControl, null), new NetworkSyncList<PaymentMethodBean>(key));
+        final CacheListOperation<PaymentMethodBean, PaymentMethodBean, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(cacheControl, null), new NetworkSyncList<PaymentMethodBean>(key));
         CacheResultList<PaymentMethodBean, ?> cacheResultAllList = (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
 
         // now select data
         cacheRequest.onResult(aBoolean -> {
             if (aBoolean != null) {
-                ICacheEntryList<PaymentMethodBean> rawList = (ICacheEntryList<PaymentMethodBean>) cacheResultAllList.getCurrentWrapped();
+                ICacheEntryList<PaymentMethodBean, List<PaymentMethodBean>> rawList = (ICacheEntryList<PaymentMethodBean, List<PaymentMethodBean>>) cacheResultAllList.getCurrentWrapped();
 
                 List<ICacheEntry<PaymentMethodBean>> filteredList = rawList.getCacheResultWrappedList().stream()
                         .filter(x -> matchesPaymentMethod(paymentMethodFilterLocale, x))
                         .collect(Collectors.toList());
 
-                CacheEntryList<PaymentMethodBean, ?> result = new CacheEntryList<PaymentMethodBean, Void>(key, filteredList, System.currentTimeMillis(), null, false, null, 0L, WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP);
+                CacheEntryList<PaymentMethodBean, PaymentMethodBean, List<PaymentMethodBean>> result = new CacheEntryList<>(key, filteredList, System.currentTimeMillis(), null, false, null, 0L, WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP);
                 resultWrapper.setWrapped(result);
             }
         });
@@ -1445,7 +1445,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<FolderBean, List<FolderBean>> getFolderList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.FOLDER);
-        CacheListOperation<FolderBean, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<FolderBean>(key));
+        CacheListOperation<FolderBean, FolderBean, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<FolderBean>(key));
         return (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
     }
 
@@ -1454,7 +1454,7 @@ public class DataAccessImpl implements DataAccess {
     public CacheResultList<IMedia, List<IMedia>> getFileList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
         CacheControl networkCacheControl = cacheControl == CacheControl.NETWORK ? CacheControl.CACHE_AND_NETWORK_FORCE : cacheControl;
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.FILE);
-        CacheListOperation<IMedia, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<IMedia>(key) {
+        CacheListOperation<IMedia, IMedia, ?, ?> operation = new CacheListOperation<>(key, new CacheControlBean<>(networkCacheControl, null), new NetworkSyncList<IMedia>(key) {
 
             @Override
             protected void setupSyncRequest(IApiClientRequest request, String syncToken) {
@@ -1468,7 +1468,7 @@ public class DataAccessImpl implements DataAccess {
     @Override
     public CacheResultList<IWallMessage, List<IWallMessage>> getWallMessageList(final CacheRequest cacheRequest, final CacheControl cacheControl, String familyId, Long since) {
         final CacheKey key = CacheKey.newSingletonList(familyId, CacheObjectType.WALL_MESSAGE);
-        final CacheListOperation<IWallMessage, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<IWallMessage, IWallMessage, ?, ?> operation = new CacheListOperation<>(
                 key, new CacheControlBean<>(cacheControl, new WallMessageComparator()),
                 new NetworkWallMessageList(key, since, cache));
 
@@ -1487,14 +1487,14 @@ public class DataAccessImpl implements DataAccess {
         key = CacheKey.newList(getFamilyScope(), CacheObjectType.MEDIA, query);
 
         // Only the STAR mood is requested for best moments; null asks for all media.
-        CacheListOperation<IMedia, ?> operation = new CacheListOperation<>(
+        CacheListOperation<IMedia, IMedia, ?, ?> operation = new CacheListOperation<>(
                 key, new CacheControlBean<>(cacheControl, MediaGridFragment.COMPARATOR),
                 new RetrieverMediaList(key, accountId, bestMomentOnly ? MoodEnum.STAR : null, number));
         return (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
     }
 
     @Override
-    public CacheResult<? extends IMThreadsAndMessages> getIMThreadsAndMessages(CacheRequest cacheRequest, CacheControl cacheControl) {
+    public CacheResult<IMThreadsAndMessages> getIMThreadsAndMessages(CacheRequest cacheRequest, CacheControl cacheControl) {
         CacheIMThreadAndMessagesOperation operation = new CacheIMThreadAndMessagesOperation(cacheControl);
         return cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
     }
@@ -1503,7 +1503,7 @@ public class DataAccessImpl implements DataAccess {
     @Override
     public CacheResultList<IMMessageBean, List<IMMessageBean>> getIMMoreMessages(CacheRequest cacheRequest, final CacheControl cacheControl, final MetaId threadMetaId, final long pageSize) {
         final CacheKey key = CacheKey.newList(null, CacheObjectType.IM_MESSAGE, threadMetaId.toString());
-        final CacheListOperation<IMMessageBean, ?> operation = new CacheListOperation<>(
+        final CacheListOperation<IIMMessage, IMMessageBean, ?, ?> operation = new CacheListOperation<>(
                 key, new CacheControlBean<>(cacheControl, new IIMMessageComparator()),
 
                 new ANetworkPaginatedList<IMMessageBean>(key) {
@@ -1524,7 +1524,7 @@ public class DataAccessImpl implements DataAccess {
 
                         // The pagination cursor is the extra info of the current list entry. A
                         // null cursor requests the first page.
-                        return request.getStub(IIMApiFutured.class).messagelist(MetaId.parse(key.getId(), true), new SimplePaginationRequest(previous.getCurrentWrapped().getExtraInfo(), pageS));
+                        return (IListenableFuture) request.getStub(IIMApiFutured.class).messagelist(MetaId.parse(key.getId(), true), new SimplePaginationRequest(previous.getCurrentWrapped().getExtraInfo(), pageS));
 
                     }
 
@@ -1751,7 +1751,7 @@ public class DataAccessImpl implements DataAccess {
         cacheRequest.forceDeduplicatorDisabled();
 
         final CacheKey key = CacheKey.newSingletonList(familyScope, CacheObjectType.MEALPLANNER_MEAL);
-        final ICacheEntryList<MealBean> currentList = cache.getListByKey(key);
+        final ICacheEntryList<MealBean, List<MealBean>> currentList = cache.getListByKey(key);
         // A new meal whose date and type match a meal already in the cached list becomes an update
         // of that meal. Only the cached list is checked; with no cached list the meal is sent as a
         // creation.

@@ -31,7 +31,7 @@ abstract class DeleteByMetaIdOperation(cacheKeyFactoryReal: CacheKeyFactory, met
     protected val familyScopeStr: String
     private var result: CacheResult2MutableWrapper<Boolean>? = null
     abstract fun generateClientModifIdKey(familyScope: String): ICacheKey
-    abstract fun generateObjectListKeys(familyScope: String): List<ICacheKey>
+    abstract fun generateObjectListKeys(familyScope: String): List<ICacheKey?>?
     abstract fun generateKeyForListOfObjectToDelete(familyScope: String): ICacheKey
     override fun registerResolvedDependentKeys(keys: MutableList<ICacheKey>?) {
     }
@@ -41,14 +41,14 @@ abstract class DeleteByMetaIdOperation(cacheKeyFactoryReal: CacheKeyFactory, met
      */
     override fun getResult(): CacheResult2MutableWrapper<Boolean> {
         if (result == null) {
-            result = writeBackCache.newCacheResult<Boolean, CacheResult2MutableWrapper<Boolean>>(clientModifIdKey)
+            result = writeBackCache.newCacheResult<Boolean>(clientModifIdKey)
         }
         return result!!
     }
 
     override fun doPendingOp() {
         // load list of object to delete
-        val objectToDeleteList: ICacheEntryList? = writeBackCache.getListByKey(objectToDeleteListKey)
+        val objectToDeleteList: ICacheEntryList<Any?, List<Any?>>? = writeBackCache.getListByKey(objectToDeleteListKey)
         // With no list, nothing is deleted, so getEnqueuedOperation returns null.
         if (objectToDeleteList == null) {
             // nothing to do
@@ -86,7 +86,7 @@ abstract class DeleteByMetaIdOperation(cacheKeyFactoryReal: CacheKeyFactory, met
         // The abstract generators run from the base constructor, before subclass fields are set.
         // They may use only the fields assigned above.
         clientModifIdKey = generateClientModifIdKey(familyScopeStr)
-        objectListKeys = generateObjectListKeys(familyScopeStr)
+        objectListKeys = generateObjectListKeys(familyScopeStr)!!.filterNotNull()
         objectToDeleteListKey = generateKeyForListOfObjectToDelete(familyScopeStr)
     }
 }

@@ -1,5 +1,6 @@
 package com.draladex.backend.cache.impl2.fwimpl
 
+import com.dranero.fiz.color.ColorBean
 import com.draladex.backend.cache.impl2.CacheEntry
 import com.draladex.backend.cache.impl2.CacheResult2MutableWrapper
 import com.draladex.backend.cache.impl2.ICache
@@ -134,10 +135,10 @@ class EventCreateOperation(
         defaultValue.eventMasterId = defaultValue.eventId
         defaultValue.familyId = familyScope
         defaultValue.creationDate = Date()
-        defaultValue.isAllDay = false
-        defaultValue.setAttendeeIds(HashSet<MetaId>())
+        defaultValue.allDay = false
+        defaultValue.setAttendeeIds(HashSet<Long>())
         defaultValue.color = null
-        defaultValue.isEditable = true
+        defaultValue.editable = true
         defaultValue.eventType = EventTypeEnum.UNKNOWN
         defaultValue.isPrivate = false
         defaultValue.isToAll = false
@@ -147,7 +148,7 @@ class EventCreateOperation(
 
         // getting existing colors to assign color to the newly created event
         val fwColorListKey = CacheKey.newSingletonList(familyScopeStr, CacheObjectType.COLOR)
-        val colorListCacheEntry = writeBackCache.getListByKey(fwColorListKey)
+        val colorListCacheEntry = writeBackCache.getListByKey<ColorBean, List<ColorBean>>(fwColorListKey)
         // With no cached color list, an empty list is passed to applyInputBean.
         val colorList: List<*>? = if (colorListCacheEntry == null) emptyList<Any>() else colorListCacheEntry.`val` as List<*>?
 
@@ -156,7 +157,7 @@ class EventCreateOperation(
         // The entry is stored as PENDING_CREATE under the client key until the server reply
         // replaces it.
         val newEntry = CacheEntry<Any, IEvent>(defaultValue, clientModifIdKey, now, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING)
-        writeBackCache.updateByEntry<IEvent, CacheEntry<IEvent, IEvent>>(newEntry, eventListKey, true)
+        writeBackCache.updateByEntry<IEvent>(newEntry, eventListKey, true)
 
         getResult().setWrapped(newEntry)
 
@@ -207,7 +208,7 @@ class EventCreateOperation(
 
                     if (writeBackMedia != null) {
                         // The picture is attached at send time, not when the operation is queued.
-                        eventInputBean.setPicture(writeBackMedia!!.fizFileFromMedia)
+                        eventInputBean.setPicture(arrayOf(writeBackMedia!!.fizFileFromMedia))
                     }
 
                     val eventApiProcess = request.getStub(IEventApiFutured::class.java)

@@ -107,7 +107,7 @@ class EventCreateOrUpdateOperation(
 
     override fun getResult(): CacheResult2MutableWrapper<IEvent> {
         if (result == null) {
-            result = writeBackCache.newCacheResult<IEvent, CacheResult2MutableWrapper<IEvent>>(clientModifIdKey)
+            result = writeBackCache.newCacheResult<IEvent>(clientModifIdKey)
         }
         return result!!
     }
@@ -134,12 +134,12 @@ class EventCreateOrUpdateOperation(
 
     override fun doPendingOp() {
         val eventListKey = getEventListKey(familyScopeStr, calendarId)
-        var listByKey = writeBackCache.getListByKey<IEvent, ICacheEntryList<IEvent>>(eventListKey)
+        var listByKey = writeBackCache.getListByKey<IEvent, Collection<IEvent>>(eventListKey)
         if (listByKey == null) {
             listByKey = CacheEntryList.emptyList(eventListKey)
         }
         val colorListKey = CacheKey.newSingletonList(familyScopeStr, CacheObjectType.COLOR)
-        val colorListList = writeBackCache.getListByKey<ColorBean, ICacheEntryList<ColorBean>>(colorListKey)
+        val colorListList = writeBackCache.getListByKey<ColorBean, List<ColorBean>>(colorListKey)
         val colorList = if (colorListList == null) Collections.emptyList<ColorBean>() else colorListList.getVal()
         var toReturn: ICacheEntry<IEvent>? = null
         var firstUpdate = true
@@ -212,7 +212,7 @@ class EventCreateOrUpdateOperation(
                         }
                         //do not return result for superclass that return currentwrapped key
                         val tmpList = latestEntriesUpdated.map {
-                            val serverValue = cache.writeBackServerKeyManager?.getServerValue(it)
+                            val serverValue = cache.writeBackServerKeyManager?.getServerValue<Any>(it)
                             return@map if (serverValue != null && serverValue.currentWrapped != null) {
                                 serverValue.currentWrapped.key
                             } else {

@@ -19,7 +19,7 @@ import com.dranero.fiz.core.codec.FutureResult
 class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory,
                            private val familyScopeStr: String,
                            private val eventIds: Array<MetaId>,
-                           private val calendarId: MetaId) : ACacheWriteBackOperation(cacheKeyFactory, familyScopeStr) {
+                           private val calendarId: MetaId) : ACacheWriteBackOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl>(cacheKeyFactory, familyScopeStr) {
     private var result: CacheResult2MutableWrapper<Boolean>? = null
     private var deletedEntries: MutableList<ICacheEntry<EventBean>> = mutableListOf()
 
@@ -32,17 +32,17 @@ class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory,
         eventIds.forEach { eventId ->
             targetKeys += CacheKey.newClientModifId(familyScopeStr, CacheObjectType.EVENT, eventId, calendarId.toString())
         }
-        super.clientModifIdKey = cacheKeyFactory.newClientModifIdKey(familyScopeStr, CacheObjectType.EVENT, MetaIdTypeEnum.event, calendarId.toString())
+        clientModifIdKey = cacheKeyFactory.newClientModifIdKey(familyScopeStr, CacheObjectType.EVENT, MetaIdTypeEnum.event, calendarId.toString())
     }
 
-    override fun getDependentKeys(): List<ICacheKey> {
+    override fun getDependentKeys(): MutableList<ICacheKey> {
         val cacheKeys = ArrayList<ICacheKey>()
         cacheKeys.addAll(targetKeys)
         cacheKeys.add(EventCreateOrUpdateOperation.getEventListKey(familyScopeStr, calendarId))
         return cacheKeys
     }
 
-    override fun registerResolvedDependentKeys(keys: List<ICacheKey>) {
+    override fun registerResolvedDependentKeys(keys: MutableList<ICacheKey>) {
         val eventsBeanKeys = ArrayList<ICacheKey>()
         val keysIt = keys.iterator()
         // Keeps only the first targetKeys.size resolved keys. This relies on getDependentKeys
@@ -66,7 +66,7 @@ class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory,
         deletedEntries = mutableListOf()
         val listKey = EventCreateOrUpdateOperation.getEventListKey(familyScopeStr, calendarId)
         // With no cached list, nothing is deleted and the list is not marked pending.
-        val eventsListEntry = writeBackCache.getListByKey(listKey) ?: return
+        val eventsListEntry = writeBackCache.getListByKey<EventBean, List<EventBean>>(listKey) ?: return
         // Pour chaque event de la liste
         for (eventBeanEntry in eventsListEntry.cacheResultWrappedList) {
             // Only targets present in the cached list are deleted and recorded. Targets absent
@@ -91,9 +91,9 @@ class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory,
         familyScope: MetaId,
         private val deletedEntries: List<ICacheEntry<EventBean>>,
         private val calendarId: MetaId
-    ) : ACacheWriteBackEnqueuedOperation(clientModifIdKey, familyScope), ICacheWriteBackEnqueuedOperation {
+    ) : ACacheWriteBackEnqueuedOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl>(clientModifIdKey, familyScope), ICacheWriteBackEnqueuedOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl> {
 
-        override fun getServerOp(cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, Any>): ICacheOperation? {
+        override fun getServerOp(cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>): ICacheOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl> {
             val dependentKeysValues = ArrayList<Any>()
             // Every target must have a resolved value; a missing one fails on !!. The order
             // follows targetKeys.
@@ -113,7 +113,7 @@ class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory,
                     val conn = networkAccessRequest.request
                     conn.setScope(this@EventDeleteEnqueuedOperation.familyScope)
                     val stub = conn.getStub<IEventApiFutured>(IEventApiFutured::class.java)
-                    myResult = stub.delete(null, *(metaIds.toTypedArray()))
+                    myResult = stub.delete(null, metaIds.toTypedArray())
                     return true
                 }
 
@@ -126,14 +126,14 @@ class EventDeleteOperation(cacheKeyFactory: CacheKeyFactory,
             }
         }
 
-        override fun rollbackPendingOp(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, Any>) {
+        override fun rollbackPendingOp(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>) {
             // Rollback en ajoutant les entries deletés exactement comme elles étaient à l'origine
             deletedEntries.forEach { deletedEntry -> cache.updateByEntry(deletedEntry, null, false) }
             // On enlève le statut pending de la liste, qui a été modifiée (et donc mise a pending)
             clearCacheListPending(cache, EventCreateOrUpdateOperation.getEventListKey(familyScope.toString(), calendarId))
         }
 
-        override fun getPendingCacheKey(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, Any>): ICacheKey? {
+        override fun getPendingCacheKey(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: Map<ICacheKey, ICacheKey>): ICacheKey? {
             return null
         }
 

@@ -166,7 +166,7 @@ class EventToCreateOrUpdateInternalItem(
                 )
                 // A snapshot of each affected entry is taken before updateByEntry changes it, the
                 // same way as for the main event.
-                val locEntry = writeBackCache.getByKey(locKey)
+                val locEntry = writeBackCache.getByKey<IEvent>(locKey)
                 val locBefore =
                     SerializationUtil.deserialize<ICacheEntry<IEvent>>(SerializationUtil.serialize(locEntry))
                 allOriginalEntries.add(locBefore)
@@ -181,12 +181,12 @@ class EventToCreateOrUpdateInternalItem(
                 // exec update
                 writeBackCache.updateByEntry(locEntry, item, eventListKey, true)
                 // retrieve the entry again after the update
-                val updatedEntry = writeBackCache.getByKey(locKey)
+                val updatedEntry = writeBackCache.getByKey<IEvent>(locKey)
                 updatedEntries.add(updatedEntry)
             }
             for (item in res.toDelete) {
                 // delete occurences that must be deleted
-                val locEntry = writeBackCache.getByKey(
+                val locEntry = writeBackCache.getByKey<IEvent>(
                     CacheKey.newClientModifId(
                         familyScopeStr,
                         CacheObjectType.EVENT,
@@ -259,7 +259,7 @@ class EventToCreateOrUpdateInternalItem(
             updatedOrCreated.eventMasterId = updatedOrCreated.eventId
             updatedOrCreated.familyId = familyScope
             updatedOrCreated.creationDate = now
-            updatedOrCreated.isEditable = true
+            updatedOrCreated.editable = true
             // This is derived from targetKey. For a creation toSend later takes its clientOpId
             // from updatedKey instead.
             updatedOrCreated.clientOpId = cacheKeyFactoryReal.toClientOpId(targetKey)
@@ -355,7 +355,7 @@ class EventToCreateOrUpdateInternalItem(
                     colorList
                 )
                 writeBackCache.updateByEntry(ent, mainSpecialEvent, eventListKey, true)
-                val updatedEntry = writeBackCache.getByKey(ent.key)
+                val updatedEntry = writeBackCache.getByKey<IEvent>(ent.key)
                 updatedEntries.add(updatedEntry)
             }
             val toUpdate = ArrayList<ICacheEntry<IEvent>>()
@@ -394,7 +394,7 @@ class EventToCreateOrUpdateInternalItem(
                     specialEvent, UserActionEnum.UPDATED, logguedAccountId, writeBackMedia, colorList
                 )
                 writeBackCache.updateByEntry(ent, specialEvent, eventListKey, true)
-                val updatedEntry = writeBackCache.getByKey(ent.key)
+                val updatedEntry = writeBackCache.getByKey<IEvent>(ent.key)
                 updatedEntries.add(updatedEntry)
             }
         }

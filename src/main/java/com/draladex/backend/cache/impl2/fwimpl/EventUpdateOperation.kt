@@ -1,5 +1,6 @@
 package com.draladex.backend.cache.impl2.fwimpl
 
+import com.dranero.fiz.color.ColorBean
 import com.draladex.backend.cache.impl2.CacheResult2MutableWrapper
 import com.draladex.backend.cache.impl2.ICache
 import com.draladex.backend.cache.impl2.ICacheKey
@@ -86,7 +87,7 @@ class EventUpdateOperation(
         val eventListKey: ICacheKey = EventCreateOrUpdateOperation.getEventListKey(familyScopeStr, calendarId)
 
         //1/ modify local cache entity object
-        val entryGot = writeBackCache.getByKey(targetKey)
+        val entryGot = writeBackCache.getByKey<IEvent>(targetKey)
         // Flagging the miss makes getEnqueuedOperation return null, so no server update is queued
         // for an entry the cache does not hold.
         if (entryGot == null) {
@@ -120,7 +121,7 @@ class EventUpdateOperation(
                 calendarId = eventUpdated.calendarId
                 colorInfo = eventUpdated.colorInfo
                 setClientOpId(cacheKeyFactory.toClientOpId(getClientModifIdKey()))
-                val colorsEntry = writeBackCache.getListByKey(CacheKey.newSingletonList(familyScopeStr, CacheObjectType.COLOR))
+                val colorsEntry = writeBackCache.getListByKey<ColorBean, List<ColorBean>>(CacheKey.newSingletonList(familyScopeStr, CacheObjectType.COLOR))
                 // With no colour list cached, the input is applied against an empty colour list.
                 val colors = if (colorsEntry == null) emptyList<ColorBean>() else colorsEntry.`val` as List<ColorBean>
                 EventCreateOrUpdateOperation.applyInputBean(eventInputBean, this, UserActionEnum.UPDATED, logguedAccountId, writeBackMedia, colors)
@@ -253,7 +254,7 @@ class EventUpdateOperation(
             // written back and the list's pending flag cleared.
             val targetKey_ = dependentKeys[targetKey]
             if (targetKey_ != null) {
-                val oldEntry = cache.getByKey(targetKey_)
+                val oldEntry = cache.getByKey<IEvent>(targetKey_)
                 //we have clientModifId key here but eventListKey is a key directly linked to objects.
                 val eventListKey: ICacheKey = EventCreateOrUpdateOperation.getEventListKey(familyScope.toString(), calendarId)
                 cache.updateByEntry<IEvent>(oldEntry, originalEvent, eventListKey, false)

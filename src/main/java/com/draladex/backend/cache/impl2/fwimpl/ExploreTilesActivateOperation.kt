@@ -74,7 +74,7 @@ class ExploreTilesActivateOperation(
     }
 
     override fun doPendingOp() {
-        val entry = writeBackCache.getByKey(targetKey)
+        val entry = writeBackCache.getByKey<Any>(targetKey)
         val val2 = entry?.`val`
         if (val2 !is LaunchpadBean) {
             return

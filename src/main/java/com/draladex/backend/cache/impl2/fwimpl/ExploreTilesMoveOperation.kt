@@ -77,7 +77,7 @@ class ExploreTilesMoveOperation(
      * found.
      */
     override fun doPendingOp() {
-        val existingEntry = writeBackCache.getByKey(targetKey) ?: return
+        val existingEntry = writeBackCache.getByKey<LaunchpadBean>(targetKey) ?: return
         val existingLaunchpadBean = existingEntry.getVal()
         val currentLaunchpad = existingLaunchpadBean ?: return
 
@@ -227,7 +227,7 @@ class ExploreTilesMoveOperation(
             tmpDependentsMap: Map<ICacheKey?, ICacheKey?>?
         ) {
             // get launchpad from existing cache entry
-            val existingEntry = cache.getByKey(
+            val existingEntry = cache.getByKey<LaunchpadBean>(
                 targetKey
             ) ?: return
             val launchpadBean = existingEntry.getVal()

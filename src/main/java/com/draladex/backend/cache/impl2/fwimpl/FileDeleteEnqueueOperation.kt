@@ -12,7 +12,7 @@ import com.dranero.fiz.core.codec.FutureResult
 internal class FileDeleteEnqueueOperation(
     clientModifId: ICacheKey,
     objectKeys: List<ICacheKey>,
-    deletedEntries: List<ICacheEntry<Any>>,
+    deletedEntries: List<ICacheEntry<Any?>>,
     familyScope: MetaId,
     objectToDeleteListKey: ICacheKey
 

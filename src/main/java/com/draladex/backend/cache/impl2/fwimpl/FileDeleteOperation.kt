@@ -29,11 +29,11 @@ class FileDeleteOperation(cacheKeyFactoryReal: CacheKeyFactory, metaIdsToDelete:
         return FileUploadOrUpdateOperation.getFilerListKey(familyScope)
     }
 
-    override fun getEnqueuedOperation(): ICacheWriteBackEnqueuedOperation<Boolean?, CacheResult2MutableWrapper<Boolean?>?, NetworkCacheRunnableImpl>? {
+    override fun getEnqueuedOperation(): ICacheWriteBackEnqueuedOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl>? {
         // When no entry was actually deleted, no write-back operation is queued.
         if (deletedEntries.isEmpty()) {
             return null
         }
-        return FileDeleteEnqueueOperation(getClientModifIdKey(), objectListKeys, deletedEntries, familyScope, getObjectToDeleteListKey())
+        return FileDeleteEnqueueOperation(getClientModifIdKey(), objectListKeys, deletedEntries, familyScope, objectToDeleteListKey)
     }
 }

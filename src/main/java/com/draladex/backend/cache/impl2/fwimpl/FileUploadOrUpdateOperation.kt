@@ -106,7 +106,7 @@ class FileUploadOrUpdateOperation(val cacheKeyFactoryReal: CacheKeyFactory, priv
         if (create) {
             // The bean is deep-copied by a serialize/deserialize round trip, so editing the file
             // does not touch the bean from writeBackMedia.
-            file = SerializationUtil.deserialize<IMedia>(SerializationUtil.serialize<IMedia?>(writeBackMedia!!.getMediaBean(null, loggedAccountId)))
+            file = SerializationUtil.deserialize<IMedia>(SerializationUtil.serialize(writeBackMedia!!.getMediaBean(null, loggedAccountId)))
             //shouldn't be null except if no key applied to ...
             file.metaId = cacheKeyFactoryReal.getMetaIdFromClientModifIdKey(targetKey)
             file.clientOpId = cacheKeyFactory.toClientOpId(targetKey)
@@ -149,7 +149,7 @@ class FileUploadOrUpdateOperation(val cacheKeyFactoryReal: CacheKeyFactory, priv
             } else {
                 originalMedia = entryToUpdate.`val`
                 // copy object
-                file = SerializationUtil.deserialize<IMedia>(SerializationUtil.serialize<IMedia?>(originalMedia))
+                file = SerializationUtil.deserialize<IMedia>(SerializationUtil.serialize(originalMedia))
                 // Each update gets its own clientOpId from a fresh key.
                 file.clientOpId = cacheKeyFactory.toClientOpId(cacheKeyFactoryReal.newClientModifIdKey(familyScopeStr, CacheObjectType.FILE, MetaIdTypeEnum.media, null))
                 applyInputBean(media = file,
@@ -162,7 +162,7 @@ class FileUploadOrUpdateOperation(val cacheKeyFactoryReal: CacheKeyFactory, priv
         }
 
         // prepare serialization of input, a deep copy to avoid live modification impacting it.
-        inputForServer = SerializationUtil.deserialize<IFilerInputBean>(SerializationUtil.serialize<IFilerInputBean>(filerInputBean))
+        inputForServer = SerializationUtil.deserialize<IFilerInputBean>(SerializationUtil.serialize(filerInputBean))
         // The server request carries the same clientOpId as the cached file.
         inputForServer.clientOpId = file.clientOpId
 
@@ -176,7 +176,7 @@ class FileUploadOrUpdateOperation(val cacheKeyFactoryReal: CacheKeyFactory, priv
         if (!create && originalMedia == null) {
             return null
         }
-        return UploadFileEnqueuedOperation(clientModifIdKey, familyScope, create, inputForServer, targetKey, parentFolderKey, writeBackMedia, originalMedia)
+        return UploadFileEnqueuedOperation(clientModifIdKey, familyScope, create, inputForServer, targetKey!!, parentFolderKey, writeBackMedia, originalMedia) as ICacheWriteBackEnqueuedOperation<IMedia?, CacheResult2MutableWrapper<IMedia?>?, NetworkCacheRunnableImpl?>
     }
 
     companion object {

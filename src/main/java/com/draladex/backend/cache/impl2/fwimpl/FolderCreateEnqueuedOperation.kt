@@ -68,7 +68,7 @@ class FolderCreateEnqueuedOperation(
                 val newParentFolderId = MetaId.parse(convertedTargetKey.idAsString, false)
                 // Children created under the local folder still carry its local id as parent, so
                 // they are repointed to the server metaId.
-                val folders = cache.getListByKey<CacheResult2MutableWrapper<Any>>(folderListKey)
+                val folders = cache.getListByKey<FolderBean, List<FolderBean>>(folderListKey)
                 if (folders != null) {
                     for (entry in folders.cacheResultWrappedList) {
                         val bean = entry.`val`!! as FolderBean
@@ -82,7 +82,7 @@ class FolderCreateEnqueuedOperation(
                 // update filer
                 val docListKey = FileUploadOrUpdateOperation.getFilerListKey(familyScope.toString())
                 // Files in the filer list get the same parent rewrite as folders.
-                val filers = cache.getListByKey<CacheResult2MutableWrapper<Any>>(docListKey)
+                val filers = cache.getListByKey<MediaBean, List<MediaBean>>(docListKey)
                 if (filers != null) {
                     for (entry in filers.cacheResultWrappedList) {
                         val bean = entry.`val`!! as MediaBean
@@ -112,7 +112,7 @@ class FolderCreateEnqueuedOperation(
             cache.deleteByKey(convertedTargetKey)
         } else {
             // On fou bien un CacheResult et non la valeur directe sinon on perd le UUID
-            val cacheResult = cache.getByKey(convertedTargetKey)
+            val cacheResult = cache.getByKey<FolderBean>(convertedTargetKey)
             cache.updateByEntry(cacheResult, originalFolder, FolderCreateOrUpdateOperation.getFolderListKey(familyScope.toString()), false)
         }
         // no matter update or creation, list has new elements or updated ones
@@ -130,6 +130,7 @@ class FolderCreateEnqueuedOperation(
     /**
      * Every run of this operation asks the UI to refresh.
      */
-    override val isBroadcastRefreshToUi: Boolean
-        get() = true
+    override fun isBroadcastRefreshToUi(): Boolean {
+        return true
+    }
 }

@@ -108,14 +108,14 @@ class FolderCreateOrUpdateOperation : ACacheWriteBackOperation<FolderBean, Cache
     override fun doPendingOp() {
         val currentDate = Date()
         val folderListKey = getFolderListKey(familyScopeStr)
-        var folderListEntry = writeBackCache.getListByKey(folderListKey)
+        var folderListEntry = writeBackCache.getListByKey<FolderBean, List<FolderBean>>(folderListKey)
         if (folderListEntry == null) {
             folderListEntry = CacheEntryList.emptyList(folderListKey)
         }
 
         // list of families
         val familiesKey = CacheKey.newSingletonListAnyFamilies(CacheObjectType.EXTENDED_FAMILY)
-        val familyEntries = writeBackCache.getListByKey(familiesKey)
+        val familyEntries = writeBackCache.getListByKey<IExtendedFamily, List<IExtendedFamily>>(familiesKey)
         // Throws a NullPointerException when the families list is missing from the cache or has no
         // entry for this family scope.
         val extendedFamily: IExtendedFamily = familyEntries?.getVal()?.firstOrNull {
@@ -200,7 +200,7 @@ class FolderCreateOrUpdateOperation : ACacheWriteBackOperation<FolderBean, Cache
         val objectModifDate = System.currentTimeMillis()
         // An update writes under the resolved target key so it replaces the existing cached
         // folder. A create writes under the new client key.
-        val folderEntry: ICacheEntry = CacheEntry(
+        val folderEntry: ICacheEntry<FolderBean> = CacheEntry(
                 folder,
                 if (targetKeyWhenUpdate != null) targetKeyWhenUpdate!! else clientModifIdKey,
                 objectModifDate,

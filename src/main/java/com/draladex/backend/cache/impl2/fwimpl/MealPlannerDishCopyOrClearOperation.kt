@@ -78,7 +78,7 @@ class MealPlannerDishCopyOrClearOperation(
 
     override fun doPendingOp() {
         val dishListKey = MealPlannerDishCreateOperation.Companion.getDishListKey(cacheKeyFactory, familyScopeStr)
-        val cacheListEntryList = writeBackCache.getListByKey<DishBean>(dishListKey)
+        val cacheListEntryList = writeBackCache.getListByKey<DishBean, List<DishBean>>(dishListKey)
         // With no cached dish list, nothing is touched and copiedOrDeletedEntries stays empty, so
         // getEnqueuedOperation returns null and no server call is queued.
         if (cacheListEntryList == null) {
@@ -116,7 +116,7 @@ class MealPlannerDishCopyOrClearOperation(
                 } else {
                     // The entry is recorded before it is deleted so rollback can put it back.
                     copiedOrDeletedEntries.add(entry)
-                    writeBackCache.deleteByKey<DishBean>(entry.key)
+                    writeBackCache.deleteByKey(entry.key)
                 }
             }
         }
@@ -199,16 +199,16 @@ class MealPlannerDishCopyOrClearOperation(
                                 newEntries.add(newEntry)
                                 // Points the pending local key at the server key for the same
                                 // dish.
-                                cache.updateWriteBackServerValue<DishBean>(pendingEntry.getKey(), newEntry.getKey())
+                                cache.updateWriteBackServerValue(pendingEntry.getKey(), newEntry.getKey())
                             }
                         }
                         // force rollback pending
                         this@MealPlannerDishesCopyOrCleanEnqueuedOperation.rollbackPendingOp(cacheKeyFactory, cache, dependentKeys)
 
                         // then store the actual result
-                        val entryList = CacheEntryList<DishBean>(
+                        val entryList = CacheEntryList<DishBean, DishBean, List<DishBean>>(
                             dishListKey, newEntries, System.currentTimeMillis(), null, false, null, 0L, null, null)
-                        cache.getStorage().putAll<DishBean>(cacheKeyFactory, entryList, true)
+                        cache.getStorage().putAll(cacheKeyFactory, entryList, true)
                         // invalidate meals
                         cache.getStorage().markAsStale(CacheObjectType.MEALPLANNER_MEAL.toString(), true)
                     }
@@ -229,7 +229,7 @@ class MealPlannerDishCopyOrClearOperation(
             if (copyFlagElseClean) {
                 for (copiedOrDeletedEntry in copiedOrDeletedEntries) {
                     // just delete copies
-                    cache.deleteByKey<DishBean>(copiedOrDeletedEntry.getKey())
+                    cache.deleteByKey(copiedOrDeletedEntry.getKey())
                 }
             } else {
                 for (copiedOrDeletedEntry in copiedOrDeletedEntries) {

@@ -202,7 +202,7 @@ class MealPlannerDishCreateOperation(cacheKeyFactoryReal: CacheKeyFactory,
                     // list's pending flag cleared, so the list is never shown as settled while
                     // still holding the pending entry.
                     impactCacheWhenCreateOperationIsFinished(apiResult, newDishBeanKey, dishListKey)
-                    clearCacheListPending<DishBean>(cache, dishListKey)
+                    clearCacheListPending(cache, dishListKey)
                 }
             }
         }
@@ -224,7 +224,7 @@ class MealPlannerDishCreateOperation(cacheKeyFactoryReal: CacheKeyFactory,
             cache.deleteByKey(clientModifIdKey)
             // This undoes both cache changes made in doPendingOp: the pending entry is deleted and
             // the dish list's pending flag is cleared.
-            clearCacheListPending<DishBean>(
+            clearCacheListPending(
                     cache, MealPlannerDishCreateOperation.Companion.getDishListKey(
                     cacheKeyFactory, familyScope.toString()
             )

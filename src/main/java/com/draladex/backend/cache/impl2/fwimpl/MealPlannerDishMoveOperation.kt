@@ -66,14 +66,14 @@ class MealPlannerDishMoveOperation(cacheKeyFactoryReal: CacheKeyFactory, dishesI
     override fun doPendingOp() {
         // update the moved dishes in the dish list, then mark the list as pending
         val listKey = MealPlannerDishCreateOperation.getDishListKey(cacheKeyFactory, familyScopeStr)
-        val list = writeBackCache.getListByKey<CacheKey<*>, DishBean, CacheEntry<*, DishBean, *>>(listKey)
+        val list = writeBackCache.getListByKey<DishBean, List<DishBean>>(listKey)
         if (list != null) {
             val it = list.cacheResultWrappedList.iterator()
-            var dish: CacheEntry<*, DishBean, *>? = null
+            var dish: CacheEntry<DishBean>? = null
             while (it.hasNext()) {
                 val wrapper = it.next()
                 if (targetKeys.contains(wrapper.key)) {
-                    dish = wrapper as? CacheEntry<*, DishBean, *>
+                    dish = wrapper as? CacheEntry<DishBean>
                     if (dish == null) {
                         // not a concrete cache entry: stop without updating the list
                         return
@@ -85,7 +85,7 @@ class MealPlannerDishMoveOperation(cacheKeyFactoryReal: CacheKeyFactory, dishesI
                     dish.`val`.type = mealType
                     dish.`val`.date = date
 
-                    writeBackCache.updateByEntry<CacheKey<*>, DishBean, Unit>(dish, listKey, true)
+                    writeBackCache.updateByEntry<DishBean>(dish, listKey, true)
                 }
             }
             // When several dishes move, the result holds only the last one matched in list order.

@@ -100,7 +100,7 @@ class MealPlannerMealCreateOrUpdateOperation(
 
         val mealListKey = MealPlannerDishCreateOperation.Companion.getMealListKey(cacheKeyFactory, familyScopeStr)
 
-        var list = writeBackCache.getListByKey(mealListKey)
+        var list = writeBackCache.getListByKey<MealBean, List<MealBean>>(mealListKey)
         // A list not fetched yet is treated as empty, so an update then fails with the unknown
         // meal exception.
         if (list == null) {
@@ -210,7 +210,7 @@ class MealPlannerMealCreateOrUpdateOperation(
                 // was a pending creation
                 cache.deleteByKey(keyToUpdateOrDelete)
             } else {
-                val entry = cache.getByKey(keyToUpdateOrDelete)
+                val entry = cache.getByKey<MealBean>(keyToUpdateOrDelete)
                 cache.updateByEntry(
                     entry,
                     originalMeal,

@@ -97,7 +97,7 @@ class MealPlannerRecipeCreateOrUpdateOperation
     override fun doPendingOp() {
         // we write all fields, plus add/edit media
         val listKey: ICacheKey = MealPlannerDishCreateOperation.getRecipeListKey(cacheKeyFactory, familyScopeStr!!)
-        var shoppingList = writeBackCache.getListByKey(listKey)
+        var shoppingList = writeBackCache.getListByKey<RecipeBean, List<RecipeBean>>(listKey)
         if (shoppingList == null) {
             shoppingList = CacheEntryList.emptyList(listKey)
         }
@@ -187,7 +187,7 @@ class MealPlannerRecipeCreateOrUpdateOperation
         recipeBean.isFavorite = recipeBean.recipeCategories != null && recipeBean.recipeCategories!!.contains(RecipeSystemCategoryEnum.FAVORITE.toString())
 
         // save to cache writeBack
-        val cacheEntry: CacheEntry<*> = CacheEntry(
+        val cacheEntry: CacheEntry<RecipeBean> = CacheEntry(
             recipeBean, if ((this.targetKeyWhenUpdate != null)) this.targetKeyWhenUpdate else clientModifIdKey,
             System.currentTimeMillis(), null,
             WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING
@@ -280,7 +280,7 @@ class MealPlannerRecipeCreateOrUpdateOperation
                     // replace recipeId if it was a pending one
                     val temporaryRecipeId = MetaId.parse(convertedTargetKey!!.getIdAsString(), false)
                     val dishListKey: ICacheKey = MealPlannerDishCreateOperation.getDishListKey(this.cacheKeyFactory, familyScope!!.toString())
-                    val dishList = cache.getListByKey(dishListKey)
+                    val dishList = cache.getListByKey<DishBean, List<DishBean>>(dishListKey)
                     if (dishList != null) for (dishCacheEntry in dishList.cacheResultWrappedList) {
                         val dishBean = dishCacheEntry!!.`val` as DishBean
                         if (dishBean.recipeId == temporaryRecipeId) {
@@ -310,7 +310,7 @@ class MealPlannerRecipeCreateOrUpdateOperation
                 if (originalRecipe == null) {
                     cache.deleteByKey(pendingWriteKey)
                 } else {
-                    val cacheEntry = cache.getByKey(pendingWriteKey)
+                    val cacheEntry = cache.getByKey<RecipeBean>(pendingWriteKey)
                     cache.updateByEntry(cacheEntry, originalRecipe, MealPlannerDishCreateOperation.getRecipeListKey(cacheKeyFactory, familyScope!!.toString()), false)
                 }
 

@@ -32,7 +32,7 @@ class MealPlannerRecipeDeleteOperationDeprecated(private val cacheKeyFactoryReal
 					val request = networkAccessRequest.request
 					request.setScope(familyScope)
 					val stub = request.getStub(IMetaApiFutured::class.java)
-					apiFuture = stub.delete(resolvedRecipeId!!)
+					apiFuture = stub.delete(arrayOf(resolvedRecipeId!!))
 					return true
 				}
 

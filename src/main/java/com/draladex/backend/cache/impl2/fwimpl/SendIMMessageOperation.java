@@ -24,6 +24,7 @@ import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.im.IIMApiFutured;
 import com.dranero.fiz.api.im.IIMMessage;
+import com.draladex.backend.cache.IMThreadBean;
 import com.dranero.fiz.api.im.IMMessageTypeEnum;
 import com.dranero.fiz.core.codec.IApiClientRequest;
 import com.dranero.fiz.core.future.IListenableFuture;
@@ -152,11 +153,11 @@ public class SendIMMessageOperation
 
         // do it in the storage, not in the memory cache
         ICacheKey key = CacheKey.newList(null, CacheObjectType.IM_MESSAGE, threadId.toString());
-        Collection<ICacheEntry<IIMMessage>> list = new ArrayList<>();
+        Collection<CacheEntry<IIMMessage>> list = new ArrayList<>();
         list.add(imMessageCacheEntry);
         // The wrapping list holds only the new entry and is NO_OP. Only the message inside carries
         // the pending state.
-        CacheEntryList<IIMMessage> cacheEntryList = new CacheEntryList<>(key, list, now, new IIMMessageComparator(), true, null, 0L,
+        CacheEntryList<IIMMessage, IIMMessage, List<IIMMessage>> cacheEntryList = new CacheEntryList<>(key, list, now, new IIMMessageComparator(), true, null, 0L,
                 WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP);
         storage.putAll(cacheKeyFactory, cacheEntryList);
 
@@ -164,7 +165,7 @@ public class SendIMMessageOperation
 
         // Bumping the sorting date puts the thread first right away, before the server confirms
         // the message.
-        writeBackCache.updateCache(resolvedThreadKey, false, val -> {
+        writeBackCache.<IMThreadBean>updateCache(resolvedThreadKey, false, val -> {
             val.setSortingDate(new Date());
             return val;
         });
@@ -243,7 +244,7 @@ public class SendIMMessageOperation
                     CacheEntry<IIMMessage> newEntry = new CacheEntry<>(newMessageBean, msgKey, System.currentTimeMillis(), null,
                             WriteBackCacheStateEnum.NO_OP, WriteBackCacheStatusEnum.NO_OP);
                     getResult().setWrapped(newEntry);
-                    storage.put(cacheKeyFactory, newEntry, getCacheControlBean().getComparator());
+                    storage.put(cacheKeyFactory, newEntry, (java.util.Comparator) getCacheControlBean().getComparator());
 
                     // The local media copy is released only after the server message has been
                     // stored.

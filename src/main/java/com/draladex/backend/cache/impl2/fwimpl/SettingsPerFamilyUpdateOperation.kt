@@ -56,7 +56,7 @@ class SettingsPerFamilyUpdateOperation(
      * originalSettings stays null and no operation is enqueued.
      */
     override fun doPendingOp() {
-        val getResult = writeBackCache.getByKey(key) ?: return
+        val getResult = writeBackCache.getByKey<ISettingsPerFamily>(key) ?: return
         // Deep copies of the cached settings made by a serialization round trip
         originalSettings = SerializationUtil.deserialize(
             SerializationUtil.serialize(
@@ -129,7 +129,7 @@ class SettingsPerFamilyUpdateOperation(
         }
         val now: Long = System.currentTimeMillis()
         // The entry is marked PENDING_UPDATE and PENDING until the enqueued operation resolves it.
-        val cacheEntry: ICacheEntry = CacheEntry(
+        val cacheEntry: ICacheEntry<ISettingsPerFamily> = CacheEntry(
             settingsPerFamily,
             key,
             now,

@@ -252,13 +252,13 @@ public class TaskChangeOrderOperation extends TaskMarkCompletedOperation {
 
                     // 1. clear the pending list
                     ICacheKey key = TaskMarkCompletedOperation.getTaskListKey(cacheKeyFactory, targetKey.getPartitionId());
-                    CacheEntryList<TaskBean> pendingList =
-                            (CacheEntryList<TaskBean>) TaskChangeOrderEnqueuedOperation.this.clearCacheListPending(cache, key);
+                    CacheEntryList<Object, TaskBean, ?> pendingList =
+                            (CacheEntryList<Object, TaskBean, ?>) TaskChangeOrderEnqueuedOperation.this.clearCacheListPending(cache, key);
 
                     // 2. update the OUT OF LIST entry
-                    Collection<ICacheEntry<TaskBean>> newEntries = new ArrayList<>();
-                    Collection<ICacheEntry<TaskBean>> objectsFromList = pendingList.getCacheResultWrappedList();
-                    for (ICacheEntry<TaskBean> item : objectsFromList) {
+                    Collection<CacheEntry<TaskBean>> newEntries = new ArrayList<>();
+                    Collection<CacheEntry<TaskBean>> objectsFromList = pendingList.getCacheResultWrappedList();
+                    for (CacheEntry<TaskBean> item : objectsFromList) {
                         TaskBean taskBean = item.getVal();
                         // Tasks absent from the reply keep their current index.
                         Long newIndex = newOrderings.get(taskBean.getMetaId());
@@ -282,7 +282,7 @@ public class TaskChangeOrderOperation extends TaskMarkCompletedOperation {
 
 
                     // 3. update the IN LIST entries
-                    CacheEntryList<TaskBean> newPendingList =
+                    CacheEntryList<Object, TaskBean, ?> newPendingList =
                             new CacheEntryList<>(pendingList.getKey(), newEntries, pendingList.getFetchDate(),
                                     pendingList.getComparator(),
                                     pendingList.isMemoryComplete(), pendingList.getExtraInfo(), pendingList.getExtraLong(),

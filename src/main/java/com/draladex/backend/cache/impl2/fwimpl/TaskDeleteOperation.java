@@ -94,7 +94,7 @@ public class TaskDeleteOperation extends ACacheWriteBackOperation<Boolean, Cache
         if (listEntry == null) {
             return;
         }
-        for (ICacheEntry<TaskBean> wrapper : listEntry.<ICacheEntry<TaskBean>> getCacheResultWrappedList()) {
+        for (ICacheEntry<TaskBean> wrapper : (Iterable<ICacheEntry<TaskBean>>) listEntry.getCacheResultWrappedList()) {
             // Only tasks present in the cached list are removed here; every given id is still sent
             // to the server.
             if (targetKeys.contains(wrapper.getKey())) {

@@ -84,7 +84,7 @@ class TaskListChangeOrderOperation(
     }
 
     override fun doPendingOp() {
-        val ce = writeBackCache.getByKey(targetKey)
+        val ce = writeBackCache.getByKey<TaskListBean>(targetKey)
         // The target list is not in the cache, so the move is dropped.
         if (ce == null) {
             cancelledBecauseDuplicate = true
@@ -146,7 +146,7 @@ class TaskListChangeOrderOperation(
         prevKey: ICacheKey?,
         oldSortingIndex: Long?,
         familyScope: MetaId
-    ) : ACacheWriteBackEnqueuedOperation(clientModifIdKey, familyScope), ICacheWriteBackEnqueuedOperation<TaskListBean?, CacheResult2MutableWrapper<TaskListBean?>?, NetworkCacheRunnableImpl?> {
+    ) : ACacheWriteBackEnqueuedOperation<TaskListBean?, CacheResult2MutableWrapper<TaskListBean?>?, NetworkCacheRunnableImpl?>(clientModifIdKey, familyScope), ICacheWriteBackEnqueuedOperation<TaskListBean?, CacheResult2MutableWrapper<TaskListBean?>?, NetworkCacheRunnableImpl?> {
         private val targetKey: ICacheKey
         private val prevKey: ICacheKey?
         private val oldSortingIndex: Long?
@@ -160,11 +160,11 @@ class TaskListChangeOrderOperation(
         /**
          * Keys recorded at enqueue time are looked up in dependentKeys to get their resolved form.
          */
-        override fun getPendingCacheKey(cacheKeyFactory: ICacheKeyFactory?, cache: ICache<NetworkCacheRunnableImpl?>, dependentKeys: Map<Any?, Any?>): ICacheKey? {
+        override fun getPendingCacheKey(cacheKeyFactory: ICacheKeyFactory?, cache: ICache<NetworkCacheRunnableImpl?>, dependentKeys: Map<ICacheKey, ICacheKey>): ICacheKey? {
             return dependentKeys[targetKey] as ICacheKey?
         }
 
-        override fun getServerOp(cache: ICache<NetworkCacheRunnableImpl?>, dependentKeys: Map<Any?, Any?>?): ICacheOperation {
+        override fun getServerOp(cache: ICache<NetworkCacheRunnableImpl?>, dependentKeys: Map<ICacheKey, ICacheKey>?): ICacheOperation<TaskListBean?, CacheResult2MutableWrapper<TaskListBean?>?, NetworkCacheRunnableImpl?> {
             // The ids of the resolved keys are parsed into MetaIds for the moveList call.
             val targetCacheKeyResolved = dependentKeys!![targetKey] as ICacheKey?
             val targetMetaId = MetaId.parse(targetCacheKeyResolved!!.getIdAsString(), false)
@@ -231,12 +231,12 @@ class TaskListChangeOrderOperation(
             }
         }
 
-        override fun rollbackPendingOp(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl?>, dependentKeys: Map<Any?, Any?>) {
+        override fun rollbackPendingOp(cacheKeyFactory: ICacheKeyFactory, cache: ICache<NetworkCacheRunnableImpl?>, dependentKeys: Map<ICacheKey, ICacheKey>) {
             // Without a resolved target key this returns at once, and the pending flag of the list
             // collection is left unchanged.
             val targetCacheKeyResolved = dependentKeys[targetKey] as ICacheKey? ?: return
             // update task list sortingIndex
-            val ce = cache.getByKey(targetCacheKeyResolved)
+            val ce = cache.getByKey<TaskListBean>(targetCacheKeyResolved)
             if (ce != null && oldSortingIndex != null) {
                 // Restores the earlier index without marking the entry as pending again.
                 changeOrder(cache, ce, oldSortingIndex, false)

@@ -102,7 +102,7 @@ public class TaskMarkAllCompletedOperation extends ACacheWriteBackOperation<Task
         }
         MetaId taskListMetaId = MetaId.parse(targetKey.getIdAsString(), false);
         List<ICacheEntry<TaskBean>> entries = new ArrayList<ICacheEntry<TaskBean>>();
-        for (ICacheEntry<TaskBean> wrapper : listEntry.<ICacheEntry<TaskBean>> getCacheResultWrappedList()) {
+        for (ICacheEntry<TaskBean> wrapper : (Iterable<ICacheEntry<TaskBean>>) listEntry.getCacheResultWrappedList()) {
             // The shared task list holds tasks of every task list; only tasks whose task list id
             // matches the target are changed.
             if (wrapper.getVal().getTaskListId().equals(taskListMetaId)) {
@@ -181,7 +181,7 @@ public class TaskMarkAllCompletedOperation extends ACacheWriteBackOperation<Task
             }
             MetaId taskListMetaId = MetaId.parse(targetKey.getIdAsString(), false);
             List<ICacheEntry<TaskBean>> entries = new ArrayList<ICacheEntry<TaskBean>>();
-            for (ICacheEntry<TaskBean> wrapper : listEntry.<ICacheEntry<TaskBean>> getCacheResultWrappedList()) {
+            for (ICacheEntry<TaskBean> wrapper : (Iterable<ICacheEntry<TaskBean>>) listEntry.getCacheResultWrappedList()) {
                 if (wrapper.getVal().getTaskListId().equals(taskListMetaId)) {
                     TaskManager.get().markAs(wrapper.getVal(), complete);
                     entries.add(wrapper);

@@ -108,7 +108,7 @@ public abstract
 		return result;
 	}
 
-	public <TC, T extends TC, C extends Collection<T>> ICacheEntryList<T, C> clearCacheListPending(
+	public ICacheEntryList clearCacheListPending(
 			ICache<NetworkCacheRunnableImpl> cache, ICacheKey listKey) {
 		return clearCacheListPending(cache, listKey, true);
 	}
@@ -140,7 +140,7 @@ public abstract
 				// so clear it
 				storage.putAll(
 						cacheKeyFactory,
-						new CacheEntryList<TC, T, C>(cacheEntry.getKey(), (C) Collections.EMPTY_LIST,
+						new CacheEntryList<TC, T, C>(cacheEntry.getKey(), Collections.emptyList(),
 								resetDate ? 0L : cacheEntry.getFetchDate(), null, false, cacheEntry.getExtraInfo(),
 								cacheEntry.getExtraLong(), WriteBackCacheStateEnum.NO_OP,
 								WriteBackCacheStatusEnum.NO_OP), true);

@@ -5,6 +5,7 @@ import com.draladex.backend.cache.impl2.ICache;
 import com.draladex.backend.cache.impl2.ICacheKey;
 import com.draladex.backend.cache.impl2.ICacheKeyFactory;
 import com.draladex.backend.cache.impl2.IStorage;
+import com.draladex.backend.cache.impl2.writeback.ICacheWriteBackEnqueuedOperation.ISuccessCallback;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.io.Closeable;

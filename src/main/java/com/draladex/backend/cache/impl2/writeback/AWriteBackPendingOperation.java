@@ -87,7 +87,7 @@ public abstract
 		boolean pending = false;
 		// A queued job on the same key means a newer local change is waiting. The server bean is
 		// then not written, so that change is not overwritten.
-		for (Job job : cache.getWriteBackJob(keyToUpdate)) {
+		for (Job job : (Iterable<Job>) cache.getWriteBackJob(keyToUpdate)) {
 			if (job.getStatus() == JobStatusEnum.CREATED) {
 				pending = true;
 			}

@@ -60,7 +60,7 @@ public class CodecEngineRequestParam implements ICodecEngine<IRequestParamCodecF
 	@Override
 	public IApiClientRequest newRequest(IHttpClient httpClient) {
 		if (streamedEngine != null) {
-			return streamedEngine.newRequest(httpClient);
+			return streamedEngine.newFormRequest(httpClient);
 		}
 		return apiRequestCodec.newRequest(httpClient);
 	}

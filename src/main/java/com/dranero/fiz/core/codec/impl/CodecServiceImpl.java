@@ -12,6 +12,7 @@ import com.dranero.fiz.core.codec.config.CodecConfiguration;
 import com.dranero.fiz.core.codec.impl.streamable.AbstractStreamableGeneratedEngine;
 import com.dranero.fiz.core.codec.impl.streamable.ApiPrimitiveCodecManager;
 import com.dranero.fiz.core.codec.impl.streamable.CodecEngineJsonStreamable;
+import com.dranero.fiz.core.codec.impl.streamable.ReflectiveStreamableEngine;
 import com.dranero.fiz.core.codec.impl.streamable.StreamableEngine;
 import com.dranero.fiz.core.codec.serial.ISerializer;
 
@@ -25,8 +26,8 @@ import java.util.logging.Level;
  * <li>{@link EngineType#STREAMED}: the reflection streaming engine ({@link StreamableEngine});</li>
  * <li>{@link EngineType#STREAMED_GENERATED}: the generated streaming engine named by the
  * configuration, which itself falls back to reflection for the interfaces and beans it has no
- * generated code for; when it cannot be created (e.g. disabled by the configuration), the
- * reflection streaming engine is used.</li>
+ * generated code for; when it cannot be created (e.g. disabled by the configuration),
+ * {@link ReflectiveStreamableEngine} does the same with no generated code at all.</li>
  * </ul>
  * For {@link IRequestParamCodecFormat}, the engines create the API requests (calls sent as form
  * fields); for {@link IJsonCodecFormat}, they read and write JSON values.
@@ -101,12 +102,12 @@ public class CodecServiceImpl implements ICodecService {
 			} catch (RuntimeException e) {
 				codecConfiguration.log(Level.WARNING, "generated fiz engine not available, using the reflection engine: " + e.getMessage(), e);
 			}
-			if (generated != null) {
-				generated.setRegistrar(registrar);
-				jsonGeneratedEngine = new CodecEngineJsonStreamable(codecConfiguration, generated, generated.getApiPrimitiveCodecManager());
-			} else {
-				jsonGeneratedEngine = jsonStreamedEngine;
+			if (generated == null) {
+				// the same engine without generated classes: everything from the registrar's models
+				generated = new ReflectiveStreamableEngine(codecConfiguration);
 			}
+			generated.setRegistrar(registrar);
+			jsonGeneratedEngine = new CodecEngineJsonStreamable(codecConfiguration, generated, generated.getApiPrimitiveCodecManager());
 			requestParamGeneratedEngine = new CodecEngineRequestParam(codecConfiguration, registrar, apiRequestCodec, jsonGeneratedEngine);
 		}
 		return jsonGeneratedEngine;

@@ -1,5 +1,7 @@
 package com.dranero.fiz.core.codec.impl.streamable;
 
+import com.dranero.fiz.api.AFizApiException;
+import com.dranero.fiz.api.AFizApiUnattendedException;
 import com.dranero.fiz.core.FizRuntimeException;
 import com.dranero.fiz.core.codec.FizApiCodecDynamicModelNotFoundException;
 import com.dranero.fiz.core.codec.FizApiCodecException;
@@ -171,6 +173,11 @@ public abstract class AbstractStreamableGeneratedEngine implements IStreamableEn
 		GenerifiedClass<?> actualClass = generifiedClass;
 		if (fizClassId != null) {
 			EncodableClassModel model = getRegistrar().getClassModelById(fizClassId);
+			if (model == null && (AFizApiException.class.isAssignableFrom(generifiedClass.getRawType())
+					|| AFizApiUnattendedException.class.isAssignableFrom(generifiedClass.getRawType()))) {
+				// an exception unknown to this client is still answered, as an unknown error
+				return new UnknownExceptionDecodeParamHandler(this, decoderStack, generifiedClass, fizClassId, resultConsumer, shallStopParsingWhenComplete);
+			}
 			if (model == null) {
 				throw new FizApiCodecDynamicModelNotFoundException(fizClassId, "The dynamic model (id=" + fizClassId + ") is not found. It is implementing class "
 						+ generifiedClass.getRawType() + ". A class with the same id must be defined using the annotation @EncodableClass(id=" + fizClassId + ")");

@@ -17,14 +17,13 @@ import java.io.IOException;
 /**
  * Streaming JSON engine: values are written as JSON text by a streamable engine, and read back by
  * its decode handlers while the JSON is parsed. Requests created by this engine send their calls
- * as form fields (see {@link #setJsonRequests(boolean)}).
+ * as JSON ({@link #newRequest(IHttpClient)}) or as form fields ({@link #newFormRequest(IHttpClient)}).
  */
 public class CodecEngineJsonStreamable implements ICodecEngine<IJsonCodecFormat> {
 
 	private final ICodecConfiguration codecConfiguration;
 	private final IStreamableEngine streamableEngine;
 	private final ApiPrimitiveCodecManager primitiveCodecManager;
-	private boolean jsonRequests = false;
 
 	public CodecEngineJsonStreamable(ICodecConfiguration codecConfiguration, IStreamableEngine streamableEngine, ApiPrimitiveCodecManager primitiveCodecManager) {
 		this.codecConfiguration = codecConfiguration;
@@ -43,18 +42,6 @@ public class CodecEngineJsonStreamable implements ICodecEngine<IJsonCodecFormat>
 
 	public ApiPrimitiveCodecManager getPrimitiveCodecManager() {
 		return primitiveCodecManager;
-	}
-
-	public boolean isJsonRequests() {
-		return jsonRequests;
-	}
-
-	/**
-	 * @param jsonRequests true for requests sending their calls as one JSON document instead of form
-	 *            fields
-	 */
-	public void setJsonRequests(boolean jsonRequests) {
-		this.jsonRequests = jsonRequests;
 	}
 
 	@Override
@@ -110,9 +97,19 @@ public class CodecEngineJsonStreamable implements ICodecEngine<IJsonCodecFormat>
 		return value;
 	}
 
+	/**
+	 * @return a request sending its calls as one JSON document
+	 */
 	@Override
 	public IApiClientRequest newRequest(IHttpClient httpClient) {
-		return new StreamableRequestImpl(codecConfiguration, httpClient, streamableEngine, primitiveCodecManager, this, jsonRequests);
+		return new StreamableRequestImpl(codecConfiguration, httpClient, streamableEngine, primitiveCodecManager, this, true);
+	}
+
+	/**
+	 * @return a request sending its calls as form fields
+	 */
+	public IApiClientRequest newFormRequest(IHttpClient httpClient) {
+		return new StreamableRequestImpl(codecConfiguration, httpClient, streamableEngine, primitiveCodecManager, this, false);
 	}
 
 	/**

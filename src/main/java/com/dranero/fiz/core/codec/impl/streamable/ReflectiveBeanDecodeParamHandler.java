@@ -87,6 +87,10 @@ public class ReflectiveBeanDecodeParamHandler extends BaseDecodeParamHandler {
 
 	@Override
 	public boolean primitive(Object value, Class<?> valueType) throws IOException, FizApiCodecException {
+		if (currentProperty == null) {
+			// not a property: a null in place of the bean (e.g. a null array element)
+			return super.primitive(value, valueType);
+		}
 		// the value of the current property (null included)
 		currentValue = value;
 		return true;

@@ -56,8 +56,25 @@ public class RequestParamStreamableOutput extends AbstractStreamableOutputComman
 
 	@Override
 	public Class<?> startArray() throws IOException, FizApiCodecException {
-		openContainers.push(new Object[] { currentPath(), params.size() });
+		openContainers.push(new Object[] { pathOfArray(), params.size() });
 		return null;
+	}
+
+	/**
+	 * @return the path of the array being started, without the element index the tracker has
+	 *         already pushed
+	 */
+	private String pathOfArray() {
+		PathKeyTrackerStreamableCommandDelegate tracker = getPathKeyTracker();
+		if (tracker == null || tracker.getStack().isEmpty() || !(tracker.getStack().peek() instanceof Integer)) {
+			return currentPath();
+		}
+		Object index = tracker.getStack().pop();
+		try {
+			return currentPath();
+		} finally {
+			tracker.getStack().push(index);
+		}
 	}
 
 	@Override

@@ -154,9 +154,13 @@ public abstract class StreamableRequest<INPUT, OUTPUT, FORMAT extends ICodecForm
                 }
                 // decoded is stored as the result, the API exception or the unattended exception,
                 // according to which key the handler stopped at.
+                // An exception is stored by its actual kind: an "ex" whose class is unknown to the
+                // client is decoded as an unattended FizApiUnknownErrorException.
+                boolean isError = contentHandler.isEx() || contentHandler.isUn();
                 Response response = new Response(callnameByCallPrefix.get(callPrefix), callPrefix,
-                        contentHandler.isR() ? decoded : null, contentHandler.isEx() ? (AFizApiException) decoded : null,
-                        contentHandler.isUn() ? (AFizApiUnattendedException) decoded : null, null);
+                        contentHandler.isR() ? decoded : null,
+                        isError && decoded instanceof AFizApiException ? (AFizApiException) decoded : null,
+                        isError && decoded instanceof AFizApiUnattendedException ? (AFizApiUnattendedException) decoded : null, null);
                 out.put(callPrefix, response);
                 if (currentFuturedMode) {
                     // Every prefix in the response must have been registered through

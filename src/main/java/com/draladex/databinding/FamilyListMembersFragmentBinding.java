@@ -1,0 +1,55 @@
+package com.draladex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.draladex.R;
+
+/**
+ * Holds the views of R.layout.family_list_members_fragment that have ids.
+ */
+public abstract class FamilyListMembersFragmentBinding extends ViewDataBinding {
+  protected FamilyListMembersFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FamilyListMembersFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FamilyListMembersFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FamilyListMembersFragmentBinding>inflateInternal(inflater, R.layout.family_list_members_fragment, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FamilyListMembersFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FamilyListMembersFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FamilyListMembersFragmentBinding>inflateInternal(inflater, R.layout.family_list_members_fragment, null, false, component);
+  }
+
+  public static FamilyListMembersFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FamilyListMembersFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FamilyListMembersFragmentBinding)bind(component, view, R.layout.family_list_members_fragment);
+  }
+}

@@ -1,0 +1,64 @@
+package com.draladex.provider.data;
+
+import com.draladex.provider.base.BaseModel;
+
+/**
+ * Data model for the {@code data} table.
+ */
+public interface DataModel extends BaseModel {
+
+	/**
+	 * Get the {@code familyId} value.
+	 * Can be {@code null}.
+	 */
+	String getFamilyId();
+
+	/**
+	 * Get the {@code objectType} value.
+	 * Can be {@code null}.
+	 */
+	String getObjectType();
+
+	/**
+	 * Get the {@code objectId} value.
+	 * Can be {@code null}.
+	 */
+	String getObjectId();
+
+	/**
+	 * Get the {@code fetchDate} value.
+	 * Can be {@code null}.
+	 */
+	Long getFetchDate();
+
+	/**
+	 * Get the {@code object} value.
+	 * Can be {@code null}.
+	 */
+	byte[] getObject();
+
+	/**
+	 * Get the {@code listId} value.
+	 * Can be {@code null}.
+	 */
+	String getListId();
+
+	/**
+	 * Get the {@code extra} value.
+	 * Can be {@code null}.
+	 */
+	String getExtra();
+
+	/**
+	 * Get the {@code writebackstate} value.
+	 * Can be {@code null}.
+	 */
+	Integer getWritebackstate();
+
+	/**
+	 * Get the {@code writebackstatus} value.
+	 * Can be {@code null}.
+	 */
+	Integer getWritebackstatus();
+
+}

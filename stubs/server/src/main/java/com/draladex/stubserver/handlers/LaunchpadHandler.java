@@ -1,0 +1,132 @@
+/*
+ * Stand-in for the app's backend server (not the real server): "launchpad" calls (home screen).
+ */
+package com.draladex.stubserver.handlers;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.TreeSet;
+
+import com.draladex.stubserver.ApiHandler;
+import com.draladex.stubserver.Beans;
+import com.draladex.stubserver.StubState;
+import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
+import com.dranero.fiz.api.FizFamilyDoesNotExistException;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.launchpad.CallToActionTypeEnum;
+import com.dranero.fiz.api.launchpad.DashboardTileBean;
+import com.dranero.fiz.api.launchpad.ExploreBean;
+import com.dranero.fiz.api.launchpad.ILaunchpadApi;
+import com.dranero.fiz.api.launchpad.LaunchpadBean;
+import com.dranero.fiz.api.launchpad.LaunchpadConditionBean;
+import com.dranero.fiz.api.launchpad.LaunchpadOpeningEnum;
+import com.dranero.fiz.api.launchpad.SectionEnum;
+import com.dranero.fiz.api.place.GeocodedAddress;
+
+/** {@link ILaunchpadApi}: launchpadget2, launchpadget3, launchpadcondition, launchpadclick, launchpadseen, launchpadgetexplore, launchpadlisttiles. */
+public class LaunchpadHandler extends ApiHandler {
+
+	public LaunchpadHandler(StubState state) {
+		super(state);
+	}
+
+	@Override
+	public Class<?> apiInterface() {
+		return ILaunchpadApi.class;
+	}
+
+	private LaunchpadBean launchpad(String token) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = ctx().familyOrNull();
+		LaunchpadBean bean = new LaunchpadBean();
+		bean.setToken(token == null ? Long.toHexString(System.currentTimeMillis()) : token);
+		bean.setTiles(new ArrayList<>());
+		bean.setActivities(new ArrayList<>());
+		if (family == null) {
+			return bean;
+		}
+		bean.setFamilyId(Beans.familyMetaId(family.id));
+		bean.setFamilyMemberCount(family.members.size());
+		bean.setFamilyPendingInvitationCount(state.pendingInvitationsOf(family.id).size());
+		bean.setListCount(state.objects.count(family.id, MetaIdTypeEnum.task));
+		bean.setPlaceCount(state.objects.count(family.id, MetaIdTypeEnum.place));
+		bean.setContactCount(state.objects.count(family.id, MetaIdTypeEnum.contact));
+		bean.setPictureCount(state.objects.count(family.id, MetaIdTypeEnum.media));
+		bean.setEventMonthCount(state.objects.count(family.id, MetaIdTypeEnum.event));
+		boolean neverClicked = !state.sectionClicks.containsKey(account.id);
+		bean.setFamilySectionNew(neverClicked);
+		return bean;
+	}
+
+	public LaunchpadBean getlaunchpad2(GeocodedAddress address, LaunchpadConditionBean conditions, Collection<CallToActionTypeEnum> actions)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		return launchpad(null);
+	}
+
+	public LaunchpadBean getlaunchpad3(String token, GeocodedAddress address, LaunchpadConditionBean conditions)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		return launchpad(token);
+	}
+
+	public LaunchpadConditionBean getLaunchpadConditions(Boolean activityWanted) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = ctx().familyOrNull();
+		LaunchpadConditionBean bean = new LaunchpadConditionBean();
+		bean.setOpeningMode(family == null ? LaunchpadOpeningEnum.OTHERS
+				: family.founderId == account.id && state.sectionClicks.get(account.id) == null ? LaunchpadOpeningEnum.FAMILY_CREATED : LaunchpadOpeningEnum.OTHERS);
+		bean.setNbMember(family == null ? 0 : family.members.size());
+		bean.setNbInvite(family == null ? 0 : state.pendingInvitationsOf(family.id).size());
+		bean.setCircleCount(state.familiesOf(account.id).size());
+		bean.setCustomAvatar(account.picture != null);
+		bean.setCustomFamilyCover(family != null && family.cover != null);
+		bean.setPremium(account.premium);
+		bean.setHasActivity(Boolean.FALSE);
+		bean.setUpcomingBirthdays(new TreeSet<>());
+		bean.setUpcomingEvents(new TreeSet<>());
+		bean.setTodayEvents(new TreeSet<>());
+		bean.setUpcomingTimetablesEvents(new TreeSet<>());
+		bean.setShowDidYouKnow(true);
+		return bean;
+	}
+
+	public boolean clicksection(SectionEnum section, Date date) throws FizAccountNotFoundInSessionException {
+		StubState.Account account = account();
+		if (section == null) {
+			return false;
+		}
+		state.sectionClicks.computeIfAbsent(account.id, id -> new HashMap<>()).put(section.name(), date == null ? new Date() : date);
+		return true;
+	}
+
+	/** @return whether the screen had been seen before; clear=true forgets it */
+	public boolean hasseen(String screen, Boolean clear) throws FizAccountNotFoundInSessionException {
+		StubState.Account account = account();
+		java.util.Set<String> seen = state.seenScreens.computeIfAbsent(account.id, id -> new HashSet<>());
+		if (Boolean.TRUE.equals(clear)) {
+			return seen.remove(screen);
+		}
+		return !seen.add(screen);
+	}
+
+	public ExploreBean getExplore(String token) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		account();
+		StubState.Family family = ctx().familyOrNull();
+		ExploreBean bean = new ExploreBean();
+		bean.setToken(token == null ? Long.toHexString(System.currentTimeMillis()) : token);
+		bean.setCovers(new ArrayList<>());
+		bean.setTiles(new ArrayList<>());
+		bean.setExploreSectionNew(false);
+		if (family != null) {
+			bean.setFamilyId(Beans.familyMetaId(family.id));
+		}
+		return bean;
+	}
+
+	public Collection<DashboardTileBean> listTiles() throws FizAccountNotFoundInSessionException {
+		account();
+		return new ArrayList<>();
+	}
+}

@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the app's backend server (not the real server): "settings" calls.
+ */
+package com.draladex.stubserver.handlers;
+
+import com.draladex.stubserver.ApiHandler;
+import com.draladex.stubserver.StubState;
+import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
+import com.dranero.fiz.api.FizFamilyDoesNotExistException;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.settings.GeolocSharingEnum;
+import com.dranero.fiz.api.settings.ISettingsApi;
+import com.dranero.fiz.api.settings.ISettingsPerFamily;
+import com.dranero.fiz.api.settings.MailNotificationTypeEnum;
+import com.dranero.fiz.api.settings.SettingsBean;
+import com.dranero.fiz.api.settings.SettingsPerFamilyBean;
+
+/** {@link ISettingsApi}: settingsget, settingsset, settingsgetperfamily, settingssetperfamily, settingsshutdowngeolocsharing. */
+public class SettingsHandler extends ApiHandler {
+
+	public SettingsHandler(StubState state) {
+		super(state);
+	}
+
+	@Override
+	public Class<?> apiInterface() {
+		return ISettingsApi.class;
+	}
+
+	public SettingsBean get() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		SettingsBean settings = state.settingsOf(account().id);
+		StubState.Family family = ctx().familyOrNull();
+		settings.setFamilyId(family == null ? null : new MetaId(com.dranero.fiz.api.common.MetaIdTypeEnum.family, family.id));
+		return settings;
+	}
+
+	public SettingsBean set(Boolean pushGlobal, Boolean pushForEvent, Boolean pushForMessage, Boolean pushForCheckin, Boolean pushForPicture,
+			Boolean geoTrackingHistory, Boolean reminderNotificationEnabled, Boolean pushForTask, Boolean pushForStatus, Boolean pushForComment,
+			Boolean pushForBestMoment, Boolean pushForTimetable, Boolean pushForBudget, Boolean pushForFiler, Boolean pushForSpecialDays,
+			MailNotificationTypeEnum pushByEmail, Boolean promoAccept, Boolean pushForMealPlanner, Boolean pushForRecipe, Boolean pushForContact)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		SettingsBean s = state.settingsOf(account().id);
+		if (pushGlobal != null) s.setPushGlobal(pushGlobal);
+		if (pushForEvent != null) s.setPushForEvent(pushForEvent);
+		if (pushForMessage != null) s.setPushForMessage(pushForMessage);
+		if (pushForCheckin != null) s.setPushForCheckin(pushForCheckin);
+		if (pushForPicture != null) s.setPushForPicture(pushForPicture);
+		if (geoTrackingHistory != null) s.setGeoTrackingHistory(geoTrackingHistory);
+		if (reminderNotificationEnabled != null) s.setReminderNotificationEnabled(reminderNotificationEnabled);
+		if (pushForTask != null) s.setPushForTask(pushForTask);
+		if (pushForStatus != null) s.setPushForStatus(pushForStatus);
+		if (pushForComment != null) s.setPushForComment(pushForComment);
+		if (pushForBestMoment != null) s.setPushForBestMoment(pushForBestMoment);
+		if (pushForTimetable != null) s.setPushForTimetable(pushForTimetable);
+		if (pushForBudget != null) s.setPushForBudget(pushForBudget);
+		if (pushForFiler != null) s.setPushForFiler(pushForFiler);
+		if (pushForSpecialDays != null) s.setPushForSpecialDays(pushForSpecialDays);
+		if (pushByEmail != null) s.setPushByEmail(pushByEmail);
+		if (promoAccept != null) s.setPromoAccept(promoAccept);
+		if (pushForMealPlanner != null) s.setPushForMealPlanner(pushForMealPlanner);
+		if (pushForRecipe != null) s.setPushForRecipe(pushForRecipe);
+		if (pushForContact != null) s.setPushForContact(pushForContact);
+		return get();
+	}
+
+	private SettingsPerFamilyBean perFamily(long accountId, long familyId) {
+		return state.settingsPerFamily.computeIfAbsent(accountId + "/" + familyId, key -> {
+			SettingsPerFamilyBean bean = new SettingsPerFamilyBean();
+			bean.setAccountId(accountId);
+			bean.setFamilyId(new MetaId(com.dranero.fiz.api.common.MetaIdTypeEnum.family, familyId));
+			bean.setEditable(Boolean.TRUE);
+			bean.setGeolocSharing(GeolocSharingEnum.ALWAYS);
+			bean.setCalendarFirstDayOfWeek(2);
+			bean.setCalendarWeekNb(Boolean.FALSE);
+			bean.setMealplannerFirstDayOfWeek(2);
+			bean.setShowDishes(Boolean.TRUE);
+			bean.setShowSmartCard(Boolean.TRUE);
+			bean.setShowDidYouKnow(Boolean.TRUE);
+			bean.setDailyBriefPushActivated(Boolean.FALSE);
+			bean.setDailyBriefNothingPlannedActivated(Boolean.FALSE);
+			bean.setDailyBriefHourOfDelivery(8);
+			bean.setSpecialDaysFullName(Boolean.FALSE);
+			return bean;
+		});
+	}
+
+	public ISettingsPerFamily getPerFamily(MetaId familyId) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		long id;
+		if (familyId != null && familyId.getOwnerId() != null) {
+			if (!state.isMember(familyId.getOwnerId(), account.id)) {
+				throw new FizFamilyDoesNotExistException("no family " + familyId + " for this account");
+			}
+			id = familyId.getOwnerId();
+		} else {
+			id = family().id;
+		}
+		return perFamily(account.id, id);
+	}
+
+	public ISettingsPerFamily setPerFamily(ISettingsPerFamily bean) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		SettingsPerFamilyBean current = (SettingsPerFamilyBean) getPerFamily(bean == null ? null : bean.getFamilyId());
+		if (bean == null) {
+			return current;
+		}
+		if (bean.getGeolocSharing() != null) current.setGeolocSharing(bean.getGeolocSharing());
+		if (bean.getCalendarFirstDayOfWeek() != null) current.setCalendarFirstDayOfWeek(bean.getCalendarFirstDayOfWeek());
+		if (bean.getCalendarWeekNb() != null) current.setCalendarWeekNb(bean.getCalendarWeekNb());
+		if (bean.getMealplannerFirstDayOfWeek() != null) current.setMealplannerFirstDayOfWeek(bean.getMealplannerFirstDayOfWeek());
+		if (bean.getShowDishes() != null) current.setShowDishes(bean.getShowDishes());
+		if (bean.getShowSmartCard() != null) current.setShowSmartCard(bean.getShowSmartCard());
+		if (bean.getShowDidYouKnow() != null) current.setShowDidYouKnow(bean.getShowDidYouKnow());
+		if (bean.getDailyBriefPushActivated() != null) current.setDailyBriefPushActivated(bean.getDailyBriefPushActivated());
+		if (bean.getDailyBriefNothingPlannedActivated() != null) current.setDailyBriefNothingPlannedActivated(bean.getDailyBriefNothingPlannedActivated());
+		if (bean.getDailyBriefHourOfDelivery() != null) current.setDailyBriefHourOfDelivery(bean.getDailyBriefHourOfDelivery());
+		if (bean.getDefaultReminderType() != null) current.setDefaultReminderType(bean.getDefaultReminderType());
+		if (bean.getDefaultReminderUnit() != null) current.setDefaultReminderUnit(bean.getDefaultReminderUnit());
+		if (bean.getDefaultReminderValue() != null) current.setDefaultReminderValue(bean.getDefaultReminderValue());
+		if (bean.getSpecialDaysFullName() != null) current.setSpecialDaysFullName(bean.getSpecialDaysFullName());
+		current.setAccountId(account.id);
+		return current;
+	}
+
+	/** stops sharing the position in every circle of the account */
+	public boolean shutdowngeolocsharing() throws FizAccountNotFoundInSessionException {
+		StubState.Account account = account();
+		for (StubState.Family family : state.familiesOf(account.id)) {
+			perFamily(account.id, family.id).setGeolocSharing(GeolocSharingEnum.NEVER);
+		}
+		return true;
+	}
+}
