@@ -47,8 +47,8 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
     @Inject
     lateinit var featureFlagProvider: FeatureFlagProvider
 
-    override val analyticsPage: Array<IAnalyticPage>
-        get() = arrayOf(Page.FIRST_SCREEN)
+    override fun getAnalyticsPage(): Array<IAnalyticPage> =
+        arrayOf(Page.FIRST_SCREEN)
 
     private var mComesFromWidget = false
     private var mAppWidgetId = 0

@@ -38,7 +38,7 @@ import java.io.File
 @AndroidEntryPoint(BaseActivity::class)
 class AccountCreateComposeActivity : Hilt_AccountCreateComposeActivity() {
 
-	override val analyticsPage: Array<IAnalyticPage> = arrayOf(
+	override fun getAnalyticsPage(): Array<IAnalyticPage> = arrayOf(
 		Page.SIGN_UP_PROFILE_SCREEN,
 	)
 

@@ -521,12 +521,12 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
         mBinding.conTxtDetailsContainer.visibility = View.VISIBLE
     }
 
-    override val comments: SortedSet<out IComment>
-        get() = TreeSet(`object`?.comments)
-    override val moodMap: Map<Long, Set<MoodEnum>>
-        get() = `object`?.moodMap ?: HashMap()
-    override val objectAccountId: Long?
-        get() = `object`?.accountId
+    override fun getComments(): SortedSet<out IComment> =
+        TreeSet(`object`?.comments)
+    override fun getMoodMap(): Map<Long, Set<MoodEnum>> =
+        `object`?.moodMap ?: HashMap()
+    override fun getObjectAccountId(): Long? =
+        `object`?.accountId
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // Call super first so items it adds or changes are also tinted.
