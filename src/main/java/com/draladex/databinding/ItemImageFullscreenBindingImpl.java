@@ -32,7 +32,7 @@ public class ItemImageFullscreenBindingImpl extends ItemImageFullscreenBinding {
     }
     private ItemImageFullscreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.github.chrisbanes.photoview.PhotoView) bindings[1]
+            , (io.getstream.photoview.PhotoView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.draladex.R;
-import com.github.chrisbanes.photoview.PhotoView;
+import io.getstream.photoview.PhotoView;
 
 /**
  * Holds the views of R.layout.media_fragment that have ids.

@@ -37,7 +37,7 @@ public class MediaFragmentBindingImpl extends MediaFragmentBinding {
     private MediaFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
-            , (com.github.chrisbanes.photoview.PhotoView) bindings[2]
+            , (io.getstream.photoview.PhotoView) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ProgressBar) bindings[4]
             , (com.devbrackets.android.exomedia.ui.widget.VideoView) bindings[5]

@@ -171,8 +171,9 @@ class BudgetActivity : DataActivity(), BudgetActivityActions, BudgetWizardAction
     override val profileMap: Map<Long, IExtendedFamilyMember>?
         get() = viewModel.profileMapLiveData.value?.toMap()
 
-    override val calendarSettings: ISettingsPerFamily
-        get() = TODO("Not yet implemented")
+    // No budget screen reads the calendar settings (the interface allows null), and this activity loads none.
+    override val calendarSettings: ISettingsPerFamily?
+        get() = null
 
     override var budgetInput: BudgetInputBean
         get() = newBudgetBean

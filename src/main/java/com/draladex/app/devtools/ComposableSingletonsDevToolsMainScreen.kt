@@ -7,7 +7,7 @@ import com.draladex.app.devtools.environment.EnvironmentSectionContent
 // Environment section with a fixed sample URL and a no-op navigation callback.
 internal val environmentSectionLambda: @Composable () -> Unit = {
     EnvironmentSectionContent(
-        currentUrl = "https://api.staging.preprod.example/api",
+        currentEnvironmentUrl = "https://api.staging.preprod.example/api",
         onNavigate = {},
     )
 }

@@ -55,7 +55,7 @@ internal fun DevToolsMainScreen(
         // count rather than reading the preferences itself.
         LaunchDarklySectionContent(
             modifier = Modifier.fillMaxWidth(),
-            overriddenFlagsCount = launchDarklyPreferences.overriddenKeys.size,
+            overrideCount = launchDarklyPreferences.getOverriddenKeys().size,
             onNavigate = onNavigate,
         )
 

@@ -42,12 +42,12 @@ fun DevToolsNavHost(
             // sees the new environment. This screen stays open and does not pop itself after a
             // change.
             EnvironmentSelectionScreen(
-                availableEnvironments = environmentPreferences.getAvailableEnvironments(),
-                onEnvironmentChanged = { environment ->
+                environments = environmentPreferences.getAvailableEnvironments(),
+                onSave = { environment ->
                     environmentPreferences.saveSelectedEnvironment(environment)
                     onEnvironmentChanged()
                 },
-                onNavigateBack = { navController.popBackStack() },
+                onCancel = { navController.popBackStack() },
             )
         }
 

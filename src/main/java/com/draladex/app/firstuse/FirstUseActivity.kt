@@ -70,12 +70,11 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
         binding.composeView.setContent {
             var show by remember { mutableStateOf(true) }
             AppWelcomeScreen(
-                show = show,
-                onGoLogin = {
+                onLogin = {
                     show = false
                     goLogin()
                 },
-                onGoCreateAccount = {
+                onSignUp = {
                     show = false
                     goCreateAccount()
                 }

@@ -26,8 +26,8 @@ import com.draladex.util.VideoUtil;
 import com.draladex.util.handler.HandlerUtil;
 import com.draladex.util.log.Log;
 import com.draladex.util.media.MediaUtil;
-import com.github.chrisbanes.photoview.OnPhotoTapListener;
-import com.github.chrisbanes.photoview.PhotoViewAttacher;
+import io.getstream.photoview.OnPhotoTapListener;
+import io.getstream.photoview.PhotoViewAttacher;
 import com.dranero.fiz.api.media.IMedia;
 
 /**

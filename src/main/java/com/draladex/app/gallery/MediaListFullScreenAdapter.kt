@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE") // io.getstream.photoview marks PhotoViewAttacher internal to Kotlin (public in bytecode)
 package com.draladex.app.gallery
 
 import android.view.LayoutInflater
@@ -6,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draladex.GlideApp
 import com.draladex.databinding.ItemImageFullscreenBinding
 import com.draladex.util.media.MediaLocalOrServer
-import com.github.chrisbanes.photoview.PhotoViewAttacher
+import io.getstream.photoview.PhotoViewAttacher
 
 class MediaListFullScreenAdapter : RecyclerView.Adapter<MediaListFullScreenAdapter.PhotoViewHolder>() {
     /**

@@ -384,12 +384,12 @@ fun AccountCreateScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(textOnTermsFocusRequester),
-                radioChecked = state.termsChecked,
-                onCheckedChanged = {
+                checked = state.termsChecked,
+                onClick = {
                     focusManager.clearFocus()
                     onEvent(AccountCreateUiEvent.TermsToggled(!state.termsChecked))
                 },
-                textContent = {
+                content = {
                     Text(
                         text = textAnnotated,
                         color = FWTheme.colors.textPrimary,
@@ -419,7 +419,7 @@ fun AccountCreateScreen(
             Box(
                 modifier = Modifier
                     .dralaDexClickable(
-                        onClickable = {
+                        onClick = {
                             onEvent(AccountCreateUiEvent.CloseClicked)
                         },
                     )
@@ -529,7 +529,7 @@ private fun ClearTextIcon(onClick: () -> Unit) {
         contentDescription = "",
         modifier = Modifier
             .size(20.dp)
-            .dralaDexClickable(onClickable = onClick),
+            .dralaDexClickable(onClick = onClick),
         tint = FWTheme.colors.textSecondary,
     )
 }

@@ -93,11 +93,11 @@ class AccountCreateComposeActivity : Hilt_AccountCreateComposeActivity() {
 					navController = navController,
 					state = state,
 					onEvent = viewModel::onEvent,
-					firstnameState = viewModel.firstname,
-					emailState = viewModel.email,
-					passwordState = viewModel.password,
-					circleNameState = viewModel.circleName,
-					onOpenCoverPicker = ::openCoverPicker,
+					firstname = viewModel.firstname,
+					email = viewModel.email,
+					password = viewModel.password,
+					circleName = viewModel.circleName,
+					onPickCover = ::openCoverPicker,
 				)
 				// Error dialog.
 				state.errorDialogMessage?.let { msg ->

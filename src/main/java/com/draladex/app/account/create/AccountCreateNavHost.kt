@@ -108,7 +108,7 @@ fun AccountCreateNavHost(
                             firstname = firstname,
                             email = email,
                             password = password,
-                            onNextClick = { onEvent(AccountCreateUiEvent.AccountNextClicked) },
+                            onNext = { onEvent(AccountCreateUiEvent.AccountNextClicked) },
                         )
                     }
                     createSlideInOutHorizontalNavigation(AccountCreateDestination.CircleStep.route) {
@@ -117,7 +117,7 @@ fun AccountCreateNavHost(
                             circleName = circleName,
                             onPickCover = onPickCover,
                             onBack = { navController.popBackStack() },
-                            onNext = { onEvent(AccountCreateUiEvent.CircleNextClicked) },
+                            onSubmit = { onEvent(AccountCreateUiEvent.CircleNextClicked) },
                         )
                     }
                 }}

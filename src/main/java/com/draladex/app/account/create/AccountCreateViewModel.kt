@@ -76,7 +76,7 @@ class AccountCreateViewModel @Inject constructor(
 
 			AccountCreateUiEvent.EmailEdited -> {
 				// Editing the email clears the "already exists" error set by either step.
-				_uiState.update { it.copy(emailError = null) }
+				_uiState.update { it.copy(serverEmailError = null) }
 			}
 
 			AccountCreateUiEvent.CircleNextClicked -> {
@@ -94,11 +94,11 @@ class AccountCreateViewModel @Inject constructor(
 			}
 
 			AccountCreateUiEvent.ErrorDismissed -> {
-				_uiState.update { it.copy(generalErrorRes = null) }
+				_uiState.update { it.copy(errorDialogMessage = null) }
 			}
 
 			AccountCreateUiEvent.TermsDialogDismissed -> {
-				_uiState.update { it.copy(showTermsRequiredDialog = false) }
+				_uiState.update { it.copy(termsDialogVisible = false) }
 			}
 		}
 	}
@@ -119,10 +119,10 @@ class AccountCreateViewModel @Inject constructor(
 		// This check runs before isSubmitting is set, so showing the terms dialog never leaves the
 		// step locked.
 		if (!_uiState.value.termsChecked) {
-			_uiState.update { it.copy(showTermsRequiredDialog = true) }
+			_uiState.update { it.copy(termsDialogVisible = true) }
 			return
 		}
-		_uiState.update { it.copy(isSubmitting = true, emailError = null) }
+		_uiState.update { it.copy(isSubmitting = true, serverEmailError = null) }
 
 		viewModelScope.launch(mainDispatcher) {
 			val result = repository.checkEmailAvailability(email.text.toString())
@@ -133,11 +133,11 @@ class AccountCreateViewModel @Inject constructor(
 				}
 
 				EmailCheckResult.Taken -> {
-					_uiState.update { it.copy(emailError = R.string.common_exception_accountAlreadyExists) }
+					_uiState.update { it.copy(serverEmailError = R.string.common_exception_accountAlreadyExists) }
 				}
 
 				is EmailCheckResult.CheckFailed -> {
-					_uiState.update { it.copy(generalErrorRes = R.string.common_failToast) }
+					_uiState.update { it.copy(errorDialogMessage = R.string.common_failToast) }
 				}
 			}
 			// This runs after every result branch, so the step unlocks whether the email was
@@ -150,7 +150,7 @@ class AccountCreateViewModel @Inject constructor(
 
 	private fun submitCircleStep() {
 		if (_uiState.value.isSubmitting) return
-		_uiState.update { it.copy(isSubmitting = true, emailError = null) }
+		_uiState.update { it.copy(isSubmitting = true, serverEmailError = null) }
 
 		viewModelScope.launch(mainDispatcher) {
 			val accountResult = repository.createAccount(
@@ -188,12 +188,12 @@ class AccountCreateViewModel @Inject constructor(
 	private suspend fun handleFailure(result: AccountCreateResult) {
 		when (result) {
 			AccountCreateResult.AccountAlreadyExists -> {
-				_uiState.update { it.copy(emailError = R.string.common_exception_accountAlreadyExists) }
+				_uiState.update { it.copy(serverEmailError = R.string.common_exception_accountAlreadyExists) }
 				_effects.emit(AccountCreateEffect.NavigateToAccountStep)
 			}
 
 			is AccountCreateResult.Failure -> {
-				_uiState.update { it.copy(generalErrorRes = R.string.common_failToast) }
+				_uiState.update { it.copy(errorDialogMessage = R.string.common_failToast) }
 			}
 
 			// The caller handles Success before calling this, so this branch only keeps the when

@@ -106,7 +106,7 @@ class HiddenCategoriesManagementFragment : BaseFragment<BudgetActivityActions>()
             visibleCategories = categories.filter { !it.isHidden && it.budgetTransactionType == args.type }.sortedBy { it.sortingIndex }
 
             val newList = categories.filter { it.isHidden && it.budgetTransactionType == args.type }.sortedBy { it.sortingIndex }.map {
-                GenericChooserItem<BudgetCategoryBean>(title = it.name, emoji = it.emoji, data = it)
+                GenericChooserItem<BudgetCategoryBean>(title = it.name, emoji = it.emoji, mObject = it)
             }
             // With no hidden categories left there is nothing to show, so the screen closes.
             // Observers are removed first so later emissions of the list don't call navigateUp

@@ -116,9 +116,9 @@ class TransactionCategoryByTypeFragment : BaseFragment<TransactionCategoriesMana
                 .filter { item ->  item.budgetTransactionType == myTransactionType && !item.isHidden }
                 .sortedBy { item -> item.sortingIndex }
                 .map { item -> GenericChooserItem(
-                    textString = item.name,
-                    textEmoji= item.emoji,
-                    object_ = item)
+                    title = item.name,
+                    emoji= item.emoji,
+                    mObject = item)
                 }
             val hidden = it
                 .filter { item ->  item.budgetTransactionType == myTransactionType && item.isHidden }

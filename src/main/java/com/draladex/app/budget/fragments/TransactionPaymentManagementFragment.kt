@@ -65,7 +65,7 @@ class TransactionPaymentManagementFragment : BaseFragment<BudgetActivityActions>
      * recreated view. The diff below reconciles them with each new list.
      */
     val adapter = GenericTextEmojiAdapterSortable(
-        items = ArrayList<PaymentMethodBean>(),
+        items = ArrayList<GenericChooserItem<PaymentMethodBean>>(),
         onClick = {
             if (it.rights.canUpdate) {
                 // Only methods the user may update can be opened for editing. Other rows ignore

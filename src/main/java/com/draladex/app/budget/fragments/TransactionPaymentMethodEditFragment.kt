@@ -16,7 +16,7 @@ import androidx.emoji2.emojipicker.EmojiViewItem
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.draladex.R
 import com.draladex.app.budget.BudgetActivity

@@ -6,7 +6,7 @@ import com.dranero.fiz.api.budget.BudgetInputBean
 import com.dranero.fiz.api.settings.ISettingsPerFamily
 
 interface BudgetWizardActions : BudgetActivityActions {
-    var budgetInput: BudgetInputBean?
+    var budgetInput: BudgetInputBean
     fun selectPage(position: Int)
     fun showHidePages(show: Boolean)
     fun showHideOnePage(position: Int, show: Boolean)

@@ -13,6 +13,8 @@ import com.draladex.app.budget.BudgetActivity
 import com.draladex.app.budget.BudgetLocalPref
 import com.draladex.app.budget.BudgetLocalPref.Companion.BudgetKPI
 import com.draladex.app.budget.fragments.BudgetPeriodFragment
+// the extension markPastTansactionsAsPaid is shadowed by the member of the same name: call it under this alias
+import com.draladex.app.budget.viewmodels.markPastTansactionsAsPaid as markPastTansactionsAsPaidInBackground
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.CacheResultLiveData
@@ -594,16 +596,15 @@ class BudgetViewModel : ViewModel() {
                     TransactionListModelView(
                         id = null,
                         title = title,
-                        secondaryInfo = "",
+                        description = "",
                         emoji = "",
                         amount = null,
                         transaction = null,
                         occurrenceIdx = null,
-                        header = true,
-                        future = false,
-                        profile = null,
-                        isRevenueHeader = false,
-                        transactionType = null
+                        isHeader = true,
+                        isPast = false,
+                        member = null,
+                        type = null
                     )
                 )
                 // Expense sums fold by subtraction, so the total and each member's amount are both
@@ -651,16 +652,15 @@ class BudgetViewModel : ViewModel() {
                     TransactionListModelView(
                         id = profileMap[entry.key]?.metaId,
                         title = profileMap[entry.key]?.firstName ?: "",
-                        secondaryInfo = secondaryInfos,
+                        description = secondaryInfos,
                         emoji = "",
                         amount = grandTotal,
                         transaction = null,
                         occurrenceIdx = null,
-                        header = false,
-                        future = false,
-                        profile = profileMap[entry.key],
-                        isRevenueHeader = false,
-                        transactionType = BudgetTransactionType.EXPENSE
+                        isHeader = false,
+                        isPast = false,
+                        member = profileMap[entry.key],
+                        type = BudgetTransactionType.EXPENSE
                     )
                 }
                 // Ascending order on negative amounts puts the largest spender first.
@@ -682,16 +682,15 @@ class BudgetViewModel : ViewModel() {
                     TransactionListModelView(
                         id = null,
                         title = title,
-                        secondaryInfo = "",
+                        description = "",
                         emoji = "",
                         amount = null,
                         transaction = null,
                         occurrenceIdx = null,
-                        header = true,
-                        future = false,
-                        profile = null,
-                        isRevenueHeader = false,
-                        transactionType = null
+                        isHeader = true,
+                        isPast = false,
+                        member = null,
+                        type = null
                     )
                 )
                 val totalRevenuesAmount =
@@ -736,16 +735,15 @@ class BudgetViewModel : ViewModel() {
                     TransactionListModelView(
                         id = profileMap[entry.key]?.metaId,
                         title = profileMap[entry.key]?.firstName ?: "",
-                        secondaryInfo = secondaryInfos,
+                        description = secondaryInfos,
                         emoji = "",
                         amount = grandTotal,
                         transaction = null,
                         occurrenceIdx = null,
-                        header = false,
-                        future = false,
-                        profile = profileMap[entry.key],
-                        isRevenueHeader = false,
-                        transactionType = BudgetTransactionType.REVENUE
+                        isHeader = false,
+                        isPast = false,
+                        member = profileMap[entry.key],
+                        type = BudgetTransactionType.REVENUE
                     )
                 }
                 // Revenue amounts are positive, so descending order puts the largest earner first.
@@ -791,16 +789,15 @@ class BudgetViewModel : ViewModel() {
                     TransactionListModelView(
                         id = null,
                         title = title,
-                        secondaryInfo = "",
+                        description = "",
                         emoji = "",
                         amount = null,
                         transaction = null,
                         occurrenceIdx = null,
-                        header = true,
-                        future = false,
-                        profile = null,
-                        isRevenueHeader = false,
-                        transactionType = null,
+                        isHeader = true,
+                        isPast = false,
+                        member = null,
+                        type = null,
                     ),
                 )
             }
@@ -844,18 +841,17 @@ class BudgetViewModel : ViewModel() {
                         TransactionListModelView(
                             id = metaid,
                             title = categoryMap[metaid]?.name ?: "",
-                            secondaryInfo = secondaryInfos,
+                            description = secondaryInfos,
                             emoji = categoryMap[metaid]?.emoji ?: "",
                             amount = entry.value
                                 .filter { transactionToSum -> filter(transactionToSum) }
                                 .fold(0.0) { acc, b -> acc - b.transaction.amount },
                             transaction = null,
                             occurrenceIdx = null,
-                            header = false,
-                            future = false,
-                            profile = null,
-                            isRevenueHeader = false,
-                            transactionType = BudgetTransactionType.EXPENSE,
+                            isHeader = false,
+                            isPast = false,
+                            member = null,
+                            type = BudgetTransactionType.EXPENSE,
                         )
                     }
                 }
@@ -885,16 +881,15 @@ class BudgetViewModel : ViewModel() {
                     TransactionListModelView(
                         id = null,
                         title = title,
-                        secondaryInfo = "",
+                        description = "",
                         emoji = "",
                         amount = null,
                         transaction = null,
                         occurrenceIdx = null,
-                        header = true,
-                        future = false,
-                        profile = null,
-                        isRevenueHeader = false,
-                        transactionType = null,
+                        isHeader = true,
+                        isPast = false,
+                        member = null,
+                        type = null,
                     ),
                 )
             }
@@ -936,18 +931,17 @@ class BudgetViewModel : ViewModel() {
                         TransactionListModelView(
                             id = metaid,
                             title = categoryMap[metaid]?.name ?: "",
-                            secondaryInfo = secondaryInfos,
+                            description = secondaryInfos,
                             emoji = categoryMap[metaid]?.emoji ?: "",
                             amount = entry.value
                                 .filter { transactionToSum -> filter(transactionToSum) }
                                 .fold(0.0) { acc, b -> acc + b.transaction.amount },
                             transaction = null,
                             occurrenceIdx = null,
-                            header = false,
-                            future = false,
-                            profile = null,
-                            isRevenueHeader = false,
-                            transactionType = BudgetTransactionType.REVENUE,
+                            isHeader = false,
+                            isPast = false,
+                            member = null,
+                            type = BudgetTransactionType.REVENUE,
                         )
                     }
                 }
@@ -994,16 +988,15 @@ class BudgetViewModel : ViewModel() {
                     TransactionListModelView(
                         id = null,
                         title = title,
-                        secondaryInfo = "",
+                        description = "",
                         emoji = "",
                         amount = null,
                         transaction = null,
                         occurrenceIdx = null,
-                        header = true,
-                        future = false,
-                        profile = null,
-                        isRevenueHeader = false,
-                        transactionType = null,
+                        isHeader = true,
+                        isPast = false,
+                        member = null,
+                        type = null,
                     ),
                 )
             }
@@ -1045,18 +1038,17 @@ class BudgetViewModel : ViewModel() {
                         TransactionListModelView(
                             id = metaid,
                             title = paymentMethodMap[metaid]?.name ?: "",
-                            secondaryInfo = secondaryInfos,
+                            description = secondaryInfos,
                             emoji = paymentMethodMap[metaid]?.emoji ?: "",
                             amount = entry.value
                                 .filter { transactionToSum -> filter(transactionToSum) }
                                 .fold(0.0) { acc, b -> acc - b.transaction.amount },
                             transaction = null,
                             occurrenceIdx = null,
-                            header = false,
-                            future = false,
-                            profile = null,
-                            isRevenueHeader = false,
-                            transactionType = BudgetTransactionType.EXPENSE,
+                            isHeader = false,
+                            isPast = false,
+                            member = null,
+                            type = BudgetTransactionType.EXPENSE,
                         )
                     }
                 }
@@ -1085,16 +1077,15 @@ class BudgetViewModel : ViewModel() {
                     TransactionListModelView(
                         id = null,
                         title = title,
-                        secondaryInfo = "",
+                        description = "",
                         emoji = "",
                         amount = null,
                         transaction = null,
                         occurrenceIdx = null,
-                        header = true,
-                        future = false,
-                        profile = null,
-                        isRevenueHeader = false,
-                        transactionType = null,
+                        isHeader = true,
+                        isPast = false,
+                        member = null,
+                        type = null,
                     ),
                 )
             }
@@ -1136,18 +1127,17 @@ class BudgetViewModel : ViewModel() {
                         TransactionListModelView(
                             id = metaid,
                             title = paymentMethodMap[metaid]?.name ?: "",
-                            secondaryInfo = secondaryInfos,
+                            description = secondaryInfos,
                             emoji = paymentMethodMap[metaid]?.emoji ?: "",
                             amount = entry.value
                                 .filter { transactionToSum -> filter(transactionToSum) }
                                 .fold(0.0) { acc, b -> acc + b.transaction.amount },
                             transaction = null,
                             occurrenceIdx = null,
-                            header = false,
-                            future = false,
-                            profile = null,
-                            isRevenueHeader = false,
-                            transactionType = BudgetTransactionType.REVENUE,
+                            isHeader = false,
+                            isPast = false,
+                            member = null,
+                            type = BudgetTransactionType.REVENUE,
                         )
                     }
                 }
@@ -1205,17 +1195,16 @@ class BudgetViewModel : ViewModel() {
                             TransactionListModelView(
                                 id = null,
                                 title = dateStringDisplayed,
-                                secondaryInfo = "",
+                                description = "",
                                 emoji = "",
                                 amount = amountOfTheDay,
                                 transaction = null,
                                 occurrenceIdx = null,
-                                header = true,
+                                isHeader = true,
                                 // Transactions of today are not flagged as future
-                                future = it.occurrence.startDate.after(Date()) && !DateTimeUtil.isSameDay(it.occurrence.startDate.time, (Date()).time, false),
-                                profile = null,
-                                isRevenueHeader = false,
-                                transactionType = null,
+                                isPast = it.occurrence.startDate.after(Date()) && !DateTimeUtil.isSameDay(it.occurrence.startDate.time, (Date()).time, false),
+                                member = null,
+                                type = null,
                             ),
                         )
                         lastDateKeyStringForHeader = dateStringKey
@@ -1254,7 +1243,7 @@ class BudgetViewModel : ViewModel() {
                         TransactionListModelView(
                             id = it.transaction.metaId,
                             title = transactionTitle,
-                            secondaryInfo = transactionNote,
+                            description = transactionNote,
                             emoji = category?.emoji ?: "",
                             amount = if (it.transaction.budgetTransactionType == BudgetTransactionType.EXPENSE) {
                                 -it.transaction.amount
@@ -1263,11 +1252,10 @@ class BudgetViewModel : ViewModel() {
                             },
                             transaction = it,
                             occurrenceIdx = it.occurrenceIdx,
-                            header = false,
-                            future = it.occurrence.startDate.after(Date()) && !DateTimeUtil.isSameDay(it.occurrence.startDate.time, (Date()).time, false),
-                            profile = null,
-                            isRevenueHeader = false,
-                            transactionType = null,
+                            isHeader = false,
+                            isPast = it.occurrence.startDate.after(Date()) && !DateTimeUtil.isSameDay(it.occurrence.startDate.time, (Date()).time, false),
+                            member = null,
+                            type = null,
                         ),
                     )
                 }
@@ -1281,7 +1269,7 @@ class BudgetViewModel : ViewModel() {
      */
     fun refreshData(intent: Intent, cacheControl: CacheControl, budgetActivity: BudgetActivity) {
         viewModelScope.launch(Dispatchers.IO) {
-            refreshDataInBackground(intent, cacheControl)
+            refreshDataBody(intent, cacheControl)
         }
     }
 

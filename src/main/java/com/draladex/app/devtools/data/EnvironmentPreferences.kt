@@ -37,7 +37,7 @@ class EnvironmentPreferences @Inject constructor(
         }
     }
 
-    private fun getSelectedEnvironmentUrl(): String = ""
+    private fun getSelectedEnvironmentUrl(): String = prefs.getString(KEY_SELECTED_ENVIRONMENT_URL, null) ?: ""
 
     companion object {
         // Prod Profile

@@ -13,8 +13,8 @@ object ComposableSingletonsEnvironmentSectionContentKt {
      */
     internal val sectionContent: @Composable () -> Unit = {
         EnvironmentSectionContent(
-            lastSavedUrl = "https://staging.api.com/api",
-            onSelectEnvironmentClick = {},
+            currentEnvironmentUrl = "https://staging.api.com/api",
+            onNavigate = {},
         )
     }
 

@@ -22,8 +22,8 @@ object ComposableSingletonsEnvironmentSelectionScreenKt {
                 EnvironmentPreferences.GROWTH_ENV.copy(isSelected = true),
                 EnvironmentPreferences.PRODUCT_ENV,
             ),
-            onEnvironmentSelect = { _ -> },
-            onBack = {},
+            onSave = { _ -> },
+            onCancel = {},
         )
     }
 

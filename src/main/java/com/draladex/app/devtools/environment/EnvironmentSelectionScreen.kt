@@ -85,7 +85,7 @@ fun EnvironmentSelectionScreen(
                     // held in selectedEnvironment, not in the row.
                     items(environments) { environment ->
                         FWRadioButton(
-                            selected = (selectedEnvironment?.tag == environment.tag),
+                            checked = (selectedEnvironment?.tag == environment.tag),
                             onClick = {
                                 selectedEnvironment = environment
                             },
@@ -144,7 +144,7 @@ fun EnvironmentSelectionScreen(
 fun EnvironmentSelectionScreenPreview() {
     DralaDexTheme {
         EnvironmentSelectionScreen(
-            environments = EnvironmentPreferences.availableEnvironments,
+            environments = listOf(EnvironmentPreferences.PROD_ENV),
             onSave = {},
             onCancel = {}
         )

@@ -77,7 +77,7 @@ object ComposableSingletons {
          * declaring it below that user does not leave it null.
          */
         val lambda_300028570: @Composable (() -> Unit) = {
-            LaunchDarklySectionContent(overrideCount = 2, onNavigateToScreen = {})
+            LaunchDarklySectionContent(overrideCount = 2, onNavigate = {})
         }
     }
 }

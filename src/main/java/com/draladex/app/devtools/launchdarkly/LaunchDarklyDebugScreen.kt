@@ -115,8 +115,8 @@ fun LaunchDarklyDebugScreen(
         items(uiState.filteredFlags, key = { it.key }) { flag ->
             FlagRow(
                 flag = flag,
-                onOverrideChanged = { key, value -> onUiEvent(LaunchDarklyDebugUiEvents.OverrideFlagValue(key, value)) },
-                onKeyClick = { onUiEvent(LaunchDarklyDebugUiEvents.ClearFlagOverride(it)) },
+                onOverrideChanged = { key, value -> onUiEvent(LaunchDarklyDebugUiEvents.SetOverride(key, value)) },
+                onKeyClick = { onUiEvent(LaunchDarklyDebugUiEvents.ClearOverride(it)) },
             )
         }
 

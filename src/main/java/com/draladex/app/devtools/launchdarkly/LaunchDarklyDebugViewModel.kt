@@ -73,7 +73,7 @@ class LaunchDarklyDebugViewModel
 
             _uiState.update { current ->
                 current.copy(
-                    flagItems = items,
+                    flags = items,
                     contextJson = contextJson,
                     hasOverrides = hasOverrides,
                 )
@@ -97,7 +97,7 @@ class LaunchDarklyDebugViewModel
                     type = FlagType.Boolean,
                     defaultValue = flag.defaultValue.toString(),
                     isProductionReady = flag.isProductionReady,
-                    currentValue = currentValue,
+                    sdkValue = currentValue,
                     overrideValue = launchDarklyPreferences.getOverrideValue(flag.key),
                     isOverridden = launchDarklyPreferences.hasOverride(flag.key),
                 )
@@ -113,7 +113,7 @@ class LaunchDarklyDebugViewModel
                     type = FlagType.String,
                     defaultValue = flag.defaultValue,
                     isProductionReady = true,
-                    currentValue = currentValue,
+                    sdkValue = currentValue,
                     overrideValue = launchDarklyPreferences.getOverrideValue(flag.key),
                     isOverridden = launchDarklyPreferences.hasOverride(flag.key),
                 )
@@ -130,7 +130,7 @@ class LaunchDarklyDebugViewModel
                     type = FlagType.Experiment,
                     defaultValue = flag.defaultValue,
                     isProductionReady = flag.isProductionReady,
-                    currentValue = currentValue,
+                    sdkValue = currentValue,
                     overrideValue = launchDarklyPreferences.getOverrideValue(flag.key),
                     isOverridden = launchDarklyPreferences.hasOverride(flag.key),
                 )

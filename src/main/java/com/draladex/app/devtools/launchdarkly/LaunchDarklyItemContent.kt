@@ -8,17 +8,17 @@ import com.draladex.app.devtools.launchdarkly.states.LaunchDarklyDebugUiEvents
 class LaunchDarklyItemContent(
     private val items: List<FlagUiItem>,
     private val onUiEvent: (LaunchDarklyDebugUiEvents) -> Unit,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items, or this throws IndexOutOfBoundsException.
         val item = items[index]
         FlagRow(
-            item = item,
-            onFlagOverride = { flagKey, value ->
+            flag = item,
+            onOverrideChanged = { flagKey, value ->
                 onUiEvent(LaunchDarklyDebugUiEvents.SetOverride(flagKey, value))
             },
-            onClearOverride = { flagKey ->
+            onKeyClick = { flagKey ->
                 onUiEvent(LaunchDarklyDebugUiEvents.ClearOverride(flagKey))
             },
         )

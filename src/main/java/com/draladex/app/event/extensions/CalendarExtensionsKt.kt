@@ -1,3 +1,5 @@
+@file:JvmName("CalendarExtensionsKt")
+
 package com.draladex.app.event.extensions
 
 import com.dranero.fiz.api.settings.ISettingsPerFamily

@@ -43,7 +43,7 @@ public interface EnsureTermsCheckedHelper
     {
         // No activity is given to the factory; the request is tied to mainActivity only when the
         // dialog runs it below.
-        IApiClientRequest rq = ApiClientRequestFactory.newRequest((BaseActivity) null);
+        IApiClientRequest rq = ApiClientRequestFactory.newRequest((String) null);
         rq.getStub(IAccountApiFutured.class).setTerms(true, null, null, null, null);
         IFutureCallback<Boolean> callback = new IFutureCallback<Boolean>()
         {

@@ -8,3 +8,11 @@ private suspend fun TaskListActivity.collectListUpsellEffects() {
         }
     }
 }
+
+/**
+ * Collects the list screen's one-shot effects while the activity is started (called from
+ * repeatOnLifecycle): each list upsell effect opens its paywall placement.
+ */
+internal suspend fun TaskListActivity.observeTaskListState(owner: androidx.lifecycle.LifecycleOwner) {
+    collectListUpsellEffects()
+}

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -82,7 +82,7 @@ fun LazyItemScope.ListHistoryActivityItemContent(
 						modifier = Modifier
 							.clip(RoundedCornerShape(28.dp))
 							.clickable(
-								indication = rememberRipple(),
+								indication = ripple(),
 								onClick = remember(item, activity, viewModelDelegate) {
 									// Keyed on item, activity and delegate, so the delete callback
 									// is rebuilt when any of them changes.

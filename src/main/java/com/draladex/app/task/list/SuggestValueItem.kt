@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -60,7 +60,7 @@ internal class SuggestValueItem(
                     .background(FWTheme.colors.surface)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         onClick = remember(taskInputBean, item, coroutineScope, viewModel, media) {
                             // The handler is rebuilt only when a key changes. If a different
                             // suggestion lands at this index, the item key changes and the click
@@ -108,7 +108,7 @@ internal class SuggestValueItem(
                     .clip(shape = RoundedCornerShape(20.dp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         onClick = remember(item, taskInputBean, viewModel, coroutineScope) {
                             SuggestCopyClick(
                                 item = item,

@@ -19,23 +19,23 @@ import sh.calvin.reorderable.ReorderableCollectionItemScope
 /**
  * Row content for the reorderable list; gets the reorder scope and this row's drag state.
  */
-private class TaskItemSurfaceContent(
-    val myItem: TasksListViewModel.ListDisplayTypes.TaskToDisplay,
+internal class TaskItemContent(
+    val item: TasksListViewModel.ListDisplayTypes.TaskToDisplay,
     val categ: TasksListViewModel.TasklistToDisplay,
     val showQuantities: Boolean,
     val onItemClicked: (TasksListViewModel.ListDisplayTypes.TaskToDisplay) -> Unit,
     val viewModel: TasksListViewModel,
     val draggingSomething: Ref.BooleanRef,
-    val listDelegate: MutableState<List<TasksListViewModel.ListDisplayTypes>>,
-) : @Composable ((ReorderableCollectionItemScope.(isDragging: Boolean) -> Unit)) {
+    val listState: MutableState<List<TasksListViewModel.ListDisplayTypes>>,
+) {
     @Composable
-    override fun invoke(reorderableScope: ReorderableCollectionItemScope, isDragging: Boolean) {
+    operator fun invoke(reorderableScope: ReorderableCollectionItemScope, isDragging: Boolean) {
         // A lifted row gets a 4 dp shadow; at rest it lies flat.
         Surface(modifier = Modifier, shadowElevation = if (isDragging) 4.dp else 0.dp) {
             Row(modifier = Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 // Completed tasks never get a drag handle; open ones get one only when sorting is
                 // custom or categories are shown.
-                val modifier2 = if (!myItem.task.isCompleted && (categ.taskList.taskSorting == TaskSortingEnum.custom || !categ.taskList.isTaskCategoriesHidden)) {
+                val modifier2 = if (!item.task.isCompleted && (categ.taskList.taskSorting == TaskSortingEnum.custom || !categ.taskList.isTaskCategoriesHidden)) {
                     with(reorderableScope) {
                         // draggingSomething is true only between drag start and stop. If the row
                         // is first or missing, newIndex is -1 or -2 and previousUiItem is null.
@@ -45,14 +45,14 @@ private class TaskItemSurfaceContent(
                             draggingSomething.element = false
 
                             // Index of the item right above the moved one in the displayed list
-                            val newIndex = listDelegate.value.indexOfFirst { it.metaId == myItem.metaId } - 1
+                            val newIndex = listState.value.indexOfFirst { it.metaId == item.metaId } - 1
 
                             // Compute previous UI item (categ or task)
-                            val previousUiItem = listDelegate.value.getOrNull(newIndex)
+                            val previousUiItem = listState.value.getOrNull(newIndex)
 
                             viewModel.saveItemMoved(
-                                moved = myItem,
-                                previousUiItem = previousUiItem
+                                item = item,
+                                prevItem = previousUiItem
                             )
                         })
                     }
@@ -61,26 +61,23 @@ private class TaskItemSurfaceContent(
                 }
                 // Dragging comes from modifier2, so dragModifier is null and isDragging stays
                 // false here. Quantity edits go on a serialize/deserialize round trip of the task,
-                // not on myItem's bean.
+                // not on item's bean.
                 TaskItem(
                     modifier2,
                     showQuantities,
                     FWTheme.colors.surface,
                     categ,
-                    myItem,
-                    { onItemClicked(myItem) },
-                    dragModifier = null,
-                    isDragging = false,
-                    isFinishing = false,
+                    item,
+                    { onItemClicked(item) },
                     onQuantityChanged = { quantity, unit ->
-                        val task = myItem.task.task
+                        val task = item.task.task
                         val updateTask = SerializationUtil.deserialize(SerializationUtil.serialize(task)) as TaskBean
                         updateTask.quantity = quantity
                         updateTask.unit = unit
                         viewModel.updateTaskQuantity(updateTask)
                     },
-                    { checked ->
-                        viewModel.checkOrUnCheck(myItem, checked)
+                    onCheckedChange = { checked: Boolean ->
+                        viewModel.checkOrUnCheck(item, checked)
                     },
                 )
             }

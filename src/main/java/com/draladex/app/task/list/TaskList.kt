@@ -47,7 +47,7 @@ fun TasksDisplay(
 ) {
     // Local copy so a drag can reorder rows at once; it is replaced whenever the caller passes a
     // new tasksList.
-    val list = remember { mutableStateOf(tasksList.toMutableList()) }
+    val list = remember { mutableStateOf<List<ListDisplayTypes>>(tasksList.toMutableList()) }
     // Read once and remembered, so a flag change is not seen until this composable leaves the
     // composition.
     val showQuantities =

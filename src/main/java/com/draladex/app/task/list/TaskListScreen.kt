@@ -67,7 +67,7 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.setValue
@@ -653,7 +653,7 @@ fun HorizontalStableCounter(
             .defaultMinSize(minWidth = 32.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false),
+                indication = ripple(bounded = false),
                 onClick = {
                     scope.launch { snackbarHostState.showSnackbar(count.toString()) }
                 },
@@ -1223,7 +1223,7 @@ private fun TaskListHeaderContent(isExpanded: State<Boolean>, profileState: Stat
                         interactionSource = remember {
                             // Remembered so the ripple's interaction state survives recomposition.
                             MutableInteractionSource()
-                        }, indication = rememberRipple(false, 50.dp),
+                        }, indication = ripple(false, 50.dp),
                         onClick = onClick,
                     ),
                 text = display.name,
@@ -1277,7 +1277,7 @@ private fun RowScope.LargeTopAppBarTitle(isAtTop: State<Boolean>, model : TasksL
             Row(verticalAlignment = Alignment.Top, modifier = Modifier
                 .padding(8.dp).clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                     role = null,
                     onClick = onClickTitleCallback
                 )

@@ -24,9 +24,9 @@ internal class TasksDisplayHeaderItemContent(
     operator fun invoke(reorderableScope: ReorderableCollectionItemScope, isDragging: Boolean) {
         TaskListHeaderItem(
             modifier = with(scope) { Modifier.animateItem(fadeInSpec = null, fadeOutSpec = null) }.fillMaxWidth(),
-            headerToDisplay = item as TasksListViewModel.ListDisplayTypes.HeaderToDisplay,
-            backgroundColor = FWTheme.colors.surface,
-            headerAction = remember(viewModel, item) { TasksHeaderAction(viewModel, item) },
+            header = item as TasksListViewModel.ListDisplayTypes.HeaderToDisplay,
+            color = FWTheme.colors.surface,
+            onClick = { viewModel.openOrCloseCateg(item as TasksListViewModel.ListDisplayTypes.HeaderToDisplay) },
         )
     }
 }

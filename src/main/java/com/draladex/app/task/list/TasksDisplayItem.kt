@@ -3,6 +3,7 @@ package com.draladex.app.task.list
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 
 import kotlin.jvm.internal.Ref
 
@@ -13,21 +14,21 @@ import sh.calvin.reorderable.ReorderableLazyListState
  * Draws the entry at an index of items as a reorderable row. Tasks and headers can be dragged, and
  * other display types draw nothing.
  */
-private class TasksDisplayItem(
-    private val items: List<TasksListViewModel.ListDisplayTypes>,
-    private val tasksList: List<TasksListViewModel.ListDisplayTypes>,
-    private val reorderableLazyListState: ReorderableLazyListState,
-    private val categ: TasksListViewModel.TasklistToDisplay,
-    private val showQuantities: Boolean,
-    private val onItemClicked: (ShoppingItem) -> Unit?,
-    private val viewModel: TasksListViewModel,
-    private val draggingSomething: Ref.BooleanRef,
-    private val listState: MutableState<List<TasksListViewModel.ListDisplayTypes>>,
+@Composable
+internal fun LazyItemScope.TasksDisplayItem(
+    displayItem: TasksListViewModel.ListDisplayTypes,
+    tasksList: List<TasksListViewModel.ListDisplayTypes>,
+    reorderableLazyListState: ReorderableLazyListState,
+    categ: TasksListViewModel.TasklistToDisplay,
+    showQuantities: Boolean,
+    onItemClicked: (TasksListViewModel.ListDisplayTypes.TaskToDisplay) -> Unit,
+    viewModel: TasksListViewModel,
+    isDraggingSomething: Boolean,
+    listState: MutableState<List<TasksListViewModel.ListDisplayTypes>>,
 ) {
-    @Composable
-    operator fun invoke(scope: LazyItemScope, index: Int) {
-        // Index must lie within items, or this throws.
-        val displayItem = items[index]
+    val scope = this
+    val draggingSomething = remember { Ref.BooleanRef() }.apply { if (isDraggingSomething) element = true }
+    run {
         // The position is taken in tasksList, not items, so the first-header drag lock follows
         // tasksList order. If no metaId matches, the result is -1, and the header stays draggable.
         val firstElementIndex = tasksList.indexOfFirst { it.metaId == displayItem.metaId }

@@ -14,6 +14,6 @@ sealed class AccountCreateDestination private constructor(val route: String) {
          * An unknown route yields 0, the account step, instead of -1, so callers always get a
          * valid index.
          */
-        fun indexOf(route: String): Int = ordered.indexOfFirst { it.route == route }.coerceAtLeast(0)
+        fun indexOf(route: String?): Int = ordered.indexOfFirst { it.route == route }.coerceAtLeast(0)
     }
 }

@@ -162,7 +162,7 @@ class FragmentWizardBudgetCategoriesLimit : BudgetWizardParent() {
 			// With no profile other than the logged-in account, or no profile map, the share step
 			// is skipped and the budget is not shared to all.
 			if ((callbacks as BudgetWizardActions).profileMap?.values?.filter { it.accountId != AppPrefs.get(mBinding.root.context).loggedAccountId }.isNullOrEmpty()) {
-				callbacks.budgetInput.sharedToAll = false
+				callbacks.budgetInput.isSharedToAll = false
 				val action = FragmentWizardBudgetCategoriesLimitDirections.actionFragmentWizardBudgetCategoriesLimitToFragmentWizardBudgetAllSet()
 				findNavController().navigate(action)
 			} else {

@@ -71,7 +71,7 @@ class FragmentWizardBudgetOverallLimit : BudgetWizardParent() {
                             )
                         }
                         else -> {
-                            callbacks.budgetInput.sharedToAll = false
+                            callbacks.budgetInput.isSharedToAll = false
                             findNavController().navigate(
                                 FragmentWizardBudgetOverallLimitDirections.actionFragmentWizardBudgetOverallLimitToFragmentWizardBudgetAllSet()
                             )
@@ -142,7 +142,7 @@ class FragmentWizardBudgetOverallLimit : BudgetWizardParent() {
                                                 )
                                             }
                                             else -> {
-                                                callbacks.budgetInput.sharedToAll = false
+                                                callbacks.budgetInput.isSharedToAll = false
                                                 findNavController().navigate(
                                                     FragmentWizardBudgetOverallLimitDirections.actionFragmentWizardBudgetOverallLimitToFragmentWizardBudgetAllSet()
                                                 )

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -81,7 +81,7 @@ internal class CategoryListReorderableItem(
                     }
                     // Remembered so the ripple's press state survives recomposition.
                     val interactionSource = remember { MutableInteractionSource() }
-                    val indication = rememberRipple(bounded = true)
+                    val indication = ripple(bounded = true)
 
                     // Rebuilt only when view changes, so combinedClickable receives the same
                     // long-click handler on every recomposition.

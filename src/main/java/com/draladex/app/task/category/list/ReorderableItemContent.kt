@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -151,7 +151,7 @@ internal class ReorderableItemContent(
                             .animateItem(fadeInSpec = null, fadeOutSpec = null)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(true),
+                                indication = ripple(true),
                                 onClick = remember(item, activity) {
                                     { activity.openCategory(item, menuOpenedState) }
                                 }

@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.input.TextFieldDecorator
 import androidx.compose.foundation.text.input.TextFieldState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -84,7 +84,7 @@ class TaskAddTextFieldDecorator(
                     Icon(
                         painterResource(R.drawable.ic_recent_24dp),
                         contentDescription = stringResource(R.string.add_from_history_activity_title),
-                        modifier = Modifier.clickable(remember { MutableInteractionSource() }, rememberRipple(false)) {
+                        modifier = Modifier.clickable(remember { MutableInteractionSource() }, ripple(false)) {
                             // The Intent is built fresh on every click, using the context of
                             // localView.
                             Intent(

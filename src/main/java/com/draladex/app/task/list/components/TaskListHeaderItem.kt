@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -48,7 +48,7 @@ fun TaskListHeaderItem(
             // progress is kept.
             val source = remember { MutableInteractionSource() }
             // false makes the ripple bounded, so it stays inside the clipped rounded shape.
-            val indication = rememberRipple(false)
+            val indication = ripple(false)
             // Modifier order matters: clip precedes background so the outline fill gets 8dp
             // rounded corners, and clickable follows padding(10.dp), so taps and the ripple cover
             // only the area inside that padding.

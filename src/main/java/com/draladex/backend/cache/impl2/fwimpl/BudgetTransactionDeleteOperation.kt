@@ -92,7 +92,7 @@ class BudgetTransactionDeleteOperation(
 
     override fun doPendingOp() {
         val transactionListKey = BudgetTransactionCreateOrUpdateOperation.getBudgetTransactionListKey(familyScopeStr)
-        var transactionList = writeBackCache.getListByKey<BudgetTransactionBean, List<BudgetTransactionBean>>(transactionListKey)
+        var transactionList = writeBackCache.getListByKey<BudgetTransactionBean, Collection<BudgetTransactionBean>>(transactionListKey)
         if (transactionList == null) transactionList = CacheEntryList.emptyList(transactionListKey)
 
         val transactionEntry =
@@ -120,7 +120,7 @@ class BudgetTransactionDeleteOperation(
                 // case the normal delete path below still runs, and a server delete gets enqueued.
                 if (cancelledPendingCreate) return
             }
-            val budgetTransactionObj = transactionEntry.`val` as BudgetTransactionBean?
+            val budgetTransactionObj = transactionEntry.`val` as BudgetTransactionBean
 
             val updateResult = hasRecurrencyExceptionHelper.prepareDelete(
                 option,

@@ -150,13 +150,13 @@ class EventCreateOperation(
         val fwColorListKey = CacheKey.newSingletonList(familyScopeStr, CacheObjectType.COLOR)
         val colorListCacheEntry = writeBackCache.getListByKey<ColorBean, List<ColorBean>>(fwColorListKey)
         // With no cached color list, an empty list is passed to applyInputBean.
-        val colorList: List<*>? = if (colorListCacheEntry == null) emptyList<Any>() else colorListCacheEntry.`val` as List<*>?
+        val colorList: List<ColorBean>? = if (colorListCacheEntry == null) emptyList<ColorBean>() else colorListCacheEntry.`val`
 
         applyInputBean(eventInputBean, defaultValue, UserActionEnum.CREATED, logguedAccountId, writeBackMedia, colorList!!)
 
         // The entry is stored as PENDING_CREATE under the client key until the server reply
         // replaces it.
-        val newEntry = CacheEntry<Any, IEvent>(defaultValue, clientModifIdKey, now, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING)
+        val newEntry = CacheEntry<IEvent>(defaultValue, clientModifIdKey, now, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING)
         writeBackCache.updateByEntry<IEvent>(newEntry, eventListKey, true)
 
         getResult().setWrapped(newEntry)

@@ -159,7 +159,7 @@ class MealPlannerMealCreateOrUpdateOperation(
         writeBackCache.updateListWriteBackStatePending(mealListKey, true)
     }
 
-    override fun getEnqueuedOperation(): ICacheWriteBackEnqueuedOperation<MealBean?, CacheResult2MutableWrapper<MealBean?>?, NetworkCacheRunnableImpl?> {
+    override fun getEnqueuedOperation(): ICacheWriteBackEnqueuedOperation<MealBean, CacheResult2MutableWrapper<MealBean>, NetworkCacheRunnableImpl> {
         return MealPlannerMealCreateEnqueuedOperation(
             clientModifIdKey,
             targetKeyWhenUpdate,
@@ -178,9 +178,9 @@ class MealPlannerMealCreateOrUpdateOperation(
         familyScope: MetaId,
         private val logguedAccountId: Long,
         @JvmField val originalMeal: MealBean?
-    ) : ACacheWriteBackEnqueuedOperation<MealBean?, CacheResult2MutableWrapper<MealBean?>?, NetworkCacheRunnableImpl?>(
+    ) : ACacheWriteBackEnqueuedOperation<MealBean, CacheResult2MutableWrapper<MealBean>, NetworkCacheRunnableImpl>(
         clientModifIdKey, familyScope
-    ), ICacheWriteBackEnqueuedOperation<MealBean?, CacheResult2MutableWrapper<MealBean?>?, NetworkCacheRunnableImpl?> {
+    ), ICacheWriteBackEnqueuedOperation<MealBean, CacheResult2MutableWrapper<MealBean>, NetworkCacheRunnableImpl> {
         override fun rollbackPendingOp(
             cacheKeyFactory: ICacheKeyFactory,
             cache: ICache<NetworkCacheRunnableImpl>,
@@ -244,7 +244,7 @@ class MealPlannerMealCreateOrUpdateOperation(
         override fun getServerOp(
             cache: ICache<NetworkCacheRunnableImpl>,
             resolvedKeys: MutableMap<ICacheKey?, ICacheKey>?
-        ): ICacheOperation<MealBean?, CacheResult2MutableWrapper<MealBean?>?, NetworkCacheRunnableImpl?> {
+        ): ICacheOperation<MealBean, CacheResult2MutableWrapper<MealBean>, NetworkCacheRunnableImpl> {
             // specific FIZ server op
             // use the "future" of FIZ
             val keyToUpdateOrDelete: ICacheKey
@@ -268,7 +268,7 @@ class MealPlannerMealCreateOrUpdateOperation(
                 null
             }
 
-            return object : AWriteBackPendingOperation<MealBean?, NetworkCacheRunnableImpl?>(
+            return object : AWriteBackPendingOperation<MealBean, NetworkCacheRunnableImpl>(
                 cache, keyToUpdateOrDelete, null
             ) {
                 var apiFuture: FutureResult<MealBean?>? = null

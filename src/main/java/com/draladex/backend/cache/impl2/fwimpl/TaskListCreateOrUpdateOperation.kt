@@ -1,5 +1,6 @@
 package com.draladex.backend.cache.impl2.fwimpl
 
+import com.dranero.fiz.api.media.IMedia
 import com.draladex.backend.cache.impl2.CacheEntry
 import com.draladex.backend.cache.impl2.CacheEntryList
 import com.draladex.backend.cache.impl2.CacheResult2MutableWrapper
@@ -127,13 +128,13 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
 		val listOfTaskListKey = getListOfTaskListKey(familyScopeStr)
 
 		// build the result
-		var listTasks = writeBackCache.getListByKey(listOfTaskListKey)
+		var listTasks = writeBackCache.getListByKey<TaskListBean, List<TaskListBean>>(listOfTaskListKey)
 		if (listTasks == null) {
-			listTasks = (CacheEntryList.emptyList(listOfTaskListKey) as ICacheEntryList<TaskListBean?>)
+			listTasks = CacheEntryList.emptyList<TaskListBean, TaskListBean, List<TaskListBean>>(listOfTaskListKey)
 		}
 
         var key = CacheKey.newSingletonListAnyFamilies(CacheObjectType.EXTENDED_FAMILY)
-        val listCacheResult = writeBackCache.getListByKey(key)
+        val listCacheResult = writeBackCache.getListByKey<IExtendedFamily, List<IExtendedFamily>>(key)
         val listExtendedFamily = listCacheResult?.`val` as kotlin.collections.List<*>?
         val family = (listExtendedFamily?.firstOrNull { (it as IExtendedFamily).metaId == familyScope } as IExtendedFamily?)!!
 		val taskListToUpdate: TaskListBean
@@ -158,10 +159,10 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
 			taskListToUpdate.metaId = cacheKeyFactoryReal.getMetaIdFromClientModifIdKey(clientModifIdKey)
 			taskListToUpdate.accountId = logguedAccountId
 			taskListToUpdate.creationDate = date
-			taskListToUpdate.isBestMoment = false
+			taskListToUpdate.bestMoment = false
 			taskListToUpdate.medias = ArrayList()
 			taskListToUpdate.moodMap = HashMap()
-			taskListToUpdate.isEditable = true
+			taskListToUpdate.editable = true
 			taskListToUpdate.rights = FizRightBean()
 			taskListToUpdate.rights.canDelete = true
 			taskListToUpdate.rights.canUpdate = true
@@ -234,7 +235,7 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
 			taskListToUpdate.medias = ArrayList()
 			val pendingPicPaths: MutableList<URI> = ArrayList()
 			for (geoMedia in mediasFiles) {
-				taskListToUpdate.medias.add(geoMedia.getMediaBean(taskListToUpdate.metaId, logguedAccountId))
+				(taskListToUpdate.medias as MutableList<IMedia>).add(geoMedia.getMediaBean(taskListToUpdate.metaId, logguedAccountId))
 				pendingPicPaths.add(geoMedia.uri)
 			}
 			val taskListToUpdatePicPaths = pendingPicPaths.toTypedArray()
@@ -347,7 +348,7 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
 					val updateListMetaId = MetaId.parse(key.idAsString, false)
 					val serverCreatedTaskListMetaId = taskListFromServer.metaId
 					val listOfTasksKey = TaskMarkCompletedOperation.getTaskListKey(cacheKeyFactory, operation.familyScope.toString())
-					val listTasksCacheResult = cache.getListByKey(listOfTasksKey)
+					val listTasksCacheResult = cache.getListByKey<TaskBean, List<TaskBean>>(listOfTasksKey)
 					val tasksCacheEntriesToUpdate: MutableList<ICacheEntry<TaskBean?>?> = ArrayList()
 					for (task in listTasksCacheResult.getCacheResultWrappedList()) {
 						val taskEntry = task as ICacheEntry<TaskBean?>
@@ -394,7 +395,7 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
 					cache.deleteByKey(cacheKey)
 				} else {
 					// rollback changes with original one
-					val taskListInCache = cache.getByKey(cacheKey)
+					val taskListInCache = cache.getByKey<TaskListBean>(cacheKey)
 					cache.updateByEntry(taskListInCache, originalTaskList, getListOfTaskListKey(familyScope.toString()), false)
 				}
 				clearCacheListPending(cache, getListOfTaskListKey(familyScope.toString()))

@@ -332,7 +332,7 @@ public class UploadMediaOperation extends ACacheWriteBackOperation<IWallMessage,
                     // file.
                     if (nbOfMedias > 0) {
                         IMedia lastMedia = wallMsg.getMedias().get(nbOfMedias - 1);
-                        CustomImageSizeUrlLoader.addLocalFileShortcut(lastMedia.getPictureUrl(), media.getUri());
+                        CustomImageSizeUrlLoader.addLocalFileShortcut(lastMedia.getPictureUrl(), android.net.Uri.parse(media.getUri().toString()));
                     }
 
                     // The real key uses the server metaId inside the current family partition.

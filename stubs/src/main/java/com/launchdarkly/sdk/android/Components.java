@@ -1,0 +1,15 @@
+// Stand-in for the LaunchDarkly Android SDK (com.launchdarkly.sdk.android), written from the app's calls;
+// it never connects: every variation answers the caller's default. LDContext comes from the served
+// launchdarkly-java-sdk-common.
+package com.launchdarkly.sdk.android;
+
+/** Factories of configuration builders. */
+public final class Components {
+
+    private Components() {
+    }
+
+    public static StreamingDataSourceBuilder streamingDataSource() {
+        return new StreamingDataSourceBuilder();
+    }
+}

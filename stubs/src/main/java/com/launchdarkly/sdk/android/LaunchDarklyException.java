@@ -1,0 +1,12 @@
+// Stand-in for the LaunchDarkly Android SDK (com.launchdarkly.sdk.android), written from the app's calls;
+// it never connects: every variation answers the caller's default. LDContext comes from the served
+// launchdarkly-java-sdk-common.
+package com.launchdarkly.sdk.android;
+
+/** Thrown by LDClient.get() before LDClient.init has run. */
+public class LaunchDarklyException extends Exception {
+
+    public LaunchDarklyException(String message) {
+        super(message);
+    }
+}

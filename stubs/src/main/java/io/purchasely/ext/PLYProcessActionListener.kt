@@ -1,0 +1,8 @@
+// Stand-in for the Purchasely SDK (io.purchasely), written from the app's calls; the paywall/purchase
+// service is not available here: start reports failure, no presentation is ever fetched or shown.
+package io.purchasely.ext
+
+/** Tells the paywall whether to carry on with the intercepted action. */
+fun interface PLYProcessActionListener {
+    fun processAction(proceed: Boolean)
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Purchasely SDK (io.purchasely), written from the app's calls; the paywall/purchase
+// service is not available here: start reports failure, no presentation is ever fetched or shown.
+package io.purchasely.ext
+
+/** How the SDK runs; the app only uses it as a paywall observer (purchases made by the app). */
+sealed class PLYRunningMode {
+    object PaywallObserver : PLYRunningMode()
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Purchasely SDK (io.purchasely), written from the app's calls; the paywall/purchase
+// service is not available here: start reports failure, no presentation is ever fetched or shown.
+package io.purchasely.ext
+
+/** A store the SDK can sell through (see io.purchasely.google.GoogleStore). */
+interface Store
