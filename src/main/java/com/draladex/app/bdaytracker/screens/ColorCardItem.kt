@@ -35,7 +35,7 @@ class ColorCardItem(
                     .weight(1f)
                     .padding(vertical = 4.dp)
                     .dralaDexClickable(
-                        onAction = remember(onEventClick, item) { { onEventClick(item) } },
+                        onClick = remember(onEventClick, item) { { onEventClick(item) } },
                     ),
                 color = item.color,
                 dateHeader = item,

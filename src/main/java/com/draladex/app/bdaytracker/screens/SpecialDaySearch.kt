@@ -228,7 +228,7 @@ fun SpecialDaysSearchScreen(
                                                 .weight(1f)
                                                 .padding(vertical = 4.dp)
                                                 .dralaDexClickable(
-                                                    onAlternative = {
+                                                    onClick = {
                                                         onEventClick(event)
                                                     }
                                                 ),

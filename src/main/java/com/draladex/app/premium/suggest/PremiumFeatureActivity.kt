@@ -846,7 +846,7 @@ class PremiumFeatureActivity : DataActivity(), AlertDialogListener, PremiumFizIn
      * Success returns RESULT_OK, too-many-premium returns RESULT_CANCELED, and a failure leaves
      * the user on this screen.
      */
-    override fun onDialogClickPositive(dialogId: Int, payload: Any) {
+    override fun onDialogClickPositive(dialogId: Int, payload: Any?) {
         when (dialogId) {
             DIALOG_SUCCESS -> {
                 setResult(RESULT_OK)
@@ -862,11 +862,11 @@ class PremiumFeatureActivity : DataActivity(), AlertDialogListener, PremiumFizIn
         }
     }
 
-    override fun onDialogClickNegative(dialogId: Int, payload: Any) {
+    override fun onDialogClickNegative(dialogId: Int, payload: Any?) {
 
     }
 
-    override fun onDialogClickListItem(dialogId: Int, position: Int, payload: Any) {
+    override fun onDialogClickListItem(dialogId: Int, position: Int, payload: Any?) {
 
     }
 

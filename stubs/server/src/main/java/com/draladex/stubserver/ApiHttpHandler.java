@@ -73,6 +73,10 @@ final class ApiHttpHandler implements HttpHandler {
 				Session session = openSession(exchange);
 				applyAuthorization(session, exchange.getRequestHeaders().getFirst("Authorization"));
 				answer = runBatch(session, form, baseUrl, exchange.getRequestHeaders().getFirst("partnerScope"));
+				if (!state.sessions.containsKey(session.id) && session.accountId != null) {
+					// log2out dropped the session, then a later call of the batch logged in again
+					state.sessions.put(session.id, session);
+				}
 			}
 			send(exchange, 200, "application/json; charset=UTF-8", answer);
 		} catch (BadRequest e) {

@@ -152,12 +152,21 @@ public final class Beans {
 		bean.setIsFirstFamily(account.firstFamilyId != null && account.firstFamilyId == family.id);
 		bean.setJoinDate(member.joinDate);
 		bean.setLastLoginDate(account.lastLoginDate);
+		// the member is its own account (setAccount stores nothing): the account part is filled here
 		bean.setName(account.displayName());
 		bean.setCreationDate(account.creationDate);
+		bean.setDeleted(false);
+		Set<IAccountIdentifier> identifiers = new LinkedHashSet<>();
+		identifiers.add(identifier(account));
+		bean.setAccountIdentifiers(identifiers);
+		bean.setTermsChecked(account.termsChecked);
+		bean.setTermsHtcChecked(account.termsHtcChecked);
+		bean.setTermsOrangeFamilyPlaceChecked(account.termsOrangeFamilyPlaceChecked);
+		bean.setTermsSprintChecked(account.termsSprintChecked);
+		bean.setTermsProximusFamilyChecked(account.termsProximusFamilyChecked);
 		bean.setLoggedAccount(member.accountId == loggedAccountId);
 		bean.setPanicButtonActivated(Boolean.FALSE);
 		bean.setFWPremiumMemberSubscriber(account.premium);
-		bean.setTermsChecked(account.termsChecked);
 		return bean;
 	}
 

@@ -25,6 +25,17 @@ public final class Session {
 		return tokenAccountId != null ? tokenAccountId : accountId;
 	}
 
+	/**
+	 * Ends the login of this session: the session login, the chosen family and the Bearer
+	 * account of the running request are forgotten, so the next calls of the same batch (and of
+	 * later batches with this session cookie) are not logged.
+	 */
+	public void endLogin() {
+		accountId = null;
+		familyId = null;
+		tokenAccountId = null;
+	}
+
 	public String getClientId() {
 		return clientId;
 	}

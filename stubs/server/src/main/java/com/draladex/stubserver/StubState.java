@@ -196,6 +196,23 @@ public final class StubState {
 		return token;
 	}
 
+	/**
+	 * log2out: ends the login of the session (it is dropped: a later request with its cookie gets
+	 * a new, not logged session) and invalidates every access token of the account.
+	 *
+	 * @return the number of access tokens invalidated
+	 */
+	public int logout(Session session, Long accountId) {
+		session.endLogin();
+		sessions.remove(session.id);
+		if (accountId == null) {
+			return 0;
+		}
+		int before = tokens.size();
+		tokens.values().removeIf(accountId::equals);
+		return before - tokens.size();
+	}
+
 	public Family newFamily(long founderId, String name) {
 		Family family = new Family(nextId(), founderId);
 		family.name = name;

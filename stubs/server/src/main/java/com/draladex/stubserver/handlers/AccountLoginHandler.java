@@ -182,13 +182,18 @@ public class AccountLoginHandler extends ApiHandler {
 		return info;
 	}
 
-	/** ends the session login and every access token of the account */
+	/**
+	 * Ends the session (login by password or sign-up, and the Bearer account of this request) and
+	 * invalidates every access token of the account: later calls of this batch, and later
+	 * requests with this session cookie or one of these tokens, get "not logged".
+	 *
+	 * @return whether an account was logged
+	 */
 	public boolean logout() {
 		Long accountId = ctx().session.effectiveAccountId();
-		ctx().session.accountId = null;
-		ctx().session.familyId = null;
+		int tokens = state.logout(ctx().session, accountId);
 		if (accountId != null) {
-			state.tokens.values().removeIf(accountId::equals);
+			StubLog.log("account " + accountId + " logged out (" + tokens + " access token(s) invalidated)");
 		}
 		return accountId != null;
 	}

@@ -56,9 +56,28 @@ public class LaunchpadHandler extends ApiHandler {
 		bean.setContactCount(state.objects.count(family.id, MetaIdTypeEnum.contact));
 		bean.setPictureCount(state.objects.count(family.id, MetaIdTypeEnum.media));
 		bean.setEventMonthCount(state.objects.count(family.id, MetaIdTypeEnum.event));
-		boolean neverClicked = !state.sectionClicks.containsKey(account.id);
-		bean.setFamilySectionNew(neverClicked);
+		bean.setFamilySectionNew(familySectionNew(account, family));
 		return bean;
+	}
+
+	/** the family section is new until clicked, and again when a member joined or an invitation was sent after the last click */
+	private boolean familySectionNew(StubState.Account account, StubState.Family family) {
+		java.util.Map<String, Date> clicks = state.sectionClicks.get(account.id);
+		Date lastClick = clicks == null ? null : clicks.get(SectionEnum.FAMILY.name());
+		if (lastClick == null) {
+			return true;
+		}
+		for (StubState.Member member : family.members.values()) {
+			if (member.accountId != account.id && member.joinDate.after(lastClick)) {
+				return true;
+			}
+		}
+		for (StubState.Invitation invitation : state.pendingInvitationsOf(family.id)) {
+			if (invitation.creationDate.after(lastClick)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public LaunchpadBean getlaunchpad2(GeocodedAddress address, LaunchpadConditionBean conditions, Collection<CallToActionTypeEnum> actions)
