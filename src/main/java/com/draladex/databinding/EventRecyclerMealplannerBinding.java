@@ -3,6 +3,7 @@ package com.draladex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,12 +24,16 @@ public abstract class EventRecyclerMealplannerBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView list;
 
+  @NonNull
+  public final TextView title;
+
   protected EventRecyclerMealplannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnAddEvent,
-      RecyclerView list) {
+      RecyclerView list, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAddEvent = btnAddEvent;
     this.list = list;
+    this.title = title;
   }
 
   @NonNull

@@ -24,17 +24,19 @@ public class EventRecyclerMealplannerBindingImpl extends EventRecyclerMealplanne
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btnAddEvent, 1);
         sViewsWithIds.put(android.R.id.list, 2);
+        sViewsWithIds.put(R.id.title, 3);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public EventRecyclerMealplannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private EventRecyclerMealplannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.draladex.widget.Button) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,11 +12,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draladex.R;
+import com.draladex.widget.EmptyScreenViews;
 
 /**
  * Holds the views of R.layout.fragment_recipepage that have ids.
  */
 public abstract class FragmentRecipepageBinding extends ViewDataBinding {
+  @NonNull
+  public final EmptyScreenViews emptyScreen;
+
   @NonNull
   public final ProgressBar progressBar;
 
@@ -24,9 +28,10 @@ public abstract class FragmentRecipepageBinding extends ViewDataBinding {
   public final RecyclerView recycler;
 
   protected FragmentRecipepageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar progressBar,
+      EmptyScreenViews emptyScreen, ProgressBar progressBar,
       RecyclerView recycler) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.emptyScreen = emptyScreen;
     this.progressBar = progressBar;
     this.recycler = recycler;
   }

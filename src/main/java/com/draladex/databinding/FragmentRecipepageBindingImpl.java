@@ -24,15 +24,17 @@ public class FragmentRecipepageBindingImpl extends FragmentRecipepageBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.progressBar, 1);
         sViewsWithIds.put(R.id.recycler, 2);
+        sViewsWithIds.put(R.id.emptyScreen, 3);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentRecipepageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentRecipepageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.draladex.widget.EmptyScreenViews) bindings[3]
             , (android.widget.ProgressBar) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.draladex.R;
 import com.draladex.widget.TextView;
@@ -18,13 +18,13 @@ import com.draladex.widget.TextView;
  */
 public abstract class HiddenCategoriesManagementFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final ViewPager2 pager;
+  public final RecyclerView pager;
 
   @NonNull
   public final TextView txttitle;
 
   protected HiddenCategoriesManagementFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ViewPager2 pager,
+      RecyclerView pager,
       TextView txttitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pager = pager;

@@ -33,7 +33,7 @@ public class HiddenCategoriesManagementFragmentBindingImpl extends HiddenCategor
     }
     private HiddenCategoriesManagementFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.viewpager2.widget.ViewPager2) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (com.draladex.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

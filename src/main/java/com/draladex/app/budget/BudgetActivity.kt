@@ -55,7 +55,7 @@ class BudgetActivity : DataActivity(), BudgetActivityActions, BudgetWizardAction
         // The stored current budget is only overwritten when the intent names one; otherwise the
         // last selected budget stays.
         if (budgetIdExtra != null) {
-            AppPrefs[this].currentBudget = budgetIdExtra?.toString()
+            AppPrefs.get(this).currentBudget = budgetIdExtra?.toString()
         }
         val transactionIdExtra = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(EXTRA_TRANSACTION_ID, MetaId::class.java)
@@ -76,7 +76,7 @@ class BudgetActivity : DataActivity(), BudgetActivityActions, BudgetWizardAction
         // it survives restarts.
         viewModel.budgetLiveData.observe(this) {
             if (it.metaId != null) {
-                AppPrefs[this].currentBudget = (it.metaId.toString())
+                AppPrefs.get(this).currentBudget = (it.metaId.toString())
             }
         }
 
@@ -181,11 +181,9 @@ class BudgetActivity : DataActivity(), BudgetActivityActions, BudgetWizardAction
             newBudgetBean = value
         }
 
-    override val isFlightmodeIndicatorAtBottom: Boolean
-        get() = true
+    override fun isFlightmodeIndicatorAtBottom(): Boolean = true
 
-    override val isHomeDrawer: Boolean
-        get() = true
+    override fun isHomeDrawer(): Boolean = true
 
     override fun showHidePages(show: Boolean) {
         mBinding.pageSelector.isVisible = show

@@ -51,7 +51,7 @@ fun BudgetTransactionBean.toEvent(budget: BudgetBean): IEvent {
         }) + "${this@toEvent.title ?: ""} (${sign}${currencySymbol}${formattedAmount})").trimStart()
         startDate = this@toEvent.startDate
         endDate = this@toEvent.endDate
-        isAllDay = true
+        allDay = true
         // The calendar id is built from the budget id, so all of a budget's transactions share one
         // calendar.
         calendarId = MetaId(MetaIdTypeEnum.calendarBudget, this@toEvent.budgetId.ownerId, this@toEvent.budgetId.objectId)

@@ -28,7 +28,7 @@ class BudgetLocalPref {
             editor.apply ()
         }
 
-        fun loadPrefView(context: Context, budgetId: String): BudgetKPI? {
+        fun loadPrefView(context: Context, budgetId: String): BudgetKPI {
             val sp: SharedPreferences =
                 context.getSharedPreferences(PREF_ID, Context.MODE_PRIVATE)
             // BALANCE is returned when nothing was saved for this budget.

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.OnBackPressedCallback;
 import androidx.databinding.DataBindingUtil;
 
 import com.draladex.GlideApp;
@@ -43,17 +42,17 @@ public class AppObsoleteActivity extends BaseActivity {
         mBinding.btnClose.setOnClickListener(v -> finish());
         mBinding.btnClose.setVisibility(View.GONE);
 
-        // Back leaves only a skippable popup.
-        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
-            @Override
-            public void handleOnBackPressed() {
-                if (mPopup != null && mPopup.isSkippable()) {
-                    finish();
-                }
-            }
-        });
-
         loadPopup();
+    }
+
+    /**
+     * Back leaves only a skippable popup.
+     */
+    @Override
+    public void onBackPressedCompat() {
+        if (mPopup != null && mPopup.isSkippable()) {
+            finish();
+        }
     }
 
     private void loadPopup() {

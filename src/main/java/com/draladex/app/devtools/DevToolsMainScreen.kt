@@ -13,6 +13,9 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import android.content.Context
+import com.draladex.app.common.composetheme.FWPreviews
 import androidx.compose.ui.unit.dp
 
 import com.draladex.app.common.composetheme.theme.FWTheme
@@ -70,14 +73,14 @@ internal fun DevToolsMainScreen(
 }
 
 @Composable
-@PhoneAndTabletPreview.Light
+@FWPreviews
 fun DevToolsMainScreenPreview() {
     DralaDexTheme {
         // The preview's padding adds to the screen's own 16dp inset.
         DevToolsMainScreen(
             modifier = Modifier.fillMaxSize().padding(start = 24.dp, end = 24.dp, top = 32.dp),
             currentEnvironmentUrl = "https://api.demo.example/api/1.0",
-            launchDarklyPreferences = LaunchDarklyPreferences(),
+            launchDarklyPreferences = LaunchDarklyPreferences(LocalContext.current.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE)),
             onNavigate = {},
         )
     }

@@ -23,7 +23,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Clear
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -151,7 +151,7 @@ class EventCleanUpActivity : BaseActivity() {
                                         .fillMaxWidth()
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
-                                            indication = rememberRipple()
+                                            indication = ripple()
                                         ) {
                                             // Setting the index also restarts the LaunchedEffect
                                             // above, so picking a period both closes the sheet and
@@ -164,8 +164,8 @@ class EventCleanUpActivity : BaseActivity() {
                                 ) {
                                     FWBottomSheetListItem(
                                         modifier = Modifier.weight(1f),
-                                        first = item.first,
-                                        second = item.second,
+                                        iconRes = item.first,
+                                        labelRes = item.second,
                                         onClick = {
                                             currentMonthSelected = index
                                             showSheet = false
@@ -240,7 +240,7 @@ class EventCleanUpActivity : BaseActivity() {
                                 )
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
-                                    indication = rememberRipple()
+                                    indication = ripple()
                                 ) { showSheet = true }
                                 .padding(12.dp),
                             verticalAlignment = Alignment.CenterVertically

@@ -242,7 +242,7 @@ class EventCleanUpViewModel : ViewModel() {
             val iMediaApi: IMetaApiFutured = apiRequest.getStub(IMetaApiFutured::class.java)
             // The delete goes on the same apiRequest as the NETWORK reloads below, and
             // cacheRequest.doIt() sends them.
-            iMediaApi.delete(*eventList.map { it.metaId }.toTypedArray())
+            iMediaApi.delete(eventList.map { it.metaId }.toTypedArray())
             // The count is taken from the list being deleted and reported only on success.
             val eventsToDeleteCount = eventList.size
             mda.getEventList(

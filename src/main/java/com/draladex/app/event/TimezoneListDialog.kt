@@ -17,7 +17,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -138,7 +138,7 @@ class TimezoneListDialog(
                                             .clip(RoundedCornerShape(28.dp))
                                             .clickable(
                                                 interactionSource = remember { MutableInteractionSource() },
-                                                indication = rememberRipple(bounded = true),
+                                                indication = ripple(bounded = true),
                                                 onClick = { dismiss() }
                                             ),
                                         contentAlignment = Alignment.Center
@@ -246,7 +246,7 @@ class TimezoneListDialog(
                                     .imePadding(),
                                 title = stringResource(id = R.string.calendar_time_zone_search_empty_title),
                                 description = stringResource(id = R.string.calendar_time_zone_search_empty_description),
-                                icon = {
+                                illustration = {
                                     val icon = painterResource(id = R.drawable.ic_calendar_filled)
                                     val description = stringResource(id = R.string.calendar_time_zone_search_empty_title)
                                     Icon(

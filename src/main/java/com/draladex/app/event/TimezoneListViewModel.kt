@@ -1,5 +1,8 @@
 package com.draladex.app.event
 
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -146,6 +149,17 @@ class TimezoneListViewModel: ViewModel() {
             }
             return TimezoneView(id, timezoneFormatName, offsetName, offsetDuration.totalSeconds, timezone, countryCity)
         }
+    }
+
+    /** Formats the current time of each zone in the list. */
+    val timezoneFormatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
+
+    /**
+     * The zone picked in the list; it is recorded in the recently used zones first.
+     */
+    fun getSelectedTimeZone(timezoneView: TimezoneView): TimeZone {
+        addToRecentsTimezones(timezoneView)
+        return timezoneView.timeZone
     }
 
     fun addToRecentsTimezones(timezoneView: TimezoneView) {

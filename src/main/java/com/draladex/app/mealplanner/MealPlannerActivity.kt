@@ -51,6 +51,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.dranero.fiz.api.account.FamilyAdminRightEnum
 import com.dranero.fiz.api.common.MetaIdTypeEnum
+import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.event.IEvent
 import com.dranero.fiz.api.launchpad.ILaunchpadApiFutured
 import com.dranero.fiz.api.launchpad.SectionEnum
@@ -559,7 +560,7 @@ class MealPlannerActivity : Hilt_MealPlannerActivity(), EventDayListCallbacks, M
                     }
                     override fun onPositiveButtonClick(selectedAvatarURL: String) {
                     }
-                    override fun onNegativeButtonClick() { thiz.onMessageAdminClicked()}
+                    override fun onNegativeButtonClick() { onMessageAdminClicked(thiz)}
                     override fun onDismiss() {
                     }
 
@@ -938,7 +939,7 @@ class MealPlannerActivity : Hilt_MealPlannerActivity(), EventDayListCallbacks, M
                     if (label == null) label = ""
                     val dishesForType = dishesForDate[column.type] ?: continue
                     val recipeNames: MutableList<String> = ArrayList()
-                    val recipeIds: MutableList<Long> = ArrayList()
+                    val recipeIds: MutableList<MetaId> = ArrayList()
                     run {
                         for (dish in dishesForType) {
                             // Dishes whose recipeId matches no loaded recipe are dropped. If every

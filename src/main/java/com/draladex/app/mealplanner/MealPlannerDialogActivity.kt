@@ -27,6 +27,7 @@ import com.draladex.databinding.ActivityMealplannerDialogBinding
 import com.draladex.multifamily.MultiFamilyManager
 import com.draladex.util.dialog.NewDialogUtil
 import com.draladex.util.handler.HandlerUtil
+import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.account.FamilyAdminRightEnum
 import com.dranero.fiz.api.mealplanner.DishBean
 import com.dranero.fiz.api.mealplanner.MealBean
@@ -417,7 +418,7 @@ class MealPlannerDialogActivity : Hilt_MealPlannerDialogActivity(), EventDayList
                 syncedDishes = mealPlanDishList.current
                 notifyDataLoaded()
             }
-        }, { (message, code, raw) ->
+        }, { _ ->
         })
 
         request.addObserver(this)
@@ -512,7 +513,7 @@ class MealPlannerDialogActivity : Hilt_MealPlannerDialogActivity(), EventDayList
                     val mealType = typeEnum.getNameForType(thiz, settings) ?: ""
                     formattedDishList[date]?.get(column.type)?.let {
                         val names = ArrayList<String>()
-                        val recipesIdList = ArrayList<String>()
+                        val recipesIdList = ArrayList<MetaId>()
 
                         // Dishes whose recipe is not in allRecipes are dropped. If all of a
                         // column's dishes are dropped, that column gets no Meal.

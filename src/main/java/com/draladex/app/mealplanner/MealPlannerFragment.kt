@@ -123,7 +123,7 @@ class MealPlannerFragment : Hilt_MealPlannerFragment<MealplannerActions>() {
                 override fun onPositiveButtonClick(input1: String, input2: String) {}
                 override fun onPositiveButtonClick(selectedAvatarURL: String) {}
                 override fun onPositiveButtonClick() {}
-                override fun onNegativeButtonClick() { (activity as MealPlannerActivity).onMessageAdminClicked() }
+                override fun onNegativeButtonClick() { onMessageAdminClicked(activity as MealPlannerActivity) }
                 override fun onDismiss() { (activity as MealPlannerActivity).requestLoadData(CacheControl.CACHE) }
             })
             .show(activity)
@@ -234,7 +234,7 @@ class MealPlannerFragment : Hilt_MealPlannerFragment<MealplannerActions>() {
 
                         accessor.dishDelete(
                             result,
-                            *replaced.dishesMetaIds.toTypedArray()
+                            replaced.dishesMetaIds.toTypedArray()
                         )
 
                         accessor.getMealPlannerMealList(
@@ -583,7 +583,7 @@ class MealPlannerFragment : Hilt_MealPlannerFragment<MealplannerActions>() {
             // Disable dateItem move
             if  (mAdapter.items[viewHolder.adapterPosition] is DateItem) {
                 // ACTION_STATE_IDLE is 0, so headers get no drag directions.
-                return makeFlag(ACTION_STATE_DRAG, ACTION_STATE_IDLE)
+                return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.ACTION_STATE_IDLE)
             }
             var flag = if (callbacks.dragFlags == 0) makeMovementFlags(0, 0)
             else makeMovementFlags(callbacks.dragFlags, 0)
@@ -605,7 +605,7 @@ class MealPlannerFragment : Hilt_MealPlannerFragment<MealplannerActions>() {
         mBinding = binding
         val list = ArrayList<Any>()
         mAdapter = MealPlannerAdapter(
-            list, null, { meal ->
+            list, Day(Calendar.getInstance()), { meal ->
             callbacks.onMealClick(meal)
         }, { date ->
             callbacks.onDateClick(date)
@@ -621,7 +621,7 @@ class MealPlannerFragment : Hilt_MealPlannerFragment<MealplannerActions>() {
                 },100)
             }
         })
-        mAdapter.setReadOnly(isReadOnly)
+        mAdapter.isReadOnly = isReadOnly
 
         val di =
             PlannerItemDecorator(

@@ -123,7 +123,7 @@ class MealplannerEventsDialog : BottomSheetDialogFragment() {
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
                 // Skipping the collapsed state makes the sheet open fully expanded and hide in one
                 // step when dragged down.
-                bottomSheetBehavior.isSkipCollapsed = true
+                bottomSheetBehavior.skipCollapsed = true
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }

@@ -56,7 +56,7 @@ class MealplannerMealTypesActivity : DataActivity() {
     fun launchAddMealType(){
         val t = settings.columns.firstOrNull {
             // Only CUSTOM1 and CUSTOM2 qualify, so at most two custom meal types can be added.
-            !it.display && it.type in arrayOf<MealTypeEnum>(MealTypeEnum.CUSTOM1, MealTypeEnum.CUSTOM2)
+            !it.isDisplay && it.type in arrayOf<MealTypeEnum>(MealTypeEnum.CUSTOM1, MealTypeEnum.CUSTOM2)
         }
 
         if (t != null) {
@@ -262,12 +262,12 @@ class MealplannerMealTypesActivity : DataActivity() {
     }
 
     override  fun onDataLoaded() {
-        val list = mutableListOf<MealSettingsColumnBean>()
+        val list = arrayListOf<MealSettingsColumnBean>()
 
         // timeSlot is a zero-padded "HH:mm:ss" string, so string order is chronological. For
         // example, "08:00:00" sorts before "12:30:00". Hidden columns are left out of the list.
         settings.columns.sortedBy { it.timeSlot }.forEach {
-            if(it.display){
+            if(it.isDisplay){
                 list.add(it)
             }
         }
@@ -359,7 +359,7 @@ class MealplannerMealTypesActivity : DataActivity() {
     private fun saveSettings(){
         // Marking the slot as displayed makes it appear in the list. It also means
         // launchAddMealType no longer offers it as a free slot.
-        newSetting.display = true
+        newSetting.isDisplay = true
         val request = ApiClientRequestFactory.newRequest()
         val dataAccess: DataAccess = DataAccessFactory.getDataAccess()
         val aRequest = DataAccessFactory.newCacheRequestBuilder(request).build()

@@ -94,7 +94,7 @@ class MealplannerSettingsActivity : DataActivity() {
 			dFirst[Calendar.DAY_OF_WEEK] = dFirst.firstDayOfWeek
 			// Without a family setting, the device locale's first day is used, converted by
 			// firstDayOfWeekHasDralaDexDay.
-			val myFirstDayOfWeek = settingsPerFamily?.mealplannerFirstDayOfWeek ?: dFirst.firstDayOfWeekHasDralaDexDay()
+			val myFirstDayOfWeek = settingsPerFamily?.mealplannerFirstDayOfWeek ?: dFirst.getFirstDayOfWeekHasDralaDexDay()
 			// Stored days 6 and 7 are picker days 7 and 1, the pair excluded below when weekends
 			// are hidden. While one of them starts the week, hiding is refused and the switch is
 			// turned back on without saving.
@@ -110,8 +110,8 @@ class MealplannerSettingsActivity : DataActivity() {
 		binding.btnFirstDay.setOnClickListener {
 			val d1 = Calendar.getInstance()
 			d1[Calendar.DAY_OF_WEEK] = d1.firstDayOfWeek
-			val myFirstDayOfWeek = settingsPerFamily?.mealplannerFirstDayOfWeek ?: d1.firstDayOfWeekHasDralaDexDay()
-			val excludedDays:MutableList<Int> = ArrayList()
+			val myFirstDayOfWeek = settingsPerFamily?.mealplannerFirstDayOfWeek ?: d1.getFirstDayOfWeekHasDralaDexDay()
+			val excludedDays = ArrayList<Int>()
 			// This keeps a hidden weekend day from being picked as the first day.
 			if(!settings.isShowWeekEnd!!){
 				excludedDays.add(7)
@@ -171,7 +171,7 @@ class MealplannerSettingsActivity : DataActivity() {
 		val d2 = Calendar.getInstance()
 		d2[Calendar.DAY_OF_WEEK] = d2.firstDayOfWeek
         val checkDay = settingsPerFamily?.mealplannerFirstDayOfWeek
-            ?: d2.firstDayOfWeekHasDralaDexDay()
+            ?: d2.getFirstDayOfWeekHasDralaDexDay()
         // Both switch states turn grey at half opacity when the week starts on 6 or 7, matching
         // the click handler that refuses hiding. This check includes the locale fallback.
         if (checkDay == 6 || checkDay == 7) {

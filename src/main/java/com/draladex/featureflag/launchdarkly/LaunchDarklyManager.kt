@@ -159,8 +159,8 @@ open class LaunchDarklyManager @Inject constructor(
         return ExperimentVariation.fromString(raw)
     }
 
-    override val isReady: Boolean
-        get() = ldClient?.isInitialized ?: false
+    override fun isReady(): Boolean =
+        ldClient?.isInitialized ?: false
 
 
     override fun observeBooleanFlag(flag: BooleanFeatureFlag): Flow<Boolean> {

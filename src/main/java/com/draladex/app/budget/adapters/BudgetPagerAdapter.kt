@@ -9,7 +9,7 @@ import com.draladex.app.budget.fragments.BudgetPeriodFragment
  * One page per display type, in the same order as the filter tabs. Every page receives the same
  * snack bar callback.
  */
-class BudgetPagerAdapter(fragmentActivity: FragmentActivity, private val showSnackBar: (message: String, duration: Int, actionText: String, callback: () -> Unit) -> Unit) : FragmentStateAdapter(fragmentActivity) {
+class BudgetPagerAdapter(fragmentActivity: FragmentActivity, private val showSnackBar: (message: String, duration: Int, actionText: String?, callback: (() -> Unit)?) -> Unit) : FragmentStateAdapter(fragmentActivity) {
     override fun getItemCount(): Int = 4
 
     override fun createFragment(position: Int): Fragment {

@@ -51,16 +51,16 @@ class BudgetingCategoryLimitsAdapter(
         holder.binding.txtLeft.text =
             holder.binding.root.context.getString(
                 R.string.budget_limit_indicator_amount_left,
-                items[position].limit.minus(items[position].expense).getFormatedPrice(false, items[position].currencyCode)
+                getFormatedPrice(items[position].limit.minus(items[position].expense), false, items[position].currencyCode)
             )
         holder.binding.txtLimit.text = holder.binding.root.context.getString(
             R.string.budget_limit_indicator_amount_of_total,
-            items[position].limit.getFormatedPrice(false, items[position].currencyCode)
+            getFormatedPrice(items[position].limit, false, items[position].currencyCode)
         )
         holder.binding.txtPerday.text =
             holder.binding.root.context.getString(
                 R.string.budget_limit_indicator_per_day,
-                items[position].perDay.getFormatedPrice(
+                getFormatedPrice(items[position].perDay, 
                     false,
                     items[position].currencyCode
                 ),
@@ -71,11 +71,11 @@ class BudgetingCategoryLimitsAdapter(
          */
         holder.binding.txtLimitCategExceeded.text = holder.binding.root.context.getString(
             R.string.budget_limit_indicator_amount_exceeded_by,
-            items[position].limit.getFormatedPrice(
+            getFormatedPrice(items[position].limit, 
                 false,
                 items[position].currencyCode
             ),
-            items[position].expense.minus(items[position].limit).getFormatedPrice(
+            getFormatedPrice(items[position].expense.minus(items[position].limit), 
                 false,
                 items[position].currencyCode
             )

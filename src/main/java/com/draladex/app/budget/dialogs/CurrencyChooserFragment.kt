@@ -78,7 +78,7 @@ class CurrencyChooserFragment : BaseFragment<BudgetActivityActions>(), MenuProvi
 
         // allItems stays the full list, and search always filters from it rather than from the
         // rows shown.
-        adapter.setItems(allItems)
+        adapter.items = allItems
 
         mBinding.recycler.adapter = adapter
         adapter.notifyDataSetChanged()
@@ -117,7 +117,7 @@ class CurrencyChooserFragment : BaseFragment<BudgetActivityActions>(), MenuProvi
                 // all rows come back. "sw" keeps rows whose country or currency name starts with
                 // it.
                 val lowerNormalizedFilter = Normalizer.normalize(newText, Normalizer.Form.NFD).lowercase().trim()
-                adapter.setItems(
+                adapter.items = (
                     allItems.filter { item ->
                         return@filter Normalizer.normalize(item.first.displayCountry, Normalizer.Form.NFD)
                             .lowercase()

@@ -89,6 +89,7 @@ class SendFeedbackBottomsheet(
                             getString(R.string.common_close),
                             null,
                             R.raw.anim_thanks_hugging_face,
+                            drawableRes = null,
                     )
                     thanksDialog.show(fm, "feedbackthanks")
                 }

@@ -170,7 +170,7 @@ class BudgetExportFragment : BaseFragment<BudgetActivityActions>() {
             Spacer(modifier = Modifier.height(16.dp))
 
             FWButtonWithIcon(
-                icon = R.drawable.ic_date_start,
+                iconRes = R.drawable.ic_date_start,
                 text = stringResource(R.string.budget_export_budget_from, DateUtils.formatDateTime(context, startDate.value?.time ?: now, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_ABBREV_WEEKDAY or DateUtils.FORMAT_ABBREV_MONTH)),
                 onClick = {
                     coroutineScope.launch {
@@ -185,7 +185,7 @@ class BudgetExportFragment : BaseFragment<BudgetActivityActions>() {
             Spacer(modifier = Modifier.height(16.dp))
 
             FWButtonWithIcon(
-                icon = R.drawable.ic_date_end,
+                iconRes = R.drawable.ic_date_end,
                 text = stringResource(R.string.budget_export_budget_to, DateUtils.formatDateTime(context, endDate.value?.time ?: now, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_ABBREV_WEEKDAY or DateUtils.FORMAT_ABBREV_MONTH)),
                 onClick = {
                     coroutineScope.launch {

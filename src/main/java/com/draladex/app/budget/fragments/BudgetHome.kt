@@ -153,7 +153,7 @@ class BudgetHome : BaseFragment<BudgetActivityActions>(), MenuProvider {
             })
 
             // viewpager
-            mBinding.recyclerview.adapter = BudgetPagerAdapter(requireActivity() as BudgetActivity, showSnack = { message, snackTime, actionMessage, action ->
+            mBinding.recyclerview.adapter = BudgetPagerAdapter(requireActivity() as BudgetActivity, showSnackBar = { message, snackTime, actionMessage, action ->
 
                 Snackbar.make(mBinding.root, message, snackTime)
                     .setAnchorView(mBinding.btnGoToday)
@@ -706,12 +706,12 @@ class BudgetHome : BaseFragment<BudgetActivityActions>(), MenuProvider {
 
     private fun launchNewBudget() {
         val welcomeDialog = WelcomeDialogFragment(
-            mWelcomeScreenModel = WelcomeScreenModel(
+            welcomeScreenModel = WelcomeScreenModel(
                 title = getString(R.string.budget_setup_introduction_title),
                 description = getString(R.string.budget_setup_introduction_description),
-                start = getString(R.string.budget_setup_introduction_button_label_start),
-                back = getString(R.string.budget_setup_introduction_button_label_back),
-                topDrawableId = R.drawable.budget_welcome_dialog_top
+                startButtonText = getString(R.string.budget_setup_introduction_button_label_start),
+                backButtonText = getString(R.string.budget_setup_introduction_button_label_back),
+                cover = R.drawable.budget_welcome_dialog_top
             ),
             object : WelcomeDialogCallbacks {
                 // Backing out of the welcome dialog closes the whole activity, not just this
@@ -919,7 +919,7 @@ class BudgetHome : BaseFragment<BudgetActivityActions>(), MenuProvider {
                                                         val d = activity as BudgetActivity
                                                         val budgetScopeParam = IntentUtil.getFamilyScope(d.intent) ?: MultiFamilyManager.get().familyScope
                                                         val request = ApiClientRequestFactory.newRequest()
-                                                        val builder: ICacheRequestNet = DataAccessFactory.newCacheRequestBuilder(request).build()
+                                                        val builder: ICacheRequestNet<*> = DataAccessFactory.newCacheRequestBuilder(request).build()
                                                         val dataAccess = DataAccessFactory.getDataAccess()
                                                         // The delete and the transaction reload are queued
                                                         // on the same request, so both go out together when

@@ -71,7 +71,7 @@ class BudgetPeriodFragment : BaseFragment<BudgetActivityActions>() {
 
         adapter = BudgetAdapter(
             myTransactionType,
-            onMenuItemClick = { transactionListModelView, menu ->
+            onItemLongClick = { transactionListModelView, menu ->
 
                 when (menu.itemId) {
                     R.id.action_copy -> {

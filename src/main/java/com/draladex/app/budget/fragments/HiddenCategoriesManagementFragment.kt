@@ -32,14 +32,16 @@ class HiddenCategoriesManagementFragment : BaseFragment<BudgetActivityActions>()
 
     lateinit var recycler: RecyclerView
 
-    val adapter = GenericTextEmojiAdapter<BudgetCategoryBean>(items = mutableListOf(), iconId = R.drawable.ic_eye_off_24dp, viewOnClickListener = { categ ->
+    val adapter = GenericTextEmojiAdapter<BudgetCategoryBean>(items = ArrayList(), iconEnd = R.drawable.ic_eye_off_24dp, onIconEndClick = { categ ->
         val dialog = GenericBottomSheetDialog(
+            isWarning = false,
             title = getString(R.string.educational_message_budget_hidden_category_title),
-            body = getString(R.string.educational_message_budget_hidden_category_description),
-            actionTextId = getString(R.string.budget_settings_manage_categories_unhide_category),
-            animatedIconId = R.raw.anim_face_with_monocle,
-            skipTextId = getString(R.string.common_close),
-            actionListener = {
+            description = getString(R.string.educational_message_budget_hidden_category_description),
+            topButtonText = getString(R.string.budget_settings_manage_categories_unhide_category),
+            lottieResource = R.raw.anim_face_with_monocle,
+            bottomButtonText = getString(R.string.common_close),
+            drawableRes = null,
+            onTopButton = {
                 val updatedCategCopy = SerializationUtil.deserialize(SerializationUtil.serialize(categ)) as BudgetCategoryBean
                 updatedCategCopy.isHidden = false
 
@@ -47,7 +49,7 @@ class HiddenCategoriesManagementFragment : BaseFragment<BudgetActivityActions>()
             },
         )
         dialog.show(childFragmentManager, "unhidecateg")
-    }, editOnClickListener = { categ ->
+    }, onItemClick = { categ ->
         if (categ.rights.canUpdate) {
             // Editing is allowed only when the category's rights permit updates. Otherwise the tap
             // does nothing.

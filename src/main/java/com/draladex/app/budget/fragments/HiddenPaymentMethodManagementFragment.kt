@@ -33,20 +33,20 @@ class HiddenPaymentMethodManagementFragment : BaseFragment<BudgetActivityActions
     
     val adapter: GenericTextEmojiAdapter<PaymentMethodBean> = GenericTextEmojiAdapter(
         items = ArrayList(),
-        buttonIcon = R.drawable.ic_eye_off_24dp,
-        onbuttonclick = {
+        iconEnd = R.drawable.ic_eye_off_24dp,
+        onIconEndClick = {
             val hiddenccountWarningDialog = GenericBottomSheetDialog(
-                rightToLeftValidate = false,
+                isWarning = false,
                 title = getString(R.string.educational_message_budget_hidden_account_title),
                 description = getString(R.string.educational_message_budget_hidden_account_description),
-                positiveText = getString(R.string.budget_settings_manage_accounts_unhide_account),
-                negativeText = getString(R.string.common_close),
-                cornerIconResRaw = R.raw.anim_face_with_monocle,
-                0,
-                null,
-                null,
-                onNegativeClicked = {},
-                onPositiveClicked = {
+                topButtonText = getString(R.string.budget_settings_manage_accounts_unhide_account),
+                bottomButtonText = getString(R.string.common_close),
+                lottieResource = R.raw.anim_face_with_monocle,
+                lottieAnimateCount = 0,
+                drawableRes = null,
+                linkify = null,
+                onBottomButton = {},
+                onTopButton = {
                     // deep copy so the displayed bean stays untouched until saved
                     val updatedPaymentMethod: PaymentMethodBean = SerializationUtil.deserialize(SerializationUtil.serialize(it))
                     updatedPaymentMethod.isHidden = false
@@ -55,7 +55,7 @@ class HiddenPaymentMethodManagementFragment : BaseFragment<BudgetActivityActions
             )
             hiddenccountWarningDialog.show(childFragmentManager, "unhidecateg")
         },
-        onClicked = {
+        onItemClick = {
             if (it.rights.canUpdate) {
                 // Only methods whose rights allow updating open the edit screen; other clicks do
                 // nothing.

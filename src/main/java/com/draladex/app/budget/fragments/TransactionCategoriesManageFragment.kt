@@ -138,12 +138,12 @@ class TransactionCategoriesManageFragment : BaseFragment<BudgetActivityActions>(
     private fun showHideEmojiKeyBoard(show: Boolean) {
         if (show) {
             if (mBinding.conEmojiKeyboard.visibility != View.VISIBLE)
-                fadeIn(mBinding.conEmojiKeyboard, 300)
+                mBinding.conEmojiKeyboard.fadeIn(300)
             // The soft keyboard is hidden so it does not cover the picker.
             KeyboardUtil.hideKeyboard(activity)
         } else {
             if (mBinding.conEmojiKeyboard.visibility == View.VISIBLE)
-                fadeOut(mBinding.conEmojiKeyboard, 300)
+                mBinding.conEmojiKeyboard.fadeOut(300)
         }
     }
 
@@ -184,10 +184,10 @@ class TransactionCategoriesManageFragment : BaseFragment<BudgetActivityActions>(
             // and greys the check button. This must come after the bean is replaced.
             mBinding.edtInput1.setText("")
             mBinding.emoji = null
-            fadeIn(mBinding.popupNewRecipe, 300)
+            mBinding.popupNewRecipe.fadeIn(300)
             KeyboardUtil.showKeyboard(mBinding.edtInput1)
         } else {
-            fadeOut(mBinding.popupNewRecipe, 300)
+            mBinding.popupNewRecipe.fadeOut(300)
             // Opening the emoji picker already hid the soft keyboard, so only one of the two needs
             // closing here.
             if (mBinding.conEmojiKeyboard.visibility == View.VISIBLE) {

@@ -327,7 +327,7 @@ class TransactionCategoryEditFragment : BaseFragment<BudgetActivityActions>(), M
 						// checked first, then a hidden one. If neither exists, nothing is shown
 						// and onEnd is not called.
 						val sameCat =
-							budgetActivity.budgetViewModel.getBudgetCategoryListLiveData().value?.find { cat ->
+							budgetActivity.budgetViewModel.budgetCategoryListLiveData.value?.find { cat ->
 								cat.name == categ.name && cat.metaId != categ.metaId && cat.isHidden == false
 							}
 						if (sameCat != null) {

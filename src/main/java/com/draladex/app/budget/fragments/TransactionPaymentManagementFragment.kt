@@ -160,7 +160,7 @@ class TransactionPaymentManagementFragment : BaseFragment<BudgetActivityActions>
             TransactionPaymentMethodEditFragment.savePaymentMethod(
                 activity as BudgetActivity,
                 childFragmentManager,
-                newPaymentMethod, onClose =  {
+                newPaymentMethod, onEnd =  {
                     // close
                     showHidePopup(false)
                 }

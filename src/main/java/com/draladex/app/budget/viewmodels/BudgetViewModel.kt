@@ -61,15 +61,15 @@ import kotlinx.coroutines.withContext
  */
 class BudgetViewModel : ViewModel() {
     // CATEGORIES
-    lateinit var budgetCategoryListLiveData: CacheResultLiveData<List<BudgetCategoryBean?>>
+    lateinit var budgetCategoryListLiveData: CacheResultLiveData<List<BudgetCategoryBean>>
     var budgetAllCategoryListLiveData = CacheResultLiveData<List<BudgetCategoryBean>>()
     // PAYMENT_METHODS
-    lateinit var paymentMethodListLiveData: LiveData<List<PaymentMethodBean?>>
+    lateinit var paymentMethodListLiveData: LiveData<List<PaymentMethodBean>>
     var allPaymentMethodListLiveData = CacheResultLiveData<List<PaymentMethodBean>>()
     var liveDataInitialized = false
-    var budgetListLiveData = CacheResultLiveData<List<BudgetBean?>>()
+    var budgetListLiveData = CacheResultLiveData<List<BudgetBean>>()
     lateinit var familyListLiveData: CacheResultLiveData<List<IExtendedFamily>>
-    private var budgetId: MetaId? = null
+    internal var budgetId: MetaId? = null
     /**
      * Index of the displayed interval counted from the budget start; it stays 0 for non-recurrent
      * budgets.
@@ -78,7 +78,7 @@ class BudgetViewModel : ViewModel() {
 
     private val _countUnpaidPastTransactions = MutableLiveData<Int>(0)
     var countUnpaidPastTransactions: LiveData<Int> = _countUnpaidPastTransactions
-    lateinit var budgetTransactionListLiveData: CacheResultLiveData<List<BudgetTransactionBean?>>
+    lateinit var budgetTransactionListLiveData: CacheResultLiveData<List<BudgetTransactionBean>>
     val transactionListLiveData // The ONE and SINGLE
             : TransactionListLiveData = TransactionListLiveData()
     // A livedata to deal with the budget list and budgetId
@@ -299,7 +299,7 @@ class BudgetViewModel : ViewModel() {
 
             if (bb == null) { // Try to check if the budgetId was replaced by server
                 val computedCacheKey = DataAccessFactory.getDataAccess()
-                    .getServerKeyFromClientModifId(budgetId?.toString())
+                    .getServerKeyFromClientModifId<BudgetBean>(budgetId?.toString())
                 val serverBudgetBean = computedCacheKey?.current as BudgetBean?
 
                 // check in the budgetList if the server refresh is done, id can be replaced
@@ -351,12 +351,12 @@ class BudgetViewModel : ViewModel() {
      * date, and CATEGORIES, MEMBERS and ACCOUNTS grouped. It keeps its own copies of the source
      * lists, refreshed by the sources registered in initMediator().
      */
-    inner class TransactionListLiveData : CacheResultMediatorLiveDataImpl<HashMap<BudgetPeriodFragment.DisplayType, List<TransactionListModelView>>?>() {
+    inner class TransactionListLiveData : CacheResultMediatorLiveDataImpl<HashMap<BudgetPeriodFragment.DisplayType, List<TransactionListModelView>>>() {
         private var budgetList: MutableList<BudgetBean> = ArrayList()
         private var transactionList: MutableList<BudgetTransactionBean> = ArrayList()
-        private var categoryMap: Map<MetaId, BudgetCategoryBean> = HashMap()
-        private var paymentMethodMap: Map<MetaId, PaymentMethodBean> = HashMap()
-        private var profileMap: Map<Long, IExtendedFamilyMember> = HashMap()
+        internal var categoryMap: Map<MetaId, BudgetCategoryBean> = HashMap()
+        internal var paymentMethodMap: Map<MetaId, PaymentMethodBean> = HashMap()
+        internal var profileMap: Map<Long, IExtendedFamilyMember> = HashMap()
 
         init {
             Log.d("new TransactionListLiveData")
@@ -375,9 +375,7 @@ class BudgetViewModel : ViewModel() {
                 familyList.forEach {
                     if (MultiFamilyManager.get().getFamilyScope() == it.metaId.toString()) {
                         profileMap = it.extendedFamilyMemberById
-                        viewModelScope.launch(Dispatchers.Main) {
-                            initMediatorFamily(this@BudgetViewModel, it)
-                        }
+                        viewModelScope.launch(Dispatchers.Main, block = updateProfileMap(it))
                         return@addImmediateSource
                     }
                 }
@@ -429,7 +427,7 @@ class BudgetViewModel : ViewModel() {
                 return
             }
             // Now we have all we need ...
-            val currentBudgetId = budgetId
+            val currentBudgetId = budgetBean.metaId // == budgetId (a var: no smart cast)
             val transactionOfBudget = transactionList.filter { tr ->
                 tr!!.budgetId == currentBudgetId
             }
@@ -1535,7 +1533,7 @@ class BudgetViewModel : ViewModel() {
         ): IHasDate {
             var result: IHasDate? = null
             val budgetInterval = HasDateSimpleBean()
-            budgetInterval.isAllDay = false
+            budgetInterval.allDay = false
             if (budget.recurrencyDescriptor.recurrency == RecurrencyEnum.NONE) {
                 // We show from the start of the budget up to one year from today
                 val startCal =
@@ -1577,7 +1575,7 @@ class BudgetViewModel : ViewModel() {
             val startCal =
                 computeStartCalendarOfBudget(budget, transactionList)
             val budgetOccurrence = HasDateSimpleBean()
-            budgetOccurrence.isAllDay = false
+            budgetOccurrence.allDay = false
             budgetOccurrence.startDate = startCal.time
             // The seed occurrence starts at the budget start and lasts one hour. The intervals
             // come from it, the recurrence descriptor and the default time zone.

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Bottom sheet warning that premium is on hold or about to be lost
  */
-class PremiumErrorDialog(private val premiumRemainingDays: Int, val callbacks: PremiumErrorDialogEvents) : BottomSheetDialogFragment() {
+class PremiumErrorDialog(private val premiumRemainingDays: Int, val callbacks: () -> Unit) : BottomSheetDialogFragment() {
 
 	lateinit var mBinding: PremiumErrorBottomsheetBinding
 
@@ -35,7 +35,7 @@ class PremiumErrorDialog(private val premiumRemainingDays: Int, val callbacks: P
 			else -> getString(R.string.premium_dialog_description_lose_in_days, premiumRemainingDays) + getString(R.string.premium_ingrace_dialog_description)
 		}
 		mBinding.bottomButton.setOnClickListener {
-			callbacks.onManageClicked()
+			callbacks()
 			dismiss()
 		}
 		mBinding.txtLater.setOnClickListener {

@@ -9,7 +9,7 @@ import com.draladex.databinding.ItemExploreAppsBinding
 
 class ExploreAppsAdapter(val onItemClicked: (app: NavigationItem, subscribe: Boolean) -> Unit) : RecyclerView.Adapter<ItemExploreAppsViewholder>() {
 
-	var apps: List<NavigationItem> = listOf()
+	var apps: List<NavigationItem?> = listOf()
 		set(value) {
 			DiffUtil.calculateDiff(
 				AppsListDiffCallBack(

@@ -353,13 +353,13 @@ class ExploreFragment : DataFragment<DashBoardCallbacks>() {
                // Both lists are ordered by sortingExploreIndex.
                val safeList = it.filterNot { item -> item.viewModel.tile.isPremium || item.viewModel.tile.isReadonly }.toMutableList().apply {
                     if (size > 1) sortBy { s -> s.viewModel.tile.sortingExploreIndex}}.toList()
-                adapterEssentials.setApps(safeList)
+                adapterEssentials.apps = safeList
 
 
                 val safePremiumList =
                    it.filter { item -> item.viewModel.tile.isPremium && item.viewModel.tile.isReadonly != true }.toMutableList().apply {
                        if (size > 1) sortBy { s -> s.viewModel.tile.sortingExploreIndex}}.toList()
-                adapterPremiums.setApps(safePremiumList)
+                adapterPremiums.apps = safePremiumList
                 adapterEssentials.notifyDataSetChanged()
                 adapterPremiums.notifyDataSetChanged()
 
@@ -397,8 +397,8 @@ class ExploreFragment : DataFragment<DashBoardCallbacks>() {
 
         // Placeholder cells, 8 essentials and 3 premiums, fill the grids until the navigation list
         // arrives.
-        adapterEssentials.setApps(List(8) { null })
-        adapterPremiums.setApps(List(3) { null })
+        adapterEssentials.apps = List(8) { null }
+        adapterPremiums.apps = List(3) { null }
         binding.recyclerEssentials.adapter = adapterEssentials
         binding.btnCloseVideo.setOnClickListener {
             prepareLeave()

@@ -35,7 +35,7 @@ class DailyBriefingSettingsActivity : DataActivity(), DailyBriefingChooseDateDia
 
         mBinding.btnDate.setOnClickListener { _ ->
             val isSameDay = (settings?.dailyBriefHourOfDelivery ?: 0) < 0
-            dailyBriefingChooseDateDialogFragment.show(thiz, isSameDay)
+            dailyBriefingChooseDateDialogFragment.show(thiz, (if (isSameDay) DailyBriefingChooseDateDialogFragment.SelectedDay.DAY_BEFORE else DailyBriefingChooseDateDialogFragment.SelectedDay.SAME_DAY).ordinal)
         }
         mBinding.btnTime.setOnClickListener { _ ->
             val isSameDay = (settings?.dailyBriefHourOfDelivery ?: 0) < 0

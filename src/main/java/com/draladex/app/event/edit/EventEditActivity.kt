@@ -596,7 +596,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
         mBinding.emailImportBannerComposeView.visibility = View.VISIBLE
         mBinding.emailImportBannerComposeView.setContent {
             DralaDexTheme {
-                EmailImportBanner(onTapped = ::onEmailImportBannerTapped)
+                EmailImportBanner(onClick = ::onEmailImportBannerTapped)
             }
         }
     }
@@ -1118,7 +1118,8 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
                 // Suggestions are built from all non-null loaded events and depend on
                 // mExtendedFamily and calList set above in this block.
                 eventsForSuggestions =
-                    eventsForSuggestionsValues.getSuggestions(
+                    getSuggestions(
+                        eventsForSuggestionsValues,
                         thiz,
                         mExtendedFamily,
                         calList,
@@ -1131,7 +1132,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
 
         }
         // notifyDataLoaded is called only when a non-null result arrives.
-        apiClientRequest.onResult { aVoid: Void? -> if (aVoid != null) notifyDataLoaded() }
+        apiClientRequest.onResult { result: Boolean? -> if (result != null) notifyDataLoaded() }
         apiClientRequest.onException { error: Throwable? -> onLoadDataException(error) }
         apiClientRequest.doIt()
     }
@@ -1351,8 +1352,8 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
             // The time zone row opens on its own only for timed events whose zone differs from the
             // device's. All-day events hide the whole extra-info block.
             if (!mBinding.swiAllDay.isChecked && mEventTimeZone != null
-                && mEventTimeZone!!.iD != TimeZone
-                    .getDefault().iD
+                && mEventTimeZone!!.id != TimeZone
+                    .getDefault().id
             ) {
                 mBinding.conTimezone.visibility = View.VISIBLE
                 mBinding.conMoreInfo.visibility = View.VISIBLE
@@ -1624,7 +1625,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
         if (mBinding.edtTitle.text.toString().isNotEmpty()) {
             suggestionAdapter!!.setItems(
                 getMatchinSuggestions(eventsForSuggestions, mBinding.edtTitle.text.toString())
-                    .filterNotNull() as MutableList<EventSuggestionModel>?
+                    .filterNotNull()
             )
         }
 
@@ -1661,7 +1662,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
             DataAccessFactory.getDataAccess()
                 .getPlace(cacheRequest, CacheControl.CACHE_AND_NETWORK_IF_STALE, placeID, familyId)
         // The callback is registered before doIt so the place result is delivered to it.
-        cacheRequest.addCallback(PopulatePlaceCallback(this, cacheResult, isChange))
+        cacheRequest.addCallback(EventEditPlaceCallback(this, cacheResult, isChange))
         cacheRequest.doIt()
     }
     //endregion
@@ -2255,7 +2256,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
 	 * A null profile draws the family icon on a primary-colored circle and shows the separator; a
 	 * real profile hides it.
 	 */
-	private fun createAssigneeView(profile: IProfile?, family: IFamily): View {
+	private fun createAssigneeView(profile: IProfile?, family: IFamily?): View {
 		val inflater = LayoutInflater.from(this)
 		// Inflated with attachToRoot = false, so the caller must add the view to the selector.
 		val view = inflater.inflate(R.layout.common_assignee, mBinding!!.conAttendeeSelector, false)
@@ -2461,7 +2462,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
 	}
 
 	private fun setPickedMediaFromUri(uri: Uri) {
-		val task = PickedMediaFromUriTask(uri, this)
+		val task = EventEditPickedMediaThread(uri, this)
 		task.start()
 	}
 
@@ -3059,7 +3060,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
                 val i = Intent()
                 val shouldScrollToTop = mFromActivityBar != null && mFromActivityBar!! || mDuplicate != null && mDuplicate!!
                 i.putExtra("SHOULD_SCROLL_TO_TOP", shouldScrollToTop)
-                val liveEvent: IEvent = if (null != null) eventRaw.result as IEvent else eventRaw.current as IEvent
+                val liveEvent: IEvent = eventRaw.current as IEvent
                 // The occurrence id is passed back only when the saved id is the master's and the
                 // event still has a recurrence rule. Otherwise it is sent as null.
                 if (mNewEventMetaId == mEventMasterMetaId && liveEvent.recurrencyDescriptor != null && liveEvent.recurrencyDescriptor.rrule != null) {

@@ -324,23 +324,23 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
         val optionOwnRecipe =
             GenericAddBottomsheetDialog.Options(
                 title = getString(R.string.add_recipe_dispatcher_own_recipe_title),
-                message = getString(R.string.add_recipe_dispatcher_own_recipe_description),
-                imageRes = R.drawable.add_recipe_dispatcher_own_recipe_with_background,
-                selectedData = AddDishType.ADD_OWN_RECIPE,
+                description = getString(R.string.add_recipe_dispatcher_own_recipe_description),
+                icon = R.drawable.add_recipe_dispatcher_own_recipe_with_background,
+                data = AddDishType.ADD_OWN_RECIPE,
             )
         val optionWebRecipe =
             GenericAddBottomsheetDialog.Options(
                 title = getString(R.string.add_recipe_dispatcher_web_recipe_title),
-                message = getString(R.string.add_recipe_dispatcher_web_recipe_description),
-                imageRes = R.drawable.add_recipe_dispatcher_web_recipe_with_background,
-                selectedData = AddDishType.ADD_WEB_RECIPE,
+                description = getString(R.string.add_recipe_dispatcher_web_recipe_description),
+                icon = R.drawable.add_recipe_dispatcher_web_recipe_with_background,
+                data = AddDishType.ADD_WEB_RECIPE,
             )
         val optionQuickDishRecipe =
             GenericAddBottomsheetDialog.Options(
                 title = getString(R.string.add_recipe_dispatcher_quick_dish_recipe_title),
-                message = getString(R.string.add_recipe_dispatcher_quick_dish_recipe_description),
-                imageRes = R.drawable.add_recipe_dispatcher_quick_dish_recipe,
-                selectedData = AddDishType.ADD_QUICK_DISH_RECIPE,
+                description = getString(R.string.add_recipe_dispatcher_quick_dish_recipe_description),
+                icon = R.drawable.add_recipe_dispatcher_quick_dish_recipe,
+                data = AddDishType.ADD_QUICK_DISH_RECIPE,
             )
         val options =
             arrayListOf(
@@ -354,7 +354,7 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
             onDismiss = {
                 showHideAddButton(!categList[dishCategoryAdapter.selected].external)
             },
-            onOptionClicked = { selectedData ->
+            onAdd = { selectedData ->
                 when (selectedData) {
                     AddDishType.ADD_OWN_RECIPE -> {
                         val intent = Intent(thiz, EditRecipeActivity::class.java)
@@ -379,7 +379,6 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
                     }
                 }
             },
-            isCancelButtonReversed = true,
         ).show(supportFragmentManager, "AddRecipeBottomSheet")
     }
 
@@ -564,7 +563,7 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
                 setContent {
                     DralaDexTheme {
                         QuickDishContent(
-                            onDismiss = { dishName, isNew ->
+                            onDishSubmit = { dishName, isNew ->
                                 onDishAdded?.invoke(dishName, isNew)
                                 dismiss()
                             },

@@ -131,7 +131,7 @@ fun QuickDishContent(
 
          // Remembered per list and callback. The lambda still sees later edits because `text` is
          // read through its state holder when clicked, not copied when remembered.
-         val onClick = remember(existingDishes, onDishSubmit) { {
+         val onClick: () -> Unit = remember(existingDishes, onDishSubmit) { {
                     val trimmed = text.trim()
                     val normalized = trimmed.lowercase()
                     // Duplicates match case-insensitively after trimming both sides, so "  Pasta "

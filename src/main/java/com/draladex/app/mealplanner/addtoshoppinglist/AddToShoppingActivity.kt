@@ -418,7 +418,7 @@ class AddToShoppingActivity : DataActivity() {
 
             }
         } else {
-            ingredients.add(IngredientToList(dish?.metaId, true, true, dish.name, 1, "", if (!gotDate) "" else DateUtils.formatDateTime(this, parsedDishDate!!.time, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_ALL) ?: "",
+            ingredients.add(IngredientToList(dish.metaId, true, true, dish.name, 1, "", if (!gotDate) "" else DateUtils.formatDateTime(this, parsedDishDate!!.time, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_ALL) ?: "",
                     if (!gotDate) "" else MealPlannerUtils.Companion.MealCompleteEnum.valueOf(dish.type.name).getNameForType(thiz, settings) ?: "", dish))
 
         }

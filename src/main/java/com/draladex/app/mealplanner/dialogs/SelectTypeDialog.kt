@@ -65,7 +65,7 @@ class SelectTypeDialog(context: Context,
         val items = arrayListOf<MealPlannerUtils.Companion.MealCompleteEnum>()
 
         // Displayed columns, in their configured order
-        val columns: List<MealSettingsColumnBean> = settings.columns.filter { it.isDisplay }.sortedBy { it.order }
+        val columns: List<MealSettingsColumnBean> = settings.columns.filter { it.isDisplay }
 
         /**
          * Each item is built from its column in the same order, so one position indexes both items

@@ -14,7 +14,7 @@ import com.draladex.view.extensions.dralaDexClickable
  * Draws the category row at index; items supplies the row, while categsToDisplay sets its last and
  * only-one flags.
  */
-private class ExportIngredientsCategoryItem(
+internal class ExportIngredientsCategoryItem(
     val items: List<CategToDisplay>,
     val categsToDisplay: List<CategToDisplay>,
     val selectedCategory: CategToDisplay?, val onSelectCategory: (CategToDisplay) -> Unit
@@ -29,7 +29,7 @@ private class ExportIngredientsCategoryItem(
         // Selected state and highlight both match by metaId, so a copy of the selected category
         // still counts as selected.
         LineCategItemCheckable(
-            isSelected = selectedCategory?.categ?.metaId == categItem.categ.metaId,
+            isChecked = selectedCategory?.categ?.metaId == categItem.categ.metaId,
             modifier = Modifier
                 .background(if (selectedCategory?.categ?.metaId == categItem.categ.metaId) FWTheme.colors.primaryContainer else Color.Transparent)
                 .dralaDexClickable {
@@ -40,9 +40,9 @@ private class ExportIngredientsCategoryItem(
                         onSelectCategory(categItem.copy())
                     }
                 },
-            categModel = categItem.copy(),
-            isLast,
-            isOnlyOne,
+            categToDisplay = categItem.copy(),
+            isLast = isLast,
+            isSingle = isOnlyOne,
         )
     }
 }

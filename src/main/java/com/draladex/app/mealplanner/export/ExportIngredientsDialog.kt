@@ -201,7 +201,7 @@ class ExportIngredientsDialog: DialogFragment() {
                     navController,
                     startDestination = defaultRoute
                 ) {
-                    createSlideInOutHorizontalNavigation(route = "daterange") {
+                    createSlideInOutHorizontalNavigation("daterange") {
                         ExportIngredientsSelectDateRangeScreen(
                             loadingError.value,
                             firstDateParam.value ?: LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
@@ -224,7 +224,7 @@ class ExportIngredientsDialog: DialogFragment() {
                             { this@ExportIngredientsDialog.dismiss() },
                         )
                     }
-                    createSlideInOutHorizontalNavigation(route = "home") {
+                    createSlideInOutHorizontalNavigation("home") {
                         LaunchedEffect(hasInitializedData.value) {
                             if (!hasInitializedData.value) {
                                 viewModel.loadData(type, firstDateParam.value, secondDateParam.value, recipeId)
@@ -262,7 +262,7 @@ class ExportIngredientsDialog: DialogFragment() {
                             )
                         }
                     }
-                    createSlideInOutHorizontalNavigation(route = "reviewingredients") {
+                    createSlideInOutHorizontalNavigation("reviewingredients") {
                         val isAddingToShoppingList = remember { mutableStateOf(false) }
                         selectedShoppingList.value?.let { shoppingList ->
                             recipesAndDishes.value?.let { recipesAndDishes ->
@@ -426,13 +426,12 @@ private fun ExportIngredientsSelectListScreen(
                 ) {
                   // Each row receives its index and the whole list along with its own item, plus
                   // the current selection to compare against.
-                  ExportIngredientsItemContent(
-                    item = list[it],
-                    list = list,
-                    display = display,
-                    onItemClick = onItemClick,
-                    index = it
-                  )
+                  ExportIngredientsCategoryItem(
+                    items = list,
+                    categsToDisplay = list,
+                    selectedCategory = display,
+                    onSelectCategory = onItemClick,
+                  )(this, it)
                 }
               }
             } else {
@@ -557,7 +556,7 @@ private fun ExportIngredientsSelectDateRangeScreen(
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { ExportIngredientsDialogTitle() },
+                    title = {},
                     modifier = Modifier,
                     navigationIcon = {
                         Row(
@@ -794,69 +793,6 @@ fun IngredientItemCheckable(
     )
 }
 
-/**
- * The unchecked casts retype the remembered states to the nullable types that IngredientToListV2
- * takes.
- */
-@Suppress("UNCHECKED_CAST")
-@Composable
-private fun ExportIngredientsSelectIngredientsScreenPreview() {
-    val serving = remember { mutableStateOf(1) }
-    val isOpen = remember { mutableStateOf(true) }
-    val list =
-        ArrayList<IngredientToListV2>().apply{
-            // The loop always runs ten times, so the remember calls inside it stay in the same
-            // order on every recomposition.
-            for (i in 0..9) {
-                this.add(
-                    IngredientToListV2(
-                        metaIdRecipe = MetaId(MetaIdTypeEnum.recipe, 546456),
-                        selectedForBasket = remember { mutableStateOf(Random.nextBoolean()) },
-                        newlyAdded = true,
-                        name = mutableStateOf("Ingredient $i"),
-                        quantity = remember { mutableStateOf(i) } as MutableState<Float?>,
-                        unit = remember { mutableStateOf("unit $i") } as MutableState<String?>,
-                        ingredientBean = RecipeIngredientBean().apply {
-                            metaId = MetaId(MetaIdTypeEnum.recipe, 546456)
-                            name = "fdsdf"
-                            quantityF = 34f
-                        }
-                    )
-                )
-
-            }
-        }
-    val listCateg = CategToDisplay(listOf = TaskListBean().apply {
-        name = "My List"
-        metaId = MetaId(MetaIdTypeEnum.recipe, 546456)
-    },
-                                   numberTaskForAnnotation = 1,
-                                   numberTaskForValidation = 3,
-                                   subListsSorted = null,
-                                   categoriesSorted = null,
-                                   expanded = false
-    )
-    ExportIngredientsSelectIngredientsScreen(
-        display = listCateg,
-        recipeIngredientsExports = arrayListOf(
-            ExportIngredientsDialogViewModel.RecipeAndIngredientsExport(
-            UUID.randomUUID(),
-            RecipeBean().apply {
-                name = "My Recipe"
-                MetaId(MetaIdTypeEnum.recipe, 546456)
-            },
-            isOpen = isOpen,
-            servingCurrent = serving,
-            ingredientListToDisplay = mutableListOf(),
-        )),
-        snackbarHostState = remember { SnackbarHostState() },
-        loading = false,
-        errors = ExportIngredientsDialogViewModel.LoadingErrors.ERROR_IN_LOAD_DISHES,
-        onPrimaryClick = {},
-        onSecondaryClick = {},
-        onBack = {},
-    )
-}
 
 // Select-ingredients screen: transparent top bar with a round back button,
 // a snackbar host and the ingredients content.
@@ -998,7 +934,7 @@ private fun ExportIngredientsSelectIngredientsContent(
                         count = list.size,
                         key = { list[it].uniqueId },
                     ) { index ->
-                        ExportIngredientsItem(list, index)
+                        ExportIngredientsSelectIngredientsItemContent(list)(this, index)
                     }
                 }
             }
@@ -1079,7 +1015,7 @@ private fun ExportIngredientsSelectIngredientsContent(
 }
 
 @Composable
-private fun IngredientEditContent(focusRequester: FocusRequester, initState: TextFieldState, onValidate: (ingredient: String) -> Unit) {
+internal fun IngredientEditContent(focusRequester: FocusRequester, initState: TextFieldState, onValidate: (ingredient: String) -> Unit) {
 
     Column(
         Modifier.padding(start = 24.dp, top = 16.dp, end = 24.dp, bottom = 36.dp),
@@ -1121,7 +1057,7 @@ private fun IngredientEditContent(focusRequester: FocusRequester, initState: Tex
                 contentDescription = stringResource(R.string.common_save),
                 modifier = Modifier
                     .clip(CircleShape)
-                    .dralaDexClickable(enabled = initState.text.isNotBlank(), onClick = remember(initState, onValidate) {{ onValidate(initState.text.toString()) }} )
+                    .dralaDexClickable(isEnabled = initState.text.isNotBlank(), onClick = remember(initState, onValidate) {{ onValidate(initState.text.toString()) }} )
                     .background(if (initState.text.isBlank()) FWTheme.colors.outline else FWTheme.colors.primary),
                 tint = FWTheme.colors.onPrimary,
             )

@@ -17,7 +17,7 @@ private fun ExportIngredientsSelectIngredientsScreenStateValue(
 ): ShowEditOnProperty = state.value
 
 @Composable
-private fun IngredientEditBottomSheet(
+internal fun IngredientEditBottomSheet(
     initialText: String = "",
     onDismiss: () -> Unit = {},
     onValueChange: (String) -> Unit,
@@ -31,9 +31,9 @@ private fun IngredientEditBottomSheet(
         containerColor = FWTheme.colors.surface,
     ) {
         IngredientEditContent(
-            requester = requester,
-            state = state,
-            onValueChange = onValueChange,
+            focusRequester = requester,
+            initState = state,
+            onValidate = onValueChange,
         )
         // Focus the text field once the sheet is shown
         LaunchedEffect(key1 = null) {
@@ -51,5 +51,5 @@ private fun IngredientEditBottomSheet(
 private fun IngredientEditContentPreview() {
     val requester = remember { FocusRequester() }
     val state = TextFieldState("Ingredient")
-    IngredientEditContent(requester, state, onValueChange = {})
+    IngredientEditContent(requester, state, onValidate = {})
 }

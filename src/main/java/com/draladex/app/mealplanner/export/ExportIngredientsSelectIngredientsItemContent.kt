@@ -49,9 +49,9 @@ internal class ExportIngredientsSelectIngredientsItemContent(
                 // Ingredient rows below appear only while this box is checked.
                 FWFieldCheckbox(
                     checked = item.checked.value,
-                    onCheckedChange = remember(item) { ExportChecked(item) },
-                    title = ExportCheckboxLabel1(item),
-                    description = ExportCheckboxLabel2(item),
+                    onValueChange = remember(item) { ExportRecipeCheckedChanged(item) },
+                    trailing = { with(ExportRecipeCheckboxContent(item)) { Content() } },
+                    content = { with(ExportRecipeNameContent(item)) { Content() } },
                 )
             }
 
@@ -72,30 +72,30 @@ internal class ExportIngredientsSelectIngredientsItemContent(
 
                     IngredientItemCheckable(
                         modifier = Modifier.background(Color.Transparent),
-                        multiplier = item.quantity.value.toInt(),
-                        ingredient = ingredient,
-                        onClick = remember { IngredientCheckedChanged(property) },
-                        onLongClick = remember(ingredient) { IngredientCheckableChanged(ingredient) },
-                        isChecked = ingredient.isChecked.value
+                        servingCurrent = item.quantity.value.toInt(),
+                        recipeIngredientBean = ingredient,
+                        onEditClick = remember { ExportIngredientShowEditChanged(property) },
+                        onValueChange = remember(ingredient) { ExportIngredientIsCheckedChanged(ingredient) },
+                        checked = ingredient.isChecked.value
                     )
 
                     // Holding a single property value means at most one edit sheet is open per
                     // row; null shows neither.
                     if (property.value == ShowEditOnProperty.NAME) {
                         IngredientEditBottomSheet(
-                            text = ingredient.name.value,
-                            onDismiss = remember { EditNameDismiss(property) },
-                            onSave = remember(ingredient) { EditNameSave(ingredient, property) }
+                            initialText = ingredient.name.value,
+                            onDismiss = remember { ExportIngredientShowEditClose(property) },
+                            onValueChange = remember(ingredient) { ExportIngredientNameChanged(ingredient, property) }
                         )
                     } else if (property.value == ShowEditOnProperty.QUANTITY) {
                         // Shows the quantity scaled by the recipe quantity, e.g. 0.5 × 3 gives
                         // 1.5; a missing ingredient quantity shows as 0.
                         QuantityBottomSheet(
-                            onDismiss = remember { QuantityEditDismiss(property) },
+                            onDismiss = remember { ExportIngredientShowEditClose(property) },
                             quantity = (ingredient.quantity.value
                                 ?: 0f) * item.quantity.value.toFloat(),
                             unit = ingredient.unit.value.orEmpty(),
-                            onSave = remember(ingredient, item) { QuantityEditSave(ingredient, item, property) }
+                            onSave = remember(ingredient, item) { ExportIngredientsQuantityUnitLambda(ingredient, item, property) }
                         )
                     }
                 }

@@ -48,8 +48,7 @@ class FragmentDishRecyclerAll : DataFragment<MealBoxRecyclerActions>() {
 		category = arguments?.getSerializable(ARG_CATEGORY) as MealPlannerCategory
 	}
 
-	override val loadDataControl: LoadDataControl
-		get() = LoadDataControl.ON_CREATE
+	override fun getLoadDataControl(): LoadDataControl = LoadDataControl.ON_CREATE
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
 							  savedInstanceState: Bundle?): View? {
@@ -73,7 +72,7 @@ class FragmentDishRecyclerAll : DataFragment<MealBoxRecyclerActions>() {
 			clipChildren = false
 			offscreenPageLimit = 3
 		}
-		photoAdapter = RecipeCarouselAdapter(horizontal = true) {
+		photoAdapter = RecipeCarouselAdapter(fullScreen = false) {
 			callbacks.onMealClick(it.recipeBean ?: it.externalBean)
 		}
 
@@ -100,14 +99,14 @@ class FragmentDishRecyclerAll : DataFragment<MealBoxRecyclerActions>() {
 		// Snapshot both adapters' current lists before they are replaced, so onDataLoaded can diff
 		// old against new. Moving this below the assignments would diff a list against itself.
 		oldrecipelistbottom = adaptBottom!!.itemList
-		oldItems = photoAdapter!!.getItems()
+		oldItems = photoAdapter!!.items
 		// Only external recipes tagged ROLLING go to the carousel. The header visibility and the
 		// title bar click both depend on this list.
 		newExternalItems = externalRecipeList.filter { RecipeExternalDisplaySectionEnum.ROLLING in it.externalBean.displaySectionList }
 		val newInternalItems = callbacks.getRecipeList().map {
 			MealBoxListViewModel(context, it, callbacks.getExtendedFamilyMembers(),
-				showSuggestion = !callbacks.isAddDish,
-				showIngredients = !callbacks.isAddDish )
+				showImage = !callbacks.isAddDish,
+				isMealbox = !callbacks.isAddDish )
 		}.toMutableList()
 		photoAdapter!!.items = newExternalItems
 		adaptBottom!!.itemList = ArrayList(newInternalItems)
@@ -158,7 +157,7 @@ class FragmentDishRecyclerAll : DataFragment<MealBoxRecyclerActions>() {
 		mBinding.emptyScreen.visibility = View.GONE
 		mBinding.listTitle.visibility = View.VISIBLE
 		if (newExternalItems.isEmpty()) {
-			FragmentDishRecycler.manageEmptyScreen(activity, mBinding.emptyScreen, adaptBottom!!.itemList, callbacks.isAddDish, category)
+			with(FragmentDishRecycler) { activity.manageEmptyScreen(mBinding.emptyScreen, adaptBottom!!.itemList, callbacks.isAddDish, category) }
 		} else if(adaptBottom!!.itemList.isEmpty())
 		{
 			mBinding.listTitle.visibility = View.GONE

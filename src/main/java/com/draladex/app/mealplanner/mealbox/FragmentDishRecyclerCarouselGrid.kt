@@ -39,10 +39,13 @@ class FragmentDishRecyclerCarouselGrid : DataFragment<MealBoxRecyclerActions>() 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // When adding a dish, a tap on the photo adds it and a button opens the recipe
+        val onSeeRecipe: ((MappedExternalRecipeBean) -> Unit)? =
+            if (callbacks.isAddDish) {
+                { mapped -> callbacks.onSeeRecipeClick(mapped.recipeBean ?: mapped.externalBean) }
+            } else null
         gridAdapter = RecipeGridAdapter(
-            onSeeRecipeClicked = if (callbacks.isAddDish) { mapped ->
-                callbacks.onSeeRecipeClick(mapped.recipeBean ?: mapped.externalBean)
-            } else null,
+            onSeeRecipeClicked = onSeeRecipe,
             onPhotoClicked = { mapped -> callbacks.onMealClick(mapped.recipeBean ?: mapped.externalBean) }
         )
         mBinding.recycler.layoutManager = GridLayoutManager(mBinding.recycler.context, SPAN_COUNT)

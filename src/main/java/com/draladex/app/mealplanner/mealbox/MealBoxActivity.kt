@@ -100,16 +100,13 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
 
     }
 
-    override val isFlightmodeIndicatorAtBottom: Boolean
-        get() = true
+    override fun isFlightmodeIndicatorAtBottom(): Boolean = true
 
-    override val isHomeDrawer: Boolean
-        get() = true
+    override fun isHomeDrawer(): Boolean = true
     /**
      * Snackbars are anchored to the add button so they do not cover it.
      */
-    override val snackbarAnchor: View
-        get() = mBinding.btnAdd
+    override fun getSnackbarAnchor(): View = mBinding.btnAdd
 
     private val categList: ArrayList<MealPlannerCategory> = ArrayList()
     private var categFromApi: List<CategoryBean> = ArrayList()
@@ -151,8 +148,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
     /**
      * Data is reloaded on every resume, so changes made in other screens show up here.
      */
-    override val loadDataControl: LoadDataControl
-        get() = LoadDataControl.ON_RESUME
+    override fun getLoadDataControl(): LoadDataControl = LoadDataControl.ON_RESUME
 
     override fun onMealClick(recipeBean: RecipeInputBean) {
         val intent = Intent(thiz, RecipeActivity::class.java)
@@ -160,11 +156,11 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
         startActivityForResult(intent, REQUEST_CLICK_DISH)
     }
 
-    override var selectedRecipeId: MetaId?
-        get() = mSelectedMetaId
-        set(metaId) {
-            mSelectedMetaId = metaId
-        }
+    override fun getSelectedRecipeId(): MetaId? = mSelectedMetaId
+
+    override fun setSelectedRecipeId(metaId: MetaId?) {
+        mSelectedMetaId = metaId
+    }
 
     override fun goToCategory(category: MealPlannerCategory) {
         // Relies on MealPlannerCategory equality; a category that is not in the list is ignored.
@@ -360,7 +356,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
 
         // The list holds only the system entries at this point, so inserting at systCateg.size
         // appends the server categories after them, ordered by their index.
-        categList.addAll(systCateg.size, categFromApi.sortedBy { it.index }.map { MealPlannerCategory.getCategoryPropertiesFromServer(it, thiz) })
+        categList.addAll(systCateg.size, categFromApi.sortedBy { it.sortingIndex }.map { MealPlannerCategory.getCategoryPropertiesFromServer(it, thiz) })
 
         // KO_HIDE removes MORE entirely; KO_PREMIUM keeps it but swaps its icon for the premium
         // marker below.

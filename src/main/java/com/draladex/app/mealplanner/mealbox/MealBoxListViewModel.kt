@@ -76,7 +76,7 @@ class MealBoxListViewModel(
                     // Times are in minutes, and 60000 converts each to ms. Prep 10 and cook 20
                     // gives 1,800,000 ms. "ICONTIME" is a placeholder that the timer icon covers
                     // below.
-                    list.add("ICONTIME" + DateTimeUtil.formatDurationHoursMinutes(context, cookingDuration * 60000 + preparationDuration * 60000, false))
+                    list.add("ICONTIME" + DateTimeUtil.formatDurationHoursMinutes(context, (cookingDuration * 60000 + preparationDuration * 60000).toLong(), false))
                 }
             }
         }

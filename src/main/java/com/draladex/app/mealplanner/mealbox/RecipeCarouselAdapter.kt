@@ -70,7 +70,7 @@ class RecipeCarouselAdapter(
 
         holder.binding.duration = DateTimeUtil.formatDurationHoursMinutes(
             holder.binding.root.context,
-            recipe.cookTime!! * 60000 + recipe.prepTime!! * 60000, false
+            (recipe.cookTime!! * 60000 + recipe.prepTime!! * 60000).toLong(), false
         )
 
         val isSaved = recipe is RecipeBean

@@ -125,17 +125,17 @@ class RecipeCategoriesManagementActivity : DataActivity() {
                             val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
                             val access = DataAccessFactory.getDataAccess()
                             // Reference category: the one above the moved item, or the favorite category when moved to the top
-                            var previousMetaId = categories.first { it.getCategoryBean()?.categorySystem == RecipeSystemCategoryEnum.FAVORITE }.getCategoryBean()?.metaId
+                            var previousMetaId = categories.first { it.categoryBean?.categorySystem == RecipeSystemCategoryEnum.FAVORITE }.categoryBean?.metaId
                             // Only the metaId is filled in, so the request identifies the moved
                             // category and carries no other fields.
-                            val movedBean = CategoryBean().also { it.metaId = mAdapter.items[posLastMove2].getCategoryBean()?.metaId }
+                            val movedBean = CategoryBean().also { it.metaId = mAdapter.items[posLastMove2].categoryBean?.metaId }
                             val familyScope = MultiFamilyManager.get().familyScope
                             val accountId = mLoggedAccount.getAccountId()
                             if (posLastMove2 != 0) {
                                 // Otherwise the reference is the row now above the moved item. For
                                 // example, a drop at position 3 sends the metaId of adapter item
                                 // 2.
-                                previousMetaId = mAdapter.items[posLastMove2 - 1].getCategoryBean()?.metaId
+                                previousMetaId = mAdapter.items[posLastMove2 - 1].categoryBean?.metaId
                             }
                             // No callback is attached. The locally reordered adapter list stays as
                             // it is and is not reloaded after the move.
@@ -292,7 +292,7 @@ class RecipeCategoriesManagementActivity : DataActivity() {
                     ItemTouchHelper.LEFT -> {
                         // A left swipe asks for delete confirmation, or shows the no-rights dialog
                         // when deletion is not allowed.
-                        mAdapter.items[viewHolder.adapterPosition].getCategoryBean()?.let {
+                        mAdapter.items[viewHolder.adapterPosition].categoryBean?.let {
                             launchDeleteCategory(it)
                         }?:run{
                             requestLoadData(CacheControl.CACHE)
@@ -300,7 +300,7 @@ class RecipeCategoriesManagementActivity : DataActivity() {
 
                     }
                     ItemTouchHelper.RIGHT -> {
-                        mAdapter.items[viewHolder.adapterPosition].getCategoryBean()?.let {
+                        mAdapter.items[viewHolder.adapterPosition].categoryBean?.let {
                             launchAddEditCategory(it, isEdit = true)
                         }?:run{
                             requestLoadData(CacheControl.CACHE)
@@ -586,7 +586,7 @@ class RecipeCategoriesManagementActivity : DataActivity() {
                     // sortingIndex first.
                     categories = categListFutured.getCurrent().map {
                         MealPlannerCategory.getCategoryPropertiesFromServer(it!!, thiz)
-                    }.sortedBy { it.getCategoryBean()?.sortingIndex }
+                    }.sortedBy { it.categoryBean?.sortingIndex }
                     val premium = accountState.getCurrent()?.premium
                     if (premium != null)
                         recipeCustomCategoriesPremiumFlag = premium.getRecipeCustomCategoriesFlag()
@@ -618,7 +618,7 @@ class RecipeCategoriesManagementActivity : DataActivity() {
             // Only listed categories are shown. Adapter positions index this filtered list, not
             // `categories`.
             val list =
-                ArrayList(categories.filter { it.getCategoryBean()?.isListed ?: false })
+                ArrayList(categories.filter { it.categoryBean?.isListed ?: false })
 
             if (list.isEmpty()) {
                 showHideEmptyScreen(true)
@@ -626,8 +626,8 @@ class RecipeCategoriesManagementActivity : DataActivity() {
                 showHideEmptyScreen(false)
             }
             mAdapter = CategoriesManagementAdapter(list ,
-                click = {
-                    it.getCategoryBean()?.let { categ ->
+                onItemClick = {
+                    it.categoryBean?.let { categ ->
                         if(canUpdate(categ)){
                             // Opening the detail screen requires update rights. The category is
                             // passed by metaId.
@@ -639,7 +639,7 @@ class RecipeCategoriesManagementActivity : DataActivity() {
                         }
                     }
                 },
-                long = {
+                onDragStart = {
                     ith.startDrag(it)
                 })
 

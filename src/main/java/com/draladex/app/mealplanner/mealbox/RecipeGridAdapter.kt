@@ -43,8 +43,8 @@ class RecipeGridAdapter(private val onSeeRecipeClicked: ((MappedExternalRecipeBe
         recipeBean.prepTime = recipeBean.prepTime ?: 0
         // Times are in minutes, the formatter expects milliseconds
         holder.binding.duration = DateTimeUtil.formatDurationHoursMinutes(
-                holder.binding.root.context, recipeBean.cookTime!! * 60000 +
-                recipeBean.prepTime!! * 60000, false)
+                holder.binding.root.context, (recipeBean.cookTime!! * 60000 +
+                recipeBean.prepTime!! * 60000).toLong(), false)
         val isSaved = recipeBean is RecipeBean
         holder.binding.isSaved = isSaved
 

@@ -126,7 +126,7 @@ class SearchMealActivity : DataActivity() {
                                 this@SearchMealActivity,
                                 recipe as RecipeInputBean,
                                 hashSetOf(),
-                                isCreationMode = true
+                                isSearch = true
                             ).also { vm ->
                                 vm.title = headerTitle
                                 vm.description = recipeName
@@ -200,7 +200,7 @@ class SearchMealActivity : DataActivity() {
      */
     class SearchFriendlyRecipe(val recipeBean: MealBoxListViewModel) {
         companion object {
-            fun cleanStringForSearch(text: String) = text.trim().normalize().toLowerCase(Locale.getDefault())
+            fun cleanStringForSearch(text: String) = text.trim().normalize().lowercase(Locale.getDefault())
         }
 
         /**

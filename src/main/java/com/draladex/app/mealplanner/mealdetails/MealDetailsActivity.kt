@@ -100,7 +100,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
     /**
      * A list of Dish loaded (with recipe)
      */
-    private val fizDished: MutableList<DishRecipe> = ArrayList()
+    private val fizDished: ArrayList<DishRecipe> = ArrayList()
     /**
      * Without a "date" extra this stays at the current time.
      */
@@ -175,9 +175,9 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
             if (fizDished[i].dish.rights == null || fizDished[i].dish.rights?.canDelete == true) {
                 val cr = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
                 val da = DataAccessFactory.getDataAccess()
-                da.dishDelete(cr, (mAdapter.getItems()[i] as DishRecipe).dish.metaId)
+                da.dishDelete(cr, arrayOf(mAdapter.items[i].dish.metaId))
                 // The row is removed from the adapter before the delete request runs.
-                mAdapter.getItems().removeAt(i)
+                mAdapter.items.removeAt(i)
                 mAdapter.notifyItemRemoved(i)
                 cr.doIt()
             } else {
@@ -220,9 +220,9 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
         }
         mBinding.conServings.setOnClickListener { v: View? ->
             val f =
-                NumberPickerDialog.newInstance(getString(R.string.recipe_servings), meal.serves?:0, null, 0, 0, 24)
-            f.setNegativeAction { }
-            f.setPositiveAction { value ->
+                NumberPickerDialog.newInstance(getString(R.string.recipe_servings), meal.serves?:0, null, 0, 24)
+            f.negativeAction = { }
+            f.positiveAction = { value ->
                 meal.serves = value
                 sendMealToServer()
             }
@@ -602,7 +602,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
         meal.serves = meal.serves ?: 0
 
         if (deletedDishes != null) {
-            da.dishDelete(cr, *deletedDishes.map { it.metaId }.toTypedArray())
+            da.dishDelete(cr, deletedDishes.map { it.metaId }.toTypedArray())
         }
 
         da.mealPlannerMoveDishList(
@@ -774,8 +774,8 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
                         val da = DataAccessFactory.getDataAccess()
                         // Only the meal's dishes are deleted. The activity finishes on failure
                         // too, so the screen never stays on a half-deleted meal.
-                        da.dishDelete(cr, *fizDished.map { it.dish.metaId }.toTypedArray())
-                        fadeIn(mBinding.layoutProgress, 200)
+                        da.dishDelete(cr, fizDished.map { it.dish.metaId }.toTypedArray())
+                        mBinding.layoutProgress.fadeIn(200)
                         cr.addCallback({ _ ->
                             finish()
                         }, { _ ->
@@ -820,7 +820,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
                     getString(
                         R.string.recipe_ingredient_export_success,
                         nbAddedIngredients,
-                        getNameOrSystemName(taskList, thiz)
+                        taskList.getNameOrSystemName(thiz)
                     ), thiz, R.color.black_80
                 )
             }.show(supportFragmentManager,"export")
@@ -987,7 +987,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
             newDate
         )
         // The overlay is faded out in both callbacks, so it never stays up after a failure.
-        fadeIn(mBinding.layoutProgress, 200)
+        mBinding.layoutProgress.fadeIn(200)
         val dishCR = da.getMealPlannerDishList(cr, CacheControl.NETWORK, MultiFamilyManager.get().familyScope)
         val recipeCR = da.getMealPlannerRecipeList(cr, CacheControl.NETWORK, MultiFamilyManager.get().familyScope)
         // The meal list is refreshed in the same request, so later loads see the slot as used.
@@ -996,12 +996,12 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
             allDishList = dishCR.current as List<DishBean>
             runOnUiThread {
                 updateFizDished(recipeCR.current as MutableList<RecipeBean>)
-                fadeOut(mBinding.layoutProgress, 200)
+                mBinding.layoutProgress.fadeOut(200)
                 notifyDataLoaded()
             }
         }, { _ ->
             runOnUiThread {
-                fadeOut(mBinding.layoutProgress, 200)
+                mBinding.layoutProgress.fadeOut(200)
             }
         })
         cr.doIt()

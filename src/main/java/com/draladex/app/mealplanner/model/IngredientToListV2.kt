@@ -13,7 +13,7 @@ data class IngredientToListV2(
     var isChecked: MutableState<Boolean>,
     val isaDish: Boolean,
     val name: MutableState<String>,
-    val quantity: MutableState<Float>,
-    val unit: MutableState<String>,
+    val quantity: MutableState<Float?>,
+    val unit: MutableState<String?>,
     val ingredientBean: RecipeIngredientBean = RecipeIngredientBean(),
 )

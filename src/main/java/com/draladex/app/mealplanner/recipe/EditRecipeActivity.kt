@@ -61,7 +61,7 @@ class EditRecipeActivity : EditActivity() {
     private val photoAdapter = MediaLocalOrServerAdapter { onPhotoPickerClicked() }
     private var recipeBean: RecipeBean = RecipeBean()
     private var originalRecipe = RecipeBean()
-    private val recipeIngredientList = mutableListOf<RecipeIngredientBean>()
+    private val recipeIngredientList = arrayListOf<RecipeIngredientBean>()
     private var hasPickedMedia = false
     private var isSaving = false
     private var isCreate = false
@@ -175,8 +175,8 @@ class EditRecipeActivity : EditActivity() {
             DataAccessFactory.getDataAccess().getLaunchpad(cacheRequest,null,CacheControl.NETWORK)
 
             RequestWithDialog.getBuilder().messageOngoing()
-                .callback(object : IFutureCallback<Any?> {
-                    override fun onResult(result: Any?) {
+                .callback(object : IFutureCallback<Boolean> {
+                    override fun onResult(result: Boolean?) {
                         val returnIntent = Intent()
                         // A safe cast: if the saved result is not Serializable, the extra is
                         // stored as null.
@@ -297,11 +297,11 @@ class EditRecipeActivity : EditActivity() {
         mBinding.btnServings.setOnClickListener {
             val numberPickerDialog =
                 NumberPickerDialog.newInstance(getString(R.string.recipe_servings), recipeBean.serves ?: 0, null)
-            numberPickerDialog.setPositiveAction {
+            numberPickerDialog.positiveAction = {
                 val servings = it.toInt()
                 recipeBean.serves = servings
                 mBinding.recipe = recipeBean
-                AnalyticsHelperFactory.get().trackEvent(AnalyticEvents.RecipeServingsSet(servings = servings))
+                AnalyticsHelperFactory.get().trackEvent(AnalyticEvents.RecipeServingsSet(servingCount = servings))
             }
             numberPickerDialog.show(
                 supportFragmentManager,
@@ -526,7 +526,7 @@ class EditRecipeActivity : EditActivity() {
                 photos.add(MediaLocalOrServer(m))
         }
         // The photo list is rebuilt from recipeBean.medias, replacing whatever the adapter held.
-        photoAdapter.setItems(photos)
+        photoAdapter.items = photos
         mBinding.mediasize = photoAdapter.itemCount - 1
 
 
@@ -569,8 +569,8 @@ class EditRecipeActivity : EditActivity() {
         val cookTime = recipeBean.cookTime ?: 0
         AnalyticsHelperFactory.get().trackEvent(
             AnalyticEvents.RecipeTimeSet(
-                prepTime = prepTime,
-                cookTime = cookTime
+                prepMinutes = prepTime,
+                cookMinutes = cookTime
             )
         )
     }

@@ -596,7 +596,7 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
                                     // For a saved copy of an external recipe, the external cache
                                     // entry is dropped on the same request, so one callback covers
                                     // both removals.
-                                    if ((recipe as RecipeBean).externalId?.path?.isNotEmpty() == true) {
+                                    if ((recipe as RecipeBean).externalId?.isEmpty() == false) {
                                         DataAccessFactory.getDataAccess()
                                             .removeRecipeExternalFromCache(
                                                 recipeRequest,
@@ -1266,7 +1266,7 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
 
         // One-shot flag: it is reset after every bind, so only the reload scheduled by showAdded
         // skips the photos.
-        if (!doNotReloadPhotos) photoAdapter.setItems(r)
+        if (!doNotReloadPhotos) photoAdapter.items = r
         doNotReloadPhotos = false
 
         if (recipe.url.isNullOrEmpty()) {
@@ -1284,13 +1284,13 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
         recipe.cookTime?.let {
             // Times are stored in minutes and converted to milliseconds, so 45 becomes 2,700,000.
             mBinding.cookTime = DateTimeUtil.formatDurationHoursMinutes(
-                thiz, recipe.cookTime.toInt() * 60000, false
+                thiz, (recipe.cookTime.toInt() * 60000).toLong(), false
             )
         }
 
         recipe.prepTime?.let {
             mBinding.prepTime = DateTimeUtil.formatDurationHoursMinutes(
-                thiz, recipe.prepTime.toInt() * 60000, false
+                thiz, (recipe.prepTime.toInt() * 60000).toLong(), false
             )
         }
 

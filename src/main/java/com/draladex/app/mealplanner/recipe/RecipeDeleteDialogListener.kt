@@ -47,7 +47,7 @@ class RecipeDeleteDialogListener
         // once the request succeeds.
         RequestWithDialog.getBuilder().finishOnSuccess(true).successResultCode(Activity.RESULT_OK)
                 .messageSuccess(R.string.common_successToast)
-                .messageOngoing(R.string.common_loading).build().doIt<Boolean>(activity.thiz, request)
+                .messageOngoing(R.string.common_loading).build().doIt(activity.thiz, request)
     }
 
     override fun onPositiveButtonClick(input1: String?, input2: String?) {

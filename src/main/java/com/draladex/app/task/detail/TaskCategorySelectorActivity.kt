@@ -149,7 +149,7 @@ class TaskCategorySelectorActivity : DataActivity()  {
                 // order, and those without one go last. Ties are broken by name, so unindexed
                 // categories end up alphabetical.
                 categories = taskcategShoppingListResult.current.sortedWith(
-                    compareBy(nullsLast(naturalOrder<Long>())) { it.sortingIndexByTaskList[taskListMetaId] }
+                    compareBy<TaskCategoryBean, Long?>(nullsLast(naturalOrder<Long>())) { it.sortingIndexByTaskList[taskListMetaId] }
                         .thenBy { it.name })
                 notifyDataLoaded()
             }

@@ -170,7 +170,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * the result onto the task being edited and flags the screen as changed.
  */
 @AndroidEntryPoint(CommentableDetailActivity::class)
-class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
+class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>(), com.draladex.backend.cache.impl2.IWriteBackObserver {
 
     @Inject
     lateinit var featureFlagProvider: FeatureFlagProvider
@@ -441,7 +441,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
                     onDismiss = { mTaskObject.showHideQuantityBottomSheet(false) },
                     quantity = task?.quantity ?: 0f,
                     unit = task?.unit ?: "pc",
-                    onConfirm = { newQuantity, newUnit ->
+                    onSave = { newQuantity, newUnit ->
                         mTaskObject.newQuantity = newQuantity
                         mTaskObject.newUnit = newUnit
                         mTaskObject.quantityEdited = true
@@ -658,7 +658,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
         cacheRequest.addObserver(this)
 
         // Switch to the server-side task id when one is known for this client id
-        val serverKeyResult = dataAccess.getServerKeyFromClientModifId(metaId.toString())
+        val serverKeyResult = dataAccess.getServerKeyFromClientModifId<TaskBean>(metaId.toString())
         // Switch to the server id before fetching, so a task created offline is loaded under its
         // server key.
         if (serverKeyResult != null) {
@@ -737,7 +737,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
                 SerializationUtil.serialize(getObject())
             ) as TaskBean?
         }
-        mTaskObject.task = getObject()
+        mTaskObject.setTask(getObject())
         // A list id already set is kept; the task's own list id is used only as a fallback.
         if (mTaskListMetaId == null) {
             mTaskListMetaId = mTaskObject.originalTask?.taskListId
@@ -973,7 +973,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
                 null
             } else {
                 when (media) {
-                    is Media -> MediaLocalOrServer(media)
+                    is Media -> MediaLocalOrServer(media as Media)
                     is IMedia -> MediaLocalOrServer(media)
                     else -> null
                 }
@@ -1309,7 +1309,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
     }
 
     private fun populateTitle(displayCompletedBy: Boolean) {
-        val title = StringUtil.capitalizeFirstLetter(getMTaskObject().originalTask?.text)
+        val title = StringUtil.capitalizeFirstLetter(mTaskObject.originalTask?.text)
         // && binds tighter than ||. With index -1 the whole task's completion decides, and
         // otherwise only the occurrence's own flag counts.
         if (mTaskOccurrenceIndex == -1 && taskWithRecInfo?.isCompleted == true || mTaskOccurrenceIndex != -1 && mOccurrenceCompleted) {
@@ -1348,11 +1348,11 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
             builder.append(everybody)
             builder.setSpan(ForegroundColorSpan(ResourcesCompat.getColor(resources, R.color.common_primary, null)), builder.length - everybody.length, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-            getMTaskObject().originalTask?.toAll = true
+            mTaskObject.originalTask?.toAll = true
 
         } else {
 
-            getMTaskObject().originalTask?.toAll = false
+            mTaskObject.originalTask?.toAll = false
 
             val count = mAssignees.size
             if (count == 0) {
@@ -1401,7 +1401,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
         }
         val intent = Intent(thiz, AssigneesSelectorActivity::class.java)
         intent.putExtra(AssigneesSelectorActivity.EXTRA_ASSIGNEES, mAssigneeAccountIdList)
-        intent.putExtra(AssigneesSelectorActivity.EXTRA_TO_ALL, getMTaskObject().originalTask?.toAll)
+        intent.putExtra(AssigneesSelectorActivity.EXTRA_TO_ALL, mTaskObject.originalTask?.toAll)
         intent.putExtra(AssigneesSelectorActivity.EXTRA_TASK_LIST_ID, mTaskListMetaId as Serializable?)
         // The flag is set before the selector opens, so it is already in place when this screen
         // resumes.
@@ -1868,7 +1868,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
                     mReminderBean = data?.getSerializableExtra(ReminderActivity.EXTRA_REMINDER_SELECTED) as CustomReminderBean?
 
                     if (mReminderBean != null && mReminderBean?.reminderType != ReminderTypeEnum.NONE) {
-                        mBinding.txtReminder.text = mReminderBean?.getReminderLabel()
+                        mBinding.txtReminder.text = mReminderBean?.reminderLabel
                         mBinding.icoRemoveReminder.visibility = View.VISIBLE
                         // Analytics use the lowercase enum name, for example "none" becomes
                         // "none". A null type is reported as "custom".
@@ -2209,8 +2209,8 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
 
 
             //Set the date
-            mDueDate?.time = if (taskWithRecInfo?.isRecurrent() == true) {
-                taskWithRecInfo?.getDisplayDate() ?: Date()
+            mDueDate?.time = if (taskWithRecInfo?.isRecurrent == true) {
+                taskWithRecInfo?.displayDate ?: Date()
             } else {
                 mTaskObject.originalTask?.dueDate ?: Date()
             }
@@ -2508,7 +2508,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>() {
             mReminderBean?.reminderType = ReminderTypeEnum.SNOOZE
             mReminderBean?.setReminderUnit(ReminderUnitEnum.MINUTE)
             mReminderBean?.setReminderValue(30)
-            mReminderBean?.isSelected = true
+            mReminderBean?.selected = true
             mReminderBean?.setReminderLabel(this, true, false)
             mBinding.txtReminder.text = mReminderBean?.reminderLabel
             mTaskObject.originalTask?.reminder = mReminderBean

@@ -40,7 +40,7 @@ class CustomQuantitiesViewModel : ViewModel() {
                     val inDB = proposedUnits.firstOrNull { it.unitSymbol == definition.unitKey() }
                     // A stored row wins over the registry entry, so its usage count is kept.
                     // Registry units never stored yet still appear, with usage 0.
-                    val unit = inDB ?: CustomQuantityUnits(familyScope = MultiFamilyManager.get().familyScope, unitSymbol = definition.unitKey(), unitUsage = 0)
+                    val unit = inDB ?: CustomQuantityUnits(familyId = MultiFamilyManager.get().familyScope, unitSymbol = definition.unitKey(), unitUsage = 0)
                     completeUnitsList.add(unit)
                 }
                 // add those not known by the unit Registry

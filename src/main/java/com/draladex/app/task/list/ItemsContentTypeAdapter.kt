@@ -1,7 +1,7 @@
 package com.draladex.app.task.list
 
-internal class ItemsContentTypeAdapter(private val contentType: (item: Any?) -> Any?, private val items: List<Any?>) :
-    (index: Int) -> Any? {
+internal class ItemsContentTypeAdapter(private val contentType: (Any?) -> Any?, private val items: List<Any?>) :
+    (Int) -> Any? {
 
     /**
      * Maps an index to its item's content type; an index outside items throws.

@@ -1,6 +1,6 @@
 package com.draladex.app.task.list
 
-internal class ItemsKeyAdapter(private val key: (item: Any?) -> Any, private val items: List<Any?>) : (index: Int) -> Any {
+internal class ItemsKeyAdapter(private val key: (Any?) -> Any, private val items: List<Any?>) : (Int) -> Any {
 
     /**
      * Maps an index to its item's key; an index outside items throws.

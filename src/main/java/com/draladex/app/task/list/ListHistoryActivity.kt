@@ -245,7 +245,7 @@ class ListHistoryActivity : Hilt_ListHistoryActivity() {
 																getString(R.string.task_list_history_options_delete_all_confirmation_request_description),
 																getString(R.string.common_yes_delete_all)
 															)
-															options.warning = true
+															options.isWarning = true
 															options.bottomButtonText = getString(R.string.common_cancel)
 															options.lottieResource = R.raw.anim_face_with_monocle
 															// The list is captured when the button is pressed,

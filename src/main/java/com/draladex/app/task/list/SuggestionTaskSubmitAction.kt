@@ -26,7 +26,7 @@ class SuggestionTaskSubmitAction(private val taskInputBean: MutableState<TaskInp
                 suggestValue,
                 this@SuggestionTaskSubmitAction.taskInputBean,
                 media,
-                whenFinished = { viewModel.addFieldState.clearText(
+                onEnd = { viewModel.addFieldState.clearText(
                     ) }
             )
         }

@@ -216,10 +216,10 @@ fun TaskFullEditScreen(
     }
     if (showQuantityPicker.value) {
         QuantityBottomSheet(
-            initialQuantity = state.value.getQuantity() ?: 0f,
-            initialUnit = state.value.getUnit() ?: "pc",
+            quantity = state.value.getQuantity() ?: 0f,
+            unit = state.value.getUnit() ?: "pc",
             onDismiss = remember { { showQuantityPicker.value = false } },
-            onConfirm = remember(state) {
+            onSave = remember(state) {
                 { quantity, unit ->
                     val updatedTask = SerializationUtil.copy(state.value).apply {
                         setQuantity(quantity)

@@ -270,7 +270,7 @@ class TaskListActivity : Hilt_TaskListActivity() {
                                         // Only the creator of a list that is neither the system
                                         // to-do nor the system shopping list may leave it with no
                                         // members.
-                                        val isAdmin = categ.isCreator && categ.taskList.isSystemTodo().not() && categ.taskList.isSystemShopping().not()
+                                        val isAdmin = categ.isCreator && categ.taskList.isSystemTodo.not() && categ.taskList.isSystemShopping.not()
                                         ProfileListBottomSheet(
                                             title = stringResource(R.string.common_share_list),
                                             subtitle = stringResource(R.string.common_manage_sharing),
@@ -280,7 +280,7 @@ class TaskListActivity : Hilt_TaskListActivity() {
                                             onAddNewMembers = {
                                                 isSharingSheetShown.value = false
                                                 val options =
-                                                    if (!categ.taskList.isSystemTodo() && !categ.taskList.isSystemShopping()) {
+                                                    if (!categ.taskList.isSystemTodo && !categ.taskList.isSystemShopping) {
                                                         GenericBottomSheetDialog.GenericBottomSheetOptions(
                                                             DralaDexApplication.getApplication()
                                                                 .getString(R.string.category_sharing_status_dialog_title),

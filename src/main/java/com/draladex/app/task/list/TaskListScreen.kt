@@ -1101,7 +1101,7 @@ private fun largeTopAppBarContent(
                 stringResource(R.string.task_list_hard_limit_alert_details_description),
                 stringResource(R.string.task_list_options_delete_completed)
             ).apply {
-                this.warning = true
+                this.isWarning = true
                 this.drawableRes = R.drawable.list_full
                 this.bottomButtonText = stringResource(R.string.common_later)
                 // This routes through the same handler as the options menu entry, so the sheet and
@@ -1119,7 +1119,7 @@ private fun largeTopAppBarContent(
                     // The next lines replace each admin-only setting: no warning style, an
                     // admin-specific description, a "got it" label, a cleared second button, and a
                     // top button that triggers nothing.
-                    warning = false
+                    isWarning = false
                     description = stringResource(R.string.task_list_hard_limit_alert_details_description_admin)
                     topButtonText = stringResource(R.string.common_got_it)
                     bottomButtonText = null
@@ -1323,7 +1323,7 @@ private fun RowScope.LargeTopAppBarTitle(isAtTop: State<Boolean>, model : TasksL
                             val body = DralaDexApplication.getApplication().getString(R.string.list_error_refresh_description)
                             val buttonTxt = DralaDexApplication.getApplication().getString(R.string.common_got_it)
                             val genericBottomSheetOptions = GenericBottomSheetOptions(title, body, buttonTxt)
-                            genericBottomSheetOptions.setLottieResource(R.raw.anim_face_with_monocle)
+                            genericBottomSheetOptions.lottieResource = R.raw.anim_face_with_monocle
                             onShowOptions(genericBottomSheetOptions)
                         }, {
                             refreshingMutableState.value = false

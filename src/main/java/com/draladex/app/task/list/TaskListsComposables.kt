@@ -1,5 +1,6 @@
 package com.draladex.app.task.list
 
+import com.dranero.fiz.api.profile.IProfile
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -119,7 +120,7 @@ class TaskListsComposables {
                                     // Tapping builds a fresh bean from the entry's rec and label.
                                     // The label is resolved through the application context, and
                                     // repairRecurrency runs before the bean is handed back.
-                                    FWBottomSheetListItem(modifier = Modifier.weight(1f), icon = it.icon, text = it.label, onClick = {
+                                    FWBottomSheetListItem(modifier = Modifier.weight(1f), iconRes = it.icon, labelRes = it.label, onClick = {
                                         val r = CustomRecurrenceBean()
                                         r.recurrency = it.rec
                                         r.byMonthDay = it.byMonthDay
@@ -150,8 +151,8 @@ class TaskListsComposables {
                             // settings, and display may be null.
                             FWBottomSheetListItem(
                                 modifier = Modifier.weight(1f),
-                                icon = R.drawable.ic_repeat_options_custom,
-                                text = R.string.custom_recurrence_text,
+                                iconRes = R.drawable.ic_repeat_options_custom,
+                                labelRes = R.string.custom_recurrence_text,
                                 onClick = {
                                     val openCustomRecurrencyDialog = CustomRecurrenceBean(
                                         bean.recurrencyDescriptor,
@@ -222,8 +223,8 @@ class TaskListsComposables {
             if (showDatePicker.value) {
                 // The confirmed millis are used as-is for the Date. The count is null and canceled
                 // is false.
-                FWDatePickerDialog(datePickerState = datePickerState,
-                    onConfirm = { result ->
+                FWDatePickerDialog(state = datePickerState,
+                    onDateSelected = { result ->
                         val c = Calendar.getInstance().apply { timeInMillis = result }
                         onRecurrencyEndSelected(c.time, null, false)
                         showDatePicker.value = false
@@ -256,13 +257,13 @@ class TaskListsComposables {
                         // the array changes what each row does.
                         list.forEachIndexed { index, endDateChoice ->
                             when (index) {
-                                0 -> FWBottomSheetListItem(icon = R.drawable.ic_no_repeat, contentText = endDateChoice, onClick = {
+                                0 -> FWBottomSheetListItem(iconRes = R.drawable.ic_no_repeat, label = endDateChoice, onClick = {
                                     onRecurrencyEndSelected(null, null, false)
                                 })
-                                1 -> FWBottomSheetListItem(icon = R.drawable.ic_end_repeat_on_date, contentText = endDateChoice, onClick = {
+                                1 -> FWBottomSheetListItem(iconRes = R.drawable.ic_end_repeat_on_date, label = endDateChoice, onClick = {
                                     showDatePicker.value = true
                                 })
-                                2 -> FWBottomSheetListItem(icon = R.drawable.ic_end_repeat_after_nb_event, contentText = endDateChoice, onClick = {
+                                2 -> FWBottomSheetListItem(iconRes = R.drawable.ic_end_repeat_after_nb_event, label = endDateChoice, onClick = {
                                     val dialog = EndRecurrenceChooseCountDialog.newInstance(bean?.recurrencyDescriptor?.endOccurence ?: 3)
                                     dialog.setDialogSelectorListener {
                                         // A count of 0 is not reported, so the sheet stays open
@@ -376,12 +377,11 @@ class TaskListsComposables {
             // is one. Save replaces assigneeIds wholesale rather than merging.
             ProfileListBottomSheet(
                 mode = ProfileListBottomSheetMode.MULTIPLE,
-                multiSelection = true,
                 title = stringResource(id = R.string.task_edit_assignedTo_hint),
-                familyMembers = memberList,
-                initialFamilyMembers = initialFamilyMembers,
-                onCancel = { showMemberSelector.value = false; requester?.requestFocus() },
-                onSave = { selectedFamilyMembers ->
+                profiles = memberList,
+                selected = HashSet<IProfile?>(initialFamilyMembers),
+                onDismissRequest = { showMemberSelector.value = false; requester?.requestFocus() },
+                onSelect = { selectedFamilyMembers ->
                     bean?.assigneeIds = selectedFamilyMembers.map { it?.accountId }.toMutableList()
                     showMemberSelector.value = false; requester?.requestFocus()
             })

@@ -113,7 +113,7 @@ class TasksListViewModel(
     var listItemCreated = false
         private set
     private var justAddedTask: MetaId? = null
-    private var allSuggestionsList: List<SuggestValue> = mutableListOf()
+    internal var allSuggestionsList: List<SuggestValue> = mutableListOf()
     private val _suggestions = MutableLiveData<List<SuggestValue>>()
     val suggestions: LiveData<List<SuggestValue>>
         get() = _suggestions
@@ -133,7 +133,7 @@ class TasksListViewModel(
     var _tasksToDisplay = MutableLiveData<List<ListDisplayTypes>>()
     val tasksToDisplay: LiveData<List<ListDisplayTypes>>
         get() = _tasksToDisplay
-    private val _scrollTo = MutableLiveData<Int>()
+    internal val _scrollTo = MutableLiveData<Int>()
     val scrollTo: LiveData<Int>
         get() = _scrollTo
     private val _uncheckedCount = MutableLiveData<Int>()
@@ -150,8 +150,8 @@ class TasksListViewModel(
     val sortingText: LiveData<String>
         get() = _sortingText
 
-    private val closedCategs = HashSet<MetaId>()
-    private val _snackbarFlow = MutableSharedFlow<SnackBarMessages>()
+    internal val closedCategs = HashSet<MetaId>()
+    internal val _snackbarFlow = MutableSharedFlow<SnackBarMessages>()
     val snackBarMessagesSharedFlow: SharedFlow<SnackBarMessages> = _snackbarFlow.asSharedFlow()
 
     // Calculated tasks, used to match typed items with existing ones
@@ -286,7 +286,7 @@ class TasksListViewModel(
         val apiRequest = ApiClientRequestFactory.newRequest()
         val request = DataAccessFactory.newCacheRequest(apiRequest)
         val dataAccess = DataAccessFactory.getDataAccess()
-        val serverKeyFromClientModifId = dataAccess.getServerKeyFromClientModifId(categMetaId.toString())
+        val serverKeyFromClientModifId = dataAccess.getServerKeyFromClientModifId<Any>(categMetaId.toString())
         val taskListResult = dataAccess.getTaskList(request, cacheControl, familyId)
         val accountStateResult = dataAccess.getAccountState(request, cacheControl)
         val profileMapResult = dataAccess.getProfileMap(request, cacheControl)
@@ -499,7 +499,7 @@ class TasksListViewModel(
             override fun onResult(data: Boolean?) {
                 // The wrapping request may succeed while the duplicate call itself failed. The
                 // snackbar is shown only when the duplicate call succeeded.
-                if (!duplicateListResult.isFailed) {
+                if (!duplicateListResult.isError) {
                     viewModelScope.launch {
                         _snackbarFlow.emit(
                             SnackBarMessages(
@@ -694,16 +694,16 @@ class TasksListViewModel(
             isWarning = true
             lottieResource = R.raw.anim_face_with_monocle
             isTopButtonLoading = true
-            setOnTopButton {
+            onTopButton = {
                 val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
-                DataAccessFactory.getDataAccess().tasksDelete(request, familyId, toDeleteList)
+                DataAccessFactory.getDataAccess().tasksDelete(request, familyId, *toDeleteList)
                 request.addCallback(object : IFutureCallback<Boolean> {
                     override fun onResult(data: Boolean?) {
                         loadData(CacheControl.CACHE, false)
                     }
 
                     override fun onException(exception: Exception) {
-                        Log.d()
+                        Log.d(exception.toString())
                     }
                 })
                 request.doIt()
@@ -745,7 +745,7 @@ class TasksListViewModel(
             }
 
             override fun onException(exception: Exception) {
-                Log.d()
+                Log.d(exception.toString())
             }
         })
         request.doIt()

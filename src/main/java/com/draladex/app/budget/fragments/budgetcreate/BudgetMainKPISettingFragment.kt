@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
@@ -126,7 +126,7 @@ class BudgetMainKPISettingFragment : BaseFragment<BudgetWizardActions>(), MenuPr
                             FWFieldClickable(
                                 title = stringResource(id = R.string.budget_settings_edit_analytics_available),
                                 description = stringResource(id = R.string.budget_settings_edit_analytics_tip),
-                                drawableLeftRes = R.drawable.ic_budget_settings_main_kpi,
+                                startIcon = R.drawable.ic_budget_settings_main_kpi,
                                 extras = FWFieldClickableExtras().apply {
                                     leftDrawableColor = FWTheme.colors.black50
                                 }
@@ -141,7 +141,7 @@ class BudgetMainKPISettingFragment : BaseFragment<BudgetWizardActions>(), MenuPr
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(FWTheme.colors.surface),
-                                selected = currentKpi(currentKpiState) == TOTAL_REVENUES,
+                                checked = currentKpi(currentKpiState) == TOTAL_REVENUES,
                                 onClick = {
                                     setKpi(currentKpiState, TOTAL_REVENUES)
                                 },
@@ -159,7 +159,7 @@ class BudgetMainKPISettingFragment : BaseFragment<BudgetWizardActions>(), MenuPr
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(FWTheme.colors.surface),
-                                selected = currentKpi(currentKpiState) == TOTAL_EXPENSES,
+                                checked = currentKpi(currentKpiState) == TOTAL_EXPENSES,
                                 onClick = {
                                     setKpi(currentKpiState, TOTAL_EXPENSES)
                                 },
@@ -177,7 +177,7 @@ class BudgetMainKPISettingFragment : BaseFragment<BudgetWizardActions>(), MenuPr
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(FWTheme.colors.surface),
-                                selected = currentKpi(currentKpiState) == BALANCE,
+                                checked = currentKpi(currentKpiState) == BALANCE,
                                 onClick = {
                                     setKpi(currentKpiState, BALANCE)
                                 },
@@ -226,7 +226,7 @@ class BudgetMainKPISettingFragment : BaseFragment<BudgetWizardActions>(), MenuPr
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .background(FWTheme.colors.surface),
-                                selected = currentKpi(currentKpiState) == TODAY_BALANCE,
+                                checked = currentKpi(currentKpiState) == TODAY_BALANCE,
                                 onClick = {
                                     setKpi(currentKpiState, TODAY_BALANCE)
                                 },
@@ -275,7 +275,7 @@ class BudgetMainKPISettingFragment : BaseFragment<BudgetWizardActions>(), MenuPr
                                 checked = currentPaidUsage(paidBudgetPaidUsage) == PAID,
                                 title = stringResource(id = R.string.budget_settings_main_analytics_paid_transaction_only_title),
                                 description = stringResource(id = R.string.budget_settings_main_analytics_paid_transaction_only_description),
-                                drawableLeftRes = R.drawable.ic_paid,
+                                icon = R.drawable.ic_paid,
                                 extras = FWCheckboxSwitchFieldExtras().apply {
                                     drawableColor = FWTheme.colors.textSecondary
                                     contentBelow = {
@@ -285,7 +285,7 @@ class BudgetMainKPISettingFragment : BaseFragment<BudgetWizardActions>(), MenuPr
                                             // for touch feedback.
                                             MutableInteractionSource()
                                         }
-                                        val indication = rememberRipple(bounded = true)
+                                        val indication = ripple(bounded = true)
 
                                         Text(
                                             text = stringResource(id = R.string.budget_settings_mark_all_as_paid),
@@ -413,7 +413,7 @@ class BudgetMainKPISettingFragment : BaseFragment<BudgetWizardActions>(), MenuPr
         callbacks.budgetViewModel.markPastTansactionsAsPaid(true) { marked ->
 
             coroutineScope.launch {
-                launchMarkPastTransactionPaid(
+                markPastTransactionPaidSnackbar(
                     snackbarHostState,
                     this@BudgetMainKPISettingFragment,
                     marked

@@ -349,7 +349,7 @@ open class BudgetSettings : BaseFragment<BudgetWizardActions>(), MenuProvider {
         )
     }
 
-    override val backIcon: Int
+    open val backIcon: Int
         get() = R.drawable.ic_common_close
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {

@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -174,7 +174,7 @@ internal fun UpcomingTransactionScreen(
 				modifier = Modifier
 					.clickable(
 						interactionSource = remember { MutableInteractionSource() },
-						indication = rememberRipple(bounded = true),
+						indication = ripple(bounded = true),
 						onClick = remember(onDisplayedChange) {
 							{
 								// The handler is rebuilt whenever the caller supplies a new
@@ -185,9 +185,9 @@ internal fun UpcomingTransactionScreen(
 						},
 					),
 				title = stringResource(R.string.budget_settings_upcoming_transactions_option_displayed_title),
-				subTitle = stringResource(R.string.budget_settings_upcoming_transactions_option_displayed_description),
-				rightDrawableNotSelected = R.drawable.ic_transaction_separated,
-				rightDrawableSelected = R.drawable.common_check_24dp,
+				description = stringResource(R.string.budget_settings_upcoming_transactions_option_displayed_description),
+				startIcon = R.drawable.ic_transaction_separated,
+				endIcon = R.drawable.common_check_24dp,
 				extras = rightExtras
 			)
 
@@ -196,7 +196,7 @@ internal fun UpcomingTransactionScreen(
 				modifier = Modifier
 					.clickable(
 						interactionSource = remember { MutableInteractionSource() },
-						indication = rememberRipple(bounded = true),
+						indication = ripple(bounded = true),
 						onClick = remember(onDisplayedChange) {
 							{
 								// Choosing the collapsed option reports false; after that,
@@ -206,9 +206,9 @@ internal fun UpcomingTransactionScreen(
 						},
 					),
 				title = stringResource(R.string.budget_settings_upcoming_transactions_option_collapsed_title),
-				subTitle = stringResource(R.string.budget_settings_upcoming_transactions_option_collapsed_description),
-				rightDrawableNotSelected = R.drawable.ic_transaction_grouped,
-				rightDrawableSelected = R.drawable.common_check_24dp,
+				description = stringResource(R.string.budget_settings_upcoming_transactions_option_collapsed_description),
+				startIcon = R.drawable.ic_transaction_grouped,
+				endIcon = R.drawable.common_check_24dp,
 				extras = rightExtras2
 			)
 		}

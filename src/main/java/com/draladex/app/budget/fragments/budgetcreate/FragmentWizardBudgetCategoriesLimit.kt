@@ -45,7 +45,7 @@ class FragmentWizardBudgetCategoriesLimit : BudgetWizardParent() {
 		mBinding = DataBindingUtil.inflate(inflater, R.layout.budget_wizard_categories_limit, container, false)
 
 		adapter = BudgetSetupCategoriesLimitAdapter(mBinding.recycler, items = arrayListOf(),
-				onAddNew = {
+				onNewClicked = {
 					TextAndEmojiBottomsheet(getString(R.string.new_category)) { emoji, text ->
 						val tcb = BudgetCategoryBean()
 						tcb.name = text
@@ -60,7 +60,7 @@ class FragmentWizardBudgetCategoriesLimit : BudgetWizardParent() {
 
 					}.show(childFragmentManager, "newcateg")
 				},
-				onLimitChanged = { setLimitsHeader() }
+				onLimitsChanged = { setLimitsHeader() }
 		)
 
 		// The map must exist before the sums below and in setLimitsHeader read its values;
@@ -90,12 +90,12 @@ class FragmentWizardBudgetCategoriesLimit : BudgetWizardParent() {
 					val tv = TypedValue()
 					if (requireActivity().theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
 						val actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, resources.displayMetrics)
-						mBinding.header.animateHeight(300, actionBarHeight) {}
+						mBinding.header.animateHeight(300, actionBarHeight.toFloat()) {}
 					}
 				} else {
 					if (barShown) {
 						barShown = false
-						mBinding.header.animateHeight(300, 0) {}
+						mBinding.header.animateHeight(300, 0f) {}
 					}
 				}
 			}

@@ -35,9 +35,9 @@ class FragmentWizardBudgetTitle : BudgetWizardParent(), ValidatorListener, MenuP
         super.onCreate(savedInstanceState)
         // Defaults to a monthly recurrence only when none is set, so a descriptor chosen earlier
         // is kept when this screen is shown again.
-        if (callbacks.getBudgetInput().recurrencyDescriptor == null) {
-            callbacks.getBudgetInput().recurrencyDescriptor = RecurrencyDescriptor()
-            callbacks.getBudgetInput().recurrencyDescriptor.recurrency = RecurrencyEnum.MONTHLY
+        if (callbacks.budgetInput.recurrencyDescriptor == null) {
+            callbacks.budgetInput.recurrencyDescriptor = RecurrencyDescriptor()
+            callbacks.budgetInput.recurrencyDescriptor.recurrency = RecurrencyEnum.MONTHLY
         }
 
         // Setup the callback
@@ -45,7 +45,7 @@ class FragmentWizardBudgetTitle : BudgetWizardParent(), ValidatorListener, MenuP
             // The callback is registered disabled, so it runs only once something enables it.
             // While the budget has no metaId, back closes the whole activity; otherwise it pops
             // one wizard step.
-            if (callbacks.getBudgetViewModel().getBudgetLiveData().value?.metaId == null) {
+            if (callbacks.budgetViewModel.budgetLiveData.value?.metaId == null) {
                 activity?.finish()
             } else {
                 findNavController().navigateUp()
@@ -67,11 +67,11 @@ class FragmentWizardBudgetTitle : BudgetWizardParent(), ValidatorListener, MenuP
 
         // Display emoji picker when clicking on Emoji field
         mBinding.editNameEmoji.setOnEmojiClickListener { showHideEmojiKeyBoard(true) }
-        displayEmoji(callbacks.getBudgetInput().emoji)
+        displayEmoji(callbacks.budgetInput.emoji)
         mBinding.editNameEmoji.setOnClickListener { showHideEmojiKeyBoard(false) }
 
         // Notify modification name to parent Activity
-        mBinding.editNameEmoji.setTextChangeListener { newName -> callbacks.getBudgetInput().name = newName }
+        mBinding.editNameEmoji.setTextChangeListener { newName -> callbacks.budgetInput.name = newName }
 
         // Update btn visual status depending on text
         mBinding.editNameEmoji.setNormalOrBig(true)
@@ -106,7 +106,7 @@ class FragmentWizardBudgetTitle : BudgetWizardParent(), ValidatorListener, MenuP
             val name = mBinding.editNameEmoji.editTextView?.text?.toString()
 
             // Detect if name already exist
-            val budgetList = callbacks.getBudgetViewModel().getBudgetListLiveData().value
+            val budgetList = callbacks.budgetViewModel.budgetListLiveData.value
             // Exact, case-sensitive match on name. If the budget list has not loaded (null), no
             // duplicate check happens and the user may proceed.
             val budgetBeans = budgetList?.filter { bean -> bean.name == name }
@@ -130,8 +130,8 @@ class FragmentWizardBudgetTitle : BudgetWizardParent(), ValidatorListener, MenuP
 
             // Written again on Next so the saved name matches the field exactly, alongside the
             // emoji currently shown.
-            callbacks.getBudgetInput().name = name
-            callbacks.getBudgetInput().emoji = mBinding.editNameEmoji.getEmojiOrText()
+            callbacks.budgetInput.name = name
+            callbacks.budgetInput.emoji = mBinding.editNameEmoji.getEmojiOrText()
 
             findNavController().navigate(FragmentWizardBudgetTitleDirections.actionFragmentWizardBudgetTitleToFragmentWizardBudgetType())
         }
@@ -190,8 +190,8 @@ class FragmentWizardBudgetTitle : BudgetWizardParent(), ValidatorListener, MenuP
 
     fun onEmojiClicked(emojicon: EmojiViewItem?) {
         // A null pick clears the stored emoji, which brings the placeholder back.
-        callbacks.getBudgetInput().emoji = emojicon?.emoji
+        callbacks.budgetInput.emoji = emojicon?.emoji
         showHideEmojiKeyBoard(false)
-        displayEmoji(callbacks.getBudgetInput().emoji)
+        displayEmoji(callbacks.budgetInput.emoji)
     }
 }

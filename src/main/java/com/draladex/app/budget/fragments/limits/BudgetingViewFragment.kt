@@ -70,7 +70,7 @@ class BudgetingViewFragment : BaseFragment<BudgetActivityActions>() {
         super.onCreate(savedInstanceState)
         // The view model comes from the hosting activity, so it is shared with the other budget
         // screens.
-        viewModel = callbacks.getBudgetViewModel()
+        viewModel = callbacks.budgetViewModel
     }
 
     override fun onCreateView(
@@ -218,7 +218,7 @@ class BudgetingViewFragment : BaseFragment<BudgetActivityActions>() {
                 val expenses1 = allTransactions[BudgetPeriodFragment.DisplayType.ALL]?.filter {
                     // Counted expenses leave out header rows and non-expense types. When paidUsage
                     // is PAID, unpaid entries are dropped as well.
-                    !((budget.paidUsage == BudgetPaidUsageEnum.PAID && !it.isPaid()) || it.isHeader)
+                    !((budget.paidUsage == BudgetPaidUsageEnum.PAID && !it.isPaid) || it.isHeader)
                             && it.transaction?.transaction?.budgetTransactionType == BudgetTransactionType.EXPENSE
                 }
 

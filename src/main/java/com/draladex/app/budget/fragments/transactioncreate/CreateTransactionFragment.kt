@@ -28,6 +28,7 @@ import com.draladex.analytics.AnalyticsHelperFactory
 import com.draladex.app.budget.BudgetActivity
 import com.draladex.app.budget.BudgetActivityActions
 import com.draladex.app.budget.dialogs.TransactionNumpadBottomsheet
+import com.draladex.app.budget.fragments.BudgetPeriodFragment
 import com.draladex.app.common.base.BaseFragment
 import com.draladex.app.event.detail.RecurrenceOptionsDialog
 import com.draladex.app.event.edit.recurrency.CustomRecurrenceBean
@@ -188,12 +189,15 @@ class CreateTransactionFragment : BaseFragment<BudgetActivityActions>(), MenuPro
         if (id != null) {
             val stored = viewModel.budgetTransactionListLiveData.value?.firstOrNull { it?.metaId == id } ?: return
             bean = SerializationUtil.deserialize(SerializationUtil.serialize(stored)) as BudgetTransactionBean
+            // Opened from one occurrence of a recurring transaction: that occurrence's date is shown.
+            viewModel.transactionListLiveData.value?.get(BudgetPeriodFragment.DisplayType.ALL)
+                ?.firstOrNull { it.id == id && it.occurrenceIdx == args.occurence }
+                ?.transaction?.occurrence?.startDate?.let { bean.startDate = it }
             if (args.duplicate) {
                 // A copy is a new transaction: no id, not paid yet, without the attachments.
                 bean.metaId = null
                 bean.paidOccurence = null
                 bean.medias = null
-                bean.startDate = Date()
             } else {
                 originalTransactionBean = stored
             }
@@ -240,7 +244,6 @@ class CreateTransactionFragment : BaseFragment<BudgetActivityActions>(), MenuPro
         mBinding.recurrency = CustomRecurrenceBean(
             bean.recurrencyDescriptor ?: RecurrencyDescriptor(RecurrencyEnum.NONE), true, mBinding.root.context, bean.startDate
         )
-        mBinding.period = args.occurence
         mBinding.canMarkAsPaid = true
         mBinding.switchMarkAsPaid.isChecked = isPaid(bean)
         updateReminderText(bean)

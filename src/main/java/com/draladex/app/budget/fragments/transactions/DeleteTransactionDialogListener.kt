@@ -37,7 +37,7 @@ class DeleteTransactionDialogListener(
         TransactionDetailsFragment.deleteTransaction(
             activity as BudgetActivity,
             bean,
-            fragment.occurenceId) {
+            fragment.getOccurenceId()) {
             // Runs as the completion callback of the delete, so the details screen is left only
             // after deleting.
             fragment.findNavController().navigateUp()

@@ -337,12 +337,12 @@ class TransactionCategoryDetailsFragment : BaseFragment<BudgetActivityActions>()
                     mBinding.txtDaysToGo.text =if(daysToGo != null && daysToGo!! > 1) getString(R.string.budget_limit_indicator_nb_remaining_days, daysToGo.toString()) else if(daysToGo != null && daysToGo!!.toInt() == 1) getString(R.string.budget_limit_indicator_one_remaining_day) else ""
 
                     mBinding.perDay?.let { siz ->
-                        mBinding.txtPerday.text = getString(R.string.budget_limit_indicator_per_day, getFormatedPrice(  siz, remove00 = false, currency = budgetWithCategories?.budget?.currencyCode))
+                        mBinding.txtPerday.text = getString(R.string.budget_limit_indicator_per_day, getFormatedPrice(  siz, false, budgetWithCategories?.budget?.currencyCode))
                     }
 
                     mBinding.txtCategBudget.setText(getString(R.string
                     .budget_limit_indicator_amount_of_total, getFormatedPrice(categWithLimits?.limit
-                    ?:0.0, remove00 = false, currency = budgetWithCategories?.budget?.currencyCode)))
+                    ?:0.0, false, budgetWithCategories?.budget?.currencyCode)))
 
 
 
@@ -402,14 +402,14 @@ class TransactionCategoryDetailsFragment : BaseFragment<BudgetActivityActions>()
                             mBinding.root.context.resources
                                 .getQuantityString(
                                     R.plurals.budget_filter_details_nb_transactions_paid_total,
-                                    nbPaidTran, nbPaidTran, getFormatedPrice(abs(balancePaid), false, currency = budgetWithCategories?.budget?.currencyCode)
+                                    nbPaidTran, nbPaidTran, getFormatedPrice(abs(balancePaid), false, budgetWithCategories?.budget?.currencyCode)
                                 )
 
                         } else {
                             mBinding.root.context.resources
                                 .getQuantityString(
                                     R.plurals.budget_filter_details_nb_transactions_total,
-                                    nbTran, nbTran, getFormatedPrice(abs(balance), false, currency = budgetWithCategories?.budget?.currencyCode)
+                                    nbTran, nbTran, getFormatedPrice(abs(balance), false, budgetWithCategories?.budget?.currencyCode)
                                 )
                         }
                         var trBalanceReceived = period + "\n" + balanceLabel
@@ -433,14 +433,14 @@ class TransactionCategoryDetailsFragment : BaseFragment<BudgetActivityActions>()
                             expenseLeft = 0.0
                         }
 
-                        mBinding.expenseIndicator.setText(getString(R.string.budget_limit_indicator_amount_left, getFormatedPrice(expenseLeft, remove00 = false, currency = budgetWithCategories?.budget?.currencyCode)) )
+                        mBinding.expenseIndicator.setText(getString(R.string.budget_limit_indicator_amount_left, getFormatedPrice(expenseLeft, false, budgetWithCategories?.budget?.currencyCode)) )
                         // Share of the limit used, in whole percent. Example: 75 spent of 300
                         // gives 25. A missing limit divides by 1.0.
                         mBinding.percent = ( (abs(if (budgetWithCategories?.budget?.paidUsage != BudgetPaidUsageEnum.PAID) balance else balancePaid) / (categWithLimits?.limit ?: 1.0)) * 100).toInt()
                         // Amount over the limit, always taken from the full balance. Example: 350
                         // spent against a 300 limit gives 50.
                         val expenseExceeded = abs(balance) - (categWithLimits?.limit ?: 0.0)
-                        mBinding.txtLimitCategExceeded.setText(getString(R.string.budget_setup_limit_category_indicator_limit_exceeded,getFormatedPrice( expenseExceeded, remove00 = false, currency = budgetWithCategories?.budget?.currencyCode)) )
+                        mBinding.txtLimitCategExceeded.setText(getString(R.string.budget_setup_limit_category_indicator_limit_exceeded,getFormatedPrice( expenseExceeded, false, budgetWithCategories?.budget?.currencyCode)) )
 
 
                         Log.d("starting applying ${detailTransactions!!.size} transactions to list")

@@ -170,7 +170,7 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
                 description,
                 buttonText,
             ).apply {
-                setLottieResource(R.raw.anim_face_with_monocle)
+                lottieResource = R.raw.anim_face_with_monocle
             }
             GenericBottomSheetDialog(options).show(
                 childFragmentManager,
@@ -357,9 +357,9 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
                 description,
                 buttonText,
             ).apply {
-                setDrawableRes(R.drawable.budget_highlight_feature_mark_as_paid)
+                drawableRes = R.drawable.budget_highlight_feature_mark_as_paid
                 bottomButtonText = getString(R.string.common_close)
-                setOnTopButton {
+                onTopButton = {
                     // Mark-as-paid targets one occurrence. The MetaId reuses the transaction's
                     // type, owner and object id and adds the occurrence index as the fourth
                     // component, which is null for a non-recurring transaction.
@@ -410,7 +410,7 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
                 )
             findNavController().navigate(dir)
         }
-        mValidators.addValidator(object : Validator {
+        mValidators.addValidator(object : Validator() {
             override fun isValid(): Boolean {
                 // A null amount counts as 0.0, so the form is only valid with a strictly positive
                 // amount.
@@ -595,7 +595,7 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
             description,
             buttonText,
         ).apply {
-            setLottieResource(R.raw.anim_face_with_monocle)
+            lottieResource = R.raw.anim_face_with_monocle
         }
         GenericBottomSheetDialog(options).show(
             childFragmentManager,
@@ -867,7 +867,7 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
                             .negativeButton(R.string.common_cancel)
                             .positiveIsCritical(true)
                             .setDialogListener(object : NewDialogUtil.DialogListener {
-                                override fun onPositive() {
+                                override fun onPositiveButtonClick() {
                                     // The activity captured before the dialog opened is the one
                                     // used when the deletion is confirmed.
                                     deleteTransaction(activity as BudgetActivity, bean, getOccurenceId()) {}

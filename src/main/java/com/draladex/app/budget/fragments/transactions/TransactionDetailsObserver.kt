@@ -14,8 +14,7 @@ internal class TransactionDetailsObserver(private val function: Function1<Any?, 
         } else false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

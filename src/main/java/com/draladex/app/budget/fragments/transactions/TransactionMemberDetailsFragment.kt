@@ -112,6 +112,7 @@ class TransactionMemberDetailsFragment : BaseFragment<BudgetActivityActions>() {
                     RecurrencyEnum.NONE -> {
                         period = text
                     }
+                    else -> {}
                 }
             }
             return period
@@ -175,7 +176,7 @@ class TransactionMemberDetailsFragment : BaseFragment<BudgetActivityActions>() {
                         RecurrencyEnum.MONTHLY -> 2
                         RecurrencyEnum.YEARLY -> 1
                         RecurrencyEnum.NONE -> 4
-                        null -> -1
+                        else -> -1
                     }
 
                     var stringId = R.plurals.budget_filter_details_nb_transactions
@@ -224,9 +225,9 @@ class TransactionMemberDetailsFragment : BaseFragment<BudgetActivityActions>() {
                     Log.d("starting applying ${newList!!.size} transactions to list")
                     // The diff must compare against the adapter's current items before setItems
                     // replaces them. Only then are the updates dispatched.
-                    val transactionDiffUtilCallback = TransactionListDiffCallback(newList, adapter.getItems())
+                    val transactionDiffUtilCallback = TransactionListDiffCallback(newList, adapter.items)
                     val diffResult = DiffUtil.calculateDiff(transactionDiffUtilCallback)
-                    adapter.setItems(newList)
+                    adapter.items = newList
                     diffResult.dispatchUpdatesTo(adapter)
                     Log.d("finished applying ${newList!!.size} transactions to list")
                 }

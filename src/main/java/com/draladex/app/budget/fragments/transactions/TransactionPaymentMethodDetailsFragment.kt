@@ -110,7 +110,7 @@ class TransactionPaymentMethodDetailsFragment : BaseFragment<BudgetActivityActio
         val budget = callbacks.budgetViewModel.budgetLiveData.value
         budget?.let {
             mBinding.budgetBean = budget
-            adapter.setCurrencyCode(budget.currencyCode)
+            adapter.currencyCode = budget.currencyCode
         }
 
         mBinding.recyclerview.adapter = adapter
@@ -207,7 +207,7 @@ class TransactionPaymentMethodDetailsFragment : BaseFragment<BudgetActivityActio
 
         // Wizard screens report back through these back-stack keys. Only a true value saves the
         // chained budget input; false or null is ignored.
-        findNavController().getCurrentBackStackEntry()?.savedStateHandle?.getLiveData<Boolean>(
+        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(
             "leaveOverallLimits"
         )?.observe(
             viewLifecycleOwner
@@ -217,7 +217,7 @@ class TransactionPaymentMethodDetailsFragment : BaseFragment<BudgetActivityActio
             }
         }
 
-        findNavController().getCurrentBackStackEntry()?.savedStateHandle?.getLiveData<Boolean>(
+        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>(
             "leaveCategLimits"
         )?.observe(
             viewLifecycleOwner
@@ -499,10 +499,10 @@ class TransactionPaymentMethodDetailsFragment : BaseFragment<BudgetActivityActio
                             val result = DiffUtil.calculateDiff(
                                 TransactionListDiffCallback(
                                     transactionsInCategory,
-                                    adapter.getItems()
+                                    adapter.items
                                 )
                             )
-                            adapter.setItems(transactionsInCategory)
+                            adapter.items = transactionsInCategory
                             result.dispatchUpdatesTo(adapter)
                             Log.d("finished applying " + transactionsInCategory.size + " transactions to list")
                         }

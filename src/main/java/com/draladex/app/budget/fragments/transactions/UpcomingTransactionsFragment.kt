@@ -66,7 +66,7 @@ class UpcomingTransactionsFragment: BaseFragment<BudgetActivityActions>(), MenuP
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Taken in onCreate, so it is already set when onViewCreated observes it.
-        viewModel = callbacks.getBudgetViewModel()
+        viewModel = callbacks.budgetViewModel
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -75,11 +75,11 @@ class UpcomingTransactionsFragment: BaseFragment<BudgetActivityActions>(), MenuP
             container, false)
         mBinding.recyclerview.layoutManager = LinearLayoutManager(mBinding.root.context, LinearLayoutManager.VERTICAL, false)
         // Apply budget
-        callbacks.getBudgetViewModel().budgetLiveData.value?.let {
+        callbacks.budgetViewModel.budgetLiveData.value?.let {
             // The budget is read once; if it is not loaded yet, the binding and currency stay
             // unset.
             mBinding.budgetBean = it
-            adapter.setCurrencyCode(it.currencyCode)
+            adapter.currencyCode = it.currencyCode
         }
         mBinding.recyclerview.adapter = adapter
         return mBinding.root
@@ -158,9 +158,9 @@ class UpcomingTransactionsFragment: BaseFragment<BudgetActivityActions>(), MenuP
                 Log.d("starting applying ${list.size} transactions to list")
                 // The diff must run against the adapter's current items, before setItems replaces
                 // them; updates are dispatched once the new list is in place.
-                val diffCallback = TransactionListDiffCallback(list, adapter.getItems())
+                val diffCallback = TransactionListDiffCallback(list, adapter.items)
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
-                adapter.setItems(list)
+                adapter.items = list
                 diffResult.dispatchUpdatesTo(adapter)
                 Log.d("finished applying ${list.size} transactions to list")
             }
@@ -192,7 +192,7 @@ class UpcomingTransactionsFragment: BaseFragment<BudgetActivityActions>(), MenuP
                 getString(R.string.budget_educational_upcoming_transactions_description),
                 getString(R.string.common_got_it)
             ).apply {
-                setLottieResource(R.raw.anim_clock)
+                lottieResource = R.raw.anim_clock
             }
             GenericBottomSheetDialog(options).show(childFragmentManager, "help")
         }

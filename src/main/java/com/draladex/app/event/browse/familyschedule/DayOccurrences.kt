@@ -13,7 +13,7 @@ import java.util.Calendar
 /**
  * memberIndex must be a valid index into mFilteredMembers, or this throws.
  */
-private fun loadDayOccurrences(
+internal fun loadDayOccurrences(
     events: List<IEvent>,
     mFilteredMembers: List<IExtendedFamilyMember>,
     memberIndex: Int,

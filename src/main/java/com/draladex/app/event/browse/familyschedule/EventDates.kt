@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Replaces the set with dates between one month before and one month after firstVisibleDay that
  * have events.
  */
-private fun FamilyScheduleFragment.computeEventDates(
+internal fun FamilyScheduleFragment.computeEventDates(
     firstVisibleDay: LocalDate,
     eventDates: Ref.ObjectRef<Set<LocalDate>>,
 ) {

@@ -44,7 +44,7 @@ class EventOccurrenceViewModel(val event: EventOccurrence,
 
     init {
         // Attendees are ignored when the event is addressed to everyone
-        var attendeeIds = if (event.attendeeIds != null && !event.isToAll) event.attendeeIds else HashSet<MetaId>()
+        var attendeeIds = if (event.attendeeIds != null && !event.isToAll) event.attendeeIds else HashSet<Long>()
         // The calendar is looked up by the string form of calendarId; trimming keeps surrounding
         // whitespace from failing the parse below.
         colorString = EventUtil.getInstance().calculateEventColor(DralaDexApplication.getApplication() as Context, event, ArrayList(attendeeIds), currentFamily, if (calendarById != null) calendarById[event.calendarId.toString()] else null)?.trim()

@@ -1,5 +1,41 @@
 package com.draladex.app.event.browse.familyschedule
 
+import android.os.Bundle
+import android.text.format.DateUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items as lazyItems
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.lifecycleScope
+import com.draladex.app.common.data.DataFragment
+import com.draladex.app.event.browse.EventBrowseActivity
+import com.draladex.app.event.browse.EventBrowseFragment
+import com.draladex.app.event.browse.agenda.eventdaylist.EventDayAdapter
+import com.draladex.backend.cache.CacheControl
+import com.draladex.backend.event.Day
+import com.dranero.fiz.api.event.CalendarBean
+import com.dranero.fiz.api.event.IEvent
+import com.dranero.fiz.api.settings.ISettingsPerFamily
+import java.time.LocalDateTime
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -57,7 +93,7 @@ import kotlinx.coroutines.flow.map
 fun getBirthdayTitle(
     event: EventOccurrence,
     familiesBeans: List<IExtendedFamily?>?,
-    accountAttendees: Map<MetaId, IContact>?,
+    accountAttendees: Map<MetaId, IContact?>?,
 ): String {
 
     var res = event.text
@@ -270,5 +306,217 @@ internal fun WeekList(
                 state.scrollToItem(selectedDate.toEpochDay().toInt() - dayNum)
             }
         }
+    }
+}
+
+/**
+ * The family schedule (E4): a week strip ([WeekList]) to pick a day, and under it one column per
+ * family member (those of the member filter, else the whole current family) with the member's
+ * occurrences of that day. Data comes from the host through [onEventLoaded].
+ */
+class FamilyScheduleFragment : DataFragment<EventBrowseActivity>(), EventBrowseFragment {
+
+    /** Events of the family, as handed by the host. */
+    var mEvents: List<IEvent> = emptyList()
+
+    /** The selected day. */
+    val mSelection: MutableState<LocalDate> = mutableStateOf(LocalDate.now())
+
+    /** Days around the selection that have events (dots of the week strip). */
+    val datesWithEvents: MutableState<Set<LocalDate>> = mutableStateOf(emptySet())
+
+    /** Each shown member with its occurrences of the selected day. */
+    val mFilteredMembers: MutableState<List<Pair<IExtendedFamilyMember, List<EventOccurrenceViewModel>>>> =
+        mutableStateOf(emptyList())
+
+    /** Account ids of the member filter, null for the whole family. */
+    var mFilteredAccountId: List<Long>? = null
+
+    /** Requests to move the selection to a day (the timestamp keeps equal requests distinct). */
+    val mMoveSelection = MutableSharedFlow<Pair<LocalDate, LocalDateTime>>(extraBufferCapacity = 1)
+
+    private val mSettings: MutableState<ISettingsPerFamily?> = mutableStateOf(null)
+    private var mFamilyList: List<IExtendedFamily>? = null
+    private var mContactMap: Map<MetaId, IContact>? = null
+    private var mCalendarById: Map<String, CalendarBean>? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                val settings = mSettings.value
+                if (settings != null) {
+                    FamilySchedule(settings)
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun FamilySchedule(settings: ISettingsPerFamily) {
+        val gridState = rememberLazyGridState()
+        val settingsState = rememberUpdatedState(settings)
+        val expanded = remember { mutableStateOf(false) }
+        val moveSelection = mMoveSelection.collectAsState(initial = null)
+
+        LaunchedEffect(Unit) { applySelectionAfterDelay(mSelection) }
+        LaunchedEffect(moveSelection.value) {
+            val ref = Ref.ObjectRef<State<Pair<LocalDate, LocalDateTime>?>>()
+            ref.element = moveSelection
+            scrollToMoveSelection(ref, gridState, settingsState)
+        }
+
+        DralaDexTheme(false) {
+            Column(modifier = Modifier.fillMaxSize().background(FWTheme.colors.surface)) {
+                WeekList(
+                    state = gridState,
+                    onMonthChange = { setMonthTitle(it) },
+                    modifier = Modifier.pointerInput(Unit) { detectWeekListOpenDrag(expanded) },
+                    selectedDate = mSelection.value,
+                    expanded = expanded.value,
+                    defaultDate = mSelection.value,
+                    firstDayOfWeek = DayOfWeek.of(settings.calendarFirstDayOfWeek ?: 1),
+                    highlightedDates = datesWithEvents.value,
+                    onDateClick = {
+                        mSelection.value = it
+                        setMonthTitle(it)
+                        onEventLoaded()
+                    },
+                )
+                LazyRow(modifier = Modifier.fillMaxSize()) {
+                    lazyItems(mFilteredMembers.value, key = { it.first.accountId ?: 0L }) { (member, occurrences) ->
+                        MemberColumn(member, occurrences)
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun MemberColumn(member: IExtendedFamilyMember, occurrences: List<EventOccurrenceViewModel>) {
+        Column(
+            modifier = Modifier
+                .width(160.dp)
+                .fillMaxHeight()
+                .padding(4.dp)
+                .verticalScroll(rememberScrollState())
+        ) {
+            Text(
+                text = member.firstName ?: "",
+                color = FWTheme.colors.textPrimary,
+                style = FWTheme.typography.subtitle,
+                modifier = Modifier.padding(vertical = 8.dp)
+            )
+            for (occurrence in occurrences) {
+                Column(
+                    modifier = Modifier
+                        .padding(vertical = 2.dp)
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(8.dp))
+                        .background(occurrence.color ?: FWTheme.colors.primary)
+                        .clickable { openOccurrence(occurrence) }
+                        .padding(6.dp)
+                ) {
+                    if (!occurrence.event.allDay) {
+                        Text(
+                            text = DateUtils.formatDateTime(requireContext(), occurrence.event.startDate.time, DateUtils.FORMAT_SHOW_TIME),
+                            color = Color.White,
+                            style = FWTheme.typography.caption
+                        )
+                    }
+                    Text(
+                        text = occurrence.text ?: stringResource(R.string.event_no_title),
+                        color = Color.White,
+                        style = FWTheme.typography.subtitle
+                    )
+                }
+            }
+        }
+    }
+
+    private fun openOccurrence(occurrence: EventOccurrenceViewModel) {
+        val event = occurrence.event
+        val family = FamilyUtil.getExtendedFamily(mFamilyList, MetaId(MetaIdTypeEnum.family, event.metaId.ownerId).toString())
+        EventDayAdapter.launchDetails(
+            requireActivity(),
+            event,
+            Day(event.startDate),
+            family,
+            mCalendarById?.get(event.calendarId.toString())
+        )
+    }
+
+    /**
+     * Recomputes, for [day], the occurrences of each shown member, then the days with events
+     * around it.
+     */
+    suspend fun getDaysWithEvents(day: LocalDate) {
+        val family = FamilyUtil.getCurrentExtendedFamily(mFamilyList)
+        val allMembers: List<IExtendedFamilyMember> = family?.extendedFamilyMembers?.toList() ?: emptyList()
+        val filter = mFilteredAccountId
+        val members = if (filter == null) allMembers
+        else allMembers.filter { filter.contains(it.accountId) }.sortedWith(FamilyScheduleMemberComparator(this))
+        val dayToLoad = Day(day.year, day.monthValue - 1, day.dayOfMonth)
+        val mapped = ArrayList<Pair<IExtendedFamilyMember, List<EventOccurrenceViewModel>>>()
+        for (index in members.indices) {
+            val occurrences = loadDayOccurrences(mEvents, members, index, dayToLoad).map {
+                EventOccurrenceViewModel(it, mFamilyList, mContactMap, mCalendarById, family)
+            }
+            mapped.add(Pair(members[index], occurrences))
+        }
+        withContext(Dispatchers.Main) { publishMappedEvents(mapped) }
+        val eventDates = Ref.ObjectRef<Set<LocalDate>>()
+        computeEventDates(day, eventDates)
+        withContext(Dispatchers.Main) { publishEventDates(eventDates) }
+    }
+
+    /** Reloads the columns for the current selection. */
+    fun onEventLoaded() {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.IO) {
+            getDaysWithEvents(mSelection.value)
+        }
+    }
+
+    /** The host's title shows the month (and year) of [date]. */
+    fun setMonthTitle(date: LocalDate) {
+        activity?.title = date.month.getDisplayName(TextStyle.FULL_STANDALONE, Locale.getDefault())
+            .replaceFirstChar { it.titlecase(Locale.getDefault()) } +
+            (if (date.year != LocalDate.now().year) " " + date.year else "")
+    }
+
+    override fun onEventLoaded(
+        calendarById: Map<String, CalendarBean>,
+        calendarSettings: ISettingsPerFamily,
+        events: List<IEvent>,
+        familyList: List<IExtendedFamily>,
+        contactMap: Map<MetaId, IContact>,
+        places: Map<String, String>,
+    ) {
+        mCalendarById = calendarById
+        mFamilyList = familyList
+        mContactMap = contactMap
+        mSettings.value = calendarSettings
+        lifecycleScope.launch { onEventsLoaded(events) }
+    }
+
+    override fun select(day: Day?) {
+        // A null day only ends a move already done by the grid.
+        if (day == null) return
+        lifecycleScope.launch { emitMoveSelection(day) }
+    }
+
+    override fun filter(filterAccountId: List<Long>?) {
+        mFilteredAccountId = filterAccountId
+        onEventLoaded()
+    }
+
+    override fun getFirstVisibleDay(): Day =
+        mSelection.value.let { Day(it.year, it.monthValue - 1, it.dayOfMonth) }
+
+    override fun onLoadData(cacheControl: CacheControl?) {
+        // Data is provided by the host through onEventLoaded.
+    }
+
+    override fun onDataLoaded() {
+        // Columns are refreshed by onEventLoaded.
     }
 }

@@ -3,7 +3,7 @@ package com.draladex.app.event.browse.familyschedule
 import java.time.LocalDate
 import kotlin.jvm.internal.Ref
 
-private fun FamilyScheduleFragment.publishEventDates(eventDates: Ref.ObjectRef<Set<LocalDate>>) {
+internal fun FamilyScheduleFragment.publishEventDates(eventDates: Ref.ObjectRef<Set<LocalDate>>) {
     // Replaces the published set wholesale rather than merging into it.
     datesWithEvents.value = eventDates.element
 }

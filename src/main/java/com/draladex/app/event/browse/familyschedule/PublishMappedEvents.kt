@@ -3,7 +3,7 @@ package com.draladex.app.event.browse.familyschedule
 import com.dranero.fiz.api.account.IExtendedFamilyMember
 import kotlin.Pair
 
-private fun FamilyScheduleFragment.publishMappedEvents(mappedEvents: ArrayList<Pair<IExtendedFamilyMember, List<EventOccurrenceViewModel>>>) {
+internal fun FamilyScheduleFragment.publishMappedEvents(mappedEvents: ArrayList<Pair<IExtendedFamilyMember, List<EventOccurrenceViewModel>>>) {
     // Replaces the members list, each member paired with its occurrences.
     mFilteredMembers.value = mappedEvents
 }

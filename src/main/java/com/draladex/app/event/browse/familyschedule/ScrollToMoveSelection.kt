@@ -8,7 +8,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlin.jvm.internal.Ref
 
-private suspend fun FamilyScheduleFragment.scrollToMoveSelection(
+internal suspend fun FamilyScheduleFragment.scrollToMoveSelection(
     moveSelection: Ref.ObjectRef<State<Pair<LocalDate, LocalDateTime>?>>,
     lazyGridState: LazyGridState,
     settingsValue: State<ISettingsPerFamily>,

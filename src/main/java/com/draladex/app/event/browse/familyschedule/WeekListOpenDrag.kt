@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * Any downward drag opens the list. An upward or zero drag closes it, so the last movement of a
  * gesture decides.
  */
-private suspend fun PointerInputScope.detectWeekListOpenDrag(opened: MutableState<Boolean>) {
+internal suspend fun PointerInputScope.detectWeekListOpenDrag(opened: MutableState<Boolean>) {
     detectVerticalDragGestures { _, dragAmount ->
         if (dragAmount > 0) {
             opened.value = true

@@ -104,7 +104,7 @@ class MonthFragmentsHolder : DataFragment<EventBrowseActivity>(), EventBrowseFra
                     listOf(155, 156, 157, 158, 159, 160).forEach {
                         // The first day of the week is applied before WEEK_OF_YEAR is read,
                         // because the week number depends on it.
-                        mBinding.setVariable(it, setFirstDayOfWeekFromCalendarSettings(calUse, calendarSettings).get(Calendar.WEEK_OF_YEAR))
+                        mBinding.setVariable(it, calUse.setFirstDayOfWeekFromCalendarSettings(calendarSettings).get(Calendar.WEEK_OF_YEAR))
                         calUse.add(Calendar.WEEK_OF_YEAR, 1)
                     }
                     
@@ -129,7 +129,7 @@ class MonthFragmentsHolder : DataFragment<EventBrowseActivity>(), EventBrowseFra
                 val day: Day = if(firstWeek.isEmpty()) firstVisibleDay else firstWeek[0].day
                 val calUse = day.toCalendar()!!
                 listOf(155, 156, 157, 158, 159, 160).forEach {
-                    mBinding.setVariable(it, setFirstDayOfWeekFromCalendarSettings(calUse, calendarSettings).get(Calendar.WEEK_OF_YEAR))
+                    mBinding.setVariable(it, calUse.setFirstDayOfWeekFromCalendarSettings(calendarSettings).get(Calendar.WEEK_OF_YEAR))
                     calUse.add(Calendar.WEEK_OF_YEAR, 1)
                 }
                 activity?.title = monthName

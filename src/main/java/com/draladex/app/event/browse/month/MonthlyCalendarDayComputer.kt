@@ -2,6 +2,7 @@ package com.draladex.app.event.browse.month
 
 import android.content.Context
 import com.draladex.R
+import com.draladex.app.event.browse.agenda.eventdayweek.WeekListRecyclerFragment.Companion.MONTHS
 import com.draladex.app.event.extensions.setFirstDayOfWeekFromCalendarSettings
 import com.draladex.backend.event.Day
 import com.draladex.backend.event.EventOccurrence

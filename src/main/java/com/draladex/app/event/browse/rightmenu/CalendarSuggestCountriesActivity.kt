@@ -99,7 +99,7 @@ class CalendarSuggestCountriesActivity : DataActivity() {
             item.suggestion.calendarIds.forEach {
                 val calendarBean = CalendarBean().apply {
                     metaId = it
-                    activated = true
+                    isActivated = true
                 }
                 if (add) {
                     apiClientRequest.getStub(IEventApiFutured::class.java).calupdate(calendarBean)

@@ -199,7 +199,7 @@ class MyCalendarsAdapter(
                         // Display the detail page for an activated calendar folder with no activated sub-calendar
                         if (mutation.isFolder && mutation.isActivated) {
                             val calendarsToDisplay =
-                                getActivatedSubCalendars(mutation)
+                                mutation.getActivatedSubCalendars()
                             // A newly activated folder with no activated sub-calendar opens its
                             // detail page so one can be picked. It uses the same request code as
                             // the settings click.

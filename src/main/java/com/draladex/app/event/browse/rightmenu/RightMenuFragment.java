@@ -281,7 +281,7 @@ public class RightMenuFragment extends Hilt_RightMenuFragment<EventBrowseActivit
     /* ************************** */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.event_browse_rightmenu_fragment, container, true);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.event_browse_rightmenu_fragment, container, false);
         FeatureFlagProvider featureFlagProvider = ((EventBrowseActivity) getActivity()).featureFlagProvider;
 
         // recycler views

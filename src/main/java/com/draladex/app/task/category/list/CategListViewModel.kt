@@ -45,7 +45,7 @@ class CategListViewModel : ViewModel() {
 
 
     var _taskListsLiveData: LiveData<List<ITaskList>>
-    private val taskListsLiveData: LiveData<List<CategToDisplay>?>
+    val taskListsLiveData: LiveData<List<CategToDisplay>?>
     var tasksList: LiveData<List<TaskBean>>
     var taskListSettings: LiveData<TaskListSettingsBean>
     var suggestedTaskList: LiveData<ITaskList>
@@ -54,7 +54,6 @@ class CategListViewModel : ViewModel() {
     var adminRights: LiveData<FamilyAdminRightEnum>
 
 
-    fun getTaskListsLiveData() = taskListsLiveData
 
 
     init {
@@ -206,7 +205,7 @@ class CategListViewModel : ViewModel() {
                 val dataAccess = DataAccessFactory.getDataAccess()
 
                 val cacheRequest = DataAccessFactory.newCacheRequest(srcRequest)
-                dataAccess.tasksDelete(cacheRequest, activeFamilyId, tasksIds.toTypedArray())
+                dataAccess.tasksDelete(cacheRequest, activeFamilyId, *tasksIds.toTypedArray())
                 // Blocks this IO coroutine until the delete completes, so the reload below only
                 // runs after the server call.
                 cacheRequest.doItAndGet()

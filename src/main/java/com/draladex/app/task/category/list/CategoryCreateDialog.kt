@@ -248,7 +248,7 @@ class CategoryCreateDialog() : DialogFragment() {
                               val behavior = BottomSheetBehavior.from(bottomSheet!!)
                               // Skipping the collapsed state and starting expanded keeps the sheet
                               // either fully open or dismissed.
-                              BottomSheetBehavior.from(bottomSheet).isSkipCollapsed = true
+                              BottomSheetBehavior.from(bottomSheet).skipCollapsed = true
                               BottomSheetBehavior.from((bottomSheet)).state = BottomSheetBehavior.STATE_EXPANDED
 
                               val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback = object :
@@ -304,7 +304,7 @@ class CategoryCreateDialog() : DialogFragment() {
                         .positiveButton(R.string.common_got_it)
                         .negativeButton(R.string.family_detail_btnMessage)
                         .setDialogListener(object : NewDialogUtil.DialogListener {
-                              override fun onDialogButtonTouched(data: Any?) {
+                              override fun onNegativeButtonClick() {
                                     taskListBean?.accountId?.let {
                                           val profile = mProfileMap[it]
                                           onMessageClicked(
@@ -413,7 +413,7 @@ class CategoryCreateDialog() : DialogFragment() {
 
             taskListBean?.let {
                   if (it.name != null) {
-                        binding.name.setText(getNameOrSystemName(it, binding.name.context))
+                        binding.name.setText(it.getNameOrSystemName(binding.name.context))
                   }
             }
             binding.name.requestFocus()
@@ -431,7 +431,7 @@ class CategoryCreateDialog() : DialogFragment() {
                   GridLayoutManager(activity, mRecycler.resources.getInteger(R.integer.calendar_details_grid_size))
 
             // Without a bean, the default cover background color is used.
-            val initialBackgroundColor = taskListBean?.let { getBackgroundColorOrSystemBackgroundColor(it, mRecycler.context) } ?: ContextCompat.getColor(mRecycler.context, R.color.tasklist_cover_background)
+            val initialBackgroundColor = taskListBean?.let { it.getBackgroundColorOrSystemBackgroundColor(mRecycler.context) } ?: ContextCompat.getColor(mRecycler.context, R.color.tasklist_cover_background)
             binding.conRoot.setBackgroundColor(initialBackgroundColor)
             val colors = mRecycler.resources.getIntArray(R.array.color_list)
             mRecycler.adapter = ColorAdapter(colors, initialBackgroundColor
@@ -708,7 +708,7 @@ class CategoryCreateDialog() : DialogFragment() {
                               }
 
                               override fun onException(ex: Exception) {
-                                    Log.d()
+                                    Log.d(ex.toString())
                               }
                         }
                   ).build().doIt((activity as BaseActivity), r)
@@ -810,7 +810,7 @@ class CategoryCreateDialog() : DialogFragment() {
                         // The peek height is set inside post because the sheet must be measured
                         // first; the sheet then opens fully expanded.
                         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-                        behavior.isSkipCollapsed = true
+                        behavior.skipCollapsed = true
 
                         // Handle when bottom sheet measured
                         bottomSheet.post {

@@ -238,7 +238,7 @@ class CategoryListActivity : DataListActivity(), CategoryListCallbacks {
                     getString(R.string.task_list_hard_limit_alert_details_description),
                     getString(R.string.common_got_it)
                 )
-                options.setDrawableRes(R.drawable.list_full)
+                options.drawableRes = R.drawable.list_full
                 GenericBottomSheetDialogV2(Modifier, options, supportFragmentManager) {
                     showHardLimitDialog = false
                 }
@@ -250,9 +250,9 @@ class CategoryListActivity : DataListActivity(), CategoryListCallbacks {
                     getString(R.string.task_list_soft_limit_alert_details_description),
                     getString(R.string.common_got_it)
                 )
-                options.setDrawableRes(R.drawable.list_full)
-                options.setBottomButtonText(getString(R.string.common_later))
-                options.setWarning(true)
+                options.drawableRes = R.drawable.list_full
+                options.bottomButtonText = getString(R.string.common_later)
+                options.isWarning = true
                 GenericBottomSheetDialogV2(Modifier, options, supportFragmentManager) {
                     showSoftLimitDialog = false
                 }
@@ -331,7 +331,7 @@ class CategoryListActivity : DataListActivity(), CategoryListCallbacks {
                                                         DralaDexApplication.getApplication()
                                                             .getString(R.string.common_got_it)
                                                     )
-                                                    options.setLottieResource(R.raw.anim_speak_no_evil_monkey)
+                                                    options.lottieResource = R.raw.anim_speak_no_evil_monkey
                                                     GenericBottomSheetDialog(options).show(
                                                         supportFragmentManager,
                                                         "syncerrror"
@@ -361,7 +361,7 @@ class CategoryListActivity : DataListActivity(), CategoryListCallbacks {
                                                             DralaDexApplication.getApplication()
                                                                 .getString(R.string.common_got_it)
                                                         )
-                                                        options.setLottieResource(R.raw.anim_face_with_monocle)
+                                                        options.lottieResource = R.raw.anim_face_with_monocle
                                                         GenericBottomSheetDialog(options).show(
                                                             supportFragmentManager,
                                                             "syncerrror"
@@ -706,7 +706,7 @@ class CategoryListActivity : DataListActivity(), CategoryListCallbacks {
                 getString(R.string.error_generic_admin_only_action_description),
                 getString(R.string.common_got_it)
             )
-        options.setLottieResource(R.raw.anim_speak_no_evil_monkey)
+        options.lottieResource = R.raw.anim_speak_no_evil_monkey
         val bottomSheet = GenericBottomSheetDialog(options)
         bottomSheet.show(supportFragmentManager, "admin_only")
     }
@@ -718,12 +718,12 @@ class CategoryListActivity : DataListActivity(), CategoryListCallbacks {
                 getString(R.string.lists_delete_system_list_message),
                 getString(R.string.common_delete)
             )
-        options.setWarning(true)
-        options.setLottieResource(R.raw.anim_warning)
-        options.setBottomButtonText(getString(R.string.common_cancel))
+        options.isWarning = true
+        options.lottieResource = R.raw.anim_warning
+        options.bottomButtonText = getString(R.string.common_cancel)
         // Deleting happens only from the confirm button. The bottom Cancel button just closes the
         // sheet.
-        options.setOnTopButton {
+        options.onTopButton = {
             viewModel.deleteListConfirmed(thiz, taskList)
             Unit
         }
@@ -738,12 +738,12 @@ class CategoryListActivity : DataListActivity(), CategoryListCallbacks {
                 getString(R.string.lists_pin_premium_description),
                 getString(R.string.premium_upgrade_button)
             )
-        options.setBottomButtonText(getString(R.string.common_cancel))
-        options.setDrawableRes(R.drawable.anim_lock)
-        options.setTopButtonColor(R.color.fwPremiumPrimary)
+        options.bottomButtonText = getString(R.string.common_cancel)
+        options.drawableRes = R.drawable.anim_lock
+        options.topButtonColor = R.color.fwPremiumPrimary
         // The top button opens the premium upsell screen. Both the pin entry and the system-list
         // delete entry use this sheet.
-        options.setOnTopButton {
+        options.onTopButton = {
             val intent = Intent(thiz, PremiumSuggestSinglePageActivity::class.java)
             startActivity(intent)
             Unit
@@ -771,7 +771,7 @@ class CategoryListActivity : DataListActivity(), CategoryListCallbacks {
             }
         }
         val isSystem =
-            display.categ.isSystemShopping() || display.categ.isSystemTodo()
+            display.categ.isSystemShopping || display.categ.isSystemTodo
         // Shows only when the item both asked to expand and is selected. Clearing either flag
         // hides the menu.
         DropdownMenu(
@@ -1015,12 +1015,11 @@ fun InfoBanner(
 
         // The callbacks are wrapped in new lambdas, not passed directly. TooltipBanner decides
         // when they fire.
-        TooltipBanner(
-                description = description,
+        if (isBannerVisible) TooltipBanner(
+                text = description,
                 title = title,
-                emoji = emoji,
-                isBannerVisible = isBannerVisible,
-                onDismiss = { onDismiss() },
+                prefix = emoji,
+                onClose = { onDismiss() },
                 onShown = { onShown() },
         )
 }
@@ -1235,12 +1234,12 @@ fun SquareCategItem(
                                                         fontSize = 48.sp
                                                 )
 
-                                                categToDisplay.categ.isSystemShopping() -> Text(
+                                                categToDisplay.categ.isSystemShopping -> Text(
                                                         text = "🛒",
                                                         fontSize = 48.sp
                                                 )
 
-                                                categToDisplay.categ.isSystemTodo() -> Text(
+                                                categToDisplay.categ.isSystemTodo -> Text(
                                                         text = "📋",
                                                         fontSize = 48.sp
                                                 )
@@ -1652,12 +1651,11 @@ fun DeleteSystemListBanner(
         val description = stringResource(R.string.lists_tip_delete_system_lists_description)
         // This has the same banner shape as InfoBanner. Visibility and dismissal state are owned
         // by the caller through isBannerVisible and the callbacks.
-        TooltipBanner(
-                description = description,
+        if (isBannerVisible) TooltipBanner(
+                text = description,
                 title = title,
-                emoji = "✨",
-                isBannerVisible = isBannerVisible,
-                onDismiss = { onDismiss() },
+                prefix = "✨",
+                onClose = { onDismiss() },
                 onShown = { onShown() },
         )
 

@@ -1,5 +1,21 @@
 package com.draladex.app.task.category.list
 
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
+import androidx.compose.material3.ripple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import com.draladex.dataextensions.getIconColorOrSystemIconColor
+import com.draladex.dataextensions.getIconOrSystemIcon
+import com.draladex.dataextensions.getNameOrSystemName
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,6 +40,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -116,14 +133,14 @@ class ListCleanUpDialog(
                     // callback resets the flag so the sheet can be opened again.
                     if (cleanUpConfirmationDialog.value) {
                         GenericBottomSheetDialogV2(
-                            genericDialogOptions = GenericBottomSheetDialog.GenericBottomSheetOptions(
+                            options = GenericBottomSheetDialog.GenericBottomSheetOptions(
                                 title = getString(R.string.task_list_cleanup_confirmation_request_title),
                                 description = getString(R.string.task_list_cleanup_confirmation_request_description),
                                 topButtonText = getString(R.string.common_yes_delete_all)
                             ).apply {
-                                this.warning = true
+                                this.isWarning = true
                                 lottieResource = R.raw.anim_face_with_monocle
-                                topButtonLoading = true
+                                isTopButtonLoading = true
                                 // rememberCoroutineScope is cancelled when this composition
                                 // leaves, so a deletion still running when the view goes away is
                                 // cancelled with it.
@@ -139,8 +156,8 @@ class ListCleanUpDialog(
                                 }
                                 bottomButtonText = getString(R.string.common_cancel)
                             },
-                            fm = parentFragmentManager,
-                            userDismissCallback = {
+                            fragmentManager = parentFragmentManager,
+                            onDismissRequest = {
                                 cleanUpConfirmationDialog.value = false
                             }
                         )
@@ -282,3 +299,86 @@ class ListCleanUpDialog(
         }
     }
 }
+
+/** Number of checked items in the lists picked for the clean-up. */
+private fun cleanUpCountUpdate(
+    countToClean: MutableState<Int>,
+    state: List<CategToDisplay>?,
+    listToClean: List<CategToDisplay>
+) {
+    countToClean.value = state
+        ?.filter { categ -> listToClean.any { it.categ.metaId == categ.categ.metaId } }
+        ?.sumOf { it.countChecked }
+        ?: 0
+}
+
+/** Deletes the checked items of the picked lists, then closes the sheet and the dialog. */
+private suspend fun deleteCheckedCategories(
+    listToClean: List<CategToDisplay>,
+    cleanUpConfirmationDialog: MutableState<Boolean>,
+    dialogFragment: ListCleanUpDialog,
+    vm: CategListViewModel
+) {
+    vm.deleteCompletedFromSelectedTasksLists(listToClean.map { it.categ.metaId })
+    cleanUpConfirmationDialog.value = false
+    dialogFragment.dismiss()
+}
+
+/**
+ * One list of the clean-up: a check mark when picked (else its emoji or icon), its name and its
+ * number of checked items. A tap picks or unpicks it.
+ */
+@Composable
+private fun cleanUpItem(
+    items: List<CategToDisplay>,
+    listToClean: SnapshotStateList<CategToDisplay>,
+    context: Context,
+    index: Int
+) {
+    val item = items[index]
+    val isPicked = listToClean.any { it.categ.metaId == item.categ.metaId }
+    ListItem(
+        modifier = Modifier.clickable(
+            interactionSource = remember { MutableInteractionSource() },
+            indication = ripple(),
+            onClick = {
+                if (isPicked) listToClean.removeAll { it.categ.metaId == item.categ.metaId } else listToClean.add(item)
+            },
+        ),
+        headlineContent = {
+            Text(
+                text = item.categ.getNameOrSystemName(context),
+                style = FWTheme.typography.title,
+                color = FWTheme.colors.textPrimary
+            )
+        },
+        leadingContent = {
+            Box(modifier = Modifier.size(24.dp), contentAlignment = Alignment.Center) {
+                if (isPicked) {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_common_check_circle_24dp),
+                        contentDescription = null,
+                        tint = FWTheme.colors.primary
+                    )
+                } else if (!item.categ.emoji.isNullOrBlank()) {
+                    Text(text = item.categ.emoji, style = FWTheme.typography.headline)
+                } else {
+                    Icon(
+                        painter = painterResource(item.categ.getIconOrSystemIcon(context)),
+                        contentDescription = null,
+                        tint = Color(item.categ.getIconColorOrSystemIconColor(context))
+                    )
+                }
+            }
+        },
+        trailingContent = {
+            Text(
+                text = pluralStringResource(R.plurals.category_list_items_count, item.countChecked, item.countChecked),
+                color = FWTheme.colors.textSecondary,
+                style = FWTheme.typography.body
+            )
+        },
+        colors = ListItemDefaults.colors(containerColor = FWTheme.colors.surface),
+    )
+}
+

@@ -86,7 +86,7 @@ fun BottomSheetSortingOrder(
                                 Modifier.weight(1f)
                             ) {
                                 FWBottomSheetListItem(
-                                    icon = sorting.getIcon(),
+                                    iconRes = sorting.getIcon(),
                                     labelRes = sorting.getNameResource(),
                                     onClick = {
                                         onItemClicked(sorting)

@@ -88,9 +88,7 @@ internal fun QuantityBottomSheet(
                         title = stringResource(R.string.list_item_quantity_picker_title),
                         value = quantityValue,
                         maxDecimals = 3,
-                        decimalSeparatorNumber = 1,
-                        allowNegativeValue = false,
-                        additionalContent = {
+                        content = {
                             Row(
                                 modifier = Modifier.dralaDexClickable(
                                     onClick = {
@@ -117,7 +115,7 @@ internal fun QuantityBottomSheet(
                                 )
                             }
                         },
-                        onValueChanged = { quantityValue = it },
+                        onValueChange = { quantityValue = it },
                     )
                     Row(
                         modifier = Modifier

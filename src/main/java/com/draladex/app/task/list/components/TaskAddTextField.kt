@@ -39,7 +39,7 @@ fun TaskAddTextField(
     localView: View,
     onAddFieldFocus: (keepHidden: Boolean) -> Unit,
     focusRequester: FocusRequester,
-    taskInputBean: MutableState<TaskInputBean?>,
+    taskInputBean: MutableState<TaskInputBean>,
     media: MutableState<Media?>?,
     iMedia: MutableState<IMedia?>? = null
 ) {
@@ -75,11 +75,10 @@ fun TaskAddTextField(
             ),
             onKeyboardAction = { defaultAction ->
                 viewModel.createTask(
-                    title = textState.text.toString(),
+                    taskName = textState.text.toString(),
                     taskInputBean = taskInputBean,
                     media = media,
-                    iMedia = iMedia,
-                    forceTextTitle = true
+                    serverMedia = iMedia
                 ) {
                     // Text is cleared only inside the callback given to createTask, so the typed
                     // title stays in the field until that callback runs.
@@ -90,7 +89,7 @@ fun TaskAddTextField(
                 textState = textState,
                 localView = localView,
                 categ = categ,
-                launcher = launcher
+                activityLauncher = launcher
             )
         )
     }

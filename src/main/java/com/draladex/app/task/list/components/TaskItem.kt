@@ -319,9 +319,9 @@ fun TaskItem(
                     // without a change just clears the flag.
                     QuantityBottomSheet(
                         onDismiss = { displayBottomSheet.value = false },
-                        defaultQuantity = item.task.task.quantity ?: 0f,
-                        defaultUnit = unit,
-                        onQuantityChanged = { quantity, unit ->
+                        quantity = item.task.task.quantity ?: 0f,
+                        unit = unit,
+                        onSave = { quantity, unit ->
                             onQuantityChanged(quantity, unit)
                             displayBottomSheet.value = false
                         }
@@ -338,10 +338,10 @@ fun TaskItem(
                     // avatars MemberListViewer is asked to show at 3.
                     item.assignees?.let {
                         MemberListViewer(
-                            members = it,
-                            memberToDisplay = 3,
-                            memberSize = 24,
-                            memberSpacing = 12
+                            profiles = it.take(3),
+                            selectedIndex = it.take(3).size,
+                            avatarSize = 24,
+                            overlap = 12
                         )
                     }
                 }

@@ -61,15 +61,15 @@ fun TaskSortingHeader(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(42.dp)
-                    .background(if (collapsedForAnimation.value) FWTheme.getColors().surface else categ.color.copy(red = categ.color.red * 0.7f, green = categ.color.green * 0.7f, blue = categ.color.blue * 0.7f))
+                    .background(if (collapsedForAnimation.value) FWTheme.colors.surface else categ.color.copy(red = categ.color.red * 0.7f, green = categ.color.green * 0.7f, blue = categ.color.blue * 0.7f))
                     .padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     modifier = Modifier.clickable { onShowSorting() },
                     text = text,
-                    color = if (collapsedForAnimation.value) FWTheme.getColors().onSurface else Color.White,
-                    style = FWTheme.getTypography().body
+                    color = if (collapsedForAnimation.value) FWTheme.colors.onSurface else Color.White,
+                    style = FWTheme.typography.body
                 )
 
                 Spacer(modifier = Modifier.width(8.dp))
@@ -87,7 +87,7 @@ fun TaskSortingHeader(
                         .rotate(if (categ.taskList.taskSorting.isReverse) 180f else 0f),
                     painter = painterResource(id = R.drawable.ic_chevron_down_16dp),
                     contentDescription = "",
-                    tint = if (collapsedForAnimation.value) FWTheme.getColors().onSurface else Color.White
+                    tint = if (collapsedForAnimation.value) FWTheme.colors.onSurface else Color.White
                 )
 
                 // The weighted spacer takes the remaining width, pushing the close icon to the end
@@ -101,13 +101,13 @@ fun TaskSortingHeader(
                     },
                     painter = painterResource(id = R.drawable.ic_list_sorting_close),
                     contentDescription = "",
-                    tint = if (collapsedForAnimation.value) FWTheme.getColors().onSurface else Color.White
+                    tint = if (collapsedForAnimation.value) FWTheme.colors.onSurface else Color.White
                 )
             }
 
             // The divider is drawn only in the collapsed state, where the row uses surface colors.
             if (collapsedForAnimation.value) {
-                HorizontalDivider(modifier = Modifier.fillMaxWidth(), thickness = 1.dp, color = FWTheme.getColors().outline)
+                HorizontalDivider(modifier = Modifier.fillMaxWidth(), thickness = 1.dp, color = FWTheme.colors.outline)
             }
         }
     }

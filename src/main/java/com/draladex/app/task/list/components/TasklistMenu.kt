@@ -323,7 +323,7 @@ fun TasklistMenu(
       val deleteText = stringResource(R.string.common_delete)
       val cancelText = stringResource(R.string.common_cancel)
       val context = LocalContext.current
-      val isSystem = category.taskList.isSystemShopping() || category.taskList.isSystemTodo()
+      val isSystem = category.taskList.isSystemShopping || category.taskList.isSystemTodo
 
       // Show delete option if user has rights or if it's a system list
       if (category.taskList.rights?.canDelete == true || isSystem) {
@@ -351,7 +351,7 @@ fun TasklistMenu(
               val description = context.getString(R.string.error_generic_admin_only_action_description)
               val button = context.getString(R.string.common_got_it)
               val bottomSheetOptions = GenericBottomSheetDialog.GenericBottomSheetOptions(title, description, button)
-              bottomSheetOptions.setLottieResource(R.raw.anim_speak_no_evil_monkey)
+              bottomSheetOptions.lottieResource = R.raw.anim_speak_no_evil_monkey
               // With a null manager nothing is shown, but the menu has already been closed.
               manager?.let { GenericBottomSheetDialog(bottomSheetOptions).show(it, "admin_only") }
             } else if (isSystem && !isPremium) {
@@ -372,12 +372,12 @@ fun TasklistMenu(
               val bottomSheetOptions = GenericBottomSheetDialog.GenericBottomSheetOptions(
                 title, message, deleteText
               )
-              bottomSheetOptions.setWarning(true)
-              bottomSheetOptions.setLottieResource(R.raw.anim_warning)
-              bottomSheetOptions.setBottomButtonText(cancelText)
+              bottomSheetOptions.isWarning = true
+              bottomSheetOptions.lottieResource = R.raw.anim_warning
+              bottomSheetOptions.bottomButtonText = cancelText
               // The top button carries deleteText and is the only path to the delete action; the
               // bottom button carries cancelText and has no handler set here.
-              bottomSheetOptions.setOnTopButton {
+              bottomSheetOptions.onTopButton = {
                 onItemClicked(TaskListActivity.Companion.OptionsMenuItemsEnum.ACTION_CATEGORY_LIST_MENU_DELETE)
               }
               // Without a manager no warning sheet appears, so a system list cannot be deleted

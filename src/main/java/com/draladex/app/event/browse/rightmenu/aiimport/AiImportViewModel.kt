@@ -22,7 +22,7 @@ import com.dranero.fiz.api.settings.ISettingsApiFutured
 import com.dranero.fiz.api.settings.AiInboxResponseBean
 import java.util.Date
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
