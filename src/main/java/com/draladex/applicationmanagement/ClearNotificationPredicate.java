@@ -15,6 +15,6 @@ public final class ClearNotificationPredicate implements Predicate<String> {
 
     @Override
     public final boolean test(String id) {
-        return NotificationManager.matchesClearNotification(tag, id);
+        return NotificationManager.matchesTag(id, tag);
     }
 }

@@ -124,7 +124,7 @@ public class NotificationHelper extends ContextWrapper {
 				// put the home activity below the target when the target declares a parent
 				TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 				try {
-					ComponentName parentName = NavUtils.getParentActivityName(this, openIntent.resolveActivity(getPackageManager()));
+					String parentName = NavUtils.getParentActivityName(this, openIntent.resolveActivity(getPackageManager()));
 					if (parentName != null) {
 						stackBuilder.addNextIntent(Config.getHomeActivityIntent(this));
 					}

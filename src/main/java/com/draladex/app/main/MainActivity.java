@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity
                 t.start();
 
                 CrashlyticsHelper.get().setUserIdentifier(accessTokenBean.getAccountId() + "/" + identifier);
-                AnalyticsHelperFactory.get().setUserId(accessTokenBean.getAccountId());
+                AnalyticsHelperFactory.get().setUserId(String.valueOf(accessTokenBean.getAccountId()));
 
                 // send analytics
                 AnalyticsHelperFactory.get().trackEvent(new AdjustEvent(AdjustEvent.EventEnum.Login));

@@ -48,6 +48,7 @@ import com.draladex.util.dialog.AlertDialogFragment;
 import com.draladex.util.log.Log;
 import com.draladex.util.validation.Validators;
 import com.dranero.fiz.api.account.AccessTokenBean;
+import com.dranero.fiz.api.account.AccountLoginInfo;
 import com.dranero.fiz.api.account.AccessTokenTypeEnum;
 import com.dranero.fiz.api.account.AccountIdentifierTypeEnum;
 import com.dranero.fiz.api.account.AccountIdentifierValidationMethodEnum;
@@ -312,7 +313,7 @@ public class AccountCreateActivity extends BaseActivity {
         // Country and full locale differ. For en_US, locale is "US" and deviceLanguage is "en_US".
         String locale = Locale.getDefault().getCountry();
         String deviceLanguage = Locale.getDefault().toString();
-        FutureResult<Long> futureAccount = request.getStub(IAccountLoginApiNewFutured.class).createAccount(identifierType, email, locale, password, null, AccountIdentifierValidationMethodEnum.TOKEN, deviceLanguage);
+        FutureResult<AccountLoginInfo> futureAccount = request.getStub(IAccountLoginApiNewFutured.class).createAccount(identifierType, email, locale, password, null, AccountIdentifierValidationMethodEnum.TOKEN, deviceLanguage);
         // Always true here, because the checkbox was verified at the top of this method.
         boolean terms = true;
         request.getStub(IAccountApiFutured.class).setTerms(terms, null, null, null, null);
@@ -365,7 +366,7 @@ public class AccountCreateActivity extends BaseActivity {
                 AppPrefsHelper.get(thiz).putLoggedAccountId(accessTokenBean.getAccountId());
                 IAccount iaccount = account.getResult();
                 CrashlyticsHelper.get().setUserIdentifier(accessTokenBean.getAccountId() + "/" + email);
-                AnalyticsHelperFactory.get().setUserId(accessTokenBean.getAccountId());
+                AnalyticsHelperFactory.get().setUserId(String.valueOf(accessTokenBean.getAccountId()));
 
                 // The counter starts at 0 for the new account.
                 AppPrefsHelper.get(thiz).putWallSeenCounter(0);

@@ -3,13 +3,14 @@ package com.draladex.app.common.data;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.impl2.IWriteBackObserver;
 
 /**
  * A screen part (activity or fragment) that loads its data through the cache and shows it once
  * loaded. See {@link DataActivity}, {@link DataFragment}, {@link DataListFragment},
  * {@link DataRecyclerViewFragment}, {@link DataGridFragment}.
  */
-public interface DataLoader {
+public interface DataLoader extends IWriteBackObserver {
 
     /**
      * @return the cache control used for the first load and for reloads without their own
