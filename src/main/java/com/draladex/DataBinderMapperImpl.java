@@ -42,6 +42,7 @@ import com.draladex.databinding.ActivityMealplannerReminderBindingImpl;
 import com.draladex.databinding.ActivityMealplannerTutorialBindingImpl;
 import com.draladex.databinding.ActivityMediaListFullscreenBindingImpl;
 import com.draladex.databinding.ActivityMpAddShoppinglistBindingImpl;
+import com.draladex.databinding.ActivityPartnerOffersBindingImpl;
 import com.draladex.databinding.ActivityPremiumFeatureBindingImpl;
 import com.draladex.databinding.ActivityPremiumInfoWithSwitchPlanBindingImpl;
 import com.draladex.databinding.ActivityPremiumPopupBindingImpl;
@@ -93,6 +94,8 @@ import com.draladex.databinding.CommentEditBindingImpl;
 import com.draladex.databinding.ConnectGoogleCalendarBindingImpl;
 import com.draladex.databinding.ContactDetailBindingImpl;
 import com.draladex.databinding.ContactEditBindingImpl;
+import com.draladex.databinding.ContactListBindingImpl;
+import com.draladex.databinding.ContactListBindingW720dpLandImpl;
 import com.draladex.databinding.ContactsListBindingImpl;
 import com.draladex.databinding.CreateChildAccountBirthdayBindingImpl;
 import com.draladex.databinding.CreateChildAccountEndBindingImpl;
@@ -395,12 +398,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WRITEBACKMEDIAITEM = 287;
 
+  private static final int LAYOUT_ACTIVITYPARTNEROFFERS = 288;
+
+  private static final int LAYOUT_CONTACTLIST = 289;
+
+  private static final int LAYOUT_SHARINGOPTIONSEDIT = 290;
+
+  private static final int LAYOUT_ACTIVITYGREETINGCARD = 291;
+
   /**
    * Keyed by layout id and valued by the internal ids below. SparseIntArray.get yields 0 for an
    * absent key, so internal ids must start at 1 and 0 always means "unknown layout". The 287 is
    * only an initial capacity and matches the highest internal id.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(287);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(291);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.draladex.R.layout.about, 1);
@@ -690,6 +701,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.draladex.R.layout.wall_list_item_header, LAYOUT_WALLLISTITEMHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.draladex.R.layout.welcome_screen_dialog, LAYOUT_WELCOMESCREENDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.draladex.R.layout.write_back_media_item, LAYOUT_WRITEBACKMEDIAITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.draladex.R.layout.activity_partner_offers, LAYOUT_ACTIVITYPARTNEROFFERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.draladex.R.layout.contact_list, LAYOUT_CONTACTLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.draladex.R.layout.sharing_options_edit, LAYOUT_SHARINGOPTIONSEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.draladex.R.layout.activity_greetingcard, LAYOUT_ACTIVITYGREETINGCARD);
   }
 
   /**
@@ -2628,6 +2643,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for write_back_media_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYPARTNEROFFERS: {
+        if ("layout/activity_partner_offers_0".equals(tag)) {
+          return new ActivityPartnerOffersBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_partner_offers is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CONTACTLIST: {
+        if ("layout/contact_list_0".equals(tag)) {
+          return new ContactListBindingImpl(component, view);
+        }
+        if ("layout-w720dp-land/contact_list_0".equals(tag)) {
+          return new ContactListBindingW720dpLandImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for contact_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SHARINGOPTIONSEDIT: {
+        if ("layout/sharing_options_edit_0".equals(tag)) {
+          return new com.draladex.databinding.SharingOptionsEditBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for sharing_options_edit is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYGREETINGCARD: {
+        if ("layout/activity_greetingcard_0".equals(tag)) {
+          return new com.draladex.databinding.ActivityGreetingcardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_greetingcard is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2932,7 +2974,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * pre-sizing drifts. The final modifier fixes the reference only, so the entries can still be
      * changed by anything that reaches this field.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(291);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(293);
 
     static {
       // Every key has the form "<resource folder>/<layout name>_0", and the lookup needs the exact
@@ -3251,6 +3293,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // initialization. After this point the shown code only fills the map here and never writes
       // to it again.
       sKeys.put("layout/write_back_media_item_0", com.draladex.R.layout.write_back_media_item);
+      sKeys.put("layout/activity_partner_offers_0", com.draladex.R.layout.activity_partner_offers);
+      sKeys.put("layout/contact_list_0", com.draladex.R.layout.contact_list);
+      sKeys.put("layout-w720dp-land/contact_list_0", com.draladex.R.layout.contact_list);
+      sKeys.put("layout/sharing_options_edit_0", com.draladex.R.layout.sharing_options_edit);
+      sKeys.put("layout/activity_greetingcard_0", com.draladex.R.layout.activity_greetingcard);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.draladex.analytics;
 
+import com.draladex.analytics.impl.AdobeAnalyticsHelper;
 import com.draladex.analytics.impl.FirebaseAnalyticsHelper;
 import com.draladex.analytics.impl.GoogleAnalyticsHelper;
 
@@ -19,5 +20,9 @@ public abstract class AAnalyticEvent implements IAnalyticEvent {
 
     @Override
     public void toGoogle(GoogleAnalyticsHelper ganalytics) {
+    }
+
+    @Override
+    public void toAdobe(AdobeAnalyticsHelper adobeHelper) {
     }
 }

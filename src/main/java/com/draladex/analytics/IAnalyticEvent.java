@@ -1,5 +1,6 @@
 package com.draladex.analytics;
 
+import com.draladex.analytics.impl.AdobeAnalyticsHelper;
 import com.draladex.analytics.impl.FirebaseAnalyticsHelper;
 import com.draladex.analytics.impl.GoogleAnalyticsHelper;
 
@@ -15,4 +16,6 @@ public interface IAnalyticEvent {
     void toFirebase(FirebaseAnalyticsHelper faHelper);
 
     void toGoogle(GoogleAnalyticsHelper ganalytics);
+
+    void toAdobe(AdobeAnalyticsHelper adobeHelper);
 }

@@ -171,6 +171,6 @@ class ProximusEvent(
     /**
      * This always returns false, whatever the constructor was given.
      */
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean
+        = false
 }

@@ -945,7 +945,7 @@ public class NotificationManager {
         String familyScope = pushMessageBean.getFamilyId().toString();
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         CacheResult<ITaskList> taskListFuture = dataAccess.getTaskList(cacheRequest, CacheControl.NETWORK, pushMessageBean.getTargetId(), familyScope);
         dataAccess.getWallMessageList(cacheRequest, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
         dataAccess.getLaunchpad(cacheRequest, null, CacheControl.NETWORK);
@@ -962,7 +962,7 @@ public class NotificationManager {
         String title, message = null, channelId = "draladex_new_activity";
 
         ITaskList taskList = taskListFuture.getCurrent();
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
 
         String taskListName = ITasklistKt.getNameOrSystemName(taskList, context);
         // Looked up by the push's account id, i.e. the sender, not by the list's owner.
@@ -1307,13 +1307,13 @@ public class NotificationManager {
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
         CacheResult<IWallMessage> statusFuture = dataAccess.getWallMessage(cacheRequest, CacheControl.NETWORK, pushMessageBean.getTargetId(), familyScope);
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getWallMessageList(cacheRequest, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
 
         cacheRequest.doItAndGet();
 
         IWallMessage status = statusFuture.getCurrent();
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
 
         MetaId accountId = new MetaId(MetaIdTypeEnum.account, status.getAccountId());
 
@@ -1462,13 +1462,13 @@ public class NotificationManager {
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
         CacheResult<IWallMessage> wallMessageFuture = dataAccess.getWallMessage(cacheRequest, CacheControl.NETWORK, pushMessageBean.getTargetId(), familyScope);
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         CacheResult<List<IPlace>> placeFuture = dataAccess.getPlaceList(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getWallMessageList(cacheRequest, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
         cacheRequest.doItAndGet();
 
         IWallMessage wallMessage = wallMessageFuture.getCurrent();
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
         List<IPlace> placeList = placeFuture.getCurrent();
         MetaId accountId = new MetaId(MetaIdTypeEnum.account, wallMessage.getAccountId());
         IProfile author = mapProfile.get(accountId);
@@ -1687,14 +1687,14 @@ public class NotificationManager {
         }
 
         CacheResult<IEvent> eventFuture = dataAccess.getEvent(cacheRequest, CacheControl.NETWORK, pushMessageBean.getTargetId(), familyScope, timetableEventId);
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getWallMessageList(cacheRequest, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
         dataAccess.getLaunchpad(cacheRequest, null, CacheControl.NETWORK);
 
         cacheRequest.doItAndGet();
 
         IEvent event = eventFuture.getCurrent();
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
 
         // For Update_Event, extraInfo names the person who made the change. If it is empty, actor
         // stays null and the Update_Event branch below throws on it. Such pushes must carry the
@@ -2025,13 +2025,13 @@ public class NotificationManager {
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
         CacheResult<IWallMessage> pictureFuture = dataAccess.getWallMessage(cacheRequest, CacheControl.NETWORK, pushMessageBean.getTargetId(), familyScope);
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getWallMessageList(cacheRequest, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
         dataAccess.getLaunchpad(cacheRequest, null, CacheControl.NETWORK);
         cacheRequest.doItAndGet();
 
         IWallMessage picture = pictureFuture.getCurrent();
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
 
         MetaId accountId = new MetaId(MetaIdTypeEnum.account, picture.getAccountId());
         IProfile author = mapProfile.get(accountId);
@@ -2174,10 +2174,10 @@ public class NotificationManager {
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
         CacheResult<ITaskList> resultFuture = dataAccess.getTaskList(cacheRequest, CacheControl.NETWORK, pushMessageBean.getTargetId(), familyScope);
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         cacheRequest.doItAndGet();
 
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
 
         Long accountId1 = pushMessageBean.getAccountId();
         MetaId accountMetaId = new MetaId(MetaIdTypeEnum.account, accountId1);
@@ -2217,7 +2217,7 @@ public class NotificationManager {
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
         CacheResult<TaskBean> taskFuture = dataAccess.getTask(cacheRequest, CacheControl.NETWORK, pushMessageBean.getTargetId(), familyScope);
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getWallMessageList(cacheRequest, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
         dataAccess.getLaunchpad(cacheRequest, null, CacheControl.NETWORK);
 
@@ -2225,7 +2225,7 @@ public class NotificationManager {
 
         TaskBean task = taskFuture.getCurrent();
 
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
 
         // For Update_Task and Complete_Task, extraInfo names the actor. If it is empty, actor
         // stays null and those branches throw on it. Any other unlisted type is reported to
@@ -2574,7 +2574,7 @@ public class NotificationManager {
         String familyScope = pushMessageBean.getFamilyId().toString();
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         CacheResult<List<IExtendedFamily>> extendedFamilyListFuture = dataAccess.getExtendedFamilyList(cacheRequest, CacheControl.NETWORK);
         CacheResult<List<IWallMessage>> wallMessagesFuture = dataAccess.getWallMessageList(cacheRequest, CacheControl.NETWORK, familyScope, null);
         dataAccess.getInvitationList(cacheRequest, CacheControl.INVALIDATE, familyScope);
@@ -2583,7 +2583,7 @@ public class NotificationManager {
 
 
         IExtendedFamily extendedFamily = FamilyUtil.getExtendedFamily(extendedFamilyListFuture.getCurrent(), familyScope);
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
 
         MetaId accountMetaId = pushMessageBean.getTargetId();
         IProfile profile = mapProfile.get(accountMetaId);
@@ -2704,14 +2704,14 @@ public class NotificationManager {
         final String familyScope = pushMessageBean.getFamilyId().toString();
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getLocationList(cacheRequest, CacheControl.NETWORK);
         dataAccess.getPlaceList(cacheRequest, CacheControl.NETWORK, familyScope);
         CacheResult<? extends IMThreadsAndMessages> threadListFuture = dataAccess.getIMThreadsAndMessages(cacheRequest, CacheControl.NETWORK);
 
         cacheRequest.doItAndGet();
 
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
         MetaId accountId = pushMessageBean.getTargetId();
         IMThreadsAndMessages imThreadsAndMessages = threadListFuture.getCurrent();
 
@@ -2784,7 +2784,7 @@ public class NotificationManager {
         final String familyScope = pushMessageBean.getFamilyId().toString();
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getLocationList(cacheRequest, CacheControl.NETWORK);
         dataAccess.getPlaceList(cacheRequest, CacheControl.NETWORK, familyScope);
         CacheResult<? extends IMThreadsAndMessages> threadListFuture = dataAccess.getIMThreadsAndMessages(cacheRequest, CacheControl.NETWORK);
@@ -2792,7 +2792,7 @@ public class NotificationManager {
         cacheRequest.doItAndGet();
 
 
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
         Long accountId1 = pushMessageBean.getAccountId();
         IMThreadsAndMessages imThreadsAndMessages = threadListFuture.getCurrent();
 
@@ -2896,12 +2896,12 @@ public class NotificationManager {
         final String familyScope = pushMessageBean.getFamilyId().toString();
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getLocationList(cacheRequest, CacheControl.NETWORK);
         dataAccess.getPlaceList(cacheRequest, CacheControl.NETWORK, familyScope);
         cacheRequest.doItAndGet();
 
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
         MetaId accountId = pushMessageBean.getTargetId();
 
         IProfile author = mapProfile.get(accountId);
@@ -2969,13 +2969,13 @@ public class NotificationManager {
         final String familyScope = pushMessageBean.getFamilyId().toString();
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         CacheResult<? extends IMThreadsAndMessages> threadListFuture = dataAccess.getIMThreadsAndMessages(cacheRequest, CacheControl.CACHE_AND_NETWORK_FORCE);
         dataAccess.getWallMessageList(cacheRequest, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
         dataAccess.getLocationList(cacheRequest, CacheControl.NETWORK);
         cacheRequest.doItAndGet();
         IMThreadsAndMessages imThreadsAndMessages = threadListFuture.getCurrent();
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
         MetaId accountMetaId = pushMessageBean.getTargetId();
         IProfile author = mapProfile.get(accountMetaId);
 
@@ -3065,11 +3065,11 @@ public class NotificationManager {
         final String familyScope = pushMessageBean.getFamilyId().toString();
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getWallMessageList(cacheRequest, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
         dataAccess.getLocationList(cacheRequest, CacheControl.NETWORK);
         cacheRequest.doItAndGet();
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
         MetaId accountMetaId = pushMessageBean.getTargetId();
         IProfile author = mapProfile.get(accountMetaId);
 
@@ -3103,7 +3103,7 @@ public class NotificationManager {
         final String familyScope = pushMessageBean.getFamilyId().toString();
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getFileList(cacheRequest, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
         dataAccess.getFolderList(cacheRequest, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
         cacheRequest.doItAndGet();
@@ -3134,13 +3134,13 @@ public class NotificationManager {
         final String familyScope = pushMessageBean.getFamilyId().toString();
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         dataAccess.getLocationList(cacheRequest, CacheControl.NETWORK);
         CacheResult<List<IPlace>> placeFuture = dataAccess.getPlaceList(cacheRequest, CacheControl.NETWORK, familyScope);
 
         cacheRequest.doItAndGet();
 
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
         MetaId accountId = pushMessageBean.getTargetId();
 
 
@@ -3298,7 +3298,7 @@ public class NotificationManager {
         if (pushMessageBean.getExtraJson() != null) {
             // get payload as decoded PromoPushExtraPayload object
             ByteBufferJsonCodecFormat payloadFormat = ByteBufferJsonCodecFormat.fromJsonString(pushMessageBean.getExtraJson());
-            ICodecEngine codecEngine = CodecServiceFactory.get().getCodecEngine(IJsonCodecFormat.class, ICodecService.EngineType.INMEMORY);
+            ICodecEngine<ByteBufferJsonCodecFormat> codecEngine = CodecServiceFactory.get().getCodecEngine(IJsonCodecFormat.class, ICodecService.EngineType.INMEMORY);
             PromoPushExtraPayload decodedPayload;
             try {
                 decodedPayload = codecEngine.decode(GenerifiedClass.get(PromoPushExtraPayload.class), payloadFormat, false);
@@ -3516,14 +3516,14 @@ public class NotificationManager {
         String familyScope = pushMessageBean.getFamilyId().toString();
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(familyScope));
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        CacheResult<Map<MetaId, IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
+        CacheResult<Map<MetaId, ? extends IProfile>> mapProfileFuture = dataAccess.getProfileMap(cacheRequest, CacheControl.NETWORK, familyScope);
         CacheResult<? extends IMThreadsAndMessages> threadListFuture = dataAccess.getIMThreadsAndMessages(cacheRequest, CacheControl.CACHE_AND_NETWORK_FORCE);
         CacheResult<List<IPlace>> placeFuture = dataAccess.getPlaceList(cacheRequest, CacheControl.NETWORK, familyScope);
 
         cacheRequest.doItAndGet();
 
         IMThreadsAndMessages imThreadsAndMessages = threadListFuture.getCurrent();
-        Map<MetaId, IProfile> mapProfile = mapProfileFuture.getCurrent();
+        Map<MetaId, ? extends IProfile> mapProfile = mapProfileFuture.getCurrent();
         List<IPlace> placeList = placeFuture.getCurrent();
 
         MetaId accountId = pushMessageBean.getTargetId();

@@ -150,7 +150,7 @@ public class BaseWidgetConfigureActivity extends DataActivity implements FamilyL
 		// Make sure we pass back the original appWidgetId
 		final Intent resultValue = new Intent();
 		resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
-		IntentUtil.setId(resultValue, family);
+		IntentUtil.setId(resultValue, family.getMetaId());
 		setResult(RESULT_OK, resultValue);
 		finish();
 	}

@@ -144,7 +144,7 @@ open class CalendarMonthWidgetProvider : AppWidgetProvider() {
         if (action != null) {
             when (action) {
                 AppWidgetManager.ACTION_APPWIDGET_UPDATE,
-                AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS,
+                AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED,
                     -> {
                     refreshWidgets(context, mFamilyId)
                 }
@@ -337,7 +337,7 @@ open class CalendarMonthWidgetProvider : AppWidgetProvider() {
             val mContactList = mDataAccess.getContactList(request2, CacheControl.CACHE_AND_NETWORK_IF_STALE, mFamilyId)
             val mEvents = EventManager.get().getAllEventsForCalendars(request2, CacheControl.CACHE_AND_NETWORK_IF_STALE, mFamilyId, calendarGroupBean)
 
-            val calendarBeans = getActivatedCalendarsAndSubCalendars(calendarList.current)
+            val calendarBeans = calendarList.current.getActivatedCalendarsAndSubCalendars()
             val mCalendars = ArrayList(calendarBeans)
             val settingsPerFamilyCurrent = settingsPerFamily.current
             for (mCalendar in mCalendars) {

@@ -204,7 +204,7 @@ public class CalendarViewsFactory implements RemoteViewsService.RemoteViewsFacto
                 // refreshes are kept.
                 calendarSettings = settingsCacheResult.getCurrent();
                 //Get All Calendars
-                List<CalendarBean> calendarList = CalendarUtilsKt.getActivatedCalendarsAndSubCalendars(calendarCacheResult.getCurrent());
+                List<CalendarBean> calendarList = new ArrayList<>(CalendarUtilsKt.getActivatedCalendarsAndSubCalendars(calendarCacheResult.getCurrent()));
                 for (CalendarBean calendar : calendarList) {
                     // Keyed by the MetaId string, matching the lookup by
                     // getCalendarId().toString() in getViewAt.
@@ -609,7 +609,7 @@ public class CalendarViewsFactory implements RemoteViewsService.RemoteViewsFacto
                         List<String> memberIn = new ArrayList<>();
                         if (mFamily != null) {
                             if (eventOccurrence.isToAll()) {
-                                List<IFamilyMember> members = mFamily.getFamilyMembers();
+                                List<IFamilyMember> members = new ArrayList<>(mFamily.getFamilyMembers());
                                 for (IFamilyMember member : members) {
                                     IProfile profile = mFamily.getMember(member.getAccount().getAccountId());
                                     if (profile != null) {

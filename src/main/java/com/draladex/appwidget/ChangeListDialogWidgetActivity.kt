@@ -16,6 +16,9 @@ import com.draladex.app.widgets.TasklistWidget
 import com.draladex.app.widgets.TasklistWidgetData
 import com.draladex.app.widgets.TasklistWidgetReceiver
 import com.draladex.app.widgets.TasklistWidgetStateDefinition
+import com.draladex.appwidget.AppWidgetUtils.deletePref
+import com.draladex.appwidget.AppWidgetUtils.loadListPref
+import com.draladex.appwidget.AppWidgetUtils.saveListPref
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.DataAccessFactory

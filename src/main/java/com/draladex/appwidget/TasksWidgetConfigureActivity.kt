@@ -8,7 +8,7 @@ import com.draladex.app.task.category.selector.CategorySelectorActivity
 import com.dranero.fiz.api.account.IExtendedFamily
 import com.dranero.fiz.api.common.MetaId
 
-class TasksWidgetConfigureActivity : CalendarWidgetConfigureActivity() {
+class TasksWidgetConfigureActivity : BaseWidgetConfigureActivity() {
 
     override fun onFamilyPicked(family: IExtendedFamily) {
         mFamMetaId = family.metaId.toString()

@@ -163,7 +163,7 @@ class TasksWidgetProvider : AppWidgetProvider() {
             }
         }
         when (intent.action) {
-            AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS, AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
+            AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED, AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
                 // The widget id is not used to narrow this refresh. Every widget whose stored
                 // family matches familyId is redrawn, and a null familyId redraws all of them.
                 refreshWidgets(context, familyId)
@@ -216,7 +216,7 @@ class TasksWidgetProvider : AppWidgetProvider() {
             } else {
                 currentCategories.add(shoppingCategory)
             }
-            AppWidgetUtils.saveClosedCategPref(context, appWidgetId, currentListId, currentCategories)
+            AppWidgetUtils.saveClosedCategPref(context, appWidgetId, currentListId, currentCategories.filterNotNull().toSet())
         } else {
             AppWidgetUtils.saveClosedCategPref(context, appWidgetId, currentListId, setOf(shoppingCategory))
         }
@@ -525,7 +525,7 @@ class TasksWidgetProvider : AppWidgetProvider() {
 }
 
 // Callback loading the lists of the family when the widget has no list yet
-private class UpdateAppWidgetCallback(var taskId: MetaId?, val taskListCache: CacheResultList, val context: Context, val appWidgetId: Int, val tasksWidgetProvider: TasksWidgetProvider, val remoteViewsLayout: RemoteViews, val familyId: String) : IFutureCallback<Boolean?> {
+private class UpdateAppWidgetCallback(var taskId: MetaId?, val taskListCache: CacheResultList<ITaskList, List<ITaskList>>, val context: Context, val appWidgetId: Int, val tasksWidgetProvider: TasksWidgetProvider, val remoteViewsLayout: RemoteViews, val familyId: String) : IFutureCallback<Boolean?> {
 
     override fun onResult(isNetwork: Boolean?) {
         if (isNetwork == null) {
@@ -535,7 +535,7 @@ private class UpdateAppWidgetCallback(var taskId: MetaId?, val taskListCache: Ca
         // We just need to take the first one
         if (taskLists.isNotEmpty()) {
             // Only the first list is used. An empty family list leaves the widget untouched.
-            taskId = taskLists[0].id
+            taskId = taskLists[0].metaId
             tasksWidgetProvider.showTheContent(remoteViewsLayout, context, appWidgetId, taskId!!, familyId)
         }
     }

@@ -82,6 +82,9 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
   public final View endPadder;
 
   @NonNull
+  public final ImageView icon;
+
+  @NonNull
   public final ImageView iconAddCategories;
 
   @NonNull
@@ -171,7 +174,7 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
       ExtendedFloatingActionButton btnAddToMealPlanner, RelativeLayout btnMore, TextView btnShare,
       CollapsingToolbarLayout collapsible, AppBarLayout conAppBar, FlowLayout conCategList,
       CoordinatorLayout conSnack, ImageView coverMask, ViewPager2 coverPager, View endPadder,
-      ImageView iconAddCategories, ImageView iconAddInstruction, ImageView iconListShopping,
+      ImageView icon, ImageView iconAddCategories, ImageView iconAddInstruction, ImageView iconListShopping,
       ImageView iconMore, ImageView imgUrl, NestedScrollView nestedScrollview,
       CircleIndicator3 photoIndicator, ProgressBar progressBar, RecyclerView recyclerIngredients,
       RecyclerView recyclerInstructions, TextView subtitle, TextView text, TextView titleMask,
@@ -192,6 +195,7 @@ public abstract class ActivityRecipeBinding extends ViewDataBinding {
     this.coverMask = coverMask;
     this.coverPager = coverPager;
     this.endPadder = endPadder;
+    this.icon = icon;
     this.iconAddCategories = iconAddCategories;
     this.iconAddInstruction = iconAddInstruction;
     this.iconListShopping = iconListShopping;

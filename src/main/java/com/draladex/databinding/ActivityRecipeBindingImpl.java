@@ -59,6 +59,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         sViewsWithIds.put(R.id.end_padder, 40);
         sViewsWithIds.put(R.id.tutorialViewer, 41);
         sViewsWithIds.put(R.id.progressBar, 42);
+        sViewsWithIds.put(R.id.btnShare, 43);
     }
     @NonNull
     private final LinearLayout mboundView10;
@@ -90,7 +91,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
     private long mDirtyFlags = -1;
 
     public ActivityRecipeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 44, sIncludes, sViewsWithIds));
     }
 
     private ActivityRecipeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -104,6 +105,7 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
                 , (ExtendedFloatingActionButton) bindings[23]
                 , (ExtendedFloatingActionButton) bindings[24]
                 , (RelativeLayout) bindings[22]
+                , (com.draladex.widget.TextView) bindings[43]
                 , (CollapsingToolbarLayout) bindings[1]
                 , (AppBarLayout) bindings[26]
                 , (FlowLayout) bindings[18]
@@ -122,9 +124,9 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
                 , (ProgressBar) bindings[42]
                 , (RecyclerView) bindings[35]
                 , (RecyclerView) bindings[37]
-                , (TextView) bindings[3]
-                , (TextView) bindings[33]
-                , (TextView) bindings[2]
+                , (com.draladex.widget.TextView) bindings[3]
+                , (com.draladex.widget.TextView) bindings[33]
+                , (com.draladex.widget.TextView) bindings[2]
                 , (Toolbar) bindings[30]
                 , (TutorialViewer) bindings[41]
         );

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,15 +26,20 @@ public abstract class ActivityWebviewAcceptCancelBinding extends ViewDataBinding
   public final AppCompatTextView btnCancel;
 
   @NonNull
+  public final TextView title;
+
+  @NonNull
   public final WebView webView;
 
   protected ActivityWebviewAcceptCancelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnAccept,
       AppCompatTextView btnCancel,
+      TextView title,
       WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAccept = btnAccept;
     this.btnCancel = btnCancel;
+    this.title = title;
     this.webView = webView;
   }
 

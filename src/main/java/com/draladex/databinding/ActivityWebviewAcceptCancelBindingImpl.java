@@ -25,17 +25,19 @@ public class ActivityWebviewAcceptCancelBindingImpl extends ActivityWebviewAccep
         sViewsWithIds.put(R.id.btnAccept, 1);
         sViewsWithIds.put(R.id.btnCancel, 2);
         sViewsWithIds.put(R.id.webView, 3);
+        sViewsWithIds.put(R.id.title, 4);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityWebviewAcceptCancelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityWebviewAcceptCancelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.draladex.widget.Button) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            , (android.widget.TextView) bindings[4]
             , (android.webkit.WebView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.draladex.R;
 import com.draladex.app.common.base.LoadingPaneView;
@@ -23,7 +23,7 @@ public abstract class IcsReceiverBinding extends ViewDataBinding {
   public final ExtendedFloatingActionButton btnAdd;
 
   @NonNull
-  public final RecyclerView list;
+  public final ListView list;
 
   @NonNull
   public final LoadingPaneView loadingPane;
@@ -33,7 +33,7 @@ public abstract class IcsReceiverBinding extends ViewDataBinding {
 
   protected IcsReceiverBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ExtendedFloatingActionButton btnAdd,
-      RecyclerView list,
+      ListView list,
       LoadingPaneView loadingPane,
       ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);

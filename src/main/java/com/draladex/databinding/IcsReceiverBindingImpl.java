@@ -36,7 +36,7 @@ public class IcsReceiverBindingImpl extends IcsReceiverBinding {
     private IcsReceiverBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.ListView) bindings[2]
             , (com.draladex.app.common.base.LoadingPaneView) bindings[3]
             , (android.widget.ProgressBar) bindings[4]
             );

@@ -3,7 +3,6 @@ package com.draladex.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,20 +10,21 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
+import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Holds the views of R.layout.location_map that have ids.
  */
 public abstract class LocationMapBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout conContent;
+  public final LocationMapContentBinding conContent;
 
   @NonNull
-  public final LinearLayout conToolbar;
+  public final AppBarLayout conToolbar;
 
   protected LocationMapBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout conContent,
-      LinearLayout conToolbar) {
+      LocationMapContentBinding conContent,
+      AppBarLayout conToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.conContent = conContent;
     this.conToolbar = conToolbar;

@@ -20,9 +20,13 @@ public class LocationMapBindingImpl extends LocationMapBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        // The included location_map_content sits in the root (slot 0); its binding lands in slot 1.
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0,
+            new String[] {"location_map_content"},
+            new int[] {1},
+            new int[] {R.layout.location_map_content});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.conContent, 1);
         sViewsWithIds.put(R.id.conToolbar, 2);
     }
     @NonNull
@@ -32,10 +36,12 @@ public class LocationMapBindingImpl extends LocationMapBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private LocationMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[1]
-            , (android.widget.LinearLayout) bindings[2]
+        // One local field: the included conContent, watched as local field 0.
+        super(bindingComponent, root, 1
+            , (com.draladex.databinding.LocationMapContentBinding) bindings[1]
+            , (com.google.android.material.appbar.AppBarLayout) bindings[2]
             );
+        setContainedBinding(this.conContent);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -45,8 +51,9 @@ public class LocationMapBindingImpl extends LocationMapBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
+        conContent.invalidateAll();
         requestRebind();
     }
 
@@ -56,6 +63,9 @@ public class LocationMapBindingImpl extends LocationMapBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (conContent.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -67,7 +77,19 @@ public class LocationMapBindingImpl extends LocationMapBinding {
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        conContent.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -76,10 +98,12 @@ public class LocationMapBindingImpl extends LocationMapBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(conContent);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): conContent
+        flag 1 (0x2L): null
     flag mapping end*/
 }

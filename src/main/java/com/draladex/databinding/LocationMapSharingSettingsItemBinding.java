@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draladex.R;
+import com.draladex.app.location.settings.sharing.Item;
 import com.draladex.app.location.settings.sharing.LocationSharingSettingsAdapter;
 import com.draladex.widget.AvatarView;
 import com.draladex.widget.Chronometer;
@@ -24,31 +26,36 @@ public abstract class LocationMapSharingSettingsItemBinding extends ViewDataBind
   public final LinearLayout conSharingMode;
 
   @NonNull
+  public final TextView text;
+
+  @NonNull
   public final Chronometer txtCountdown;
 
   @NonNull
   public final AvatarView vieAvatar;
 
   @Bindable
-  protected LocationSharingSettingsAdapter.Item mItem;
+  protected Item mItem;
 
   @Bindable
   protected LocationSharingSettingsAdapter mAdapter;
 
   protected LocationMapSharingSettingsItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout conSharingMode,
+      TextView text,
       Chronometer txtCountdown,
       AvatarView vieAvatar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.conSharingMode = conSharingMode;
+    this.text = text;
     this.txtCountdown = txtCountdown;
     this.vieAvatar = vieAvatar;
   }
 
-  public abstract void setItem(@Nullable LocationSharingSettingsAdapter.Item item);
+  public abstract void setItem(@Nullable Item item);
 
   @Nullable
-  public LocationSharingSettingsAdapter.Item getItem() {
+  public Item getItem() {
     return mItem;
   }
 

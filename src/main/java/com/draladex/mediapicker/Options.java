@@ -27,7 +27,7 @@ public class Options {
     /**
      * Thumbnail sized as the given view.
      */
-    public Options(ImageView imageView) {
+    public Options(View imageView) {
         dimensions(imageView);
     }
 

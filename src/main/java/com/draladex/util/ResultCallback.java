@@ -5,12 +5,22 @@ package com.draladex.util;
  */
 public abstract class ResultCallback<T> {
 
+    private volatile boolean mCancelled;
+
     public abstract void onResult(T result);
+
+    /**
+     * A cancelled callback drops the result that arrives later.
+     */
+    public void cancel() {
+        mCancelled = true;
+    }
 
     /**
      * Hands the result to {@link #onResult(Object)}.
      */
     public void dispatchResult(T result) {
+        if (mCancelled) return;
         onResult(result);
     }
 }

@@ -110,6 +110,17 @@ class RoundedButtonWithIcon @JvmOverloads constructor(
         })
     }
 
+    /** Marks the button as the chosen one of its group (data binding: isButtonSelected). */
+    fun setIsButtonSelected(selected: Boolean) {
+        isSelected = selected
+    }
+
+    /** Text shown under the label; an empty one hides it. */
+    fun setDescription(text: String?) {
+        description?.text = text
+        description?.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
     /** Big emoji (true) or normal size (false) in the left slot. */
     fun setNormalOrBig(big: Boolean) {
         emoji?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (big) 32f else 20f)

@@ -32,12 +32,12 @@ class AboutAdapter(context: Context) : ArrayAdapter<AboutItem>(
         // layout never shows the compose view.
         composeView.visibility = View.GONE
 
-        (ViewHolder[ret, R.id.txtTitle] as TextView).text = Html.fromHtml(
+        (ViewHolder.get<View>(ret, R.id.txtTitle) as TextView).text = Html.fromHtml(
             getContext().getString(
                 item!!.title
             )
         )
-        (ViewHolder[ret, R.id.icoSettingItemIcon] as IconView).setIconResource(item.iconResource)
+        (ViewHolder.get<View>(ret, R.id.icoSettingItemIcon) as IconView).setIconResource(item.iconResource)
         return ret
     }
 }

@@ -20,13 +20,13 @@ fun DralaDexBannerAdKt(
             DralaDexBannerAd(context).apply {
                 // Maps the Compose-side location onto the view's own location enum
                 loadAd(
-                    location = when (location) {
+                    when (location) {
                         AdLocation.LAUNCHPAD -> DralaDexBannerAd.AdLocation.LAUNCHPAD
                         AdLocation.LISTS -> DralaDexBannerAd.AdLocation.LISTS
                         AdLocation.GALLERY -> DralaDexBannerAd.AdLocation.GALLERY
                         AdLocation.CONTACTS -> DralaDexBannerAd.AdLocation.CONTACTS
                     },
-                    account = account
+                    account
                 )
             }
         },

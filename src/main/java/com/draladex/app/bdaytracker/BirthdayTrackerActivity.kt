@@ -64,6 +64,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -96,6 +97,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.style.TextDecoration
@@ -305,7 +307,7 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                 // being stored.
                 FWDatePickerDialog(
                     state = state,
-                    onConfirm = { millis ->
+                    onDateSelected = { millis ->
                         val localDate = LocalDate.ofInstant(
                             Instant.ofEpochMilli(millis),
                             TimeZone.getDefault().toZoneId()
@@ -343,9 +345,9 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                 key(prompt.type) {
                     DralaDexTheme {
                         UpdateExistingEventsBottomSheet(
-                            body = stringResource(R.string.special_days_preferences_update_alert_body_with_count, typeLabel, prompt.count),
+                            bodyText = stringResource(R.string.special_days_preferences_update_alert_body_with_count, typeLabel, prompt.count),
                             confirmText = stringResource(R.string.special_days_preferences_update_confirm_with_count, prompt.count),
-                            isUpdating = isUpdating.value,
+                            loading = isUpdating.value,
                             onConfirm = onConfirm@{
                                 // Ignores repeat taps while a bulk recolor is running, so the
                                 // request and the accepted event go out once.
@@ -365,8 +367,8 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                                     }
                                 }
                             },
-                            onDismiss = { viewModel.dismissBulkUpdatePrompt(prompt) },
-                            onBackPress = onBackPress@{
+                            onConfirmFinished = { viewModel.dismissBulkUpdatePrompt(prompt) },
+                            onDismiss = onBackPress@{
                                 // Back is ignored during an update; only an idle back press logs a
                                 // dismissal and drops the prompt.
                                 if (isUpdating.value) return@onBackPress
@@ -399,7 +401,7 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                     // onboarding are never on the back stack.
                     NavHost(navController = navController, startDestination = if (metaId != null) "details" else "home") {
                         /* Home */
-                        createSlideInOutHorizontalNavigation(route = "home") {
+                        createSlideInOutHorizontalNavigation("home") {
                             val upcoming by viewModel.upcomingSpecialDays.collectAsState()
                             val nearest by viewModel.nearestSpecialDays.collectAsState()
 
@@ -419,10 +421,10 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                             BirthdayTrackerScreen(
                                 firstLoad ?: false,
                                 !unregistered.isNullOrEmpty(),
-                                onDateClick = { openDate.value = true },
-                                nearestSpecialDays = nearest,
-                                upcomingSpecialDays = upcoming,
-                                onCreateEvent = { eventType ->
+                                onShowDatePicker = { openDate.value = true },
+                                nearestspecialDays = nearest,
+                                groupedSpecialDays = upcoming,
+                                onEventTypeSelected = { eventType ->
                                     val members = (family?.extendedFamilyMembers?.orderForFamily(context) ?: emptyList()).toSet()
                                     val defaultColor = SpecialDaysViewModel.getEventDefaultColorFromType(
                                         eventType, context, viewModel.colorPrefs.value
@@ -431,8 +433,8 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                                         SpecialDaysViewModel.AddEditEventObject(
                                             context = context,
                                             type = eventType,
-                                            members = members,
-                                            isFromExisting = false,
+                                            attendees = members,
+                                            metaId = null, // a new event, not from an existing one
                                             color = defaultColor,
                                         )
                                     )
@@ -452,11 +454,11 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                                         showOnboarding.value = true
                                     }
                                 },
-                                onPreferencesClick = {
+                                onSettings = {
                                     analyticsHelper.trackEvent(AnalyticEvents.SpecialDaysPreferencesOpened)
                                     navController.navigate("preferences")
                                 },
-                                onEventClick = { item ->
+                                onItemClick = { item ->
                                     viewModel.setCurrentEventDetails(item)
                                     navController.navigate("details")
                                 },
@@ -470,16 +472,16 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                             val query = viewModel.searchQuery.collectAsState().value
 
                             SpecialDaysSearchScreen(
-                                eventList = data,
-                                onItemClick = { item ->
+                                list = data,
+                                onEventClick = { item ->
                                     viewModel.setCurrentEventDetails(item)
                                     navController.navigate("details")
                                 },
                                 query = query,
-                                onQueryChanged = { text ->
+                                onQueryChange = { text ->
                                     viewModel.setSearchQuery(text)
                                 },
-                                onBack = { navController.navigateUp() },
+                                onBackClick = { navController.navigateUp() },
                             )
                         }
 
@@ -571,12 +573,12 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                             }
                             // The colors are shown in ascending order of their order field, and
                             // re-sorted only when the list changes.
-                            val sortedColors = remember(colorList) { colorList.sortedBy { it.order } }
+                            val sortedColors = remember(colorList) { colorList.sortedBy { it.sortingIndex } }
                             DisplayPreferencesScreen(
-                                colorPrefs = displayedPrefs,
-                                colorList = sortedColors,
-                                onBackClicked = { navController.navigateUp() },
-                                onPrefsChanged = { newColorPrefs ->
+                                initialPrefs = displayedPrefs,
+                                palette = sortedColors,
+                                onDismiss = { navController.navigateUp() },
+                                onSave = { newColorPrefs ->
                                     navController.navigateUp()
                                     trackChangedColorPrefs(viewModel.colorPrefs.value, newColorPrefs)
                                     viewModel.saveColorPrefs(newColorPrefs) {
@@ -588,11 +590,11 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                         }
 
                         /* OnBoarding */
-                        createSlideInOutVerticalNavigation(route = "onboardingpermissions") {
+                        createSlideInOutVerticalNavigation("onboardingpermissions") {
                             // Already granted goes straight to the contact list; otherwise the
                             // permission request is launched in both remaining cases, and the
                             // launcher callback navigates only when it is granted.
-                            OnBoardingContactAuthorization(onAuthorize = {
+                            OnBoardingContactAuthorization(onAllow = {
                                 if (ContextCompat.checkSelfPermission(
                                         context, Manifest.permission.READ_CONTACTS
                                     ) == PackageManager.PERMISSION_GRANTED
@@ -602,9 +604,9 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                                     )
                                 ) requestPermissionLauncher.launch(Manifest.permission.READ_CONTACTS)
                                 else requestPermissionLauncher.launch(Manifest.permission.READ_CONTACTS)
-                            }, onSkip = { navController.navigateUp() })
+                            }, onLater = { navController.navigateUp() })
                         }
-                        createSlideInOutHorizontalNavigation(route = "fromcontacts") {
+                        createSlideInOutHorizontalNavigation("fromcontacts") {
                             val contacts by viewModel.contactsWithBirthdate.observeAsState()
                             val loaded by viewModel.loadedContactsWithBirthdate.observeAsState()
                             // isCreating is handed to the list screen while the events are being
@@ -646,14 +648,14 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                                 }
                             }
                         }
-                        createSlideInOutHorizontalNavigation(route = "fromfamilymembers") {
+                        createSlideInOutHorizontalNavigation("fromfamilymembers") {
                             val loaded by viewModel.loadedFamilyMembersWithoutBirthdate.observeAsState()
                             var isSaving by remember { mutableStateOf(false) }
                             val view = LocalView.current
                             LaunchedEffect(Unit) {
                                 // Reloaded on every entry; unregistered is observed at activity
                                 // scope and so reflects this load.
-                                viewModel.loadFamilyMembersWithoutBirthdate()
+                                viewModel.loadFamilyMembersWithoutBirthdate(CacheControl.CACHE_AND_NETWORK_IF_STALE)
                             }
                             LaunchedEffect(loaded) {
                                 // With no members missing a birthdate, this step is skipped once
@@ -704,7 +706,7 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                                 }
                             }
                         }
-                        createSlideInOutHorizontalNavigation(route = "allsetup") {
+                        createSlideInOutHorizontalNavigation("allsetup") {
                             LaunchedEffect(Unit) {
                                 // The seen flag is set on arrival, so leaving this screen by back
                                 // also counts as having seen the onboarding.
@@ -720,7 +722,7 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                             }}
 
                         /* Details */
-                        createSlideInOutHorizontalNavigation(route = "details", enabled = metaId == null) {
+                        createSlideInOutHorizontalNavigation("details", animate = metaId == null) {
                             currentEventDetails.let { item ->
                                 if (item != null) {
                                     // All-day events are stored in UTC
@@ -812,8 +814,8 @@ fun CommentBottomSheet(
     if (isGifPickerOpen.value) {
       GifPickerCompose(
         modifier = Modifier.fillMaxWidth(),
-        state = gifSearchState,
-        onSelect = {
+        gifQuery = gifSearchState,
+        onGifSelected = {
           handleGifSelected(onSave, isGifPickerOpen, it)
         }
       )
@@ -853,7 +855,7 @@ fun CommentBottomSheet(
         state = currentState,
         modifier = Modifier
           .weight(weight = 1f)
-          .focusRequester(requester = requester)
+          .focusRequester(requester)
           .clearFocusOnKeyboardDismiss()
           .contentReceiver(object : ReceiveContentListener {
             override fun onDragStart() {}
@@ -1082,7 +1084,7 @@ fun setReminderFromResult(position: Int, customReminderBeanList: ArrayList<Custo
             (position == -1 && customReminderBeanList.size < 3) -> {
                 // Add new reminder
                 if (result.data != null && customReminderBean != null) {
-                    customReminderBean.setReminderLabel(DralaDexApplication.getApplication(), inNativeForum = false, toStorage = true)
+                    customReminderBean.setReminderLabel(DralaDexApplication.getApplication(), false, true)
                     customReminderBeanList.add(customReminderBean)
                 }
             }
@@ -1090,7 +1092,7 @@ fun setReminderFromResult(position: Int, customReminderBeanList: ArrayList<Custo
             (position in 0..customReminderBeanList.lastIndex) -> {
                 // Update item
                 if (result.data != null && customReminderBean != null) {
-                    customReminderBean.setReminderLabel(DralaDexApplication.getApplication(), inNativeForum = false, toStorage = true)
+                    customReminderBean.setReminderLabel(DralaDexApplication.getApplication(), false, true)
                     customReminderBeanList[position] = customReminderBean
                 } else {
                     // Delete reminder
@@ -1389,4 +1391,23 @@ private fun AddPhotoOrEmojiContent(onClick: (clickId: Int) -> Unit = {}) {
                 onClick = { onClick(2) }
             )
         }
+}
+
+/** A GIF picked in the comment sheet is sent as its URL, and the picker closes. */
+private fun handleGifSelected(onSave: (String) -> Unit, isGifPickerOpen: MutableState<Boolean>, gifUrl: String) {
+    onSave(gifUrl)
+    isGifPickerOpen.value = false
+}
+
+/** Sends the typed comment, unless it is blank, and empties the field. */
+private fun handleSendClick(onSave: (String) -> Unit, state: TextFieldState) {
+    val text = state.text.toString()
+    if (text.isNotBlank()) {
+        onSave(text)
+        state.clearText()
+    }
+}
+
+private fun setGifPickerOpen(isGifPickerOpen: MutableState<Boolean>, open: Boolean) {
+    isGifPickerOpen.value = open
 }

@@ -41,11 +41,11 @@ data class ColorCardViewModel(
     val realEvent: IEvent?
         get() = exception ?: eventMaster
 
-    val defaultEmojiForTypes: Map<EventTypeEnum, Int> = SpecialDaysViewModel.defaultEmojiesForTypes
+    val defaultEmojiForTypes: Map<EventTypeEnum, Int> = SpecialDaysViewModel.getDefaultEmojiesForTypes()
 
     val lastActionMember: IExtendedFamilyMember? = familyMembers[realEvent?.lastActionAuthor]
 
-    val editableBean: EventInputBean? = realEvent?.copyFromWithoutMedias()
+    val editableBean: EventInputBean? = realEvent?.let { copyFromWithoutMedias(it) }
 
     /**
      * Likes and comments split one list on STAR; both are null without an event.

@@ -66,7 +66,7 @@ internal suspend fun createEventsFromContacts(contactList: List<ContactData>, co
         birthdayCustomReminderDefaultCustomReminderBean.reminderType = ReminderTypeEnum.SNOOZE
         birthdayCustomReminderDefaultCustomReminderBean.reminderUnit = ReminderUnitEnum.MINUTE
         birthdayCustomReminderDefaultCustomReminderBean.reminderValue = 0
-        birthdayCustomReminderDefaultCustomReminderBean.setSelected(true)
+        birthdayCustomReminderDefaultCustomReminderBean.selected = true
         birthdayCustomReminderDefaultCustomReminderBean.setReminderLabel(context, false, false)
         eventinputbean.reminderList = arrayListOf(birthdayCustomReminderDefaultCustomReminderBean)
 

@@ -52,7 +52,7 @@ class GenericAddBottomsheetDialog<T>(
                     GenericAddBottomsheet(
                         title = title,
                         options = options,
-                        startExpanded = startExpanded,
+                        skipPartiallyExpanded = startExpanded,
                         onDismiss = { dismiss() },
                         onAdd = {
                             onAdd(it)

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
@@ -81,7 +81,7 @@ fun <T> GenericAddBottomsheet(
                         // remember inside the loop is keyed by call position, so each interaction
                         // source follows a row index, not a particular option.
                         val interactionSource = remember {MutableInteractionSource()}
-                        val indication = rememberRipple(true)
+                        val indication = ripple(true)
                         // Keyed on options and index, so a new list gives a new lambda. The item
                         // is still read by index at click time, not captured here.
                         val onClick = remember(scope, sheetState, onAdd, options, index) {

@@ -44,7 +44,7 @@ suspend fun loadFamilyMembersWithoutBirthdate(
 		cacheControl
 	)
 	withContext(Dispatchers.IO) {
-		fetchFamilyMembersNetwork(cacheRequest)
+		fetchFamilyMembersWithoutBirthdate(cacheRequest)
 	}
 
 	val extendedProfileBeanMap = profileMapServiceFutured.current
@@ -71,6 +71,6 @@ suspend fun loadFamilyMembersWithoutBirthdate(
 
 	// The view model is updated on the main thread.
 	withContext(Dispatchers.Main) {
-		publishMembersWithoutBirthdate(specialDaysViewModel, memberList)
+		specialDaysViewModel.publishFamilyMembersWithoutBirthdate(memberList)
 	}
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun SpecialDaysViewModel.loadSpecialDays(
-    cacheControl: CacheControl
+    cacheControl: CacheControl = CacheControl.CACHE_AND_NETWORK_IF_STALE
 ) {
 
     val familyId = MultiFamilyManager.get().familyScope
@@ -15,7 +15,7 @@ suspend fun SpecialDaysViewModel.loadSpecialDays(
 
     // The cache request is started on the main thread before the flow is collected.
     withContext(Dispatchers.Main) {
-        cacheRequest.runCacheRequest()
+        CacheRequestAction(cacheRequest).invoke()
     }
     val specialDaysCollector =
         SpecialDayResultCollector<SpecialDaysViewModel.SpecialDayLoadDataResult>(

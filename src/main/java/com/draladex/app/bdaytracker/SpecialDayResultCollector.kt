@@ -15,7 +15,7 @@ class SpecialDayResultCollector<T>(val viewModel: SpecialDaysViewModel) :
 
         // Null or non-premium results stop here, after being applied, so the offer, list and
         // highlighting only appear for premium results.
-        if (specialDayLoadDataResult == null || !specialDayLoadDataResult.isPremium()) return
+        if (specialDayLoadDataResult == null || !specialDayLoadDataResult.isPremium) return
 
         withContext(Dispatchers.Main) {
             viewModel.showPremiumOffer(specialDayLoadDataResult)

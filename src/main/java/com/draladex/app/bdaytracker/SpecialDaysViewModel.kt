@@ -17,6 +17,7 @@ import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.contact.data.ContactData
 import com.draladex.app.reminder.CustomReminderBean
 import com.draladex.backend.cache.ApiClientRequestFactory
+import com.dranero.fiz.core.codec.IApiClientRequest
 import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.CacheRequest
 import com.draladex.backend.cache.DataAccessFactory
@@ -204,7 +205,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
             setReminderType(ReminderTypeEnum.SNOOZE)
             setReminderUnit(ReminderUnitEnum.MINUTE)
             setReminderValue(0)
-            setSelected(true)
+            selected = true
             setReminderLabel(context, false, allDay)
         })
     )
@@ -294,13 +295,13 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
 
         viewModelScope.launch {
             _searchQuery.collect { query ->
-                searchQueryCollector(this@SpecialDaysViewModel, query)
+                SearchQueryCollector(this@SpecialDaysViewModel).emit(query)
             }
         }
 
         viewModelScope.launch {
             _currentEventDetails.collect { details ->
-                currentEventDetailsCollector(this@SpecialDaysViewModel, details)
+                CurrentEventDetailsCollector(this@SpecialDaysViewModel).emit(details)
             }
         }
 
@@ -365,21 +366,21 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
     fun loadFamilyMembersWithoutBirthdate(cacheControl: CacheControl) {
 
         _loadedFamilyMembersWithoutBirthdate.value = false
-        val newList = mutableListOf<Pair<IProfile, IExtendedFamilyMember>>()
+        val newList = arrayListOf<Pair<IProfile, IExtendedFamilyMember>>()
 
         viewModelScope.launch {
-            loadFamilyMembersWithoutBirthdateBody(cacheControl, newList, this@SpecialDaysViewModel)
+            loadFamilyMembersWithoutBirthdate(cacheControl, newList, this@SpecialDaysViewModel)
         }
     }
 
     fun loadContacts(lifecycleOwner: BaseActivity) {
-        LoaderManager.getInstance(lifecycleOwner).initLoader(0, null, loadContactsCallbacks(lifecycleOwner, this))
+        LoaderManager.getInstance(lifecycleOwner).initLoader(0, null, SpecialDaysContactsLoaderCallbacks(lifecycleOwner, this))
     }
 
     private fun loadData(cacheControl: CacheControl) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                loadDataBody(this@SpecialDaysViewModel, cacheControl)
+                this@SpecialDaysViewModel.loadSpecialDays(cacheControl)
             }
         }
     }
@@ -441,7 +442,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
             this.color = event.color.cc
             this.reminderList = event.reminderBean
             this.calendarId = EventCreateOrUpdateOperation.getSpecialDaysCalendarMetaId(MultiFamilyManager.get().familyScope)
-            val requestFactory: ApiClientRequestFactory = ApiClientRequestFactory.newRequest()
+            val requestFactory: IApiClientRequest = ApiClientRequestFactory.newRequest()
 
             val loggedAccountId = AppPrefsHelper.get(context).loggedAccountId
 
@@ -486,7 +487,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
             eventToEdit.eventMaster?.metaId?.objectId,
             eventToEdit.eventOccurrence?.occurenceIndex?.toLong()
         )
-        val requestFactory: ApiClientRequestFactory = ApiClientRequestFactory.newRequest()
+        val requestFactory: IApiClientRequest = ApiClientRequestFactory.newRequest()
         val request = DataAccessFactory.newCacheRequest(requestFactory)
         val dataAccess = DataAccessFactory.getDataAccess()
 
@@ -538,7 +539,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
         )
         val specialDaysCalendarMetaId = EventCreateOrUpdateOperation
             .getSpecialDaysCalendarMetaId(MultiFamilyManager.get().familyScope)
-        val requestFactory: ApiClientRequestFactory = ApiClientRequestFactory.newRequest()
+        val requestFactory: IApiClientRequest = ApiClientRequestFactory.newRequest()
         val request = DataAccessFactory.newCacheRequest(requestFactory)
         val dataAccess = DataAccessFactory.getDataAccess()
 
@@ -564,7 +565,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
             eventToEdit.eventMaster?.metaId?.objectId,
             eventToEdit.eventOccurrence?.occurenceIndex?.toLong()
         )
-        val requestFactory: ApiClientRequestFactory = ApiClientRequestFactory.newRequest()
+        val requestFactory: IApiClientRequest = ApiClientRequestFactory.newRequest()
 
         val request = DataAccessFactory.newCacheRequest(requestFactory)
         val dataAccess = DataAccessFactory.getDataAccess()
@@ -615,7 +616,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
             eventOption = RecurrencyActionOptionEnum.OnlyOne
         }
 
-        val requestFactory: ApiClientRequestFactory = ApiClientRequestFactory.newRequest()
+        val requestFactory: IApiClientRequest = ApiClientRequestFactory.newRequest()
         val request = DataAccessFactory.newCacheRequest(requestFactory)
         val dataAccess = DataAccessFactory.getDataAccess()
 
@@ -656,19 +657,47 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
 
     fun setCurrentEventDetails(currentEventDetails: ColorCardViewModel) {
         viewModelScope.launch {
-            setCurrentEventDetailsBody(currentEventDetails, this@SpecialDaysViewModel)
+            com.draladex.app.bdaytracker.setCurrentEventDetails(this@SpecialDaysViewModel, currentEventDetails)
         }
+    }
+
+    /**
+     * Reloads what the home screen shows beside the special days: the family members that still
+     * lack a birthdate (the setup card).
+     */
+    fun refresh() {
+        loadFamilyMembersWithoutBirthdate(CacheControl.CACHE_AND_NETWORK_IF_STALE)
+    }
+
+    /** Publishes the premium state of a load result; a null result leaves it unset. */
+    internal fun applySpecialDayResult(specialDayLoadDataResult: SpecialDayLoadDataResult?) {
+        PremiumStateAction(this, specialDayLoadDataResult).invoke()
+    }
+
+    /** Publishes the admin right, the task lists, the colours and the current event details. */
+    internal fun showPremiumOffer(specialDayLoadDataResult: SpecialDayLoadDataResult) {
+        AdminStateAction(this, specialDayLoadDataResult).invoke()
+    }
+
+    /** Publishes the family and the nearest, upcoming and searchable special days. */
+    internal fun showSpecialDays(specialDayLoadDataResult: SpecialDayLoadDataResult) {
+        FamilyListsAction(this, specialDayLoadDataResult).invoke()
+    }
+
+    /** Makes a nearest special day the current event details. */
+    internal fun highlightNearestEvent(colorCardViewModel: ColorCardViewModel) {
+        CurrentEventDetailsAction(this, colorCardViewModel).invoke()
     }
 
     fun setMembersBirthDate(member: List<IProfile>, onFinish: () -> Unit) {
         viewModelScope.launch {
-            setMembersBirthDateBody(member, onFinish)
+            com.draladex.app.bdaytracker.setMembersBirthDate(member, onFinish)
         }
     }
 
     fun createEventsFromContacts(contactList: List<ContactData>, context: Context, onFinish: () -> Unit) {
         viewModelScope.launch {
-            createEventsFromContactsBody(contactList, context, onFinish)
+            CreateEventsFromContactsAction(contactList, context, onFinish).invoke()
         }
     }
 
@@ -677,7 +706,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
             .getSpecialDaysCalendarMetaId(
                 MultiFamilyManager.get().familyScope
             )
-        val requestFactory: ApiClientRequestFactory = ApiClientRequestFactory.newRequest()
+        val requestFactory: IApiClientRequest = ApiClientRequestFactory.newRequest()
         val request = DataAccessFactory.newCacheRequest(requestFactory)
         val dataAccess = DataAccessFactory.getDataAccess()
 
@@ -751,7 +780,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
         val appContext = DralaDexApplication.getApplication()
         val loggedAccountId = AppPrefsHelper.get(appContext).loggedAccountId
         val items = events.map { event ->
-            val bean = event.copyFromWithoutMedias()
+            val bean = copyFromWithoutMedias(event)
             bean.metaId = event.metaId
             bean.color = prompt.color.cc
             bean.colorId = prompt.color.metaId

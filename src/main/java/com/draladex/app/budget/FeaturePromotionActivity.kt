@@ -108,7 +108,7 @@ class FeaturePromotionActivity : DataActivity() {
         // Any one of these four premium rights is enough to count as premium.
         isPremium = (premiumRight.isFWPremiumPopup
                 || premiumRight.isOrangePremiumPopup
-                || premiumRight.movistarMemberStatus == MovistarMemberStatusEnum.MOVISTAR_ADMIN_GEOLOC_PREMIUM
+                || premiumRight.movistarMemberStatus == true
                 || premiumRight.isDTelecomPremium)
         mBinding.isPremium = isPremium
     }

@@ -1153,7 +1153,7 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
                     // the cover upload and the family list refresh from the network share one
                     // request, so the callback reads the updated family.
                     dataAccess.familyUpdate(request, mFamily.getMetaId(), null, null, mCoverMediaPicker.getPickedFile());
-                    final CacheResult<List<ExtendedFamilyBean>> extendedFamilyList = dataAccess.getExtendedFamilyList(request, CacheControl.NETWORK);
+                    final CacheResult<List<IExtendedFamily>> extendedFamilyList = dataAccess.getExtendedFamilyList(request, CacheControl.NETWORK);
                     IFutureCallback<Boolean> callback = new IFutureCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean res) {

@@ -11,8 +11,8 @@ import java.util.ArrayList
  * Callers must pass them in this order or the diff runs backwards.
  */
 class DashboardTilesDiffCallback(
-    private val listNew: ArrayList<NavigationItem>,
-    private val listOld: ArrayList<NavigationItem>
+    private val listNew: List<NavigationItem>,
+    private val listOld: List<NavigationItem>
 ) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {

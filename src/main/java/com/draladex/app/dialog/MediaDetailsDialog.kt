@@ -85,7 +85,8 @@ class MediaDetailsDialog(
                     DialogFileDetailsView(
                         fileManagerFileViewModel,
                         navController,
-                        onDismissDialogCallback = {
+                        familyMembers = null,
+                        onExit = {
                             dismiss()
                         },
                     ) { isMenuOpened ->
@@ -156,7 +157,7 @@ fun MediaDetailsMenu(
                     // switches to Main because it must be shown from the main thread.
                     withContext(Dispatchers.IO) {
                         fileViewModel.media?.pictureUrl?.toString()?.let { url ->
-                            val downloaded = Uri.parse(url).downloadFileToInputStream()
+                            val downloaded = downloadFileToInputStream(Uri.parse(url))
                             // On a failed download only the toast is shown. The null-safe chain
                             // below skips the rest, and the menu still closes afterwards.
                             if (downloaded == null) {
@@ -247,7 +248,7 @@ fun MediaDetailsMenu(
                     loadingForShare = 0f
                     withContext(Dispatchers.IO) {
                         fileViewModel.media?.pictureUrl?.toString()?.let { url ->
-                            val downloaded = Uri.parse(url).downloadFileToInputStream()
+                            val downloaded = downloadFileToInputStream(Uri.parse(url))
                             if (downloaded == null) {
                                 withContext(Dispatchers.Main) {
                                     Toast.makeText(context, ContextCompat.getString(context, R.string.common_error), Toast.LENGTH_SHORT).show()

@@ -305,7 +305,7 @@ class EventCleanUpActivity : BaseActivity() {
                                     getString(R.string.error_calendar_clean_up_no_event_title),
                                     getString(R.string.error_calendar_clean_up_no_event_description),
                                     getString(R.string.common_got_it)
-                                ).apply { setLottieResource(R.raw.anim_fying_saucer) }
+                                ).apply { lottieResource = R.raw.anim_fying_saucer }
                                 GenericBottomSheetDialog(bottomSheetOption).show(supportFragmentManager, "cleanup")
                             },
                             onClick = {
@@ -327,10 +327,10 @@ class EventCleanUpActivity : BaseActivity() {
                                         // This is the destructive confirmation. The top button
                                         // runs the cleanup, and the bottom button is relabelled as
                                         // cancel.
-                                        setWarning(true)
-                                        setLottieResource(R.raw.anim_face_with_monocle)
-                                        setBottomButtonText(getString(R.string.common_cancel))
-                                        setOnTopButton {
+                                        isWarning = true
+                                        lottieResource = R.raw.anim_face_with_monocle
+                                        bottomButtonText = getString(R.string.common_cancel)
+                                        onTopButton = {
                                             // In the callback, a null value means the cleanup
                                             // failed and an error sheet is shown. Any other value
                                             // is treated as the deleted count: it is returned to
@@ -342,7 +342,7 @@ class EventCleanUpActivity : BaseActivity() {
                                                         getString(R.string.error_calendar_clean_up_generic_title),
                                                         getString(R.string.error_calendar_clean_up_generic_description),
                                                         getString(R.string.common_got_it)
-                                                    ).apply { setLottieResource(R.raw.anim_speak_no_evil_monkey) }
+                                                    ).apply { lottieResource = R.raw.anim_speak_no_evil_monkey }
 
                                                     GenericBottomSheetDialog(bottomSheetOption).show(supportFragmentManager, "errorcleanup")
                                                 } else {
@@ -369,7 +369,7 @@ class EventCleanUpActivity : BaseActivity() {
                                         getString(R.string.error_generic_admin_only_action_description),
                                         DralaDexApplication.getApplication()
                                             .getString(R.string.common_got_it)
-                                    ).apply { setLottieResource(R.raw.anim_speak_no_evil_monkey) }
+                                    ).apply { lottieResource = R.raw.anim_speak_no_evil_monkey }
                                     GenericBottomSheetDialog(bottomSheetOption).show(supportFragmentManager, "syncerrror")
                                 }
 

@@ -57,7 +57,7 @@ import java.util.TimeZone
  * Full-screen picker that passes the chosen TimeZone to onTimezoneSelected and then closes itself.
  */
 class TimezoneListDialog(
-    private val onTimezoneSelected: (selectedTimezone: TimeZone) -> Unit,
+    internal val onTimezoneSelected: (selectedTimezone: TimeZone) -> Unit,
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

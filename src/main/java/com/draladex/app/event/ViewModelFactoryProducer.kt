@@ -14,6 +14,6 @@ class ViewModelFactoryProducer(
         // Prefer the owner's default factory; when the owner has none, fall back to the fragment's
         // default factory.
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -19,17 +19,16 @@ import java.util.Date
 internal val `lambda$1481407219`: @Composable () -> Unit = {
     val openInState = remember { mutableStateOf(true) }
     FileDetailsMenu(
-        openInMenu = openInState,
+        showDialog = openInState,
         viewModel = FileManagerFolderItemViewModel.FileManagerFileViewModel(
-            parent = MetaId.`$EMPTY`,
-            filename = " lolsdhfg ",
-            icon = Color.Black,
-            metaId = MetaId.`$EMPTY`,
-            date = Date(),
-            mime = "image/png",
-            null,
-            null,
-            null
+            id = MetaId.`$EMPTY`,
+            title = " lolsdhfg ",
+            color = Color.Black,
+            parentId = MetaId.`$EMPTY`,
+            filerModifDate = Date(),
+            mimetype = "image/png",
+            writeBackLiveData = null,
+            media = null
         )
     )
 }

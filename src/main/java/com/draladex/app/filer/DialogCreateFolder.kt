@@ -37,7 +37,7 @@ import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
@@ -114,6 +114,7 @@ import com.dranero.fiz.core.future.IFutureCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
+import androidx.compose.runtime.rememberUpdatedState
 import kotlin.math.max
 
 @Composable
@@ -169,66 +170,6 @@ fun DialogCreateFolderPreview() {
     DialogCreateFolder()
 }
 
-// The surface that hosts the folder dialog content and the effect that runs when it leaves composition.
-@Composable
-private fun DialogCreateFolderSurface(
-    isEnabled: Boolean,
-    isError: Boolean,
-    selectedFolder: Ref.ObjectRef<FolderBean?>,
-    folder: State<List<FolderBean>?>,
-    parentFolder: Ref.ObjectRef<String?>,
-    onSelect: Function1<FolderBean?, Unit>,
-    expanded: MutableState<Boolean>,
-    colors: Array<Color>,
-    nameState: MutableState<String>,
-    folderName: Ref.ObjectRef<String?>,
-    manager: FocusManager,
-    controller: SoftwareKeyboardController?,
-    showPicker: MutableState<Boolean>,
-    isSaving: MutableState<Boolean>,
-    dismissed: MutableState<Boolean>,
-    labels: Map<*, *>,
-    errorText: Ref.ObjectRef<String?>,
-    pendingResult: Ref.ObjectRef<FolderBean?>
-) {
-    // The surface fills all the space it is given, drawn in the theme's surface colour.
-    Surface(
-        modifier = Modifier.fillMaxSize(),
-        color = FWTheme.colors.surface
-    ) {
-        // Every holder is passed through unchanged, so writes the content makes to these Ref and
-        // MutableState objects are seen by whoever created them.
-        DialogCreateFolderSurfaceContent(
-            isEnabled = isEnabled,
-            isError = isError,
-            selectedFolder = selectedFolder,
-            folder = folder,
-            parentFolder = parentFolder,
-            onSelect = onSelect,
-            expanded = expanded,
-            colors = colors,
-            nameState = nameState,
-            folderName = folderName,
-            manager = manager,
-            controller = controller,
-            showPicker = showPicker,
-            isSaving = isSaving,
-            dismissed = dismissed,
-            labels = labels,
-            errorText = errorText,
-            pendingResult = pendingResult,
-        )
-    }
-
-    // Perte de focus quand le composable sort de l'arbre.
-    DisposableEffect(null) {
-        // The key is a constant, so the effect is not restarted on recomposition and onDispose
-        // runs only when this surface leaves composition. With force = true, focus is cleared even
-        // if a focused component has captured it.
-        onDispose { manager.clearFocus(force = true) }
-    }
-}
-
 // Body of the folder dialog: cover, name field, colour swatches and sharing rows.
 @Composable
 private fun DialogCreateFolderContent(showSubfoldersInfo: Boolean,
@@ -239,7 +180,7 @@ private fun DialogCreateFolderContent(showSubfoldersInfo: Boolean,
 	selectionLabelState: MutableState<String>, pickerOpenState: MutableState<Boolean>,
 	focusManager: FocusManager, keyboardController: SoftwareKeyboardController?,
 	selectedColorState: MutableState<Int>, nameState: MutableState<String>,
-	subfoldersState: MutableState<Boolean>, calendars: Map<MetaId, *>,
+	subfoldersState: MutableState<Boolean>, calendars: Map<Long, IExtendedFamilyMember>?,
 	visibleForState: MutableState<String>, iconState: MutableState<Int>,
 ) {
 	// The background comes before the inset paddings, so the surface colour also fills behind the
@@ -257,7 +198,7 @@ private fun DialogCreateFolderContent(showSubfoldersInfo: Boolean,
 			CreateFolderTopBar(
 				readFolderBean(folderState),
 				context,
-				{ onMetaIdSelected(it) }
+				{ it?.let { metaId -> onMetaIdSelected(metaId) } }
 			)
 
 			// Cover
@@ -458,7 +399,7 @@ private fun DialogCreateFolderContent(showSubfoldersInfo: Boolean,
 			// on its icon and text shows the same state.
 			Modifier.clickable(
 				interactionSource = interactionSource,
-				indication = rememberRipple(bounded = true),
+				indication = ripple(bounded = true),
 			) {
 				// Opening the sharing choice can update the subfolder flag, the visible-for label,
 				// the icon and the caption, all through the states passed in.
@@ -547,7 +488,7 @@ private fun onSharingRowClick(
         LayoutInflater.from(context.element),
         false,
         showSharingOptionsDialog
-    ) { sb: FolderBean ->
+    ) { sb: FolderBean? ->
         setSharedStatus(
             sb,
             profileMap,
@@ -573,8 +514,8 @@ private fun onSharingRowClick(
         folderBean?.let { folder ->
             SimpleAlertDialog(
                 onDismissRequest = { showCantChangeSharingOptionsDialog.value = false },
-                title = stringResource(R.string.common_oops_emoji),
-                body = stringResource(
+                dialogTitle = stringResource(R.string.common_oops_emoji),
+                dialogText = stringResource(
                     R.string.error_files_cant_change_sharing_settings_description,
                     readProfileMap(sharedMember)?.get(folder.accountId)?.firstName ?: ""
                 )
@@ -610,8 +551,8 @@ private fun showSharingMemberListDialog(
         val memberIds = bean?.sharedMemberIds?.filterNotNull()?.map { it.toLong() }?.toHashSet()
         // Any change in selection turns off sharing with everyone and replaces the member list.
         // The callback still runs when bean is null.
-        recycler.adapter = CategoryShareMembersAdapter(profiles, memberIds, onMembersSharingChanged = { newMembers ->
-            bean?.sharedToAll = false
+        recycler.adapter = CategoryShareMembersAdapter(profiles, memberIds, onSelectionChange = { newMembers ->
+            bean?.setSharedToAll(false)
             bean?.sharedMemberIds = newMembers
             if (saveImmediately) {
                 // When false, the bean only changes in memory and is not saved here.
@@ -744,7 +685,7 @@ fun DialogCreateFolder(
         ).apply {
             // Applied to an existing folder too, so a subfolder always starts with its parent's
             // sharing; the effect below reapplies it if the parent changes.
-            if (isSubfolder && parentFolder != null) value.copySharingFrom(parentFolder)
+            if (isSubfolder && parentFolder != null) copySharingFrom(value, parentFolder)
         }
     }
 
@@ -784,7 +725,7 @@ fun DialogCreateFolder(
         parentFolder?.isSharedToAll,
         parentFolder?.sharedMemberIds?.hashCode()
     ) {
-        if (isSubfolder && parentFolder != null) newFolder.value.copySharingFrom(parentFolder)
+        if (isSubfolder && parentFolder != null) copySharingFrom(newFolder.value, parentFolder)
         setSharedStatus(newFolder.value, profileMap, sharingText, sharingIconId, sharingDescriptionId)
     }
 
@@ -792,12 +733,12 @@ fun DialogCreateFolder(
     val focusManager = LocalFocusManager.current
     val application: DralaDexApplication = LocalContext.current.applicationContext as DralaDexApplication
     DralaDexTheme(application.isDarkMode()) {
-        dialogContent(
-            focusManager, isSubfolder, notSubfolder,
-            sharingDescriptionId, borderColor, context, onDone,
-            newFolder,
-            folderColors, mutStateFolderEmoji, showEmojiPicker, keyboardController,
-            defaultSelectedItemIndex, mutStateFolderName, isOpenAlertDialog, profileMap, sharingText, sharingIconId
+        DialogCreateFolderContent(
+            focusManager = focusManager, showSubfoldersInfo = isSubfolder, canChangeVisibility = notSubfolder,
+            captionState = sharingDescriptionId, backgroundState = rememberUpdatedState(borderColor), context = context, onMetaIdSelected = onDone,
+            folderState = newFolder,
+            swatchColors = folderColors, selectionLabelState = mutStateFolderEmoji, pickerOpenState = showEmojiPicker, keyboardController = keyboardController,
+            selectedColorState = defaultSelectedItemIndex, nameState = mutStateFolderName, subfoldersState = isOpenAlertDialog, calendars = profileMap, visibleForState = sharingText, iconState = sharingIconId
         )
     }
     if (showEmojiPicker.value) {
@@ -837,7 +778,7 @@ private fun CreateFolderTopBar(bean: FolderBean, context: Context, callbackDialo
                         contentAlignment = Alignment.Center,
                         modifier = Modifier.clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = true),
+                            indication = ripple(bounded = true),
                             onClick = {
                                 // Closing the dialog: no folder was created
                                 KeyboardUtil.hideKeyboard(getActivity(context) as Activity)
@@ -866,7 +807,7 @@ private fun CreateFolderTopBar(bean: FolderBean, context: Context, callbackDialo
                         .clip(RoundedCornerShape(50))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = true),
+                            indication = ripple(bounded = true),
                             onClick = {
                                 KeyboardUtil.hideKeyboard(getActivity(context) as Activity)
                                 callbackDialog(bean.metaId)
@@ -999,7 +940,7 @@ fun showSharingTypeDialog(
 
     var profileMap: Map<Long, IExtendedFamilyMember> = HashMap()
     var mIMThreadsAndMessages: Any? = null
-    request.addCallback<Boolean>(object : IFutureCallback<Boolean?> {
+    request.addCallback(object : IFutureCallback<Boolean?> {
         override fun onResult(aBoolean: Boolean?) {
             mIMThreadsAndMessages = imThreadsAndMessages.current
             val families: List<IExtendedFamily> = familyList.current
@@ -1095,3 +1036,67 @@ fun showSharingTypeDialog(
     })
     request.doIt()
 }
+
+// State readers and writers of the folder dialog's content.
+private fun readFolderBean(state: State<FolderBean>): FolderBean = state.value
+
+private fun readBackgroundColor(state: State<Color>): Color = state.value
+
+private fun readSelectionLabel(state: State<String>): String = state.value
+
+private fun readSelectedColor(state: State<Int>): Int = state.value
+
+private fun readNameText(state: State<String>): String = state.value
+
+private fun writeNameText(state: MutableState<String>, text: String) {
+    state.value = text
+}
+
+private fun setColorIndex(colorIndex: MutableState<Int>, index: Int) {
+    colorIndex.value = index
+}
+
+private fun readProfileMap(state: State<Map<Long, IExtendedFamilyMember>?>): Map<Long, IExtendedFamilyMember>? = state.value
+
+// A colour swatch tap selects that colour for the folder.
+private fun colorSwatchClick(
+    focusManager: FocusManager,
+    kc: SoftwareKeyboardController?,
+    index: Int,
+    colors: Array<Color>,
+    colorIndex: MutableState<Int>,
+    folderBean: MutableState<FolderBean>
+) = onColorSelected(focusManager, kc, index, colors, colorIndex, folderBean)
+
+// The activity a context belongs to, unwrapping context wrappers; null when there is none.
+private fun getActivity(context: Context): android.app.Activity? {
+    var current: Context? = context
+    while (current is android.content.ContextWrapper) {
+        if (current is android.app.Activity) return current
+        current = current.baseContext
+    }
+    return null
+}
+
+@JvmName("getActivityOfContext")
+private fun Context.getActivity(): android.app.Activity? = getActivity(this)
+
+// The sharing row of the folder dialog opens the sharing choice, as onSharingRowClick does.
+private fun subfoldersRowClick(
+    focusManager: FocusManager,
+    kc: SoftwareKeyboardController?,
+    context: Context,
+    showSharingOptionsDialog: MutableState<Boolean>,
+    folderBean: MutableState<FolderBean>,
+    profileMap: Map<Long, IExtendedFamilyMember>?,
+    sharedStatus: MutableState<String>,
+    iconShare: MutableState<Int>,
+    descShare: MutableState<Int>,
+) = onSharingRowClick(
+    focusManager, kc,
+    Ref.ObjectRef<Context>().apply { element = context },
+    showSharingOptionsDialog, folderBean, profileMap ?: emptyMap(),
+    Ref.ObjectRef<MutableState<String>>().apply { element = sharedStatus },
+    Ref.ObjectRef<MutableState<Int>>().apply { element = iconShare },
+    Ref.ObjectRef<MutableState<Int>>().apply { element = descShare },
+)

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -63,7 +63,7 @@ fun DialogDeleteFile(id: MetaId, onDeleted: () -> Unit = {}, onDismiss: () -> Un
                     .clip(RoundedCornerShape(8.dp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(),
+                        indication = ripple(),
                     ) {
                         // The "deleting" snackbar is broadcast before the request starts, so the
                         // user gets feedback while the dialog stays open waiting for the result.
@@ -104,7 +104,7 @@ fun DialogDeleteFile(id: MetaId, onDeleted: () -> Unit = {}, onDismiss: () -> Un
                     .clip(RoundedCornerShape(8.dp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(),
+                        indication = ripple(),
                     ) {
                         // Cancel only closes the dialog and sends no request.
                         onDismiss()

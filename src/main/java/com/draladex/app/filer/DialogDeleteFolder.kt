@@ -1,5 +1,7 @@
 package com.draladex.app.filer
 
+import com.draladex.app.common.composetheme.PreviewLight
+import com.draladex.app.common.composetheme.PreviewDark
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -7,7 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -66,7 +68,7 @@ fun DialogDeleteFolder(metaId: MetaId, coroutineScope: CoroutineScope, navContro
                     .clip(RoundedCornerShape(8.dp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = true),
+                        indication = ripple(bounded = true),
                         onClick = remember(onDismiss, coroutineScope, metaId, navController) {
                             {
                                 // The dialog closes before the work starts. The work runs in the
@@ -129,7 +131,7 @@ fun DialogDeleteFolder(metaId: MetaId, coroutineScope: CoroutineScope, navContro
                     .clip(RoundedCornerShape(8.dp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = true),
+                        indication = ripple(bounded = true),
                         onClick = remember(onDismiss) {
                             {
                                 onDismiss()

@@ -26,7 +26,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
@@ -100,7 +100,6 @@ fun DialogFileDetailsViewPreview() {
             "sdf/pdsdfsdff",
             null,
             null,
-            null,
         ),
         navController = NavHostController(LocalContext.current),
         familyMembers = null,
@@ -168,7 +167,8 @@ fun DialogFileDetailsView(
     val jobShareHolder = remember { JobShareHolder() }
     // 0 means no share is running. Any positive value replaces the share icon with a progress
     // ring.
-    var loadingForShared by remember { mutableStateOf(0f) }
+    val loadingForSharedState = remember { mutableStateOf(0f) }
+    var loadingForShared by loadingForSharedState
 
     // Bottom space of the info column: navigation bar inset plus a margin, or a fixed height without inset
     val density = LocalDensity.current
@@ -361,9 +361,9 @@ fun DialogFileDetailsView(
                                 onClick = {
                                     jobShareHolder.job?.cancel()
                                     jobShareHolder.job = coroutineScope.launch {
-                                        shareFile(shareContext, currentPage, snackbarHostState) { progress ->
-                                            loadingForShared = progress
-                                        }
+                                        shareCurrentFile(mutableStateOf(currentPage), snackbarHostState, shareContext,
+                                            loadingForSharedState
+                                        )
                                     }
                                 },
                                 modifier = Modifier,
@@ -431,13 +431,14 @@ private fun FileDetailsBody(
     // Set when the in-app viewer cannot show the file
     val mediaUnreadable = remember { mutableStateOf(false) }
     // Passed to PDFViewer as state, so its value outlives recompositions of the viewer.
-    val pdfFile = remember { mutableStateOf<File?>(null) }
+    val pdfFile = remember { mutableStateOf<java.io.InputStream?>(null) }
     val context = LocalContext.current
 
     val coroutines = rememberCoroutineScope()
     // The job runs in this page's scope, which is cancelled when the page leaves composition.
     var openInJob by remember { mutableStateOf<Job?>(null) }
-    var openInLoadingProgress by remember { mutableStateOf(0f) }
+    val openInLoadingProgressState = remember { mutableStateOf(0f) }
+    var openInLoadingProgress by openInLoadingProgressState
 
     Box(
         modifier = Modifier
@@ -619,7 +620,7 @@ private fun FileDetailsBody(
                             .clip(CircleShape)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(bounded = true),
+                                indication = ripple(bounded = true),
                                 onClick = {
                                     // Retry loading after an error
                                     if (mediaError.value) {
@@ -642,9 +643,9 @@ private fun FileDetailsBody(
                                         // one runs at a time.
                                         openInJob?.cancel()
                                         openInJob = coroutines.launch {
-                                            openFileIn(context, model, snackbarHostState) { progress ->
-                                                openInLoadingProgress = progress
-                                            }
+                                            openFileIn(model, snackbarHostState, context,
+                                                openInLoadingProgressState
+                                            )
                                         }
                                     }
                                 },

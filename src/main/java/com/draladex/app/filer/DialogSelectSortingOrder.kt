@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -77,15 +77,15 @@ fun DialogSelectSortingOrder(
                     .clip(RoundedCornerShape(8.dp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = true)
+                        indication = ripple(bounded = true)
                     ) {
                         // Tapping the row that is already selected still calls back with the same
                         // value.
                         onSelectOrder?.invoke(FilerSortingEnum.alphabetical)
                     },
-                icon = R.drawable.ic_arrow_down,
-                label = stringResource(id = R.string.files_settings_sort_option_name_a_to_z),
-                isSelect = initialOrder == FilerSortingEnum.alphabetical
+                iconId = R.drawable.ic_arrow_down,
+                text = stringResource(id = R.string.files_settings_sort_option_name_a_to_z),
+                checked = initialOrder == FilerSortingEnum.alphabetical
             )
 
             ListDialogItem(
@@ -94,13 +94,13 @@ fun DialogSelectSortingOrder(
                     .clip(RoundedCornerShape(8.dp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = true)
+                        indication = ripple(bounded = true)
                     ) {
                         onSelectOrder?.invoke(FilerSortingEnum.alphabeticalReverse)
                     },
-                icon = R.drawable.ic_arrow_up,
-                label = stringResource(id = R.string.files_settings_sort_option_name_z_to_a),
-                isSelect = initialOrder == FilerSortingEnum.alphabeticalReverse
+                iconId = R.drawable.ic_arrow_up,
+                text = stringResource(id = R.string.files_settings_sort_option_name_z_to_a),
+                checked = initialOrder == FilerSortingEnum.alphabeticalReverse
             )
 
             ListDialogItem(
@@ -109,16 +109,16 @@ fun DialogSelectSortingOrder(
                     .clip(RoundedCornerShape(8.dp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = true)
+                        indication = ripple(bounded = true)
                     ) {
                         // The "newest" label is paired with modificationDateReverse, and the next
                         // row pairs "oldest" with modificationDate. Keep each enum value with its
                         // own label and isSelect check when editing.
                         onSelectOrder?.invoke(FilerSortingEnum.modificationDateReverse)
                     },
-                icon = R.drawable.ic_access_time_24dp,
-                label = stringResource(id = R.string.files_settings_sort_option_modif_date_new),
-                isSelect = initialOrder == FilerSortingEnum.modificationDateReverse
+                iconId = R.drawable.ic_access_time_24dp,
+                text = stringResource(id = R.string.files_settings_sort_option_modif_date_new),
+                checked = initialOrder == FilerSortingEnum.modificationDateReverse
             )
 
             ListDialogItem(
@@ -127,13 +127,13 @@ fun DialogSelectSortingOrder(
                     .clip(RoundedCornerShape(8.dp))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = true)
+                        indication = ripple(bounded = true)
                     ) {
                         onSelectOrder?.invoke(FilerSortingEnum.modificationDate)
                     },
-                icon = R.drawable.ic_access_time_variant_24dp,
-                label = stringResource(id = R.string.files_settings_sort_option_modif_date_old),
-                isSelect = initialOrder == FilerSortingEnum.modificationDate
+                iconId = R.drawable.ic_access_time_variant_24dp,
+                text = stringResource(id = R.string.files_settings_sort_option_modif_date_old),
+                checked = initialOrder == FilerSortingEnum.modificationDate
             )
         }
 
@@ -148,7 +148,7 @@ fun DialogSelectSortingOrder(
                 .clip(RoundedCornerShape(8.dp))
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true)
+                    indication = ripple(bounded = true)
                 ) {
                     // Closing the dialog reports no selection
                     onSelectOrder?.invoke(null)

@@ -61,18 +61,18 @@ internal fun DialogUploadDispatcher(
     // change together.
     if (maxNumberFoldersReached.value) {
         SimpleAlertDialog(
-            onDismiss = { maxNumberFoldersReached.value = false },
-            title = stringResource(id = R.string.error_files_max_nb_folders_reached_title),
-            text = stringResource(id = R.string.error_files_max_nb_folders_reached_description, 100)
+            onDismissRequest = { maxNumberFoldersReached.value = false },
+            dialogTitle = stringResource(id = R.string.error_files_max_nb_folders_reached_title),
+            dialogText = stringResource(id = R.string.error_files_max_nb_folders_reached_description, 100)
         )
     }
 
     // The 20000 in the message must match the limit checked by the three upload handlers.
     if (maxNumberFilesReached.value) {
         SimpleAlertDialog(
-            onDismiss = { maxNumberFilesReached.value = false },
-            title = stringResource(id = R.string.error_files_max_nb_files_reached_title),
-            text = stringResource(id = R.string.error_files_max_nb_files_reached_description, 20000)
+            onDismissRequest = { maxNumberFilesReached.value = false },
+            dialogTitle = stringResource(id = R.string.error_files_max_nb_files_reached_title),
+            dialogText = stringResource(id = R.string.error_files_max_nb_files_reached_description, 20000)
         )
     }
 
@@ -106,7 +106,7 @@ internal fun DialogUploadDispatcher(
                             navController.navigateUp()
                             // A folder without a metaId still yields a complete route by falling
                             // back to MetaId.EMPTY.
-                            val m = currentFolder.value.metaId ?: MetaId.EMPTY
+                            val m = currentFolder.value.metaId ?: MetaId.`$EMPTY`
                             // Only a folder that has a parent counts as a subfolder; a root folder
                             // passes false.
                             val isSubFolder = (currentFolder.value.parentFolderId != null)
@@ -133,7 +133,7 @@ internal fun DialogUploadDispatcher(
             // totalCount is a remember key, so the lambda is rebuilt when the counts change
             // instead of keeping the first count it saw; currentFolder is read on click, so the
             // latest folder's metaId is sent.
-            val onClickFile = remember(totalCount, navController, extraOptions, context, currentFolder) {
+            val onClickFile: () -> Unit = remember(totalCount, navController, extraOptions, context, currentFolder) {
                 {
                     if (totalCount <= 20000) {
                         navController.navigateUp()
@@ -159,7 +159,7 @@ internal fun DialogUploadDispatcher(
 
             // This lambda differs from onClickFile only in its picker type; the limit and the
             // navigation steps are the same.
-            val onClickMedia = remember(totalCount, navController, extraOptions, context, currentFolder) {
+            val onClickMedia: () -> Unit = remember(totalCount, navController, extraOptions, context, currentFolder) {
                 {
                     if (totalCount <= 20000) {
                         navController.navigateUp()
@@ -180,7 +180,7 @@ internal fun DialogUploadDispatcher(
                 labelRes = R.string.files_upload_options_media_library,
                 onClick = onClickMedia
             )
-            val onClickCamera = remember(totalCount, navController, extraOptions, context, currentFolder) {
+            val onClickCamera: () -> Unit = remember(totalCount, navController, extraOptions, context, currentFolder) {
                 {
                     if (totalCount <= 20000) {
                         navController.navigateUp()

@@ -32,7 +32,7 @@ internal suspend fun downloadAndOpenFile(
     // Unknown or empty size falls back to 1 so the progress division stays valid
     val dataSize = (fileViewModel.media?.dataSize ?: 1L).let { if (it == 0L) 1L else it }
     val file = inputStreamToTmpFile(
-        DralaDexApplication.application.cacheDir,
+        DralaDexApplication.getApplication().cacheDir,
         inputStream,
         fileViewModel.title,
         {

@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -79,7 +79,7 @@ fun FileManagerFolder(
     modifier =
       Modifier.clickable(
           interactionSource = remember { MutableInteractionSource() },
-          indication = rememberRipple(bounded = true),
+          indication = ripple(bounded = true),
           onClick = remember(onClick) { { onClick() } },
         )
   ) {
@@ -152,7 +152,7 @@ fun FileManagerFolder(
                 .clip(CircleShape)
                 .clickable(
                   interactionSource = remember { MutableInteractionSource() },
-                  indication = rememberRipple(bounded = true),
+                  indication = ripple(bounded = true),
                   onClick =
                     remember(onClick, selected, onMoreClick) {
                       { if (selected != null) onClick() else onMoreClick?.invoke() }
@@ -261,7 +261,7 @@ fun FileManagerFolder(
                   .clip(CircleShape)
                   .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onClick =
                       remember(onClick, selected, onMoreClick) {
                         { if (selected != null) onClick() else onMoreClick?.invoke() }
@@ -306,14 +306,13 @@ fun FileManagerFolderListPreview() {
         id = MetaId.`$EMPTY`,
         title = "Sports",
         color = Color.Cyan,
-        iconId = MetaId.`$EMPTY`,
-        lastUpdate = Date(),
-        iconUnicode = "👟",
-        nbItems = 3,
-        readRecursive = false,
-        selectedItems = HashSet(),
-        content = FolderBean(),
-        setSubItems = null,
+        parentId = MetaId.`$EMPTY`,
+        filerModifDate = Date(),
+        emoji = "👟",
+        fileCount = 3,
+        shared = false,
+        sharedMembersId = HashSet(),
+        folderBean = FolderBean(),
     )
     // onClick is a no-op, so tapping the folder does nothing here.
     FileManagerFolder(modifier, FilerDisplayModeEnum.LIST, model, onClick = {})
@@ -330,14 +329,13 @@ fun FileManagerFolderGridPreview() {
         id = MetaId.`$EMPTY`,
         title = " Sports ",
         color = Color.Cyan,
-        iconId = MetaId.`$EMPTY`,
-        lastUpdate = Date(),
-        iconUnicode = "👟",
-        nbItems = 3,
-        readRecursive = false,
-        selectedItems = HashSet(),
-        content = FolderBean(),
-        setSubItems = null,
+        parentId = MetaId.`$EMPTY`,
+        filerModifDate = Date(),
+        emoji = "👟",
+        fileCount = 3,
+        shared = false,
+        sharedMembersId = HashSet(),
+        folderBean = FolderBean(),
     )
     FileManagerFolder(modifier, FilerDisplayModeEnum.GRID, model, onClick = {})
 }
@@ -356,11 +354,13 @@ fun FileManagerFileListPreview() {
         id = MetaId.`$EMPTY`,
         title = "Lorem Ipsum",
         color = Color.Black,
-        fileId = MetaId.`$EMPTY`,
-        lastUpdate = Date(),
-        mimeType = "image/png",
+        parentId = MetaId.`$EMPTY`,
+        filerModifDate = Date(),
+        mimetype = "image/png",
+        writeBackLiveData = null,
+        media = null,
     )
-    FileManagerFile(modifier, FilerDisplayModeEnum.LIST, model, state = state, onClick = {})
+    FileManagerFile(modifier, FilerDisplayModeEnum.LIST, model, isMenuOpened = state, onClick = {})
 }
 
 /**
@@ -375,11 +375,13 @@ fun FileManagerFileListGridPreview() {
         id = MetaId.`$EMPTY`,
         title = " Lorem Ipsum",
         color = Color.Black,
-        fileId = MetaId.`$EMPTY`,
-        lastUpdate = Date(),
-        mimeType = "image/png",
+        parentId = MetaId.`$EMPTY`,
+        filerModifDate = Date(),
+        mimetype = "image/png",
+        writeBackLiveData = null,
+        media = null,
     )
-    FileManagerFile(modifier, FilerDisplayModeEnum.GRID, model, state = state, onClick = {})
+    FileManagerFile(modifier, FilerDisplayModeEnum.GRID, model, isMenuOpened = state, onClick = {})
 }
 
 /**

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -95,7 +95,7 @@ fun FileManagerFile(
             .fillMaxWidth()
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = true),
+                indication = ripple(bounded = true),
                 onClick = { onClick() }
             )
     ) {
@@ -127,9 +127,9 @@ fun FileManagerFile(
                         when (viewModel.type) {
                             FileType.IMAGE, FileType.PDF, FileType.VIDEO -> {
                                 FileThumbnail(
-                                    fileName = viewModel.media?.pictureUrl?.toString(),
+                                    url = viewModel.media?.pictureUrl?.toString(),
                                     fileType = viewModel.type,
-                                    isTileMode = true
+                                    grid = true
                                 )
                             }
 
@@ -215,7 +215,7 @@ fun FileManagerFile(
                             .clip(shape = CircleShape)
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
-                                indication = rememberRipple(bounded = true),
+                                indication = ripple(bounded = true),
                                 onClick = {
                                     if (checked == null) {
                                         // The flag is set before the callback so that
@@ -306,9 +306,9 @@ fun FileManagerFile(
                         when (viewModel.type) {
                             FileType.IMAGE, FileType.PDF, FileType.VIDEO -> {
                                 FileThumbnail(
-                                    fileName = viewModel.media?.pictureUrl?.toString(),
+                                    url = viewModel.media?.pictureUrl?.toString(),
                                     fileType = viewModel.type,
-                                    isTileMode = false
+                                    grid = false
                                 )
                             }
 
@@ -392,7 +392,7 @@ fun FileManagerFile(
                                 .clip(shape = CircleShape)
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
-                                    indication = rememberRipple(bounded = true),
+                                    indication = ripple(bounded = true),
                                     onClick = {
                                         if (checked == null) {
                                             // The flag is set before the callback so that the

@@ -40,7 +40,7 @@ suspend fun openFileInExternalApp(
     if (downloaded == null) {
         // the download failed: handled on the main thread
         withContext(Dispatchers.Main) {
-            openInFallback(context)
+            showCommonError(context)
         }
         return
     }

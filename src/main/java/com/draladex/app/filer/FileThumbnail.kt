@@ -140,7 +140,7 @@ private fun ThumbnailContainer(modifier: Modifier, result: ThumbnailResult, type
 }
 
 @Composable
-private fun ThumbnailSkeleton() {
+internal fun ThumbnailSkeleton() {
     // This has no size of its own. It fills whatever sized box encloses it.
     Box(
         modifier = Modifier

@@ -44,13 +44,12 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.MoreVert
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -169,11 +168,11 @@ class FilerActivity : BaseActivity() {
             // true.
             if (i != null && !i.getBooleanExtra("isNetworkAvail", true)) {
                 viewModel.currentSnackbar.value = getString(R.string.no_connection)
-                viewModel.isOnline().value = false
+                viewModel.isOnline.value = false
             } else {
                 // Coming back online clears the snackbar text.
                 viewModel.currentSnackbar.value = ""
-                viewModel.isOnline().value = true
+                viewModel.isOnline.value = true
             }
         }
         // The broadcast is always reported as handled.
@@ -244,7 +243,7 @@ class FilerActivity : BaseActivity() {
                 }
             }
 
-            DralaDexTheme(isDarkMode = (applicationContext as DralaDexApplication).isDarkMode()) {
+            DralaDexTheme(darkTheme = (applicationContext as DralaDexApplication).isDarkMode()) {
                 Box(modifier = Modifier
                     .fillMaxSize()
                     .background(FWTheme.colors.surface)
@@ -253,12 +252,12 @@ class FilerActivity : BaseActivity() {
                         composable("filer_main") {
                             FilerScreen(
                                 activity = this@FilerActivity,
-                                combinedViewListener = FilerExtraOptions(launcherUploadDispatcherResultActivity,
-                                    onFolderModeSelected = { displayModeEnum, folderBean ->
-                                        selectedFolderAndMode.value = folderBean.metaId to displayModeEnum
+                                options = FilerExtraOptions(launcherUploadDispatcherResultActivity,
+                                    onDisplayModeChange = { displayModeEnum, folderBean ->
+                                        selectedFolderAndMode.value = folderBean?.metaId?.let { it to displayModeEnum }
                                     }),
-                                selectedFolderAndMode = selectedFolderAndMode.value,
-                                onFileClick = { metaId ->
+                                askFileChoice = selectedFolderAndMode.value,
+                                selectFile = { metaId ->
                                     rootNavController.navigate("file_viewer/$metaId")
                                 }
                             )
@@ -289,11 +288,11 @@ class FilerActivity : BaseActivity() {
                                 val startIndex = allFiles.indexOfFirst { it.id == fileItem.id }.coerceAtLeast(0)
 
                                 DialogFileDetailsView(
-                                    files = allFiles,
-                                    startIndex = startIndex,
+                                    fileList = allFiles,
+                                    listIndex = startIndex,
                                     navController = rootNavController,
-                                    profileMap = viewModel.profileMap.observeAsState(),
-                                    onClickFinish = { rootNavController.popBackStack() }
+                                    familyMembers = viewModel.profileMap.observeAsState(),
+                                    onExit = { rootNavController.popBackStack() }
                                 )
                             } else {
                                 // An unknown id leaves the viewer route at once rather than
@@ -345,6 +344,16 @@ class FilerActivity : BaseActivity() {
                         navigatedFromIntent.value = true
                     }
 
+                    // A file named by the caller (EXTRA_AUTO_OPEN_FILE_METAID) opens in the viewer
+                    // once the files are loaded; the extra is then dropped so it opens only once.
+                    LaunchedEffect(filesLoaded.value) {
+                        if (filesLoaded.value != true) return@LaunchedEffect
+                        @Suppress("DEPRECATION")
+                        val fileId = intent.getSerializableExtra(EXTRA_AUTO_OPEN_FILE_METAID) as? MetaId ?: return@LaunchedEffect
+                        intent.removeExtra(EXTRA_AUTO_OPEN_FILE_METAID)
+                        rootNavController.navigate("file_viewer/${fileId.toString().removePrefix("media/")}")
+                    }
+
                     LaunchedEffect(currentFolder.value?.metaId) {
                         if (currentFolder.value?.metaId != null) {
                             try {
@@ -384,6 +393,12 @@ class FilerActivity : BaseActivity() {
     }
 
     companion object {
+        /** Extras of a file to open at start (sent by the timetable event details). */
+        const val EXTRA_AUTO_OPEN_FILE_METAID = "EXTRA_AUTO_OPEN_FILE_METAID"
+        const val EXTRA_AUTO_OPEN_FILE_IS_SHARED = "EXTRA_AUTO_OPEN_FILE_IS_SHARED"
+        const val EXTRA_AUTO_OPEN_FILE_VISIBLE_TO_ALL = "EXTRA_AUTO_OPEN_FILE_VISIBLE_TO_ALL"
+        const val EXTRA_AUTO_OPEN_FILE_ATTENDEEIDS = "EXTRA_AUTO_OPEN_FILE_ATTENDEEIDS"
+
         fun formatSize(v: Long): String {
             // Values below 1024, negatives included, return here, so index 0 of the unit string is
             // never used.
@@ -614,7 +629,7 @@ internal fun FilerScreen(
 private fun filerScreenTopAppBarContent(
 	navController: NavHostController,
 	view: View,
-	state: State<Map<MetaId, FolderBean>>,
+	state: State<Map<Long, IExtendedFamilyMember>?>?,
 	id: MetaId?,
 	scrollBehavior: TopAppBarScrollBehavior,
 	activityState: Ref.ObjectRef<Context?>,
@@ -662,7 +677,7 @@ private fun filerScreenTopAppBarTitle(
 	scrollBehavior: TopAppBarScrollBehavior,
 	id: MetaId?,
 	view: View,
-	state: State<Map<MetaId, FolderBean>>,
+	state: State<Map<Long, IExtendedFamilyMember>?>?,
 	navController: NavHostController,
 ) {
 	// only sub folders can be edited from the title
@@ -670,7 +685,7 @@ private fun filerScreenTopAppBarTitle(
 	FilerTitle(
 		Modifier.clickable(
 			interactionSource = remember { MutableInteractionSource() },
-			indication = rememberRipple(bounded = false),
+			indication = ripple(bounded = false),
 			enabled = rippleEnabled,
 			onClick = {
 				val folderId = currentFolderState.element.value.metaId.toString().removePrefix("folder/")
@@ -754,14 +769,15 @@ private fun filerScreenContent(
 				}
 			}
 		}
+		// The current FolderNavigator loads the folder content itself; it takes no folder map,
+		// navigator state or scroll behaviour.
 		FolderNavigator(
 			navController = navController,
-			folders = folders,
-			id = id!!,
-			navigatorState = navigatorState,
+			bookmarkedFiles = null,
+			parentMetaId = id!!,
+			users = null,
 			currentFolder = currentFolderState.element,
-			filerExtraOptions = filerExtraOptions,
-			scrollBehavior = scrollBehavior,
+			options = filerExtraOptions,
 			onItemClick = onItemClick
 		)
 	}
@@ -774,7 +790,7 @@ fun FolderNavigator(
     navController: NavHostController,
     bookmarkedFiles: Map<MetaId, List<FileManagerFolderItemViewModel>>?,
     parentMetaId: MetaId,
-    users: State<Map<Long, IExtendedFamilyMember>>?,
+    users: State<Map<Long, IExtendedFamilyMember>?>?,
     currentFolder: MutableState<FolderBean>,
     options: FilerExtraOptions?,
     selectedFiles: Collection<FileManagerFolderItemViewModel>? = null,
@@ -791,8 +807,8 @@ fun FolderNavigator(
     // graph.
     val rootNavigation: NavGraphBuilder.() -> Unit = remember(currentFolder, navController, viewModel, globalState, displayMode, bookmarkedFiles, parentMetaId, selectedFiles, listPadding, onItemClick, options, users) {
         {
-            createSlideInOutHorizontalNavigation(route = "files/{metaId}", args = listOf(navArgument("metaId") { type = NavType.StringType }), content = { animatedScope, backStackEntry ->
-                navigatorFolderContent(navController, viewModel, currentFolder, globalState, displayMode, bookmarkedFiles, parentMetaId, selectedFiles, listPadding, onItemClick, options, animatedScope, backStackEntry)
+            createSlideInOutHorizontalNavigation("files/{metaId}", arguments = listOf(navArgument("metaId") { type = NavType.StringType }), callback = { backStackEntry -> val animatedScope = this
+                folderNavigatorContent(navController, viewModel, currentFolder, globalState, displayMode, bookmarkedFiles, parentMetaId, selectedFiles, listPadding, onItemClick, options, animatedScope, backStackEntry)
             })
 
             // The defaults let this dialog open with no arguments. A blank metaId becomes null
@@ -814,7 +830,7 @@ fun FolderNavigator(
 
                 // Matches the argument against the whole metaId string.
                 val selectedFolderId = folderMetaId?.let { stringId -> folders?.firstOrNull { folder -> folder.metaId.toString() == stringId }?.metaId }
-                    ?: MetaId.EMPTY
+                    ?: MetaId.`$EMPTY`
 
                 val isSubFolder = (backstackEntry.arguments?.getString("isSubfolder")
                     // 2) Use the toBooleanStrictOrNull() function to convert the String to a Boolean.
@@ -846,10 +862,10 @@ fun FolderNavigator(
                 val isSubFolder2 = isSubFolder || parentFolder?.parentFolderId != null
 
                 DialogCreateFolder(
-                    users = users?.value,
-                    currentFolderId = selectedFolderId,
-                    selectedFolder = selectedFolder,
-                    isSubFolder = isSubFolder2,
+                    profileMap = users?.value,
+                    parentFolderId = selectedFolderId,
+                    existingFolder = selectedFolder,
+                    isSubfolder = isSubFolder2,
                     parentFolder = parentFolder
                 ) { newFolderMetaId ->
                     navController.previousBackStackEntry?.savedStateHandle?.set("metaId", newFolderMetaId) // Set the return value
@@ -892,8 +908,8 @@ fun FolderNavigator(
                 // A folder with no sorting set is shown as alphabetical.
                 val currentSorting = currentFolder.filerSorting ?: FilerSortingEnum.alphabetical
                 DialogSelectSortingOrder(
-                    currentSorting = currentSorting,
-                    onSort = remember(currentFolder, navController) { { sorting -> onSortingChanged(navController, currentFolder, sorting) } },
+                    initialOrder = currentSorting,
+                    onSelectOrder = remember(currentFolder, navController) { { sorting -> onSortingChanged(navController, currentFolder, sorting) } },
                 )
             }
 
@@ -933,13 +949,13 @@ fun FolderNavigator(
                                 navController.popBackStack()
                             },
                             containerColor = FWTheme.colors.surface,
-                            windowInsets = WindowInsets.navigationBars.union(WindowInsets.displayCutout),
+                            contentWindowInsets = { WindowInsets.navigationBars.union(WindowInsets.displayCutout) },
                             content = {
                                 DialogUploadDispatcher(
-                                    addCreateFolder = true,
+                                    showCreateFolder = true,
                                     navController = navController,
                                     currentFolder = folderActioned,
-                                    options,
+                                    extraOptions = options,
                                 )
                             }
                         )
@@ -958,7 +974,7 @@ fun FolderNavigator(
 // fades as the top bar collapses.
 @Suppress("COMPOSE_APPLIER_CALL_MISMATCH")
 @Composable
-private fun FilerTitle(
+internal fun FilerTitle(
     modifier: Modifier = Modifier, behavior: TopAppBarScrollBehavior,
     id: MetaId, view: View,
     state: State<Map<Long, IExtendedFamilyMember>?>?,
@@ -1048,7 +1064,7 @@ private fun FilerTitle(
                                         // With exactly one member past nine, the tenth avatar is
                                         // shown plainly, with no count and no overlay.
                                         if (hiddenCount > 1) {
-                                            avatar.text = "+${(hiddenCount - 1)}"
+                                            avatar.setText("+${(hiddenCount - 1)}")
                                             // half-transparent black overlay
                                             avatar.setColorFilter(0x80000000.toInt())
                                         }
@@ -1098,7 +1114,7 @@ private fun LazyGridItemScope.folderContentItem(
                             .wrapContentHeight()
                             .background(FWTheme.colors.surface),
                         fdme,
-                        item, isSelected = arrayListSelected?.any {
+                        item, selected = arrayListSelected?.any {
                             // isSelected is null when there is no selection list, and otherwise
                             // true if any selected entry has the same id, so a different instance
                             // with the same id still counts as selected.
@@ -1111,7 +1127,7 @@ private fun LazyGridItemScope.folderContentItem(
                                 // item is read from list[i] at click time.
                                 onSelectItemLambda(list[i])
                             }
-                        }, moveFolderClick = {
+                        }, menuContent = {
                             onMoveFolderClick(
                                 navController,
                                 item,
@@ -1143,7 +1159,7 @@ private fun LazyGridItemScope.folderContentItem(
                         .background(FWTheme.colors.surface)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(bounded = true),
+                            indication = ripple(bounded = true),
                             onClick = remember(onSelectItemLambda, item) {
                                 {
                                     // Keyed on the item rather than the index, so it calls back
@@ -1154,17 +1170,17 @@ private fun LazyGridItemScope.folderContentItem(
                         ),
                     fdme,
                     item,
-                    isSelected = arrayListSelected?.any {
+                    checked = arrayListSelected?.any {
                         it.id == item.id
                     },
-                    moveFileClick = have_move_popup,
+                    isMenuOpened = have_move_popup,
                     onClick = remember(onSelectItemLambda, list, i) {
                         {
                             onSelectItemLambda(list[i])
                         }
                     }  ,
                     // A long click on a file whose upload failed offers to retry it
-                    longClick = {
+                    onMenuClick = {
                         val writeBackCacheStatusEnum = item.writeBackLiveData?.value?.let {
                             (it as WriteBackJobProgress).entry?.writeBackStatus
                         }
@@ -1242,7 +1258,7 @@ private fun folderNavigatorContent(
     explicitMode: FilerDisplayModeEnum?,
     byId: Map<MetaId, List<FileManagerFolderItemViewModel>>?,
     id: MetaId,
-    data: Collection<FileManagerFolderItemViewModel>,
+    data: Collection<FileManagerFolderItemViewModel>?,
     cellWidth: Dp,
     onFolderClick: (FileManagerFolderItemViewModel) -> Unit,
     options: FilerExtraOptions?,
@@ -1252,7 +1268,7 @@ private fun folderNavigatorContent(
     // The constant key runs the effect once when this destination enters composition, not again on
     // each recomposition.
     LaunchedEffect(null) {
-        folderNavigatorEffect(controller, backStackEntry)
+        navigateUpIfSameFolder(controller, backStackEntry)
     }
 
     // Folder from the route argument, else the root folder, else an empty folder
@@ -1309,12 +1325,12 @@ private fun folderNavigatorContent(
         }
     } else {
         FolderContent(
-            mode = mode,
-            folders = items,
-            data = data,
-            controller = controller,
-            cellWidth = cellWidth,
-            onFolderClick = { onFolderClick(it) }
+            displayMode = mode,
+            folderItems = items,
+            selectedItems = data,
+            navController = controller,
+            bottomPadding = cellWidth,
+            onItemClick = { onFolderClick(it) }
         )
     }
 }
@@ -1415,4 +1431,24 @@ private fun FolderContent(
             )
         }
     }
+}
+
+/**
+ * State of the folder navigator: the folder shown and its display mode.
+ */
+data class FileManagerState(
+    val folderId: MetaId? = null,
+    val displayMode: FilerDisplayModeEnum? = null,
+)
+
+/**
+ * Menu of a folder grid item, open while [showMenu] is true (set by the item's more button).
+ */
+@Composable
+private fun onMoveFolderClick(
+    navController: NavHostController,
+    item: FileManagerFolderItemViewModel.FileManagerFolderViewModel,
+    showMenu: MutableState<Boolean>,
+) {
+    FolderMenu(navController, item.id, showMenu, folderBean = item.folderBean)
 }

@@ -20,6 +20,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.draladex.R
+import kotlinx.coroutines.launch
 import com.draladex.app.common.composetheme.theme.FWTheme
 import com.draladex.app.common.composetheme.theme.DralaDexTheme
 
@@ -128,5 +129,58 @@ fun OnBoardingContent(
                 onDismiss
             )
         }
+    }
+}
+
+/**
+ * The pager of the onboarding pages above a footer with a page indicator and a button: Next turns
+ * the page, and on the last page the button closes the onboarding through [onDismiss].
+ */
+@Composable
+private fun androidx.constraintlayout.compose.ConstraintLayoutScope.onBoardingConstraints(
+    pagerState: androidx.compose.foundation.pager.PagerState,
+    animations: ArrayList<com.airbnb.lottie.compose.LottieCompositionResult>,
+    titles: ArrayList<Int>,
+    descriptions: ArrayList<Int>,
+    coroutineScope: kotlinx.coroutines.CoroutineScope,
+    onDismiss: () -> Unit,
+) {
+    val (pagerRef, footerRef) = createRefs()
+    androidx.compose.foundation.pager.HorizontalPager(
+        state = pagerState,
+        modifier = Modifier.constrainAs(pagerRef) {
+            top.linkTo(parent.top)
+            bottom.linkTo(footerRef.top)
+            height = androidx.constraintlayout.compose.Dimension.fillToConstraints
+        }
+    ) {
+        OnBoardingPagerPage(animations, pagerState, titles, descriptions)
+    }
+    androidx.compose.foundation.layout.Column(
+        modifier = Modifier
+            .background(FWTheme.colors.surface)
+            .padding(start = 32.dp, end = 32.dp, bottom = 32.dp)
+            .constrainAs(footerRef, OnBoardingFooterConstraints),
+        horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+    ) {
+        com.draladex.app.bdaytracker.PageIndicator(
+            count = pagerState.pageCount,
+            selectedIndex = pagerState.currentPage,
+            selectedColor = FWTheme.colors.primary,
+            unselectedColor = FWTheme.colors.outline,
+            dotSize = 8.dp,
+            selectedSize = 8.dp,
+            spacing = 8.dp,
+        )
+        androidx.compose.foundation.layout.Spacer(Modifier.padding(top = 16.dp))
+        val isLast = pagerState.currentPage == pagerState.pageCount - 1
+        com.draladex.app.common.composetheme.components.FWButton(
+            text = androidx.compose.ui.res.stringResource(if (isLast) R.string.common_got_it else R.string.common_next),
+            modifier = Modifier.padding(top = 8.dp),
+            onClick = {
+                if (isLast) onDismiss()
+                else coroutineScope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
+            }
+        )
     }
 }

@@ -141,7 +141,7 @@ class FilerSelectorDialog(
                 // Falls back to the root folder, then to an empty id
                 val folderId = currentFolder.value.metaId ?: (
                         folderList.value?.firstOrNull { it.parentFolderId == null }?.metaId
-                            ?: MetaId.EMPTY
+                            ?: MetaId.`$EMPTY`
                         )
                 // Reads the "metaId" entry of whichever back stack entry is current. Another
                 // destination must write it there for a selection to arrive.
@@ -156,8 +156,8 @@ class FilerSelectorDialog(
                                 items.value
                                     ?.flatMap { it.value }
                                     ?.firstOrNull { it.id == this }
-                                    ?: folderList.value?.find { it.id == this }
-                                    ?.let { FileManagerFolderItemViewModel.FileManagerFolderViewModel(it) }
+                                    ?: folderList.value?.find { it.metaId == this }
+                                    ?.let { FileManagerFolderItemViewModel.FileManagerFolderViewModel(it, 0) }
                                 )
                             ?.let { selectedItems.add(it) }
                     }
@@ -210,13 +210,13 @@ class FilerSelectorDialog(
                             Column(Modifier.weight(1f)) {
                                 FolderSelector(
                                     navController = navController,
-                                    groupedItems = items.value,
-                                    folderId = folderId,
+                                    filesMap = items.value,
+                                    parentMetaId = folderId,
                                     currentFolder = currentFolder,
-                                    selectDirectory = selectDirectory,
-                                    FilerExtraOptions(
+                                    indentedMode = selectDirectory,
+                                    extraOptions = FilerExtraOptions(
                                         null,
-                                        emptyState = {
+                                        emptyScreen = {
                                             if (selectDirectory && displayFolderIcon.value) {
                                                 EmptyScreen(
                                                     Modifier.fillMaxSize(),
@@ -243,12 +243,12 @@ class FilerSelectorDialog(
                                                 }
                                             }
                                         },
-                                        onDisplayOptionChanged = { gridMode, _ ->
+                                        onDisplayModeChange = { gridMode, _ ->
                                             filerPreference.value = gridMode
                                         }
                                     ),
                                     selectedItems = selectedItems,
-                                    0.dp,
+                                    bottomContentPaddingDp = 0.dp,
                                 ) { item ->
                                     if (selectDirectory) {
                                         // In directory mode only folders react. Tapping the
@@ -345,7 +345,7 @@ class FilerSelectorDialog(
                                     selectedItems.addAll(
                                         notNullItems.flatMap { it.value }.filter { it.id == current.id }
                                     )
-                                    if (!current.name.isNullOrBlank()) {
+                                    if (!current.title.isNullOrBlank()) {
                                         selectedItems.removeAll { it.id == current.id }
                                         selectedItems.add(current)
                                     }
@@ -574,7 +574,7 @@ fun FolderSelector(
     ) {
 
         createSlideInOutHorizontalNavigation(
-            route = route,
+            path = route,
             arguments = listOf(navArgument("metaId") { type = NavType.StringType }),
         ) { navBackStackEntry ->
 
@@ -643,8 +643,8 @@ fun FolderSelector(
                                 extraOptions?.emptyScreen?.invoke() ?: EmptyScreen(
                                     modifier = Modifier
                                         .wrapContentHeight(),
-                                    headline = stringResource(id = R.string.files_empty_state_folder_details_view_title),
-                                    message = stringResource(id = R.string.files_empty_state_folder_details_view_description)
+                                    title = stringResource(id = R.string.files_empty_state_folder_details_view_title),
+                                    description = stringResource(id = R.string.files_empty_state_folder_details_view_description)
                                 ) {
                                 }
                             } else {
@@ -735,11 +735,11 @@ fun SelectorFolderContent(
                                         .weight(1f)
                                         .wrapContentHeight()
                                         .background(FWTheme.colors.surface),
-                                    viewMode = FilerDisplayModeEnum.LIST,
-                                    folder = item,
-                                    isSelected = selectedItems?.any { it.id == item.id },
+                                    displayMode = FilerDisplayModeEnum.LIST,
+                                    viewModel = item,
+                                    selected = selectedItems?.any { it.id == item.id },
                                     onClick = { onClick(item) },
-                                    content = {
+                                    menuContent = {
                                         FolderMenu(
                                             navController = navController,
                                             folderMetaId = item.id,
@@ -749,7 +749,7 @@ fun SelectorFolderContent(
                                             folderBean = item.folderBean
                                         )
                                     },
-                                    onContentClick = {
+                                    onMoreClick = {
                                         isMenuShown.value = true
                                     }
                                 )
@@ -765,12 +765,12 @@ fun SelectorFolderContent(
                                     .fillMaxWidth()
                                     .wrapContentHeight()
                                     .background(FWTheme.colors.surface),
-                                viewMode = FilerDisplayModeEnum.LIST,
-                                file = item,
-                                isSelected = selectedItems?.any { it.id == item.id },
-                                isMenuShown = isMenuShown,
+                                displayMode = FilerDisplayModeEnum.LIST,
+                                viewModel = item,
+                                checked = selectedItems?.any { it.id == item.id },
+                                isMenuOpened = isMenuShown,
                                 onClick = { onClick(item) },
-                                onContentClick = {
+                                onMenuClick = {
                                     val writeBackStatus =
                                         item.writeBackLiveData?.value?.entry?.writeBackStatus
                                     if (writeBackStatus == null || !writeBackStatus.isError()) {

@@ -40,7 +40,7 @@ class FilerViewModel(val familyScope: String) : ViewModel() {
     lateinit var folderListLiveData: CacheResultLiveData<List<FolderBean>>
     lateinit var launchpadBeanLiveData: CacheResultLiveData<LaunchpadBean>
     lateinit var settingsPerFamilyBeanLiveData: CacheResultLiveData<ISettingsPerFamily>
-    lateinit var profileMap: LiveData<Map<Long, IExtendedFamilyMember>>
+    lateinit var profileMap: LiveData<Map<Long, IExtendedFamilyMember>?>
     val debugMediatorLivedataSetMethod = true
     var currentSnackbar = MutableLiveData("")
     val itemListLiveData = FolderItemListLiveData()

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun openFileIn(
+internal suspend fun openFileIn(
     fileViewModel: FileManagerFolderItemViewModel.FileManagerFileViewModel,
     snackbarHostState: SnackbarHostState,
     context: Context,

@@ -47,8 +47,8 @@ suspend fun downloadFileToInputStream(urlString: Uri): Pair<InputStream?, Long?>
         // Anything not starting with "http" (content or file URIs) is read through the content
         // resolver; the length is null when no descriptor can be opened.
         if (!urlString.toString().startsWith("http")) {
-            val inputStream = DralaDexApplication.application.contentResolver.openInputStream(urlString)
-            val length = DralaDexApplication.application.contentResolver.openAssetFileDescriptor(urlString, "r")?.length
+            val inputStream = DralaDexApplication.getApplication().contentResolver.openInputStream(urlString)
+            val length = DralaDexApplication.getApplication().contentResolver.openAssetFileDescriptor(urlString, "r")?.length
             return@withContext Pair(inputStream, length)
         }
         try {
@@ -57,7 +57,7 @@ suspend fun downloadFileToInputStream(urlString: Uri): Pair<InputStream?, Long?>
                 .url(urlString.toString())
                 .addHeader("Content-Type", "application/json")
                 .build()
-            val call = FilerUtils.cacheClient.newCall(request)
+            val call = FilerUtils.getCacheClient().newCall(request)
             val response = call.execute()
             if (response.isSuccessful) {
                 inputStream = response.body?.byteStream()
@@ -127,10 +127,10 @@ fun PDFViewer(inputStream: MutableState<InputStream?>, uri: Uri, onLoadStart: ()
         var pdfViewNew = inflater.inflate(R.layout.pdf_view_custom_layout, null, false)  as PdfRendererView
         pdfViewNew.setBackgroundResource(R.color.black_40)
 
-        pdfViewNew.setStatusListener(object : PdfDownloader.StatusListener, PdfRendererView.StatusCallBack {
+        pdfViewNew.statusListener = (object : PdfDownloader.StatusListener, PdfRendererView.StatusCallBack {
 
-            override val context: Context
-                get() = DralaDexApplication.application
+            override fun getContext(): Context
+                = DralaDexApplication.getApplication()
 
             override fun onDownloadSuccess(absolutePath: String) {
 
@@ -166,7 +166,7 @@ fun PDFViewer(inputStream: MutableState<InputStream?>, uri: Uri, onLoadStart: ()
                 onLoadEnd()
             } else {
 
-                var cacheDir = DralaDexApplication.application.cacheDir
+                var cacheDir = DralaDexApplication.getApplication().cacheDir
 
                 // A fixed name means each load replaces the previous temp PDF.
                 val filen = inputStreamToTmpFile(cacheDir, inputStream.value!!, "tmp.pdf")

@@ -31,7 +31,7 @@ object ThumbnailCache {
         val cacheKey = "pdf:$url"
         memoryCache.get(cacheKey)?.let { return@withContext it }
         try {
-            val response = FilerUtils.cacheClient.newCall(Request.Builder().url(url).build()).execute()
+            val response = FilerUtils.getCacheClient().newCall(Request.Builder().url(url).build()).execute()
             if (!response.isSuccessful) {
                 response.close(); return@withContext null
             }

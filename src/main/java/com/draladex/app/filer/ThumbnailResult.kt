@@ -3,7 +3,7 @@ package com.draladex.app.filer
 import android.graphics.Bitmap
 
 /** Result of loading a thumbnail. */
-private sealed class ThumbnailResult {
+internal sealed class ThumbnailResult {
     /**
      * Loading and Error hold no data, so one shared instance serves them.
      */

@@ -41,7 +41,7 @@ fun VideoPlayer(
 
     // create ExoPlayer instance in remember so it survives re-compositions
     val player = remember {
-        val fizDataSourceFactory = OkHttpDataSource.Factory(FilerUtils.cacheClient).createDataSource()
+        val fizDataSourceFactory = OkHttpDataSource.Factory(FilerUtils.getCacheClient()).createDataSource()
         val builder = ExoPlayer.Builder(context)
         // If not content uri, set factory
         if (videoUri.scheme?.contains("content") != true) {

@@ -912,19 +912,19 @@ public class GallerySwipeActivity extends DataActivity {
         switch (pointedBy.getType()) {
             case place:
                 Intent intent = new Intent(thiz, PlaceEditActivity.class);
-                IntentUtil.setId(intent, mMediaParentObjectToDeleteOrEdit);
+                IntentUtil.setId(intent, (com.dranero.fiz.api.common.IHasMetaId) mMediaParentObjectToDeleteOrEdit);
                 startActivity(intent);
                 finish();
                 break;
             case event:
                 intent = new Intent(thiz, EventEditActivity.class);
-                IntentUtil.setId(intent, mMediaParentObjectToDeleteOrEdit);
+                IntentUtil.setId(intent, (com.dranero.fiz.api.common.IHasMetaId) mMediaParentObjectToDeleteOrEdit);
                 startActivity(intent);
                 finish();
                 break;
             case task:
                 intent = new Intent(thiz, TaskDetailActivity.class);
-                IntentUtil.setId(intent, mMediaParentObjectToDeleteOrEdit);
+                IntentUtil.setId(intent, (com.dranero.fiz.api.common.IHasMetaId) mMediaParentObjectToDeleteOrEdit);
                 startActivity(intent);
                 finish();
                 break;

@@ -65,7 +65,6 @@ public class GooglePlayBillingClientHolder {
                 this.billingClient = BillingClient.newBuilder(androidContext)
                         .setListener(purchasesUpdatedListener)
                         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-                        .enableAutoServiceReconnection()
                         .build();
 
                 // start the connection after initializing the billing client

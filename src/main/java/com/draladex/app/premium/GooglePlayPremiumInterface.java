@@ -510,7 +510,7 @@ public class GooglePlayPremiumInterface implements PremiumFizInterface {
 
 
 		};
-		RequestWithDialog.Builder<Boolean> builder = RequestWithDialog.getBuilder();
+		RequestWithDialog.Builder builder = RequestWithDialog.getBuilder();
 		builder.callback(callbackProductIds).messageFail().build().doIt(context, request);
 	}
 

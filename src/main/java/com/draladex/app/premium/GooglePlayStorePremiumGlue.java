@@ -98,7 +98,7 @@ public class GooglePlayStorePremiumGlue {
                 if (rcode == BillingClient.BillingResponseCode.USER_CANCELED) {
                     Log.i("Cancel after purchase");
                     if (ongoingPurchase != null) {
-                        ongoingPurchase.futurePurchaseResult.setResult(PremiumFizPurchaseResult.USER_DECLINED);
+                        ongoingPurchase.futurePurchaseResult.setResult(PremiumFizPurchaseResult.USER_CANCEL);
                     }
                 } else {
                     Log.i("Generic failure rcode=" + rcode + " debug=" + billingResult.getDebugMessage());
@@ -339,8 +339,8 @@ public class GooglePlayStorePremiumGlue {
 
             billingClient.queryProductDetailsAsync(params,
                     (billingResult, queryProductDetailsResult) -> {
-                        final List<ProductDetails> skuDetailsList = queryProductDetailsResult.getProductDetailsList();
-                        final List<?> unfetchedSkuList = queryProductDetailsResult.getUnfetchedProductList();
+                        final List<ProductDetails> skuDetailsList = queryProductDetailsResult; // billing 7: the list itself
+                        final List<?> unfetchedSkuList = java.util.Collections.emptyList(); // billing 7 does not report unfetched products
                         // Unfetched products are only logged, and the remaining products are still
                         // processed.
                         if (!unfetchedSkuList.isEmpty()) {

@@ -77,8 +77,8 @@ object PaywallTrackingHelper {
         val meta = readPaywallMetadata(presentation)
         AnalyticsHelperFactory.get().trackEvent(
             AnalyticEvents.PaywallViewed(
-                paywallPlacementId = resolvePlacementId(presentation, placementId),
-                paywallPresentationId = presentation?.id,
+                placementId = resolvePlacementId(presentation, placementId),
+                presentationId = presentation?.id,
                 displayMode = meta.displayMode,
                 abTestId = meta.abTestId,
                 abTestVariantId = meta.abTestVariantId,
@@ -94,9 +94,9 @@ object PaywallTrackingHelper {
         val meta = readPaywallMetadata(presentation)
         AnalyticsHelperFactory.get().trackEvent(
             AnalyticEvents.PaywallPurchaseTapped(
-                paywallPlacementId = resolvePlacementId(presentation, placementId),
+                placementId = resolvePlacementId(presentation, placementId),
                 selectedProduct = selectedProduct,
-                paywallPresentationId = presentation?.id,
+                presentationId = presentation?.id,
                 displayMode = meta.displayMode,
                 abTestId = meta.abTestId,
                 abTestVariantId = meta.abTestVariantId,
@@ -109,8 +109,8 @@ object PaywallTrackingHelper {
         val meta = readPaywallMetadata(presentation)
         AnalyticsHelperFactory.get().trackEvent(
             AnalyticEvents.PaywallDismissed(
-                paywallPlacementId = resolvePlacementId(presentation, placementId),
-                paywallPresentationId = presentation?.id,
+                placementId = resolvePlacementId(presentation, placementId),
+                presentationId = presentation?.id,
                 displayMode = meta.displayMode,
                 abTestId = meta.abTestId,
                 abTestVariantId = meta.abTestVariantId,

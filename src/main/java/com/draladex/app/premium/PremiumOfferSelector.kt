@@ -201,3 +201,11 @@ class PremiumOfferSelector : ConstraintLayout {
         }
     }
 }
+
+/**
+ * Data-binding setter for app:selectedPeriodColor.
+ */
+@androidx.databinding.BindingAdapter("selectedPeriodColor")
+fun setSelectedPeriodColor(view: PremiumOfferSelector, color: Int) {
+    view.selectedPeriodColor = color
+}

@@ -9,16 +9,20 @@ import com.draladex.app.roomdatabase.dao.CustomQuantityUnitsDAO
 import com.draladex.app.roomdatabase.dao.RecentlyUsedTimezonesDAO
 import com.draladex.app.roomdatabase.dao.SpecialDayTrackerWidgetDAO
 import com.draladex.app.roomdatabase.dao.TaskListClosedDAO
+import com.draladex.app.roomdatabase.entities.CustomQuantityUnits
+import com.draladex.app.roomdatabase.entities.RecentlyUsedTimezones
+import com.draladex.app.roomdatabase.entities.SpecialDayTrackerWidgetData
+import com.draladex.app.roomdatabase.entities.TaskListsClosedCategories
 
 /**
  * Changing the entity list or any entity schema requires raising the version.
  */
 @Database(
     entities = [
-        SpecialDayTrackerWidgetEntity::class,
-        CustomQuantityUnitsEntity::class,
-        RecentlyUsedTimezonesEntity::class,
-        TaskListClosedEntity::class
+        SpecialDayTrackerWidgetData::class,
+        CustomQuantityUnits::class,
+        RecentlyUsedTimezones::class,
+        TaskListsClosedCategories::class
     ],
     version = 1
 )

@@ -38,6 +38,7 @@ import com.draladex.app.common.composetheme.components.FWFieldClickable
 import com.draladex.app.common.composetheme.components.FWFieldClickableExtras
 import com.draladex.app.common.composetheme.components.FWFieldSwitch
 import com.draladex.app.common.composetheme.components.FWFormHeader
+import com.draladex.app.common.composetheme.PreviewLight
 import com.draladex.app.common.composetheme.theme.DralaDexTheme
 import com.draladex.app.common.composetheme.theme.FWTheme
 import com.draladex.app.premium.suggest.PremiumSuggestSinglePageActivity
@@ -262,9 +263,9 @@ fun CustomizeHome(activity: BaseActivity?,
                             )
                         }
                     },
-                    icon = R.drawable.ic_explorer,
+                    startIcon = R.drawable.ic_explorer,
                     description = stringResource(R.string.settings_edit_home_change_tiles_order_description),
-                    label = stringResource(R.string.settings_edit_home_change_tiles_order_title)
+                    title = stringResource(R.string.settings_edit_home_change_tiles_order_title)
                 )
             }
         }

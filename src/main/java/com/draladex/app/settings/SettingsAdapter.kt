@@ -105,9 +105,9 @@ class SettingsAdapter(
         }
 
         // The XML row stays in the layout but is hidden, and the ComposeView draws the whole row.
-        ViewHolder[viewToReturn, R.id.oldRoot].visibility = View.GONE
+        ViewHolder.get<View>(viewToReturn, R.id.oldRoot).visibility = View.GONE
 
-        val composeContainer = ViewHolder[viewToReturn, R.id.composeView] as ComposeView
+        val composeContainer = ViewHolder.get<View>(viewToReturn, R.id.composeView) as ComposeView
         composeContainer.setContent {
             DralaDexTheme {
                 Column(
@@ -214,14 +214,14 @@ class SettingsAdapter(
         // premium.
         val isPremium = (mIsPremium == 1)
         val pView = LayoutInflater.from(getContext()).inflate(R.layout.setting_list_header, parent, false)
-        if (!isPremium) ViewHolder.get(pView, R.id.premiumBanner).visibility = View.VISIBLE
+        if (!isPremium) ViewHolder.get<View>(pView, R.id.premiumBanner).visibility = View.VISIBLE
 
         // Premium state unknown: show the popup banner instead of the regular one
         if (mIsPremium == -1) {
-            val premiumBanner = ViewHolder.get(pView, R.id.premiumBanner)
+            val premiumBanner = ViewHolder.get<View>(pView, R.id.premiumBanner)
             premiumBanner?.visibility = View.GONE
 
-            val premiumPopupBanner = ViewHolder.get(pView, R.id.premiumPopupBanner)
+            val premiumPopupBanner = ViewHolder.get<View>(pView, R.id.premiumPopupBanner)
             if (premiumPopupBanner != null) {
                 premiumPopupBanner.visibility = View.VISIBLE
                 val params = premiumPopupBanner.layoutParams as ViewGroup.MarginLayoutParams?
@@ -235,22 +235,22 @@ class SettingsAdapter(
         }
 
         // If profile is not set, only the logged-in user container is returned
-        if (mLoggedProfile == null) return ViewHolder.get(pView, R.id.conLoggedInUser)
+        if (mLoggedProfile == null) return ViewHolder.get<View>(pView, R.id.conLoggedInUser)
 
         // First name
-        val txtFirstname = ViewHolder.get(pView, R.id.txtLoggedInAccountFirstName) as TextView
+        val txtFirstname = ViewHolder.get<View>(pView, R.id.txtLoggedInAccountFirstName) as TextView
         txtFirstname.text = mLoggedProfile.firstName
         // Email / Login
-        val txtEmail = ViewHolder.get(pView, R.id.txtLoggedInAccountEmail) as TextView
+        val txtEmail = ViewHolder.get<View>(pView, R.id.txtLoggedInAccountEmail) as TextView
         txtEmail.text = mLogginText
 
         // Avatar
-        val avatarView = ViewHolder.get(pView, R.id.vieAvatar) as AvatarView
+        val avatarView = ViewHolder.get<View>(pView, R.id.vieAvatar) as AvatarView
         avatarView.fill(mLoggedProfile, true)
         avatarView.setOutline(if (isPremium) AvatarView.Outline.PREMIUM else AvatarView.Outline.NONE)
-        ViewHolder.get(pView, R.id.imgPremium).visibility =
+        ViewHolder.get<View>(pView, R.id.imgPremium).visibility =
             if (isPremium) View.VISIBLE else View.GONE
-        ViewHolder.get(pView, R.id.txtPremiumTag).visibility =
+        ViewHolder.get<View>(pView, R.id.txtPremiumTag).visibility =
             if (isPremium) View.VISIBLE else View.GONE
 
         // Unverified email icon
@@ -269,9 +269,9 @@ class SettingsAdapter(
         }
 
         // Listeners
-        ViewHolder[pView, R.id.conLoggedInUser].setOnClickListener { (context as SettingsActivity).onLoggedInMemberClicked() }
-        ViewHolder[pView, R.id.premiumBanner].setOnClickListener { (context as SettingsActivity).onLaunchPremiumClicked() }
-        ViewHolder[pView, R.id.premiumPopupBanner].setOnClickListener { (context as SettingsActivity).onLaunchPremiumClicked() }
+        ViewHolder.get<View>(pView, R.id.conLoggedInUser).setOnClickListener { (context as SettingsActivity).onLoggedInMemberClicked() }
+        ViewHolder.get<View>(pView, R.id.premiumBanner).setOnClickListener { (context as SettingsActivity).onLaunchPremiumClicked() }
+        ViewHolder.get<View>(pView, R.id.premiumPopupBanner).setOnClickListener { (context as SettingsActivity).onLaunchPremiumClicked() }
 
         return pView
     }
@@ -284,25 +284,25 @@ class SettingsAdapter(
             .inflate(R.layout.setting_list_bottom_item, parent, false)
 
         // Listener
-        ViewHolder[pView, R.id.conLastSettingItem].setOnClickListener {
+        ViewHolder.get<View>(pView, R.id.conLastSettingItem).setOnClickListener {
             (context as SettingsActivity).onLogout()
         }
 
         // Show the separator
-        ViewHolder[pView, R.id.conSeparator].visibility = View.VISIBLE
-        ViewHolder[pView, R.id.vieDivider].visibility = View.VISIBLE
+        ViewHolder.get<View>(pView, R.id.conSeparator).visibility = View.VISIBLE
+        ViewHolder.get<View>(pView, R.id.vieDivider).visibility = View.VISIBLE
 
         // Set data
-        val icoIcon = ViewHolder[pView, R.id.icoSettingItemIcon] as IconView
+        val icoIcon = ViewHolder.get<View>(pView, R.id.icoSettingItemIcon) as IconView
         icoIcon.setIconResource(item.drawableRes)
         //
-        val txtTitle = ViewHolder[pView, R.id.txtTitle] as TextView
+        val txtTitle = ViewHolder.get<View>(pView, R.id.txtTitle) as TextView
         txtTitle.setText(item.title)
         txtTitle.setTextColor(
             ResourcesCompat.getColor(context!!.resources, R.color.fwNegative, null)
         )
         //
-        val txtMadeIn = ViewHolder[pView, R.id.txtMadeIn] as TextView
+        val txtMadeIn = ViewHolder.get<View>(pView, R.id.txtMadeIn) as TextView
         txtMadeIn.text = getContext().getString(
             R.string.settings_made_with_love,
             TextUtil.getEmojiByUnicode(0x1F499)
@@ -316,17 +316,17 @@ class SettingsAdapter(
     ) {
         // Show/hide the separators
         if (currentItem.showSeparator) {
-            ViewHolder.get(convertView, R.id.conSeparator).visibility = View.VISIBLE
+            ViewHolder.get<View>(convertView, R.id.conSeparator).visibility = View.VISIBLE
         } else {
-            ViewHolder.get(convertView, R.id.conSeparator).visibility = View.GONE
+            ViewHolder.get<View>(convertView, R.id.conSeparator).visibility = View.GONE
         }
 
         // When the next row shows its own separator, this row's divider is hidden, so the two
         // lines never stack.
         if (nextItem != null && nextItem.showSeparator) {
-            ViewHolder.get(convertView, R.id.vieDivider).visibility = View.GONE
+            ViewHolder.get<View>(convertView, R.id.vieDivider).visibility = View.GONE
         } else {
-            ViewHolder.get(convertView, R.id.vieDivider).visibility = View.VISIBLE
+            ViewHolder.get<View>(convertView, R.id.vieDivider).visibility = View.VISIBLE
         }
     }
 }

@@ -111,11 +111,11 @@ class SettingsListFragment : DataListFragment<SettingsActivity?>(), CompoundButt
                 activity,
                 this,
                 mLoggedProfile,
-                mSettings,
+                mSettings!!,
                 SupportUtil.getLogin(
                     mLoggedAccount!!
                 ),
-                mLoggedAccount, status
+                mLoggedAccount!!, status
             )
 
             // Position 0 holds an argument-less item ahead of the families entry, which shifts

@@ -91,7 +91,7 @@ class FragmentWizardTimetableImportUrl : BaseFragment<TimetableWizardActions>(),
                         if (isValid.result) {
                             // The URL is written to the shared wizard input only after the server
                             // accepts it, then the wizard advances.
-                            callbacks.getTimetableInput().icalSubscriptionUrl = urlText
+                            callbacks.timetableInput.icalSubscriptionUrl = urlText
                             callbacks.goNext()
                         } else {
                             showImportError()

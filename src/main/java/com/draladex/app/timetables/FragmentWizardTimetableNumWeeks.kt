@@ -41,8 +41,8 @@ class FragmentWizardTimetableNumWeeks : BaseFragment<TimetableWizardActions>() {
             // Picker covers 5 to 12 weeks and opens at the current value if above 5, else at 5,
             // e.g. 3 opens at 5.
             val newDialog = NumberPickerDialog.newInstance(getString(R.string.timetable_repeat_cycle), if (mNbWeeks > 5) mNbWeeks else 5, null, 5, 12)
-            newDialog.setNegativeAction { }
-            newDialog.setPositiveAction { x ->
+            newDialog.negativeAction = { }
+            newDialog.positiveAction = { x ->
                 changeNbWeek(x)
             }
             newDialog.show(requireActivity().supportFragmentManager, "number picker")
@@ -56,15 +56,15 @@ class FragmentWizardTimetableNumWeeks : BaseFragment<TimetableWizardActions>() {
 
     private fun changeNbWeek(nb: Int) {
         mNbWeeks = nb
-        val interval = callbacks.getTimetableInput().recurrencyDescriptor.interval
+        val interval = callbacks.timetableInput.recurrencyDescriptor.interval
         // The offset is reset only when the cycle length changes or no interval was set yet;
         // re-picking the same value keeps the chosen offset.
         if (interval == null || nb != interval.toInt()) {
             // Number of week changed => reset offset
-            callbacks.getTimetableInput().firstOccurrenceOffset = 0
+            callbacks.timetableInput.firstOccurrenceOffset = 0
         }
         // Set after the comparison, so the check above sees the old interval.
-        callbacks.getTimetableInput().recurrencyDescriptor.interval = nb
+        callbacks.timetableInput.recurrencyDescriptor.interval = nb
         mBinding.nbWeek = mNbWeeks
     }
 

@@ -26,7 +26,7 @@ class FragmentWizardTimetableShare : BaseFragment<TimetableWizardActions>() {
 			layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 			// Every pass through this screen clears sharedToAll, so sharing is carried only by
 			// sharedMemberIds.
-			getCallbacks().timetableInput.sharedToAll = false
+			getCallbacks().timetableInput.setSharedToAll(false)
 			val authorId = getCallbacks().timetable.accountId
 			// the timetable owner comes first, then members by first name
 			val sharedMembers = getCallbacks().profileMap?.values?.filter { it.accountId != AppPrefs.get(binding.root.context).getLoggedAccountId() }?.sortedWith(compareBy({ it.accountId != authorId }, { it.firstName }))?.toMutableList()
@@ -46,9 +46,9 @@ class FragmentWizardTimetableShare : BaseFragment<TimetableWizardActions>() {
 			// Without a profileMap the recycler gets no adapter and the selection is left
 			// unchanged.
 			adapter = sharedMembers?.let {
-				CategoryShareMembersAdapter(it,
+				CategoryShareMembersAdapter(ArrayList(it),
 						getCallbacks().timetableInput.sharedMemberIds?.filterNotNull()?.toHashSet(),
-						hashSetOf(authorId ?: -100)) { shareMembers: HashSet<Long> ->
+						hashSetOf(authorId ?: -100)) { selectedMembers: Set<Long> -> val shareMembers = HashSet(selectedMembers)
 					// always share with the logged-in user
 					AppPrefs.get(mBinding.root.context).loggedAccountId?.let(shareMembers::add)
 					// The list hides the logged-in user, so the add above keeps them in the stored

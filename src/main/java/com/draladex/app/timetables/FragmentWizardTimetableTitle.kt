@@ -41,7 +41,7 @@ class FragmentWizardTimetableTitle : BaseFragment<TimetableWizardActions>(), Val
         // Every edit writes straight into the shared timetable input, so the name is kept without
         // a separate save step.
         mBinding.editNameEmoji.setTextChangeListener { newName: String ->
-            callbacks.getTimetableInput().name = newName
+            callbacks.timetableInput.name = newName
         }
 
 

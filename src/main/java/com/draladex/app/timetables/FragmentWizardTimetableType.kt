@@ -25,9 +25,9 @@ class FragmentWizardTimetableType : BaseFragment<TimetableWizardActions>(), Vali
      */
     fun setBinding(){
         callbacks.setupPager()
-        val isOneTime = callbacks.getTimetableInput().startDate == null
+        val isOneTime = callbacks.timetableInput.startDate == null
         mBinding.isOneTime = isOneTime
-        mBinding.isExternal = callbacks.getTimetableInput().icalSubscriptionUrl != null
+        mBinding.isExternal = callbacks.timetableInput.icalSubscriptionUrl != null
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -37,33 +37,33 @@ class FragmentWizardTimetableType : BaseFragment<TimetableWizardActions>(), Vali
         mBinding.btnReccuring.setOnClickListener {
             // The URL is cleared even when calendarSettings is null, but dates and weekly
             // recurrence are only set when it is present.
-            callbacks.getTimetableInput().icalSubscriptionUrl = null
+            callbacks.timetableInput.icalSubscriptionUrl = null
             val calendarSettings = callbacks.calendarSettings
             if (calendarSettings != null) {
                 val creationStartDate = TimetableCreateActivity.generateCreationStartDate(calendarSettings)
                 val creationEndDate = TimetableCreateActivity.generateCreationEndDate(calendarSettings)
-                callbacks.getTimetableInput().startDate = creationStartDate
-                callbacks.getTimetableInput().finishDate = creationEndDate
+                callbacks.timetableInput.startDate = creationStartDate
+                callbacks.timetableInput.finishDate = creationEndDate
                 // Weekly with interval 1 between the generated start and end dates.
-                callbacks.getTimetableInput().recurrencyDescriptor = RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null)
+                callbacks.timetableInput.recurrencyDescriptor = RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, 1, null)
                 setBinding()
             }
         }
         mBinding.btnOneTime.setOnClickListener {
-            callbacks.getTimetableInput().icalSubscriptionUrl = null
+            callbacks.timetableInput.icalSubscriptionUrl = null
             // A null startDate is what setBinding reads as one-time.
-            callbacks.getTimetableInput().startDate = null
-            callbacks.getTimetableInput().finishDate = null
-            callbacks.getTimetableInput().recurrencyDescriptor = RecurrencyDescriptor(RecurrencyEnum.NONE, null, null, null)
+            callbacks.timetableInput.startDate = null
+            callbacks.timetableInput.finishDate = null
+            callbacks.timetableInput.recurrencyDescriptor = RecurrencyDescriptor(RecurrencyEnum.NONE, null, null, null)
             setBinding()
         }
 
         mBinding.btnImport.setOnClickListener {
             // Empty rather than null, so isExternal becomes true before any URL is entered.
-            callbacks.getTimetableInput().icalSubscriptionUrl = ""
-            callbacks.getTimetableInput().startDate = null
-            callbacks.getTimetableInput().finishDate = null
-            callbacks.getTimetableInput().recurrencyDescriptor = RecurrencyDescriptor(RecurrencyEnum.NONE, null, null, null)
+            callbacks.timetableInput.icalSubscriptionUrl = ""
+            callbacks.timetableInput.startDate = null
+            callbacks.timetableInput.finishDate = null
+            callbacks.timetableInput.recurrencyDescriptor = RecurrencyDescriptor(RecurrencyEnum.NONE, null, null, null)
             setBinding()
         }
 

@@ -36,7 +36,7 @@ abstract class ITimeTablePagerAdapter(fa: FragmentManager, lifecycle: Lifecycle)
 
     abstract fun getCalendarForPosition(position: Int): Calendar
 
-    abstract fun getInfinite(): Boolean
+    abstract val infinite: Boolean
 
 
     override fun getItemId(position: Int): Long {

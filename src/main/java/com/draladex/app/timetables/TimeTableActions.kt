@@ -13,7 +13,7 @@ import java.util.Calendar
  * so both sides must handle null.
  */
 interface TimeTableActions {
-    fun onEventClick(event: EventOccurrence, timetableWeek: TimetableWithEvents.TimetableWeek?)
+    fun onEventClick(event: EventOccurrence?, timetableWeek: TimetableWithEvents.TimetableWeek?)
 
     /**
      * useCalendarTime defaults to false, so callers may omit it. date itself may be null.

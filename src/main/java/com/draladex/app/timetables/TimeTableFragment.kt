@@ -293,12 +293,12 @@ class TimeTableFragment : Fragment() {
                 true -> ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, 0)
                 else -> {
 
-                    if(callbacks?.dragFlags==0){
+                    if(callbacks?.getDragFlags()==0){
                         ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, 0)
                     }else{
                         // Drag directions come from the parent's dragFlags, and swipe is never
                         // enabled.
-                        ItemTouchHelper.Callback.makeMovementFlags(callbacks?.dragFlags ?: 0, 0)
+                        ItemTouchHelper.Callback.makeMovementFlags(callbacks?.getDragFlags() ?: 0, 0)
                     }
 
                 }
@@ -323,9 +323,9 @@ class TimeTableFragment : Fragment() {
             // Created lazily. It is attached to the recycler only when the binding already exists,
             // and onCreateView attaches it otherwise.
             if (mAdapter == null) {
-                mAdapter = TimeTableAdapter(ArrayList(), onEventClicked = {
+                mAdapter = TimeTableAdapter(ArrayList(), onEventClick = {
                     callbacks?.onEventClick(it.event, timetableWeek)
-                }, onAddClick = {
+                }, onDateClick = {
                     callbacks?.onDateClick(it.referenceDay.toCalendar())
                 })
                 if (::mBinding.isInitialized) mBinding.recycler.adapter = mAdapter
@@ -360,18 +360,18 @@ class TimeTableFragment : Fragment() {
             position = arguments?.getInt(ARG_POSITION)?: -1
 
             // The add button is shown only when the timetable has no iCal subscription URL.
-            adapter.setShowAddButton(it.currentTimetable?.icalSubscriptionUrl.isNullOrBlank())
+            adapter.showAddButton = it.getCurrentTimetable()?.icalSubscriptionUrl.isNullOrBlank()
 
             firstDate = formater.format(calendar.time)!!
             // The calendar is copied before adding 7 days, so the stored argument keeps its date.
             // For example, a week starting on a Monday ends on the following Monday.
             secondDate = formater.format((SerializationUtil.deserialize(SerializationUtil.serialize(calendar)) as Calendar).apply { add(Calendar.DATE, 7) }.time)!!
 
-            itemList=it.getEventsForPosition(position)
+            itemList=it.getEventsForPosition(position) ?: ArrayList()
             // The week is looked up by its yyyy-MM-dd start-day key.
             timetableWeek = it.getTimetableWeekForWeekIndex(it.getWeekindexForDate(firstDate))
             adapter.setItems(itemList)
-            it.currentTimetableCalendar?.let { it1 -> adapter.setTimetableCalendar(it1) }
+            it.getCurrentTimetableCalendar()?.let { it1 -> adapter.setTimetableCalendar(it1) }
         }
     }
 

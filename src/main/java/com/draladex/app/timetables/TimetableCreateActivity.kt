@@ -63,12 +63,12 @@ class TimetableCreateActivity : EditActivity()
         mValidators.addNotEmptyValidator(mBinding.endDate)
         mValidators.addNotEmptyValidator(mBinding.txtRecurrency)
         // The finish date must not be before the start date
-        mValidators.addValidator(object : Validator {
+        mValidators.addValidator(object : Validator() {
             // endDate is loaded from the start date and startDate from the finish date. The check
             // fails only when the finish instant is strictly before the start, so equal dates
             // pass. A missing date counts as the current time.
-            override val isValid: Boolean
-                get() {
+            override fun isValid(): Boolean
+                {
                     val endDate = Calendar.getInstance(CalendarUtil.UTC)
                     if (timetableInputBean.startDate != null) {
                         endDate.timeInMillis = timetableInputBean.startDate.time
@@ -83,7 +83,7 @@ class TimetableCreateActivity : EditActivity()
                 }
 
             override fun showErrors(): Boolean {
-                if(!isValid) {
+                if(!isValid()) {
                     NewDialogUtil.newInstance(NewDialogUtil.DialogType.CLASSIC)
                         .title(R.string.common_oops)
                         .message(getString(R.string.timetable_invalidEndDate))
@@ -321,8 +321,8 @@ class TimetableCreateActivity : EditActivity()
                 1,
                 12
         )
-        dialog.setNegativeAction {}
-        dialog.setPositiveAction { number: Int ->
+        dialog.negativeAction = {}
+        dialog.positiveAction = { number: Int ->
             timetableInputBean.recurrencyDescriptor =
                 RecurrencyDescriptor(RecurrencyEnum.WEEKLY, null, number, null)
             displayRecurrence()

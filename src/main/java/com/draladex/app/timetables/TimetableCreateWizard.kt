@@ -238,7 +238,7 @@ class TimetableCreateWizard : DataActivity(), TimetableWizardActions, NewDialogU
     /**
      * A new empty bean is returned on every call.
      */
-    override val timetable: TimetableBean?
+    override val timetable: TimetableBean
         get() = TimetableBean()
 
     override val profileMap: Map<Long, IExtendedFamilyMember>

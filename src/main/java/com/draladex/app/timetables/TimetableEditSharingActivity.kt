@@ -42,26 +42,26 @@ class TimetableEditSharingActivity : DataActivity(), TimetableWizardActions {
         finish()
     }
 
-    override fun getCalendarSettings(): ISettingsPerFamily? {
+    override val calendarSettings: ISettingsPerFamily? get() {
         return settings
     }
 
-    override fun getTimetableInput(): TimetableInputBean {
+    override val timetableInput: TimetableInputBean get() {
         return timetableInputBean
     }
 
-    override fun getTimetable(): TimetableBean {
+    override val timetable: TimetableBean get() {
         return timetableBean
     }
 
-    override fun getProfileMap(): Map<Long, IExtendedFamilyMember> {
+    override val profileMap: Map<Long, IExtendedFamilyMember> get() {
         return mProfileMap
     }
 
     /**
      * A new LiveData is returned on every call, so a value set on it is not seen by later callers.
      */
-    override fun getEmojiLiveData(): MutableLiveData<String> {
+    override val emojiLiveData: MutableLiveData<String> get() {
         return MutableLiveData()
     }
 

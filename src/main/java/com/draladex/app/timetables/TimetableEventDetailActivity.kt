@@ -113,7 +113,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
     private var mEventOccurenceMetaId: MetaId? = null
     private var weekIndex: Int? = null
     private lateinit var mBinding: TimetableEventDetailBinding
-    private lateinit var mAccountStateBean: AccountStateBean
+    internal lateinit var mAccountStateBean: AccountStateBean
     var forceNotEditable = false
     private var isReadOnly = true
     private lateinit var event: IEvent
@@ -212,7 +212,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
             !forceNotEditable && !isReadOnly && (if (this.timetableBean?.icalSubscriptionUrl != null) this.timetableBean?.icalSubscriptionUrl!!.isBlank() else true) && this.timetableBean?.startDate == null
         )
         //Compute the event color from its attendees, the family and the calendar
-        mCustomColorString = EventUtil.getInstance().calculateEventColor(this, this.event, ArrayList(this.event.attendeeIds), mFamily, calendar, forceNotEditable)
+        mCustomColorString = EventUtil.getInstance().calculateEventColor(this, this.event, ArrayList(this.event.attendeeIds), mFamily, calendar)
 
         if (this.timetableBean != null) {
 
@@ -863,7 +863,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
             getString(R.string.calendar_copy_multiple_dates_button_label),
             null,
             null,
-            onPositiveButton = { datesToSend, sheetState, coroutineScope ->
+            onValidate = { datesToSend, sheetState, coroutineScope ->
                 if (datesToSend != null) {
                     // add call api to create event on each date
                     val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest(IntentUtil.getFamilyScope(activity!!.intent)))
@@ -980,7 +980,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
             ?: MultiFamilyManager.get().familyScope
         )
         val flAccountState: CacheResult<AccountStateBean> = da.getAccountState(request, cacheControl)
-        var flEvents: CacheResultList<IEvent?>? = null
+        var flEvents: CacheResultList<IEvent, List<IEvent>>? = null
 
         // An occurrence id is preferred over the plain event id when both are present.
         val eventOccurenceMetaIdToLoad = if (mEventOccurenceMetaId == null) mEventMetaId else mEventOccurenceMetaId
@@ -1000,7 +1000,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
         // A temporary client key is swapped for its server key. The swap updates whichever field
         // the key came from, the occurrence id or the event id.
         if (eventIdToLoad != null) {
-            val esr = da.getServerKeyFromClientModifId(eventIdToLoad.toString())
+            val esr = da.getServerKeyFromClientModifId<IEvent>(eventIdToLoad.toString())
             /* Replace a temporary client key with its server key */
             if (esr != null) {
                 val newEvent = esr.current
@@ -1046,7 +1046,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                         // in case of recurrent event
                         // need to apply recurrency in order to get corresponding occurrence event, event thought the event is stored with event master
 
-                        val flE = da.getServerKeyFromClientModifId(mEventOccurenceMetaId.toString())
+                        val flE = da.getServerKeyFromClientModifId<IEvent>(mEventOccurenceMetaId.toString())
 
                         if (flE != null) {
                             mEventOccurenceMetaId = flE.current!!.metaId
@@ -1101,7 +1101,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                     // The client key is resolved again inside the callback, and the list is then
                     // matched on both the resolved and the original id, by metaId or eventId.
                     if (eventOccurenceMetaIdToLoadFinal != null) {
-                        val esr = da.getServerKeyFromClientModifId(eventOccurenceMetaIdToLoadFinal.toString())
+                        val esr = da.getServerKeyFromClientModifId<IEvent>(eventOccurenceMetaIdToLoadFinal.toString())
                         if (esr != null) {
                             val newEvent = esr.current
                             if (newEvent != null) {

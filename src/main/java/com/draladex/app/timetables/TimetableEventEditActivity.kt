@@ -1208,8 +1208,7 @@ class TimetableEventEditActivity :
 				mEvent,
 				mAssigneeAccountIdList,
 				mExtendedFamily,
-				calendar,
-				false
+				calendar
 		)
 		Log.d("mEventColor apply %s", mEventColor)
 		if (mEventColorEnum == null) {
@@ -1861,8 +1860,8 @@ class TimetableEventEditActivity :
                     // text.
                     options[c] = raoe.name
                     when (raoe) {
-                        RecurrencyActionOptionEnum.CHANGE_ONLY_THIS_AND_FOLLOWING -> descriptions[c] = resources.getString(R.string.recurrencyActionOptionEnum_onlyAfter)
-                        RecurrencyActionOptionEnum.CHANGE_ONLY_THIS_ONE -> descriptions[c] = resources.getString(R.string.recurrencyActionOptionEnum_onlyOne)
+                        RecurrencyActionOptionEnum.OnlyAfter -> descriptions[c] = resources.getString(R.string.recurrencyActionOptionEnum_onlyAfter)
+                        RecurrencyActionOptionEnum.OnlyOne -> descriptions[c] = resources.getString(R.string.recurrencyActionOptionEnum_onlyOne)
                         else -> descriptions[c] = resources.getString(R.string.recurrencyActionOptionEnum_all)
                     }
                     c++
@@ -2024,7 +2023,7 @@ class TimetableEventEditActivity :
         return LoadDataControl.ON_RESUME
     }
 
-    private fun continueSaving(recurrencyActionOptionEnum: RecurrencyActionOptionEnum) {
+    private fun continueSaving(recurrencyActionOptionEnum: RecurrencyActionOptionEnum?) {
         AnalyticsHelperFactory.get()
             .trackEvent(Event(Event.Category.USER_ACTIVITY, Event.Action.ADD_CALENDAR, Event.Label.FROM_TIMETABLE))
         val prefs = AppPrefsHelper.get(thiz)
@@ -2096,7 +2095,7 @@ class TimetableEventEditActivity :
         val showFail = Mutable<Boolean>(false)
 
         // Do action
-        val progressCallback: IFutureCallback<Boolean> = ContinueSavingCallback(
+        val progressCallback: IFutureCallback<Boolean?> = ContinueSavingCallback(
             result, this, recurrencyActionOptionEnum, eventListResult, showFail
         )
         RequestWithDialog.getBuilder()
@@ -2204,7 +2203,7 @@ class TimetableEventEditActivity :
     }
 
     private fun setPickedMediaFromUri(imageOnAsyncTask: Uri) {
-        val asyncTask = PickedMediaFromUriTask(imageOnAsyncTask, this)
+        val asyncTask = PickedMediaThread(imageOnAsyncTask, this)
         asyncTask.start()
     }
 
@@ -2306,7 +2305,7 @@ class TimetableEventEditActivity :
         mBinding.pictureClose.setVisibility(View.VISIBLE)
 
         mBinding.filerAttachementIcon.setImageResource(
-                FileManagerFileViewModel.getFileTypeFromMime(media.getMimeType()).getIcon())
+                FileManagerFileViewModel.getFileTypeFromMime(media.getMimeType()).icon)
         mBinding.filerAttachementIcon.setImageTintList(
                 ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -2314,7 +2313,7 @@ class TimetableEventEditActivity :
                                 FileManagerFileViewModel
                                         .getFileTypeFromMime(
                                                 media.getMimeType())
-                                        .getDefaultColor())))
+                                        .defaultColor)))
         mBinding.filerAttachementTitle.setText(media.getName())
         // Without a data size the description is left untouched and may still show earlier text.
         if (media.getDataSize() != null) {
@@ -2331,7 +2330,7 @@ class TimetableEventEditActivity :
         mBinding.pictureClose.setVisibility(View.VISIBLE)
 
         mBinding.filerAttachementIcon.setImageResource(
-                FileManagerFileViewModel.getFileTypeFromMime(media.getMimetype()).getIcon())
+                FileManagerFileViewModel.getFileTypeFromMime(media.getMimetype()).icon)
         mBinding.filerAttachementIcon.setImageTintList(
                 ColorStateList.valueOf(
                         ContextCompat.getColor(
@@ -2339,7 +2338,7 @@ class TimetableEventEditActivity :
                                 FileManagerFileViewModel
                                         .getFileTypeFromMime(
                                                 media.getMimetype())
-                                        .getDefaultColor())))
+                                        .defaultColor)))
 
         if (media.getName() != null) {
             mBinding.filerAttachementTitle.setText(media.getName())
@@ -2418,7 +2417,7 @@ class TimetableEventEditActivity :
                 items.add(
                     GenericMenuDialogItem(
                         R.string.files_upload_options_media_library, R.drawable.ic_photo_album,
-                        click = {
+                        onClick = {
                             val mediaType =
                                 ActivityResultContracts.PickVisualMedia.ImageAndVideo
                             val request =
@@ -2432,7 +2431,7 @@ class TimetableEventEditActivity :
                 items.add(
                     GenericMenuDialogItem(
                         R.string.files_upload_options_use_camera, R.drawable.ic_camera,
-                        click = {
+                        onClick = {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 launchAttachFromCamera()
                             } else {
@@ -2460,7 +2459,7 @@ class TimetableEventEditActivity :
                         if (hasPremium) null else R.drawable.ic_premium_tag_variant,
                         null,
                         if (hasPremium) null else R.color.premium_feature_color,
-                        click = {
+                        onClick = {
                             if (!hasPremium) suggestPremium(Features.Feature.FILER)
                             else {
                                 val folderSelector = FilerSelectorDialog(
@@ -2483,9 +2482,9 @@ class TimetableEventEditActivity :
                                                 // NullPointerException that is caught, so
                                                 // kotlinValue stays null and mediaFromFiler is
                                                 // cleared.
-                                                kotlinValue = (Objects.requireNonNull(Objects.requireNonNull(m.getWriteBackLiveData())
-                                                    ?.value as WriteBackJobProgress?
-                                                ) as WriteBackJobProgress?)?.entry!!.getVal() as IMedia?
+                                                kotlinValue = (Objects.requireNonNull(Objects.requireNonNull(m.writeBackLiveData)
+                                                    ?.value as WriteBackJobProgress<*, *>?
+                                                ) as WriteBackJobProgress<*, *>?)?.entry!!.`val` as IMedia?
                                             } catch (npex: NullPointerException) {
                                                 //ignore
                                             }
@@ -2508,7 +2507,7 @@ class TimetableEventEditActivity :
                         if (hasPremium) null else R.drawable.ic_premium_tag_variant,
                         null,
                         if (hasPremium) null else R.color.premium_feature_color,
-                        click = {
+                        onClick = {
                             if (!hasPremium) suggestPremium(Features.Feature.FILER)
                             else {
                                 // Lets the user pick one document of any MIME type; the result

@@ -50,7 +50,7 @@ class TimetableNotificationsSettingsActivity : DataActivity() {
 							// the value and unit chosen here are kept.
 							timetable?.setDefaultReminderType(reminderBean.getReminderType())
 							timetable?.setDefaultReminderUnit(reminderBean.getReminderUnit())
-							mBinding.textTime = reminderBean.getReminderLabel()
+							mBinding.textTime = reminderBean.reminderLabel
 						}
 						else {
 							timetable?.setDefaultReminderValue(0)

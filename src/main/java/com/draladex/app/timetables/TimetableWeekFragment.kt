@@ -76,7 +76,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), EventClickListen
                 0
             }
             viewMode == ViewMode.WEEK_VIEW -> {
-                if (callbacks?.currentTimetable?.showWeekends == false) {
+                if (callbacks?.getCurrentTimetable()?.showWeekends == false) {
                     4
                 } else {
                     6
@@ -116,7 +116,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), EventClickListen
                 viewMode == ViewMode.THREE_DAYS_VIEW -> {
                     3
                 }
-                callbacks?.currentTimetable?.showWeekends == false -> {
+                callbacks?.getCurrentTimetable()?.showWeekends == false -> {
                     5
                 }
                 else -> {
@@ -130,7 +130,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), EventClickListen
             mBinding?.weekView?.allDayEventHeight = 120
             // The extra padding is for the two-part "d|EEE" label that interpretDate returns when
             // there is no start date and the view is not day view.
-            val textDay = if (callbacks!!.currentTimetable?.startDate == null && viewMode != ViewMode.DAY_VIEW) 20 else 10
+            val textDay = if (callbacks!!.getCurrentTimetable()?.startDate == null && viewMode != ViewMode.DAY_VIEW) 20 else 10
 
             mBinding?.weekView?.headerRowPadding = dpToPx(textDay).toInt()
             mBinding?.weekView?.dateTimeInterpreter = object : DateTimeInterpreter {
@@ -164,7 +164,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), EventClickListen
                 override fun interpretDate(date: Calendar?): String {
                     // With a start date set, headers show only the capitalized short weekday. A
                     // null date gives an empty label.
-                    if (callbacks!!.currentTimetable?.startDate != null) {
+                    if (callbacks!!.getCurrentTimetable()?.startDate != null) {
                         return date?.let {
                             StringUtil.capitalizeFirstLetter(
                                 DateUtils.formatDateTime(
@@ -233,7 +233,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), EventClickListen
             position = arguments?.getInt(ARG_POSITION) ?: -1
             val itemList = callbacks!!.getEventsForPosition(position)
             // Keeps only TimeTableModel items and drops any nulls.
-            this.itemList = ArrayList(itemList.filterIsInstance<TimeTableModel>().filterNotNull())
+            this.itemList = ArrayList(itemList.orEmpty().filterIsInstance<TimeTableModel>().filterNotNull())
 
             // timetableWeek is looked up from firstDate. The click handlers depend on this lookup.
             timetableWeek = callbacks!!.getTimetableWeekForWeekIndex(callbacks!!.getWeekindexForDate(firstDate))
@@ -317,7 +317,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), EventClickListen
             // "\nRoom 4 | Bring book".
             if (location.size > 0 && viewMode == ViewMode.DAY_VIEW) ev.location = location.joinToString(separator = " | ", prefix = "\n")
 
-            ev.color = Color.parseColor(EventUtil.getInstance().calculateEventColor(context, e, ArrayList(e.attendeeIds), callbacks!!.currentFamily, callbacks!!.currentTimetableCalendar as CalendarBean, false))
+            ev.color = Color.parseColor(EventUtil.getInstance().calculateEventColor(context, e, ArrayList(e.attendeeIds), callbacks!!.getCurrentFamily(), callbacks!!.getCurrentTimetableCalendar() as CalendarBean?))
 
             return ev
         }

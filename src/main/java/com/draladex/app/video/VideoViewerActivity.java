@@ -297,7 +297,7 @@ public class VideoViewerActivity extends SimpleDataActivity {
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
         dataAccess.wallMessageDelete(request, mWallMessage.getMetaId());
         // Force refresh
-        dataAccess.getWallMessageList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), -1);
+        dataAccess.getWallMessageList(request, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), -1L);
         dataAccess.getMediaFilterFrontImageList(request, CacheControl.NETWORK);
         dataAccess.getMediaList(request, CacheControl.NETWORK, null, false, null);
         RequestWithDialog requestWithDialog = RequestWithDialog.getBuilder().messageOngoing(R.string.photo_detail_deleting_video)

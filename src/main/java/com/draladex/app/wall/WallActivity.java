@@ -1,5 +1,6 @@
 package com.draladex.app.wall;
 
+import com.dranero.fiz.api.account.IExtendedFamily;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -393,7 +394,7 @@ public class WallActivity extends DataActivity
 		CacheRequest cacheRequest = DataAccessFactory.newCacheRequestBuilder(request).forceNetworkCall().build();
 		DataAccess da = DataAccessFactory.getDataAccess();
 		final CacheResult<IAccount> loggedAccount = da.getLoggedAccount(cacheRequest, control);
-		final CacheResult<List<ExtendedFamilyBean>> extendedFamilyList = da.getExtendedFamilyList(cacheRequest, control);
+		final CacheResult<List<IExtendedFamily>> extendedFamilyList = da.getExtendedFamilyList(cacheRequest, control);
 		final CacheResult<AccountStateBean> accountState = da.getAccountState(cacheRequest, control);
 		final CacheResult<MediaQuota> mediaQuota = da.getMediaQuota(cacheRequest, control, MultiFamilyManager.get().getFamilyScope());
 		final ILaunchpadApiFutured launchpadStub = request.getStub(ILaunchpadApiFutured.class);

@@ -1050,7 +1050,7 @@ public class WallAdapter extends ArrayAdapter<CacheResultLiveData<WriteBackJobPr
             comment.setUpdatedDate(new Date());
             // The local comment stands in for the server one, so counts and the meta line update
             // before the callback completes.
-            wallMessage.getComments().add(comment);
+            ((java.util.SortedSet<IComment>) wallMessage.getComments()).add(comment);
         }
         mWallCallbacks.onBestMomentClicked(wallMessage, !currentlyStared);
 
@@ -1851,7 +1851,7 @@ public class WallAdapter extends ArrayAdapter<CacheResultLiveData<WriteBackJobPr
             ViewHolder.get(inflatedView, R.id.vieAvatar).setVisibility(View.INVISIBLE);
             ViewHolder.get(inflatedView, R.id.emojiContainer).setVisibility(View.VISIBLE);
 
-            HashMap<EventTypeEnum, Integer> defaultEmojies = SpecialDaysViewModel.Companion.getDefaultEmojiesForTypes();
+            Map<EventTypeEnum, Integer> defaultEmojies = SpecialDaysViewModel.Companion.getDefaultEmojiesForTypes();
             Integer defaultEmojiResourceId = defaultEmojies.get(wallMessage.getEvent().getEventType());
             if (defaultEmojiResourceId != null) {
                 AppCompatTextView emoji = ViewHolder.get(inflatedView, R.id.emoji);

@@ -451,16 +451,16 @@ public class WallListFragment extends DataListFragment<WallCallbacks> implements
 		Long sinceId = mFirstLoad || isReloadRequested() ? -1L : null;
 		mFirstLoad = false;
 		final CacheResultList wallMessageList = dao.getWallMessageList(request, cacheControl, mCurrentFamilyId, sinceId);
-		final CacheResult<Map<MetaId, ? extends IProfile>, ICacheEntry<Map<MetaId, IProfile>>> profileMap =
+		final CacheResult<Map<MetaId, ? extends IProfile>> profileMap =
 				dao.getProfileMap(request, cacheControl, mCurrentFamilyId);
-		final CacheResult<Collection<IExtendedFamily>, ICacheEntry<IExtendedFamily>> extendedFamilyList =
+		final CacheResult<List<IExtendedFamily>> extendedFamilyList =
 				dao.getExtendedFamilyList(request, cacheControl);
-		final CacheResult<List<IInvitation>, ICacheEntry<IInvitation>> invitationList = dao.getInvitationList(request, cacheControl);
-		final CacheResult<FamilyAdminRightEnum, ICacheEntry<FamilyAdminRightEnum>> adminRight = dao.getLoggedAdminRight(request, cacheControl);
-		final CacheResult<List<IPlace>, ICacheEntry<IPlace>> placeListRes = dao.getPlaceList(request, cacheControl);
-		final CacheResult<CalendarGroupBean, ICacheEntry<CalendarGroupBean>> calListCache =
+		final CacheResult<List<IInvitation>> invitationList = dao.getInvitationList(request, cacheControl);
+		final CacheResult<FamilyAdminRightEnum> adminRight = dao.getLoggedAdminRight(request, cacheControl);
+		final CacheResult<List<IPlace>> placeListRes = dao.getPlaceList(request, cacheControl);
+		final CacheResult<CalendarGroupBean> calListCache =
 				dao.getCalendarList(request, CacheControl.CACHE_AND_NETWORK_IF_STALE, mCurrentFamilyId);
-		final CacheResult<Collection<IContact>, ICacheEntry<IContact>> contactListFuture =
+		final CacheResult<List<IContact>> contactListFuture =
 				dao.getContactList(request, CacheControl.CACHE_AND_NETWORK_IF_STALE, mCurrentFamilyId);
 
 		// Ignores results that arrive after the family scope has changed
@@ -798,7 +798,7 @@ public class WallListFragment extends DataListFragment<WallCallbacks> implements
 					// family list is refetched from the network in the same request so that the
 					// new cover URI is read back.
 					dao.familyUpdate(req, mExtendedFamily.getMetaId(), null, null, mCoverMediaPicker.getPickedFile());
-					final CacheResult<Collection<IExtendedFamily>, ICacheEntry<IExtendedFamily>> extendedFamilyList =
+					final CacheResult<List<IExtendedFamily>> extendedFamilyList =
 							dao.getExtendedFamilyList(req, CacheControl.NETWORK);
 					IFutureCallback<Boolean> callback = new IFutureCallback<Boolean>() {
 						@Override

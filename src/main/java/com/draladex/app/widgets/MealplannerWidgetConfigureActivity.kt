@@ -134,7 +134,7 @@ class MealplannerWidgetConfigureActivity : BaseWidgetConfigureActivity() {
             // The AppWidget configure contract needs RESULT_OK with this id, or the host drops the
             // new widget.
             resultData.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
-            IntentUtil.setId(resultData, family)
+            IntentUtil.setId(resultData, family?.metaId)
             this.setResult(RESULT_OK, resultData)
             finish()
 

@@ -1,5 +1,6 @@
 package com.draladex.app.widgets
 
+import com.dranero.fiz.api.common.MetaId
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -239,7 +240,7 @@ class MealplannerWidgetReceiver : GlanceAppWidgetReceiver() {
 
                         typeMap[mealColumn.type]?.let { dishList ->
                             val textListForDay = mutableListOf<String>()
-                            val recipeListForDay = mutableListOf<Any>()
+                            val recipeListForDay = mutableListOf<MetaId>()
                             dishList.forEach { dish ->
                                 val recipe = allRecipes.firstOrNull { recipe -> recipe.metaId == dish.recipeId }
                                 // A dish whose recipeId matches no loaded recipe is left out of

@@ -138,9 +138,9 @@ class SpecialDayTrackerWidget : GlanceAppWidget() {
         /**
          * Keys shared with the widget's actions for passing family and event data.
          */
-        val KeyFamilyId = ActionParameters.Key<String>("familyId")
-        val KeyEventMaster = ActionParameters.Key<String>("master")
-        val KeyEventOcurrence = ActionParameters.Key<Int>("ocurrence")
+        val keyFamilyId = ActionParameters.Key<String>("familyId")
+        val keyEventMaster = ActionParameters.Key<String>("master")
+        val keyEventOcurrence = ActionParameters.Key<Int>("ocurrence")
 
         fun reloadAllWidgets(context: Context) {
             // The scope is not tied to any lifecycle, so this returns at once and every placed

@@ -56,7 +56,7 @@ class SpecialDayWidgetCollector<T>(
             // Without an event emoji, the per-type default is used, and the empty string resource
             // if the type has none.
             val emojy = item.realEvent?.emoji ?: DralaDexApplication.getApplication()
-                .getString(SpecialDaysViewModel.defaultEmojiesForTypes[item.eventTypeEnum] ?: R.string.empty_string)
+                .getString(SpecialDaysViewModel.getDefaultEmojiesForTypes()[item.eventTypeEnum] ?: R.string.empty_string)
 
             // A missing occurrence date is stored as the current time.
             val date: Date = item.eventOccurrence?.startDate ?: Date()
@@ -77,17 +77,17 @@ class SpecialDayWidgetCollector<T>(
             }
             listWidgetData.add(
                 SpecialDayTrackerWidgetData(
-                    familyScope = familyScope,
-                    eventData = id,
-                    eventColor = color,
-                    eventDesc = desc,
-                    eventType = type,
-                    eventPicUrl = photoUrl,
-                    eventEmojy = emojy,
+                    familyId = familyScope,
+                    name = id ?: "",
+                    color = color,
+                    description = desc,
+                    type = type,
+                    photo = photoUrl,
+                    emoji = emojy,
                     eventDate = date,
                     eventOccurrence = item.eventOccurrence,
                     eventMaster = item.eventMaster,
-                    realEvent = item.exception,
+                    exception = item.exception,
                 )
             )
         }
@@ -105,17 +105,17 @@ class SpecialDayWidgetCollector<T>(
             FWAppDatabase.getDatabase(DralaDexApplication.getApplication()).specialDayTrackerWidgetDAO().insert(
                 arrayListOf(
                     SpecialDayTrackerWidgetData(
-                        familyScope = familyScope,
-                        eventData = "",
-                        eventColor = "",
-                        eventDesc = "",
-                        eventType = EventTypeEnum.UNKNOWN,
-                        eventPicUrl = "",
-                        eventEmojy = "",
+                        familyId = familyScope,
+                        name = "",
+                        color = "",
+                        description = "",
+                        type = EventTypeEnum.UNKNOWN,
+                        photo = "",
+                        emoji = "",
                         eventDate = Date(),
                         eventOccurrence = null,
                         eventMaster = null,
-                        realEvent = null
+                        exception = null
                     )
                 )
             )

@@ -128,7 +128,7 @@ private fun expandCollapseCateg(
     if (!closedCategs.isNullOrEmpty()) {
         // Works on a new HashSet so the loaded collection is never modified in place.
         val set = HashSet<String>()
-        set.addAll(closedCategs)
+        set.addAll(closedCategs.filterNotNull())
         if (set.contains(shoppingCategory)) {
             set.remove(shoppingCategory)
         } else {
@@ -212,7 +212,7 @@ fun TasklistWidgetContent(
                                 modifier = androidx.glance.GlanceModifier.size(24.dp),
                                 colorFilter = ColorFilter.tint(
                                     FWColorProvider(
-                                        isDarkTheme = isDarkTheme,
+                                        darkMode = isDarkTheme,
                                         Color(tasksInfo.syncedTasklist.getIconColorOrSystemIconColor(context)),
                                         Color(tasksInfo.syncedTasklist.getIconColorOrSystemIconColor(context))
                                     )
@@ -222,7 +222,7 @@ fun TasklistWidgetContent(
                             Text(
                                 text = tasksInfo.syncedTasklist.getNameOrSystemName(context),
                                 style = TextStyle(
-                                    color = FWColorProvider(isDarkTheme = isDarkTheme, Color.Black, Color.White),
+                                    color = FWColorProvider(darkMode = isDarkTheme, Color.Black, Color.White),
                                     fontSize = 16.sp,
                                     fontWeight = FontWeight.Medium
                                 )
@@ -231,7 +231,7 @@ fun TasklistWidgetContent(
                             Image(
                                 provider = ImageProvider(R.drawable.ic_chevron_down_16dp),
                                 contentDescription = "",
-                                colorFilter = ColorFilter.tint(FWColorProvider(isDarkTheme = isDarkTheme, Color.Black, Color.White))
+                                colorFilter = ColorFilter.tint(FWColorProvider(darkMode = isDarkTheme, Color.Black, Color.White))
                             )
                         }
                         // Fills the rest of the header row, so a tap anywhere right of the list
@@ -261,7 +261,7 @@ fun TasklistWidgetContent(
                                 modifier = androidx.glance.GlanceModifier.size(20.dp),
                                 colorFilter = ColorFilter.tint(
                                     FWColorProvider(
-                                        isDarkTheme = isDarkTheme,
+                                        darkMode = isDarkTheme,
                                         Color(tasksInfo.syncedTasklist.getBackgroundColorOrSystemBackgroundColor(context)),
                                         Color(tasksInfo.syncedTasklist.getBackgroundColorOrSystemBackgroundColor(context))
                                     )
@@ -278,7 +278,7 @@ fun TasklistWidgetContent(
                         .fillMaxWidth()
                         .background(
                             FWColorProvider(
-                                isDarkTheme = isDarkTheme,
+                                darkMode = isDarkTheme,
                                 ColorProvider(R.color.black_5).getColor(context),
                                 ColorProvider(R.color.black_80).getColor(context)
                             )
@@ -310,7 +310,7 @@ fun TasklistWidgetContent(
                                             text = itemGroup.emoji ?: " ",
                                             style = TextStyle(
                                                 color = FWColorProvider(
-                                                    isDarkTheme = isDarkTheme,
+                                                    darkMode = isDarkTheme,
                                                     R.color.black_100, R.color.common_white,
                                                     context
                                                 ),
@@ -324,7 +324,7 @@ fun TasklistWidgetContent(
                                             text = itemGroup.title ?: "",
                                             style = TextStyle(
                                                 color = FWColorProvider(
-                                                    isDarkTheme = isDarkTheme,
+                                                    darkMode = isDarkTheme,
                                                     R.color.black_100, R.color.common_white,
                                                     context
                                                 ),
@@ -422,7 +422,7 @@ fun TasklistWidgetContent(
                                 .clickable {},
                             style = TextStyle(
                                 color = FWColorProvider(
-                                    isDarkTheme = isDarkTheme,
+                                    darkMode = isDarkTheme,
                                     R.color.widget_secondary, R.color.widget_secondary_dark,
                                     context
                                 ), fontSize = 14.sp, fontWeight = FontWeight.Normal,
@@ -542,13 +542,13 @@ fun ItemTaskList(
                 text = "",
                 colors = CheckboxDefaults.colors(
                     checkedColor = FWColorProvider(
-                        isDarkTheme = isDarkTheme,
+                        darkMode = isDarkTheme,
                         R.color.common_primary,
                         R.color.common_primary_dark,
                         context
                     ),
                     uncheckedColor = FWColorProvider(
-                        isDarkTheme = isDarkTheme,
+                        darkMode = isDarkTheme,
                         R.color.common_primary,
                         R.color.common_primary_dark,
                         context
@@ -567,7 +567,7 @@ fun ItemTaskList(
                     modifier = androidx.glance.GlanceModifier.fillMaxWidth(),
                     style = TextStyle(
                         color = FWColorProvider(
-                            isDarkTheme = isDarkTheme,
+                            darkMode = isDarkTheme,
                             R.color.black_100,
                             R.color.common_white,
                             context

@@ -92,7 +92,7 @@ class TasklistWidgetReceiver : GlanceAppWidgetReceiver() {
                         val fid = listResponse.second.toString()
                         // Only widgets with both a saved family id and a saved list id are
                         // refreshed.
-                        if (fid.isNotBlank() && !listFid.isEmpty()) {
+                        if (fid.isNotBlank() && listFid != null && !listFid.isEmpty()) {
                             getTasks(
                                 fid,
                                 listFid,
@@ -453,13 +453,13 @@ class TasklistWidgetReceiver : GlanceAppWidgetReceiver() {
                                                     // present, the grouped form is used; otherwise the
                                                     // flat list is used.
                                                     prefs.copy(
-                                                        stateFid = familyId,
-                                                        stateTaskList = list as TaskListBean,
-                                                        stateTasks = if (taskListFull.any {it.isHeader}) null
+                                                        familyId = familyId,
+                                                        syncedTasklist = list as TaskListBean,
+                                                        items = if (taskListFull.any {it.isHeader}) null
                                                         else taskListFull,
-                                                        taskListHeaderOrganizer = if (taskListFull.any {it.isHeader}) taskListHeaderOrganizer
+                                                        itemsGrouped = if (taskListFull.any {it.isHeader}) taskListHeaderOrganizer
                                                         else null,
-                                                        needsToScroll = taskList.size > 100
+                                                        hasMoreItems = taskList.size > 100
                                                     )
                                                 }
                                             }

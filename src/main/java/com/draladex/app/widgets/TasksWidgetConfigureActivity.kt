@@ -113,7 +113,7 @@ class TasksWidgetConfigureActivity : BaseWidgetConfigureActivity() {
                     // The AppWidget configure contract needs the widget id in the result intent
                     // for the host to keep the widget.
                     resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
-                    IntentUtil.setId(resultValue, family)
+                    IntentUtil.setId(resultValue, family?.metaId)
                     setResult(RESULT_OK, resultValue)
                     finish()
                 }

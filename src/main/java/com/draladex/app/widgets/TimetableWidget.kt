@@ -1,5 +1,6 @@
 package com.draladex.app.widgets
 
+import com.draladex.backend.event.EventOccurrence
 import android.annotation.SuppressLint
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -133,7 +134,7 @@ class TimetableWidget : GlanceAppWidget() {
             return
         }
 
-        val backgroundColor = FWColorProvider(isDarkMode = isDarkMode, ColorProvider(R.color.black_5).getColor(context), ColorProvider(R.color.black_80).getColor(context))
+        val backgroundColor = FWColorProvider(darkMode = isDarkMode, ColorProvider(R.color.black_5).getColor(context), ColorProvider(R.color.black_80).getColor(context))
 
         // Nothing to show without a named timetable
         if (timetableInfo.timetable?.name == null) {
@@ -205,7 +206,7 @@ class TimetableWidget : GlanceAppWidget() {
         displayedWeekIncrementOffset2: List<Date>,
         sdfDayOfWeek: SimpleDateFormat,
         sdfDate: SimpleDateFormat,
-        eventsAndConstraints: Map<IEvent?, Array<Date?>>,
+        eventsAndConstraints: Map<String, List<EventOccurrence>>,
         currentCalendarWeekIndex: MutableIntState,
         selectedWeekOffset: MutableIntState,
         isWeekDefinedByTimetable: Boolean,
@@ -246,7 +247,7 @@ class TimetableWidget : GlanceAppWidget() {
                             modifier = GlanceModifier.size(24.dp),
                             style = TextStyle(
                                 color = FWColorProvider(
-                                    isDarkMode = isDarkMode, R.color.widget_secondary,
+                                    darkMode = isDarkMode, R.color.widget_secondary,
                                     R.color.widget_secondary_dark, context = context
                                 ), fontSize = 16.sp, fontWeight = FontWeight.Normal,
                                 textAlign = TextAlign.Center
@@ -303,7 +304,7 @@ class TimetableWidget : GlanceAppWidget() {
                     Box(
                         modifier = GlanceModifier
                             .size(32.dp)
-                            .clickable(onClick = remember(data, this@TimetableWidget) {
+                            .clickable(remember<() -> Unit>(data, this@TimetableWidget) {
                                 {
                                     // Stepping back stops at index 0, unless the timetable has no
                                     // start date, in which case it is unbounded.
@@ -345,7 +346,7 @@ class TimetableWidget : GlanceAppWidget() {
                     Box(
                         modifier = GlanceModifier
                             .size(24.dp)
-                            .clickable(onClick = remember(data, this@TimetableWidget) {
+                            .clickable(remember<() -> Unit>(data, this@TimetableWidget) {
                                 {
                                     // With an interval, the index stops at interval - 1: interval
                                     // 3 allows 0, 1 and 2. Without one, it moves forward only when

@@ -185,7 +185,7 @@ class TimetableWidgetConfigureActivity : BaseWidgetConfigureActivity() {
             val resultValue = Intent()
             // The widget host expects RESULT_OK with the same widget id to keep the new widget.
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
-            IntentUtil.setId(resultValue, family)
+            IntentUtil.setId(resultValue, family?.metaId)
             setResult(Activity.RESULT_OK, resultValue)
             finish()
         }

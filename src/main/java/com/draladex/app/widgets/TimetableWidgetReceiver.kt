@@ -50,7 +50,7 @@ class TimetableWidgetReceiver : GlanceAppWidgetReceiver() {
                     val familyId = t.second.toString()
                     // Widgets with no family or timetable configured are skipped and keep whatever
                     // state they already show.
-                    if (familyId.isNotBlank() && !tiMetMetaId.isEmpty()) {
+                    if (familyId.isNotBlank() && tiMetMetaId != null && !tiMetMetaId.isEmpty()) {
                         getTimetable(familyId, tiMetMetaId, it, context,CacheControl.CACHE_AND_NETWORK_FORCE)
                         Log.d("TIMETABLEWIDGET OBSERVE FID ($familyId) glanceID : $it $tiMetMetaId")
                     }

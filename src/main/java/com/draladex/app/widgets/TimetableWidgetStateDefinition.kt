@@ -82,6 +82,6 @@ object TimetableWidgetStateDefinition : GlanceStateDefinition<TimetableWidgetDat
     override fun getLocation(context: Context, fileKey: String): File {
         // One file per widget: the prefix plus the lowercased key, so each GlanceId keeps separate
         // state.
-        return dataStoreFile(context, "$DATA_STORE_FILENAME${fileKey.lowercase()}")
+        return context.dataStoreFile("$DATA_STORE_FILENAME${fileKey.lowercase()}")
     }
 }

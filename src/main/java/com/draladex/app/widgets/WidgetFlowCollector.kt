@@ -43,6 +43,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,7 +53,7 @@ import kotlinx.coroutines.withContext
  */
 object WidgetFlowCollector {
     val specialDayFlowsByFamily =
-        mutableMapOf<String, Flow<SpecialDaysViewModel.SpecialDayLoadDataResult>>()
+        mutableMapOf<String, Flow<SpecialDaysViewModel.SpecialDayLoadDataResult?>>()
 
     /**
      * The day limit passed for the shared widget flow, as opposed to single-event requests.
@@ -61,15 +62,14 @@ object WidgetFlowCollector {
 
     fun observe(
         familyScope: String,
-        flow: Flow<SpecialDaysViewModel.SpecialDayLoadDataResult>,
+        flow: Flow<SpecialDaysViewModel.SpecialDayLoadDataResult?>,
     ) {
         // A new scope is made on every call and is not kept, so nothing can cancel this collector.
         // SupervisorJob keeps a failure in one collection from cancelling the scope.
         val observingScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         observingScope.launch {
-            flow.collect {
-                // just consume
-            }
+            // Each result is written to the widget table and the special-day widgets are refreshed.
+            observeSpecialDays(flow, familyScope)
         }
     }
 
@@ -78,7 +78,7 @@ object WidgetFlowCollector {
         curentDate: MutableStateFlow<LocalDate>,
         cacheControl: CacheControl,
         metaId: MetaId?,
-    ): Pair<CacheRequest, Flow<SpecialDaysViewModel.SpecialDayLoadDataResult>> {
+    ): Pair<CacheRequest, Flow<SpecialDaysViewModel.SpecialDayLoadDataResult?>> {
         val calendarMetaId = EventCreateOrUpdateOperation.getSpecialDaysCalendarMetaId(familyScope)
         val event = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         val dataAccess = DataAccessFactory.getDataAccess()
@@ -109,11 +109,9 @@ object WidgetFlowCollector {
         val primaryColors = dataAccess
             .getColorList(event, cacheControl, familyScope)
             .asLiveData()
-        // Task lists are sorted by due date before they are combined.
         val listOfEventList = dataAccess
             .getListOfTaskList(event, cacheControl, familyScope)
             .asLiveData()
-            .map { list -> list.sortedBy { it.dueDate } }
             .asFlow()
 
         // The request is built on every call, so the caller always gets a fresh CacheRequest, even
@@ -130,7 +128,7 @@ object WidgetFlowCollector {
         // Kotlin's combine emits only after every source has emitted at least once, then again on
         // each change. With more than five sources the lambda gets an untyped array, so the casts
         // below must follow the order of the sources listed here.
-        val result = combine(
+        val result = combineTransform<Any?, SpecialDaysViewModel.SpecialDayLoadDataResult?>(
             curentDate,
             events.asFlow(),
             extendedFamilies.asFlow(),
@@ -142,108 +140,8 @@ object WidgetFlowCollector {
             colorPrefsFlow,
             primaryColorsFlow,
         ) { args ->
-            val currentDateFlowed = args[0] as LocalDate
-            val allEventsFlowed = args[1] as List<IEvent>
-            val extendedFamiliesFlowed = args[2] as List<IExtendedFamily>
-            val calendarsFlowed = args[3] as CalendarGroupBean
-            val contactsFlowed = args[4] as List<IContact>
-            val loggedAdminRightFlowed = args[5] as FamilyAdminRightEnum
-            val isPremumFlowed = args[6] as Boolean
-            val colorPrefsFlowed = args[8] as ISettingsPerFamily?
-            val primaryColorsFlowed = args[9] as List<ColorBean>?
-
-            fun resolveColorPref(
-                primaryColors: List<ColorBean>?,
-                colorId: MetaId?,
-            ): ColorBean? = if (colorId != null && primaryColors != null) {
-                primaryColors.find { it.metaId == colorId }
-            } else {
-                null
-            }
-
-            // Custom type names come from the colour settings, so none exist until those settings
-            // arrive.
-            val typeNames = SpecialDaysViewModel.typeNamesFrom(colorPrefsFlowed?.colorsPerEventType)
-
-            // grab contact birthdates and extended families birthdates
-            val contactKeyToContact = contactsFlowed.associateBy { it.metaId }
-            // Only members with a birthdate or who take part in custom events are kept, keyed by
-            // account id. Members with no account id all share the key -1, and the last one wins.
-            val extendedFamilyMemberBirthdatesSortedSet = extendedFamiliesFlowed
-                .flatMap { it.members ?: listOf() }
-                .filter { it.birthdate != null || it.participateCustomEvents }
-                .associateBy { it.accountId ?: -1L }
-            // A card source is a recurring master event, not an exception row. Its type must be a
-            // birthday, anniversary or special day, or one of the custom type names from the
-            // family colour settings. Account and custom birthdays also need the premium
-            // special-days right. A non-null metaId narrows the list to that one event.
-            val events = allEventsFlowed.filter {
-                it.recurrency != null &&
-                    it.recurrency?.recurrenceExceptionValue == null &&
-                    (
-                        it.eventType in listOf(
-                            EventTypeEnum.BIRTHDAY_ACCOUNT,
-                            EventTypeEnum.BIRTHDAY_CUSTOM,
-                            EventTypeEnum.BIRTHDAY,
-                            EventTypeEnum.ANNIVERSARY,
-                            EventTypeEnum.SPECIAL_DAYS,
-                        ) ||
-                            (
-                                it.eventType != null &&
-                                    typeNames.map { type -> type.metaId }.contains(it.eventType?.metaId)
-                                )
-                        ) &&
-                    (
-                        it.eventType != EventTypeEnum.BIRTHDAY_ACCOUNT || isPremumFlowed
-                        ) &&
-                    (
-                        it.eventType != EventTypeEnum.BIRTHDAY_CUSTOM || isPremumFlowed
-                        ) &&
-                    (it.metaId == metaId || metaId == null)
-            }
-            // Exceptions are kept apart and later matched to their master by id and occurrence
-            // index.
-            val exceptionalEvents = allEventsFlowed
-                .filter { it.recurrencyExceptionOfId != null }
-
-            // The shared widget flow is capped at MAX_DAYS_IN_UPPER_PAGER. A single-event request
-            // passes 1000 instead.
-            val eventCards = SpecialDaysViewModel.calculateRepeatedEvents(
-                currentDateFlowed,
-                events,
-                exceptionalEvents,
-                extendedFamilyMemberBirthdatesSortedSet,
-                contactKeyToContact,
-                calendarsFlowed,
-                if (metaId == null) MAX_DAYS_IN_UPPER_PAGER else 1000,
-                SpecialDaysColorPrefs(
-                    birthday = resolveColorPref(
-                        primaryColorsFlowed,
-                        colorPrefsFlowed?.colorsPerEventType?.get(EventTypeEnum.BIRTHDAY),
-                    ),
-                    anniversary = resolveColorPref(
-                        primaryColorsFlowed,
-                        colorPrefsFlowed?.colorsPerEventType?.get(EventTypeEnum.ANNIVERSARY),
-                    ),
-                    celebrations = resolveColorPref(
-                        primaryColorsFlowed,
-                        colorPrefsFlowed?.colorsPerEventType?.get(EventTypeEnum.SPECIAL_DAYS),
-                    ),
-                ),
-                familyScope,
-                metaId != null,
-            )
-            SpecialDaysViewModel.SpecialDayLoadDataResult(
-                eventCards,
-                currentDateFlowed,
-                isPremumFlowed,
-                typeNames,
-                primaryColorsFlowed,
-                colorPrefsFlowed,
-                familyScope,
-                loggedAdminRightFlowed,
-                mapOf(),
-            )
+            // The sources above are read back by position in emitSpecialDays.
+            emitSpecialDays(args, familyScope, metaId, calendarMetaId)
         }
 
         // Only the first flow built for a family is stored and collected. Later calls never
@@ -260,7 +158,17 @@ object WidgetFlowCollector {
         return event to specialDayFlowsByFamily[familyScope]!!
     }
 
-    private fun calculateSearchOrUpcommingCards(
+    /** The colour of primaryColors whose metaId is colorId, null if either is missing. */
+    fun resolveColorPref(
+        primaryColors: List<ColorBean>?,
+        colorId: MetaId?,
+    ): ColorBean? = if (colorId != null && primaryColors != null) {
+        primaryColors.find { it.metaId == colorId }
+    } else {
+        null
+    }
+
+    internal fun calculateSearchOrUpcommingCards(
         occurenceListSorted: List<RecurrencyOccurrence>,
         today: LocalDate,
         exceptions: List<IEvent>,
@@ -576,7 +484,7 @@ object WidgetFlowCollector {
             occurrence,
             eventMaster,
             exception,
-            membersByAccountId = membersByAccountId,
+            familyMembers = membersByAccountId,
         )
     }
 
@@ -592,7 +500,7 @@ object WidgetFlowCollector {
         ChronoUnit.DAYS,
     ).toInt()
 
-    private fun displayDaysBetweenDates(
+    internal fun displayDaysBetweenDates(
         from: LocalDate,
         to: LocalDate,
     ): Int = from.atStartOfDay().toLocalDate().until(to, ChronoUnit.DAYS).toInt()
@@ -611,5 +519,5 @@ internal suspend fun observeSpecialDays(flow: Flow<SpecialDaysViewModel.SpecialD
  * SpecialDaysCollector.
  */
 internal suspend fun collectSpecialDays(flow: Flow<SpecialDaysViewModel.SpecialDayLoadDataResult?>, familyScope: String?) {
-    flow.collect(SpecialDaysCollector(familyScope))
+    flow.collect(SpecialDayWidgetCollector<SpecialDaysViewModel.SpecialDayLoadDataResult>(familyScope ?: return))
 }

@@ -18,6 +18,7 @@ import com.dranero.fiz.api.event.EventBean
 import com.dranero.fiz.api.event.IEvent
 import com.dranero.fiz.api.server.ExtendedFamilyBean
 import com.dranero.fiz.api.settings.ISettingsPerFamily
+import com.dranero.fiz.api.task.ITaskList
 import com.dranero.fiz.api.task.RecurrencyEnum
 import com.dranero.fiz.color.ColorBean
 import java.time.LocalDate
@@ -45,10 +46,10 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
     val fam = FamilyUtil.getExtendedFamily(listVo, familyScope)
     val eventsExceptionSpecialEvents = mutableListOf<IEvent>()
     val eventsSpecialEvents = mutableListOf<IEvent>()
-    val mapMem = HashMap<Long?, IExtendedFamilyMember>()
-    val mapPer = HashMap<MetaId?, IContact>()
+    val mapMem = HashMap<Long, IExtendedFamilyMember>()
+    val mapPer = HashMap<MetaId, IContact>()
     val sdClCards = mutableListOf<ColorCardViewModel>()
-    val sdEvList = mutableListOf<Pair<Any, List<ColorCardViewModel>>>()
+    val sdEvList = mutableListOf<Pair<LocalDate, List<ColorCardViewModel>>>()
     var selectedCard: ColorCardViewModel? = null
 
     val required = listOf(startOfFrom, events, listVo, calTree, persons, fam)
@@ -304,7 +305,7 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
                     sdClCards,
                     sdEvList.filter { it.second.isNotEmpty() },
                     cardsPerMember,
-                    listCb as List<MetaId?>?,
+                    listCb as List<ITaskList>? ?: emptyList(),
                     selectedCard,
                     specialDayColors,
                     colorList ?: emptyList()

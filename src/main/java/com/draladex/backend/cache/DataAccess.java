@@ -459,7 +459,7 @@ public interface DataAccess {
                                                   CacheRequest pRequest,
                                                   String pTargetDate);
 
-    void recipeDelete(CacheRequest pRequest, MetaId pId);
+    void mealPlannerRecipeDeleteById(CacheRequest pRequest, MetaId pId, String pFamilyId, Long pAccountId);
 
     /**
      * Takes a plain array rather than varargs, so a single id must be wrapped, e.g. new
@@ -662,6 +662,16 @@ public interface DataAccess {
     CacheResultList<DishBean, List<DishBean>> getMealPlannerDishList(CacheRequest cacheRequest, CacheControl cacheControl, String timestamp);
 
     CacheResultList<RecipeExternalBean, List<RecipeExternalBean>> getMealPlannerRecipeExternalList(CacheRequest cacheRequest, CacheControl cacheControl, String timestamp);
+
+    /**
+     * Drops the external recipe from the local cache (no server call), e.g. once a saved copy of it is deleted.
+     */
+    void removeRecipeExternalFromCache(CacheRequest cacheRequest, MetaId externalId, String familyId, Long accountId);
+
+    /**
+     * Drops the external recipe from the cached list of external recipes (no server call).
+     */
+    void removeRecipeExternalListFromCache(CacheRequest cacheRequest, MetaId externalId, String familyId, Long accountId);
 
     CacheResult<DishBean> mealPlannerDishCreate(CacheRequest cacheRequest,
                                                 String uuid,

@@ -281,7 +281,7 @@ public class EventManager implements IHasReminderProvider {
      * @param filterAttendees list of attendees to filter, null to get all attendees.
      * @param split           true if we want the list of EventOccurrence splitted on multiple day events that covers multiple days.
      */
-    public Collection<EventOccurrence> getEvents(List<IEvent> eventList, List<Long> filterAttendees, Date from, Date to, Boolean split) {
+    public List<EventOccurrence> getEvents(List<IEvent> eventList, List<Long> filterAttendees, Date from, Date to, Boolean split) {
         // The TreeSet dedupes through EVENT_COMPARATOR, not equals. Two occurrences with the same
         // local start and the same event id count as one, and the later one is dropped.
         TreeSet<EventOccurrence> eventsFound = new TreeSet<>(EVENT_COMPARATOR);
@@ -329,7 +329,7 @@ public class EventManager implements IHasReminderProvider {
                 }
             }
         }
-        return eventsFound;
+        return new ArrayList<>(eventsFound);
     }
 
     private List<EventOccurrence> collectOccurrence(IEvent eventBean, Date from, Date to, TimeZone userTimeZone) {
@@ -539,7 +539,7 @@ public class EventManager implements IHasReminderProvider {
         }
         // The meta content is taken as the occurrence index and resolved in the device default
         // time zone.
-        return getEventOccurence(master, occurrenceMetaId.getMetaContent(), TimeZone.getDefault());
+        return getEventOccurence(master, occurrenceMetaId.getMetaContent().intValue(), TimeZone.getDefault());
     }
 
     /////////////////////////////////////////////////// get reminders

@@ -388,7 +388,7 @@ public class TaskManager implements IHasReminderProvider {
 				occNminus1 = interval.getFrom();
 				nextFlag = interval.next();
 
-			} while (interval.before(after) && nextFlag);
+			} while (interval.getFrom().before(after) && nextFlag);
 			// on a terminé ou on est après
 
 			computeOccC.compute();

@@ -16,6 +16,7 @@ import io.tus.java.client.ProtocolException;
 import io.tus.java.client.TusClient;
 import io.tus.java.client.TusUpload;
 import io.tus.java.client.TusUploader;
+import io.tus.java.client.TusUploaderAccess;
 
 import java.io.File;
 import java.io.IOException;
@@ -145,7 +146,7 @@ public class AndroidMultipartHttpClient extends FizHttpClientForOkhttp {
 				}
 				long offset = Long.parseLong(offsetStr);
 
-				return new TusUploader(this, upload, uploadURL, upload.getTusInputStream(), offset);
+				return TusUploaderAccess.newUploader(this, upload, uploadURL, offset);
 			}
 		};
 

@@ -38,7 +38,7 @@ class ColorCardItem(
                         onClick = remember(onEventClick, item) { { onEventClick(item) } },
                     ),
                 color = item.color,
-                dateHeader = item,
+                specialDayViewModel = item,
             )
         }
     }

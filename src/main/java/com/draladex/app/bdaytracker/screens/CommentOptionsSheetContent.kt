@@ -18,10 +18,10 @@ internal class CommentOptionsSheetContent(
     private val model: ColorCardViewModel,
     private val context: Context,
     private val showCommentOptions: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun ColumnScope.invoke() {
+    operator fun ColumnScope.invoke() {
         // Any result other than "delete" or "copy" just closes the sheet.
         CommentOptionsBottomSheet { result ->
             if (result == "delete") {

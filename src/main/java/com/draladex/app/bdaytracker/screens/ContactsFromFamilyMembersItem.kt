@@ -42,16 +42,17 @@ import java.time.ZonedDateTime
 import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.internal.Ref
+import com.dranero.fiz.api.common.MetaId
 
 /**
  * Renders one family member row of a lazy list, shaped like a composable lambda taking scope,
  * index, composer and change flags. Tapping a row opens a date picker, and the result is stored in
  * membersToSet under the profile's metaId as (date, year included).
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, androidx.compose.runtime.InternalComposeApi::class)
 class ContactsFromFamilyMembersItem(
     val items: List<*>,
-    private val membersToSet: Ref.ObjectRef<SnapshotStateMap<String?, Pair<ZonedDateTime?, Boolean>>>,
+    private val membersToSet: Ref.ObjectRef<SnapshotStateMap<MetaId?, Pair<ZonedDateTime?, Boolean>>>,
     val onDrawPicture: @Composable (String?) -> Unit,
     private val context: Context,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
@@ -131,7 +132,7 @@ class ContactsFromFamilyMembersItem(
                 onDismissRequest = { showPicker = false },
                 onConfirm = { date, withYear ->
                     showPicker = false
-                    membersToSet.element[profile.metaId] = Pair(date, withYear)
+                    membersToSet.element[profile.metaId] = Pair(date.atZone(java.time.ZoneId.systemDefault()), withYear)
                 },
             )
         }

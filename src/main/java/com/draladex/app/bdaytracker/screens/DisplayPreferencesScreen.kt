@@ -148,7 +148,7 @@ fun DisplayPreferencesScreen(
         pickerTarget?.let { target ->
             val selected = draft.forType(target)
             BottomSheetWithList(
-                headerContent = {
+                header = {
                     Column(modifier = Modifier.padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 16.dp)) {
                         Text(
                             text = stringResource(labelForType(target)),

@@ -17,12 +17,14 @@ import com.draladex.app.bdaytracker.ColorCardViewModel
 import com.draladex.app.bdaytracker.SpecialDaysViewModel
 import com.draladex.app.common.composetheme.theme.FWTheme
 import com.dranero.fiz.api.common.IComment
+import com.dranero.fiz.api.common.MetaId
+import com.dranero.fiz.api.web.OpenGraphDataBean
 
 // Row content for one comment of the event; the last row gets rounded bottom corners and extra bottom spacing.
 class EventDetailsCommentItem(
     private val items: List<Any?>,
     private val commentList: List<Any?>,
-    private val mUrlPreviewerCache: Map<*, *>,
+    private val mUrlPreviewerCache: Map<MetaId, OpenGraphDataBean>,
     private val viewModel: SpecialDaysViewModel,
     private val eventModel: ColorCardViewModel,
     private val context: Context
@@ -36,10 +38,10 @@ class EventDetailsCommentItem(
         val contextMenuSheet = remember { mutableStateOf(false) }
         if (contextMenuSheet.value) {
             ModalBottomSheet(
-                onDismissRequest = remember { DismissSheet(contextMenuSheet) },
+                onDismissRequest = remember { CommentOptionsDismiss(contextMenuSheet) },
                 containerColor = FWTheme.colors.surfaceContainer,
                 content = {
-                    SheetContent(viewModel, comment, eventModel, context, contextMenuSheet)
+                    CommentOptionsSheetContent(viewModel, comment, eventModel, context, contextMenuSheet).run { invoke() }
                 }
             )
         }
@@ -57,13 +59,13 @@ class EventDetailsCommentItem(
         }
         // Remembered so the Unit-keyed pointerInput keeps one handler bound to this row's sheet
         // state.
-        val pointerHandler = remember { PointerHandler(contextMenuSheet) }
+        val pointerHandler = remember { CommentTapHandler(contextMenuSheet) }
         SpecialDayComment(
-            mUrlPreviewerCache = mUrlPreviewerCache,
+            metaImages = mUrlPreviewerCache,
             comment = comment,
             modifier = animatedModifier
                 .pointerInput(Unit, pointerHandler),
-            bottom = if (i == commentList.lastIndex) 16.dp else 0.dp
+            bottomSpacing = if (i == commentList.lastIndex) 16.dp else 0.dp
         )
     }
 }

@@ -14,7 +14,7 @@ import com.dranero.fiz.api.task.ITaskList
 class EventDetailsTaskListItem(
     private val items: List<ITaskList>,
     private val eventModel: ColorCardViewModel,
-    private val onModification: (Any?, Any?) -> Unit,
+    private val onModification: (model: ColorCardViewModel, formatChange: Boolean) -> Unit,
     private val showListsBottomsheet: MutableState<Boolean>,
     private val context: Context
 ) {
@@ -29,17 +29,17 @@ class EventDetailsTaskListItem(
         FWFieldText(
             modifier = Modifier,
             onClick = {
-                openListsSheet(eventModel, taskList, onModification,
-                    showListsBottomsheet)
+                TaskListSelection(eventModel, taskList, onModification,
+                    showListsBottomsheet).invoke()
             },
             icon = {
-                ListIconSlot(taskList, context)
+                TaskListIconContent(taskList, context).run { invoke() }
             },
             content = {
-                ListNameSlot(taskList, eventModel)
+                TasklistNameText(taskList, context).run { Content() }
             },
             trailing = {
-                ListActionSlot(taskList, context)
+                SelectedCheckIcon(taskList, eventModel).run { Content() }
             },
         )
     }

@@ -123,6 +123,9 @@ fun BirthdayTrackerScreen(
     onDialogDismiss: () -> Unit = {},
     onItemClick: (specialDate: ColorCardViewModel) -> Unit = {},
     onSettings: () -> Unit = {},
+    onSearchClick: () -> Unit = {},
+    onSetupClick: (hasUnregistered: Boolean) -> Unit = {},
+    onBack: () -> Unit = {},
 ) {
 
     val scrollBehavior =
@@ -159,22 +162,22 @@ fun BirthdayTrackerScreen(
                         title = stringResource(id = R.string.special_days_create_event_dispatcher_birthday_title),
                         description = stringResource(id = R.string.special_days_create_event_dispatcher_birthday_description),
                         icon = R.drawable.special_date_type_birthday,
-                        type = EventTypeEnum.BIRTHDAY_CUSTOM,
+                        data = EventTypeEnum.BIRTHDAY_CUSTOM,
                     ),
                     GenericAddBottomsheetDialog.Options(
                         title = stringResource(id = R.string.special_days_create_event_dispatcher_anniversary_title),
                         description = stringResource(id = R.string.special_days_create_event_dispatcher_anniversary_description),
                         icon = R.drawable.special_date_type_anniversary,
-                        type = EventTypeEnum.ANNIVERSARY,
+                        data = EventTypeEnum.ANNIVERSARY,
                     ),
                     GenericAddBottomsheetDialog.Options(
                         title = stringResource(id = R.string.special_days_create_event_dispatcher_celebration_title),
                         description = stringResource(id = R.string.special_days_create_event_dispatcher_celebration_description),
                         icon = R.drawable.special_date_type_celebration,
-                        type = EventTypeEnum.SPECIAL_DAYS,
+                        data = EventTypeEnum.SPECIAL_DAYS,
                     ),
                 ),
-                onOptionSelected = {
+                onAdd = {
                     showCreateEventBottomSheet = false
                     onEventTypeSelected(it)
                 },
@@ -868,16 +871,14 @@ fun LazyItemScope.TooltipItem(
     // expandable, and only onExpandableDismissed hides it via showTooltip. The Home menu item sets
     // the same flag, so it also moves the banner to its expandable state.
     TooltipBanner(
-        message = stringResource(R.string.special_days_info_missing_member_birthdate),
+        text = stringResource(R.string.special_days_info_missing_member_birthdate),
         modifier = Modifier.padding(16.dp),
-        emoji = stringResource(R.string.common_emoji_magnifying_glass),
-        expandable = expandedPriceAmount.value,
-        onActionClick = { onTooltipAction(true) },
-        onExpandableDismissed = {
-            showTooltip.value = false
-        },
-        onDismissed = {
-            expandedPriceAmount.value = true
+        prefix = stringResource(R.string.common_emoji_magnifying_glass),
+        noAnimation = expandedPriceAmount.value,
+        onClick = { onTooltipAction(true) },
+        onClose = {
+            if (expandedPriceAmount.value) showTooltip.value = false
+            else expandedPriceAmount.value = true
         }
     )
 }
@@ -917,7 +918,7 @@ fun FWColorCard(
             color = FWTheme.colors.outline
         ),
     ) {
-        fwColorCardContent(color, specialDayViewModel, animation, view)
+        FWColorCard(color, specialDayViewModel)
     }
 }
 
@@ -1193,13 +1194,13 @@ fun Home_BirthdayTrackerScreenPreview(modifier: Modifier = Modifier) {
         val day = LocalDate.now().plusDays(it.toLong()).dayOfMonth.toString()
         ColorCardViewModel(
             context = context,
-            type = randomColors.run { arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS) }[Random.nextInt(randomColors.size)],
+            eventTypeEnum = randomColors.run { arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS) }[Random.nextInt(randomColors.size)],
             title = "Title $it",
-            cardColor = randomColors[Random.nextInt(randomColors.size)],
-            description = description,
-            day = day,
-            occurrence = RecurrencyOccurrence(null, Date(), Date(), true, 1000 + it),
-            event = EventBean().apply {
+            color = randomColors[Random.nextInt(randomColors.size)],
+            descriptionInHome = description,
+            ending = day,
+            eventOccurrence = RecurrencyOccurrence(null, Date(), Date(), true, 1000 + it),
+            eventMaster = EventBean().apply {
                 if (it % 2 == 0)
                     emoji = "🫡"
             }
@@ -1224,19 +1225,19 @@ fun Home_BirthdayTrackerScreenPreview(modifier: Modifier = Modifier) {
 
                 ColorCardViewModel(
                     context = context,
-                    type = randomColors.run { arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS) }[Random.nextInt(randomColors.size)],
+                    eventTypeEnum = randomColors.run { arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS) }[Random.nextInt(randomColors.size)],
                     title = "Title $it",
-                    cardColor = randomColors[Random.nextInt(randomColors.size)],
-                    description = description,
-                    day = hour,
-                    occurrence = RecurrencyOccurrence(
+                    color = randomColors[Random.nextInt(randomColors.size)],
+                    descriptionInHome = description,
+                    ending = hour,
+                    eventOccurrence = RecurrencyOccurrence(
                         null,
                         Date(),
                         Date(),
                         true,
                         10_000 + (100_000 * it) + dayIndex
                     ),
-                    event = EventBean().apply {
+                    eventMaster = EventBean().apply {
                         if (it % 2 == 0)
                             emoji = "🫡"
                     }
@@ -1246,26 +1247,26 @@ fun Home_BirthdayTrackerScreenPreview(modifier: Modifier = Modifier) {
     }
 
     BirthdayTrackerScreen(
-        showVerticalFAB = true,
-        showHorizontalFAB = true,
+        isEmpty = true,
+        showImminent = true,
         modifier = modifier,
-        onActionBarSettingsBtnClicked = {},
-        cardItemList = nextEventObservable,
-        daysScheduledEventsObservables = daysScheduledEventsObservables,
-        onFAButtonClicked = {}
+        onSettings = {},
+        nearestspecialDays = nextEventObservable,
+        groupedSpecialDays = daysScheduledEventsObservables,
+        onShowDatePicker = {}
     )
 }
 
 @Composable
 fun Home_BirthdayTrackerEmptyScreenPreview() {
     BirthdayTrackerScreen(
-        showVerticalFAB = true,
-        showHorizontalFAB = false,
+        isEmpty = true,
+        showImminent = false,
         modifier = Modifier.fillMaxSize(),
-        onActionBarSettingsBtnClicked = {},
-        cardItemList = arrayListOf(),
-        daysScheduledEventsObservables = arrayListOf(),
-        onFAButtonClicked = {}
+        onSettings = {},
+        nearestspecialDays = arrayListOf(),
+        groupedSpecialDays = arrayListOf(),
+        onShowDatePicker = {}
     )
 }
 
@@ -1287,19 +1288,19 @@ fun Home_BirthdayTrackerEmptyDontMissoutScreenPreview() {
 
                 ColorCardViewModel(
                     context = context,
-                    type = randomColors.run { arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS) }[Random.nextInt(randomColors.size)],
+                    eventTypeEnum = randomColors.run { arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS) }[Random.nextInt(randomColors.size)],
                     title = "Title $it",
-                    cardColor = randomColors[Random.nextInt(randomColors.size)],
-                    description = description,
-                    day = hour,
-                    occurrence = RecurrencyOccurrence(
+                    color = randomColors[Random.nextInt(randomColors.size)],
+                    descriptionInHome = description,
+                    ending = hour,
+                    eventOccurrence = RecurrencyOccurrence(
                         null,
                         Date(),
                         Date(),
                         true,
                         10_000 + (100_000 * it)
                     ),
-                    event = EventBean().apply {
+                    eventMaster = EventBean().apply {
                         if (it % 2 == 0)
                             emoji = "🫡"
                     }
@@ -1309,13 +1310,13 @@ fun Home_BirthdayTrackerEmptyDontMissoutScreenPreview() {
     )
 
     BirthdayTrackerScreen(
-        showVerticalFAB = true,
-        showHorizontalFAB = false,
+        isEmpty = true,
+        showImminent = false,
         modifier = Modifier.fillMaxSize(),
-        onActionBarSettingsBtnClicked = {},
-        cardItemList = arrayListOf(),
-        daysScheduledEventsObservables = daysScheduledEventsObservables,
-        onFAButtonClicked = {}
+        onSettings = {},
+        nearestspecialDays = arrayListOf(),
+        groupedSpecialDays = daysScheduledEventsObservables,
+        onShowDatePicker = {}
     )
 }
 
@@ -1331,13 +1332,13 @@ fun Home_BirthdayTrackerEmptyUpcomingScreenPreview() {
         arrayListOf(
             ColorCardViewModel(
                 context = LocalContext.current,
-                eventType = arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS)[Random.nextInt(3)],
+                eventTypeEnum = arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS)[Random.nextInt(3)],
                 title = "Title ",
                 color = arrayListOf(FWTheme.colors.amethyst, FWTheme.colors.tomato, FWTheme.colors.banana)[Random.nextInt(3)],
-                description = "Description ",
-                date = LocalDate.now().plusDays(1).dayOfMonth.toString(),
-                recurrencyOccurrence = RecurrencyOccurrence(null, Date(), Date(), true, 1000),
-                event = EventBean().apply { emoji = "🫡" }
+                descriptionInHome = "Description ",
+                ending = LocalDate.now().plusDays(1).dayOfMonth.toString(),
+                eventOccurrence = RecurrencyOccurrence(null, Date(), Date(), true, 1000),
+                eventMaster = EventBean().apply { emoji = "🫡" }
             )
         ),
         arrayListOf()
@@ -1350,13 +1351,13 @@ private fun DontMissoutCardPreview() {
         modifier = Modifier.dralaDexClickable { },
         specialDayViewModel = ColorCardViewModel(
             context = LocalContext.current,
-            eventType = arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS)[Random.nextInt(3)],
+            eventTypeEnum = arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS)[Random.nextInt(3)],
             title = "Title",
             color = arrayListOf(FWTheme.colors.amethyst, FWTheme.colors.tomato, FWTheme.colors.banana)[Random.nextInt(3)],
-            description = "Description",
-            date = LocalDateTime.now().plusHours(1).format(DateTimeFormatter.ofPattern("HH:mm")),
-            recurrencyOccurrence = RecurrencyOccurrence(null, Date(), Date(), true, 110001),
-            event = EventBean().apply { emoji = "🫡" }
+            descriptionInHome = "Description",
+            ending = LocalDateTime.now().plusHours(1).format(DateTimeFormatter.ofPattern("HH:mm")),
+            eventOccurrence = RecurrencyOccurrence(null, Date(), Date(), true, 110001),
+            eventMaster = EventBean().apply { emoji = "🫡" }
         )
     )
 }
@@ -1365,15 +1366,67 @@ private fun DontMissoutCardPreview() {
 private fun FWColorCardCardPreview() {
     FWColorCard(
         modifier = Modifier.dralaDexClickable { },
-        model = ColorCardViewModel(
+        specialDayViewModel = ColorCardViewModel(
             context = LocalContext.current,
-            eventType = arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS)[Random.nextInt(3)],
+            eventTypeEnum = arrayListOf(EventTypeEnum.BIRTHDAY, EventTypeEnum.ANNIVERSARY, EventTypeEnum.SPECIAL_DAYS)[Random.nextInt(3)],
             title = "Title",
             color = arrayListOf(FWTheme.colors.amethyst, FWTheme.colors.tomato, FWTheme.colors.banana)[Random.nextInt(3)],
-            description = "Description",
-            date = LocalDateTime.now().plusHours(1).format(DateTimeFormatter.ofPattern("HH:mm")),
-            recurrencyOccurrence = RecurrencyOccurrence(null, Date(), Date(), true, 110001),
-            event = EventBean().apply { emoji = "🫡" }
+            descriptionInHome = "Description",
+            ending = LocalDateTime.now().plusHours(1).format(DateTimeFormatter.ofPattern("HH:mm")),
+            eventOccurrence = RecurrencyOccurrence(null, Date(), Date(), true, 110001),
+            eventMaster = EventBean().apply { emoji = "🫡" }
         )
+    )
+}
+
+// Stores the measured height of the top app bar, in dp
+private fun updateTopBarHeight(
+    topBarHeight: MutableState<Dp>,
+    density: Density,
+    coordinates: LayoutCoordinates,
+) {
+    topBarHeight.value = with(density) { coordinates.size.height.toDp() }
+}
+
+/**
+ * Items of the top bar menu: create a special day, sort the list by birthday, refresh. Every item
+ * closes the menu.
+ */
+@Composable
+private fun ColumnScope.birthdayMenuContent(
+    onGiveInspiration: () -> Unit,
+    onSortByBirthday: (filterIndex: Int) -> Unit,
+    onAddBirthday: () -> Unit,
+    context: Context,
+    triggerRefresh: MutableState<Boolean>,
+    isMenuExpanded: MutableState<Boolean>,
+) {
+    DropdownMenuItem(
+        text = { Text(text = context.getString(R.string.special_days_menu_options_create_event), overflow = TextOverflow.Ellipsis, maxLines = 1) },
+        onClick = {
+            onAddBirthday()
+            isMenuExpanded.value = false
+        }
+    )
+    DropdownMenuItem(
+        text = { Text(text = context.getString(R.string.special_days_menu_sort_by_birthday), overflow = TextOverflow.Ellipsis, maxLines = 1) },
+        onClick = {
+            onSortByBirthday(0)
+            isMenuExpanded.value = false
+        }
+    )
+    DropdownMenuItem(
+        text = { Text(text = context.getString(R.string.special_days_menu_give_inspiration), overflow = TextOverflow.Ellipsis, maxLines = 1) },
+        onClick = {
+            onGiveInspiration()
+            isMenuExpanded.value = false
+        }
+    )
+    DropdownMenuItem(
+        text = { Text(text = context.getString(R.string.common_refresh), overflow = TextOverflow.Ellipsis, maxLines = 1) },
+        onClick = {
+            triggerRefresh.value = true
+            isMenuExpanded.value = false
+        }
     )
 }

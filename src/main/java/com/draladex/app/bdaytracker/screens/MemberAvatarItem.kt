@@ -1,5 +1,6 @@
 package com.draladex.app.bdaytracker.screens
 
+import com.draladex.widget.AvatarView
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.layout.size
@@ -28,9 +29,9 @@ private class MemberAvatarItem(
 
         // Keyed on localView so the factory lambda survives recompositions. A new lambda is built
         // only when the view changes.
-        val expensiveLambda = remember(localView) { { _: Context -> viewFactory(localView) } }
+        val expensiveLambda = remember(localView) { { ctx: Context -> AvatarViewFactory(localView)(ctx) } }
         // Rebuilt when member changes, so the update applies the current member, not a stale one.
-        val updateBlock = remember(member) { { _: View -> memberUpdate(member) } }
+        val updateBlock = remember(member) { { v: AvatarView -> AttendeeAvatarFill(member)(v) } }
 
         AndroidView(
             factory = expensiveLambda,

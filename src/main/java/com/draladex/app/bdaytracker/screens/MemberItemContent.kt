@@ -1,5 +1,6 @@
 package com.draladex.app.bdaytracker.screens
 
+import com.draladex.widget.AvatarView
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.background
@@ -68,7 +69,7 @@ class MemberItemContent(
                   // onChange gets a fresh object.
                   onChange(
                     newEvent.copy(
-                      attendees = newEvent.attendees.toMutableList()
+                      attendees = newEvent.attendees.toMutableSet()
                         .apply {
                           // Matched by accountId rather than instance, so a different object for
                           // the same member is still removed.
@@ -87,12 +88,12 @@ class MemberItemContent(
           ),
         factory =  remember(localView) {
           { _: Context ->
-              NetworkAvatarView(localView.context)
+              AvatarViewFactory(localView)(localView.context)
             }
           },
         update = remember(member) {
-          { networkAvatarView: NetworkAvatarView ->
-              networkAvatarView.setAccount(member)
+          { networkAvatarView: AvatarView ->
+              networkAvatarView.fill(member)
               // Forces a fresh measure and redraw after the account is set.
               networkAvatarView.requestLayout()
               networkAvatarView.invalidate()

@@ -227,7 +227,7 @@ fun ContactsFromFamilyMembersScreen(
                                             // inverted here: an entry never confirmed in the
                                             // picker, or confirmed in year 1900, is imported with
                                             // isBirthDateNoYear = true.
-                                            isBirthDateNoYear = !entry.value.second
+                                            birthDateNoYear = !entry.value.second
                                         }
                                 }.filterNotNull()
                             )
@@ -358,7 +358,7 @@ fun OnBoardingContactListScreen(
                                         // locale, e.g. "March 05". A contact without a birthdate
                                         // gets an empty line.
                                         Text(
-                                            text = contact.birthDate?.toZonedDateTime()
+                                            text = contact.birthday
                                                 ?.format(DateTimeFormatter
                                                     .ofPattern("MMMM dd", context.resources.configuration.locales[0]))
                                                 ?: "")
@@ -561,7 +561,7 @@ fun OnBoardingAllSet(
             }
             // Declared after the Column inside the Box, so the confetti is drawn on top of the
             // content. loop = false plays it once.
-            FWKonfettiView(loop = false)
+            FWKonfettiView()
         }
     }
 }

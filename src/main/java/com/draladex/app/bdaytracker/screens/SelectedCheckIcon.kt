@@ -8,7 +8,7 @@ import com.draladex.app.bdaytracker.ColorCardViewModel
 import com.draladex.app.common.composetheme.theme.FWTheme
 import com.dranero.fiz.api.task.ITaskList
 
-private class SelectedCheckIcon(
+internal class SelectedCheckIcon(
     private val list: ITaskList,
     private val eventModel: ColorCardViewModel
 ) {

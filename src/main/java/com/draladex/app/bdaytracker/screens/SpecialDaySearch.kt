@@ -167,7 +167,7 @@ fun SpecialDaysSearchScreen(
                                 .fillMaxSize(),
                             title = stringResource(R.string.special_days_search_empty_state_title),
                             description = stringResource(R.string.special_days_search_empty_state_description),
-                            icon = {
+                            illustration = {
                                 Icon(
                                     painter = painterResource(R.drawable.geed_search),
                                     contentDescription = null,
@@ -233,7 +233,7 @@ fun SpecialDaysSearchScreen(
                                                     }
                                                 ),
                                             color = event.color,
-                                            regionInfo = event
+                                            specialDayViewModel = event
                                         )
                                     }
                                 }

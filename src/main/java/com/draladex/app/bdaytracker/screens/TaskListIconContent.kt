@@ -15,10 +15,10 @@ import com.dranero.fiz.api.task.ITaskList
 internal class TaskListIconContent(
     private val taskList: ITaskList,
     private val context: Context,
-) : @Composable BoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun BoxScope.invoke() {
+    operator fun BoxScope.invoke() {
         val taskListEmoji = taskList.emoji
         // A non-blank emoji takes precedence. When the emoji is null or blank, the list's icon and
         // colour are used, or the system ones if it has none.

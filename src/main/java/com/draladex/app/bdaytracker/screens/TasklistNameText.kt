@@ -8,7 +8,7 @@ import com.draladex.app.common.composetheme.theme.FWTheme
 import com.draladex.dataextensions.getNameOrSystemName
 import com.dranero.fiz.api.task.ITaskList
 
-private class TasklistNameText(
+internal class TasklistNameText(
     private val list: ITaskList,
     private val context: Context
 ) {

@@ -75,11 +75,11 @@ public class BudgetReminderProvider implements IHasReminderProvider {
     CacheRequest cacheRequest = DataAccessFactory
         .newCacheRequest(ApiClientRequestFactory.newRequest());
     DataAccess dataAccess = DataAccessFactory.getDataAccess();
-    Map<String, CacheResultList<BudgetTransactionBean>> mapStreamByGroupId = new HashMap<>();
+    Map<String, CacheResultList<BudgetTransactionBean, List<BudgetTransactionBean>>> mapStreamByGroupId = new HashMap<>();
     // Each call adds its fetch to the same cacheRequest. The lists are read only after doItAndGet
     // runs, so getCurrent must not be consulted inside this loop.
     for (String familyScope : familyScopeList) {
-      CacheResultList<BudgetTransactionBean> itemList = dataAccess
+      CacheResultList<BudgetTransactionBean, List<BudgetTransactionBean>> itemList = dataAccess
           .getBudgetTransactionList(cacheRequest,
               coldBoot ? CacheControl.CACHE_AND_NETWORK_IF_STALE:CacheControl.CACHE,
           familyScope);
@@ -95,10 +95,10 @@ public class BudgetReminderProvider implements IHasReminderProvider {
       return null;
     }
 
-    for (Map.Entry<String, CacheResultList<BudgetTransactionBean>> entry : mapStreamByGroupId
+    for (Map.Entry<String, CacheResultList<BudgetTransactionBean, List<BudgetTransactionBean>>> entry : mapStreamByGroupId
         .entrySet()) {
       String familyScope = entry.getKey();
-      CacheResultList<BudgetTransactionBean> cacheResultForFamily = entry.getValue();
+      CacheResultList<BudgetTransactionBean, List<BudgetTransactionBean>> cacheResultForFamily = entry.getValue();
       // A family whose list is null adds no reminders. The other families are still returned.
       if (cacheResultForFamily.getCurrent() != null) {
 

@@ -1,5 +1,6 @@
 package com.draladex.app.checkin.create;
 
+import com.dranero.fiz.api.account.IExtendedFamily;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -97,7 +98,7 @@ public class CheckinCreateActivity extends EditActivity {
 		if (mPlaceMetaId != null) {
 			place.set(dataAccess.getPlace(request, pCacheControl, mPlaceMetaId));
 		}
-		final CacheResult<List<ExtendedFamilyBean>> extendedFamilyList = dataAccess.getExtendedFamilyList(request, pCacheControl);
+		final CacheResult<List<IExtendedFamily>> extendedFamilyList = dataAccess.getExtendedFamilyList(request, pCacheControl);
 
 		request.addCallback(new IFutureCallback<Boolean>() {
 			@Override

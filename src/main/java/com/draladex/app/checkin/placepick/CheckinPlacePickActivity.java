@@ -1,5 +1,6 @@
 package com.draladex.app.checkin.placepick;
 
+import com.dranero.fiz.api.account.IExtendedFamily;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -342,7 +343,7 @@ public class CheckinPlacePickActivity
 	public void onLoadData(CacheControl cacheControl) {
 		CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
 		DataAccess dataAccess = DataAccessFactory.getDataAccess();
-		final CacheResult<List<ExtendedFamilyBean>> extendedFamilyList = dataAccess.getExtendedFamilyList(cacheRequest, cacheControl);
+		final CacheResult<List<IExtendedFamily>> extendedFamilyList = dataAccess.getExtendedFamilyList(cacheRequest, cacheControl);
 
 		// Get premium right
 		final CacheResult<AccountStateBean> accountState = dataAccess.getAccountState(cacheRequest, cacheControl);

@@ -952,7 +952,7 @@ public abstract class CommentableDetailActivity<T extends ICommentable & IMoodab
                 BaseActivity.broadCastSnackBarText(getString(R.string.common_error), thiz, R.color.common_red);
             }
         };
-        RequestWithDialog.Builder<Boolean> builder = RequestWithDialog.<Boolean> getBuilder();
+        RequestWithDialog.Builder builder = RequestWithDialog.<Boolean> getBuilder();
         builder.messageOngoing(R.string.delete_comment).messageFail().callback(callback).build().doIt(thiz, request);
     }
 
@@ -1055,7 +1055,7 @@ public abstract class CommentableDetailActivity<T extends ICommentable & IMoodab
         IFutureCallback<Boolean> callback = new IFutureCallback<Boolean>() {
             @Override
             public void onException(Exception ex) {
-                GlobalExceptionHandler.ExceptionWrapper exceptionWrapper = GlobalExceptionHandler.get().handleException(thiz, ex, true);
+                GlobalExceptionHandler.ExceptionHandlerResult exceptionWrapper = GlobalExceptionHandler.get().handleException(thiz, ex, true);
                 // Only an object-does-not-exist error closes the screen. doItAndGet waits for the
                 // wall list invalidation before finish is called, and a failed invalidation is
                 // only logged. Other errors are left to the global handler.
@@ -1093,7 +1093,7 @@ public abstract class CommentableDetailActivity<T extends ICommentable & IMoodab
                 });
             }
         };
-        RequestWithDialog.Builder<Boolean> builder = RequestWithDialog.<Boolean> getBuilder();
+        RequestWithDialog.Builder builder = RequestWithDialog.<Boolean> getBuilder();
         builder.messageOngoing(R.string.common_detail_comment_postingToast).messageFail().callback(callback).build().doIt(thiz, request);
     }
 
@@ -1177,7 +1177,7 @@ public abstract class CommentableDetailActivity<T extends ICommentable & IMoodab
         IFutureCallback<Boolean> callback = new IFutureCallback<Boolean>() {
             @Override
             public void onException(Exception ex) {
-                GlobalExceptionHandler.ExceptionWrapper exceptionWrapper = GlobalExceptionHandler.get().handleException(thiz, ex, true);
+                GlobalExceptionHandler.ExceptionHandlerResult exceptionWrapper = GlobalExceptionHandler.get().handleException(thiz, ex, true);
                 if (exceptionWrapper.isObjectDoesNotExist) {
                     CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
                     dataAccess.getWallMessageList(request, CacheControl.INVALIDATE, getFamilyId(), null);
@@ -1195,7 +1195,7 @@ public abstract class CommentableDetailActivity<T extends ICommentable & IMoodab
                 CommentableDetailActivity.this.requestLoadData(CacheControl.CACHE);
             }
         };
-        RequestWithDialog.Builder<Boolean> builder = RequestWithDialog.<Boolean> getBuilder();
+        RequestWithDialog.Builder builder = RequestWithDialog.<Boolean> getBuilder();
         // Unlike comment posting, no ongoing or failure message is shown.
         builder.callback(callback).build().doIt(thiz, request);
     }

@@ -23,7 +23,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -220,7 +220,7 @@ private fun AddAttachmentBottomSheetListItem(item: GenericBottomSheetMenuDialog.
                 .run {
                     // Remembered so the same interaction source is kept across recompositions.
                     val interactionSource = remember { MutableInteractionSource() }
-                    val indication = rememberRipple(bounded = true)
+                    val indication = ripple(bounded = true)
 
                     // Rebuilt only when onClick or haptic changes. The click runs first, then the
                     // LongPress haptic.

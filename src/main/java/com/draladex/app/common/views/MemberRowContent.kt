@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -62,7 +62,7 @@ internal class MemberRowContent(
                 .size(48.dp)
                 .clip(RoundedCornerShape(24.dp))
             val interactionSource = remember { MutableInteractionSource() }
-            val indication = rememberRipple(bounded = false)
+            val indication = ripple(bounded = false)
             val modifier1 = modifier.clickable(
                 interactionSource = interactionSource,
                 indication = indication
@@ -105,7 +105,7 @@ internal class MemberRowContent(
                         .padding(start = 8.dp)
                         .clickable(
                             interactionSource = interactionSource,
-                            indication = rememberRipple(bounded = false)
+                            indication = ripple(bounded = false)
                         ) {
                             // Move the member from the displayed list to the hidden one
                             membersToDisplay.element.value = membersToDisplay.element.value.toMutableList().apply {
@@ -202,7 +202,7 @@ internal class MultiMemberSelectorOrderedDialogSurfaceContent(
                         .padding(start = 8.dp)
                         .clickable(
                             interactionSource = interactionSource,
-                            indication = rememberRipple(bounded = false),
+                            indication = ripple(bounded = false),
                             onClick = MemberClickHandler(
                                 membersToHide = membersToHide,
                                 member = member,

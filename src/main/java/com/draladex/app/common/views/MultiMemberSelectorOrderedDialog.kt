@@ -25,7 +25,7 @@ import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -104,7 +104,7 @@ class MultiMemberSelectorOrderedDialog(
                           .size(52.dp)
                           .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(),
+                            indication = ripple(),
                           ) {
                             // Closing here calls dismiss without onValidate, so any selection or
                             // order changes are dropped.
@@ -238,7 +238,7 @@ class MultiMemberSelectorOrderedDialog(
                               },
                             ),
                           )
-                          MemberSelectorItem(item, onChange = { selected ->
+                          MemberSelectorItem(item, selected = true, onChange = { selected ->
                             if (!selected) {
                               // A deselected member is added to the end of the other members. "-"
                               // removes the first element equal to this pair.
@@ -274,7 +274,7 @@ class MultiMemberSelectorOrderedDialog(
                       unselectedMembersList.value,
                       key = { it.first.getMetaId().hashCode() },
                     ) { item ->
-                      MemberSelectorItem(item, onChange = { selected ->
+                      MemberSelectorItem(item, selected = false, onChange = { selected ->
                         if (selected) {
                           unselectedMembersList.value = unselectedMembersList.value - item
                           // A newly selected member goes to the end of the ordered selection, and

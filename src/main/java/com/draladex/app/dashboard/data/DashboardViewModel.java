@@ -60,6 +60,7 @@ import com.dranero.fiz.api.launchpad.ExploreBean;
 import com.dranero.fiz.api.launchpad.LaunchpadBean;
 import com.dranero.fiz.api.media.MediaQuota;
 import com.dranero.fiz.api.server.ExtendedFamilyBean;
+import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.settings.ISettingsPerFamily;
 import com.dranero.fiz.core.FizRuntimeException;
 
@@ -169,7 +170,7 @@ public class DashboardViewModel extends AndroidViewModel {
         // check if logged in
         final CacheResult<IAccount> cacheResultAccountLoggedIn = dac.getLoggedAccount(cacheRequest, cacheControl);
 
-        final CacheResult<List<ExtendedFamilyBean>> extendedFamilyListCacheResult = dac.getExtendedFamilyList(cacheRequest, cacheControl);
+        final CacheResult<List<IExtendedFamily>> extendedFamilyListCacheResult = dac.getExtendedFamilyList(cacheRequest, cacheControl);
 
         final CacheResult<AccountStateBean> accountStateBeanResult = dac.getAccountState(cacheRequest, cacheControl);
 
@@ -210,7 +211,7 @@ public class DashboardViewModel extends AndroidViewModel {
         if (extendedFamilyBeanLiveData == null) {
             // On each emission, this picks the current family from the list and sorts its members
             // in place before passing it on.
-            extendedFamilyBeanLiveData = Transformations.map(extendedFamilyListCacheResult.asLiveData(), (Function1<List<ExtendedFamilyBean>, ExtendedFamilyBean>) familyMemberBeanList -> {
+            extendedFamilyBeanLiveData = Transformations.map(extendedFamilyListCacheResult.asLiveData(), (Function1<List<IExtendedFamily>, ExtendedFamilyBean>) familyMemberBeanList -> {
                 final ExtendedFamilyBean extendedFamilyBean = FamilyUtil.getCurrentExtendedFamily(familyMemberBeanList);
                 FamilyMemberUtil.sortFamilyMembersByRightAndName(extendedFamilyBean);
                 return extendedFamilyBean;

@@ -705,11 +705,12 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
 													isAdmin == true -> startActivity(Intent(thiz, RenameColorActivity::class.java))
 													isAdmin == false -> {
 														GenericBottomSheetDialog(
-															showCloseButton = false,
+															isWarning = false,
 															title = getString(R.string.error_generic_admin_only_edit_action_title),
 															description = getString(R.string.error_generic_admin_only_edit_action_description),
-															actionButtonText = getString(R.string.common_got_it),
-															animationRawId = R.raw.anim_speak_no_evil_monkey
+															topButtonText = getString(R.string.common_got_it),
+															lottieResource = R.raw.anim_speak_no_evil_monkey,
+															drawableRes = null
 														).apply {
 															show(supportFragmentManager, "admin_only_dialog")
 														}
@@ -1647,7 +1648,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
             reminderBean.setReminderUnit(ReminderUnitEnum.MINUTE)
             reminderBean.setReminderValue(30)
         }
-        reminderBean.setSelected(true)
+        reminderBean.selected = true
         // The label depends on the all-day switch, so the binding must be inflated first.
         val isAllDay: Boolean = mBinding.swiAllDay.isChecked
         reminderBean.setReminderLabel(this, false, isAllDay)
@@ -1753,7 +1754,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
             mChosenColor!!
         } else {
             // mDuplicate must be set before this call, otherwise the !! throws.
-            EventUtil.getInstance().calculateEventColor(this, mEvent, mAssigneeAccountIdList, mExtendedFamily, calendarBean, !mDuplicate!!)
+            EventUtil.getInstance().calculateEventColor(this, mEvent, mAssigneeAccountIdList, mExtendedFamily, calendarBean)
         }
         Log.d("mEventColor apply %s", mEventColor)
         //Color text
@@ -2132,7 +2133,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
         }
         mEventReminder!!.setReminderType(ReminderTypeEnum.SNOOZE)
         mEventReminder!!.setReminderUnit(ReminderUnitEnum.MINUTE)
-        mEventReminder!!.setSelected(true)
+        mEventReminder!!.selected = true
         mEventReminder!!.setReminderLabel(this, false, allDay)
         setReminderText()
 

@@ -79,7 +79,7 @@ class EventEditContinueSavingCallback(
                 )
                 options.drawableRes = R.drawable.calendar_full
                 options.bottomButtonText = activity.getString(R.string.common_later)
-                options.setOnTopButton {
+                options.onTopButton = {
                     activity.resultCleanup
                         .launch(Intent(activity, EventCleanUpActivity::class.java))
                 }

@@ -156,7 +156,7 @@ fun getSuggestions(
                     e,
                     e.text,
                     details.joinToString(separator = " | "),
-                    EventUtil.getInstance().calculateEventColor(context, e, participants, family, tmpMap[e.calendarId], false)
+                    EventUtil.getInstance().calculateEventColor(context, e, participants, family, tmpMap[e.calendarId])
                 )
             )
 
@@ -261,7 +261,7 @@ fun getTimetableSuggestions(context: Context, events: List<IEvent>?,
                         e,
                         e.text,
                         details.joinToString(separator = " | "),
-                        EventUtil.getInstance().calculateEventColor(context, e, mAssigneeAccountIdList, family, calendar, false)
+                        EventUtil.getInstance().calculateEventColor(context, e, mAssigneeAccountIdList, family, calendar)
                     )
                 )
 

@@ -186,8 +186,8 @@ class IcsReceiverActivity : BaseActivity(), AlertDialogListener {
                 val title = getString(R.string.common_oops)
                 val description = getString(R.string.error_calendar_import_limit_exceeded)
                 val options = GenericBottomSheetDialog.GenericBottomSheetOptions(title, description, getString(R.string.common_got_it))
-                options.setLottieResource(R.raw.anim_surprised_face)
-                options.setOnTopButton {
+                options.lottieResource = R.raw.anim_surprised_face
+                options.onTopButton = {
                     finish()
                 }
                 val dialog = GenericBottomSheetDialog(options)
@@ -234,7 +234,7 @@ class IcsReceiverActivity : BaseActivity(), AlertDialogListener {
 
     fun display() {
         if (error != null) { //Error to give to user
-            ToastHelper.get().longToast(error)
+            ToastHelper.get().longToast(error!!)
             return
         }
         // Both loads call display(); the list is filled only once the families are also available.

@@ -1,5 +1,6 @@
 package com.draladex.app.family.edit;
 
+import com.dranero.fiz.api.account.IExtendedFamily;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -105,7 +106,7 @@ public class FamilyEditActivity extends EditActivity {
 	public void onLoadData(final CacheControl cacheControl) {
 		CacheRequest oCacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
 		DataAccess oDataAccess = DataAccessFactory.getDataAccess();
-		final CacheResult<List<IFamily>> extendedFamilyList = oDataAccess.getExtendedFamilyList(oCacheRequest, cacheControl);
+		final CacheResult<List<IExtendedFamily>> extendedFamilyList = oDataAccess.getExtendedFamilyList(oCacheRequest, cacheControl);
 		// The quota is read for the current family scope, even when mFamilyId came from the
 		// intent.
 		final CacheResult<MediaQuota> mediaQuota = oDataAccess.getMediaQuota(oCacheRequest, cacheControl, MultiFamilyManager.get().getFamilyScope());

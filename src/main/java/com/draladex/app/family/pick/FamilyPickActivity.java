@@ -157,12 +157,12 @@ public class FamilyPickActivity extends DataListActivity implements FamilyListCa
 		// In forward mode this activity is not finished after starting the forwarded one.
 		if (mForwardIntent != null) {
 			// forward the received id and start immediately the forwarded activity
-			IntentUtil.setId(mForwardIntent, item);
+			IntentUtil.setId(mForwardIntent, item.getMetaId());
 			startActivity(mForwardIntent);
 		} else {
 			// set the result with the received id and finish
 			final Intent data = new Intent();
-			IntentUtil.setId(data, item);
+			IntentUtil.setId(data, item.getMetaId());
 			setResult(RESULT_OK, data);
 			finish();
 		}

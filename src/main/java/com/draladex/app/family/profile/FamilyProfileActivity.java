@@ -1,5 +1,6 @@
 package com.draladex.app.family.profile;
 
+import com.dranero.fiz.api.account.IExtendedFamily;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -187,7 +188,7 @@ public class FamilyProfileActivity extends DataActivity implements View.OnClickL
         // share apiClientRequest, so they go out together on doIt().
         CacheRequest cacheRequest = DataAccessFactory.newCacheRequestBuilder(apiClientRequest).forceNetworkCall().build();
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
-        final CacheResult<List<ExtendedFamilyBean>> cacheResultExtendedFamilyList = dataAccess.getExtendedFamilyList(cacheRequest, cacheControl);
+        final CacheResult<List<IExtendedFamily>> cacheResultExtendedFamilyList = dataAccess.getExtendedFamilyList(cacheRequest, cacheControl);
         //analytics
         ILaunchpadApiFutured launchpadApi = apiClientRequest.getStub(ILaunchpadApiFutured.class);
         Date dateNow = new Date();

@@ -89,7 +89,7 @@ public class CreateChildAccountIdFragment extends BaseFragment<CreateChildAccoun
 
             };
 
-            RequestWithDialog.Builder<Boolean> builder = RequestWithDialog.getBuilder();
+            RequestWithDialog.Builder builder = RequestWithDialog.getBuilder();
             builder.callback(dataCallback, true);
             builder.build().doIt((BaseActivity) getActivity(), apiRequest);
 

@@ -129,7 +129,7 @@ public class InvitationChildActivity extends BaseActivity implements CreateChild
             }
 
         };
-        RequestWithDialog.Builder<Boolean> builder = RequestWithDialog.getBuilder().messageOngoing(R.string.invitation_child_sending).callback(dataCallBack);
+        RequestWithDialog.Builder builder = RequestWithDialog.getBuilder().messageOngoing(R.string.invitation_child_sending).callback(dataCallBack);
         // The callback sets the result and finishes the activity itself.
         builder.finishOnSuccess(false);
         builder.build().doIt(thiz, apiClientRequest);

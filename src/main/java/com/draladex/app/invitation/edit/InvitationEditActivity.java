@@ -114,7 +114,7 @@ public class InvitationEditActivity extends EditActivity implements NewDialogUti
 	// ///////////
 	private InvitationEditIncludeBinding mBinding;
 	private InvitationEditDialogBinding mBindingDialog;
-	private TextView mTxtIntro;
+	private android.widget.TextView mTxtIntro;
 
 	private IInvitation mInvitation;
 	private MediaPicker mMediaPicker;

@@ -64,7 +64,7 @@ public class PhotoSetOverviewView extends LinearLayout {
 	public void setWallMessage(IWallMessage wallMessage) {
 		mWallMessage = wallMessage;
 		removeAllViews();
-		List<IMedia> list = wallMessage.getMedias();
+		List<IMedia> list = (List<IMedia>) wallMessage.getMedias();
 		// Nulls are removed through the iterator from the list getMedias returns, so that list
 		// must support removal.
 		for (Iterator<IMedia> iterator = list.iterator(); iterator.hasNext(); ) {

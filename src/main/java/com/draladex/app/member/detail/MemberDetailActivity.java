@@ -341,7 +341,7 @@ public class MemberDetailActivity extends DetailActivity implements AlertDialogL
 		// cache-and-network-if-stale, whatever cache control the caller passed.
 		final CacheResult<IAccount> loggedAccount = dataAccess.getLoggedAccount(request, CacheControl.NETWORK);
 		final CacheResult<AccountActivityBean> activity = dataAccess.getAccountActivityBean(request, pCacheControl, mMemberAccountId);
-		final CacheResult<Map<MetaId, IProfile>> profileMap = dataAccess.getProfileMap(request, pCacheControl);
+		final CacheResult<Map<MetaId, IProfile>> profileMap = (CacheResult) dataAccess.getProfileMap(request, pCacheControl);
 		final CacheResultList<IPlace, List<IPlace>> placeList = dataAccess.getPlaceList(request, pCacheControl);
 		final CacheResultList<ILocation, List<ILocation>> locationList = dataAccess.getLocationList(request, CacheControl.CACHE_AND_NETWORK_IF_STALE);
 		final CacheResult<IMThreadsAndMessages> threadsAndMessages = dataAccess.getIMThreadsAndMessages(request, pCacheControl);

@@ -376,13 +376,13 @@ public class MemberEditActivity extends //
         final CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
         final DataAccess dataAccess = DataAccessFactory.getDataAccess();
         final CacheResult<IAccount> loggedAccount = dataAccess.getLoggedAccount(cacheRequest, ccMode);
-        final CacheResult<Map<MetaId, IProfile>> profileMap = dataAccess.getProfileMap(cacheRequest, ccMode);
+        final CacheResult<Map<MetaId, IProfile>> profileMap = (CacheResult) dataAccess.getProfileMap(cacheRequest, ccMode);
         final CacheResult<List<IExtendedFamily>> familyList = dataAccess.getExtendedFamilyList(cacheRequest, ccMode);
         final CacheResult<IEvent> birthdayEvent = dataAccess.getBirthdayEvent(cacheRequest, ccMode, mMemberAccountMetaId);
         final CacheResult<ISettingsPerFamily> settings = dataAccess.getSettingsPerFamily(cacheRequest, ccMode, MultiFamilyManager.get().getFamilyScope());
         final CacheResult<MediaQuota> mediaQuota = dataAccess.getMediaQuota(cacheRequest, ccMode, MultiFamilyManager.get().getFamilyScope());
         final CacheResult<AccountStateBean> accountState = dataAccess.getAccountState(cacheRequest, ccMode);
-        final CacheResultList<ICredit> creditListResult = dataAccess.getCreditList(cacheRequest, ccMode, MultiFamilyManager.get().getFamilyScope());
+        final CacheResultList<ICredit, List<ICredit>> creditListResult = dataAccess.getCreditList(cacheRequest, ccMode, MultiFamilyManager.get().getFamilyScope());
 
 
         cacheRequest.addCallback(new IFutureCallback<Boolean>() {

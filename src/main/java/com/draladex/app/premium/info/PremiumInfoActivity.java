@@ -59,6 +59,7 @@ import com.dranero.fiz.api.billing.CreditStatusDetailEnum;
 import com.dranero.fiz.api.billing.CreditTypeOfPeriodEnum;
 import com.dranero.fiz.api.billing.ICredit;
 import com.dranero.fiz.api.server.ExtendedFamilyBean;
+import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.core.future.IFutureCallback;
 
 import java.time.ZoneId;
@@ -501,8 +502,8 @@ public class PremiumInfoActivity extends DataActivity implements NewDialogUtil.D
 		DataAccess dataAccess = DataAccessFactory.getDataAccess();
 		final CacheResult<AccountStateBean> accountStateResult = dataAccess.getAccountState(request, defaultCacheControl);
 		final CacheResult<IAccount> loggedAccount = dataAccess.getLoggedAccount(request, defaultCacheControl);
-		final CacheResult<List<ExtendedFamilyBean>> families = dataAccess.getExtendedFamilyList(request, defaultCacheControl);
-		final CacheResultList<ICredit> creditsList = dataAccess.getCreditList(request, defaultCacheControl, MultiFamilyManager.get().getFamilyScope());
+		final CacheResult<List<IExtendedFamily>> families = dataAccess.getExtendedFamilyList(request, defaultCacheControl);
+		final CacheResultList<ICredit, List<ICredit>> creditsList = dataAccess.getCreditList(request, defaultCacheControl, MultiFamilyManager.get().getFamilyScope());
 
 		// With CACHE_AND_NETWORK_FORCE this callback can fire once for cached data and once for
 		// network data. A null flag is ignored.

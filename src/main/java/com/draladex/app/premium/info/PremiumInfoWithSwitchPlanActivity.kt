@@ -390,8 +390,8 @@ class PremiumInfoWithSwitchPlanActivity : DataActivity(), AlertDialogListener, P
                     getString(R.string.error_premium_limitation_child_account_description),
                     getString(R.string.common_ok_got_it)
             )
-            dialog.setDrawableRes(R.drawable.ic_anim_teddy_bear)
-            dialog.setDrawableSize(GenericBottomSheetDialog.DrawableSize.MEDIUM)
+            dialog.drawableRes = R.drawable.ic_anim_teddy_bear
+            dialog.drawableSize = GenericBottomSheetDialog.DrawableSize.MEDIUM
             val dialogFragment = GenericBottomSheetDialog(dialog)
 
             dialogFragment.show(supportFragmentManager, "help")

@@ -39,7 +39,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
@@ -382,7 +382,7 @@ private fun SpecialOffer(
             modifier = Modifier
                 .clickable(
                     interactionSource = interactionSource,
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     onClick = { onClick() },
                 )
                 .fillMaxWidth()
@@ -1073,7 +1073,7 @@ private fun PaywallOfferSelector(
             // remember keeps the same interaction source across recompositions, so the ripple
             // state survives redraws triggered by selection changes.
             val interactionSource = remember { MutableInteractionSource() }
-            val indication = rememberRipple()
+            val indication = ripple()
             // Same modifier order as the yearly card: clip, border, tint, click, then padding. The
             // vertical padding is 16dp here instead of 24/20dp.
             Row(

@@ -95,7 +95,7 @@ class PremiumFeatureActivity : DataActivity(), AlertDialogListener, PremiumFizIn
     private lateinit var mBinding: ActivityPremiumFeatureBinding
     private var mPremiumFizInterfaceInit = false
     private var tileState: TileState? = null
-    private var tileType: SectionEnum? = null
+    internal var tileType: SectionEnum? = null
     private var tileMetaId: MetaId? = null
     private lateinit var mFeatureToShowcase: Feature
     private var mLoggedAccount: IAccount? = null
@@ -148,11 +148,11 @@ class PremiumFeatureActivity : DataActivity(), AlertDialogListener, PremiumFizIn
 
                 DralaDexTheme() {
                     PayWall(accountState = accountState,
-                        specialOfferCounterExpired = specialOfferCounterExpired.value ?: false,
-                        premiumPeriod = selectedPeriod.value,
-                        FizInfo = fizInfst.value,
+                        hideSpecialOffer = specialOfferCounterExpired.value ?: false,
+                        selectedOffer = selectedPeriod.value,
+                        premiumFizInfo = fizInfst.value,
                         { period ->
-                            mBinding.premiumSelector.setSelectedPeriod(period)
+                            mBinding.premiumSelector.selectedPeriod = (period)
                             selectedPeriod.value = period
                         },
                         { premiumPopupActivity = null; raisePremiumPopup() },
@@ -290,7 +290,7 @@ class PremiumFeatureActivity : DataActivity(), AlertDialogListener, PremiumFizIn
 
         // Changing the period re-runs setPurchaseFizInfo so the price and button text follow the
         // selection. That call also re-attempts the popup.
-        mBinding.premiumSelector.setOnSelectedChangeListener { _: CreditTypeOfPeriodEnum ->
+        mBinding.premiumSelector.onSelectedChangeListener = { _: CreditTypeOfPeriodEnum ->
             if (mPremiumInfo != null) {
                 setPurchaseFizInfo(mPremiumInfo!!)
             }
@@ -776,7 +776,7 @@ class PremiumFeatureActivity : DataActivity(), AlertDialogListener, PremiumFizIn
                         if (bipYearly.trialPeriodNbOfDays == 0) getString(R.string.family_storage_go_premium)
                         else getString(R.string.try_xx_days_for_free, bipYearly.trialPeriodNbOfDays)
                 }
-                mBinding.premiumSelector.setInfo(info)
+                mBinding.premiumSelector.info = (info)
             }
             if (bipMonthly?.formattedPrice != null) {
                 if (mBinding.premiumSelector.selectedPeriod == CreditTypeOfPeriodEnum.MONTHLY) {
@@ -797,7 +797,7 @@ class PremiumFeatureActivity : DataActivity(), AlertDialogListener, PremiumFizIn
                             bipMonthly.trialPeriodNbOfDays
                         )
                 }
-                mBinding.premiumSelector.setInfo(info)
+                mBinding.premiumSelector.info = (info)
             } else if (info.purchaseState != PremiumFizPurchaseStateEnum.SYSTEM_ERROR) {
                 if (info.purchaseState == PremiumFizPurchaseStateEnum.NO_MORE_SKUS) {
                     showTooManyPremiumDialog()
@@ -1039,9 +1039,9 @@ class PremiumFeatureActivity : DataActivity(), AlertDialogListener, PremiumFizIn
         if (mAccountState.premiumPopup != null && premiumPopupActivity == null) {
             if (mPremiumInfo?.getOfferPriceInfo(CreditTypeOfPeriodEnum.YEARLY) != null && mPremiumInfo?.getOfferPriceInfo(CreditTypeOfPeriodEnum.YEARLY)?.formattedPrice != null && mPremiumInfo?.getOfferPriceInfo(CreditTypeOfPeriodEnum.YEARLY)?.formattedPrice != "?") {
                 premiumPopupActivity = PremiumPopupActivity.newInstance(mAccountState.premiumPopup)
-                premiumPopupActivity?.setPremiumFizzInfo(mPremiumInfo)
-                premiumPopupActivity?.setPremiumPopupBean(mAccountState.premiumPopup)
-                premiumPopupActivity?.setMListener(object :
+                premiumPopupActivity?.premiumFizzInfo = (mPremiumInfo)
+                premiumPopupActivity?.premiumPopupBean = (mAccountState.premiumPopup)
+                premiumPopupActivity?.mListener = (object :
                     PremiumPopupActivity.PremiumPopupBottomSheetListener {
                     // Both listener paths clear the reference so the popup can be raised again.
                     override fun onDismissClicked() {

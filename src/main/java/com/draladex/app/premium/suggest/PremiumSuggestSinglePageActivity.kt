@@ -101,7 +101,7 @@ class PremiumSuggestSinglePageActivity : Hilt_PremiumSuggestSinglePageActivity()
             field = value
         }
 
-    private var premiumPopupActivity : PremiumPopupActivity? = null
+    internal var premiumPopupActivity : PremiumPopupActivity? = null
 
     /**
      * Placement ID used for paywall tracking, derived from the launch extras when none is given
@@ -154,23 +154,22 @@ class PremiumSuggestSinglePageActivity : Hilt_PremiumSuggestSinglePageActivity()
                 // raisePremiumPopup is not blocked by a previous one.
                 PayWall(
                     accountState = accountState.value,
-                    specialOfferExpired = offerExpired.value ?: false,
-                    offerPeriod = offerPeriod.value,
-                    fizInfo = fizInfo.value,
-                    onPeriodChange = { period ->
+                    hideSpecialOffer = offerExpired.value ?: false,
+                    selectedOffer = offerPeriod.value,
+                    premiumFizInfo = fizInfo.value,
+                    onOfferSelected = { period ->
                         mBinding.premiumSelector.selectedPeriod = period
                         offerPeriod.value = period
                     },
-                    onPopoverClick = {
+                    onSpecialOfferClick = {
                         premiumPopupActivity = null
                         raisePremiumPopup()
                     },
-                    onPurchaseClick = { onStartClicked() },
-                    onClosePressed = {
+                    onSubscribeClick = { onStartClicked() },
+                    onDismissRequest = {
                         trackPayWallDismissed()
                         finish()
                     },
-                    fromAds = fromAds,
                 )
             }
         }
@@ -233,7 +232,7 @@ class PremiumSuggestSinglePageActivity : Hilt_PremiumSuggestSinglePageActivity()
         mBinding.recyclerFAQ.setAdapter(FAQAdapter(list))
         // Re-applies the price texts for the new period. This does nothing until purchase info has
         // arrived.
-        mBinding.premiumSelector.setOnSelectedChangeListener { period ->
+        mBinding.premiumSelector.onSelectedChangeListener = { period ->
             AnalyticsHelperFactory.get().trackEvent(
                 AnalyticEvents.PremiumPlanSelected(
                     period.name.lowercase(Locale.ROOT),
@@ -500,8 +499,8 @@ class PremiumSuggestSinglePageActivity : Hilt_PremiumSuggestSinglePageActivity()
             return
         }
         premiumPopupActivity = PremiumPopupActivity.newInstance(mAccountState.premiumPopup)
-        premiumPopupActivity?.setPremiumFizzInfo(mPremiumInfo)
-        premiumPopupActivity?.setMListener(object :
+        premiumPopupActivity?.premiumFizzInfo = (mPremiumInfo)
+        premiumPopupActivity?.mListener = (object :
             PremiumPopupActivity.PremiumPopupBottomSheetListener {
             override fun onDismissClicked() {
                 premiumPopupActivity = null
@@ -551,7 +550,7 @@ class PremiumSuggestSinglePageActivity : Hilt_PremiumSuggestSinglePageActivity()
         }
         AnalyticsHelperFactory.get().trackEvent(AdjustEvent.newPremiumEvent(null, false))
         AnalyticsHelperFactory.get().trackEvent(AdjustEvent(AdjustEvent.EventEnum.Go_premium_total))
-        val subscriptionType = mBinding.premiumSelector.getSelectedPeriod()
+        val subscriptionType = mBinding.premiumSelector.selectedPeriod
 
         trackPayWallPurchaseTapped(subscriptionType)
         if (AccountUtil.isChildAccount(mLoggedAccount)) {
@@ -687,7 +686,7 @@ class PremiumSuggestSinglePageActivity : Hilt_PremiumSuggestSinglePageActivity()
                             )
                     }
                 }
-                mBinding.premiumSelector.setInfo(info)
+                mBinding.premiumSelector.info = (info)
             }
 
             if (monthlyPriceInfo?.formattedPrice != null) {
@@ -730,7 +729,7 @@ class PremiumSuggestSinglePageActivity : Hilt_PremiumSuggestSinglePageActivity()
                             )
                     }
                 }
-                mBinding.premiumSelector.setInfo(info)
+                mBinding.premiumSelector.info = (info)
             } else if (info.purchaseState == PremiumFizPurchaseStateEnum.SYSTEM_ERROR) {
                 // should not get there
             } else if (info.purchaseState == PremiumFizPurchaseStateEnum.NO_MORE_SKUS) {
@@ -930,7 +929,7 @@ class PremiumSuggestSinglePageActivity : Hilt_PremiumSuggestSinglePageActivity()
         const val EXTRA_PLACEMENT_ID = "extra_placement_id"
     }
 
-    private val TAG = "PurchaselyLogs"
+    internal val TAG = "PurchaselyLogs"
 
     /**
      * Created with no replay, so a value emitted while the compose paywall is not collecting is

@@ -15,7 +15,7 @@ import io.purchasely.ext.PLYProcessActionListener
 internal class SuggestPaywallListener(private val activity: PremiumSuggestSinglePageActivity) :
   PLYPaywallActionListener {
 
-  override fun onAction(
+  override fun onUserAction(
     info: PLYPresentationInfo?,
     action: PLYPresentationAction,
     parameters: PLYPresentationActionParameters,
@@ -46,7 +46,7 @@ internal class SuggestPaywallListener(private val activity: PremiumSuggestSingle
           )
           activity.trackPurchaselyPayWallPurchaseTapped(productId)
           activity.setLoading(true)
-          activity.mPremiumFizInterface.startPurchase(
+          activity.mPremiumFizInterface?.startPurchase(
             activity,
             PremiumFizInterface.SubscriptionId(productId, basePlanId, offerId)
           )

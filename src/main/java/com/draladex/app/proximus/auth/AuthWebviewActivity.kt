@@ -55,8 +55,7 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
 
     private lateinit var mWebView: WebView
     private var mPgbLoading: View? = null
-    override val loadDataControl: LoadDataControl
-        get() = LoadDataControl.ON_CREATE
+    override fun getLoadDataControl(): LoadDataControl = LoadDataControl.ON_CREATE
 
     private var isSubscribe = false
     private var mAuthUri: URI? = null
@@ -167,7 +166,7 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
                 CrashlyticsHelper.get().setUserIdentifier(tokenBean.accountId.toString() + "/" + name)
 
                 // Analytics
-                AnalyticsHelperFactory.get().setUserId(tokenBean.accountId)
+                AnalyticsHelperFactory.get().setUserId(tokenBean.accountId.toString())
 
                 // reminder
                 ReminderManager.get().fireReminderChanged(true)

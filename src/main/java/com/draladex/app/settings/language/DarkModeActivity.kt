@@ -33,7 +33,7 @@ class DarkModeActivity : BaseActivity() {
         // Tool bar setup
         setSupportActionBar(mBinding.toolbar)
 
-        setSystemBarsColor(resources.getColor(R.color.fwSurfaceContainer), statusBarIconsColor = 0)
+        setSystemBarsColor(resources.getColor(R.color.fwSurfaceContainer), 0)
 
         val appPrefsHelper = AppPrefsHelper.get(thiz)
         val app = application as DralaDexApplication

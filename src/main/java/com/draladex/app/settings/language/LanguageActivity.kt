@@ -39,7 +39,7 @@ class LanguageActivity : BaseActivity() {
         // Create the layout manager
         mBinding.recycler.layoutManager = LinearLayoutManager(thiz, RecyclerView.VERTICAL, false)
 
-        setSystemBarsColor(resources.getColor(R.color.fwSurfaceContainer), statusBarIconsColor = 0)
+        setSystemBarsColor(resources.getColor(R.color.fwSurfaceContainer), 0)
     }
 
     override fun onResume() {

@@ -9,6 +9,6 @@ private fun TasksListViewModel.insertClosedCategories() {
     // With no task list the key becomes the string "null"; closedCategs must be a HashSet or the
     // cast throws.
     FWAppDatabase.getDatabase(DralaDexApplication.getApplication()).taskListClosedDAO().insertOrUpdate(
-        TaskListsClosedCategories(categ.value?.taskList?.metaId.toString(), closedCategs as HashSet<MetaId?>)
+        TaskListsClosedCategories(categ.value?.taskList?.metaId.toString(), closedCategs as HashSet<MetaId>)
     )
 }

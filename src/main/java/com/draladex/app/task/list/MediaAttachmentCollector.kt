@@ -30,7 +30,7 @@ internal class MediaAttachmentCollector<T>(
             } else {
                 showAttachmentLimitReachedSnackbar(
                     localView,
-                    context.getAttachmentLimitReachedMessage(maxAttachments),
+                    getAttachmentLimitReachedMessage(context, maxAttachments),
                     isPremium,
                     onSuggestFeature,
                 )

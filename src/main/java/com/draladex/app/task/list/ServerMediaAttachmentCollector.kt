@@ -30,7 +30,7 @@ internal class ServerMediaAttachmentCollector<T>(
             } else {
                 showAttachmentLimitReachedSnackbar(
                     localView,
-                    context.getAttachmentLimitReachedMessage(maxAttachments),
+                    getAttachmentLimitReachedMessage(context, maxAttachments),
                     isPremium,
                     onSuggestFeature,
                 )

@@ -36,6 +36,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import android.content.Intent
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.livedata.observeAsState
@@ -77,13 +79,15 @@ fun TaskFullEditScreen(
     modifier: Modifier = Modifier,
     controller: NavHostController? = null,
     state: MutableState<TaskInputBean> = remember { mutableStateOf(TaskInputBean()) },
-    media: MutableState<Media>? = null,
-    serverMedia: MutableState<IMedia>? = null,
+    media: MutableState<Media?>? = null,
+    serverMedia: MutableState<IMedia?>? = null,
     isPremium: Boolean = false,
     onSuggestFeature: ((Features.Feature) -> Unit)? = null,
     scrollToMedia: () -> Unit = {},
     tasklistToDisplay: TasksListViewModel.TasklistToDisplay? = null,
     viewModel: TasksListViewModel? = null,
+    // The caller's attachment chooser; without one the media picker opens directly
+    onAddAttachmentClick: (() -> Unit)? = null,
 ) {
     // Attachments picked on this screen. They are filled by the media collectors and the add-media
     // button, and shown in the gallery below.
@@ -107,6 +111,8 @@ fun TaskFullEditScreen(
     val maxAttachments = if (isPremium) 10 else 1
 
     val hasRepeatingTasksFeature = viewModel?.hasRepeatingTasksFeature?.observeAsState()
+    // Recurrence is offered only with the repeating-tasks right (false until it is known).
+    val repeatingTasksEnabled = remember { derivedStateOf { hasRepeatingTasksFeature?.value == true } }
     val memberSelectorBottomSheetDisplayed = remember { mutableStateOf(false) }
     val recurrencyFrequenceDialogOpened = remember { mutableStateOf(false) }
     val recurrencyEndDialogOpened = remember { mutableStateOf(false) }
@@ -122,7 +128,7 @@ fun TaskFullEditScreen(
     val selectedCategory =
         tasklistToDisplay?.taskCategories?.find { it.metaId == state.value.getTaskCategoryId() }
 
-    rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+    val mediaPickLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
             val pickedMedias: ArrayList<Media>? = result.data?.let { data ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -170,48 +176,46 @@ fun TaskFullEditScreen(
     // values it captured then. snapshotFlow also emits the current value, null included, before
     // any change.
     LaunchedEffect(Unit) {
-        snapshotFlow { media?.value }.collect { value ->
-            onSelectedImageChanged(
-                selectedImage = value,
-                attachedMedias = attachedList,
-                currentFeatureAttachments = maxAttachments,
-                view = localView,
-                context = context,
-                featureTask10Attachments = isPremium,
-                premiumIfNecessary = onSuggestFeature,
-                selectedImage2 = media,
+        snapshotFlow { media?.value }.collect(
+            MediaAttachmentCollector<Unit>(
+                attachedList,
+                maxAttachments,
+                localView,
+                context,
+                isPremium,
+                onSuggestFeature ?: {},
+                media,
             )
-        }
+        )
     }
     // Same as the local media collector, but fed by the server-side media state.
     LaunchedEffect(Unit) {
-        snapshotFlow { serverMedia?.value }.collect { value ->
-            onSelectedImageChanged(
-                selectedImage = value,
-                attachedMedias = attachedList,
-                currentFeatureAttachments = maxAttachments,
-                view = localView,
-                context = context,
-                featureTask10Attachments = isPremium,
-                premiumIfNecessary = onSuggestFeature,
-                serverImage = serverMedia,
+        snapshotFlow { serverMedia?.value }.collect(
+            ServerMediaAttachmentCollector<Unit>(
+                attachedList,
+                maxAttachments,
+                localView,
+                context,
+                isPremium,
+                onSuggestFeature ?: {},
+                serverMedia,
             )
-        }
+        )
     }
     // The pickers are composed only while their flag is true. Passing null as the second state
     // means they edit only this form's bean.
     if (repeatingDueDatePickerDisplayed.value) {
         DueDatePicker(
-            state = state,
-            state2 = null,
-            dueDatePickerDisplayed = repeatingDueDatePickerDisplayed,
+            taskInputBean = state,
+            focusRequester = null,
+            showDueDatePicker = repeatingDueDatePickerDisplayed,
         )
     }
     if (repeatingDueTimePickerDisplayed.value) {
         DueTimePicker(
-            state = state,
-            state2 = null,
-            dueTimePickerDisplayed = repeatingDueTimePickerDisplayed,
+            taskInputBean = state,
+            focusRequester = null,
+            showDueTimePicker = repeatingDueTimePickerDisplayed,
         )
     }
     if (showQuantityPicker.value) {
@@ -235,17 +239,17 @@ fun TaskFullEditScreen(
     if (memberSelectorBottomSheetDisplayed.value) {
         // The sheet gets the current assignee ids and hides itself through the shared flag.
         TaskListsComposables.MemberSelectorBottomSheet(
-            tasklistToDisplay = tasklistToDisplay,
-            state = state.value.getAssigneeIds(),
-            hideBottomSheet = memberSelectorBottomSheetDisplayed,
-            null,
-            currentTaskToUpdate = state.value,
+            display = tasklistToDisplay,
+            taskAssignedAccountIds = state.value.getAssigneeIds(),
+            showMemberSelector = memberSelectorBottomSheetDisplayed,
+            requester = null,
+            bean = state.value,
         )
     }
     if (recurrencyFrequenceDialogOpened.value) {
         TaskListsComposables.RecurrencyBottomSheet(
-            currentTaskToUpdate = state.value,
-            tasklistToDisplay = tasklistToDisplay,
+            bean = state.value,
+            display = tasklistToDisplay,
             onRecurrencySelected = remember(state) {
                 { recurrencyFrequency ->
                     recurrencyFrequenceDialogOpened.value = false
@@ -273,15 +277,15 @@ fun TaskFullEditScreen(
     }
     if (recurrencyEndDialogOpened.value) {
         TaskListsComposables.RecurrencyEndBottomSheet(
-            currentTaskToUpdate = state.value,
-            tasklistToDisplay = tasklistToDisplay,
-            hideBottomSheetCallback = remember(state) {
+            bean = state.value,
+            display = tasklistToDisplay,
+            onRecurrencyEndSelected = remember(state) {
                 { endDate, endOccurrence, dismiss ->
                     recurrencyEndDialogOpened.value = false
                     // A dismissed sheet leaves the end settings unchanged. Otherwise end date and
                     // occurrence count are written in place, and nothing is written when the task
                     // has no recurrence descriptor.
-                    if (!dismiss) {
+                    if (dismiss != true) {
                         val value2 = state.value
                         value2.recurrencyDescriptor?.endDate = endDate
                         value2.recurrencyDescriptor?.endOccurence = endOccurrence
@@ -357,98 +361,35 @@ fun TaskFullEditScreen(
                     )
                 }
             },) { innerPadding ->
-                Column(modifier = Modifier.padding(innerPadding).imePadding().padding(WindowInsets.safeDrawing.asPaddingValues()).fillMaxSize()) {
-                    // weight(1f) gives the scrolling form the remaining height, so the media
-                    // gallery below stays pinned under it instead of scrolling away.
-                    Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-                        // Champ "Nom" – affiché uniquement si la liste est éditable
-                        if (tasklistToDisplay?.rights?.contains(TaskTypeEnum.EDIT_LIST.name) == true) {
-                            TaskFullEditComposables.TaskFullEditNameField(state.value.getText(), remember(viewModel, context, state) {
-                                { updatedText ->
-                                    state.value = SerializationUtil.copy(state.value).apply {
-                                        text = updatedText
-                                    }
-                                    // Each keystroke replaces the bean with an edited copy and
-                                    // also passes the new name to the view model.
-                                    viewModel?.updateNameTitle(updatedText, context)
-                                }
-                            }, tasklistToDisplay)
-                        }
-                        // Row for contextual buttons
-                        // Conteneur flex pour les boutons. FlowRow passe à la ligne si nécessaire.
-                        FlowRow(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalArrangement = Arrangement.Center) {
-                            // Task Add date button
-                            TaskFullEditComposables.TaskDueDateButton(state, repeatingDueDatePickerDisplayed.value, dueDatePickerDisplayed = { repeatingDueDatePickerDisplayed.value = it })
-                            // Task Add time button (si date définie)
-                            if (state.value.getDueDate() != null) {
-                                // A time only makes sense once a date exists, so the time button
-                                // is hidden until then.
-                                TaskFullEditComposables.TaskDueTimeButton(state, currentForegroundDueTime = false, dueTimePickerDisplayed = { repeatingDueTimePickerDisplayed.value = it })
-                            }
-                            // Task Add recurrency button
-                            TaskFullEditComposables.TaskRecurrencyButton(
-                                state = state,
-                                onRecurrencyClick = {
-                                    if (hasRepeatingTasksFeature?.value == true) {
-                                        recurrencyFrequenceDialogOpened.value = true
-                                    } else {
-                                        onSuggestFeature?.invoke(Features.RECURRENT_TASKS)
-                                    }
-                                },
-                            )
-                            // Task Add members on task
-                            TaskFullEditComposables.TaskAssignedMembersButton(state, localView, tasklistToDisplay, memberSelectorBottomSheetDisplayed.value, memberSelectorBottomSheetDisplayed = { memberSelectorBottomSheetDisplayed.value = it })
-                            // Task Add category on task (pass view + trigger)
-                            TaskFullEditComposables.TaskCategoryButton(
-                                state = state,
-                                viewModel = viewModel,
-                                tasklistToDisplay = tasklistToDisplay,
-                                context = context,
-                                view = localView,
-                                triggerDisplay = true,
-                            )
-                            // Task Add Media button
-                            TaskFullEditComposables.TaskAddMediaButton(attachedList, activity!!, maxAttachments, localView, isPremium, premiumIfNecessary = onSuggestFeature, scrollToMedia = scrollToMedia)
-                            // Task Add reminder on task
-                            TaskFullEditComposables.TaskReminderButton(state, context, localView, premiumIfNecessary = onSuggestFeature, launcher = reminderResultLauncher)
-                            // Task Add quantity button (si feature flag activé et liste de courses)
-                            if (showQuantityButton) {
-                                TaskFullEditComposables.TaskQuantityButton(
-                                    state = state,
-                                    selectedCategoryIconName = selectedCategory?.iconName,
-                                    showQuantityPicker = showQuantityPicker.value,
-                                    onShowQuantityPickerChange = { showQuantityPicker.value = it },
-                                )
-                            }
-                        }
-                        // Tasks bubbles
-                        FlowRow(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalArrangement = Arrangement.Center) {
-                            // Each bubble reopens the sheet or picker that set its value.
-                            if (state.value.getDueDate() != null) {
-                                TaskFullEditComposables.TaskDueDateBubble(state, dueDatePickerDisplayed = { repeatingDueDatePickerDisplayed.value = it })
-                            }
-                            TaskFullEditComposables.TaskRecurrencyBubble(state, onClick = { recurrencyFrequenceDialogOpened.value = true })
-                            // Members bubble appears only when at least one assignee is set.
-                            if (state.value.getAssigneeIds().isNotEmpty()) {
-                                TaskFullEditComposables.TaskMembersBubble(state, { viewModel?.getMemberFromId(it) }, { memberSelectorBottomSheetDisplayed.value = true })
-                            }
-                            TaskFullEditComposables.TaskReminderBubble(state, context, localView, reminderResultLauncher)
-                        }
-
-                        WithGroupTitle(text = LocalContext.current.getString(R.string.note)) {
-                            // Notes bloc
-                            TaskFullEditComposables.TaskFullEditNotesField(viewModel)
-                        }
-                    }
-                    // Medias gallery, limited height
-                    if (attachedList.isNotEmpty()) {
-                        // The gallery keeps a fixed 144dp height whatever the number of
-                        // attachments.
-                        Box(modifier = Modifier.fillMaxWidth().height(144.dp).padding(8.dp)) {
-                            MediaPile(attachedList, date = null, trailingContent = {}, leadingContent = {}, showFull = false, modifier = Modifier)
-                        }
-                    }
-                }
+                TaskFullEditContent(
+                    paddingValues = innerPadding,
+                    showQuantity = showQuantityButton,
+                    state = state,
+                    activity = activity,
+                    display = tasklistToDisplay,
+                    model = viewModel,
+                    context = context,
+                    launcher = reminderResultLauncher,
+                    repeatingTasksEnabled = repeatingTasksEnabled,
+                    onSuggestFeature = onSuggestFeature,
+                    attachments = attachedList,
+                    attachmentLimit = maxAttachments,
+                    onAddAttachment = onAddAttachmentClick ?: {
+                        mediaPickLauncher.launch(
+                            Intent(context, MediaMultiplePickActivity::class.java)
+                                .putExtra(MediaMultiplePickActivity.EXTRA_SINGLE_MODE, true)
+                        )
+                        scrollToMedia()
+                    },
+                    view = localView,
+                    isPremium = isPremium,
+                    selectedCategory = selectedCategory,
+                    showQuantityPicker = showQuantityPicker,
+                    showAssigneesSheet = memberSelectorBottomSheetDisplayed,
+                    showDateTimeDialog = repeatingDueDatePickerDisplayed,
+                    showTimeDialog = repeatingDueTimePickerDisplayed,
+                    showCustomRepeatingDialog = recurrencyFrequenceDialogOpened,
+                )
             }
         }
     }

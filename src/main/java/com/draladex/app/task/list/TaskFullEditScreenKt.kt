@@ -89,7 +89,7 @@ import java.util.Calendar
 
 // Content of the task edit form, shown inside the screen scaffold of TaskFullEditScreen.
 @Composable
-private fun TaskFullEditContent(
+internal fun TaskFullEditContent(
     paddingValues: PaddingValues,
     showQuantity: Boolean,
     state: MutableState<TaskInputBean>,
@@ -270,7 +270,7 @@ private fun TaskFullEditContent(
                             // The chosen category is applied through the events object, which
                             // receives the edited state, the activity and the model.
                             GenericBottomSheetChooser(
-                                TaskFullEditScreenKt_CategoryEvents(state, activity, model),
+                                TaskCategoryChooserListener(state, activity, model),
                                 DralaDexApplication.getApplication()
                                     .getString(R.string.budget_transaction_pick_category),
                                 false,
@@ -480,7 +480,7 @@ private fun TaskFullEditContent(
                         Text(
                             text = CustomReminderBean(
                                 state.value.reminder, true, context, true, false
-                            ).getReminderLabel() ?: "",
+                            ).reminderLabel ?: "",
                             color = FWTheme.colors.textPrimary,
                             style = FWTheme.typography.body
                         )

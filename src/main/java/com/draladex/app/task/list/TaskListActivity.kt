@@ -227,12 +227,11 @@ class TaskListActivity : Hilt_TaskListActivity() {
                         ProfileListBottomSheet(
                             mode = ProfileListBottomSheetMode.ONE_VALIDATE_IMMEDIATELY,
                             profiles = categState?.assigneesProfiles ?: emptyList(),
-                            selectedProfiles = hashSetOf(filterProfile),
-                            allowNoMembers = true,
+                            selected = hashSetOf(filterProfile),
                             title = stringResource(R.string.event_member_filter_title),
-                            currentFamily = currentFamily,
-                            onDismiss = { viewModel.showMemberFilter.value = false },
-                            onMembersValidate = { selection ->
+                            family = currentFamily,
+                            onDismissRequest = { viewModel.showMemberFilter.value = false },
+                            onSelect = { selection ->
                                 if (selection.isNotEmpty()) {
                                     viewModel.setFilterProfile(selection[0])
                                 }
@@ -271,13 +270,9 @@ class TaskListActivity : Hilt_TaskListActivity() {
                                         // to-do nor the system shopping list may leave it with no
                                         // members.
                                         val isAdmin = categ.isCreator && categ.taskList.isSystemTodo.not() && categ.taskList.isSystemShopping.not()
-                                        ProfileListBottomSheet(
-                                            title = stringResource(R.string.common_share_list),
-                                            subtitle = stringResource(R.string.common_manage_sharing),
-                                            profiles = categ.assigneesProfiles,
-                                            allowNoMembers = isAdmin,
-                                            onDismiss = { isSharingSheetShown.value = false },
-                                            onAddNewMembers = {
+                                        // The sheet has no add-members row; kept for when it offers one.
+                                        @Suppress("UNUSED_VARIABLE")
+                                        val onAddNewMembers: () -> Unit = {
                                                 isSharingSheetShown.value = false
                                                 val options =
                                                     if (!categ.taskList.isSystemTodo && !categ.taskList.isSystemShopping) {
@@ -300,8 +295,12 @@ class TaskListActivity : Hilt_TaskListActivity() {
                                                     }
                                                 options.lottieResource = R.raw.anim_face_with_monocle
                                                 GenericBottomSheetDialog(options).show(supportFragmentManager, "sharing")
-                                            },
-                                            onMembersValidate = {
+                                            }
+                                        ProfileListBottomSheet(
+                                            title = stringResource(R.string.common_share_list),
+                                            profiles = categ.assigneesProfiles,
+                                            onDismissRequest = { isSharingSheetShown.value = false },
+                                            onConfirm = {
                                                 CategoryCreateDialog.showSharingTypeDialog(
                                                     thiz,
                                                     categState?.taskList,
@@ -317,12 +316,12 @@ class TaskListActivity : Hilt_TaskListActivity() {
 
                                     TaskListScreenMain(
                                         viewModel = viewModel,
-                                        fragmentManager = supportFragmentManager,
-                                        viewModelCateg = viewModelCateg,
-                                        mFamilyId = mFamilyId,
-                                        taskListToDisplay = categ,
-                                        onEditCategoryDialogRequested = { launchEditCategory(categ) },
-                                        onSharingSheetRequested = {
+                                        supportFragmentManager = supportFragmentManager,
+                                        viewModelCategList = viewModelCateg,
+                                        familyId = mFamilyId,
+                                        categ = categ,
+                                        onLaunchEditCategory = { launchEditCategory(categ) },
+                                        onSharingClicked = {
                                             categState?.taskList?.let { taskList ->
                                                 if (taskList.sharedMemberIds.size == 1) {
                                                     GenericBottomSheetDialog(
@@ -331,6 +330,7 @@ class TaskListActivity : Hilt_TaskListActivity() {
                                                         getString(R.string.task_list_educational_private_list_description),
                                                         getString(R.string.common_share_list),
                                                         bottomButtonText = null,
+                                                        lottieResource = null,
                                                         drawableRes = R.drawable.list_private_locked,
                                                         onTopButton = {
                                                             CategoryCreateDialog.showSharingTypeDialog(
@@ -348,15 +348,15 @@ class TaskListActivity : Hilt_TaskListActivity() {
                                                 }
                                             }
                                         },
-                                        onShowBottomSheetDialog = { bottomSheetDialog -> GenericBottomSheetDialog(bottomSheetDialog).show(supportFragmentManager, "genericbottomsheet")},
-                                        onTaskItemClick = { task ->
+                                        onGenericBottomSheet = { bottomSheetDialog -> GenericBottomSheetDialog(bottomSheetDialog).show(supportFragmentManager, "genericbottomsheet")},
+                                        onItemClicked = { task ->
                                             val detailIntent = Intent(this@TaskListActivity, TaskDetailActivity::class.java)
-                                            IntentUtil.setId(detailIntent, task.metaId)
+                                            IntentUtil.setId(detailIntent, task.task.task.metaId)
                                             detailIntent.putExtra(TaskDetailActivity.CATEGORY_METAID_EXTRA, categ.taskList.metaId)
                                             startActivity(detailIntent)
                                         },
-                                        onOptionsMenuClick = { option -> onOptionMenuClick(categ,option,isSortingDialogShown)  },
-                                        onTaskUpsellSheetCtaClicked = { feature ->
+                                        onMenuItemClicked = { option -> onOptionMenuClick(categ,option,isSortingDialogShown)  },
+                                        onSuggestFeature = { feature ->
                                             launcher.launch(
                                                 Intent(
                                                     this@apply.context,
@@ -364,7 +364,7 @@ class TaskListActivity : Hilt_TaskListActivity() {
                                                 ).putExtra("EXTRA_FEATURE_TO_SHOWCASE", feature)
                                             )
                                         },
-                                        onQuickAddTaskRequested = {
+                                        onSelectImage = {
                                             mediaQuota?.let { quota ->
                                                 val sheet = OverQuotaBottomSheet(thiz, supportFragmentManager)
                                                 // Dismissing the quota sheet sends focus back to the
@@ -376,9 +376,9 @@ class TaskListActivity : Hilt_TaskListActivity() {
                                                 sheet.showBottomSheetOrExecute(quota, loggedAccount, accountStateBean)
                                             } ?: false
                                         },
-                                        focusRequesterTask = focusRequester,
-                                        onKeyboardDismissed = { KeyboardUtil.hideKeyboard(thiz) },
-                                        onBackPressedCompat = { onBackPressedCompat() },
+                                        requester = focusRequester,
+                                        onHideKeyBoard = { KeyboardUtil.hideKeyboard(thiz) },
+                                        onClose = { onBackPressedCompat() },
                                         isPremiumRecurringTask = premiumRecurring,
                                         onPremiumRecurringTaskCtaClicked = {
                                             val options = GenericBottomSheetDialog.GenericBottomSheetOptions(
@@ -402,8 +402,8 @@ class TaskListActivity : Hilt_TaskListActivity() {
                     if (isSortingDialogShown.value) {
                         BottomSheetSortingOrder(
                             onDismiss = { isSortingDialogShown.value = false },
-                            taskListToDisplay = categState,
-                            onSortingOrderSelected = { sorting ->
+                            tasklistToDisplay = categState,
+                            onItemClicked = { sorting ->
                                 categState?.let { categ ->
                                     when (sorting.mainSorting) {
                                         TaskSortingEnum.custom -> viewModel.saveSortingOrder(sorting)
@@ -442,7 +442,7 @@ class TaskListActivity : Hilt_TaskListActivity() {
                                     }
                                 }
                             },
-                            currentSorting = categState?.taskList?.taskSorting?.mainSorting
+                            selected = categState?.taskList?.taskSorting?.mainSorting
                         )
                     }
                 }

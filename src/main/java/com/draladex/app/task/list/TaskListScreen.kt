@@ -199,6 +199,9 @@ fun TaskListScreenMain(
     onDismiss: () -> Unit = {},
     showOverlay: Boolean = false,
     onClose: () -> Unit = {},
+    // Repeating tasks are a premium right; the CTA offers the upgrade to others
+    isPremiumRecurringTask: Boolean = false,
+    onPremiumRecurringTaskCtaClicked: () -> Unit = {},
 ) {
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
     val snackbarHostState = remember { SnackbarHostState() }
@@ -314,7 +317,7 @@ fun TaskListScreenMain(
         // collectLatest cancels a snackbar still being shown when a newer message arrives, so only
         // the latest message stays visible.
         viewModel.snackBarMessagesSharedFlow.collectLatest { message ->
-            snackbarHostState.showSnackbar(message)
+            snackbarHostState.showSnackbar(message.text)
         }
     }
     // Set while the keyboard is open, so the dismissal branch runs only on an open-to-closed
@@ -371,7 +374,7 @@ private fun TaskListScreenMainContent(
     accountState: Ref.ObjectRef<State<AccountStateBean?>>,
     requester: FocusRequester,
     controller: NavHostController,
-    task: MutableState<TaskBean?>,
+    state: MutableState<TaskInputBean>,
     imageUri: MutableState<Uri?>,
     media: MutableState<IMedia?>,
     onPremiumModalClose: (Features.Feature) -> Unit,
@@ -392,35 +395,43 @@ private fun TaskListScreenMainContent(
                 || premiumRightBean.isDTelecomPremium == true
     }
         ?: false
+    // Photos and picked images arrive as a Uri; the editor takes them as a local Media.
+    val localMedia = remember { mutableStateOf<Media?>(null) }
+    LaunchedEffect(imageUri.value) {
+        imageUri.value?.let { uri ->
+            localMedia.value = Media(MediaUtil.getMediaType(uri), uri, null, context, 0L, false, null)
+            imageUri.value = null
+        }
+    }
     TaskFullEditScreen(
         requester = requester,
         controller = controller,
-        task = task,
-        imageUri = imageUri,
-        media = media,
+        state = state,
+        media = localMedia,
+        serverMedia = media,
         isPremium = isPremium,
-        onPremiumModalClose = { onPremiumModalClose(it) },
+        onSuggestFeature = { onPremiumModalClose(it) },
         onAddAttachmentClick = {
             if (attachmentClickCallback()) {
                 // The take-photo launcher returns only a Boolean, so the target Uri is stored in
                 // photoUri before launching. The result handler has no other way to find the file.
                 // The FileProvider authority must match a declared provider, or getUriForFile
                 // throws.
-                showAttachmentBottomSheet(context = context, showProLabel = isPremium, onCameraClick = {
+                showAttachmentBottomSheet(context = context, isPremium = isPremium, onPickFromGallery = {
                     launchImagePicker(context, launcheMediaPicker)
-                }, onTakePhotoClick = {
+                }, onPickFromCamera = {
                     val file = IoUtil.newPictureFile(context)
                     val uri = FileProvider.getUriForFile(context,
                         context.packageName + ".file.provider", file)
                     photoUri.value = uri
                     takePhotoLauncher.launch(uri)
-                }, onDocumentClick = {
+                }, onPickFromDocument = {
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     intent.type = "*/*"
                     attachDocumentLauncher.launch(intent)
-                }, onLocalFileClick = {
+                }, onPickFromFile = {
                     val filerSelector = FilerSelectorDialog("Select file", "Select", false, null) { fileManagerFolderItemViewModels ->
                         if (fileManagerFolderItemViewModels.isNotEmpty()) {
                             // Only the first selected item is used, and only if it is a file
@@ -457,11 +468,11 @@ private fun TaskListScreenMainContent(
                         }
                     }
                     filerSelector.show((context as FragmentActivity).supportFragmentManager, "file")
-                }, onPremiumModalClose = onPremiumModalClose)
+                }, onSuggestFeature = onPremiumModalClose)
             }
         },
-        displayOrder = display,
-        modelRootTask = model,
+        tasklistToDisplay = display,
+        viewModel = model,
     )
 }
 
@@ -500,7 +511,7 @@ fun TaskListCounterSection(
 ) {
     // With no count yet, the counter is left out entirely rather than shown as zero.
     remaining?:return
-    HorizontalStableCounter(remaining, state = snackbarHostState)
+    HorizontalStableCounter(remaining, snackbarHostState = snackbarHostState)
 }
 
 private fun quickAddStateUpdate(
@@ -542,21 +553,21 @@ private fun attachmentPickerClick(
         // Same flow as the main screen, but the photo Uri goes into imageUri. The local-file
         // option requires context to be a FragmentActivity, or the cast throws when the dialog is
         // shown.
-        showAttachmentBottomSheet(context = context, showProLabel = hasPremiumButReceivedFromDTelecom,onCameraClick = {
+        showAttachmentBottomSheet(context = context, isPremium = hasPremiumButReceivedFromDTelecom,onPickFromGallery = {
             launchImagePicker(context, launcheMediaPicker)
-        }, onTakePhotoClick = {
+        }, onPickFromCamera = {
             val file = IoUtil.newPictureFile(context)
             val uri = FileProvider.getUriForFile(context,
                 context.packageName + ".file.provider", file)
             imageUri.value = uri
             takePhotoLauncher.launch(uri)
-        }, onDocumentClick = {
+        }, onPickFromDocument = {
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.type = "*/*"
             attachDocumentLauncher.launch(intent)
-        }, onLocalFileClick = {
+        }, onPickFromFile = {
             val filerSelector = FilerSelectorDialog("Select file", "Select", false, null) { fileManagerFolderItemViewModels ->
                 if (fileManagerFolderItemViewModels.isNotEmpty()) {
                     val fileInfo = fileManagerFolderItemViewModels[0]
@@ -594,7 +605,7 @@ private fun attachmentPickerClick(
                 }
             }
             filerSelector.show((context as FragmentActivity).supportFragmentManager, "file")
-        }, onPremiumModalClose = onPremiumModalClose)
+        }, onSuggestFeature = onPremiumModalClose)
     }
 
 }
@@ -838,366 +849,7 @@ private fun taskListScreenMainLambda43(
   showGroupedWithoutLocations.value = expanded
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-private fun AnimatedContentScope.taskListScreenMainLambda126Lambda125Lambda112(
-    modifier: Modifier,
-    scrollBehavior: TopAppBarScrollBehavior,
-    focusedTaskToEdit: MutableState<Any?>,
-    navController: NavHostController,
-    tasksToDisplay: TasksListViewModel.TasklistToDisplay,
-    focusRequester: FocusRequester,
-    requestPermission: (String) -> Unit,
-    mediaPicked: MutableState<Media?>,
-    mediaPickedFromImage: MutableState<IMedia?>,
-    context: Context,
-    mediaPickerLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    viewModel: TasksListViewModel,
-    screenOnTaskListClick: (Int) -> Unit,
-    pendingTaskId: Ref.ObjectRef<Any?>,
-    baseActivity: BaseActivity,
-    multiSelectedTasks: State<Any?>,
-    expandedAction: MutableState<Boolean>,
-    expanded: State<Any?>,
-    onDismiss: () -> Unit,
-    permissionState: State<Any?>,
-    snackbarHostState: SnackbarHostState,
-    showSnackBar: () -> Unit,
-    fragmentManager: FragmentManager,
-    isEditable: Boolean,
-    onOpenSettings: () -> Unit,
-    onSelectTasklist: (Any?) -> Unit,
-    scope: CoroutineScope,
-    onDeleteSelected: () -> Unit,
-    showDeleteDialog: MutableState<Boolean>,
-    fabExpanded: MutableState<Boolean>,
-    tasksWithGroupId: Ref.ObjectRef<Any?>,
-    generatingTasksWithTaskList: Ref.ObjectRef<Any?>,
-    taskLists: State<Any?>,
-    groupsWithTasks: State<Any?>,
-    isRefreshing: State<Any?>,
-    listState: LazyListState,
-    onTaskClick: (Any?) -> Unit,
-    onRefresh: () -> Unit,
-    selectedTabIndex: MutableState<Any?>,
-    customTaskCurrentLocationId: State<Any?>,
-    hideKeyboard: () -> Unit,
-    cameraUri: MutableState<Uri?>,
-    cameraLauncher: ManagedActivityResultLauncher<Uri, Boolean>,
-    filePickerLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    navBackStackEntry: NavBackStackEntry
-) {
-        Box(
-            Modifier.fillMaxSize(),
-            contentAlignment = Alignment.TopStart
-        ) {
-            // MAIN CONTENT BODY
-            val surfaceMapContainerColor = FWTheme.colors.surface
-            // The nested scroll connection lets list scrolling drive the top app bar's scroll
-            // behavior.
-            Scaffold(
-                modifier = modifier
-                    .fillMaxSize()
-                    .nestedScroll(scrollBehavior.nestedScrollConnection),
-                topBar = {
-                    // Material 3 Top App Bar with elevation
-                    Surface(
-                        shadowElevation = 4.dp
-                    ) {
-                        taskListScreenMainLambda126Lambda125Lambda112Lambda111Lambda75Lambda74(
-                            screenOnTaskListClick,
-                            pendingTaskId,
-                            baseActivity,
-                            tasksToDisplay,
-                            multiSelectedTasks,
-                            scrollBehavior,
-                            expandedAction,
-                            expanded,
-                            onDismiss,
-                            permissionState,
-                            snackbarHostState,
-                            showSnackBar,
-                            viewModel,
-                            fragmentManager,
-                            isEditable,
-                            onOpenSettings,
-                            onSelectTasklist,
-                            scope,
-                            onDeleteSelected,
-                            showDeleteDialog
-                        )
-                    }
-                },
-                snackbarHost = { SnackbarHost(snackbarHostState) },
-                floatingActionButton = {
-                   taskListScreenMainLambda126Lambda125Lambda112Lambda111Lambda78(
-                        tasksToDisplay,
-                        fabExpanded,
-                        tasksWithGroupId,
-                        generatingTasksWithTaskList,
-                        focusRequester,
-                        expandedAction
-                    )
-                },
-                containerColor = surfaceMapContainerColor
-            ) { paddingValues ->
-                taskListScreenMainLambda126Lambda125Lambda112Lambda111Lambda89(
-                    taskLists,
-                    multiSelectedTasks,
-                    tasksToDisplay,
-                    viewModel,
-                    screenOnTaskListClick,
-                    groupsWithTasks,
-                    tasksWithGroupId,
-                    generatingTasksWithTaskList,
-                    focusRequester,
-                    expandedAction,
-                    isRefreshing,
-                    listState,
-                    onTaskClick,
-                    onRefresh,
-                    selectedTabIndex,
-                    customTaskCurrentLocationId,
-                    paddingValues
-                )
-            }
-            // QuickAddBar pinned to the bottom, above the keyboard
-            val onAddMedia = {
-                taskListScreenMainLambda126Lambda125Lambda112Lambda111Lambda97(
-                    hideKeyboard,
-                    tasksWithGroupId,
-                    context,
-                    requestPermission,
-                    mediaPickerLauncher,
-                    cameraUri,
-                    cameraLauncher,
-                    filePickerLauncher,
-                    mediaPickedFromImage,
-                    mediaPicked,
-                    scope,
-                    focusRequester
-                )
-            }
-            // The lambda reads both states when it is invoked, not when it is remembered, so it
-            // always acts on the current attachment.
-            val showMedia = remember(context, mediaPickerLauncher, focusRequester) {
-                {
-                    val localMedia = mediaPicked.value
-                    val localImage = mediaPickedFromImage.value
-                    // A media without mime type is opened in the image viewer
-                    val isPicture = localMedia?.mimetype?.startsWith("image/") ?: true
 
-                    // mediaPicked takes priority. mediaPickedFromImage is only shown when no local
-                    // media is set.
-                    if (isPicture && localMedia != null) {
-                        launchImageViewer(context, localMedia, mediaPickerLauncher)
-                    } else if (localMedia != null) {
-                        // The dialog's action callback removes the attachment from both states and
-                        // refocuses the input.
-                        val dialog = MediaDetailsDialog(localMedia) {
-                            mediaPicked.value = null
-                            mediaPickedFromImage.value = null
-                            focusRequester.requestFocus()
-                        }
-                        // Dismissing the dialog only restores focus and keeps the attachment.
-                        dialog.setOnDismissCallback { focusRequester.requestFocus() }
-                        // The context must be a FragmentActivity, otherwise this cast throws
-                        // ClassCastException.
-                        dialog.show((context as FragmentActivity).supportFragmentManager, "showMedia")
-                    } else if (localImage != null) {
-                        val dialog = MediaDetailsDialog(localImage) {
-                            mediaPicked.value = null
-                            mediaPickedFromImage.value = null
-                            focusRequester.requestFocus()
-                        }
-                        dialog.setOnDismissCallback { focusRequester.requestFocus() }
-                        dialog.show((context as FragmentActivity).supportFragmentManager, "showIMedia")
-                    }
-                }
-            }
-            // Both attachment states are cleared together, so neither source is left set after a
-            // clear.
-            val clearMedia = remember(focusRequester) {
-                {
-                    mediaPicked.value = null
-                    mediaPickedFromImage.value = null
-                    focusRequester.requestFocus()
-                }
-            }
-
-            // This is remembered only per viewModel. It stays correct because the MutableState
-            // holders are passed in, not their values, so createTask sees whatever is current when
-            // it runs.
-            val onObtainQuickAddBar = remember(viewModel) {
-                {
-                    viewModel.createTask(
-                        name = viewModel.addFieldState.text.toString(),
-                        localFile = focusedTaskToEdit,
-                        media = mediaPicked,
-                        mediaPickedFromImage = mediaPickedFromImage,
-                        reUseEvent = true
-                    ) {
-                        // The text field is cleared in the completion callback, so the typed name
-                        // is kept until createTask reports back.
-                        viewModel.addFieldState.clearText()
-                    }
-                }
-            }
-            // The bar is drawn over the Scaffold at the bottom of the Box. imePadding lifts it
-            // above the soft keyboard.
-            QuickAddBar(
-                modifier = Modifier
-                    .align(Alignment.BottomCenter)
-                    .imePadding(),
-                focusedTaskToEdit = focusedTaskToEdit,
-                navController = navController,
-                tasklistToDisplay = tasksToDisplay,
-                focusRequester = focusRequester,
-                requestPermission = requestPermission,
-                mediaPicked = mediaPicked,
-                mediaPickedFromImage = mediaPickedFromImage,
-                tasksToDisplay = tasksToDisplay,
-                addMediaToDisplay = onAddMedia,
-                showMedia = showMedia,
-                onClearMedia = clearMedia,
-                viewModel = viewModel,
-                onObtainText = onObtainQuickAddBar
-            )
-        }
-    }
-
-// Content of the large top app bar in the task list screen: its title,
-// navigation icon, actions and the hard-limit bottom sheet that it can open.
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-private fun largeTopAppBarContent(
-    largeTopBarScreenTitle: State<TaskListTopBarTitles>,
-    largeTopBarSubscreenTitle: State<String>,
-    largeTopBarTasksToDisplay: TasksListViewModel.TasklistToDisplay,
-    largeTopBarIsCollapsed: State<Boolean>,
-    largeTopBarDropdownExpanded: MutableState<Boolean>,
-    viewModel: TasksListViewModel,
-    familyAdminRight: Ref.ObjectRef<State<FamilyAdminRightEnum>>,
-    bigButtonVisible: Boolean,
-    snackbarHostState: SnackbarHostState,
-    onOptionsItemClick: (OptionsMenuItemsEnum) -> Unit,
-    activity: BaseActivity,
-    scrollBehavior: TopAppBarScrollBehavior,
-    largeTopBarHardLimitAlertShown: MutableState<Boolean>,
-    onTitleClick: () -> Unit,
-    onBackClick: () -> Unit,
-    fragmentManager: FragmentManager,
-    onAddClick: () -> Unit,
-    onMoreClick: (Boolean) -> Unit,
-    coroutineScope: CoroutineScope,
-    onDeleteClick: () -> Unit
-) {
-    // The sheet is composed only while this flag is true, and onClose resets it, so closing the
-    // sheet removes it until the flag is set again.
-    if (largeTopBarHardLimitAlertShown.value) {
-        GenericBottomSheetDialogV2(
-            optionsSheet = GenericBottomSheetDialog.GenericBottomSheetOptions(
-                stringResource(R.string.task_list_hard_limit_alert_details_title),
-                stringResource(R.string.task_list_hard_limit_alert_details_description),
-                stringResource(R.string.task_list_options_delete_completed)
-            ).apply {
-                this.isWarning = true
-                this.drawableRes = R.drawable.list_full
-                this.bottomButtonText = stringResource(R.string.common_later)
-                // This routes through the same handler as the options menu entry, so the sheet and
-                // the menu delete completed tasks the same way.
-                this.onTopButton = {
-                    onOptionsItemClick(OptionsMenuItemsEnum.ACTION_TASK_DELETE_COMPLETE)
-                }
-                // Only Admin and SuperAdmin keep the delete-completed offer set above. Every other
-                // right gets an informational sheet instead.
-                if (familyAdminRight.element.value == FamilyAdminRightEnum.Admin ||
-                    familyAdminRight.element.value == FamilyAdminRightEnum.SuperAdmin
-                ) {
-                    // delete completed
-                } else {
-                    // The next lines replace each admin-only setting: no warning style, an
-                    // admin-specific description, a "got it" label, a cleared second button, and a
-                    // top button that triggers nothing.
-                    isWarning = false
-                    description = stringResource(R.string.task_list_hard_limit_alert_details_description_admin)
-                    topButtonText = stringResource(R.string.common_got_it)
-                    bottomButtonText = null
-                    onTopButton = {}
-                }
-            },
-            fragmentManager = activity.supportFragmentManager,
-            onClose = { largeTopBarHardLimitAlertShown.value = false }
-        )
-    }
-
-
-
-    // containerColor is transparent, so the list color applied by this background shows behind the
-    // bar. The cover image is painted on top of it only while the bar is expanded.
-    LargeTopAppBar(
-        modifier = Modifier
-            .background(largeTopBarTasksToDisplay.color).then(
-                if (largeTopBarIsCollapsed.value) {
-                    Modifier
-                }
-                else {
-                    // The cover is anchored bottom-end so it stays aligned with the bar's lower
-                    // edge as the expanded bar shrinks.
-                    Modifier.paint(
-                        painterResource(id = largeTopBarTasksToDisplay.cover),
-                        alignment = Alignment.BottomEnd
-                    )
-                }
-            ),
-        title = {
-            largeTopAppBarTitle(
-                isCollapsed = largeTopBarIsCollapsed,
-                screenTitle = largeTopBarScreenTitle,
-                tasksToDisplay = largeTopBarTasksToDisplay,
-                onTitleClick = onTitleClick,
-                subscreenTitle = largeTopBarSubscreenTitle,
-                snackbarHostState = snackbarHostState
-            )
-        },
-        navigationIcon = {
-            IconButton(
-                onClick = { onBackClick() },
-            ) {
-                // The tint follows the title color: onSurface on the collapsed bar, onPrimary over
-                // the list color and cover.
-                Icon(
-                    imageVector = ImageVector.vectorResource(id = R.drawable.ic_arrow_left),
-                    contentDescription = "",
-                    tint = if (largeTopBarIsCollapsed.value) FWTheme.colors.onSurface else FWTheme.colors.onPrimary
-                )
-            }
-        },
-        actions = {
-            largeTopAppBarActions(
-                isCollapsed = largeTopBarIsCollapsed,
-                viewModel = viewModel,
-                tasksToDisplay = largeTopBarTasksToDisplay,
-                fragmentManager = fragmentManager,
-                bigButtonVisible = bigButtonVisible,
-                onAddClick = onAddClick,
-                onMoreClick = onMoreClick,
-                coroutineScope = coroutineScope,
-                // Common
-                onOptionsItemClick = onOptionsItemClick,
-                onDeleteClick = onDeleteClick,
-                isDropdownExpanded = largeTopBarDropdownExpanded,
-                snackbarHostState = snackbarHostState
-            )
-        },
-        colors = TopAppBarDefaults.largeTopAppBarColors(
-            containerColor = Color.Transparent,
-            titleContentColor = if (largeTopBarIsCollapsed.value) FWTheme.colors.onSurface else FWTheme.colors.onPrimary,
-            scrolledContainerColor = if (largeTopBarIsCollapsed.value) FWTheme.colors.surfaceContainer else largeTopBarTasksToDisplay.color
-        ),
-        scrollBehavior = scrollBehavior
-    )
-}
 
 // Header of the task list: a row with the title of the displayed task list and a counter
 // section and, when not expanded and a profile is set, a caption naming that profile.
@@ -1256,246 +908,7 @@ private fun TaskListHeaderContent(isExpanded: State<Boolean>, profileState: Stat
     }
 }
 
-@Composable
-private fun RowScope.LargeTopAppBarTitle(isAtTop: State<Boolean>, model : TasksListViewModel, tasklistToDisplay : TasklistToDisplay,
-                                         supportFragmentManager : FragmentManager, isEventListLoadFinished : Boolean, onShowMenu : () -> Unit, onShowOptions: (GenericBottomSheetOptions) -> Unit,
-                                         coroutineScope: CoroutineScope, onOptionSelect : (OptionsMenuItemsEnum) -> Unit, onClickTitle : () -> Unit, refreshingMutableState : MutableState<Boolean>,
-                                         snackbarHostState: SnackbarHostState) {
-    Row(
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.Start
-    ) {
-        Surface(
-            modifier = Modifier
-                .shadow(0.dp, RoundedCornerShape(50)),
-            color = Color.Transparent,
-        ) {
-            val profiles = tasklistToDisplay.assigneesProfiles
-            // Wrapping the callback in remember keyed on onClickTitle keeps the same lambda across
-            // recompositions, so clickable is only rebuilt when onClickTitle itself changes.
-            val onClickTitleCallback = remember(onClickTitle) { { onClickTitle() } }
-            Row(verticalAlignment = Alignment.Top, modifier = Modifier
-                .padding(8.dp).clickable(
-                    interactionSource = remember { MutableInteractionSource() },
-                    indication = ripple(bounded = false),
-                    role = null,
-                    onClick = onClickTitleCallback
-                )
-            ) {
-                // Exactly one assignee shows the lock icon with no count. Any other size,
-                // including zero, shows the members icon followed by the count, e.g. "3".
-                if (profiles.size == 1) {
-                    Icon(
-                        painter = painterResource(R.drawable.ic_lock_closed_24dp),
-                        contentDescription = "",
-                        tint = if (isAtTop.value) FWTheme.colors.onSurface else FWTheme.colors.onPrimary
-                    )
-                } else {
-                    Icon(
-                        painter = painterResource(R.drawable.ic_members),
-                        contentDescription = "",
-                        tint = if (isAtTop.value) FWTheme.colors.onSurface else FWTheme.colors.onPrimary
-                    )
-                    Spacer(Modifier.width(4.dp))
-                    Text(profiles.size.toString()
-                        , color = if (isAtTop.value) FWTheme.colors.onSurface else FWTheme.colors.onPrimary,
-                        style = FWTheme.typography.headline)
-                }
-            }
-        }
-        // rightResult is null until adminRights first emits, and that null is passed straight to
-        // isAdmin to derive canWrite.
-        val rightResult by model.adminRights.observeAsState()
-        TasklistMenu(
-            tasklistToDisplay = tasklistToDisplay, supportFragmentManager = supportFragmentManager,
-            tint = if (isAtTop.value) FWTheme.colors.onSurface else Color.White, isRefreshing = refreshingMutableState.value, isEventListLoadFinished = isEventListLoadFinished, canWrite = FamilyAdminRightEnum.isAdmin(rightResult),
-            onShowMenu = onShowMenu, onMenuItemClick = remember(model, onShowOptions, coroutineScope, onOptionSelect) {
-                { optionsMenuItemsEnum ->
-                    if(optionsMenuItemsEnum == OptionsMenuItemsEnum.ACTION_REFRESH_LIST) {
-                        // Set before loadData starts so the menu shows the refreshing state; each
-                        // of the two callbacks resets it to false before doing anything else.
-                        refreshingMutableState.value = true
-                        // Refresh uses CacheControl.NETWORK. The first callback shows the
-                        // refresh-error bottom sheet and the second shows a snackbar.
-                        model.loadData(CacheControl.NETWORK, false, {
-                            refreshingMutableState.value = false
-                            val title = DralaDexApplication.getApplication().getString(R.string.list_error_refresh_title)
-                            val body = DralaDexApplication.getApplication().getString(R.string.list_error_refresh_description)
-                            val buttonTxt = DralaDexApplication.getApplication().getString(R.string.common_got_it)
-                            val genericBottomSheetOptions = GenericBottomSheetOptions(title, body, buttonTxt)
-                            genericBottomSheetOptions.lottieResource = R.raw.anim_face_with_monocle
-                            onShowOptions(genericBottomSheetOptions)
-                        }, {
-                            refreshingMutableState.value = false
-                            // snackbarAction runs in coroutineScope because the loadData callback
-                            // is a plain lambda, not a coroutine.
-                            coroutineScope.launch { snackbarAction(snackbarHostState) }
-                        })
-                    } else {
-                        // Every option other than ACTION_REFRESH_LIST goes to the caller
-                        // unchanged.
-                        onOptionSelect(optionsMenuItemsEnum)
-                    }
-                }
-            })
-    }
-}
 
-// Floating button that opens the quick-add sheet, hidden while the given state is set
-@Composable
-private fun quickAddFab(
-    display: TasklistToDisplay,
-    fabTransparent: MutableState<Boolean>,
-    accountStateBean: State<AccountStateBean>,
-    tasksList: State<List<TaskBean>>,
-    quickAddFocusRequester: FocusRequester,
-    bottomSheetQuickAddOpen: MutableState<Boolean>
-) {
-    // When hidden, the button is left out of composition entirely, not just drawn invisibly.
-    if (!isFabHidden(fabTransparent)) {
-        FloatingActionButton(
-            onClick = {
-                refreshQuickAddState(accountStateBean, tasksList, quickAddFocusRequester, bottomSheetQuickAddOpen)
-            },
-            shape = CircleShape,
-            containerColor = display.color,
-            contentColor = FWTheme.colors.onPrimary
-        ) {
-            Icon(
-                painter = painterResource(id = R.drawable.ic_plus_primary_24dp),
-                contentDescription = stringResource(id = R.string.common_add)
-            )
-        }
-    }
-}
-
-/**
- * Shared by the floating button. It recomputes the quick-add sheet's open state from the account
- * state, the task list and the sheet's current state.
- */
-private fun refreshQuickAddState(
-    accountStateBean: State<AccountStateBean>,
-    tasksList: State<List<TaskBean>>,
-    quickAddFocusRequester: FocusRequester,
-    bottomSheetQuickAddOpen: MutableState<Boolean>
-) {
-    // The current open flag is read before `showQuickAdd` runs, and its result is written back as
-    // the new flag. Reversing these steps would hand `showQuickAdd` its own output.
-    setQuickAddOpen(
-        bottomSheetQuickAddOpen,
-        showQuickAdd(
-            accountStateBean,
-            tasksList,
-            isQuickAddOpen(bottomSheetQuickAddOpen),
-            quickAddFocusRequester
-        )
-    )
-}
-
-/**
- * Column layout of the sort header, the optional quick-add field and the task content, inset by
- * the scaffold padding.
- */
-@Composable
-private fun taskListBody(
-    sort: State<TaskSortingEnum?>,
-    displayTaskSortingHeader: State<Boolean>,
-    display: TasklistToDisplay,
-    model: TasksListViewModel,
-    onOptionsItemSelected: (OptionsMenuItemsEnum) -> Unit,
-    displayQuickAddField: State<Boolean>,
-    accountStateBean: State<AccountStateBean>,
-    tasksList: State<List<TaskBean>>,
-    quickAddFocusRequester: FocusRequester,
-    bottomSheetQuickAddOpen: MutableState<Boolean>,
-    tasks: State<List<TaskBean>?>,
-    lazyListState: LazyListState,
-    onTaskClick: (task: TaskBean) -> Unit,
-    onHeaderClick: () -> Unit,
-    selectionMode: MutableState<Boolean>,
-    countActualSelectedTasks: State<Int?>,
-    padding: PaddingValues
-) {
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(padding),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start
-        ) {
-            // The header's sort action goes through the same options-menu handler as
-            // `ACTION_SORT_BY`, while picking a field saves the order through the view model.
-            TaskSortingHeader(
-                sort,
-                displayTaskSortingHeader,
-                display,
-                model,
-                { onOptionsItemSelected(OptionsMenuItemsEnum.ACTION_SORT_BY) }
-            ) { taskSortField ->
-                model.saveSortingOrder(
-                    taskSortField
-                )
-            }
-            // The quick-add field and its divider sit under one condition, so hiding the field
-            // also removes the separator line.
-            if (!isHeaderFieldHidden(displayQuickAddField)) {
-                // Tapping the field opens quick-add through `openQuickAddFromField`, not the
-                // floating button's refresh path.
-                FWFieldText(
-                    modifier = Modifier
-                        .background(FWTheme.colors.surface)
-                        .height(56.dp),
-                    onClick = {
-                        openQuickAddFromField(
-                            accountStateBean,
-                            tasksList,
-                            quickAddFocusRequester,
-                            bottomSheetQuickAddOpen
-                        )
-                    },
-                    icon = {
-                        Icon(
-                            painter = painterResource(id = R.drawable.ic_add_square_24dp),
-                            contentDescription = stringResource(id = R.string.common_add),
-                            tint = display.color
-                        )
-                    },
-                    content = { Text(text = stringResource(id = R.string.common_addATask)) }
-                )
-                HorizontalDivider(Modifier.fillMaxWidth(), thickness = 1.dp, color = FWTheme.colors.outline)
-            }
-
-            // Content
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-                // The state is read once into a local because `State.value` cannot be smart-cast;
-                // the null check below then makes `task` non-null for `TasksDisplay`.
-                val task = tasks.value
-                if (task != null) {
-                    // Keyboard inset in pixels, compared to the raw value 80
-                    val bottomInset = WindowInsets.ime.getBottom(LocalDensity.current) > 80.dp.value
-                    TasksDisplay(
-                        lazyListState,
-                        bottomInset,
-                        task,
-                        model,
-                        display,
-                        isSelectionMode(selectionMode),
-                        { onTaskClick(it) },
-                        onHeaderClick,
-                        selectedCount(countActualSelectedTasks)
-                    )
-                }
-                // A non-null but empty list reaches both branches, so the empty screen is drawn
-                // over the empty task list in the same Box. A null list shows only the empty
-                // screen.
-                if (tasks.value.isNullOrEmpty()) {
-                    TasksEmptyScreens(display)
-                }
-            }
-        }
-    }
-}
 
 private var MutableState<Int>.counterValue: Int
         get() = value
@@ -1621,7 +1034,7 @@ fun DueDatePicker(
             defaultReminder.reminderType = ReminderTypeEnum.SNOOZE
             defaultReminder.reminderUnit = ReminderUnitEnum.MINUTE
             defaultReminder.reminderValue = 30
-            defaultReminder.isSelected = true
+            defaultReminder.selected = true
             defaultReminder.setReminderLabel(context, true, false)
             taskInputBeanClone.reminder = defaultReminder
         }
@@ -1681,7 +1094,7 @@ fun DueTimePicker(
             defaultReminder.reminderType = ReminderTypeEnum.SNOOZE
             defaultReminder.reminderUnit = ReminderUnitEnum.MINUTE
             defaultReminder.reminderValue = 30
-            defaultReminder.isSelected = true
+            defaultReminder.selected = true
             defaultReminder.setReminderLabel(context, true, false)
             taskInputBeanClone.reminder = defaultReminder
         }
@@ -1696,8 +1109,8 @@ fun DueTimePicker(
 
     // The first parameter keeps its default value
     FWTimePickerDialog(
-        timePickerState = timePickerState,
-        onConfirm = onTimeSet,
+        datePickerState = timePickerState,
+        onTimeSelected = onTimeSet,
         onDismiss = onDismiss,
     )
 }
@@ -1722,14 +1135,14 @@ fun showAttachmentBottomSheet(
         GenericBottomSheetMenuDialog.GenericMenuDialogItem(
             R.string.files_upload_options_media_library,
             R.drawable.ic_photo_album,
-            onClickListener = onPickFromGallery
+            onClick = onPickFromGallery
         )
     )
     items.add(
         GenericBottomSheetMenuDialog.GenericMenuDialogItem(
             R.string.files_upload_options_use_camera,
             R.drawable.ic_camera,
-            onClickListener = onPickFromCamera
+            onClick = onPickFromCamera
         )
     )
     // Non-premium users still see this item, marked with the premium tag and colour. Tapping it
@@ -1741,7 +1154,7 @@ fun showAttachmentBottomSheet(
             if (isPremium) null else R.drawable.ic_premium_tag_variant,
             null,
             if (isPremium) null else R.color.premium_feature_color,
-            onClickListener = {
+            onClick = {
                 if (isPremium) {
                     onPickFromDocument()
                 } else {
@@ -1757,7 +1170,7 @@ fun showAttachmentBottomSheet(
             if (isPremium) null else R.drawable.ic_premium_tag_variant,
             null,
             if (isPremium) null else R.color.premium_feature_color,
-            onClickListener = {
+            onClick = {
                 if (isPremium) {
                     onPickFromFile()
                 } else {

@@ -1,6 +1,7 @@
 package com.draladex.app.task.list
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -24,7 +25,7 @@ class TaskListSortDialog(
         val hasRecipeItems: Boolean,
         val hasDueDateItems: Boolean,
         val onTypeSelected: (type: TaskSortingEnum) -> Unit
-) : Dialog(context, cancelable, null) {
+) : Dialog(context, cancelable, null as DialogInterface.OnCancelListener?) {
 
     lateinit var mBinding: DialogTasklistSortBinding
 

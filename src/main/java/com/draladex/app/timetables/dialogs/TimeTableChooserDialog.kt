@@ -93,8 +93,8 @@ class TimeTableChooserDialog(val callbacks: TimeTableChooseDialogEvents) : Botto
 		timetableList = list.sortedBy { it.name }.toMutableList()
 		currentTimeTable = current
 		
-		mAdapter.setItems(timetableList)
-		mAdapter.setSelected(currentTimeTable?.metaId)
+		mAdapter.items = timetableList
+		mAdapter.selected = currentTimeTable?.metaId
 		mAdapter.notifyDataSetChanged()
 		this.show(activity.supportFragmentManager, "menu")
 	}

@@ -20,7 +20,7 @@ import com.draladex.app.timetables.TimeTablePagerAdapter
 import com.draladex.backend.event.EventOccurrence
 import com.draladex.backend.event.TimetableWithEvents
 import com.draladex.databinding.ActivityTimetableDialogBinding
-import com.draladex.dataextensions.getCurrentWeekIndex
+import com.draladex.dataextensions.currentWeekIndex
 import com.dranero.fiz.api.account.IExtendedFamily
 import com.dranero.fiz.api.event.CalendarTimetableBean
 import com.dranero.fiz.api.event.TimetableBean
@@ -47,18 +47,18 @@ class TimeTableDialog(val callbacks: TimeTableActivity,
 
     override fun getDragFlags(): Int = 0
 
-    override fun getEventsForPosition(pos: Int): ArrayList<Any> = callbacks.getEventsForPosition(pos)
+    override fun getEventsForPosition(pos: Int): ArrayList<Any>? = callbacks.getEventsForPosition(pos)
 
-    override fun getTimetableWeekForWeekIndex(pos: Int): TimetableWithEvents.TimetableWeek = callbacks.getTimetableWeekForWeekIndex(pos)
+    override fun getTimetableWeekForWeekIndex(pos: Int): TimetableWithEvents.TimetableWeek? = callbacks.getTimetableWeekForWeekIndex(pos)
 
     /**
      * Clicks on dates and events are ignored here, so pages can be browsed but not edited.
      */
-    override fun onDateClick(date: Calendar, useCalendarTime: Boolean) {}
+    override fun onDateClick(date: Calendar?, useCalendarTime: Boolean) {}
 
     override fun onEventClick(event: EventOccurrence?, timetableWeek: TimetableWithEvents.TimetableWeek?) {}
 
-    override fun getWeekindexForDate(firstDate: String): Int = callbacks.getWeekindexForDate(firstDate)
+    override fun getWeekindexForDate(firstDate: String?): Int = callbacks.getWeekindexForDate(firstDate)
 
     override fun expandCollapseBar(expand: Boolean, animate: Boolean) {}
 
@@ -69,10 +69,10 @@ class TimeTableDialog(val callbacks: TimeTableActivity,
 
     override fun getCurrentTimetableCalendar(): CalendarTimetableBean? = callbacks.getCurrentTimetableCalendar()
 
-    override fun getCurrentTimetable(): TimetableBean = callbacks.getCurrentTimetable()
+    override fun getCurrentTimetable(): TimetableBean? = callbacks.getCurrentTimetable()
 
 
-    override fun getCurrentFamily(): IExtendedFamily = callbacks.getCurrentFamily()
+    override fun getCurrentFamily(): IExtendedFamily? = callbacks.getCurrentFamily()
 
 
     override fun resetWeek(weekIndex: Int) {}
@@ -216,9 +216,9 @@ class TimeTableDialog(val callbacks: TimeTableActivity,
             mBinding.viewPager.post { mBinding.viewPager.setCurrentItem(TimeTableInfinitePagerAdapter.maxPage / 2, false) }
         }
 
-        mAdapter.setTimetable(syncedTableWithEvents)
-        mAdapter.setViewMode(viewMode)
-        mAdapter.setNumberOfWeeks(syncedTableWithEvents.weekList?.size?:0)
+        mAdapter.timetable = syncedTableWithEvents
+        mAdapter.viewMode = viewMode
+        mAdapter.numberOfWeeks = syncedTableWithEvents.weekList?.size?:0
 
         mBinding.root.post {
         }
@@ -227,9 +227,9 @@ class TimeTableDialog(val callbacks: TimeTableActivity,
         val now = Calendar.getInstance().timeInMillis
         // Whole days from the adapter's first date to now, plus one. If the first date was 3.5
         // days ago, this gives 3 + 1 = 4.
-        val days = TimeUnit.DAYS.convert(now - mAdapter.getFirstDate().timeInMillis, TimeUnit.MILLISECONDS) + 1
+        val days = TimeUnit.DAYS.convert(now - mAdapter.firstDate.timeInMillis, TimeUnit.MILLISECONDS) + 1
 
-        val currentWeekIndex = start.getCurrentWeekIndex()
+        val currentWeekIndex = start.currentWeekIndex
         val startWeek: Int = if (viewMode == ViewMode.DAY_VIEW) {
             // Day View using index of days instead of pages.
             currentWeekIndex * 7 + days.toInt()

@@ -30,24 +30,24 @@ class FragmentWizardBudgetOverallLimit : BudgetWizardParent() {
 
         mBinding.budget = callbacks.budgetInput
 
-        mBinding.editNameEmoji.getEditTextView()?.inputType = InputType.TYPE_CLASS_NUMBER
+        mBinding.editNameEmoji.editTextView?.inputType = InputType.TYPE_CLASS_NUMBER
         mBinding.editNameEmoji.setNormalOrBig(true)
 
         // Prefills an existing limit as a Double string, so a limit of 50 shows as "50.0".
         callbacks.budgetInput.budgetLimit?.toDouble()?.let {
-            mBinding.editNameEmoji.setText(it.toString())
+            mBinding.editNameEmoji.text = it.toString()
         }
 
         mBinding.btnNext.setOnClickListener {
             // The result is null when there is no edit text view, so the limit is left untouched.
-            when (mBinding.editNameEmoji.getEditTextView()?.text?.toString()?.run {
+            when (mBinding.editNameEmoji.editTextView?.text?.toString()?.run {
                 if (isNotEmpty())
                     true
                 else
                     false
             }) {
                 true -> callbacks.budgetInput.budgetLimit =
-                    mBinding.editNameEmoji.getEditTextView()?.text?.toString()?.toDouble()
+                    mBinding.editNameEmoji.editTextView?.text?.toString()?.toDouble()
 
                 // An empty field counts as a zero limit, which leads to the confirmation dialog.
                 false -> callbacks.budgetInput.budgetLimit = 0.0

@@ -136,7 +136,7 @@ private fun BottomSheetWithEditTextContent(
                             }
 
                             LaunchedEffect(null) {
-                                requestFocusOnStart(focusRequester)
+                                requestFocusAfterDelay(focusRequester)
                             }
                         },
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),

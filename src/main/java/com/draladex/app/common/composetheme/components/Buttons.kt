@@ -63,8 +63,18 @@ fun FWButtonWithIcon(
     @DrawableRes iconRes: Int = 0,
     contentColor: Color = FWTheme.colors.textPrimary,
     containerColor: Color = FWTheme.colors.surface,
+    iconEmoji: String = "",
+    @DrawableRes icon: Int = 0,
+    iconTint: Color = textColor,
+    @DrawableRes trailingIcon: Int = 0,
+    @DrawableRes endIcon: Int = 0,
     onClick: () -> Unit = {}
 ) {
+    // icon and iconEmoji are the leading badge (as badgeIconRes and badgeText); trailingIcon and
+    // endIcon the trailing icon (as iconRes).
+    val badgeIconRes = if (badgeIconRes > 0) badgeIconRes else icon
+    val badgeText = badgeText.ifEmpty { iconEmoji }
+    val iconRes = if (iconRes > 0) iconRes else if (trailingIcon > 0) trailingIcon else endIcon
     // A 32dp corner radius is more than half the 56dp height, so both ends are drawn as full
     // semicircles.
     IconButton(
@@ -94,7 +104,7 @@ fun FWButtonWithIcon(
                         modifier = Modifier
                             .border(2.dp, borderColor, CircleShape)
                             .padding(6.dp),
-                        colorFilter = ColorFilter.tint(textColor)
+                        colorFilter = ColorFilter.tint(iconTint)
                     )
                 }
                 if (badgeText.isNotEmpty()) {

@@ -231,14 +231,26 @@ fun FWFieldText(
  */
 @Composable
 fun FWFieldCheckboxSwitch(
-    checked: Boolean,
+    checked: Boolean = false,
     modifier: Modifier = Modifier,
     title: String? = null,
     description: String? = null,
     @DrawableRes icon: Int? = null,
     extras: FWCheckboxSwitchFieldExtras? = null,
-    onValueChange: (Boolean) -> Unit
+    text: String? = null,
+    isSwitch: Boolean = true,
+    onCheckedChange: (Boolean) -> Unit = {},
+    onValueChange: (Boolean) -> Unit = onCheckedChange
 ) {
+    // text is the title under its other name; isSwitch = false draws a checkbox row instead.
+    val title = title ?: text
+    if (!isSwitch) {
+        FWFieldCheckbox(modifier = modifier, checked = checked, onValueChange = onValueChange) {
+            title?.let { Text(title, color = FWTheme.colors.onSurface, style = FWTheme.typography.title) }
+            description?.let { Text(description, color = FWTheme.colors.black50) }
+        }
+        return
+    }
     FWFieldSwitch(
         modifier = modifier,
         checked = checked,

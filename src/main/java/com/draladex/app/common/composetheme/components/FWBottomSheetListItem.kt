@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -39,10 +39,17 @@ import com.draladex.app.common.composetheme.theme.FWTheme
 fun FWBottomSheetListItem(
     modifier: Modifier = Modifier.fillMaxWidth(),
     @DrawableRes iconRes: Int? = null,
-    @StringRes labelRes: Int = R.string.empty_string,
+    @DrawableRes icon: Int? = null,
+    @DrawableRes iconVector: Int? = null,
+    @StringRes text: Int? = null,
+    @StringRes butText: Int? = null,
+    @StringRes labelRes: Int = text ?: butText ?: R.string.empty_string,
     label: String = stringResource(labelRes),
-    onClick: () -> Unit,
+    onClickListener: () -> Unit = {},
+    onClick: () -> Unit = onClickListener,
 ) {
+    // icon and iconVector are iconRes under other names, text and butText labelRes.
+    val iconRes = iconRes ?: icon ?: iconVector
     val feedback = LocalHapticFeedback.current
     // Fixed 48dp height; the 8dp rounded clip also bounds the ripple drawn by the clickable layer
     // inside.
@@ -59,7 +66,7 @@ fun FWBottomSheetListItem(
                 .fillMaxSize()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onClickLabel = null,
                     role = null,
                     onClick = {

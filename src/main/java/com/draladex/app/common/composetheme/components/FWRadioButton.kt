@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.runtime.Composable
@@ -40,7 +40,7 @@ fun FWRadioButton(
     // DralaDexTheme.
     DralaDexTheme {
         val interactionSource = remember { MutableInteractionSource() }
-        val rippleIndication = rememberRipple(bounded = true)
+        val rippleIndication = ripple(bounded = true)
 
         // The whole row is the tap target, including the content. The RadioButton keeps its own
         // onClick, so a tap on the circle is handled there instead.

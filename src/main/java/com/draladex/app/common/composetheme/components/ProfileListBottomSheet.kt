@@ -29,7 +29,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ModalBottomSheet
@@ -99,7 +99,7 @@ fun ProfileListBottomSheet(
             modifier = Modifier,
             sheetState = state,
             containerColor = FWTheme.colors.surface,
-            windowInsets = WindowInsets.statusBars,
+            contentWindowInsets = { WindowInsets.statusBars },
         ) {
             // The box fills the sheet's height and aligns to the bottom, so the confirm column
             // overlays the list's lower edge instead of following the last item.
@@ -248,7 +248,7 @@ private fun FWBottomSheetProfileListItem(
     val currentView = LocalView.current
     val haptic = LocalHapticFeedback.current
     val interactionSource = remember { MutableInteractionSource() }
-    val indication = rememberRipple(bounded = true)
+    val indication = ripple(bounded = true)
     // Haptic feedback fires after onClick has updated the selection. The lambda is rebuilt only
     // when onClick or the haptic handler changes.
     val onItemClick = remember(onClick, haptic) {

@@ -30,10 +30,16 @@ import com.draladex.view.extensions.dralaDexClickable
 @Composable
 fun CircularCheckBox(
     modifier: Modifier = Modifier,
-    selected: Boolean,
+    selected: Boolean = false,
     selectectColor: Color = FWTheme.colors.primary,
-    onClick: () -> Unit = {}
+    onClick: () -> Unit = {},
+    isChecked: Boolean = selected,
+    checked: Boolean = isChecked,
+    onCheckedChange: () -> Unit = onClick
 ) {
+    // isChecked and checked are selected under other names, onCheckedChange is onClick.
+    val selected = checked
+    val onClick = onCheckedChange
     // Clip comes right after size, so the outline, fill and click feedback all stay inside the
     // 24dp circle. Padding comes last, leaving a 16dp (24 - 2×4) area for the check.
     val paddedModifier = modifier

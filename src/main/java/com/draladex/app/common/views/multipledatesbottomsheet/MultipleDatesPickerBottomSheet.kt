@@ -179,7 +179,7 @@ class MultipleDatesPickerBottomSheet {
 @Composable
 fun MultipleDatesPickerBottomSheet(
     modalSheetState: SheetState,
-    onValidate: (HashSet<Triple<Int, Int, Int>>) -> Unit,
+    onValidate: (HashSet<Triple<Int, Int, Int>>?) -> Unit,
     title: String,
     btnText: String,
     minDate: Triple<Int, Int, Int>?,
@@ -188,11 +188,11 @@ fun MultipleDatesPickerBottomSheet(
     val coroutineScope = rememberCoroutineScope()
     val isFirstRun = remember { mutableStateOf(false) }
     // Back presses are intercepted only while the sheet is visible. Closing then goes through
-    // onCloseBottomSheetFromBack, which also receives onValidate.
+    // hideSheetAndValidate, which also receives onValidate.
     BackHandler(
         enabled = modalSheetState.isVisible,
         onBack = {
-            coroutineScope.launch { onCloseBottomSheetFromBack(modalSheetState, onValidate) }
+            coroutineScope.launch { hideSheetAndValidate(modalSheetState, onValidate) }
         },
     )
 
@@ -201,7 +201,7 @@ fun MultipleDatesPickerBottomSheet(
     MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme().copy(surface = Color.White)) {
         ModalBottomSheet(
             onDismissRequest = {
-                coroutineScope.launch { onCloseBottomSheetFromDismiss(modalSheetState, onValidate) }
+                coroutineScope.launch { hideSheetAndValidateSecond(modalSheetState, onValidate) }
             },
             sheetState = modalSheetState,
             shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
@@ -213,7 +213,7 @@ fun MultipleDatesPickerBottomSheet(
         // This is keyed on currentValue, so it runs again each time the sheet settles into a new
         // state. isFirstRun is kept across those runs.
         LaunchedEffect(modalSheetState.currentValue) {
-            onSheetStateChange(modalSheetState, onValidate, isFirstRun)
+            validateOrMarkSheetOpened(modalSheetState, onValidate, isFirstRun)
         }
     }
 }
@@ -289,11 +289,11 @@ fun MultipleDatesPickerBottomSheetView(
                 calendar.add(Calendar.MONTH, page - totalPages / 2)
 
                 MultipleDatesPickerMonthView(
-                    calendar = calendar,
-                    selectedDatesList = selectedDatesSet.value.toList(),
-                    minDate = minDate,
-                    maxDate = maxDate,
-                    onSelected = { date ->
+                    startMonth = calendar,
+                    initialSelect = selectedDatesSet.value.toList(),
+                    startDate = minDate,
+                    endDate = maxDate,
+                    onAddDate = { date ->
                         selectedDatesSet.value = HashSet(selectedDatesSet.value).apply { add(date) }
                         val datesArray = selectedDatesSet.value.toList().sortedByDescending { item -> item.first * 10000 + item.second * 100 + item.third }
                         selectedText.value = datesArray.joinToString(", ") { item ->
@@ -305,7 +305,7 @@ fun MultipleDatesPickerBottomSheetView(
                             textScrollState.animateScrollTo(textScrollState.maxValue, TweenSpec(500))
                         }
                     },
-                    onUnselected = { date ->
+                    onRemoveDate = { date ->
                         selectedDatesSet.value = HashSet(selectedDatesSet.value).apply { remove(date) }
                         val datesArray = selectedDatesSet.value.toList().sortedByDescending { item -> item.first * 10000 + item.second * 100 + item.third }
                         selectedText.value = datesArray.joinToString(", ") { item ->
@@ -373,7 +373,7 @@ fun MultiDatePickerInfoSelectedPreview() {
 }
 
 @Composable
-private fun MultiDatePickerInfoSelected(
+internal fun MultiDatePickerInfoSelected(
     labelColor: Color,
     label: String,
     valueColor: Color,

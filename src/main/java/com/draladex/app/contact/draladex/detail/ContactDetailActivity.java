@@ -629,9 +629,6 @@ public class ContactDetailActivity extends DetailActivity {
                 case MASCULINE:
                     vcard.setGender(Gender.male());
                     break;
-                case OTHER:
-                    vcard.setGender(Gender.other());
-                    break;
                 // SOMETHING_ELSE gender maps to the vCard "unknown" value; any other unlisted
                 // value adds no gender.
                 case SOMETHING_ELSE:

@@ -817,7 +817,7 @@ public class ContactEditActivity extends EditActivity {
                                 new String[]{id, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE}, null)) {
                             if (events != null) {
                                 while (events.moveToNext()) {
-                                    int eventTypeCol = events.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.CommonColumns.TYPE);
+                                    int eventTypeCol = events.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.TYPE);
                                     int eventType = events.getInt(eventTypeCol);
                                     if (eventType == ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY) {
                                         int col = events.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Event.START_DATE);

@@ -89,7 +89,7 @@ fun AddToCalendarBottomSheet(
 }
 
 @Composable
-private fun AddToCalendarSheetContent(
+internal fun AddToCalendarSheetContent(
     onClose: () -> Unit,
     onCreateEvent: () -> Unit,
     onSports: () -> Unit,
@@ -193,7 +193,7 @@ private fun AddToCalendarSheetContent(
 }
 
 @Composable
-private fun SingleIcon(@DrawableRes iconRes: Int) {
+internal fun SingleIcon(@DrawableRes iconRes: Int) {
     // contentDescription is null because the row's title and subtitle already describe the action.
     Image(
         painter = painterResource(iconRes),

@@ -20,25 +20,25 @@ internal val dragHandleLambda: (@Composable () -> Unit) = @Composable {
 
 internal val createEventIconLambda: (@Composable () -> Unit) = @Composable {
     SingleIcon(
-        icon = R.drawable.calendar_add_ic_create_event,
+        iconRes = R.drawable.calendar_add_ic_create_event,
     )
 }
 
 internal val sportsIconLambda: (@Composable () -> Unit) = @Composable {
     SingleIcon(
-        icon = R.drawable.calendar_add_ic_sports,
+        iconRes = R.drawable.calendar_add_ic_sports,
     )
 }
 
 internal val personalCalendarIconLambda: (@Composable () -> Unit) = @Composable {
     SingleIcon(
-        icon = R.drawable.calendar_add_ic_personal_calendar,
+        iconRes = R.drawable.calendar_add_ic_personal_calendar,
     )
 }
 
 internal val magicImportIconLambda: (@Composable () -> Unit) = @Composable {
     SingleIcon(
-        icon = R.drawable.calendar_add_ic_magic_import,
+        iconRes = R.drawable.calendar_add_ic_magic_import,
     )
 }
 
@@ -57,10 +57,10 @@ internal val sheetContentLambda: (@Composable () -> Unit) = @Composable {
             onMagicImport = {
 
             },
-            onLanguageTextbook = {
+            onClose = {
 
             },
-            onSportsFeed = {
+            onSports = {
 
             },
             onPersonalCalendar = {
@@ -87,10 +87,10 @@ internal val sheetContentInlineLambda: (@Composable () -> Unit) = @Composable {
             onMagicImport = {
 
             },
-            onLanguageTextbook = {
+            onClose = {
 
             },
-            onSportsFeed = {
+            onSports = {
 
             },
             onPersonalCalendar = {

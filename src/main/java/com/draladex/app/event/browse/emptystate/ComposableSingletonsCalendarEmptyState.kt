@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal val calendarEmptyStateLambda: (@Composable () -> Unit) = @Composable {
     CalendarEmptyState(
-        onCreateEvent = {
+        onGetStartedClicked = {
 
         },
     )
@@ -15,7 +15,7 @@ internal val calendarEmptyStateLambda: (@Composable () -> Unit) = @Composable {
 
 internal val calendarEmptyStateInlineLambda: (@Composable () -> Unit) = @Composable {
     CalendarEmptyState(
-        onCreateEvent = {
+        onGetStartedClicked = {
 
         },
     )

@@ -101,7 +101,7 @@ public class MemberSelectorFragment extends DataFragment<MemberSelectorCallbacks
 				final IInvitation invitation = (IInvitation) v.getTag();
 				final Intent intent = new Intent(getActivity(), InvitationEditDialogActivity.class);
 				IntentUtil.setFamilyScope(intent, mFamily.getMetaId().toString());
-				IntentUtil.setId(intent, invitation);
+				IntentUtil.setId(intent, invitation.getMetaId());
 				startActivity(intent);
 			} else {
 				final int indexOfChild = mConMemberSelector.indexOfChild(v);

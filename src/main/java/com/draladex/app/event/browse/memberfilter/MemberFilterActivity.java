@@ -1,5 +1,6 @@
 package com.draladex.app.event.browse.memberfilter;
 
+import com.dranero.fiz.api.account.IExtendedFamily;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -102,9 +103,9 @@ public class MemberFilterActivity extends DataActivity implements MemberFilterCa
         final DataAccess da = DataAccessFactory.getDataAccess();
         // Both results are queued on the same request and are only read in the callback, after
         // doIt has run.
-        final CacheResult<List<ExtendedFamilyBean>> extendedFamilyList = da.getExtendedFamilyList(request, cacheControl);
+        final CacheResult<List<IExtendedFamily>> extendedFamilyList = da.getExtendedFamilyList(request, cacheControl);
 
-        final CacheResult<Map<MetaId, IProfile>> profileMap = da.getProfileMap(request, cacheControl);
+        final CacheResult<Map<MetaId, ? extends IProfile>> profileMap = da.getProfileMap(request, cacheControl);
 
         request.addCallback(new IFutureCallback<Boolean>() {
 

@@ -779,7 +779,7 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
         }
 
         if (mCalendar.getMetaId().getType() == MetaIdTypeEnum.calendarMealPlanner) {
-            List<MealSettingsColumnBean> sortedSettingsValue = new ArrayList<>();
+            ArrayList<MealSettingsColumnBean> sortedSettingsValue = new ArrayList<>();
             // Time slots are zero-padded "HH:mm:ss" strings, so sorting them as text also sorts
             // them by time; for example "07:30:00" comes before "12:00:00". Only columns flagged
             // for display are kept afterwards.
@@ -866,7 +866,7 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
         mBinding.setCalendar(mCalendar);
         mBinding.setICalUrl(mICalUrl);
         adapter = new CalendarShareListAdapter(tmp, mFamily,
-                mCalendar.getSharedMemberIds() != null ? (HashSet<String>) mCalendar.getSharedMemberIds() : new HashSet<>(),
+                mCalendar.getSharedMemberIds() != null ? new HashSet<>(mCalendar.getSharedMemberIds()) : new HashSet<>(),
                 mCalendar.isSharedToAll() != null && mCalendar.isSharedToAll(),
                 view -> {
                     new GenericBottomSheetDialog(false,

@@ -108,14 +108,14 @@ class ImportFromICSURLActivity : BaseActivity() {
         lifecycleScope.launch {
             val uri = Uri.parse(calendarUrl)
             // Only the stream is used. Null means the download failed.
-            val inputStream = uri.downloadFileToInputStream()?.first
+            val inputStream = downloadFileToInputStream(uri)?.first
             if (inputStream == null) {
                 showError()
                 return@launch
             }
             val tmpFile =
-                cacheDir.inputStreamToTmpFile(
-                    inputStream,
+                inputStreamToTmpFile(
+                    cacheDir, inputStream,
                     "importedics.ics",
                     {
                         // callback value is ignored

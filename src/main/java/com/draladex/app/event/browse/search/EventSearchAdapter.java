@@ -1,5 +1,6 @@
 package com.draladex.app.event.browse.search;
 
+import com.dranero.fiz.api.common.MetaId;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -68,7 +69,7 @@ public class EventSearchAdapter extends RecyclerView.Adapter<EventSearchAdapter.
     private final Context mContext;
     private Map<String, String> mPlaces;
     private ExtendedFamilyBean mFamily;
-    private Map<String, IContact> mContactMap;
+    private Map<MetaId, IContact> mContactMap;
     private RecyclerView mListView;
     private Map<String, CalendarBean> calendarById;
 
@@ -78,7 +79,7 @@ public class EventSearchAdapter extends RecyclerView.Adapter<EventSearchAdapter.
     private int mEventPaddingVerticalNormal;
     private final int mEventPaddingHorizontal;
 
-    EventSearchAdapter(Context context, Map<String, String> places, ExtendedFamilyBean family, Map<String, IContact> contactMap,
+    EventSearchAdapter(Context context, Map<String, String> places, ExtendedFamilyBean family, Map<MetaId, IContact> contactMap,
         RecyclerView listView, Map<String, CalendarBean> calendarById) {
         super();
         mContext = context;
@@ -253,7 +254,7 @@ public class EventSearchAdapter extends RecyclerView.Adapter<EventSearchAdapter.
             ImageView imgPicture = holder.imgPicture;
             ImageView imgTask = holder.imgTask;
 
-            final String refPersonId = event.getRefPersonId();
+            final MetaId refPersonId = event.getRefPersonId();
             // Birthday rows need a refPersonId, and a birthday without one is drawn as an ordinary
             // event. onClickItem still opens the birthday detail screen for it, since its check
             // ignores refPersonId.
@@ -321,8 +322,8 @@ public class EventSearchAdapter extends RecyclerView.Adapter<EventSearchAdapter.
                     IContact contact = null;
                     boolean isSelfBirthday = false;
                     // Check if the reference is a family member
-                    if (TextUtils.isDigitsOnly(refPersonId)) {
-                        familyMember = mFamily.getMember(Long.valueOf(refPersonId));
+                    if (refPersonId.getType() == MetaIdTypeEnum.account) {
+                        familyMember = mFamily.getMember(refPersonId.getOwnerId());
 
                     } else {
                         contact = mContactMap.get(refPersonId);
@@ -447,7 +448,7 @@ public class EventSearchAdapter extends RecyclerView.Adapter<EventSearchAdapter.
      * therefore leaves the adapter empty, and an earlier list object still held by the caller is
      * emptied too. Nothing is notified here, so the update methods or a notify call must follow.
      */
-    void setAll(List<DayEvent> eventList, Map<String, String> places, ExtendedFamilyBean family, Map<String, IContact> contactMap, Map<String, CalendarBean> calendarById) {
+    void setAll(List<DayEvent> eventList, Map<String, String> places, ExtendedFamilyBean family, Map<MetaId, IContact> contactMap, Map<String, CalendarBean> calendarById) {
         if (this.eventList != null) {
             this.eventList.clear();
         }

@@ -1,5 +1,6 @@
 package com.draladex.app.event.browse.search;
 
+import com.dranero.fiz.api.account.IExtendedFamily;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.format.DateUtils;
@@ -128,7 +129,7 @@ public class EventSearchFragment extends DataRecyclerViewFragment {
             final CacheRequest cr3 = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
             final CacheResult<List<IEvent>> eventListCache = EventManager.get().getAllEventsForCalendars(cr3, pCacheControl2, MultiFamilyManager.get().getFamilyScope(), calendarListCache.getCurrent());
             final CacheResult<List<IPlace>> placeListCache = dataAccess.getPlaceList(cr3, pCacheControl2);
-            final CacheResult<List<ExtendedFamilyBean>> extendedFamilyListCache = dataAccess.getExtendedFamilyList(cr3, pCacheControl2);
+            final CacheResult<List<IExtendedFamily>> extendedFamilyListCache = dataAccess.getExtendedFamilyList(cr3, pCacheControl2);
             final CacheResult<List<IContact>> contactListCache = dataAccess.getContactList(cr3, pCacheControl2);
             final CacheResult<AccountStateBean> accountStateCache = dataAccess.getAccountState(cr3, pCacheControl2);
 

@@ -120,12 +120,12 @@ public class RecurrencyFragment extends ListFragment implements
         boolean isLastDayOfMonth = (startDay == endDay);
         for (int i = 0; i <= mStandardListSize; i++) {
             //not add "every month on the last day of month" if not last day of the month
-            if (isLastDayOfMonth || i >= mStandardListSize || !"-1".equals(StandardRecurrenceEnum.values()[i].byMonthDay)) {
+            if (isLastDayOfMonth || i >= mStandardListSize || !"-1".equals(StandardRecurrenceEnum.values()[i].getByMonthDay())) {
                 CustomRecurrenceBean option = new CustomRecurrenceBean();
                 if (i < mStandardListSize) {
-                    option.setRecurrency(StandardRecurrenceEnum.values()[i].rec);
-                    option.setByMonthDay(StandardRecurrenceEnum.values()[i].byMonthDay);
-                    option.setLabel(getString(StandardRecurrenceEnum.values()[i].label));
+                    option.setRecurrency(StandardRecurrenceEnum.values()[i].getRec());
+                    option.setByMonthDay(StandardRecurrenceEnum.values()[i].getByMonthDay());
+                    option.setLabel(getString(StandardRecurrenceEnum.values()[i].getLabel()));
                     option.repairRecurrency();
                 } else {
                     //if custom recurrence -> put special label and no predefined recurrency

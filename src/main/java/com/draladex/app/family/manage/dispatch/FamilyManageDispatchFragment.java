@@ -106,7 +106,7 @@ public class FamilyManageDispatchFragment extends SimpleDataListFragment {
 				// The member edit screen takes the logged-in account's id. Every other target
 				// takes this family's id.
 				if (intent.getComponent().getClassName().contains("MemberEditActivity")) {
-					String loggedAccountId = AppPrefsHelper.get(getContext()).getLoggedAccountId();
+					Long loggedAccountId = AppPrefsHelper.get(getContext()).getLoggedAccountId();
 					IntentUtil.setId(intent, loggedAccountId);
 				} else {
 					IntentUtil.setId(intent, mFamilyId);

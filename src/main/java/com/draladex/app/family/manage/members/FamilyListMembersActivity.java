@@ -326,7 +326,7 @@ public class FamilyListMembersActivity extends DetailActivity implements FamilyL
         Intent intent = new Intent(thiz, InvitationEditDialogActivity.class);
         // The invitation screen is given this family's scope, not the global one.
         IntentUtil.setFamilyScope(intent, mFamilyId);
-        IntentUtil.setId(intent, invitation);
+        IntentUtil.setId(intent, invitation.getMetaId());
         startActivityForResult(intent, REQUEST_PENDING_INVITATION_REMOVE);
     }
 

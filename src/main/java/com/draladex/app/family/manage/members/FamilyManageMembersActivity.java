@@ -162,7 +162,7 @@ public class FamilyManageMembersActivity extends DetailActivity implements Famil
 		final DataAccess dataAccess = DataAccessFactory.getDataAccess();
 		dataAccess.getExtendedFamilyList(cacheRequest, CacheControl.NETWORK);
 		dataAccess.getAccountState(cacheRequest, CacheControl.INVALIDATE);
-		final CacheResultList<ICredit> creditList = dataAccess.getCreditList(cacheRequest, CacheControl.CACHE_AND_NETWORK_IF_STALE, mFamilyId);
+		final CacheResultList<ICredit, List<ICredit>> creditList = dataAccess.getCreditList(cacheRequest, CacheControl.CACHE_AND_NETWORK_IF_STALE, mFamilyId);
 
 		final IFutureCallback<Boolean> callback = new IFutureCallback<Boolean>() {
 			@Override

@@ -82,11 +82,11 @@ class FamilyProfileMemberListFragment : DataFragment<Any>() {
         cr.doIt()
     }
 
-    override val initialCacheControl: CacheControl
-        get() = CacheControl.CACHE_AND_NETWORK_FORCE
+    override fun getInitialCacheControl(): CacheControl =
+        CacheControl.CACHE_AND_NETWORK_FORCE
 
-    override val loadDataControl: LoadDataControl
-        get() = LoadDataControl.ON_CREATE
+    override fun getLoadDataControl(): LoadDataControl =
+        LoadDataControl.ON_CREATE
 
     override fun onDataLoaded() {
         // The first completed load attaches the adapter; any later load refreshes the already

@@ -27,8 +27,8 @@ import com.dranero.fiz.api.settings.GeolocSharingEnum
  */
 class LocationSharingSettingsFragment : SimpleDataRecyclerViewFragment<LocationSharingSettingsCallbacks, Item>() {
 
-    override val viewResId: Int
-        get() = R.layout.location_map_sharing_settings
+    override fun getViewResId(): Int =
+        R.layout.location_map_sharing_settings
 
     private var mFamily: ExtendedFamilyBean? = null
     private var mLocationList: List<ILocation>? = null
@@ -56,7 +56,7 @@ class LocationSharingSettingsFragment : SimpleDataRecyclerViewFragment<LocationS
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        emptyPane.setOnClickListener { callbacks!!.onInviteClick() }
+        emptyPane?.setOnClickListener { callbacks!!.onInviteClick() }
     }
 
     override fun onLoadData(

@@ -394,7 +394,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         }
 
         val dataAccess = DataAccessFactory.getDataAccess()
-        val serverKeyFromClientModifId = dataAccess.getServerKeyFromClientModifId(mThreadMetaId.toString())
+        val serverKeyFromClientModifId = dataAccess.getServerKeyFromClientModifId<Any>(mThreadMetaId.toString())
 
         // replace a client-side thread id by its server id
         if (serverKeyFromClientModifId != null) {
@@ -433,7 +433,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                 mLoggedAccount = futureResultLoggedAccount.current
                 // The remap is repeated here because the thread may have been synced while this
                 // request ran.
-                val serverKeyFromClientModifId = dataAccess.getServerKeyFromClientModifId(mThreadMetaId.toString())
+                val serverKeyFromClientModifId = dataAccess.getServerKeyFromClientModifId<Any>(mThreadMetaId.toString())
                 if (serverKeyFromClientModifId != null) {
                     mThreadMetaId = (serverKeyFromClientModifId.current as IMThreadBean).metaId
                 }

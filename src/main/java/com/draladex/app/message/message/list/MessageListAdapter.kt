@@ -344,7 +344,7 @@ class MessageListAdapter(
             }
             // The click shows readers for every self-sent row, even when no avatars are drawn on
             // it.
-            llAvatar.setOnClickListener { mCallbacks.onShowMessageReaders(messageReaders) }
+            llAvatar.setOnClickListener { mCallbacks.onShowMessageReaders(ArrayList(messageReaders)) }
         }
         val pictureLayout = ViewHolder.get<View>(convertView, R.id.conPicture)
         val audioLayout = ViewHolder.get<View>(convertView, R.id.conAudio)
@@ -900,7 +900,7 @@ class MessageListAdapter(
             chkPlayPause.isChecked = false
             val unknownDurationLabel = context.resources.getString(R.string.message_message_list_audio_unknownDuration)
             txtAudioTime.text =
-                if (media.durationMs != null) DateTimeUtil.formatMinutesSeconds(media.durationMs.toInt() / 1000) else unknownDurationLabel
+                if (media.durationMs != null) DateTimeUtil.formatMinutesSeconds((media.durationMs.toInt() / 1000).toLong()) else unknownDurationLabel
             bar.max = 100
             bar.progress = 0
             bar.secondaryProgress = 0
@@ -921,7 +921,7 @@ class MessageListAdapter(
                 max -= 1000
             }
             Log.d("current position %s", progress)
-            txtAudioTime.text = DateTimeUtil.formatMinutesSeconds(progress / 1000)
+            txtAudioTime.text = DateTimeUtil.formatMinutesSeconds((progress / 1000).toLong())
             bar.max = max
             bar.progress = progress
         }

@@ -178,7 +178,7 @@ public class MessageListFragment extends DataListFragment<MessageListCallbacks> 
       dataAccess.markAsRead(cacheRequest, mThreadMetaId);
       cacheResultMessages = dataAccess.getIMThreadsAndMessages(cacheRequest, cacheControl);
       final CacheResult<IMThreadsAndMessages> finalCacheResultMessages = cacheResultMessages;
-      final CacheResult<Map<MetaId, IProfile>> cacheResultProfile = dataAccess.getProfileMap(cacheRequest, cacheControl);
+      final CacheResult<Map<MetaId, IProfile>> cacheResultProfile = (CacheResult) dataAccess.getProfileMap(cacheRequest, cacheControl);
       cacheRequest.addObserver(this);
       cacheRequest.addCallback(new IFutureCallback<Boolean>() {
 
@@ -359,7 +359,7 @@ public class MessageListFragment extends DataListFragment<MessageListCallbacks> 
    public void growTop() {
       CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
       // Fetches up to PAGE_SIZE older messages, always going to the network.
-      final CacheResultList<IMMessageBean> messageList = DataAccessFactory.getDataAccess().getIMMoreMessages(cacheRequest, CacheControl.CACHE_AND_NETWORK_FORCE, mThreadMetaId, PAGE_SIZE);
+      final CacheResultList<IMMessageBean, List<IMMessageBean>> messageList = DataAccessFactory.getDataAccess().getIMMoreMessages(cacheRequest, CacheControl.CACHE_AND_NETWORK_FORCE, mThreadMetaId, PAGE_SIZE);
       cacheRequest.addCallback(new IFutureCallback<Boolean>() {
 
          @Override

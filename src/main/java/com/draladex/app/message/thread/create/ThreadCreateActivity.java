@@ -410,7 +410,7 @@ public class ThreadCreateActivity extends DataActivity implements AudioRecordFra
 		}
 		CacheRequest request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
 		//all extended families
-		CacheResult<List<ExtendedFamilyBean>> extendedFamilyList = DataAccessFactory.getDataAccess().getExtendedFamilyList(request, cacheControl);
+		CacheResult<List<IExtendedFamily>> extendedFamilyList = DataAccessFactory.getDataAccess().getExtendedFamilyList(request, cacheControl);
 
 		request.addCallback(new IFutureCallback<Boolean>() {
 			@Override
@@ -696,7 +696,7 @@ public class ThreadCreateActivity extends DataActivity implements AudioRecordFra
 		int selectedAccountCount = getRecipientPickFragment().getSelectedAccountIds().length;
 		AnalyticsHelperFactory.get().trackEvent(new AnalyticEvents.ConversationCreated(selectedAccountCount));
 
-		CacheResult<MetaId> threadId = da.createThread(request, getRecipientPickFragment().getRecipientProfiles(), getRecipientPickFragment().getLoggedProfile());
+		MetaId threadId = da.createThread(request, getRecipientPickFragment().getRecipientProfiles(), getRecipientPickFragment().getLoggedProfile());
 		// Thread creation and the first message share one request. The message is tied to the
 		// thread result, and the picked media is read here before the reset below.
 		final CacheResult<IIMMessage> imMessageCacheResult = da.sendImMessage(request, threadId, text, hasMedia ? mMediaPicker.getPickedMedia() : null);

@@ -27,6 +27,7 @@ import com.draladex.widget.HeaderGridView;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.media.IMedia;
+import com.dranero.fiz.api.wall.IWallMessage;
 import com.dranero.fiz.api.profile.IProfile;
 import com.dranero.fiz.core.future.IFutureCallback;
 
@@ -72,6 +73,10 @@ public class MediaGridFragment extends DataGridFragment<MediaGridCallbacks> {
 
 	private IProfile mProfile;
 	private TextView mTxtInfo;
+	/**
+	 * Set when the grid shows the medias of one wall post (no loading, no paging).
+	 */
+	private IWallMessage mWallMessage;
 
 
 	public MediaGridFragment() {
@@ -86,12 +91,24 @@ public class MediaGridFragment extends DataGridFragment<MediaGridCallbacks> {
 		return fragment;
 	}
 
+	/**
+	 * The medias of one wall post.
+	 */
+	public static MediaGridFragment newInstance(IWallMessage wallMessage) {
+		MediaGridFragment fragment = new MediaGridFragment();
+		Bundle args = new Bundle();
+		args.putSerializable("wallMessage", wallMessage);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		mAccountId = (Long) getArguments().getSerializable("accountId");
 		mBestMoment = getArguments().getBoolean("bestMoment");
+		mWallMessage = (IWallMessage) getArguments().getSerializable("wallMessage");
 	}
 
 	@Override
@@ -159,11 +176,17 @@ public class MediaGridFragment extends DataGridFragment<MediaGridCallbacks> {
 
 	@Override
 	public void onLoadData(CacheControl cacheControl) {
+		if (mWallMessage != null) {
+			mMediaList = new ArrayList<IMedia>(mWallMessage.getMedias());
+			mFullyLoaded = true;
+			notifyDataLoaded();
+			return;
+		}
 		final CacheRequest req = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
 		final DataAccess dataAccess = DataAccessFactory.getDataAccess();
 
 		final CacheResult<List<IMedia>> mediaList = dataAccess.getMediaList(req, cacheControl, mAccountId, mBestMoment, mNumberToRequest);
-		final CacheResult<Map<MetaId, IProfile>> profileMap = dataAccess.getProfileMap(req, cacheControl);
+		final CacheResult<Map<MetaId, IProfile>> profileMap = (CacheResult) dataAccess.getProfileMap(req, cacheControl);
 
 		req.addCallback(new IFutureCallback<Boolean>() {
 			@Override

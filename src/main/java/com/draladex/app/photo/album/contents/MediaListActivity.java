@@ -167,7 +167,7 @@ public class MediaListActivity extends DataListActivity implements MediaGridCall
 		final CacheRequest req = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
 		final DataAccess dataAccess = DataAccessFactory.getDataAccess();
 
-		final CacheResult<Map<MetaId, IProfile>> profileMap = dataAccess.getProfileMap(req, cacheControl);
+		final CacheResult<Map<MetaId, IProfile>> profileMap = (CacheResult) dataAccess.getProfileMap(req, cacheControl);
 		final CacheResult<MediaQuota> mediaQuota = dataAccess.getMediaQuota(req, cacheControl, MultiFamilyManager.get().getFamilyScope());
 		final CacheResult<AccountStateBean> accountState = dataAccess.getAccountState(req, cacheControl);
 		final CacheResult<IAccount> loggedAccount = dataAccess.getLoggedAccount(req, cacheControl);

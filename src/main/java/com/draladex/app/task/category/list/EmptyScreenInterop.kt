@@ -3,6 +3,9 @@
 package com.draladex.app.task.category.list
 
 import android.content.Context
+import com.draladex.app.common.composetheme.components.EmptyScreen
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.platform.ComposeView
 import com.draladex.R
 
@@ -12,10 +15,10 @@ import com.draladex.R
 fun setupEmptyScreen(composeView: ComposeView, context: Context) {
     composeView.setContent {
         EmptyScreen(
-                icon = R.drawable.img_kid_basket,
                 title = "",
-                contentDescription = "",
-                subtitle = null
-        )
+                description = "",
+        ) {
+            Image(painter = painterResource(R.drawable.img_kid_basket), contentDescription = "")
+        }
     }
 }

@@ -89,7 +89,7 @@ public class AssigneesSelectorActivity extends DataActivity implements Assignees
         DataAccess dataAccess = DataAccessFactory.getDataAccess();
         final CacheResult<List<IExtendedFamily>> result = dataAccess.getExtendedFamilyList(request, pCacheControl);
         dataAccess.getProfileMap(request, pCacheControl);
-        final CacheResultList<ITaskList> lists = dataAccess.getListOfTaskList(request, pCacheControl, MultiFamilyManager.get().getFamilyScope());
+        final CacheResultList<ITaskList, List<ITaskList>> lists = dataAccess.getListOfTaskList(request, pCacheControl, MultiFamilyManager.get().getFamilyScope());
 
         // The three reads share one request, and their results are handled together in this one
         // callback.

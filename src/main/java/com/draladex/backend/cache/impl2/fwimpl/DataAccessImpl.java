@@ -1186,6 +1186,27 @@ public class DataAccessImpl implements DataAccess {
         return (CacheResultList) cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
     }
 
+    @Override
+    public void removeRecipeExternalFromCache(CacheRequest cacheRequest, MetaId externalId, String familyId, Long accountId) {
+        removeRecipeExternalListFromCache(cacheRequest, externalId, familyId, accountId);
+    }
+
+    /** The external recipes are items of the list shared by all families, keyed by their own id. */
+    @Override
+    public void removeRecipeExternalListFromCache(CacheRequest cacheRequest, MetaId externalId, String familyId, Long accountId) {
+        cacheRequest.forceDeduplicatorDisabled();
+        final CacheKey key = CacheKey.newInList(null, CacheObjectType.MEALPLANNER_RECIPE_EXTERNAL, externalId.toString(), new MetaId(MetaIdTypeEnum.externalRecipeProvider, "tendancecuisine").toString());
+        final CacheSingleObjectOperation<Boolean, ?> operation = new CacheSingleObjectOperation<>(key, new CacheControlBean<>(CacheControl.NETWORK, null), new ANetworkSingleObject<Boolean>(key, true) {
+
+            @Override
+            public ARepetableListenableFuture<Boolean> retrieve(IApiClientRequest request) {
+                // no request is sent: only the local removal takes effect
+                return new FinishedFuture<Boolean>(null);
+            }
+        });
+        cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public CacheResultList<MealBean, List<MealBean>> getMealPlannerMealList(CacheRequest cacheRequest, CacheControl cacheControl, String familyId) {
@@ -2367,9 +2388,9 @@ public class DataAccessImpl implements DataAccess {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public void recipeDelete(CacheRequest cacheRequest, MetaId id) {
+    public void mealPlannerRecipeDeleteById(CacheRequest cacheRequest, MetaId id, String familyId, Long accountId) {
         cacheRequest.forceDeduplicatorDisabled();
-        cache.registerOperation((ICacheRequestNet) cacheRequest, new MealPlannerRecipeDeleteOperation(cacheKeyFactory, List.of(id), MultiFamilyManager.get().getFamilyScope()));
+        cache.registerOperation((ICacheRequestNet) cacheRequest, new MealPlannerRecipeDeleteOperation(cacheKeyFactory, List.of(id), familyId));
     }
 
     @Override

@@ -108,7 +108,7 @@ class EventImportAISettingsActivity : BaseActivity() {
 
         val activationSource = intent.getStringExtra(EXTRA_ACTIVATION_SOURCE)
         // Falls back to "right_menu" when the caller passes no source.
-        viewModel.setActivationSource(activationSource ?: "right_menu")
+        viewModel.activationSource = activationSource ?: "right_menu"
 
         if (intent.getBooleanExtra(EXTRA_CREATE_MAIL, false)) {
             // Opens mail creation straight away, above this screen, only when the caller asks for
@@ -160,7 +160,6 @@ class EventImportAISettingsActivity : BaseActivity() {
                 })
             if (eventToDelete.value != null) {
                 GenericBottomSheetDialogV2(
-                    parentFragment = null,
                     options = GenericBottomSheetDialog.GenericBottomSheetOptions(
                         title = stringResource(R.string.common_delete),
                         description = stringResource(R.string.event_detail_delete_confirm),
@@ -172,7 +171,7 @@ class EventImportAISettingsActivity : BaseActivity() {
 
                         // Reads the event before clearing the state, since clearing it drops the
                         // sheet from composition.
-                        setTopButtonPreDismiss {
+                        topButtonPreDismiss = {
                             eventToDelete.value?.let {
                                 viewModel.deleteEvent(it)
                                 eventToDelete.value = null
@@ -184,7 +183,7 @@ class EventImportAISettingsActivity : BaseActivity() {
                         }
                     },
                     fragmentManager = supportFragmentManager,
-                    onDismiss = {
+                    onDismissRequest = {
                         eventToDelete.value = null
                     }
                 )
@@ -192,7 +191,6 @@ class EventImportAISettingsActivity : BaseActivity() {
 
             if (remonveAddress.value) {
                 GenericBottomSheetDialogV2(
-                    parentFragment = null,
                     options = GenericBottomSheetDialog.GenericBottomSheetOptions(
                         title = stringResource(R.string.calendar_email_import_delete_title),
                         description = stringResource(R.string.calendar_email_import_delete_description),
@@ -202,7 +200,7 @@ class EventImportAISettingsActivity : BaseActivity() {
                         topButtonColor = R.color.fwNegative
                         bottomButtonText = stringResource(R.string.calendar_email_import_delete_cta_cancel)
 
-                        setTopButtonPreDismiss {
+                        topButtonPreDismiss = {
                             // The toast and finish run only from the callback given to deleteMail,
                             // so the address flag is not reset on this path.
                             viewModel.deleteMail {
@@ -221,7 +219,7 @@ class EventImportAISettingsActivity : BaseActivity() {
                         }
                     },
                     fragmentManager = supportFragmentManager,
-                    onDismiss = {
+                    onDismissRequest = {
                         remonveAddress.value = false
                     }
                 )
@@ -424,7 +422,7 @@ private fun EventImportAISettingsScreenContent(
                     item {
                         val clipboardManager = LocalClipboardManager.current
                         val title = stringResource(id = R.string.calendar_email_import_manage_section_email)
-                        FWFormHeader(title = title)
+                        FWFormHeader(text = title)
                         Row(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)
@@ -439,7 +437,7 @@ private fun EventImportAISettingsScreenContent(
                                     val data = ClipData.newPlainText(title, emailAddress)
                                     clipboardManager.setClip(ClipEntry(data))
                                     AnalyticsHelperFactory.get().trackEvent(AnalyticEvents.EmailImportAddressCopied)
-                                    coroutineScope.launch { showEmailCopiedMessage(snackbarHostState, context) }
+                                    coroutineScope.launch { showCopiedSnackbar(snackbarHostState, context) }
                                 },
                             horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.CenterVertically
@@ -497,7 +495,7 @@ private fun EventImportAISettingsScreenContent(
                             color = FWTheme.colors.textSecondary,
                             style = FWTheme.typography.caption,
                         )
-                        FWFormHeader(title = stringResource(id = R.string.calendar_email_import_manage_section_how))
+                        FWFormHeader(text = stringResource(id = R.string.calendar_email_import_manage_section_how))
                         Column(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)

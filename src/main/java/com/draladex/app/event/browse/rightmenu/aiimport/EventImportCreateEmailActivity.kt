@@ -281,10 +281,10 @@ private fun EventImportCreateEmailActivityScreenContent(
 
                     FWRoundEditTextWithIcon(
 
-                        editField = familyEmail,
-                        focusRequester = focusRequester,
+                        state = familyEmail,
+                        requester = focusRequester,
                         textAlign = TextAlign.Center,
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
+                        options = KeyboardOptions(keyboardType = KeyboardType.Email),
                     )
 
                     Spacer(modifier = Modifier.height(24.dp))

@@ -11,6 +11,7 @@ import com.draladex.R;
 import com.draladex.app.common.detail.DetailActivity;
 import com.draladex.app.gallery.GallerySwipeActivity;
 import com.draladex.app.photo.album.contents.MediaGridCallbacks;
+import com.draladex.app.photo.album.contents.MediaGridFragment;
 import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;

@@ -1,0 +1,154 @@
+package com.draladex
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.draladex.stubserver.StubServerMain
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+import java.nio.file.Paths
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Runs the app as a person would, under Robolectric: the stand-in server runs in its own process on a free loopback
+ * port and the dev-tools environment setting points the app at it; each activity the app starts is created in turn.
+ * Steps: "tap:<id name or text>", "type:<id name>=<text>", "back", "wait:<seconds>".
+ */
+class AppDriver {
+    val app: Context = RuntimeEnvironment.getApplication()
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    val activity: Activity get() = stack.last().get()
+
+    init {
+        app.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE).edit()
+            .putString("SELECTED_ENVIRONMENT_URL", serverUrl).commit()
+    }
+
+    /** Starts the launcher activity and follows what it starts. */
+    fun start(): AppDriver {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val name = app.packageManager.queryIntentActivities(launcher, 0)[0].activityInfo.name
+        return open(Intent(launcher).setClassName(app, name))
+    }
+
+    /** Starts the given activity, as the app or a notification would. */
+    fun open(intent: Intent): AppDriver {
+        @Suppress("UNCHECKED_CAST")
+        stack.addLast(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup())
+        return settle()
+    }
+
+    /** Runs the main looper while the app works (network calls run on their own threads), following started activities. */
+    fun settle(seconds: Double = 1.5): AppDriver {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+            if (next?.component != null && next.component!!.packageName == app.packageName) {
+                @Suppress("UNCHECKED_CAST")
+                stack.addLast(Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup())
+                continue
+            }
+            while (stack.size > 1 && stack.last().get().isFinishing) stack.removeLast().pause().stop().destroy()
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        return this
+    }
+
+    fun tap(target: String): AppDriver {
+        val view = viewById(target) ?: views().firstOrNull { it is TextView && it.text.toString() == target && it.isShown }
+        if (view != null) {
+            (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+        } else {
+            val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
+                ?: error("nothing to tap: $target on ${activity.javaClass.simpleName} ${texts()}")
+            val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        return settle()
+    }
+
+    fun type(id: String, text: String): AppDriver {
+        val view = viewById(id)
+        if (view is EditText) view.setText(text)
+        else {
+            val node = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == id || it.config.getOrNull(SemanticsProperties.EditableText) != null && id == "text" }
+                ?: error("no field $id on ${activity.javaClass.simpleName}")
+            node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        }
+        return settle(0.3)
+    }
+
+    fun back(): AppDriver {
+        activity.onBackPressed()
+        return settle()
+    }
+
+    fun step(step: String): AppDriver = when {
+        step.startsWith("tap:") -> tap(step.removePrefix("tap:"))
+        step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { type(it[0], it[1]) }
+        step == "back" -> back()
+        step.startsWith("wait:") -> settle(step.removePrefix("wait:").toDouble())
+        else -> error("unknown step $step")
+    }
+
+    /** The texts a person sees: shown TextViews, and Compose texts read from the semantics tree. */
+    fun texts(): List<String> = mutableListOf<String>().also { out ->
+        views().filter { it is TextView && it.isShown && it.text.isNotEmpty() }.forEach { out += (it as TextView).text.toString() }
+        nodes().forEach { n -> n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text } }
+    }
+
+    fun screenshot(file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun viewById(name: String): View? {
+        val id = app.resources.getIdentifier(name.removePrefix("id/"), "id", app.packageName)
+        return if (id == 0) null else views().firstOrNull { it.id == id && it.isShown }
+    }
+
+    private fun views(): List<View> = mutableListOf<View>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(v: View, out: MutableList<View>) {
+        out += v
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+    }
+
+    private fun nodes(): List<SemanticsNode> = views().filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
+        .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten() }
+
+    companion object {
+        private const val LISTENING = "stub server listening on "
+
+        /** The stand-in server, one process for the whole test run. */
+        val serverUrl: String by lazy {
+            val server = ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-Dstubserver.quiet=true",
+                "-cp", System.getProperty("java.class.path"), StubServerMain::class.java.name, "0").redirectErrorStream(true).start()
+            Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
+            val out = BufferedReader(InputStreamReader(server.inputStream))
+            generateSequence { out.readLine() }.first { it.startsWith(LISTENING) }.removePrefix(LISTENING)
+        }
+    }
+}
