@@ -17,6 +17,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.draladex.stubserver.StubServerMain
+import com.dranero.fiz.api.account.AccessTokenTypeEnum
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum
+import com.dranero.fiz.api.account.IAccountApiFutured
+import com.dranero.fiz.api.account.IAccountLoginApiNewFutured
+import com.dranero.fiz.api.server.InitFizApiFactory
+import com.dranero.fiz.core.codec.ICodecEngine
+import com.dranero.fiz.core.codec.impl.FizHttpClientForOkhttp
+import java.util.TimeZone
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -45,7 +53,11 @@ class AppDriver {
     fun start(): AppDriver {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val name = app.packageManager.queryIntentActivities(launcher, 0)[0].activityInfo.name
-        return open(Intent(launcher).setClassName(app, name))
+        // the launcher is a splash screen that stays on screen until it has routed: it is never drawn here
+        @Suppress("UNCHECKED_CAST")
+        stack.addLast(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, Intent(launcher).setClassName(app, name))
+            .create().start().postCreate(null).resume())
+        return settle()
     }
 
     /** Starts the given activity, as the app or a notification would. */
@@ -71,6 +83,23 @@ class AppDriver {
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
         return this
+    }
+
+    /** A returning user: makes an account with a circle on the stand-in server, then logs in as a person does. */
+    fun signIn(email: String = "user${System.nanoTime()}@example.org", password: String = "secret12"): AppDriver {
+        fun request(token: String?) = (InitFizApiFactory.getApiRequestCodec() as ICodecEngine<*>).newRequest(
+            FizHttpClientForOkhttp().apply { setServerUrl(AppDriver.serverUrl); token?.let { setOAuthBearerAccessToken(it) } })
+        val signUp = request(null)
+        signUp.getStub(IAccountLoginApiNewFutured::class.java).createAccount(null, email, "FR", password, null, null, "fr_FR")
+        val token = signUp.getStub(IAccountLoginApiNewFutured::class.java)
+            .generateAccessTokenByPassword(null, email, "FR", password, AccessTokenTypeEnum.Bearer, "setup", null, null)
+        signUp.doRequest()
+        val circle = request(token.result.accessToken)
+        circle.getStub(IAccountApiFutured::class.java).setProfile(null, null, "Sam", null, FamilyRoleTypeEnum.Dad,
+            null, null, null, null, TimeZone.getDefault(), "fr_FR", null, null, null, null, null, null, null)
+        circle.getStub(IAccountApiFutured::class.java).createFamily("The Testers", FamilyRoleTypeEnum.Dad, null, null)
+        circle.doRequest()
+        return start().tap("Login").type("edtLogin", email).type("edtPassword", password).tap("id/btnLogin").settle(3.0)
     }
 
     fun tap(target: String): AppDriver {
