@@ -1,6 +1,5 @@
 package com.draladex
 
-import android.app.Application
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.draladex.view.extensions.fadeOut
@@ -8,12 +7,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The build's parts together: the app's R and resources from aapt, the manifest, and the project's own classes. */
 @RunWith(RobolectricTestRunner::class)
-// DralaDexApplication is not built yet (not-built.txt)
-@Config(application = Application::class)
 class BuildTest {
     @Test
     fun projectClassesRunOnTheAppResources() {
