@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -16,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.draladex.start.ActivityResults
 import com.draladex.stubserver.StubServerMain
 import com.dranero.fiz.api.account.AccessTokenTypeEnum
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum
@@ -33,11 +35,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * Runs the app as a person would, under Robolectric: the stand-in server runs in its own process on a free loopback
  * port and the dev-tools environment setting points the app at it; each activity the app starts is created in turn.
- * Steps: "tap:<id name or text>", "type:<id name>=<text>", "back", "wait:<seconds>".
+ * Steps: "tap:<id name or text>", "type:<id name>=<text>", "submit:<id name>" (the keyboard's action key), "back",
+ * "wait:<seconds>".
  */
 class AppDriver {
     val app: Context = RuntimeEnvironment.getApplication()
@@ -45,6 +50,11 @@ class AppDriver {
     val activity: Activity get() = stack.last().get()
 
     init {
+        // frames (animations, spinners) run only as settle() moves the clock on, so an endless animation can't hold it
+        ShadowChoreographer.setPaused(true)
+        // results of finished screens reach their callers, and Firebase starts from the app's resources (Robolectric runs
+        // neither the framework's result delivery between built activities nor FirebaseInitProvider)
+        ActivityResults.install()
         app.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE).edit()
             .putString("SELECTED_ENVIRONMENT_URL", serverUrl).commit()
     }
@@ -71,7 +81,7 @@ class AppDriver {
     fun settle(seconds: Double = 1.5): AppDriver {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
             if (next?.component != null && next.component!!.packageName == app.packageName) {
@@ -86,7 +96,7 @@ class AppDriver {
     }
 
     /** A returning user: makes an account with a circle on the stand-in server, then logs in as a person does. */
-    fun signIn(email: String = "user${System.nanoTime()}@example.org", password: String = "secret12"): AppDriver {
+    fun signIn(email: String = "user${System.nanoTime()}@example.org", password: String = "secret12", acceptTerms: Boolean = true): AppDriver {
         fun request(token: String?) = (InitFizApiFactory.getApiRequestCodec() as ICodecEngine<*>).newRequest(
             FizHttpClientForOkhttp().apply { setServerUrl(AppDriver.serverUrl); token?.let { setOAuthBearerAccessToken(it) } })
         val signUp = request(null)
@@ -99,7 +109,9 @@ class AppDriver {
             null, null, null, null, TimeZone.getDefault(), "fr_FR", null, null, null, null, null, null, null)
         circle.getStub(IAccountApiFutured::class.java).createFamily("The Testers", FamilyRoleTypeEnum.Dad, null, null)
         circle.doRequest()
-        return start().tap("Login").type("edtLogin", email).type("edtPassword", password).tap("id/btnLogin").settle(3.0)
+        start().tap("Login").type("edtLogin", email).type("edtPassword", password).tap("id/btnLogin").settle(3.0)
+        // a new account is asked to accept the terms first
+        return if (acceptTerms && activity.javaClass.simpleName == "AcceptTermsActivity") tap("btnAcceptTerms").settle(3.0) else this
     }
 
     fun tap(target: String): AppDriver {
@@ -126,6 +138,18 @@ class AppDriver {
         return settle(0.3)
     }
 
+    /** Presses the keyboard's action key (send, done) in a field: a view id name, or a Compose field's test tag. */
+    fun submit(id: String): AppDriver {
+        val view = viewById(id)
+        if (view is TextView) view.onEditorAction(view.imeOptions and EditorInfo.IME_MASK_ACTION)
+        else {
+            val node = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == id || it.config.getOrNull(SemanticsProperties.EditableText) != null && id == "text" }
+                ?: error("no field $id on ${activity.javaClass.simpleName}")
+            node.config[SemanticsActions.OnImeAction].action!!.invoke()
+        }
+        return settle()
+    }
+
     fun back(): AppDriver {
         activity.onBackPressed()
         return settle()
@@ -134,6 +158,7 @@ class AppDriver {
     fun step(step: String): AppDriver = when {
         step.startsWith("tap:") -> tap(step.removePrefix("tap:"))
         step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { type(it[0], it[1]) }
+        step.startsWith("submit:") -> submit(step.removePrefix("submit:"))
         step == "back" -> back()
         step.startsWith("wait:") -> settle(step.removePrefix("wait:").toDouble())
         else -> error("unknown step $step")
@@ -158,7 +183,14 @@ class AppDriver {
         return if (id == 0) null else views().firstOrNull { it.id == id && it.isShown }
     }
 
-    private fun views(): List<View> = mutableListOf<View>().also { collect(activity.window.decorView, it) }
+    /** The views of the current activity's window and of the windows opened over it (dialogs, sheets), the top one first. */
+    @Suppress("UNCHECKED_CAST")
+    private fun views(): List<View> = mutableListOf<View>().also { out ->
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        val own = roots.indexOf(activity.window.decorView)
+        (if (own < 0) listOf(activity.window.decorView) else roots.subList(own, roots.size).reversed().filter { it.isShown }).forEach { collect(it, out) }
+    }
 
     private fun collect(v: View, out: MutableList<View>) {
         out += v

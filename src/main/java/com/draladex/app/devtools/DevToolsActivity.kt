@@ -2,6 +2,7 @@ package com.draladex.app.devtools
 
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -40,8 +41,7 @@ class DevToolsActivity : Hilt_DevToolsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        // The dev tools screen is not shown; the activity closes right away.
-        finish()
+        setContent { DevToolsApp(this) }
     }
 
     @Composable

@@ -74,6 +74,11 @@ public class ApiClientRequestFactory {
     if (client == null) {
       client = newClient();
     }
+    // the dev-tools environment may be chosen after the client was made (e.g. at first start)
+    String serverUrl = getSelectedServerUrl();
+    if (!TextUtils.isEmpty(serverUrl) && !serverUrl.equals(client.getServerUrl())) {
+      client.setServerUrl(serverUrl);
+    }
     return client;
   }
 

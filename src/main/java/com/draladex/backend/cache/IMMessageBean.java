@@ -16,6 +16,7 @@ import java.util.List;
  * App implementation of {@link IIMMessage} (bound in InitFizApiFactory). The screens link each
  * message to its thread ({@link #initParentThread(IMThreadBean)}) to know who has read it.
  */
+@com.dranero.fiz.api.annotation.EncodableClass
 public class IMMessageBean implements IIMMessage {
 
   private static final long serialVersionUID = 1L;

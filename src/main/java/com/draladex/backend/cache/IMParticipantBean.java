@@ -12,6 +12,7 @@ import java.util.List;
  * App implementation of {@link IIMParticipant} (bound in InitFizApiFactory): one account of a chat
  * thread with its read/sent/received dates.
  */
+@com.dranero.fiz.api.annotation.EncodableClass
 public class IMParticipantBean implements IIMParticipant {
 
   private static final long serialVersionUID = 1L;

@@ -11,6 +11,7 @@ import java.util.List;
  * App implementation of {@link IIMThread} (bound in InitFizApiFactory). The sorting date is local:
  * it is moved to now when a message is sent from this device, before the server answers.
  */
+@com.dranero.fiz.api.annotation.EncodableClass
 public class IMThreadBean implements IIMThread {
 
   private static final long serialVersionUID = 1L;

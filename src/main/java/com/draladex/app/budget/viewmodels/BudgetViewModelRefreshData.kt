@@ -27,7 +27,7 @@ import java.util.Locale
  * Loads budget data for the family in the intent, else the selected family; live data is wired on
  * the first call only.
  */
-internal fun BudgetViewModel.refreshDataBody(intent: Intent, cacheControl: CacheControl) {
+internal suspend fun BudgetViewModel.refreshDataBody(intent: Intent, cacheControl: CacheControl) {
     // familyId in intent OR selected family by user
     val familyScope: String = IntentUtil.getFamilyScope(intent)?:run { MultiFamilyManager.get().familyScope }
 
@@ -45,7 +45,8 @@ internal fun BudgetViewModel.refreshDataBody(intent: Intent, cacheControl: Cache
     val familyBeanList: CacheResult<List<IExtendedFamily>> = dataAccess.getExtendedFamilyList(request, cacheControl)
 
     //# init livedatas
-    if(!liveDataInitialized) {
+    // live data sources can only be wired on the main thread (MediatorLiveData.addSource)
+    if(!liveDataInitialized) kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
         // Set before wiring. Later calls skip this block and only rerun the request.
         liveDataInitialized = true
 

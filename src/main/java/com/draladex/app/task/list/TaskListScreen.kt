@@ -125,6 +125,8 @@ import com.draladex.DralaDexApplication
 import com.draladex.app.common.views.GenericBottomSheetDialog.GenericBottomSheetOptions
 import com.draladex.app.task.list.TasksListViewModel.TasklistToDisplay
 import com.draladex.app.task.list.components.TasklistMenu
+import com.draladex.app.task.list.components.TaskAddTextField
+import androidx.compose.ui.platform.LocalView
 import com.draladex.backend.cache.CacheControl
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.CircleShape
@@ -360,7 +362,18 @@ fun TaskListScreenMain(
         val navController = rememberNavController()
         NavHost(navController, "home") {
             createSlideInOutHorizontalNavigation("home") {
-                // Task list
+                // Task list: title and menu, quick-add field, items
+                Column(Modifier.fillMaxSize().background(FWTheme.colors.surface)) {
+                    Row(Modifier.fillMaxWidth().background(categ.color).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Text(categ.name, Modifier.weight(1f), color = FWTheme.colors.onPrimary, style = FWTheme.typography.headline)
+                        TasklistMenu(category = categ, manager = supportFragmentManager, tint = FWTheme.colors.onPrimary,
+                            isAdmin = FamilyAdminRightEnum.isAdmin(viewModel.adminRights.observeAsState().value), onMenuClicked = onMenuItemClicked)
+                    }
+                    TaskAddTextField(viewModel.addFieldState, viewModel, categ, LocalView.current, {}, requester, input, null)
+                    val tasks = taskstodisplay.value
+                    if (tasks.isNullOrEmpty()) TasksEmptyScreens(categ)
+                    else TasksDisplay(listState, false, tasks, viewModel, categ, false, onItemClicked, onHideKeyBoard, scrollTo.value)
+                }
             }
             createSlideInOutVerticalNavigation("add") {
                 // Quick add

@@ -29,6 +29,8 @@ import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.DataAccessFactory
 import com.draladex.backend.cache.impl2.IWriteBackObserver
 import com.draladex.backend.event.TaskBeanCalculated
+import com.draladex.util.TaskUtil
+import com.draladex.util.taskDefaultSorting
 import com.draladex.backend.preferences.AppPrefs
 import com.draladex.backend.preferences.AppPrefsHelper
 import com.draladex.dataextensions.getBackgroundColorOrSystemBackgroundColor
@@ -324,7 +326,18 @@ class TasksListViewModel(
                 }
                 // LiveData values are set on the UI thread; the request callback may arrive on
                 // another thread.
+                // The list and its rows, in the default order (no sections)
+                val profiles = (profileMapResult.current as? Map<MetaId, IProfile>) ?: emptyMap()
+                val shown = tasklistMap[categMetaId]?.let { tl -> taskDefaultSorting(TaskUtil.getFilteredAllTaskOfCategory(tasks, tl).map { TaskBeanCalculated(it) }) }
+                calculatedList = shown
                 HandlerUtil.runOnUiThread {
+                    tasklistMap[categMetaId]?.let { tl ->
+                        _uncheckedCount.value = shown!!.count { !it.isCompleted }
+                        _categ.value = TasklistToDisplay(tl, false, false, shown.any { it.isCompleted }, shown.any { !it.isCompleted },
+                            settingsResult.current as? ISettingsPerFamily, categories, profileMap = profiles, extendeFamilyMembers = emptyMap())
+                        _tasksToDisplay.value = shown.filter { !(tl.isCompletedHidden == true && it.isCompleted) }
+                            .map { ListDisplayTypes.TaskToDisplay(it, tasklistMap, profiles, categories, emptyMap(), emptyMap()) }
+                    }
                     _accountStateBean.value = accountStateResult.current as? AccountStateBean
                     _loggedAccount.value = loggedAccountResult.current as? IAccount
                     _mediaQuota.value = mediaQuotaResult.current as? MediaQuota

@@ -26,6 +26,9 @@ public interface ITaskList extends IHasMedia, IMoodable, IHasMetaId, Serializabl
 
 	MetaId getFamilyId();
 	@Override
+	@Encodable(isNullable=true)
+	void setMetaId(MetaId metaId);
+	@Override
 	Long getAccountId();
 	String getName();
 	String getColor();

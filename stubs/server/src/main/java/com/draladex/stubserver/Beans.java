@@ -251,6 +251,8 @@ public final class Beans {
 			try {
 				if (method.getParameterTypes()[0] == PremiumRightFlagEnum.class) {
 					method.invoke(bean, premium || !premiumOnly ? PremiumRightFlagEnum.OK : PremiumRightFlagEnum.KO_PREMIUM);
+				} else if (method.getParameterTypes()[0] == Boolean.class) {
+					method.invoke(bean, Boolean.FALSE); // flags not set below are off (jstart)
 				}
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
@@ -275,6 +277,7 @@ public final class Beans {
 		bean.setGeoFencingAvailable(premium);
 		bean.setTechnicalLimitMembers(StubState.FAMILY_MEMBER_LIMIT);
 		bean.setTechnicalLimiFamilies(premium ? 10 : StubState.FREE_FAMILY_LIMIT);
+		bean.setTechnicalLimitTask(com.draladex.stubserver.handlers.TaskHandler.TASK_LIMIT); bean.setTechnicalLimitTaskList(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTaskListHardLimit(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTaskListSoftLimit(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTechnicalLimitTaskCategory(100); // (jtasks)
 		bean.setCreditIds(Collections.emptyList());
 		return bean;
 	}

@@ -53,13 +53,23 @@ public final class HandlerTable {
 		HandlerTable table = new HandlerTable();
 		List<ApiHandler> handlers = Arrays.asList( //
 				new AccountLoginHandler(state), // log2*
+				new com.draladex.stubserver.handlers.MetaHandler(state), // meta* (jbm)
+				new com.draladex.stubserver.handlers.EventHandler(state), // evt* (jcal)
+				new com.draladex.stubserver.handlers.BudgetHandler(state), // budget* (jbm)
+				new com.draladex.stubserver.handlers.MealPlannerHandler(state), // mp* (jbm)
+				new com.draladex.stubserver.handlers.AdminHandler(state), // admin* (jbm)
 				new AccountHandler(state), // acc*
+				new com.draladex.stubserver.handlers.AlbumHandler(state), // album* (jms)
+				new com.draladex.stubserver.handlers.WallHandler(state), new com.draladex.stubserver.handlers.IMHandler(state), new com.draladex.stubserver.handlers.PlaceHandler(state), // wall*, im*, place* (jsocial)
+				new com.draladex.stubserver.handlers.FilerHandler(state), // filer* (jpfb)
+				new com.draladex.stubserver.handlers.CreditHandler(state), // credit* (jpfb)
 				new FamilyHandler(state), // fam*
 				new ProfileHandler(state), // prf*
 				new SettingsHandler(state), // settings*
 				new LaunchpadHandler(state), // launchpad*
 				new LocationHandler(state), // loc* (device flag)
-				new DeviceConfigHandler(state) // device*
+				new DeviceConfigHandler(state), // device*
+				new com.draladex.stubserver.handlers.TaskHandler(state) // task* (jtasks)
 		);
 		for (ApiHandler handler : handlers) {
 			table.register(handler);

@@ -118,6 +118,7 @@ public class FizApiRegistrarConfig implements ICodecConfiguration.IRegistrarConf
 		registrar.declareService(IProvisionningApi.class, introspector);		
 		registrar.declareService(IWallMessageApi.class, introspector);
 		registrar.declareService(IPlaceApi.class, introspector);
+		registrar.getOrDeclareModel(com.dranero.fiz.api.place.PlaceSyncBean.class, introspector);
 		registrar.declareService(IGeoApi.class, introspector);
 		registrar.declareService(ILocationApi.class, introspector);
 		registrar.declareService(IProfileApi.class, introspector);
@@ -128,6 +129,7 @@ public class FizApiRegistrarConfig implements ICodecConfiguration.IRegistrarConf
 		// filer and ccare groups below follow the same pattern.
 		registrar.getOrDeclareModel(TaskCategorySyncBean.class, introspector);
 		registrar.declareService(IContactApi.class, introspector);
+		registrar.getOrDeclareModel(com.dranero.fiz.api.addressbook.ContactSyncBean.class, introspector);
 		registrar.declareService(IWebApi.class, introspector);
 		registrar.declareService(IMaintenanceApi.class, introspector);
 		

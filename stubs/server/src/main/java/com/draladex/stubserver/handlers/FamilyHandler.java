@@ -199,6 +199,27 @@ public class FamilyHandler extends ApiHandler {
 		return true;
 	}
 
+	/** invitations waiting for the logged account (by account, email or phone), for circles it is not in yet (jstart) */
+	public List<com.dranero.fiz.api.account.InvitationReceivedBean> showIncomingInvite(PaginationRequest paginationRequest) throws FizAccountNotFoundInSessionException {
+		StubState.Account account = account();
+		List<com.dranero.fiz.api.account.InvitationReceivedBean> result = new ArrayList<>();
+		for (StubState.Invitation invitation : state.invitations.values()) {
+			StubState.Family family = state.families.get(invitation.familyId);
+			boolean forMe = Long.valueOf(account.id).equals(invitation.inviteeId)
+					|| (account.identifier != null && (account.identifier.equalsIgnoreCase(invitation.email) || account.identifier.equals(invitation.phone)));
+			if (!forMe || invitation.blocked || invitation.status != com.dranero.fiz.api.account.InvitationStatusEnum.PENDING || family == null || family.members.containsKey(account.id)) {
+				continue;
+			}
+			com.dranero.fiz.api.account.InvitationReceivedBean bean = new com.dranero.fiz.api.account.InvitationReceivedBean();
+			bean.setInvitation(Beans.invitation(state, invitation, account.id));
+			bean.setFamilyName(family.name);
+			StubState.Account inviter = state.accounts.get(invitation.ownerId);
+			bean.setInviterName(inviter == null ? null : inviter.firstName);
+			result.add(bean);
+		}
+		return result;
+	}
+
 	public boolean acceptInvitation(MetaId invitationId, String validation, AccountIdentifierValidationMethodEnum validationMethod)
 			throws FizAccountAlreadyInThisFamilyException, FizInvalidTokenException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		StubState.Account account = account();

@@ -3,11 +3,15 @@
  */
 package com.draladex.stubserver.handlers;
 
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 
 import com.draladex.stubserver.ApiHandler;
@@ -15,7 +19,10 @@ import com.draladex.stubserver.Beans;
 import com.draladex.stubserver.StubState;
 import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
 import com.dranero.fiz.api.FizFamilyDoesNotExistException;
+import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.launchpad.CallToActionIconEnum;
+import com.dranero.fiz.api.launchpad.LaunchpadActivityBean;
 import com.dranero.fiz.api.launchpad.CallToActionTypeEnum;
 import com.dranero.fiz.api.launchpad.DashboardTileBean;
 import com.dranero.fiz.api.launchpad.ExploreBean;
@@ -26,7 +33,7 @@ import com.dranero.fiz.api.launchpad.LaunchpadOpeningEnum;
 import com.dranero.fiz.api.launchpad.SectionEnum;
 import com.dranero.fiz.api.place.GeocodedAddress;
 
-/** {@link ILaunchpadApi}: launchpadget2, launchpadget3, launchpadcondition, launchpadclick, launchpadseen, launchpadgetexplore, launchpadlisttiles. */
+/** {@link ILaunchpadApi}: launchpadget2, launchpadget3 (tiles, smart cards), launchpadcondition, launchpadclick, launchpadseen, launchpadgetexplore, launchpadlisttiles. */
 public class LaunchpadHandler extends ApiHandler {
 
 	public LaunchpadHandler(StubState state) {
@@ -48,6 +55,8 @@ public class LaunchpadHandler extends ApiHandler {
 		if (family == null) {
 			return bean;
 		}
+		bean.setTiles(activeTiles(family.id));
+		bean.setActivities(smartCards(family));
 		bean.setFamilyId(Beans.familyMetaId(family.id));
 		bean.setFamilyMemberCount(family.members.size());
 		bean.setFamilyPendingInvitationCount(state.pendingInvitationsOf(family.id).size());
@@ -58,6 +67,62 @@ public class LaunchpadHandler extends ApiHandler {
 		bean.setEventMonthCount(state.objects.count(family.id, MetaIdTypeEnum.event));
 		bean.setFamilySectionNew(familySectionNew(account, family));
 		return bean;
+	}
+
+	/** sections a circle's home shows as tiles (jstart) */
+	private static final List<SectionEnum> TILE_SECTIONS = Arrays.asList(SectionEnum.ACTIVITY, SectionEnum.LIST, SectionEnum.CALENDAR, SectionEnum.MESSAGE,
+			SectionEnum.MAP, SectionEnum.FAMILY, SectionEnum.GALLERY, SectionEnum.CONTACT, SectionEnum.MEALPLANNER, SectionEnum.RECIPEBOX, SectionEnum.TIMETABLE,
+			SectionEnum.BUDGET, SectionEnum.FILER, SectionEnum.SPECIAL_DAYS, SectionEnum.PREMIUM);
+	private static final List<SectionEnum> PREMIUM_SECTIONS = Arrays.asList(SectionEnum.MEALPLANNER, SectionEnum.RECIPEBOX, SectionEnum.TIMETABLE,
+			SectionEnum.BUDGET, SectionEnum.FILER, SectionEnum.SPECIAL_DAYS);
+	/** circle id -> its tiles, made at first use in the section's initial order */
+	private final Map<Long, List<DashboardTileBean>> tiles = new HashMap<>();
+
+	private synchronized List<DashboardTileBean> tilesOf(long familyId) {
+		return tiles.computeIfAbsent(familyId, id -> {
+			List<DashboardTileBean> list = new ArrayList<>();
+			for (SectionEnum section : TILE_SECTIONS) {
+				DashboardTileBean tile = new DashboardTileBean();
+				tile.setMetaId(new MetaId(MetaIdTypeEnum.dashboardTile, id, (long) section.ordinal()));
+				tile.setActive(Boolean.TRUE);
+				tile.setType(section);
+				tile.setPremium(PREMIUM_SECTIONS.contains(section));
+				tile.setReadonly(false);
+				tile.setSortingIndex(section.getDashboardSortingIndexInit());
+				tile.setSortingExploreIndex(section.getExploreSortingIndexInit());
+				list.add(tile);
+			}
+			return list;
+		});
+	}
+
+	private List<DashboardTileBean> activeTiles(long familyId) {
+		List<DashboardTileBean> list = new ArrayList<>();
+		for (DashboardTileBean tile : tilesOf(familyId)) {
+			if (!Boolean.FALSE.equals(tile.isActive())) {
+				list.add(tile);
+			}
+		}
+		list.sort(java.util.Comparator.comparingLong(DashboardTileBean::getSortingIndex));
+		return list;
+	}
+
+	/** the smart cards: invite members while alone in the circle, else see the circle's activity */
+	private List<LaunchpadActivityBean> smartCards(StubState.Family family) {
+		LaunchpadActivityBean card = new LaunchpadActivityBean();
+		boolean alone = family.members.size() <= 1;
+		card.setTitle(alone ? "Invite your family" : family.name);
+		card.setText(alone ? "Share " + family.name + " with the people you love" : "See what is new in your circle");
+		card.setColor("#3F51B5");
+		card.setAction(alone ? CallToActionTypeEnum.INVITE : CallToActionTypeEnum.WALL_VIEW);
+		card.setActionText(alone ? "Invite" : "See");
+		card.setActionIcon(CallToActionIconEnum.ARROW);
+		card.setCover(URI.create(ctx().baseUrl + "/static/launchpad/" + (alone ? "invite" : "wall") + ".jpg"));
+		card.setDarkenCover(true);
+		card.setTaggingKey(alone ? "invite" : "wall");
+		List<LaunchpadActivityBean> cards = new ArrayList<>();
+		cards.add(card);
+		return cards;
 	}
 
 	/** the family section is new until clicked, and again when a member joined or an invitation was sent after the last click */
@@ -146,6 +211,7 @@ public class LaunchpadHandler extends ApiHandler {
 
 	public Collection<DashboardTileBean> listTiles() throws FizAccountNotFoundInSessionException {
 		account();
-		return new ArrayList<>();
+		StubState.Family family = ctx().familyOrNull();
+		return family == null ? new ArrayList<>() : new ArrayList<>(tilesOf(family.id));
 	}
 }

@@ -1,15 +1,40 @@
 /*
- * Stand-in for the app's backend server (not the real server): "loc" calls (this version: device flag only).
+ * Stand-in for the app's backend server (not the real server): "loc" calls (device flag, check-ins, positions, sharing).
  */
 package com.draladex.stubserver.handlers;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import com.draladex.stubserver.ApiHandler;
 import com.draladex.stubserver.StubState;
+import com.dranero.fiz.api.FizAccountDoesNotExistException;
 import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
+import com.dranero.fiz.api.FizApiModelDoesNotExistException;
+import com.dranero.fiz.api.FizFamilyDoesNotExistException;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.media.FizFile;
+import com.dranero.fiz.api.place.FizApiAddressNotGeocodableException;
+import com.dranero.fiz.api.place.GeocodedAddress;
+import com.dranero.fiz.api.place.ILocation;
 import com.dranero.fiz.api.place.ILocationApi;
+import com.dranero.fiz.api.place.LocationBean;
 import com.dranero.fiz.api.place.LocationDeviceFlags;
+import com.dranero.fiz.api.place.LocationMoveTypeEnum;
+import com.dranero.fiz.api.place.PlaceBean;
+import com.dranero.fiz.api.settings.GeolocSharingEnum;
+import com.dranero.fiz.api.wall.IWallMessage;
+import com.dranero.fiz.api.wall.RefObjectTypeEnum;
+import com.dranero.fiz.api.wall.WallMessageBean;
 
-/** {@link ILocationApi}: locgetdeviceflag, locsetdeviceflag (positions, places, geofencing: later areas). */
+/**
+ * {@link ILocationApi}: locgetdeviceflag, locsetdeviceflag; check-ins (locpublishplacelocation, locpublishaddress: a wall
+ * message and the member's last position); locgetpositions2, locget; locrequestpositionrefresh, locsetperuserauthflag.
+ */
 public class LocationHandler extends ApiHandler {
 
 	public LocationHandler(StubState state) {
@@ -19,6 +44,131 @@ public class LocationHandler extends ApiHandler {
 	@Override
 	public Class<?> apiInterface() {
 		return ILocationApi.class;
+	}
+
+	/** account id -> last known position (check-ins) */
+	private final Map<Long, LocationBean> positions = new HashMap<>();
+	/** "publisherId/viewerId" -> what the publisher shares with the viewer */
+	private final Map<String, GeolocSharingEnum> sharing = new HashMap<>();
+
+	private LocationBean locate(StubState.Account account, StubState.Family family, GeocodedAddress address, MetaId placeId, WallMessageBean message) {
+		LocationBean location = new LocationBean();
+		Date now = new Date();
+		location.setAccountId(account.id);
+		location.setFamilyId(new MetaId(MetaIdTypeEnum.family, family.id));
+		location.setGeocodedAddress(address);
+		location.setPlaceId(placeId);
+		location.setMoveType(LocationMoveTypeEnum.IN);
+		location.setModifDate(now);
+		location.setLastPositionUpdateDate(now);
+		location.setWallMessageId(message.getWallMessageId());
+		positions.put(account.id, location);
+		return location;
+	}
+
+	public IWallMessage publishPlaceLocation(String text, MetaId placeId, LocationMoveTypeEnum movementType, FizFile... pictureResource)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		if (placeId == null || placeId.getType() != MetaIdTypeEnum.place || placeId.getOwnerId() == null || placeId.getOwnerId() != family.id) {
+			throw new FizApiModelDoesNotExistException("no place " + placeId + " in this circle");
+		}
+		PlaceBean place = (PlaceBean) state.objects.get(placeId);
+		RefObjectTypeEnum type = movementType == LocationMoveTypeEnum.OUT ? RefObjectTypeEnum.PLACE_OUT : RefObjectTypeEnum.PLACE_IN;
+		WallMessageBean message = WallHandler.post(state, family.id, account.id, text, type, placeId);
+		message.setPlace(place);
+		locate(account, family, place.getGeocodedAddress(), placeId, message);
+		return message;
+	}
+
+	public IWallMessage publishAddressLocation(String text, String address, Integer latitudeE6, Integer longitudeE6, Boolean isTemporary,
+			FizFile... pictureResource) throws FizApiAddressNotGeocodableException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		if ((address == null || address.isBlank()) && (latitudeE6 == null || longitudeE6 == null)) {
+			throw new FizApiAddressNotGeocodableException("a check-in needs an address");
+		}
+		GeocodedAddress geocoded = new GeocodedAddress();
+		geocoded.setFormattedAddress(address);
+		geocoded.setLatitudeE6(latitudeE6);
+		geocoded.setLongitudeE6(longitudeE6);
+		// the address becomes a (temporary) place of the circle, as the check-in's object
+		PlaceBean place = new PlaceBean();
+		place.setName(address);
+		place.setGeocodedAddress(geocoded);
+		place.setIsTemporary(!Boolean.FALSE.equals(isTemporary));
+		place.setAccountId(account.id);
+		place.setFamilyId(new MetaId(MetaIdTypeEnum.family, family.id));
+		MetaId placeId = state.objects.create(family.id, MetaIdTypeEnum.place, place);
+		place.setMetaId(placeId);
+		place.setPlaceId(placeId);
+		WallMessageBean message = WallHandler.post(state, family.id, account.id, text, RefObjectTypeEnum.PLACE_IN, placeId);
+		message.setPlace(place);
+		locate(account, family, geocoded, placeId, message);
+		return message;
+	}
+
+	/** the last position the member published (a check-in), as the viewer may see it; null if none */
+	private LocationBean positionFor(long accountId, long viewerId, StubState.Family family) {
+		LocationBean known = positions.get(accountId);
+		if (known == null) {
+			return null;
+		}
+		LocationBean location = new LocationBean();
+		location.setAccountId(accountId);
+		location.setFamilyId(new MetaId(MetaIdTypeEnum.family, family.id));
+		// a check-in is published to the whole circle unless the member chose otherwise for this viewer
+		GeolocSharingEnum shared = accountId == viewerId ? GeolocSharingEnum.ALWAYS : sharing.getOrDefault(accountId + "/" + viewerId, GeolocSharingEnum.ALWAYS);
+		location.setAuthorized(shared);
+		location.setGeolocSharing(shared);
+		location.setAuthRequestPending(GeolocSharingEnum.NEVER);
+		location.setMoveType(known.getMoveType());
+		location.setModifDate(known.getModifDate());
+		location.setLastPositionUpdateDate(known.getLastPositionUpdateDate());
+		if (shared != GeolocSharingEnum.NEVER) {
+			location.setGeocodedAddress(known.getGeocodedAddress());
+			location.setPlaceId(known.getPlaceId());
+			location.setWallMessageId(known.getWallMessageId());
+		}
+		return location;
+	}
+
+	public List<? extends ILocation> getPositions2() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		List<ILocation> result = new ArrayList<>();
+		for (Long memberId : family.members.keySet()) {
+			LocationBean location = positionFor(memberId, account.id, family);
+			if (location != null) {
+				result.add(location);
+			}
+		}
+		return result;
+	}
+
+	public ILocation getByAccount(Long accountId) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizAccountDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		if (accountId == null || !family.members.containsKey(accountId)) {
+			throw new FizAccountDoesNotExistException("no member " + accountId);
+		}
+		return positionFor(accountId, account.id, family);
+	}
+
+	public Boolean requestPositionRefresh(Long accountId) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Family family = family();
+		return accountId == null || family.members.containsKey(accountId);
+	}
+
+	public Boolean setPerUserAuthorizationFlag(Map<Long, GeolocSharingEnum> flag, Map<Long, Long> duration, GeocodedAddress geocodedAddress, String deviceId)
+			throws FizAccountNotFoundInSessionException {
+		StubState.Account account = account();
+		if (flag != null) {
+			for (Map.Entry<Long, GeolocSharingEnum> entry : flag.entrySet()) {
+				sharing.put(account.id + "/" + entry.getKey(), entry.getValue());
+			}
+		}
+		return Boolean.TRUE;
 	}
 
 	public LocationDeviceFlags setLocationDeviceFlag(LocationDeviceFlags flag) throws FizAccountNotFoundInSessionException {

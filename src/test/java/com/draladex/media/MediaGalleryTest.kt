@@ -1,0 +1,39 @@
+package com.draladex.media
+
+import android.content.Intent
+import com.draladex.AppDriver
+import com.draladex.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import android.os.Looper
+import androidx.viewpager2.widget.ViewPager2
+import com.draladex.app.gallery.MediaListFullScreenActivity
+import com.draladex.util.media.MediaLocalOrServer
+import com.dranero.fiz.api.media.MediaBean
+import org.robolectric.Shadows.shadowOf
+import java.io.Serializable
+import java.net.URI
+import java.time.Duration
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MediaGalleryTest {
+
+    /** M9: a recipe's photos full screen, opened on the photo tapped. */
+    @Test
+    fun seeRecipePhotosFullScreen() {
+        val d = AppDriver()
+        val photos = ArrayList((1..3).map { n -> MediaLocalOrServer(MediaBean().apply { pictureUrl = URI.create("${AppDriver.serverUrl}/media/$n") }) })
+        d.open(Intent(d.app, MediaListFullScreenActivity::class.java)
+            .putExtra(MediaListFullScreenActivity.EXTRA_MEDIAS, photos as Serializable)
+            .putExtra(MediaListFullScreenActivity.EXTRA_SELECTED_POSITION, 2))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val pager = d.activity.findViewById<ViewPager2>(R.id.coverPager)!!
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(2, pager.currentItem)
+        assertEquals(1f, pager.alpha)
+    }
+}

@@ -1,0 +1,378 @@
+/*
+ * Stand-in for the app's backend server (not the real server): "evt" calls (calendars, events, timetables).
+ */
+package com.draladex.stubserver.handlers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import com.draladex.stubserver.ApiHandler;
+import com.draladex.stubserver.Beans;
+import com.draladex.stubserver.StubState;
+import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
+import com.dranero.fiz.api.FizApiInvalidParameterException;
+import com.dranero.fiz.api.FizApiModelDoesNotExistException;
+import com.dranero.fiz.api.FizFamilyDoesNotExistException;
+import com.dranero.fiz.api.common.FizRightBean;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.event.AttendeeBean;
+import com.dranero.fiz.api.event.CalendarBean;
+import com.dranero.fiz.api.event.CalendarGroupBean;
+import com.dranero.fiz.api.event.CalendarTimetableBean;
+import com.dranero.fiz.api.event.CalendarTypeEnum;
+import com.dranero.fiz.api.event.EventBean;
+import com.dranero.fiz.api.event.EventInputBean;
+import com.dranero.fiz.api.event.EventSyncBean;
+import com.dranero.fiz.api.event.IAttendee;
+import com.dranero.fiz.api.event.IEvent;
+import com.dranero.fiz.api.event.IEventApi;
+import com.dranero.fiz.api.event.RecurrencyActionOptionEnum;
+import com.dranero.fiz.api.event.TimetableBean;
+import com.dranero.fiz.api.event.TimetableInputBean;
+
+/**
+ * {@link IEventApi}: evtcallist, evtcalupdate, evtsync, evtget, evtcreate, evtupdate, evtdelete,
+ * evtdeleteoption, evtupdateoption, evttimetableput, evttimetableClose. Each circle has one family
+ * calendar ({@code calendar/FAMILYID}); events ({@code event/FAMILYID_N}) and timetables
+ * ({@code calendarTimetable/FAMILYID_N}) live in the object store; a timetable is also the calendar
+ * of its slots. A sync always answers the calendar's whole list (isSync=false). Recurring events
+ * are kept as one master: occurrences are computed by the client.
+ */
+public class EventHandler extends ApiHandler {
+
+	/** calendars the account has hidden: "accountId/calendarId" */
+	private final Set<String> hiddenCalendars = new HashSet<>();
+
+	public EventHandler(StubState state) {
+		super(state);
+	}
+
+	@Override
+	public Class<?> apiInterface() {
+		return IEventApi.class;
+	}
+
+	// ========== calendars ==========
+
+	public CalendarGroupBean calList(Boolean includeTaskCal, Boolean includeMealCal, Boolean includeFolderCal, Boolean allFamilies, Boolean withExternal,
+			Boolean withOnError, Boolean withSpecialDays) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family current = family();
+		List<CalendarBean> mine = new ArrayList<>();
+		List<CalendarBean> families = new ArrayList<>();
+		List<CalendarTimetableBean> timetables = new ArrayList<>();
+		for (StubState.Family family : state.familiesOf(account.id)) {
+			if (family.id != current.id && !Boolean.TRUE.equals(allFamilies)) {
+				continue;
+			}
+			CalendarBean calendar = familyCalendar(account, family);
+			(family.id == current.id ? mine : families).add(calendar);
+		}
+		for (Object object : state.objects.list(current.id, MetaIdTypeEnum.calendarTimetable)) {
+			TimetableBean timetable = (TimetableBean) object;
+			CalendarTimetableBean calendar = new CalendarTimetableBean();
+			fillCalendar(calendar, account, timetable.getMetaId(), current, timetable.getName());
+			calendar.setType(CalendarTypeEnum.TIMETABLE);
+			calendar.setTimetable(timetable);
+			timetables.add(calendar);
+		}
+		CalendarGroupBean group = new CalendarGroupBean();
+		group.setMine(mine);
+		group.setFamilies(families);
+		group.setTimetables(timetables);
+		group.setBudgets(new ArrayList<>());
+		group.setExternal(new ArrayList<>());
+		group.setGoogles(new ArrayList<>());
+		group.setOutlooks(new ArrayList<>());
+		group.setSuggestions(new ArrayList<>());
+		return group;
+	}
+
+	private CalendarBean familyCalendar(StubState.Account account, StubState.Family family) {
+		CalendarBean calendar = new CalendarBean();
+		fillCalendar(calendar, account, familyCalendarId(family.id), family, family.name);
+		calendar.setType(CalendarTypeEnum.FAMILIES_NOT_FOLDER);
+		calendar.setIcalAble(Boolean.TRUE);
+		return calendar;
+	}
+
+	private void fillCalendar(CalendarBean calendar, StubState.Account account, MetaId id, StubState.Family family, String name) {
+		calendar.setMetaId(id);
+		calendar.setName(name);
+		calendar.setFamilyId(Beans.familyMetaId(family.id));
+		calendar.setActivated(!hiddenCalendars.contains(account.id + "/" + id));
+		calendar.setMine(Boolean.TRUE);
+		calendar.setSharedToAll(Boolean.TRUE);
+		calendar.setSharedMemberIds(new LinkedHashSet<>(family.members.keySet()));
+		calendar.setUseEventColor(Boolean.TRUE);
+		calendar.setNameEditable(Boolean.FALSE);
+		calendar.setReminderActivated(Boolean.TRUE);
+		calendar.setRights(new FizRightBean(Boolean.TRUE, Boolean.FALSE));
+	}
+
+	private static MetaId familyCalendarId(long familyId) {
+		return new MetaId(MetaIdTypeEnum.calendar, familyId);
+	}
+
+	/** shows or hides a calendar for the logged account (the only calendar change the stand-in keeps) */
+	public boolean calupdate(CalendarBean calendarBean) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		StubState.Account account = account();
+		MetaId id = calendarBean == null ? null : calendarBean.getMetaId();
+		checkCalendar(account, id);
+		String key = account.id + "/" + id;
+		if (calendarBean.isActivated()) {
+			hiddenCalendars.remove(key);
+		} else {
+			hiddenCalendars.add(key);
+		}
+		return true;
+	}
+
+	/** the calendar must be a family calendar or a timetable of a circle of the account */
+	private void checkCalendar(StubState.Account account, MetaId id) throws FizApiModelDoesNotExistException {
+		if (id == null || id.getOwnerId() == null || !state.isMember(id.getOwnerId(), account.id)) {
+			throw new FizApiModelDoesNotExistException("no calendar " + id);
+		}
+		if (id.getType() == MetaIdTypeEnum.calendarTimetable) {
+			state.objects.get(id);
+		} else if (id.getType() != MetaIdTypeEnum.calendar) {
+			throw new FizApiModelDoesNotExistException("no calendar " + id);
+		}
+	}
+
+	// ========== events ==========
+
+	public EventSyncBean listforSync(String syncToken, Date date, MetaId calendarId)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException {
+		StubState.Account account = account();
+		MetaId calendar = calendarId == null ? familyCalendarId(family().id) : calendarId;
+		checkCalendar(account, calendar);
+		List<IEvent> events = new ArrayList<>();
+		for (Object object : state.objects.list(calendar.getOwnerId(), MetaIdTypeEnum.event)) {
+			EventBean event = (EventBean) object;
+			if (calendar.equals(event.getCalendarId()) && visibleTo(event, account.id)) {
+				events.add(event);
+			}
+		}
+		EventSyncBean bean = new EventSyncBean();
+		bean.setIsSync(false);
+		bean.setUpdatedCreated(events);
+		bean.setDeletedIds(new ArrayList<>());
+		bean.setCalendarId(calendar);
+		bean.setSyncToken(Long.toHexString(System.nanoTime()));
+		return bean;
+	}
+
+	/** a private event is seen by its author and its attendees only */
+	private static boolean visibleTo(EventBean event, long accountId) {
+		return !event.isPrivate() || event.getAccountId() == accountId || event.getAttendeeIds() != null && event.getAttendeeIds().contains(accountId);
+	}
+
+	public IEvent get(MetaId metaId) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		EventBean event = event(metaId);
+		if (!visibleTo(event, account().id)) {
+			throw new FizApiModelDoesNotExistException("no " + metaId);
+		}
+		return event;
+	}
+
+	/** the stored event of an id (an occurrence id names its master) of a circle of the account */
+	private EventBean event(MetaId id) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		StubState.Account account = account();
+		if (id == null || id.getType() != MetaIdTypeEnum.event || id.getOwnerId() == null || !state.isMember(id.getOwnerId(), account.id)) {
+			throw new FizApiModelDoesNotExistException("no event " + id);
+		}
+		return (EventBean) state.objects.get(new MetaId(MetaIdTypeEnum.event, id.getOwnerId(), id.getObjectId()));
+	}
+
+	public IEvent create(EventInputBean entity)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException, FizApiInvalidParameterException {
+		StubState.Account account = account();
+		if (entity == null) {
+			throw new FizApiInvalidParameterException("no event");
+		}
+		MetaId calendarId = entity.getCalendarId() == null ? familyCalendarId(family().id) : entity.getCalendarId();
+		checkCalendar(account, calendarId);
+		long familyId = calendarId.getOwnerId();
+		EventBean event = new EventBean();
+		event.setAccountId(account.id);
+		event.setCreationDate(new Date());
+		event.setFamilyId(Beans.familyMetaId(familyId));
+		event.setCalendarId(calendarId);
+		event.setToAll(true);
+		apply(event, entity, state.families.get(familyId));
+		MetaId id = state.objects.create(familyId, MetaIdTypeEnum.event, event);
+		event.setMetaId(id);
+		event.setEventId(id);
+		event.setClientOpId(entity.getClientOpId());
+		return event;
+	}
+
+	public IEvent update(RecurrencyActionOptionEnum option, EventInputBean input)
+			throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException, FizApiInvalidParameterException {
+		if (input == null) {
+			throw new FizApiInvalidParameterException("no event");
+		}
+		EventBean event = event(input.getMetaId() != null ? input.getMetaId() : input.getEventId());
+		if (!visibleTo(event, account().id)) {
+			throw new FizApiModelDoesNotExistException("no " + input.getMetaId());
+		}
+		if (input.getCalendarId() != null && !input.getCalendarId().equals(event.getCalendarId())) {
+			checkCalendar(account(), input.getCalendarId());
+			if (!input.getCalendarId().getOwnerId().equals(event.getCalendarId().getOwnerId())) {
+				throw new FizApiInvalidParameterException("an event cannot move to another circle");
+			}
+			event.setCalendarId(input.getCalendarId());
+		}
+		apply(event, input, state.families.get(event.getMetaId().getOwnerId()));
+		event.setClientOpId(input.getClientOpId());
+		return event;
+	}
+
+	/** copies the given fields of the input (null = unchanged) */
+	private static void apply(EventBean event, EventInputBean input, StubState.Family family) throws FizApiInvalidParameterException {
+		if (input.getText() != null) event.setText(input.getText());
+		if (input.getDescription() != null) event.setDescription(input.getDescription());
+		if (input.getWhere() != null) event.setWhere(input.getWhere());
+		if (input.getStartDate() != null) event.setStartDate(input.getStartDate());
+		if (input.getEndDate() != null) event.setEndDate(input.getEndDate());
+		if (input.getAllDay() != null) event.setAllDay(input.getAllDay());
+		if (input.getTimeZone() != null) event.setTimeZone(input.getTimeZone());
+		if (input.getPlaceId() != null) event.setPlaceId(input.getPlaceId());
+		if (input.getTaskListId() != null) event.setTaskListId(input.getTaskListId());
+		if (input.getEventType() != null) event.setEventType(input.getEventType());
+		if (input.getColor() != null) event.setColor(input.getColor());
+		if (input.getEmoji() != null) event.setEmoji(input.getEmoji());
+		if (input.getBirthDateNoYear() != null) event.setBirthDateNoYear(input.getBirthDateNoYear());
+		if (input.getReminder() != null) event.setReminder(input.getReminder());
+		if (input.getReminderList() != null) event.setReminderList(new ArrayList<>(input.getReminderList()));
+		if (input.isToAll() != null) event.setToAll(input.isToAll());
+		if (input.getPrivate() != null) event.setPrivate(input.getPrivate());
+		if (input.getRecurrencyDescriptor() != null) event.setRecurrencyDescriptor(input.getRecurrencyDescriptor());
+		if (input.getAttendee() != null) {
+			Set<AttendeeBean> attendees = new LinkedHashSet<>();
+			Set<Long> ids = new LinkedHashSet<>();
+			for (IAttendee attendee : input.getAttendee()) {
+				if (attendee.getAccountId() == null || !family.members.containsKey(attendee.getAccountId())) {
+					throw new FizApiInvalidParameterException("attendee " + (attendee == null ? null : attendee.getAccountId()) + " is not in the circle");
+				}
+				AttendeeBean bean = new AttendeeBean();
+				bean.setAccountId(attendee.getAccountId());
+				bean.setAttendeeResponse(attendee.getAttendeeResponse());
+				bean.setAttendeeStatus(attendee.getAttendeeStatus());
+				attendees.add(bean);
+				ids.add(attendee.getAccountId());
+			}
+			event.setAttendees(attendees);
+			event.setAttendeeIds(ids);
+		}
+		if (event.getText() == null || event.getText().trim().isEmpty()) {
+			throw new FizApiInvalidParameterException("an event needs a title");
+		}
+		if (event.getStartDate() == null) {
+			throw new FizApiInvalidParameterException("an event needs a start date");
+		}
+		if (event.getEndDate() == null) {
+			event.setEndDate(event.getStartDate());
+		}
+		if (event.getEndDate().before(event.getStartDate())) {
+			throw new FizApiInvalidParameterException("an event cannot end before it starts");
+		}
+		event.setModifDate(new Date());
+		event.setEditable(Boolean.TRUE);
+	}
+
+	/** deletes whole events (the stand-in keeps recurring events as one master, whatever the option) */
+	public boolean delete(RecurrencyActionOptionEnum option, MetaId... ids) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		if (ids == null || ids.length == 0) {
+			return false;
+		}
+		List<EventBean> events = new ArrayList<>();
+		for (MetaId id : ids) {
+			events.add(event(id));
+		}
+		for (EventBean event : events) {
+			state.objects.delete(event.getMetaId());
+		}
+		return true;
+	}
+
+	public List<RecurrencyActionOptionEnum> deleteOption(MetaId id) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		return options(event(id));
+	}
+
+	public List<RecurrencyActionOptionEnum> updateOption(EventInputBean input) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		return options(event(input == null ? null : input.getMetaId()));
+	}
+
+	private static List<RecurrencyActionOptionEnum> options(EventBean event) {
+		return event.getRecurrencyDescriptor() == null ? new ArrayList<>()
+				: new ArrayList<>(Arrays.asList(RecurrencyActionOptionEnum.OnlyOne, RecurrencyActionOptionEnum.OnlyAfter, RecurrencyActionOptionEnum.All));
+	}
+
+	// ========== timetables ==========
+
+	public TimetableBean timetablePut(TimetableInputBean bean, Boolean allowDeleteEvent)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException, FizApiInvalidParameterException {
+		StubState.Account account = account();
+		if (bean == null || bean.getName() == null || bean.getName().trim().isEmpty()) {
+			throw new FizApiInvalidParameterException("a timetable needs a name");
+		}
+		if (bean.getStartDate() != null && bean.getFinishDate() != null && bean.getFinishDate().before(bean.getStartDate())) {
+			throw new FizApiInvalidParameterException("a timetable cannot finish before it starts");
+		}
+		TimetableBean timetable;
+		if (bean.getMetaId() == null) {
+			StubState.Family family = family();
+			timetable = new TimetableBean();
+			timetable.setAccountId(account.id);
+			timetable.setFamilyId(family.id);
+			timetable.setCreationDate(new Date());
+			timetable.setRights(new FizRightBean(Boolean.TRUE, Boolean.TRUE));
+			copy(bean, timetable);
+			timetable.setMetaId(state.objects.create(family.id, MetaIdTypeEnum.calendarTimetable, timetable));
+		} else {
+			checkCalendar(account, bean.getMetaId());
+			timetable = (TimetableBean) state.objects.get(bean.getMetaId());
+			copy(bean, timetable);
+		}
+		timetable.setClientOpId(bean.getClientOpId());
+		return timetable;
+	}
+
+	private static void copy(TimetableInputBean in, TimetableBean out) {
+		out.setName(in.getName());
+		if (in.getEmoji() != null) out.setEmoji(in.getEmoji());
+		if (in.getStartDate() != null) out.setStartDate(in.getStartDate());
+		if (in.getEndDate() != null) out.setEndDate(in.getEndDate());
+		if (in.getFinishDate() != null) out.setFinishDate(in.getFinishDate());
+		if (in.getAllDay() != null) out.setAllDay(in.getAllDay());
+		if (in.getFirstOccurrenceOffset() != null) out.setFirstOccurrenceOffset(in.getFirstOccurrenceOffset());
+		if (in.getCalendarFirstDayOfWeek() != null) out.setCalendarFirstDayOfWeek(in.getCalendarFirstDayOfWeek());
+		if (in.getShowWeekends() != null) out.setShowWeekends(in.getShowWeekends());
+		if (in.getIcalSubscriptionUrl() != null) out.setIcalSubscriptionUrl(in.getIcalSubscriptionUrl());
+		if (in.getReminderActivated() != null) out.setReminderActivated(in.getReminderActivated());
+		if (in.getDefaultReminderType() != null) out.setDefaultReminderType(in.getDefaultReminderType());
+		if (in.getDefaultReminderUnit() != null) out.setDefaultReminderUnit(in.getDefaultReminderUnit());
+		if (in.getDefaultReminderValue() != null) out.setDefaultReminderValue(in.getDefaultReminderValue());
+		if (in.getDailyBriefPushActivated() != null) out.setDailyBriefPushActivated(in.getDailyBriefPushActivated());
+		if (in.getDailyBriefNothingPlannedActivated() != null) out.setDailyBriefNothingPlannedActivated(in.getDailyBriefNothingPlannedActivated());
+		if (in.isSharedToAll() != null) out.setSharedToAll(in.isSharedToAll());
+		if (in.getSharedMemberIds() != null) out.setSharedMemberIds(new LinkedHashSet<>(in.getSharedMemberIds()));
+		if (in.getRecurrencyDescriptor() != null) out.setRecurrencyDescriptor(in.getRecurrencyDescriptor());
+	}
+
+	/** the client leaves a timetable screen: nothing to keep */
+	public boolean timetableClose(MetaId timetableId) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		if (timetableId != null) {
+			checkCalendar(account(), timetableId);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,373 @@
+/*
+ * Stand-in for the app's backend server (not the real server): "mp" calls (meal planner and recipe box).
+ */
+package com.draladex.stubserver.handlers;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.draladex.stubserver.ApiHandler;
+import com.draladex.stubserver.StubState;
+import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
+import com.dranero.fiz.api.FizApiModelDoesNotExistException;
+import com.dranero.fiz.api.FizFamilyDoesNotExistException;
+import com.dranero.fiz.api.common.FizRightBean;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.media.FizFile;
+import com.dranero.fiz.api.mealplanner.CategoryBean;
+import com.dranero.fiz.api.mealplanner.CategoryInputBean;
+import com.dranero.fiz.api.mealplanner.DishBean;
+import com.dranero.fiz.api.mealplanner.DishRangeBean;
+import com.dranero.fiz.api.mealplanner.IMealPlannerApi;
+import com.dranero.fiz.api.mealplanner.MealBean;
+import com.dranero.fiz.api.mealplanner.MealInputBean;
+import com.dranero.fiz.api.mealplanner.MealSettingsBean;
+import com.dranero.fiz.api.mealplanner.MealSettingsColumnBean;
+import com.dranero.fiz.api.mealplanner.MealTypeEnum;
+import com.dranero.fiz.api.mealplanner.RecipeBean;
+import com.dranero.fiz.api.mealplanner.RecipeInputBean;
+import com.dranero.fiz.api.mealplanner.RecipeSystemCategoryEnum;
+
+/**
+ * {@link IMealPlannerApi}: dishes (a recipe planned on a day and meal type), meals (servings and note of a day and type),
+ * recipes and recipe categories, kept per family in the object store; meal settings per family. Dates are "yyyy-MM-dd" text.
+ */
+public class MealPlannerHandler extends ApiHandler {
+
+	private final Map<Long, MealSettingsBean> settings = new HashMap<>();
+
+	public MealPlannerHandler(StubState state) {
+		super(state);
+	}
+
+	@Override
+	public Class<?> apiInterface() {
+		return IMealPlannerApi.class;
+	}
+
+	private static FizRightBean rights() {
+		return new FizRightBean(Boolean.TRUE, Boolean.TRUE);
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T> List<T> list(MetaIdTypeEnum type) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		long familyId = family().id;
+		seed(state, familyId, account().id, type);
+		List<T> out = new ArrayList<>();
+		for (Object object : state.objects.list(familyId, type)) {
+			out.add((T) object);
+		}
+		return out;
+	}
+
+	private Object find(MetaId id, MetaIdTypeEnum type) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		if (id == null || id.getType() != type || id.getOwnerId() == null || id.getOwnerId() != family().id) {
+			throw new FizApiModelDoesNotExistException("no " + type + " " + id);
+		}
+		return state.objects.get(id);
+	}
+
+	private static boolean isNew(MetaId id) {
+		return id == null || id.isEmpty() || id.getObjectId() == null;
+	}
+
+	// dishes
+
+	private DishBean newDish(RecipeBean recipe, String date, MealTypeEnum type) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Family family = family();
+		long index = 0;
+		for (DishBean other : this.<DishBean>list(MetaIdTypeEnum.dish)) {
+			if (date.equals(other.getDate()) && type == other.getType()) {
+				index = Math.max(index, other.getSortingIndex() + 1);
+			}
+		}
+		DishBean dish = new DishBean();
+		dish.setDate(date);
+		dish.setType(type);
+		dish.setName(recipe.getName());
+		dish.setRecipeId(recipe.getMetaId());
+		dish.setSortingIndex(index);
+		dish.setFamilyId(new MetaId(MetaIdTypeEnum.family, family.id));
+		dish.setAccountId(account().id);
+		dish.setRights(rights());
+		dish.setMetaId(state.objects.create(family.id, MetaIdTypeEnum.dish, dish));
+		return dish;
+	}
+
+	/** plans plain dishes (recipes that are not full recipes) by their names */
+	public List<DishBean> create(List<String> names, String date, MealTypeEnum type, String clientOpId)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException {
+		List<DishBean> out = new ArrayList<>();
+		if (names == null) {
+			return out;
+		}
+		for (String name : names) {
+			RecipeInputBean input = new RecipeInputBean();
+			input.setName(name);
+			input.setIsRecipe(Boolean.FALSE);
+			out.add(newDish(recipePut(input, null), date, type));
+		}
+		return out;
+	}
+
+	public DishBean createByRecipeId(MetaId recipeId, String date, MealTypeEnum type, String clientOpId)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		return newDish((RecipeBean) find(recipeId, MetaIdTypeEnum.recipe), date, type);
+	}
+
+	public List<DishBean> move(List<MetaId> ids, String date, MealTypeEnum type, String clientOpId)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		List<DishBean> out = new ArrayList<>();
+		if (ids == null) {
+			return out;
+		}
+		for (MetaId id : ids) {
+			find(id, MetaIdTypeEnum.dish);
+		}
+		for (MetaId id : ids) {
+			DishBean dish = (DishBean) find(id, MetaIdTypeEnum.dish);
+			dish.setDate(date);
+			dish.setType(type);
+			out.add(dish);
+		}
+		return out;
+	}
+
+	private List<DishBean> between(String from, String to) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		List<DishBean> out = new ArrayList<>();
+		for (DishBean dish : this.<DishBean>list(MetaIdTypeEnum.dish)) {
+			if (dish.getDate() != null && dish.getDate().compareTo(from) >= 0 && dish.getDate().compareTo(to) <= 0) {
+				out.add(dish);
+			}
+		}
+		return out;
+	}
+
+	/** removes the dishes and meals of the days from..to */
+	public boolean clear(String from, String to) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException {
+		for (DishBean dish : between(from, to)) {
+			state.objects.delete(dish.getMetaId());
+		}
+		for (MealBean meal : this.<MealBean>list(MetaIdTypeEnum.meal)) {
+			if (meal.getDate() != null && meal.getDate().compareTo(from) >= 0 && meal.getDate().compareTo(to) <= 0) {
+				state.objects.delete(meal.getMetaId());
+			}
+		}
+		return true;
+	}
+
+	/** copies the dishes of the days from..to to the days starting at targetFrom */
+	public List<DishBean> copy(String from, String to, String targetFrom, String clientOpId)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException {
+		java.time.LocalDate start = java.time.LocalDate.parse(from);
+		long shift = java.time.temporal.ChronoUnit.DAYS.between(start, java.time.LocalDate.parse(targetFrom));
+		List<DishBean> out = new ArrayList<>();
+		for (DishBean dish : between(from, to)) {
+			RecipeBean recipe = (RecipeBean) find(dish.getRecipeId(), MetaIdTypeEnum.recipe);
+			out.add(newDish(recipe, java.time.LocalDate.parse(dish.getDate()).plusDays(shift).toString(), dish.getType()));
+		}
+		return out;
+	}
+
+	public DishRangeBean listInterval(String from, String to) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException {
+		DishRangeBean bean = new DishRangeBean();
+		bean.setFrom(from);
+		bean.setTo(to);
+		List<DishBean> dishes = between(from, to);
+		bean.setList(dishes);
+		List<MealBean> meals = new ArrayList<>();
+		for (MealBean meal : this.<MealBean>list(MetaIdTypeEnum.meal)) {
+			if (meal.getDate() != null && meal.getDate().compareTo(from) >= 0 && meal.getDate().compareTo(to) <= 0) {
+				meals.add(meal);
+			}
+		}
+		bean.setMealList(meals);
+		List<RecipeBean> recipes = new ArrayList<>();
+		for (DishBean dish : dishes) {
+			recipes.add((RecipeBean) find(dish.getRecipeId(), MetaIdTypeEnum.recipe));
+		}
+		bean.setRecipeList(recipes);
+		return bean;
+	}
+
+	// meals
+
+	/** servings and note of the meal of a day and type: one meal per day and type */
+	public MealBean mealPut(MealInputBean input) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException {
+		StubState.Family family = family();
+		MealBean meal = null;
+		if (!isNew(input.getMetaId())) {
+			meal = (MealBean) find(input.getMetaId(), MetaIdTypeEnum.meal);
+		} else {
+			for (MealBean other : this.<MealBean>list(MetaIdTypeEnum.meal)) {
+				if (other.getDate() != null && other.getDate().equals(input.getDate()) && other.getType() == input.getType()) {
+					meal = other;
+				}
+			}
+		}
+		if (meal == null) {
+			meal = new MealBean();
+			meal.setMetaId(state.objects.create(family.id, MetaIdTypeEnum.meal, meal));
+		}
+		meal.setDate(input.getDate());
+		meal.setType(input.getType());
+		meal.setServes(input.getServes());
+		meal.setNote(input.getNote());
+		meal.setClientOpId(input.getClientOpId());
+		meal.setAccountId(account().id);
+		return meal;
+	}
+
+	// recipes
+
+	public RecipeBean recipePut(RecipeInputBean input, FizFile[] pictures)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException {
+		StubState.Family family = family();
+		RecipeBean recipe = new RecipeBean();
+		boolean isNew = isNew(input.getMetaId());
+		if (!isNew) {
+			RecipeBean old = (RecipeBean) find(input.getMetaId(), MetaIdTypeEnum.recipe);
+			recipe.setCreationDate(old.getCreationDate());
+			recipe.setIsFavorite(old.getIsFavorite());
+			recipe.setMedias(old.getMedias());
+			recipe.setExternalId(old.getExternalId());
+		} else {
+			recipe.setCreationDate(new Date());
+		}
+		BudgetHandler.copy(input, recipe);
+		if (recipe.getMoodMap() == null) {
+			recipe.setMoodMap(new HashMap<>());
+		}
+		if (recipe.getMedias() == null) {
+			recipe.setMedias(new ArrayList<>());
+		}
+		recipe.setBestMoment(Boolean.FALSE);
+		recipe.setMoodStarShortcut(Boolean.FALSE);
+		if (recipe.getIsRecipe() == null) {
+			recipe.setIsRecipe(Boolean.TRUE);
+		}
+		recipe.setFamilyId(new MetaId(MetaIdTypeEnum.family, family.id));
+		recipe.setAccountId(account().id);
+		recipe.setRights(rights());
+		if (isNew) {
+			recipe.setMetaId(state.objects.create(family.id, MetaIdTypeEnum.recipe, recipe));
+		} else {
+			recipe.setMetaId(input.getMetaId());
+			state.objects.update(input.getMetaId(), recipe);
+			// the planned dishes show the recipe's new name
+			for (DishBean dish : this.<DishBean>list(MetaIdTypeEnum.dish)) {
+				if (input.getMetaId().equals(dish.getRecipeId())) {
+					dish.setName(recipe.getName());
+				}
+			}
+		}
+		return recipe;
+	}
+
+	// recipe categories
+
+	/** the family's system recipe categories, made when the family's list of categories is first read */
+	public static void seed(StubState state, long familyId, long accountId, MetaIdTypeEnum type) {
+		synchronized (state.objects) {
+			if (type != MetaIdTypeEnum.category || state.objects.count(familyId, MetaIdTypeEnum.category) > 0) {
+				return;
+			}
+			long index = 0;
+			for (RecipeSystemCategoryEnum system : RecipeSystemCategoryEnum.valuesNoSE()) {
+				CategoryBean bean = new CategoryBean();
+				bean.setCategorySystem(system);
+				bean.setName(system.name());
+				bean.setListed(true);
+				bean.setSortingIndex(index++);
+				bean.setFamilyId(familyId);
+				bean.setAccountId(accountId);
+				bean.setRights(new FizRightBean(Boolean.TRUE, Boolean.FALSE));
+				bean.setMetaId(state.objects.create(familyId, MetaIdTypeEnum.category, bean));
+			}
+		}
+	}
+
+	public List<? extends CategoryBean> listCategory() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		return list(MetaIdTypeEnum.category);
+	}
+
+	public CategoryBean getCategory(MetaId id) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		seed(state, family().id, account().id, MetaIdTypeEnum.category);
+		return (CategoryBean) find(id, MetaIdTypeEnum.category);
+	}
+
+	public CategoryBean putCategory(CategoryInputBean input, MetaId prevId)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		List<CategoryBean> all = list(MetaIdTypeEnum.category);
+		long familyId = family().id;
+		CategoryBean bean;
+		if (!isNew(input.getMetaId())) {
+			bean = (CategoryBean) find(input.getMetaId(), MetaIdTypeEnum.category);
+			bean.setName(input.getName());
+			bean.setEmoji(input.getEmoji());
+		} else {
+			bean = BudgetHandler.copy(input, new CategoryBean());
+			bean.setListed(true);
+			bean.setSortingIndex((long) all.size());
+			bean.setFamilyId(familyId);
+			bean.setAccountId(account().id);
+			bean.setRights(rights());
+			bean.setMetaId(state.objects.create(familyId, MetaIdTypeEnum.category, bean));
+		}
+		if (prevId != null) {
+			CategoryBean prev = (CategoryBean) find(prevId, MetaIdTypeEnum.category);
+			bean.setSortingIndex(prev.getSortingIndex() == null ? 0 : prev.getSortingIndex() + 1);
+			for (CategoryBean other : all) {
+				if (!other.getMetaId().equals(bean.getMetaId()) && other.getSortingIndex() != null && other.getSortingIndex() >= bean.getSortingIndex()) {
+					other.setSortingIndex(other.getSortingIndex() + 1);
+				}
+			}
+		}
+		return bean;
+	}
+
+	public boolean deleteCategory(MetaId... ids) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		if (ids == null || ids.length == 0) {
+			return false;
+		}
+		for (MetaId id : ids) {
+			find(id, MetaIdTypeEnum.category);
+		}
+		for (MetaId id : ids) {
+			state.objects.delete(id);
+		}
+		return true;
+	}
+
+	// settings
+
+	public synchronized MealSettingsBean settingsGet() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Family family = family();
+		MealSettingsBean bean = settings.get(family.id);
+		if (bean == null) {
+			bean = new MealSettingsBean();
+			List<MealSettingsColumnBean> columns = new ArrayList<>();
+			for (MealTypeEnum type : new MealTypeEnum[] { MealTypeEnum.BREAKFAST, MealTypeEnum.LUNCH, MealTypeEnum.SNACK, MealTypeEnum.DINNER }) {
+				MealSettingsColumnBean column = new MealSettingsColumnBean();
+				column.setType(type);
+				column.setDisplay(type != MealTypeEnum.SNACK);
+				columns.add(column);
+			}
+			bean.setColumns(columns);
+			bean.setIsShowWeekEnd(Boolean.TRUE);
+			settings.put(family.id, bean);
+		}
+		StubState.Member me = family.members.get(account().id);
+		bean.setCanClear(me != null && com.draladex.stubserver.Rights.isAdmin(me.right));
+		return bean;
+	}
+
+	public synchronized MealSettingsBean settingsSet(MealSettingsBean bean) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		settings.put(family().id, bean);
+		return settingsGet();
+	}
+}

@@ -1,0 +1,181 @@
+/*
+ * Stand-in for the app's backend server (not the real server): "wall" calls (the circle's activity wall).
+ */
+package com.draladex.stubserver.handlers;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.draladex.stubserver.ApiHandler;
+import com.draladex.stubserver.Rights;
+import com.draladex.stubserver.StubState;
+import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
+import com.dranero.fiz.api.FizApiModelDoesNotExistException;
+import com.dranero.fiz.api.FizFamilyDoesNotExistException;
+import com.dranero.fiz.api.admin.FizNotEnougthRightException;
+import com.dranero.fiz.api.common.FizRightBean;
+import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.wall.AccountActivityBean;
+import com.dranero.fiz.api.wall.IWallMessage;
+import com.dranero.fiz.api.wall.IWallMessageApi;
+import com.dranero.fiz.api.wall.MoodEnum;
+import com.dranero.fiz.api.wall.RefObjectTypeEnum;
+import com.dranero.fiz.api.wall.WallMessageBean;
+
+/** {@link IWallMessageApi}: wallpublish, wallpublishref, wallget, wallbyids, wallactivityget, wallmood, walldelete. */
+public class WallHandler extends ApiHandler {
+
+	public WallHandler(StubState state) {
+		super(state);
+	}
+
+	@Override
+	public Class<?> apiInterface() {
+		return IWallMessageApi.class;
+	}
+
+	/** posts a message of the given type on the wall of the current circle (also used by check-ins) */
+	public static WallMessageBean post(StubState state, long familyId, long accountId, String text, RefObjectTypeEnum type, MetaId refObjectId) {
+		WallMessageBean message = new WallMessageBean();
+		Date now = new Date();
+		message.setText(text);
+		message.setAccountId(accountId);
+		message.setPostAccountId(accountId);
+		message.setRefObjectType(type);
+		message.setRefObjectId(refObjectId);
+		message.setCreationDate(now);
+		message.setModifDate(now);
+		message.setSortingDate(now);
+		message.setMoodMap(new HashMap<>());
+		message.setFamilyId(new MetaId(MetaIdTypeEnum.family, familyId));
+		MetaId id = state.objects.create(familyId, MetaIdTypeEnum.wall, message);
+		message.setWallMessageId(id);
+		return message;
+	}
+
+	private WallMessageBean forReader(WallMessageBean message, StubState.Account reader, StubState.Family family) {
+		boolean mine = message.getAccountId() != null && message.getAccountId() == reader.id;
+		StubState.Member member = family.members.get(reader.id);
+		boolean admin = member != null && Rights.isAdmin(member.right);
+		message.setEditable(mine);
+		message.setRights(new FizRightBean(mine, mine || admin));
+		return message;
+	}
+
+	private WallMessageBean find(MetaId id) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		if (id == null || id.getType() != MetaIdTypeEnum.wall || id.getOwnerId() == null || !state.isMember(id.getOwnerId(), account().id)) {
+			throw new FizApiModelDoesNotExistException("no wall message " + id);
+		}
+		return (WallMessageBean) state.objects.get(id);
+	}
+
+	public IWallMessage publishTagLine(String tagline) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		return forReader(post(state, family.id, account.id, tagline, RefObjectTypeEnum.STATUS, null), account, family);
+	}
+
+	public IWallMessage publishRef(String tagline, RefObjectTypeEnum refObjectType, MetaId refObjectId)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		return forReader(post(state, family.id, account.id, tagline, refObjectType, refObjectId), account, family);
+	}
+
+	public List<IWallMessage> list(Date date, List<Long> accountIdList, Set<RefObjectTypeEnum> type, Boolean hasJoin, MoodEnum mood,
+			Boolean bestMoment, MetaId afterId, Integer nb, Boolean nested, Boolean masterNested, String sortBy)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		List<IWallMessage> result = new ArrayList<>();
+		for (Object object : state.objects.list(family.id, MetaIdTypeEnum.wall)) {
+			WallMessageBean message = (WallMessageBean) object;
+			if ((date != null && message.getModifDate().before(date)) || (accountIdList != null && !accountIdList.isEmpty() && !accountIdList.contains(message.getAccountId()))
+					|| (type != null && !type.isEmpty() && !type.contains(message.getRefObjectType()))
+					|| (Boolean.TRUE.equals(bestMoment) && !Boolean.TRUE.equals(message.getBestMoment()))) {
+				continue;
+			}
+			result.add(forReader(message, account, family));
+		}
+		result.sort(Comparator.comparing(IWallMessage::getSortingDate).reversed());
+		if (afterId != null) {
+			int index = -1;
+			for (int i = 0; i < result.size(); i++) {
+				if (afterId.equals(result.get(i).getWallMessageId())) {
+					index = i;
+				}
+			}
+			result = index < 0 ? result : new ArrayList<>(result.subList(index + 1, result.size()));
+		}
+		if (nb != null && nb >= 0 && result.size() > nb) {
+			result = new ArrayList<>(result.subList(0, nb));
+		}
+		return result;
+	}
+
+	public List<IWallMessage> listbyids(List<MetaId> wallMessageIdList, Boolean masterNested)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		List<IWallMessage> result = new ArrayList<>();
+		if (wallMessageIdList != null) {
+			for (MetaId id : wallMessageIdList) {
+				try {
+					result.add(forReader(find(id), account, state.families.get(id.getOwnerId())));
+				} catch (FizApiModelDoesNotExistException e) {
+					// unknown or deleted ids are left out
+				}
+			}
+		}
+		return result;
+	}
+
+	public AccountActivityBean activityGet(Long accountId, Boolean masterNested) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		List<IWallMessage> statuses = list(null, accountId == null ? null : List.of(accountId), Set.of(RefObjectTypeEnum.STATUS), null, null, null, null, 1, null, null,
+				null);
+		AccountActivityBean bean = new AccountActivityBean();
+		bean.setAccountId(accountId);
+		bean.setLastStatus(statuses.isEmpty() ? null : statuses.get(0));
+		return bean;
+	}
+
+	public IWallMessage setMood(MetaId id, Set<MoodEnum> addSet, Set<MoodEnum> removeSet, String clientOp)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		WallMessageBean message = find(id);
+		Map<Long, Set<MoodEnum>> moods = message.getMoodMap() == null ? new HashMap<>() : new HashMap<>(message.getMoodMap());
+		Set<MoodEnum> mine = new HashSet<>(moods.getOrDefault(account.id, Set.of()));
+		if (addSet != null) {
+			mine.addAll(addSet);
+		}
+		if (removeSet != null) {
+			mine.removeAll(removeSet);
+		}
+		if (mine.isEmpty()) {
+			moods.remove(account.id);
+		} else {
+			moods.put(account.id, mine);
+		}
+		message.setMoodMap(moods);
+		return forReader(message, account, state.families.get(id.getOwnerId()));
+	}
+
+	public boolean delete(MetaId... wallMessageIds) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException,
+			FizFamilyDoesNotExistException, FizNotEnougthRightException {
+		StubState.Account account = account();
+		for (MetaId id : wallMessageIds) {
+			WallMessageBean message = find(id);
+			if (message.getAccountId() == null || message.getAccountId() != account.id) {
+				Rights.requireAdmin(state.families.get(id.getOwnerId()), account.id);
+			}
+			state.objects.delete(id);
+		}
+		return true;
+	}
+}
