@@ -131,9 +131,7 @@ class AppDriver {
         val view = viewById(id)
         if (view is EditText) view.setText(text)
         else {
-            val node = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == id || it.config.getOrNull(SemanticsProperties.EditableText) != null && id == "text" }
-                ?: error("no field $id on ${activity.javaClass.simpleName}")
-            node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            field(id).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
         return settle(0.3)
     }
@@ -143,12 +141,15 @@ class AppDriver {
         val view = viewById(id)
         if (view is TextView) view.onEditorAction(view.imeOptions and EditorInfo.IME_MASK_ACTION)
         else {
-            val node = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == id || it.config.getOrNull(SemanticsProperties.EditableText) != null && id == "text" }
-                ?: error("no field $id on ${activity.javaClass.simpleName}")
-            node.config[SemanticsActions.OnImeAction].action!!.invoke()
+            field(id).config[SemanticsActions.OnImeAction].action!!.invoke()
         }
         return settle()
     }
+
+    /** A Compose text field: by test tag, or "text" for the first editable one. */
+    private fun field(id: String): SemanticsNode =
+        nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == id || it.config.getOrNull(SemanticsProperties.EditableText) != null && id == "text" }
+            ?: error("no field $id on ${activity.javaClass.simpleName}")
 
     fun back(): AppDriver {
         activity.onBackPressed()

@@ -4,15 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
-import com.draladex.AppDriver
-import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Delivers activity results as Android does (Robolectric and AppDriver don't): when an activity finishes, its result goes
+ * Delivers activity results as Android does (Robolectric doesn't; AppDriver installs this): when an activity finishes, its result goes
  * to the activity that started it for a result (FLAG_ACTIVITY_FORWARD_RESULT passes the caller on). Install before start.
  */
 object ActivityResults : Application.ActivityLifecycleCallbacks {
@@ -53,17 +49,4 @@ object ActivityResults : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(a: Activity) {}
     override fun onActivityStopped(a: Activity) {}
     override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-}
-
-/**
- * Lets the app run for a while on a screen with an endless animation (the home screen's avatars without a picture animate
- * forever): AppDriver.settle's idle() would never return, so frames stop being automatic and the clock is moved on by steps.
- */
-fun AppDriver.runAnimated(seconds: Double = 6.0): AppDriver {
-    ShadowChoreographer.setPaused(true)
-    repeat((seconds * 10).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        settle(0.05)
-    }
-    return this
 }

@@ -4,27 +4,21 @@ import com.draladex.AppDriver
 import com.draladex.app.dashboard.DashboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /** A1 start and routing, A6 log in, A8 accept the terms, A13 home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartLoginTest {
-    @Before
-    fun results() = ActivityResults.install()
-
     @Test
     fun returningUserLogsInAcceptsTermsAndSeesHome() {
         val d = AppDriver().signIn(acceptTerms = false)
         // the account AppDriver made never accepted the terms: the app asks before home
         assertEquals("AcceptTermsActivity", d.activity.javaClass.simpleName)
-        ShadowChoreographer.setPaused(true)
-        d.tap("btnAcceptTerms").runAnimated()
+        d.tap("btnAcceptTerms").settle(6.0)
         assertEquals(DashboardActivity::class.java, d.activity.javaClass)
         assertTrue(d.texts().toString(), d.texts().contains("The Testers"))
     }
