@@ -109,18 +109,30 @@ class AppDriver {
             null, null, null, null, TimeZone.getDefault(), "fr_FR", null, null, null, null, null, null, null)
         circle.getStub(IAccountApiFutured::class.java).createFamily("The Testers", FamilyRoleTypeEnum.Dad, null, null)
         circle.doRequest()
-        start().tap("Login").type("edtLogin", email).type("edtPassword", password).tap("id/btnLogin").settle(3.0)
+        start().tap("Login").type("edtLogin", email).type("edtPassword", password).tap("id/btnLogin")
+        until { activity.javaClass.simpleName != "LoginActivity" }.settle(1.0)
         // a new account is asked to accept the terms first
-        return if (acceptTerms && activity.javaClass.simpleName == "AcceptTermsActivity") tap("btnAcceptTerms").settle(3.0) else this
+        if (acceptTerms && activity.javaClass.simpleName == "AcceptTermsActivity") tap("btnAcceptTerms").until { activity.javaClass.simpleName != "AcceptTermsActivity" }
+        return settle(2.0)
+    }
+
+    /** Settles until [done] holds (a loaded machine may take a while to show the next screen), at most [seconds]. */
+    fun until(seconds: Double = 20.0, done: () -> Boolean): AppDriver {
+        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        while (!done() && System.currentTimeMillis() < end) settle(0.2)
+        return this
     }
 
     fun tap(target: String): AppDriver {
-        val view = viewById(target) ?: views().firstOrNull { it is TextView && it.text.toString() == target && it.isShown }
+        fun view() = viewById(target) ?: views().firstOrNull { it is TextView && it.text.toString() == target && it.isShown }
+        fun node() = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true }
+        until { draw(); view() != null || node() != null }
+        val view = view()
         if (view != null) {
             (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
         } else {
-            val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
-                ?: error("nothing to tap: $target on ${activity.javaClass.simpleName} ${texts()}")
+            val node = node() ?: error("nothing to tap: $target on ${activity.javaClass.simpleName} ${texts()}")
             val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             clickable.config[SemanticsActions.OnClick].action!!.invoke()
         }
@@ -128,6 +140,7 @@ class AppDriver {
     }
 
     fun type(id: String, text: String): AppDriver {
+        until { viewById(id) != null || nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == id || id == "text" && it.config.getOrNull(SemanticsProperties.EditableText) != null } }
         val view = viewById(id)
         if (view is EditText) view.setText(text)
         else {
@@ -167,6 +180,7 @@ class AppDriver {
 
     /** The texts a person sees: shown TextViews, and Compose texts read from the semantics tree. */
     fun texts(): List<String> = mutableListOf<String>().also { out ->
+        draw()
         views().filter { it is TextView && it.isShown && it.text.isNotEmpty() }.forEach { out += (it as TextView).text.toString() }
         nodes().forEach { n -> n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text } }
     }
@@ -185,13 +199,19 @@ class AppDriver {
     }
 
     /** The views of the current activity's window and of the windows opened over it (dialogs, sheets), the top one first. */
+    private fun views(): List<View> = mutableListOf<View>().also { out -> roots().forEach { collect(it, out) } }
+
     @Suppress("UNCHECKED_CAST")
-    private fun views(): List<View> = mutableListOf<View>().also { out ->
+    private fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
         val own = roots.indexOf(activity.window.decorView)
-        (if (own < 0) listOf(activity.window.decorView) else roots.subList(own, roots.size).reversed().filter { it.isShown }).forEach { collect(it, out) }
+        return if (own < 0) listOf(activity.window.decorView) else roots.subList(own, roots.size).reversed().filter { it.isShown }
     }
+
+    /** Draws the shown windows once, as a frame would: some Compose content (and so its semantics) is laid out only when drawn. */
+    /** (in legacy graphics some drawings, such as vector images, can't be made: what could be drawn is enough) */
+    private fun draw() = roots().forEach { runCatching { it.draw(Canvas(Bitmap.createBitmap(maxOf(it.width, 1), maxOf(it.height, 1), Bitmap.Config.ARGB_8888))) } }
 
     private fun collect(v: View, out: MutableList<View>) {
         out += v

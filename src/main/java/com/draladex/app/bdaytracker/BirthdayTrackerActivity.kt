@@ -618,6 +618,8 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
                                 if (loaded == true && contacts.isNullOrEmpty()) {
                                     navController.navigate("fromfamilymembers")
                                 }
+                                // not loaded yet: the contacts are read from the phone's contacts
+                                if (loaded == false) viewModel.loadContacts(thiz)
                             }
                             if (loaded == true) {
                                 OnBoardingContactListScreen(

@@ -818,7 +818,7 @@ private fun CreateFolderTopBar(bean: FolderBean, context: Context, callbackDialo
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         Icon(
                             imageVector = Icons.Filled.Check,
-                            contentDescription = "",
+                            contentDescription = stringResource(R.string.common_done),
                             modifier = Modifier.size(24.dp)
                         )
                     }

@@ -604,7 +604,7 @@ internal fun FilerScreen(
                         shape = CircleShape,
                         containerColor = FWTheme.colors.primary
 
-                ) { Icon(Icons.Filled.Add, null) }
+                ) { Icon(Icons.Filled.Add, stringResource(R.string.common_add)) }
             }
         }
         ) {
@@ -807,7 +807,7 @@ fun FolderNavigator(
     // graph.
     val rootNavigation: NavGraphBuilder.() -> Unit = remember(currentFolder, navController, viewModel, globalState, displayMode, bookmarkedFiles, parentMetaId, selectedFiles, listPadding, onItemClick, options, users) {
         {
-            createSlideInOutHorizontalNavigation("files/{metaId}", arguments = listOf(navArgument("metaId") { type = NavType.StringType }), callback = { backStackEntry -> val animatedScope = this
+            createSlideInOutHorizontalNavigation("files/{metaId}", arguments = listOf(navArgument("metaId") { type = NavType.StringType; defaultValue = "" }), callback = { backStackEntry -> val animatedScope = this
                 folderNavigatorContent(navController, viewModel, currentFolder, globalState, displayMode, bookmarkedFiles, parentMetaId, selectedFiles, listPadding, onItemClick, options, animatedScope, backStackEntry)
             })
 

@@ -1319,7 +1319,7 @@ class BudgetViewModel : ViewModel() {
     fun hasPreviousInterval(): Boolean {
         val budgetBean = budgetLiveData.value
         // Index 0 is the first interval from the budget start, so there is nothing before it.
-        return budgetBean != null && budgetBean.recurrencyDescriptor.recurrency != RecurrencyEnum.NONE && occurrenceId != 0
+        return budgetBean != null && (budgetBean.recurrencyDescriptor?.recurrency ?: RecurrencyEnum.NONE) != RecurrencyEnum.NONE && occurrenceId != 0
     }
 
     /**

@@ -1636,6 +1636,8 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
 
     //region REMINDERS
     private fun getDefaultReminder(): CustomReminderBean{
+        // A family without a default reminder gets the editor's "no reminder" (as its clear button sets it)
+        if (settingsPerFamily != null && settingsPerFamily!!.defaultReminderType == null) return CustomReminderBean(null, true, this, false, mBinding.swiAllDay.isChecked)
         val reminderBean = CustomReminderBean()
         // Family settings win; the fallback below is a 30-minute snooze.
         settingsPerFamily?.let { set ->

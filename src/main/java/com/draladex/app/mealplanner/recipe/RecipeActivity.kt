@@ -290,7 +290,8 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
             // Integer percent of the collapse. For example, a range of 300 and an offset of -150
             // give 15000 / 300 = 50, so the subtitle alpha becomes 0.5.
             val numerator = Math.abs(verticalOffset * 100)
-            val scrolled: Float = (numerator / totalScrollRange).toFloat()
+            // A bar that cannot scroll (range 0) counts as not collapsed.
+            val scrolled: Float = (if (totalScrollRange == 0) 0 else numerator / totalScrollRange).toFloat()
 
             mBinding.subtitle.alpha = (100 - scrolled) / 100
             // The menu is invalidated only when the bar crosses between fully collapsed and not
@@ -1271,7 +1272,7 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
 
         if (recipe.url.isNullOrEmpty()) {
             mBinding.collapsible.setExpandedTitleMarginBottom(dpToPx(24))
-            val layoutParams = mBinding.titleMask.layoutParams as RelativeLayout.LayoutParams
+            val layoutParams = mBinding.titleMask.layoutParams as android.view.ViewGroup.MarginLayoutParams // the mask sits in a RelativeLayout or, in this layout, the CoordinatorLayout
             layoutParams.setMargins(
                 layoutParams.leftMargin,
                 layoutParams.topMargin,

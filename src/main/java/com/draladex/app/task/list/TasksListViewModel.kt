@@ -314,6 +314,8 @@ class TasksListViewModel(
         request.addCallback(object : IFutureCallback<Boolean> {
             @Suppress("UNCHECKED_CAST")
             override fun onResult(isNetwork: Boolean?) {
+                // A list just created here is known by its local id until the server's one is written back
+                when (val serverKey = serverKeyFromClientModifId?.current) { is ITaskList -> categMetaId = serverKey.metaId; is MetaId -> categMetaId = serverKey }
                 val tasks: List<TaskBean> = taskListResult.current ?: emptyList()
                 val tasklistMap: Map<MetaId, ITaskList> =
                     (listOfTaskListResult.current as? List<ITaskList>)?.associateBy { it.metaId } ?: emptyMap()

@@ -38,6 +38,7 @@ import com.sun.net.httpserver.HttpHandler;
  * {@code "un"} (unattended), encoded by the fiz codec; {@code "transaction":"aborted"} when a
  * transactional batch stopped on an error.</li>
  * </ul>
+ * Files sent by TUS before the calls go to {@code /tusupload} ({@link TusUploadHandler}).
  */
 final class ApiHttpHandler implements HttpHandler {
 
@@ -46,11 +47,13 @@ final class ApiHttpHandler implements HttpHandler {
 	private final ServerCodec codec;
 	private final StubState state;
 	private final HandlerTable table;
+	private final TusUploadHandler tus;
 
 	ApiHttpHandler(ServerCodec codec, StubState state, HandlerTable table) {
 		this.codec = codec;
 		this.state = state;
 		this.table = table;
+		this.tus = new TusUploadHandler(state);
 	}
 
 	@Override
@@ -59,6 +62,10 @@ final class ApiHttpHandler implements HttpHandler {
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith("/media/")) {
 				serveMedia(exchange, path.substring("/media/".length()));
+				return;
+			}
+			if (path.equals(TusUploadHandler.PATH) || path.startsWith(TusUploadHandler.PATH + "/")) {
+				tus.handle(exchange, path);
 				return;
 			}
 			if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {

@@ -114,6 +114,7 @@ public final class Beans {
 		profile.setColor(account.color);
 		profile.setMetaId(accountMetaId(account.id));
 		profile.setIsAccountDeleted(Boolean.FALSE);
+		profile.setDevices(new LinkedHashSet<>()); // phones and addresses of the profile: none kept by the stand-in (jsocial)
 		URI picture = uri(account.picture);
 		profile.setPictureDefault(picture == null);
 		if (picture != null) {
@@ -165,7 +166,7 @@ public final class Beans {
 		bean.setTermsSprintChecked(account.termsSprintChecked);
 		bean.setTermsProximusFamilyChecked(account.termsProximusFamilyChecked);
 		bean.setLoggedAccount(member.accountId == loggedAccountId);
-		bean.setPanicButtonActivated(Boolean.FALSE);
+		bean.setPanicButtonActivated(member.panic);
 		bean.setFWPremiumMemberSubscriber(account.premium);
 		return bean;
 	}
@@ -183,6 +184,9 @@ public final class Beans {
 		bean.setCoverDefault(cover == null);
 		if (cover != null) {
 			bean.setCoverUri(cover);
+		} else {
+			// as the real server: a circle without its own cover shows the default one (coverDefault tells it apart)
+			bean.setCoverUri(URI.create(CallContext.current().baseUrl + "/media/default-cover"));
 		}
 		URI picture = uri(family.picture);
 		bean.setPictureDefault(picture == null);

@@ -55,12 +55,14 @@ public final class HandlerTable {
 				new AccountLoginHandler(state), // log2*
 				new com.draladex.stubserver.handlers.MetaHandler(state), // meta* (jbm)
 				new com.draladex.stubserver.handlers.EventHandler(state), // evt* (jcal)
+				new com.draladex.stubserver.handlers.ColorHandler(state), // color* (jcal)
 				new com.draladex.stubserver.handlers.BudgetHandler(state), // budget* (jbm)
 				new com.draladex.stubserver.handlers.MealPlannerHandler(state), // mp* (jbm)
 				new com.draladex.stubserver.handlers.AdminHandler(state), // admin* (jbm)
 				new AccountHandler(state), // acc*
 				new com.draladex.stubserver.handlers.AlbumHandler(state), // album* (jms)
 				new com.draladex.stubserver.handlers.WallHandler(state), new com.draladex.stubserver.handlers.IMHandler(state), new com.draladex.stubserver.handlers.PlaceHandler(state), // wall*, im*, place* (jsocial)
+				new com.draladex.stubserver.handlers.WallMediaHandler(state), // wall* again, plus wallpublishmultiplepics (jms)
 				new com.draladex.stubserver.handlers.FilerHandler(state), // filer* (jpfb)
 				new com.draladex.stubserver.handlers.CreditHandler(state), // credit* (jpfb)
 				new FamilyHandler(state), // fam*

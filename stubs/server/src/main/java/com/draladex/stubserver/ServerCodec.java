@@ -3,6 +3,7 @@
  */
 package com.draladex.stubserver;
 
+import java.io.ByteArrayInputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +15,7 @@ import org.json.simple.JSONValue;
 import com.dranero.fiz.api.account.ExtendedFamilyBean;
 import com.dranero.fiz.api.account.IExtendedFamily;
 import com.dranero.fiz.api.FizApiUnattendedExceptionDefaultImpl;
+import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.core.codec.CodecServiceFactory;
 import com.dranero.fiz.core.codec.FizApiCodecException;
 import com.dranero.fiz.core.codec.IApiRequestCodec;
@@ -22,6 +24,8 @@ import com.dranero.fiz.core.codec.Request;
 import com.dranero.fiz.core.codec.Response;
 import com.dranero.fiz.core.codec.ResponseMap;
 import com.dranero.fiz.core.codec.config.CodecConfiguration;
+import com.dranero.fiz.core.codec.impl.types.FizFileCodec;
+import com.dranero.fiz.core.codec.impl.types.IFizFileDecoders;
 
 /**
  * The server side of the com.dranero.fiz codec: the same registrar (API interfaces, beans,
@@ -57,6 +61,19 @@ public final class ServerCodec {
 		// server encodes the api.account one (same wire properties, no android dependency).
 		configuration.getFizBeanImplementationBindingConfig().addImplementationBinding(IExtendedFamily.class, ExtendedFamilyBean.class, true,
 				ExtendedFamilyBean::new);
+		// the app's default pictures (.../mediadefault/<name>) are the server's own: known without fetching them
+		configuration.getObjectFactory().get(FizFileCodec.class).addSpecificDecoder(new IFizFileDecoders() {
+			@Override
+			public boolean canDecode(String param) {
+				return param.contains("/mediadefault/");
+			}
+
+			@Override
+			public FizFile decode(String param) {
+				String name = param.substring(param.indexOf("/mediadefault/") + "/mediadefault/".length()).replaceFirst("[?#].*$", "");
+				return new FizFile(name, "image/jpeg", () -> new ByteArrayInputStream(new byte[0]), 0L);
+			}
+		});
 		CodecServiceFactory.get().initCodecConfiguration(configuration);
 		return new ServerCodec(CodecServiceFactory.get().getApiRequestCodec());
 	}

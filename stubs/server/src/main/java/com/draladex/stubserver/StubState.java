@@ -87,6 +87,7 @@ public final class StubState {
 		public String customRole;
 		public FamilyAdminRightEnum right;
 		public final Date joinDate = new Date();
+		public boolean panic; // panic alarm raised (locpanic, jsocial)
 
 		public Member(long accountId) {
 			this.accountId = accountId;
@@ -144,6 +145,8 @@ public final class StubState {
 	public final Map<Long, SettingsBean> settings = new HashMap<>();
 	/** "accountId/familyId" -> settings per family */
 	public final Map<String, SettingsPerFamilyBean> settingsPerFamily = new HashMap<>();
+	/** family id -> local part of its AI inbox e-mail address */
+	public final Map<Long, String> aiInboxes = new HashMap<>();
 	/** device id -> config */
 	public final Map<String, DeviceConfigBean> devices = new LinkedHashMap<>();
 	/** device id -> owner account */

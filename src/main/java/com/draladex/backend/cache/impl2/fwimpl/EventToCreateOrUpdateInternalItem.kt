@@ -52,7 +52,7 @@ class EventToCreateOrUpdateInternalItem(
      */
     var createKeyWhenUpdate: ICacheKey? = null
     var targetKey: ICacheKey
-    val writeBackMedia: WriteBackMedia
+    val writeBackMedia: WriteBackMedia?
 
     init {
         val i = eventToCreateOrUpdateItem.eventInputBean
@@ -77,7 +77,7 @@ class EventToCreateOrUpdateInternalItem(
         }
 
         // repair picture
-        writeBackMedia = WriteBackMedia.fromMediaLocalOrServer(eventToCreateOrUpdateItem.media, familyScopeStr)
+        writeBackMedia = eventToCreateOrUpdateItem.media?.let { WriteBackMedia.fromMediaLocalOrServer(it, familyScopeStr) }
     }
 
     /**

@@ -208,7 +208,11 @@ public class AccountLoginHandler extends ApiHandler {
 		StubLog.log("forgot password: a reset link would be sent to " + account.identifier);
 		ForgotPasswordResponseBean bean = new ForgotPasswordResponseBean();
 		bean.setRequestedIdentifier(identifier);
-		bean.setInfoSentTo(Beans.profile(account, account.firstFamilyId));
+		// an account with a mail address gets the link itself; one with a login only (a child) has it sent to its circle's founder
+		StubState.Family family = account.firstFamilyId == null ? null : state.families.get(account.firstFamilyId);
+		if (account.identifierType != AccountIdentifierTypeEnum.Email && family != null && state.accounts.get(family.founderId) != null) {
+			bean.setInfoSentTo(Beans.profile(state.accounts.get(family.founderId), family.id));
+		}
 		return bean;
 	}
 

@@ -101,7 +101,10 @@ public class AlbumHandler extends ApiHandler {
 	}
 
 	public MediaQuota getQuota() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
-		StubState.Family family = family();
+		return quota(state, family());
+	}
+
+	static MediaQuota quota(StubState state, StubState.Family family) {
 		Map<Long, Long> usedByOwner = new HashMap<>();
 		long used = 0;
 		for (Object object : state.objects.list(family.id, MetaIdTypeEnum.media)) {

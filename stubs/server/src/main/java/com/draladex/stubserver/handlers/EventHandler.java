@@ -141,7 +141,7 @@ public class EventHandler extends ApiHandler {
 		}
 		if (id.getType() == MetaIdTypeEnum.calendarTimetable) {
 			state.objects.get(id);
-		} else if (id.getType() != MetaIdTypeEnum.calendar) {
+		} else if (id.getType() != MetaIdTypeEnum.calendar && id.getType() != MetaIdTypeEnum.calendarSpecialDays) { // special days calendar of the circle (jpfb)
 			throw new FizApiModelDoesNotExistException("no calendar " + id);
 		}
 	}
@@ -210,6 +210,7 @@ public class EventHandler extends ApiHandler {
 		MetaId id = state.objects.create(familyId, MetaIdTypeEnum.event, event);
 		event.setMetaId(id);
 		event.setEventId(id);
+		event.setEventMasterId(id); // (jcore) a single event is its own series
 		event.setClientOpId(entity.getClientOpId());
 		return event;
 	}
@@ -335,6 +336,8 @@ public class EventHandler extends ApiHandler {
 			timetable.setFamilyId(family.id);
 			timetable.setCreationDate(new Date());
 			timetable.setRights(new FizRightBean(Boolean.TRUE, Boolean.TRUE));
+			// weeks start on Monday unless told (the client counts days 0 = Sunday ... 6 = Saturday)
+			timetable.setCalendarFirstDayOfWeek(1);
 			copy(bean, timetable);
 			timetable.setMetaId(state.objects.create(family.id, MetaIdTypeEnum.calendarTimetable, timetable));
 		} else {
@@ -342,8 +345,141 @@ public class EventHandler extends ApiHandler {
 			timetable = (TimetableBean) state.objects.get(bean.getMetaId());
 			copy(bean, timetable);
 		}
+		if (bean.getEndDate() == null && timetable.getStartDate() != null) {
+			// the reference period the slots are laid in: the cycle's weeks from the start day (last day included)
+			timetable.setEndDate(new Date(timetable.getStartDate().getTime() + (7L * weeks(timetable) - 1) * DAY));
+		}
 		timetable.setClientOpId(bean.getClientOpId());
 		return timetable;
+	}
+
+	private static final long DAY = 24L * 3600 * 1000;
+
+	private static int weeks(TimetableBean timetable) {
+		Integer interval = timetable.getRecurrencyDescriptor() == null ? null : timetable.getRecurrencyDescriptor().getInterval();
+		return interval == null || interval < 1 ? 1 : interval;
+	}
+
+	/** the slots of a timetable of a circle of the account */
+	private List<EventBean> slots(MetaId timetableId) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		if (timetableId == null || timetableId.getType() != MetaIdTypeEnum.calendarTimetable) {
+			throw new FizApiModelDoesNotExistException("no timetable " + timetableId);
+		}
+		checkCalendar(account(), timetableId);
+		List<EventBean> slots = new ArrayList<>();
+		for (Object object : state.objects.list(timetableId.getOwnerId(), MetaIdTypeEnum.event)) {
+			if (timetableId.equals(((EventBean) object).getCalendarId())) {
+				slots.add((EventBean) object);
+			}
+		}
+		return slots;
+	}
+
+	/** index of the week of the cycle a slot starts in */
+	private int sliceOf(MetaId timetableId, EventBean slot) throws FizApiModelDoesNotExistException {
+		TimetableBean timetable = (TimetableBean) state.objects.get(timetableId);
+		if (timetable.getStartDate() == null) {
+			throw new FizApiModelDoesNotExistException("timetable " + timetableId + " has no weeks");
+		}
+		long days = Math.floorDiv(slot.getStartDate().getTime() - timetable.getStartDate().getTime(), DAY);
+		return (int) Math.floorMod(Math.floorDiv(days, 7L), (long) weeks(timetable));
+	}
+
+	/** a new slot like the given one, moved by the given time */
+	private EventBean copySlot(EventBean from, long shift) throws FizAccountNotFoundInSessionException {
+		EventBean event = new EventBean();
+		event.setAccountId(account().id);
+		event.setCreationDate(new Date());
+		event.setModifDate(new Date());
+		event.setFamilyId(from.getFamilyId());
+		event.setCalendarId(from.getCalendarId());
+		event.setText(from.getText());
+		event.setDescription(from.getDescription());
+		event.setWhere(from.getWhere());
+		event.setPlaceId(from.getPlaceId());
+		event.setStartDate(new Date(from.getStartDate().getTime() + shift));
+		event.setEndDate(from.getEndDate() == null ? null : new Date(from.getEndDate().getTime() + shift));
+		event.setAllDay(from.getAllDay());
+		event.setTimeZone(from.getTimeZone());
+		event.setEventType(from.getEventType());
+		event.setColor(from.getColor());
+		event.setEmoji(from.getEmoji());
+		event.setReminderList(from.getReminderList() == null ? null : new ArrayList<>(from.getReminderList()));
+		event.setRecurrencyDescriptor(from.getRecurrencyDescriptor());
+		event.setToAll(from.isToAll());
+		event.setPrivate(from.isPrivate());
+		event.setAttendees(from.getAttendees());
+		event.setAttendeeIds(from.getAttendeeIds());
+		event.setEditable(Boolean.TRUE);
+		MetaId id = state.objects.create(from.getCalendarId().getOwnerId(), MetaIdTypeEnum.event, event);
+		event.setMetaId(id);
+		event.setEventId(id);
+		return event;
+	}
+
+	public boolean timetableCopySlice(MetaId timetableId, int srcSliceNb, int destSliceNb) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		timetableCopySliceWithResult(timetableId, srcSliceNb, destSliceNb);
+		return true;
+	}
+
+	/** copies the slots of one week of the cycle onto another week */
+	public List<IEvent> timetableCopySliceWithResult(MetaId timetableId, int srcSliceNb, int destSliceNb)
+			throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		List<IEvent> copies = new ArrayList<>();
+		for (EventBean slot : slots(timetableId)) {
+			if (sliceOf(timetableId, slot) == srcSliceNb) {
+				copies.add(copySlot(slot, (destSliceNb - srcSliceNb) * 7L * DAY));
+			}
+		}
+		return copies;
+	}
+
+	/** copies the slots starting in [startDate, endDate) to the same times from targetStart on */
+	public List<IEvent> timetableCopySliceByDate(MetaId timetableId, Date startDate, Date endDate, Date targetStart)
+			throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		List<IEvent> copies = new ArrayList<>();
+		for (EventBean slot : slots(timetableId)) {
+			if (!slot.getStartDate().before(startDate) && slot.getStartDate().before(endDate)) {
+				copies.add(copySlot(slot, targetStart.getTime() - startDate.getTime()));
+			}
+		}
+		return copies;
+	}
+
+	/** empties one week of the cycle */
+	public boolean timetableResetSlice(MetaId timetableId, int sliceNb) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		for (EventBean slot : slots(timetableId)) {
+			if (sliceOf(timetableId, slot) == sliceNb) {
+				state.objects.delete(slot.getMetaId());
+			}
+		}
+		return true;
+	}
+
+	/** deletes the slots starting in [startDate, endDate); answers their ids */
+	public List<MetaId> timetableResetSliceByDate(MetaId timetableId, Date startDate, Date endDate)
+			throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		List<MetaId> deleted = new ArrayList<>();
+		for (EventBean slot : slots(timetableId)) {
+			if (!slot.getStartDate().before(startDate) && slot.getStartDate().before(endDate)) {
+				state.objects.delete(slot.getMetaId());
+				deleted.add(slot.getMetaId());
+			}
+		}
+		return deleted;
+	}
+
+	/** deletes a timetable with its slots (a circle's own calendar cannot be deleted) */
+	public boolean calDelete(MetaId calendarId) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException, FizApiInvalidParameterException {
+		if (calendarId != null && calendarId.getType() == MetaIdTypeEnum.calendar) {
+			checkCalendar(account(), calendarId);
+			throw new FizApiInvalidParameterException("a circle's calendar cannot be deleted");
+		}
+		for (EventBean slot : slots(calendarId)) {
+			state.objects.delete(slot.getMetaId());
+		}
+		state.objects.delete(calendarId);
+		return true;
 	}
 
 	private static void copy(TimetableInputBean in, TimetableBean out) {

@@ -25,6 +25,10 @@ import com.dranero.fiz.api.place.ILocationApi;
 import com.dranero.fiz.api.place.LocationBean;
 import com.dranero.fiz.api.place.LocationDeviceFlags;
 import com.dranero.fiz.api.place.LocationMoveTypeEnum;
+import com.dranero.fiz.api.place.IPlaceGeofencing;
+import com.dranero.fiz.api.place.PlaceGeofencingBean;
+import com.dranero.fiz.api.place.LocationSubscriptionStatusEnum;
+import com.dranero.fiz.api.auth.PremiumRightFlagEnum;
 import com.dranero.fiz.api.place.PlaceBean;
 import com.dranero.fiz.api.settings.GeolocSharingEnum;
 import com.dranero.fiz.api.wall.IWallMessage;
@@ -194,5 +198,86 @@ public class LocationHandler extends ApiHandler {
 			flags.setLocationDeviceId(account.deviceId);
 		}
 		return flags;
+	}
+
+	/** raises the member's panic alarm in the circle (seen in famlistfamily); the address is the member's last position */
+	public Boolean alarmPanicButton(GeocodedAddress address) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		family.members.get(account.id).panic = true;
+		if (address != null) {
+			LocationBean location = positions.computeIfAbsent(account.id, id -> new LocationBean());
+			location.setAccountId(account.id);
+			location.setGeocodedAddress(address);
+			location.setModifDate(new Date());
+			location.setLastPositionUpdateDate(new Date());
+		}
+		return Boolean.TRUE;
+	}
+
+	public Boolean clearAlarmPanicButton() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		family.members.get(account.id).panic = false;
+		return Boolean.TRUE;
+	}
+
+	/** "placeId/subscriberId/publisherId" -> arrive/leave alerts the subscriber asked for */
+	private final Map<String, PlaceGeofencingBean> geofencings = new HashMap<>();
+
+	private PlaceGeofencingBean geofencing(StubState.Account subscriber, StubState.Family family, MetaId placeId, long publisherId) {
+		PlaceGeofencingBean bean = geofencings.computeIfAbsent(placeId + "/" + subscriber.id + "/" + publisherId, key -> {
+			PlaceGeofencingBean created = new PlaceGeofencingBean();
+			created.setPlaceId(placeId);
+			created.setSubscriberId(subscriber.id);
+			created.setPublisherId(publisherId);
+			created.setFamilyId(new MetaId(MetaIdTypeEnum.family, family.id));
+			created.setSubscriptionStatus(LocationSubscriptionStatusEnum.ACCEPTED);
+			return created;
+		});
+		// alerts on arriving/leaving are a premium feature
+		bean.setRightFlag(subscriber.premium ? PremiumRightFlagEnum.OK : PremiumRightFlagEnum.KO_PREMIUM);
+		bean.setGeolocSharing(sharing.getOrDefault(publisherId + "/" + subscriber.id, GeolocSharingEnum.ALWAYS));
+		return bean;
+	}
+
+	private void checkPlace(StubState.Family family, MetaId placeId) throws FizApiModelDoesNotExistException {
+		if (placeId == null || placeId.getType() != MetaIdTypeEnum.place || placeId.getOwnerId() == null || placeId.getOwnerId() != family.id
+				|| state.objects.get(placeId) == null) {
+			throw new FizApiModelDoesNotExistException("no place " + placeId + " in this circle");
+		}
+	}
+
+	public Map<Long, IPlaceGeofencing> getGeofencingForSubscriber(MetaId placeId)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		checkPlace(family, placeId);
+		Map<Long, IPlaceGeofencing> result = new HashMap<>();
+		for (Long memberId : family.members.keySet()) {
+			result.put(memberId, geofencing(account, family, placeId, memberId));
+		}
+		return result;
+	}
+
+	public IPlaceGeofencing setGeofencingSetting(MetaId placeId, Long publisherId, Boolean in, Boolean out)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException, FizAccountDoesNotExistException, com.dranero.fiz.api.FizApiPremiumRequiredException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		checkPlace(family, placeId);
+		if (publisherId == null || !family.members.containsKey(publisherId)) {
+			throw new FizAccountDoesNotExistException("no member " + publisherId);
+		}
+		PlaceGeofencingBean bean = geofencing(account, family, placeId, publisherId);
+		if (bean.getRightFlag() != PremiumRightFlagEnum.OK) {
+			throw new com.dranero.fiz.api.FizApiPremiumRequiredException(bean.getRightFlag(), "arrive/leave alerts need premium");
+		}
+		if (in != null) {
+			bean.setIn(in);
+		}
+		if (out != null) {
+			bean.setOut(out);
+		}
+		return bean;
 	}
 }

@@ -7,7 +7,9 @@ import com.draladex.stubserver.ApiHandler;
 import com.draladex.stubserver.StubState;
 import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
 import com.dranero.fiz.api.FizFamilyDoesNotExistException;
+import com.dranero.fiz.api.FizApiInvalidParameterException;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.settings.AiInboxResponseBean;
 import com.dranero.fiz.api.settings.GeolocSharingEnum;
 import com.dranero.fiz.api.settings.ISettingsApi;
 import com.dranero.fiz.api.settings.ISettingsPerFamily;
@@ -15,7 +17,7 @@ import com.dranero.fiz.api.settings.MailNotificationTypeEnum;
 import com.dranero.fiz.api.settings.SettingsBean;
 import com.dranero.fiz.api.settings.SettingsPerFamilyBean;
 
-/** {@link ISettingsApi}: settingsget, settingsset, settingsgetperfamily, settingssetperfamily, settingsshutdowngeolocsharing. */
+/** {@link ISettingsApi}: settingsget, settingsset, settingsgetperfamily, settingssetperfamily, settingsshutdowngeolocsharing, settingsaiinboxcheck, settingsaiinboxsave. */
 public class SettingsHandler extends ApiHandler {
 
 	public SettingsHandler(StubState state) {
@@ -120,6 +122,45 @@ public class SettingsHandler extends ApiHandler {
 		if (bean.getSpecialDaysFullName() != null) current.setSpecialDaysFullName(bean.getSpecialDaysFullName());
 		current.setAccountId(account.id);
 		return current;
+	}
+
+	/** domain of the AI inbox addresses */
+	static final String AI_INBOX_DOMAIN = "inbox.draladex.test";
+
+	/** the family's AI inbox address, whether [email] (a local part) is free, and a free proposal */
+	public AiInboxResponseBean aiinboxcheck(String email) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Family family = family();
+		AiInboxResponseBean bean = new AiInboxResponseBean();
+		bean.setDomain(AI_INBOX_DOMAIN);
+		bean.setCurrent(state.aiInboxes.get(family.id));
+		bean.setAvailable(email == null || email.isEmpty() || !takenByOther(email, family.id));
+		if (bean.getCurrent() == null) {
+			String base = family.name == null ? "family" : family.name.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
+			String alternative = base.isEmpty() ? "family" + family.id : base;
+			for (int i = 2; takenByOther(alternative, family.id); i++) alternative = base + i;
+			bean.setAlternative(alternative);
+		}
+		return bean;
+	}
+
+	/** sets (null: removes) the family's AI inbox address */
+	public AiInboxResponseBean aiinboxsave(String email)
+			throws FizApiInvalidParameterException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Family family = family();
+		if (email == null || email.isEmpty()) {
+			state.aiInboxes.remove(family.id);
+		} else if (!email.matches("[A-Za-z0-9._-]+")) {
+			throw new FizApiInvalidParameterException("invalid AI inbox address " + email);
+		} else if (takenByOther(email, family.id)) {
+			throw new FizApiInvalidParameterException("AI inbox address " + email + " is taken");
+		} else {
+			state.aiInboxes.put(family.id, email.toLowerCase(java.util.Locale.ROOT));
+		}
+		return aiinboxcheck("");
+	}
+
+	private boolean takenByOther(String email, long familyId) {
+		return state.aiInboxes.entrySet().stream().anyMatch(e -> e.getKey() != familyId && e.getValue().equalsIgnoreCase(email));
 	}
 
 	/** stops sharing the position in every circle of the account */

@@ -113,6 +113,9 @@ public class TaskHandler extends ApiHandler {
 		if (list.isSharedToAll() == null) {
 			list.setSharedToAll(Boolean.TRUE);
 		}
+		if (list.getSharedMemberIds() == null) {
+			list.setSharedMemberIds(new java.util.HashSet<>()); // an empty set, never none
+		}
 		list.setAccountId(account().id);
 		list.setFamilyId(Beans.familyMetaId(familyId));
 		list.setCreationDate(new Date());
@@ -198,11 +201,13 @@ public class TaskHandler extends ApiHandler {
 	}
 
 	/** the stand-in has no item suggestions */
-	public TaskSuggestionSyncBeanWCategory getTaskSuggestionsWithCategory(TaskListTypeEnum type, String syncToken, String locale) {
+	public TaskSuggestionSyncBeanWCategory getTaskSuggestionsWithCategory(TaskListTypeEnum type, String syncToken, String locale)
+			throws FizAccountNotFoundInSessionException {
 		TaskSuggestionSyncBeanWCategory bean = new TaskSuggestionSyncBeanWCategory();
 		bean.setSuggestions(new ArrayList<>());
 		bean.setListType(type);
-		bean.setLocale(locale);
+		// no locale asked: the account's own
+		bean.setLocale(locale != null ? locale : account().locale != null ? account().locale : "en");
 		bean.setIsSync(false);
 		bean.setSyncToken(Long.toHexString(System.nanoTime()));
 		return bean;

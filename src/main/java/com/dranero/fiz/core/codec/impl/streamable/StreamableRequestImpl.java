@@ -107,7 +107,11 @@ public class StreamableRequestImpl extends StreamableRequest<Reader, java.io.Wri
 			if (jsonMode) {
 				reader = httpClient.doHttpCallJson(generateRequestJson());
 			} else {
-				reader = httpClient.doHttpCall(generateRequestParameters());
+				Map<String, String> params = generateRequestParameters();
+				if (params.isEmpty()) {
+					return; // no call recorded (the cache's operations all wait on another request's calls): nothing to send
+				}
+				reader = httpClient.doHttpCall(params);
 			}
 			if (reader == null) {
 				return;

@@ -1,0 +1,30 @@
+package com.draladex.bdaytracker
+
+import android.content.Intent
+import com.draladex.app.bdaytracker.BirthdayTrackerActivity
+import com.draladex.premium.PremiumTestSupport
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Birthday tracker (special days), as a paid member uses it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BirthdayTrackerJobsTest {
+
+    /** BD1: a paid member opens the birthday tracker as the home tile starts it, puts off the contacts import and sees its home, empty at first */
+    @Test
+    fun browseSpecialDays() {
+        val email = "bday${System.nanoTime()}@example.org"
+        val d = PremiumTestSupport.signIn(email)
+        PremiumTestSupport.setPaid(email)
+        d.open(Intent(d.app, BirthdayTrackerActivity::class.java)).settle(3.0)
+        PremiumTestSupport.tapAny(d, "Later").settle(4.0)
+        val texts = PremiumTestSupport.drawn(d).texts()
+        assertTrue(texts.toString(), texts.contains("Special days empty state"))
+    }
+}

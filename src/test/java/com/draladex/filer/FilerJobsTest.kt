@@ -1,0 +1,29 @@
+package com.draladex.filer
+
+import android.content.Intent
+import com.draladex.app.filer.FilerActivity
+import com.draladex.premium.PremiumTestSupport
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Family documents (Files), as a paid member uses them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FilerJobsTest {
+
+    /** F1: a paid member opens Files as the home tile starts it, sees the Files onboarding over the family root folder */
+    @Test
+    fun browseFamilyFiles() {
+        val email = "files${System.nanoTime()}@example.org"
+        val d = PremiumTestSupport.signIn(email)
+        PremiumTestSupport.setPaid(email)
+        d.open(Intent(d.app, FilerActivity::class.java)).settle(3.0)
+        val texts = d.texts()
+        assertTrue(texts.toString(), texts.contains("Files onboarding tutorial view one"))
+    }
+}

@@ -1,0 +1,35 @@
+package com.draladex.mealplanner
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.mealplanner.mealbox.MealBoxActivity
+import com.draladex.budget.BudgetSteps
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Steps the meal-planner tests share. */
+object MealPlannerSteps {
+    private fun all(v: View, out: MutableList<View> = mutableListOf()): List<View> {
+        out += v; if (v is ViewGroup) for (i in 0 until v.childCount) all(v.getChildAt(i), out); return out
+    }
+
+    /** taps a view (by id name) of the dialogs or bottom sheets on screen, the top one first */
+    fun AppDriver.tapInDialog(id: String): AppDriver {
+        val resId = app.resources.getIdentifier(id, "id", app.packageName)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().flatMap { all(it.window!!.decorView) }
+            .first { it.id == resId && it.isShown }.performClick()
+        return settle()
+    }
+
+    /** a recipe "Pancakes" made in the recipe box, as a person does */
+    fun boxWithRecipe(): AppDriver {
+        val d = BudgetSteps.signIn()
+        d.open(Intent(d.app, MealBoxActivity::class.java)).settle(2.0)
+        d.tap("btnAdd").tapInDialog("addNormalRecipe").settle(2.0).type("name", "Pancakes")
+        shadowOf(d.activity).clickMenuItem(R.id.action_save)
+        return d.settle(5.0)
+    }
+}

@@ -1,0 +1,33 @@
+package com.draladex.tasks
+
+import android.content.Intent
+import com.draladex.app.task.category.list.CategoryCreateDialog
+import com.draladex.app.task.category.list.CategoryListActivity
+import com.draladex.app.task.list.TaskListActivity
+import com.dranero.fiz.api.task.TaskListBean
+import com.dranero.fiz.api.task.TaskListTypeEnum
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** A new list (a class of its own: a second sign-in in the same process finds the first person still logged in). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TasksCreateListTest {
+
+    /** T2, T8: a person creates a list from the lists screen and lands in it: its title and the quick-add field */
+    @Test
+    fun createList() {
+        val d = signIn()
+        d.open(Intent(d.app, CategoryListActivity::class.java)).settle(3.0)
+        // what the "+" button's type sheet does on "other list" (the sheet itself keeps the paused looper from going idle here)
+        CategoryCreateDialog.display((d.activity as CategoryListActivity).supportFragmentManager,
+            TaskListBean().apply { setSharedToAll(true); setTaskListType(TaskListTypeEnum.OTHER) }) {}
+        d.settle().type("name", "Camping").tap("icSave").settle(6.0)
+        assertTrue(d.texts().toString(), d.activity is TaskListActivity && d.texts().containsAll(listOf("Camping", "Task edit title add")))
+    }
+}

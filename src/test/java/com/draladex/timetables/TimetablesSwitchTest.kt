@@ -1,0 +1,38 @@
+package com.draladex.timetables
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.fragment.app.FragmentActivity
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.timetables.TimeTableActivity
+import com.draladex.app.timetables.TimetableEventDetailActivity
+import com.draladex.app.timetables.TimetableNotificationsSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TimetablesSwitchTest {
+    @Test
+    fun tt3_switchToAnotherTimetable() {
+        val d = signIn().createTimetable("School")
+        d.tap("titleContainer").tap("btnCreate").settle(2.0)
+        d.createTimetable("Sports", fromWelcome = false)
+        println("TT SECOND " + d.texts())
+        assertTrue(d.texts().toString(), d.texts().any { it.contains("Sports") })
+        d.tap("titleContainer").tap("School").settle(3.0)
+        println("TT SWITCHED " + d.texts())
+        assertTrue(d.texts().toString(), d.texts().any { it.contains("School") } && d.texts().none { it.contains("Sports") })
+    }
+}
