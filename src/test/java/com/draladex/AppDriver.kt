@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -85,11 +86,16 @@ class AppDriver {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
             if (next?.component != null && next.component!!.packageName == app.packageName) {
+                // the screen underneath pauses while the new one is on top, and resumes when it is back on top
+                stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
                 @Suppress("UNCHECKED_CAST")
                 stack.addLast(Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup())
                 continue
             }
-            while (stack.size > 1 && stack.last().get().isFinishing) stack.removeLast().pause().stop().destroy()
+            if (stack.size > 1 && stack.last().get().isFinishing) {
+                while (stack.size > 1 && stack.last().get().isFinishing) stack.removeLast().pause().stop().destroy()
+                if (!stack.last().get().isFinishing) stack.last().resume()
+            }
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
         return this
@@ -130,7 +136,17 @@ class AppDriver {
         until { draw(); view() != null || node() != null }
         val view = view()
         if (view != null) {
-            (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+            val chain = generateSequence(view) { it.parent as? View }.toList()
+            val list = chain.indexOfFirst { it is AdapterView<*> }
+            val clickable = chain.indexOfFirst { it.isClickable }
+            if (list > 0 && (clickable < 0 || clickable > list)) {
+                // a row of a list: the list reports the item click
+                val adapterView = chain[list] as AdapterView<*>
+                val position = adapterView.getPositionForView(chain[list - 1])
+                adapterView.performItemClick(chain[list - 1], position, adapterView.getItemIdAtPosition(position))
+            } else {
+                (chain.getOrNull(clickable) ?: view).performClick()
+            }
         } else {
             val node = node() ?: error("nothing to tap: $target on ${activity.javaClass.simpleName} ${texts()}")
             val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }

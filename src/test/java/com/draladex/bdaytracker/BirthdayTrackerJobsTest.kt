@@ -1,6 +1,7 @@
 package com.draladex.bdaytracker
 
 import android.content.Intent
+import com.draladex.AppDriver
 import com.draladex.app.bdaytracker.BirthdayTrackerActivity
 import com.draladex.premium.PremiumTestSupport
 import org.junit.Assert.assertTrue
@@ -20,11 +21,10 @@ class BirthdayTrackerJobsTest {
     @Test
     fun browseSpecialDays() {
         val email = "bday${System.nanoTime()}@example.org"
-        val d = PremiumTestSupport.signIn(email)
+        val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, BirthdayTrackerActivity::class.java)).settle(3.0)
-        PremiumTestSupport.tapAny(d, "Later").settle(4.0)
-        val texts = PremiumTestSupport.drawn(d).texts()
-        assertTrue(texts.toString(), texts.contains("Special days empty state"))
+        d.open(Intent(d.app, BirthdayTrackerActivity::class.java))
+        d.tap("Later").until { d.texts().contains("Special days empty state") }
+        assertTrue(d.texts().toString(), d.texts().contains("Special days empty state"))
     }
 }

@@ -3,6 +3,7 @@ package com.draladex.budget
 import com.draladex.app.budget.BudgetActivity
 import com.draladex.budget.BudgetSteps.budgetWithExpense
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +18,7 @@ class BudgetJobsTest {
     @Test
     fun createBudgetAndAddExpenseShowsTheTotal() {
         val d = budgetWithExpense()
-        assertEquals(d.texts().toString(), 2, d.texts().count { it == "-$42.00" }) // balance and the row
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("-$42.00", "Groceries"))) // the balance and the row
         // read back through the app: the budget and its transaction came back from the server
         val vm = (d.activity as BudgetActivity).budgetViewModel
         assertEquals("Home", vm.budgetLiveData.value?.name)

@@ -45,7 +45,7 @@ class CoreCacheTest {
 
     @Test
     fun answerIsCachedInMemoryAndOnDisk() {
-        val driver = signedIn()
+        val driver = AppDriver().signIn()
         val fromServer = settings(CacheControl.NETWORK)
         assertEquals(2, fromServer!!.calendarFirstDayOfWeek)
 

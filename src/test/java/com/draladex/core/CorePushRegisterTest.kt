@@ -27,7 +27,7 @@ class CorePushRegisterTest {
 
     @Test
     fun newTokenIsRegisteredWithTheServer() {
-        val driver = signedIn()
+        val driver = AppDriver().signIn()
         Robolectric.buildService(FcmFirebaseInstanceIdService::class.java).get().onNewToken("fcm-token-1")
         // the server now knows this device's token: a catch-up without a token is accepted
         val request = ApiClientRequestFactory.newRequest()

@@ -27,7 +27,7 @@ class CorePushTest {
 
     @Test
     fun pushMessageShowsANotification() {
-        val driver = signedIn()
+        val driver = AppDriver().signIn()
         val data = mapOf("messageType" to "DailyBrief", "deviceId" to EnvironmentUtil.getUniqueDeviceId(driver.app),
             "title" to "Your day", "message" to "Nothing planned today", "extraInfo" to "2026-12-16")
         Robolectric.setupService(FcmListenerService::class.java).onMessageReceived(RemoteMessage.Builder("sender@fcm").setData(data).build())

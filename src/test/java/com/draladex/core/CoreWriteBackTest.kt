@@ -44,7 +44,7 @@ class CoreWriteBackTest {
 
     @Test
     fun offlineChangeIsQueuedAndSentLater() {
-        val driver = signedIn()
+        val driver = AppDriver().signIn()
         settings(CacheControl.NETWORK)
         network(driver, false)
 

@@ -1,6 +1,7 @@
 package com.draladex.filer
 
 import android.content.Intent
+import com.draladex.AppDriver
 import com.draladex.app.filer.FilerActivity
 import com.draladex.premium.PremiumTestSupport
 import org.junit.Assert.assertTrue
@@ -20,9 +21,9 @@ class FilerJobsTest {
     @Test
     fun browseFamilyFiles() {
         val email = "files${System.nanoTime()}@example.org"
-        val d = PremiumTestSupport.signIn(email)
+        val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, FilerActivity::class.java)).settle(3.0)
+        d.open(Intent(d.app, FilerActivity::class.java)).until { d.texts().contains("Files onboarding tutorial view one") }
         val texts = d.texts()
         assertTrue(texts.toString(), texts.contains("Files onboarding tutorial view one"))
     }

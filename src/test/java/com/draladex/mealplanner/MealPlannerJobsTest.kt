@@ -35,7 +35,7 @@ class MealPlannerJobsTest {
     @Test
     fun createARecipeAndSeeItInTheBox() {
 
-        val d = com.draladex.budget.BudgetSteps.signIn() // waits for the first screen under load
+        val d = AppDriver().signIn()
         d.open(Intent(d.app, MealBoxActivity::class.java)).settle(2.0)
         d.tap("btnAdd").tapInDialog("addNormalRecipe").settle(2.0).type("name", "Pancakes")
         shadowOf(d.activity).clickMenuItem(R.id.action_save)

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity
-import com.draladex.budget.BudgetSteps
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -19,17 +18,19 @@ object MealPlannerSteps {
     /** taps a view (by id name) of the dialogs or bottom sheets on screen, the top one first */
     fun AppDriver.tapInDialog(id: String): AppDriver {
         val resId = app.resources.getIdentifier(id, "id", app.packageName)
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().flatMap { all(it.window!!.decorView) }
-            .first { it.id == resId && it.isShown }.performClick()
+        fun target() = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().flatMap { all(it.window!!.decorView) }
+            .firstOrNull { it.id == resId && it.isShown }
+        until { target() != null }
+        target()!!.performClick()
         return settle()
     }
 
     /** a recipe "Pancakes" made in the recipe box, as a person does */
     fun boxWithRecipe(): AppDriver {
-        val d = BudgetSteps.signIn()
-        d.open(Intent(d.app, MealBoxActivity::class.java)).settle(2.0)
-        d.tap("btnAdd").tapInDialog("addNormalRecipe").settle(2.0).type("name", "Pancakes")
+        val d = AppDriver().signIn()
+        d.open(Intent(d.app, MealBoxActivity::class.java))
+        d.tap("btnAdd").tapInDialog("addNormalRecipe").type("name", "Pancakes")
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
-        return d.settle(5.0)
+        return d.until { d.activity is MealBoxActivity && d.texts().contains("Pancakes") }
     }
 }

@@ -1,6 +1,7 @@
 package com.draladex.premium
 
 import android.content.Intent
+import com.draladex.AppDriver
 import com.draladex.app.premium.Features
 import com.draladex.app.premium.suggest.PremiumSuggestSinglePageActivity
 import org.junit.Assert.assertEquals
@@ -17,9 +18,10 @@ class PremiumPaywallTest {
     /** P1: an unpaid user who uses a premium feature gets the paywall, opened as BaseActivity.suggestPremium opens it. */
     @Test
     fun unpaidUserSeesThePaywallOfTheFeature() {
-        val d = PremiumTestSupport.signIn("pw${System.nanoTime()}@example.org")
+        val d = AppDriver().signIn()
         d.open(Intent(d.app, PremiumSuggestSinglePageActivity::class.java)
-            .putExtra("EXTRA_FEATURE_TO_SHOWCASE", Features.Feature.SPECIAL_DAYS)).settle(2.0)
+            .putExtra("EXTRA_FEATURE_TO_SHOWCASE", Features.Feature.SPECIAL_DAYS))
+            .until { d.texts().contains("Premium what included") }
         assertEquals("PremiumSuggestSinglePageActivity", d.activity.javaClass.simpleName)
         assertTrue(d.texts().toString(), d.texts().contains("Premium feature special days"))
         assertTrue(d.texts().toString(), d.texts().contains("Premium what included"))

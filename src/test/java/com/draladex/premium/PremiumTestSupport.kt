@@ -1,5 +1,6 @@
 package com.draladex.premium
 
+import android.os.Looper
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,15 +21,10 @@ import com.dranero.fiz.api.billing.ICreditApiFutured
 import com.dranero.fiz.api.server.InitFizApiFactory
 import com.dranero.fiz.core.codec.ICodecEngine
 import com.dranero.fiz.core.codec.impl.FizHttpClientForOkhttp
+import org.robolectric.Shadows.shadowOf
 
 /** Test-side helpers of the premium, files and special-days tests. */
 object PremiumTestSupport {
-
-    /** AppDriver().signIn(email), after a first start of the app: the first start of a run can outlast AppDriver's wait for the login screen. */
-    fun signIn(email: String): AppDriver {
-        AppDriver().start().settle(3.0)
-        return AppDriver().signIn(email)
-    }
 
     /** Makes the account paid as a store purchase would: the purchase token is handed to the server by test code (the app's billing answers unpaid). Call after signIn. */
     fun setPaid(email: String, password: String = "secret12") {
@@ -53,19 +49,50 @@ object PremiumTestSupport {
             DataAccessFactory.getDataAccess().getAccountState(request, CacheControl.INVALIDATE)
             DataAccessFactory.getDataAccess().getCalendarList(request, CacheControl.INVALIDATE, MultiFamilyManager.get().familyScope)
             runCatching { request.doItAndGet() }
+            // and the credits and family (premium state) are read again from the server
+            val reload = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
+            DataAccessFactory.getDataAccess().getAccountState(reload, CacheControl.NETWORK)
+            DataAccessFactory.getDataAccess().getCreditList(reload, CacheControl.NETWORK, MultiFamilyManager.get().familyScope)
+            DataAccessFactory.getDataAccess().getExtendedFamilyList(reload, CacheControl.NETWORK)
+            runCatching { reload.doItAndGet() }
         }.apply { start() }
-        while (invalidate.isAlive) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); invalidate.join(50) }
+        while (invalidate.isAlive) { shadowOf(Looper.getMainLooper()).idle(); invalidate.join(50) }
     }
 
-    /** Draws the current screen once, as a frame would: a Compose screen measures and lays out its latest content (and so its semantics) when drawn. */
-    fun drawn(d: AppDriver): AppDriver {
-        val root = d.activity.window.decorView
-        root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), android.graphics.Bitmap.Config.ARGB_8888)))
-        return d
+    /**
+     * Taps a Compose text as a finger would, in any window: the clickable holding the text, else (a click layer drawn
+     * beside the text, as in the app's bottom-sheet items) the topmost clickable under the text's centre.
+     */
+    fun tapBeside(d: AppDriver, target: String): AppDriver {
+        d.until { d.texts().contains(target) }
+        val nodes = allNodes()
+        val node = nodes.lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
+            ?: error("nothing to tap: $target in ${d.texts()}")
+        val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: nodes.last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.contains(node.boundsInWindow.center) }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+        return d.settle()
+    }
+
+    /** Taps, in any window, the clickable that [pick] chooses among all clickables (for unlabelled icon buttons). */
+    fun tapClickable(d: AppDriver, settle: Boolean = true, pick: (List<SemanticsNode>) -> SemanticsNode): AppDriver {
+        d.texts()
+        pick(allNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }).config[SemanticsActions.OnClick].action!!.invoke()
+        return if (settle) d.settle() else d
+    }
+
+    /** The texts of a node and of its children (a menu item's label). */
+    fun textsOf(node: SemanticsNode): List<String> =
+        (listOf(node) + node.children).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+
+    /** Where a Compose text is drawn, in window pixels. */
+    fun boundsOf(d: AppDriver, text: String): androidx.compose.ui.geometry.Rect {
+        d.until { d.texts().contains(text) }
+        return allNodes().last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.boundsInWindow
     }
 
     /** Compose nodes of every window, dialogs and bottom sheets included. */
-    fun allNodes(): List<SemanticsNode> {
+    private fun allNodes(): List<SemanticsNode> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
@@ -80,19 +107,5 @@ object PremiumTestSupport {
         }
         roots.forEach { collect(it) }
         return out
-    }
-
-    fun allTexts(): List<String> = allNodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
-
-    /** Taps the Compose text (or content description) in any window, the last one shown first. */
-    fun tapAny(d: AppDriver, target: String): AppDriver {
-        drawn(d)
-        val node = allNodes().lastOrNull { n ->
-            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
-                n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it == target } == true
-        } ?: error("nothing to tap: $target in ${allTexts()}")
-        val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        clickable.config[SemanticsActions.OnClick].action!!.invoke()
-        return d.settle()
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 class TimetablesCreateTest {
     @Test
     fun tt2_createTimetableWithTheWizard() {
-        val d = signIn().createTimetable("School")
+        val d = AppDriver().signIn().createTimetable("School")
         println("TT END " + d.activity.javaClass.simpleName + " " + d.texts())
         assertTrue(d.texts().toString(), d.activity is TimeTableActivity && d.texts().any { it.contains("School") })
     }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 class TimetablesDeleteTest {
     @Test
     fun tt8_deleteTheTimetable() {
-        val d = signIn().createTimetable("School")
+        val d = AppDriver().signIn().createTimetable("School")
         d.menu(R.id.action_delete).tap(d.app.getString(R.string.common_delete)).settle(4.0)
         println("TT DELETED " + d.texts())
         // no timetable left: the welcome comes back

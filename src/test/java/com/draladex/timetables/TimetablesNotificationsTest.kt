@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 class TimetablesNotificationsTest {
     @Test
     fun tt10_turnOnTheTimetableNotifications() {
-        val d = signIn().createTimetable("School")
+        val d = AppDriver().signIn().createTimetable("School")
         d.menu(R.id.action_settings).settle(2.0)
         println("TT NOTIFS " + d.activity.javaClass.simpleName + " " + d.texts())
         assertTrue(d.activity is TimetableNotificationsSettingsActivity)

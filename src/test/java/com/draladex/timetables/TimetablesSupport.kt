@@ -71,22 +71,34 @@ internal fun AppDriver.addSlot(title: String): AppDriver {
     return menu(R.id.action_view_day)
 }
 
-/** AppDriver.signIn, waiting longer for the first screen (a loaded machine draws it late) */
-internal fun signIn(): AppDriver {
-    val d = AppDriver()
-    fun request(token: String?) = (com.dranero.fiz.api.server.InitFizApiFactory.getApiRequestCodec() as com.dranero.fiz.core.codec.ICodecEngine<*>).newRequest(
-        com.dranero.fiz.core.codec.impl.FizHttpClientForOkhttp().apply { setServerUrl(AppDriver.serverUrl); token?.let { setOAuthBearerAccessToken(it) } })
-    val email = "user${System.nanoTime()}@example.org"
-    val signUp = request(null)
-    signUp.getStub(com.dranero.fiz.api.account.IAccountLoginApiNewFutured::class.java).createAccount(null, email, "FR", "secret12", null, null, "fr_FR")
-    val token = signUp.getStub(com.dranero.fiz.api.account.IAccountLoginApiNewFutured::class.java)
-        .generateAccessTokenByPassword(null, email, "FR", "secret12", com.dranero.fiz.api.account.AccessTokenTypeEnum.Bearer, "setup", null, null)
-    signUp.doRequest()
-    val circle = request(token.result.accessToken)
-    circle.getStub(com.dranero.fiz.api.account.IAccountApiFutured::class.java).setProfile(null, null, "Sam", null, com.dranero.fiz.api.account.FamilyRoleTypeEnum.Dad,
-        null, null, null, null, java.util.TimeZone.getDefault(), "fr_FR", null, null, null, null, null, null, null)
-    circle.getStub(com.dranero.fiz.api.account.IAccountApiFutured::class.java).createFamily("The Testers", com.dranero.fiz.api.account.FamilyRoleTypeEnum.Dad, null, null)
-    circle.doRequest()
-    d.start().settle(5.0).tap("Login").settle(2.0).type("edtLogin", email).type("edtPassword", "secret12").tap("id/btnLogin").settle(5.0)
-    return if (d.activity.javaClass.simpleName == "AcceptTermsActivity") d.tap("btnAcceptTerms").settle(5.0) else d
+/** the titles of the slots of the circle's timetables, as the server keeps them (read with the app's own client) */
+internal fun savedSlots(): List<String> {
+    val calendars = com.draladex.backend.cache.ApiClientRequestFactory.newRequest()
+    val group = calendars.getStub(com.dranero.fiz.api.event.IEventApiFutured::class.java).calList(false, false, false, false, false, false, false)
+    calendars.doRequest()
+    return group.result.timetables.flatMap { timetable ->
+        val events = com.draladex.backend.cache.ApiClientRequestFactory.newRequest()
+        val sync = events.getStub(com.dranero.fiz.api.event.IEventApiFutured::class.java).listforSync(null, null, timetable.metaId)
+        events.doRequest()
+        sync.result.updatedCreated.map { it.text }
+    }
+}
+
+/** the titles of the slots the week view of the screen lays out (it draws them on a canvas: no text views) */
+internal fun AppDriver.shownSlots(): List<String> = all(activity.window.decorView).filterIsInstance<com.alamkanak.weekview.WeekView>().flatMap { view ->
+    view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), android.graphics.Bitmap.Config.ARGB_8888))) // lays out the slots
+    val rects = com.alamkanak.weekview.WeekView::class.java.getDeclaredField("eventRects").apply { isAccessible = true }.get(view) as List<*>
+    rects.map { r -> r!!.javaClass.getDeclaredField("event").apply { isAccessible = true }.get(r) as com.alamkanak.weekview.WeekViewEvent }.map { it.name }
+}
+
+/** taps the slot [title] of the week view (as a finger on its drawn rectangle) */
+internal fun AppDriver.tapSlot(title: String): AppDriver {
+    val view = all(activity.window.decorView).filterIsInstance<com.alamkanak.weekview.WeekView>().first()
+    val rect = (com.alamkanak.weekview.WeekView::class.java.getDeclaredField("eventRects").apply { isAccessible = true }.get(view) as List<*>)
+        .first { r -> (r!!.javaClass.getDeclaredField("event").apply { isAccessible = true }.get(r) as com.alamkanak.weekview.WeekViewEvent).name == title }!!
+    val f = rect.javaClass.getDeclaredField("rect").apply { isAccessible = true }.get(rect) as android.graphics.RectF
+    val at = android.os.SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, f.centerX(), f.centerY(), 0))
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50, android.view.MotionEvent.ACTION_UP, f.centerX(), f.centerY(), 0))
+    return settle(2.0)
 }

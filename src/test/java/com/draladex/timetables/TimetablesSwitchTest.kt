@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 class TimetablesSwitchTest {
     @Test
     fun tt3_switchToAnotherTimetable() {
-        val d = signIn().createTimetable("School")
+        val d = AppDriver().signIn().createTimetable("School")
         d.tap("titleContainer").tap("btnCreate").settle(2.0)
         d.createTimetable("Sports", fromWelcome = false)
         println("TT SECOND " + d.texts())

@@ -810,7 +810,8 @@ private fun CreateFolderTopBar(bean: FolderBean, context: Context, callbackDialo
                             indication = ripple(bounded = true),
                             onClick = {
                                 KeyboardUtil.hideKeyboard(getActivity(context) as Activity)
-                                callbackDialog(bean.metaId)
+                                // the folder is saved (created or updated), then its metaId is handed back
+                                saveFolder(bean, context) { callbackDialog(it) }
                             }
                         )
                 ) {

@@ -575,7 +575,8 @@ fun FolderSelector(
 
         createSlideInOutHorizontalNavigation(
             path = route,
-            arguments = listOf(navArgument("metaId") { type = NavType.StringType }),
+            // the start destination has no folder yet (null: the root folder)
+            arguments = listOf(navArgument("metaId") { type = NavType.StringType; nullable = true; defaultValue = null }),
         ) { navBackStackEntry ->
 
             LaunchedEffect(null) {

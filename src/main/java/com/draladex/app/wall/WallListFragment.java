@@ -423,8 +423,9 @@ public class WallListFragment extends DataListFragment<WallCallbacks> implements
 	private void analyseUrls() {
 		Map<MetaId, String> urlsTexts = new HashMap<MetaId, String>();
 		for (CacheResultLiveData<WriteBackJobProgress<IWallMessage, ? extends ICacheEntry<IWallMessage>>> item : mWallMessageList) {
-			IWallMessage current = item.getValue().getEntry().getVal();
-			if (current.getRefObjectType() == RefObjectTypeEnum.STATUS) {
+			// an entry of a newer load whose value is still being posted to the UI thread is skipped (that load shows it)
+			IWallMessage current = item.getValue() == null ? null : item.getValue().getEntry().getVal();
+			if (current != null && current.getRefObjectType() == RefObjectTypeEnum.STATUS) {
 				urlsTexts.put(current.getMetaId(), current.getText());
 			}
 		}
@@ -638,7 +639,7 @@ public class WallListFragment extends DataListFragment<WallCallbacks> implements
 		analyseUrls();
 
 		for (CacheResultLiveData<WriteBackJobProgress<IWallMessage, ? extends ICacheEntry<IWallMessage>>> each : mWallMessageList) {
-			if (each.getValue().getEntry().getVal().getRefObjectType() != RefObjectTypeEnum.INVITATION_SENT) {
+			if (each.getValue() != null && each.getValue().getEntry().getVal().getRefObjectType() != RefObjectTypeEnum.INVITATION_SENT) {
 				this.mAdapter.add(each);
 			}
 		}

@@ -1612,11 +1612,14 @@ class BudgetViewModel : ViewModel() {
             }
             // initBudgetStartCalendar receives startCal itself, with the recurrence and
             // recurrencyStartDay, and whatever it sets there is returned.
-            BudgetBean.initBudgetStartCalendar(
-                budget.recurrencyDescriptor,
-                budget.recurrencyStartDay,
-                startCal.time, startCal,
-            )
+            // a one-time budget may come back without a recurrence: its start stays as computed
+            budget.recurrencyDescriptor?.let {
+                BudgetBean.initBudgetStartCalendar(
+                    it,
+                    budget.recurrencyStartDay,
+                    startCal.time, startCal,
+                )
+            }
             return startCal
         }
 

@@ -437,6 +437,8 @@ class EventBrowseActivity : Hilt_EventBrowseActivity(), EventDayListCallbacks, W
         eventBrowseFragment?.let { fragment ->
             fragment.onEventLoaded(mCalendarById, settings, events, mFamilyList, mContactMap, mPlaces)
             if (mFilterAccountIds != null) fragment.filter(mFilterAccountIds)
+            // the view lays out the handed data in its onDataLoaded (it loads nothing itself)
+            fragment.notifyDataLoaded()
         }
         if (mViewType == EventViewType.VIEW_LIST) {
             getEventWeekListFragment()?.let { weekList ->

@@ -131,7 +131,7 @@ class EventDetailActivity : CommentableDetailActivity<IEvent>(), RecurrenceOptio
 
             override fun onException(e: Exception) {}
         })
-        return dataAccess.getEvent(request, cacheControl, metaId, null, mCalendarId)
+        return dataAccess.getEvent(request, cacheControl, metaId, mFamilyId, mCalendarId)
     }
 
     override fun onDataLoaded() {

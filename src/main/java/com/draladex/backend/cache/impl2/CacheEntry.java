@@ -8,7 +8,7 @@ import java.io.IOException;
  * A cached object with its key, fetch date (0: stale), extra information, write-back state and
  * size. The value is kept serialized too, for the disk cache (see {@link SerializationUtil}).
  */
-public class CacheEntry<T> implements ICacheEntry<T> {
+public class CacheEntry<T> implements ICacheEntry<T>, java.io.Serializable {
 
   private final T value;
 

@@ -27,6 +27,10 @@ public interface IContact extends IPerson, IHasMedia, IHasMetaId, Serializable {
     SortedSet<? extends IComment> getComments();
 
     @Deprecated(forRemoval = true, since = "2024/02/15")
+    /** the contact's id is sent with it (IHasMetaId declares the setter without @Encodable) */
+    @Encodable(isNullable = true)
+    void setMetaId(MetaId metaId);
+
     MetaId getContactId();
 
     MetaId getFamilyId();

@@ -176,6 +176,10 @@ public interface ICredit extends IHasMetaId, Serializable {
 
 	public void setCreditIdLong(Long creditIdLong);
 
+	/** the credit's id: the app's cache keys the credit list by it */
+	@Encodable(isNullable = true)
+	public void setMetaId(com.dranero.fiz.api.common.MetaId metaId);
+
 	@Encodable(isNullable = true)
 	public void setPaymentSubSKU(String paymentSubSKU);
 

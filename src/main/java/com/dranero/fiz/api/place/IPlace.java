@@ -53,6 +53,10 @@ public interface IPlace extends IGeocodable, IHasMetaId, IHasMedia, Serializable
 
     String getText();
 
+    /** the place's id is sent with it (IHasMetaId declares the setter without @Encodable) */
+    @Encodable(isNullable = true)
+    void setMetaId(MetaId metaId);
+
     MetaId getPlaceId();
 
     @Encodable

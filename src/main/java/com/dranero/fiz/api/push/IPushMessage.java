@@ -26,6 +26,11 @@ import java.net.URI;
 @EncodableClass
 public interface IPushMessage extends IHasMetaId {
 
+	/** the push's id, acknowledged by deviceackpush once shown */
+	@Override
+	@Encodable(isNullable = true)
+	public void setMetaId(MetaId metaId);
+
 	public Long getAccountId();
 	@Encodable (isNullable = true)
 	public void setAccountId (Long newAccountId);

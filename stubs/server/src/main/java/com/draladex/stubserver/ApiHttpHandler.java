@@ -133,7 +133,8 @@ final class ApiHttpHandler implements HttpHandler {
 			if (accountId != null && state.accounts.containsKey(accountId)) {
 				session.tokenAccountId = accountId;
 			} else {
-				StubLog.log("unknown bearer token, calls run without it");
+				StubLog.log("unknown bearer token: the session is not logged any more");
+				session.endLogin();
 			}
 		} else if (value.regionMatches(true, 0, "Basic ", 0, 6)) {
 			try {

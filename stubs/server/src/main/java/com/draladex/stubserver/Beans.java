@@ -76,7 +76,7 @@ public final class Beans {
 		identifier.setAccountIdentifierId(account.identifierId);
 		identifier.setTypeEnum(account.identifierType);
 		identifier.setValue(account.identifier);
-		identifier.setValidated(Boolean.TRUE);
+		identifier.setValidated(account.identifierValidated);
 		return identifier;
 	}
 
@@ -115,6 +115,7 @@ public final class Beans {
 		profile.setMetaId(accountMetaId(account.id));
 		profile.setIsAccountDeleted(Boolean.FALSE);
 		profile.setDevices(new LinkedHashSet<>()); // phones and addresses of the profile: none kept by the stand-in (jsocial)
+		profile.setAddresses(new LinkedHashSet<>());
 		URI picture = uri(account.picture);
 		profile.setPictureDefault(picture == null);
 		if (picture != null) {
@@ -210,6 +211,7 @@ public final class Beans {
 			members.add(extendedMember(state, family, member, logged.id));
 		}
 		bean.setExtendedFamilyMembers(members);
+		bean.setDeletedProfiles(new java.util.HashMap<Long, com.dranero.fiz.api.profile.IProfile>()); // members who left: none are kept here
 		bean.setIsFirstFamily(logged.firstFamilyId != null && logged.firstFamilyId == family.id);
 		bean.setWallCounter(state.objects.count(family.id, MetaIdTypeEnum.wall));
 		List<IInvitation> invitations = new ArrayList<>();

@@ -54,6 +54,7 @@ public final class HandlerTable {
 		List<ApiHandler> handlers = Arrays.asList( //
 				new AccountLoginHandler(state), // log2*
 				new com.draladex.stubserver.handlers.MetaHandler(state), // meta* (jbm)
+				new com.draladex.stubserver.handlers.MetaCommentHandler(state), // meta* again, plus metaaddComment, metaupdatetext (jms)
 				new com.draladex.stubserver.handlers.EventHandler(state), // evt* (jcal)
 				new com.draladex.stubserver.handlers.ColorHandler(state), // color* (jcal)
 				new com.draladex.stubserver.handlers.BudgetHandler(state), // budget* (jbm)
@@ -62,6 +63,7 @@ public final class HandlerTable {
 				new AccountHandler(state), // acc*
 				new com.draladex.stubserver.handlers.AlbumHandler(state), // album* (jms)
 				new com.draladex.stubserver.handlers.WallHandler(state), new com.draladex.stubserver.handlers.IMHandler(state), new com.draladex.stubserver.handlers.PlaceHandler(state), // wall*, im*, place* (jsocial)
+				new com.draladex.stubserver.handlers.ContactHandler(state), // ctc* (jsocial2)
 				new com.draladex.stubserver.handlers.WallMediaHandler(state), // wall* again, plus wallpublishmultiplepics (jms)
 				new com.draladex.stubserver.handlers.FilerHandler(state), // filer* (jpfb)
 				new com.draladex.stubserver.handlers.CreditHandler(state), // credit* (jpfb)
@@ -71,6 +73,7 @@ public final class HandlerTable {
 				new LaunchpadHandler(state), // launchpad*
 				new LocationHandler(state), // loc* (device flag)
 				new DeviceConfigHandler(state), // device*
+				new com.draladex.stubserver.handlers.WebHandler(state), // web* (jcore2)
 				new com.draladex.stubserver.handlers.TaskHandler(state) // task* (jtasks)
 		);
 		for (ApiHandler handler : handlers) {

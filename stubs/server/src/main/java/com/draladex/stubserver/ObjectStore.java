@@ -37,6 +37,13 @@ public final class ObjectStore {
 		return new MetaId(type, familyId, objectId);
 	}
 
+	/** stores a new object whose id has an owner part only (an imThread: the owner part is the thread's own number) */
+	public MetaId createOwnerOnly(long familyId, MetaIdTypeEnum type, Object object) {
+		long ownerId = state.nextId();
+		bucket(familyId, type).put(ownerId, object);
+		return new MetaId(type, ownerId);
+	}
+
 	public Object get(MetaId id) throws FizApiModelDoesNotExistException {
 		Object object = id == null || id.getObjectId() == null ? null : bucket(id.getOwnerId(), id.getType()).get(id.getObjectId());
 		if (object == null) {

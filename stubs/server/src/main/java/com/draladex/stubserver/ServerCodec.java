@@ -74,6 +74,30 @@ public final class ServerCodec {
 				return new FizFile(name, "image/jpeg", () -> new ByteArrayInputStream(new byte[0]), 0L);
 			}
 		});
+		// files the app sent by TUS (.../tusupload/<id>) are the stand-in's own: the real server's guard against
+		// fetching local addresses would refuse its loopback URL; name and type come from the upload (MediaStore)
+		configuration.getObjectFactory().get(FizFileCodec.class).addSpecificDecoder(new IFizFileDecoders() {
+			@Override
+			public boolean canDecode(String param) {
+				return param.startsWith("http") && param.contains("/tusupload/");
+			}
+
+			@Override
+			public FizFile decode(String param) {
+				final java.net.URL url;
+				try {
+					url = new java.net.URL(param);
+				} catch (java.net.MalformedURLException e) {
+					throw new IllegalArgumentException(e);
+				}
+				return new FizFile(null, null, url::openStream, null) {
+					@Override
+					public java.net.URL getUrl() {
+						return url;
+					}
+				};
+			}
+		});
 		CodecServiceFactory.get().initCodecConfiguration(configuration);
 		return new ServerCodec(CodecServiceFactory.get().getApiRequestCodec());
 	}

@@ -16,7 +16,12 @@ import com.dranero.fiz.api.FizApiModelDoesNotExistException;
 import com.dranero.fiz.api.FizApiPremiumRequiredException;
 import com.dranero.fiz.api.FizFamilyDoesNotExistException;
 import com.dranero.fiz.api.account.AccountLoginInfo;
+import com.dranero.fiz.api.account.AccountIdentifierTypeEnum;
+import com.dranero.fiz.api.account.AccountIdentifierValidationMethodEnum;
 import com.dranero.fiz.api.account.AccountStateBean;
+import com.dranero.fiz.api.account.FizApiAccIdentifierInvalidException;
+import com.dranero.fiz.api.account.FizApiMsisdnInvalidException;
+import com.dranero.fiz.api.account.IAccountIdentifier;
 import com.dranero.fiz.api.account.FamilyAdminRightEnum;
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
 import com.dranero.fiz.api.account.FizAccountAlreadyExistsException;
@@ -43,7 +48,7 @@ import com.dranero.fiz.api.device.DeviceModelTypeEnum;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.media.FizMediaQuotaExceededException;
 
-/** {@link IAccountApi}: accgetstate, accgetloggedaccount, accgetfamily, accgetallfamily, accgetpremium, acccreatefamily, accupdatefamily, accsetprofile, accsetterms, accchangepassword, acccheckpassword, accsendwelcomeemail. */
+/** {@link IAccountApi}: accgetstate, accgetloggedaccount, accgetfamily, accgetallfamily, accgetpremium, acccreatefamily, accupdatefamily, accsetprofile, accsetterms, accchangepassword, acccheckpassword, accsendwelcomeemail, accchangeaccountidentifier, accsendaccountidentifiervalidationcode. */
 public class AccountHandler extends ApiHandler {
 
 	public AccountHandler(StubState state) {
@@ -285,6 +290,48 @@ public class AccountHandler extends ApiHandler {
 			throw new FizApiEmailInvalidException("the account has no email");
 		}
 		StubLog.log("welcome email would be sent to " + account.email);
+		return true;
+	}
+
+	/** Replaces the account's email; the new address stays unverified until its validation code is used. */
+	public IAccountIdentifier changeAccountIdentifier(Long oldId, AccountIdentifierTypeEnum typeEnum, String countryCode, String oldIdentifier,
+			String newIdentifier, AccountIdentifierValidationMethodEnum validationMethod, String password)
+			throws FizApiModelDoesNotExistException, FizAccountAlreadyExistsException, FizApiAccIdentifierInvalidException, FizApiEmailInvalidException,
+			FizApiMsisdnInvalidException, FizCredentialInvalidException, FizAccountBlockedForPasswordException, FizAccountNotFoundInSessionException {
+		StubState.Account account = checkPasswordOf(password);
+		if (oldId != null ? oldId != account.identifierId : oldIdentifier != null && !oldIdentifier.trim().equalsIgnoreCase(account.identifier)) {
+			throw new FizApiModelDoesNotExistException("the logged account has no identifier " + (oldId != null ? oldId : oldIdentifier));
+		}
+		if (newIdentifier == null || !newIdentifier.trim().matches("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")) {
+			throw new FizApiEmailInvalidException("invalid email " + newIdentifier);
+		}
+		StubState.Account other = state.findAccount(newIdentifier);
+		if (other != null && other != account) {
+			throw new FizAccountAlreadyExistsException("email " + newIdentifier + " belongs to another account");
+		}
+		account.identifierType = AccountIdentifierTypeEnum.Email;
+		account.identifier = newIdentifier.trim().toLowerCase();
+		account.email = account.identifier;
+		account.identifierId = state.nextId();
+		account.identifierValidated = false;
+		return Beans.identifier(account);
+	}
+
+	public Boolean sendAccountIdentifierValidationCode(Long accountIdentifierId, AccountIdentifierTypeEnum typeEnum, String value, String countryCode,
+			AccountIdentifierValidationMethodEnum validationMethod) throws FizApiModelDoesNotExistException, FizApiAccIdentifierInvalidException {
+		StubState.Account account = null;
+		for (StubState.Account a : state.accounts.values()) {
+			if (accountIdentifierId != null ? a.identifierId == accountIdentifierId : value != null && value.trim().equalsIgnoreCase(a.identifier)) {
+				account = a;
+			}
+		}
+		if (account == null) {
+			throw new FizApiModelDoesNotExistException("no account identifier " + (accountIdentifierId != null ? accountIdentifierId : value));
+		}
+		if (account.identifierValidated) {
+			throw new FizApiAccIdentifierInvalidException("identifier " + account.identifier + " is already verified");
+		}
+		StubLog.log("validation code (" + validationMethod + ") would be sent to " + account.identifier);
 		return true;
 	}
 }

@@ -193,15 +193,25 @@ public class BudgetHandler extends ApiHandler {
 
 	public Boolean deleteBudget(MetaId... ids) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		boolean deleted = delete(MetaIdTypeEnum.budget, ids);
-		// the transactions of a deleted budget go with it
-		for (BudgetTransactionBean t : this.<BudgetTransactionBean>list(MetaIdTypeEnum.budgetTransaction)) {
-			for (MetaId id : ids) {
-				if (plain(id).equals(t.getBudgetId())) {
+		for (MetaId id : ids) {
+			dropTransactionsOf(state, id);
+		}
+		return deleted;
+	}
+
+	/** the transactions of a deleted budget go with it (also when the budget goes through metadelete) */
+	public static void dropTransactionsOf(StubState state, MetaId budgetId) {
+		if (budgetId == null || budgetId.getType() != MetaIdTypeEnum.budget || budgetId.getOwnerId() == null) {
+			return;
+		}
+		synchronized (state.objects) {
+			for (Object o : new ArrayList<>(state.objects.list(budgetId.getOwnerId(), MetaIdTypeEnum.budgetTransaction))) {
+				BudgetTransactionBean t = (BudgetTransactionBean) o;
+				if (plain(budgetId).equals(t.getBudgetId())) {
 					state.objects.delete(t.getMetaId());
 				}
 			}
 		}
-		return deleted;
 	}
 
 	public List<BudgetBean> listBudget() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
@@ -236,6 +246,7 @@ public class BudgetHandler extends ApiHandler {
 			bean.setSortingIndex((long) all.size());
 		}
 		bean = put(MetaIdTypeEnum.budgetCategory, input, bean);
+		if (bean.isHidden() == null) bean.setHidden(Boolean.FALSE); // a new category is shown
 		if (prevId != null) {
 			BudgetCategoryBean prev = (BudgetCategoryBean) find(prevId, MetaIdTypeEnum.budgetCategory);
 			bean.setSortingIndex(prev.getSortingIndex() == null ? 0 : prev.getSortingIndex() + 1);
@@ -373,6 +384,8 @@ public class BudgetHandler extends ApiHandler {
 			bean.setSortingIndex((long) all.size());
 		}
 		bean = put(MetaIdTypeEnum.paymentMethod, input, bean);
+		if (bean.isHidden() == null) bean.setHidden(Boolean.FALSE); // a new payment method is shown
+		if (bean.isDefault() == null) bean.setDefault(Boolean.FALSE);
 		if (prevId != null) {
 			PaymentMethodBean prev = (PaymentMethodBean) find(prevId, MetaIdTypeEnum.paymentMethod);
 			bean.setSortingIndex(prev.getSortingIndex() == null ? 0 : prev.getSortingIndex() + 1);

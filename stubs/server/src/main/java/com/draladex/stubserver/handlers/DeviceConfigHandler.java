@@ -19,6 +19,7 @@ import com.dranero.fiz.api.device.FizTokenNeededException;
 import com.dranero.fiz.api.device.IDeviceConfig;
 import com.dranero.fiz.api.device.IDeviceConfigApi;
 import com.dranero.fiz.api.push.PushMessageBean;
+import com.dranero.fiz.api.push.PushTypeEnum;
 
 /** {@link IDeviceConfigApi}: devicesetconfig, devicecheckpush, deviceackpush, devicedelete. */
 public class DeviceConfigHandler extends ApiHandler {
@@ -52,6 +53,23 @@ public class DeviceConfigHandler extends ApiHandler {
 		return bean;
 	}
 
+	/**
+	 * Queues a push of the given kind about {@code targetId} for every recipient but the author
+	 * (the devices fetch it with devicecheckpush until they acknowledge it).
+	 */
+	public static void queue(StubState state, Iterable<Long> recipients, long authorId, PushTypeEnum type, MetaId targetId, long familyId, String message) {
+		StubState.Account author = state.accounts.get(authorId);
+		for (Long recipient : recipients) {
+			if (recipient == null || recipient == authorId) {
+				continue;
+			}
+			PushMessageBean push = new PushMessageBean(recipient, null, author == null ? null : author.displayName(), message == null ? "" : message, type, targetId,
+					new MetaId(MetaIdTypeEnum.family, familyId), null, null, null);
+			push.setMetaId(state.objects.create(familyId, MetaIdTypeEnum.pushMessage, push));
+			state.push(recipient, push);
+		}
+	}
+
 	public Boolean setConfig(IDeviceConfig config) throws FizAccountNotFoundInSessionException {
 		store(account(), config);
 		return true;
@@ -69,7 +87,16 @@ public class DeviceConfigHandler extends ApiHandler {
 			}
 			store(account, config);
 		}
-		return new ArrayList<>(state.pendingPushes.getOrDefault(account.id, new ArrayList<>()));
+		String deviceId = config != null && config.getDeviceId() != null ? config.getDeviceId() : account.deviceId;
+		List<PushMessageBean> result = new ArrayList<>();
+		for (PushMessageBean p : state.pendingPushes.getOrDefault(account.id, new ArrayList<>())) {
+			// each push as sent to the asking device
+			PushMessageBean copy = new PushMessageBean(p.getAccountId(), deviceId, p.getTitle(), p.getSubtitle(), p.getMessage(), p.getMessageType(),
+					p.getTargetId(), p.getFamilyId(), p.getExtraInfo(), p.getAuthorIcon(), p.getImage());
+			copy.setMetaId(p.getMetaId());
+			result.add(copy);
+		}
+		return result;
 	}
 
 	public Boolean ackPush(List<MetaId> ids) throws FizAccountNotFoundInSessionException {

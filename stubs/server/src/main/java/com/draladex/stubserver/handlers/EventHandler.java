@@ -174,6 +174,12 @@ public class EventHandler extends ApiHandler {
 		return !event.isPrivate() || event.getAccountId() == accountId || event.getAttendeeIds() != null && event.getAttendeeIds().contains(accountId);
 	}
 
+	/** evtgetbirthday (jstart2, for the profile editor): nothing here makes birthday events, so no one has one */
+	public IEvent getBirthDay(MetaId contactId) throws FizAccountNotFoundInSessionException {
+		account();
+		return null;
+	}
+
 	public IEvent get(MetaId metaId) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
 		EventBean event = event(metaId);
 		if (!visibleTo(event, account().id)) {
@@ -206,6 +212,11 @@ public class EventHandler extends ApiHandler {
 		event.setFamilyId(Beans.familyMetaId(familyId));
 		event.setCalendarId(calendarId);
 		event.setToAll(true);
+		event.setAttendees(new LinkedHashSet<>()); // (jtt2) an event without attendees still encodes them, empty
+		event.setAttendeeIds(new LinkedHashSet<>());
+		event.setReminderList(new ArrayList<>());
+		event.setComments(new java.util.TreeSet<>()); // (jcal2) a new event has no comment and no mood yet, sent empty
+		event.setMoodMap(new java.util.HashMap<>());
 		apply(event, entity, state.families.get(familyId));
 		MetaId id = state.objects.create(familyId, MetaIdTypeEnum.event, event);
 		event.setMetaId(id);
@@ -245,7 +256,7 @@ public class EventHandler extends ApiHandler {
 		if (input.getEndDate() != null) event.setEndDate(input.getEndDate());
 		if (input.getAllDay() != null) event.setAllDay(input.getAllDay());
 		if (input.getTimeZone() != null) event.setTimeZone(input.getTimeZone());
-		if (input.getPlaceId() != null) event.setPlaceId(input.getPlaceId());
+		if (input.getPlaceId() != null) event.setPlaceId(MetaId.$EMPTY.equals(input.getPlaceId()) ? null : input.getPlaceId()); // (jtt2) $EMPTY = no place
 		if (input.getTaskListId() != null) event.setTaskListId(input.getTaskListId());
 		if (input.getEventType() != null) event.setEventType(input.getEventType());
 		if (input.getColor() != null) event.setColor(input.getColor());
@@ -338,6 +349,7 @@ public class EventHandler extends ApiHandler {
 			timetable.setRights(new FizRightBean(Boolean.TRUE, Boolean.TRUE));
 			// weeks start on Monday unless told (the client counts days 0 = Sunday ... 6 = Saturday)
 			timetable.setCalendarFirstDayOfWeek(1);
+			timetable.setReminderActivated(Boolean.FALSE); // (jtt2) no slot reminders unless asked
 			copy(bean, timetable);
 			timetable.setMetaId(state.objects.create(family.id, MetaIdTypeEnum.calendarTimetable, timetable));
 		} else {
@@ -414,6 +426,7 @@ public class EventHandler extends ApiHandler {
 		MetaId id = state.objects.create(from.getCalendarId().getOwnerId(), MetaIdTypeEnum.event, event);
 		event.setMetaId(id);
 		event.setEventId(id);
+		event.setEventMasterId(id); // (jtt2) a copied slot is a series of its own, as a created one
 		return event;
 	}
 

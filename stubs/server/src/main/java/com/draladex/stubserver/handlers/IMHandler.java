@@ -51,7 +51,13 @@ public class IMHandler extends ApiHandler {
 		long me = account().id;
 		Object object = null;
 		if (threadId != null && threadId.getType() == MetaIdTypeEnum.imThread && threadId.getOwnerId() != null) {
-			object = state.objects.get(threadId);
+			for (StubState.Family family : state.familiesOf(me)) {
+				for (Object each : state.objects.list(family.id, MetaIdTypeEnum.imThread)) {
+					if (threadId.equals(((IMThreadBean) each).getMetaId())) {
+						object = each;
+					}
+				}
+			}
 		}
 		IMThreadBean thread = (IMThreadBean) object;
 		if (thread == null || thread.getParticipants().stream().noneMatch(p -> p.getAccountId() == me)) {
@@ -97,6 +103,7 @@ public class IMHandler extends ApiHandler {
 			participant.setAccountId(id);
 			participant.setAccountFirstname(other.displayName());
 			participant.setColor(other.color);
+			participant.setAccountPictureDefault(other.picture == null);
 			participant.setIsInFamily(family.members.containsKey(id));
 			participant.setParticipantStatus(id == account.id ? ParticipantStatusEnum.CREATOR : ParticipantStatusEnum.NORMAL);
 			participants.add(participant);
@@ -108,7 +115,7 @@ public class IMHandler extends ApiHandler {
 		thread.setCreationDate(now);
 		thread.setSortingDate(now);
 		thread.setMessageCount(0);
-		thread.setMetaId(state.objects.create(family.id, MetaIdTypeEnum.imThread, thread));
+		thread.setMetaId(state.objects.createOwnerOnly(family.id, MetaIdTypeEnum.imThread, thread));
 		return forReader(thread, account.id);
 	}
 
@@ -141,6 +148,7 @@ public class IMHandler extends ApiHandler {
 				((IMParticipantBean) participant).setLastReceivedMessageDate(now);
 			}
 		}
+		DeviceConfigHandler.queue(state, thread.getParticipants().stream().map(IIMParticipant::getAccountId)::iterator, account.id, com.dranero.fiz.api.push.PushTypeEnum.New_Message, thread.getMetaId(), thread.getFamilyId().getOwnerId(), text); // a push for the others (jcore2)
 		return message;
 	}
 

@@ -18,6 +18,7 @@ import com.draladex.stubserver.ApiHandler;
 import com.draladex.stubserver.Beans;
 import com.draladex.stubserver.StubState;
 import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
+import com.dranero.fiz.api.FizApiModelDoesNotExistException;
 import com.dranero.fiz.api.FizFamilyDoesNotExistException;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
@@ -25,6 +26,7 @@ import com.dranero.fiz.api.launchpad.CallToActionIconEnum;
 import com.dranero.fiz.api.launchpad.LaunchpadActivityBean;
 import com.dranero.fiz.api.launchpad.CallToActionTypeEnum;
 import com.dranero.fiz.api.launchpad.DashboardTileBean;
+import com.dranero.fiz.api.launchpad.DashboardTileInputBean;
 import com.dranero.fiz.api.launchpad.ExploreBean;
 import com.dranero.fiz.api.launchpad.ILaunchpadApi;
 import com.dranero.fiz.api.launchpad.LaunchpadBean;
@@ -33,7 +35,7 @@ import com.dranero.fiz.api.launchpad.LaunchpadOpeningEnum;
 import com.dranero.fiz.api.launchpad.SectionEnum;
 import com.dranero.fiz.api.place.GeocodedAddress;
 
-/** {@link ILaunchpadApi}: launchpadget2, launchpadget3 (tiles, smart cards), launchpadcondition, launchpadclick, launchpadseen, launchpadgetexplore, launchpadlisttiles. */
+/** {@link ILaunchpadApi}: launchpadget2, launchpadget3 (tiles, smart cards), launchpadcondition, launchpadclick, launchpadseen, launchpadgetexplore, launchpadlisttiles, launchpadupdatetile (pin/unpin), launchpadmovetile. */
 public class LaunchpadHandler extends ApiHandler {
 
 	public LaunchpadHandler(StubState state) {
@@ -213,5 +215,42 @@ public class LaunchpadHandler extends ApiHandler {
 		account();
 		StubState.Family family = ctx().familyOrNull();
 		return family == null ? new ArrayList<>() : new ArrayList<>(tilesOf(family.id));
+	}
+
+	private DashboardTileBean tileOf(MetaId id) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		account();
+		StubState.Family family = ctx().familyOrNull();
+		if (family != null && id != null) {
+			for (DashboardTileBean tile : tilesOf(family.id)) {
+				if (id.equals(tile.getMetaId())) {
+					return tile;
+				}
+			}
+		}
+		throw new FizApiModelDoesNotExistException("no tile " + id);
+	}
+
+	/** pins (active) or unpins a tile of the circle's home; a read-only tile can't be changed */
+	public DashboardTileBean updateTile(DashboardTileInputBean input) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		DashboardTileBean tile = tileOf(input.getMetaId());
+		if (input.isActive() != null && !tile.isReadonly()) {
+			tile.setActive(input.isActive());
+		}
+		return tile;
+	}
+
+	/** puts the tile right after prevTile ($EMPTY: first) among the home's tiles; answers the new sorting index of each tile */
+	public Map<MetaId, Long> moveDashboardTile(MetaId tileId, MetaId prevTile) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		DashboardTileBean moved = tileOf(tileId);
+		DashboardTileBean prev = prevTile == null || prevTile.isEmpty() ? null : tileOf(prevTile);
+		List<DashboardTileBean> order = activeTiles(ctx().familyOrNull().id);
+		order.remove(moved);
+		order.add(prev == null ? 0 : order.indexOf(prev) + 1, moved);
+		Map<MetaId, Long> indexes = new HashMap<>();
+		for (int i = 0; i < order.size(); i++) {
+			order.get(i).setSortingIndex((i + 1) * 10L);
+			indexes.put(order.get(i).getMetaId(), order.get(i).getSortingIndex());
+		}
+		return indexes;
 	}
 }

@@ -56,6 +56,7 @@ public class MetaHandler extends ApiHandler {
 		}
 		for (MetaId id : ids) {
 			state.objects.delete(id);
+			BudgetHandler.dropTransactionsOf(state, id); // a budget's transactions go with it (jbm)
 		}
 		return true;
 	}

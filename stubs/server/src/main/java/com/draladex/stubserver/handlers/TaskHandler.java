@@ -19,10 +19,14 @@ import com.dranero.fiz.api.common.FizLimitReachedException;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
+import com.dranero.fiz.api.common.UserActionEnum;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.task.ITaskApi;
 import com.dranero.fiz.api.task.ITaskList;
 import com.dranero.fiz.api.task.TaskBean;
+import com.dranero.fiz.api.task.TaskCategoryBean;
+import com.dranero.fiz.api.task.TaskCategoryInputBean;
+import com.dranero.fiz.api.task.TaskCategorySyncBean;
 import com.dranero.fiz.api.task.TaskInputBean;
 import com.dranero.fiz.api.task.TaskListBean;
 import com.dranero.fiz.api.task.TaskListSettingsBean;
@@ -116,13 +120,23 @@ public class TaskHandler extends ApiHandler {
 		if (list.getSharedMemberIds() == null) {
 			list.setSharedMemberIds(new java.util.HashSet<>()); // an empty set, never none
 		}
+		if (list.isCompletedHidden() == null) {
+			list.setCompletedHidden(Boolean.FALSE);
+		}
+		if (list.isTaskCategoriesHidden() == null) {
+			list.setTaskCategoriesHidden(Boolean.FALSE);
+		}
 		list.setAccountId(account().id);
+		list.setComments(new java.util.TreeSet<>());
 		list.setFamilyId(Beans.familyMetaId(familyId));
 		list.setCreationDate(new Date());
 		list.setModifDate(new Date());
 		list.setEditable(true);
 		list.setRights(new FizRightBean(Boolean.TRUE, Boolean.TRUE));
 		list.setClientOpId(input.getClientOpId());
+		list.setLastAction(UserActionEnum.CREATED);
+		list.setLastActionAuthor(account().id);
+		list.setLastActionDate(new Date());
 		list.setSortingIndex((long) state.objects.count(familyId, MetaIdTypeEnum.taskList));
 		list.setMetaId(state.objects.create(familyId, MetaIdTypeEnum.taskList, list));
 		return counted(list);
@@ -145,6 +159,9 @@ public class TaskHandler extends ApiHandler {
 		TaskListBean list = list(input == null ? null : input.getMetaId());
 		copy(input, list);
 		list.setModifDate(new Date());
+		list.setLastAction(UserActionEnum.UPDATED);
+		list.setLastActionAuthor(account().id);
+		list.setLastActionDate(new Date());
 		list.setClientOpId(input.getClientOpId());
 		return counted(list);
 	}
@@ -238,6 +255,10 @@ public class TaskHandler extends ApiHandler {
 		TaskBean task = new TaskBean();
 		apply(input, task);
 		task.setAccountId(account().id);
+		task.setComments(new java.util.TreeSet<>());
+		task.setLastAction(UserActionEnum.CREATED);
+		task.setLastActionAuthor(account().id);
+		task.setLastActionDate(new Date());
 		task.setFamilyId(Beans.familyMetaId(familyId));
 		task.setComplete(Boolean.FALSE);
 		task.setCreationDate(new Date());
@@ -267,6 +288,9 @@ public class TaskHandler extends ApiHandler {
 	public TaskBean update2(TaskInputBean input, FizFile[] picture) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException,
 			FizFamilyDoesNotExistException {
 		TaskBean task = task(input.getTaskId());
+		task.setLastAction(UserActionEnum.UPDATED);
+		task.setLastActionAuthor(account().id);
+		task.setLastActionDate(new Date());
 		if (input.getTaskListId() != null) {
 			list(input.getTaskListId());
 		} else {
@@ -360,5 +384,110 @@ public class TaskHandler extends ApiHandler {
 			indexes.put(l.getMetaId(), index);
 		}
 		return indexes;
+	}
+	// sections ("taskCategory" objects) of the family's lists
+
+	private TaskCategoryBean section(MetaId id) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		if (id == null || id.getOwnerId() == null || id.getOwnerId() != familyId() || id.getType() != MetaIdTypeEnum.taskCategory) {
+			throw new FizApiModelDoesNotExistException("no section " + id);
+		}
+		return (TaskCategoryBean) state.objects.get(id);
+	}
+
+	private List<TaskCategoryBean> sections() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		List<TaskCategoryBean> out = new ArrayList<>();
+		for (Object o : state.objects.list(familyId(), MetaIdTypeEnum.taskCategory)) {
+			out.add((TaskCategoryBean) o);
+		}
+		return out;
+	}
+
+	private static long index(TaskCategoryBean c, MetaId taskListId) {
+		Long i = taskListId == null || c.getSortingIndexByTaskList() == null ? null : c.getSortingIndexByTaskList().get(taskListId);
+		return i != null ? i : c.getInitialSortingIndex() == null ? 0 : c.getInitialSortingIndex();
+	}
+
+	/** creates (no id) or renames a section; with a list: prevId places it after prevId in that list ($EMPTY: first), hidden hides or shows it there */
+	public TaskCategoryBean putTaskCategory(TaskCategoryInputBean input, MetaId prevId, MetaId tasklistId, String locale, Boolean hidden)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		TaskCategoryBean section;
+		if (input.getMetaId() == null) {
+			section = new TaskCategoryBean();
+			section.setTaskListType(input.getTaskListType());
+			section.setFilterTasklistId(input.getFilterTasklistId());
+			section.setLocale(locale);
+			section.setAccountId(account().id);
+			section.setFamilyId(familyId());
+			section.setRights(new FizRightBean(Boolean.TRUE, Boolean.TRUE));
+			section.setSortingIndexByTaskList(new LinkedHashMap<>());
+			section.setHiddenByTaskList(new ArrayList<>());
+			section.setInitialSortingIndex((long) state.objects.count(familyId(), MetaIdTypeEnum.taskCategory) + 1);
+			section.setMetaId(state.objects.create(familyId(), MetaIdTypeEnum.taskCategory, section));
+		} else {
+			section = section(input.getMetaId());
+		}
+		if (input.getName() != null) section.setName(input.getName());
+		if (input.getEmoji() != null) section.setEmoji(input.getEmoji());
+		section.setClientOpId(input.getClientOpId());
+		if (tasklistId != null && hidden != null) {
+			section.getHiddenByTaskList().remove(tasklistId);
+			if (hidden) section.getHiddenByTaskList().add(tasklistId);
+		}
+		if (tasklistId != null && prevId != null) {
+			TaskListBean list = list(tasklistId);
+			List<TaskCategoryBean> order = new ArrayList<>();
+			for (TaskCategoryBean c : sections()) {
+				if (c != section && (c.getTaskListType() == null || c.getTaskListType() == list.getTaskListType())
+						&& (c.getFilterTasklistId() == null || c.getFilterTasklistId().equals(tasklistId))) {
+					order.add(c);
+				}
+			}
+			order.sort((a, b) -> Long.compare(index(a, tasklistId), index(b, tasklistId)));
+			order.add(MetaId.$EMPTY.equals(prevId) ? 0 : order.indexOf(section(prevId)) + 1, section);
+			long i = 0;
+			for (TaskCategoryBean c : order) {
+				c.getSortingIndexByTaskList().put(tasklistId, ++i);
+			}
+		}
+		return section;
+	}
+
+	public TaskCategoryBean getTaskCategory(MetaId id) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		return section(id);
+	}
+
+	public boolean deleteTaskCategory(MetaId... ids) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		for (MetaId id : ids) {
+			section(id);
+		}
+		for (MetaId id : ids) {
+			state.objects.delete(id);
+			for (TaskBean t : tasks(id.getOwnerId())) {
+				if (id.equals(t.getTaskCategoryId())) t.setTaskCategoryId(null);
+			}
+		}
+		return true;
+	}
+
+	public List<TaskCategoryBean> listTaskCategory(TaskListTypeEnum tasklistType, String locale, MetaId filterTasklistId)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		List<TaskCategoryBean> out = new ArrayList<>();
+		for (TaskCategoryBean c : sections()) {
+			if ((tasklistType == null || c.getTaskListType() == null || c.getTaskListType() == tasklistType)
+					&& (filterTasklistId == null || c.getFilterTasklistId() == null || c.getFilterTasklistId().equals(filterTasklistId))) {
+				out.add(c);
+			}
+		}
+		return out;
+	}
+
+	/** always the whole set of the family's sections (isSync=false) */
+	public TaskCategorySyncBean listTaskCategoryForsync(String syncToken) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		TaskCategorySyncBean bean = new TaskCategorySyncBean();
+		bean.setIsSync(false);
+		bean.setUpdatedCreated(sections());
+		bean.setDeletedIds(new ArrayList<>());
+		bean.setSyncToken(Long.toHexString(System.nanoTime()));
+		return bean;
 	}
 }

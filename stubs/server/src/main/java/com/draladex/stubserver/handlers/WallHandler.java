@@ -54,6 +54,7 @@ public class WallHandler extends ApiHandler {
 		message.setModifDate(now);
 		message.setSortingDate(now);
 		message.setMoodMap(new HashMap<>());
+		message.setMedias(new ArrayList<>()); // a post without media has an empty media list (jcore2)
 		message.setFamilyId(new MetaId(MetaIdTypeEnum.family, familyId));
 		MetaId id = state.objects.create(familyId, MetaIdTypeEnum.wall, message);
 		message.setWallMessageId(id);
@@ -79,7 +80,9 @@ public class WallHandler extends ApiHandler {
 	public IWallMessage publishTagLine(String tagline) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		StubState.Account account = account();
 		StubState.Family family = family();
-		return forReader(post(state, family.id, account.id, tagline, RefObjectTypeEnum.STATUS, null), account, family);
+		WallMessageBean status = post(state, family.id, account.id, tagline, RefObjectTypeEnum.STATUS, null);
+		DeviceConfigHandler.queue(state, family.members.keySet(), account.id, com.dranero.fiz.api.push.PushTypeEnum.New_Status, status.getWallMessageId(), family.id, tagline); // a push for the other members (jcore2)
+		return forReader(status, account, family);
 	}
 
 	public IWallMessage publishRef(String tagline, RefObjectTypeEnum refObjectType, MetaId refObjectId)

@@ -71,9 +71,12 @@ public class CacheResultMediatorLiveDataImpl<T> extends CacheResultLiveData<T> i
 
     @Override
     public <ST> CacheResultLiveDataSource addImmediateSource(CacheResultLiveData<ST> source, final Observer<ST> onChanged) {
+        // the source's value last seen here: an observer runs once the source holds the new value already
+        final Object[] last = {source.getValue()};
         return super.addImmediateSource(source, value -> {
             boolean compute = false;
-            Object current = source.getValue();
+            Object current = last[0];
+            last[0] = value;
             // The caller's observer runs on every change, even while a request or write-back is
             // ongoing. Only compute() is held back.
             onChanged.onChanged(value);

@@ -170,6 +170,9 @@ public class EngineInMemory<T> {
 					// -- encode dynamic classId
 					Integer id = classModelOfType.getIdentifier();
 					if (id == null) {
+						id = interfaceIdentifier(classModelOfType.getDeclaringClass().getRawType());
+					}
+					if (id == null) {
 						throw new FizApiCodecException("cannot encode dynamically " + CLASS_ID + ", there is no defined id in @" + EncodableClass.class.getSimpleName() + " for class=" + classModelOfType.getDeclaringClass().getRawType());
 					}
 					GenerifiedClass gen = GenerifiedClass.get(Integer.class);
@@ -456,4 +459,24 @@ public class EngineInMemory<T> {
 		return instance;
 	}
 
+
+	/**
+	 * For a bean whose own {@code @EncodableClass} has no id: the id of the nearest interface that declares one
+	 * (the decoder binds that interface to its bean), or null.
+	 */
+	private static Integer interfaceIdentifier(Class<?> type) {
+		for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+			for (Class<?> i : c.getInterfaces()) {
+				com.dranero.fiz.api.annotation.EncodableClass annotation = i.getAnnotation(com.dranero.fiz.api.annotation.EncodableClass.class);
+				if (annotation != null && annotation.id() != -1) {
+					return annotation.id();
+				}
+				Integer inherited = interfaceIdentifier(i);
+				if (inherited != null) {
+					return inherited;
+				}
+			}
+		}
+		return null;
+	}
 }

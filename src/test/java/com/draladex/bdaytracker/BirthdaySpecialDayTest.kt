@@ -1,0 +1,40 @@
+package com.draladex.bdaytracker
+
+import android.content.Intent
+import com.draladex.AppDriver
+import com.draladex.app.bdaytracker.BirthdayTrackerActivity
+import com.draladex.premium.PremiumTestSupport
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Special days: create one and comment on it, as a paid member does. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BirthdaySpecialDayTest {
+
+    /** BD3 then BD5: a birthday created from the add button, then commented on in its details */
+    @Test
+    fun createThenComment() {
+        val email = "days${System.nanoTime()}@example.org"
+        val d = AppDriver().signIn(email)
+        PremiumTestSupport.setPaid(email)
+        d.open(Intent(d.app, BirthdayTrackerActivity::class.java))
+        d.tap("Later").until { d.texts().contains("Special days empty state") }
+        // BD3: the add button (the icon lowest on screen), the birthday type, a name (the date is today), then save
+        PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.bottom } }
+        PremiumTestSupport.tapBeside(d, "Days create event dispatcher birthday")
+        d.type("text", "Grandma Lou").tap("Save").until { d.texts().contains("Event day birthday: Grandma Lou") }
+        assertTrue(d.texts().toString(), d.texts().contains("Event day birthday: Grandma Lou"))
+        // BD5: its details; a comment sent with the arrow right of the field
+        PremiumTestSupport.tapBeside(d, "Event day birthday: Grandma Lou")
+        d.type("text", "Cake at four")
+        PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.bottom + it.boundsInWindow.right } }
+        d.until { d.texts().contains("Cake at four") }
+        assertTrue(d.texts().toString(), d.texts().contains("Cake at four"))
+    }
+}

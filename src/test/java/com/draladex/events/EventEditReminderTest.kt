@@ -1,0 +1,38 @@
+package com.draladex.events
+
+import android.content.Intent
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.event.browse.EventBrowseActivity
+import com.draladex.app.event.edit.EventEditActivity
+import com.draladex.app.reminder.ReminderActivity
+import com.dranero.fiz.api.event.ReminderUnitEnum
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** E7, R1: "new event" opens the editor; its reminder row opens the picker; the picked reminder shows and is saved with the event. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class EventEditReminderTest {
+    @Test
+    fun pickReminderAndSave() {
+        val d = AppDriver().signIn()
+        // the home screen's "new event" starts the calendar this way
+        d.open(Intent(d.activity, EventBrowseActivity::class.java).putExtra(EventBrowseActivity.EXTRA_CREATE_NEW_EVENT, true))
+            .until { d.activity is EventEditActivity }
+        d.type("edtTitle", "Swimming").tap("id/txtEventReminder").until { d.activity is ReminderActivity }
+        d.tapListItem("1 hour before").until { d.activity is EventEditActivity }
+        assertTrue(d.texts().toString(), "1 hour before" in d.texts())
+        d.menu(R.id.action_save).until { d.activity is EventBrowseActivity }
+
+        d.until { serverEvents().any { it.text == "Swimming" } }
+        val reminder = serverEvents().single { it.text == "Swimming" }.reminderList.single()
+        assertEquals(ReminderUnitEnum.HOUR to 1, reminder.reminderUnit to reminder.reminderValue)
+    }
+}

@@ -1,0 +1,32 @@
+package com.draladex.mealplanner
+
+import android.content.Intent
+import androidx.appcompat.widget.SwitchCompat
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.mealplanner.MealplannerSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Meal planner (MP10): start the week on Monday and hide the weekends; the settings come back so. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MealPlannerSettingsTest {
+    @Test
+    fun startOnMondayAndHideTheWeekends() {
+        val d = AppDriver().signIn()
+        d.open(Intent(d.app, MealplannerSettingsActivity::class.java))
+        d.tap("btnFirstDay").tap("Monday").settle(2.0).tap("checkShowWeekends").settle(2.0)
+        // opened again, the screen reads what was saved
+        val s = d.open(Intent(d.app, MealplannerSettingsActivity::class.java)).until { d.texts().contains("Monday") }.activity as MealplannerSettingsActivity
+        assertTrue(d.texts().toString(), d.texts().contains("Monday"))
+        assertEquals(false, s.settings.isShowWeekEnd)
+        assertEquals(false, s.findViewById<SwitchCompat>(R.id.checkShowWeekends)!!.isChecked)
+    }
+}

@@ -1,0 +1,51 @@
+package com.draladex.media
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.media.android.pick.MediaMultiplePickActivity
+import com.draladex.app.media.set.post.MediaPostActivity
+import com.draladex.app.photo.album.contents.MediaListActivity
+import com.draladex.app.photo.album.list.AlbumListActivity
+import com.draladex.util.media.Media
+import com.draladex.util.media.MediaType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** M5: a photo is posted, then found in the gallery. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MediaPostGalleryTest {
+
+    /** M5: pick a photo (the picker hands it back), write a caption, post it to the circle. */
+    @Test
+    fun a_m5_postPhoto() {
+        val d = AppDriver().signIn()
+        // the person allows the app to read their photos when Android asks
+        shadowOf(d.app as android.app.Application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+            android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        d.open(Intent(d.app, MediaPostActivity::class.java)).until { d.activity is MediaMultiplePickActivity }
+        val file = File(d.app.cacheDir, "beach.jpg")
+        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
+        d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
+        d.activity.finish()
+        d.until { d.activity is MediaPostActivity }.settle(2.0)
+        d.type("edtTitle", "At the beach")
+        shadowOf(d.activity).clickMenuItem(R.id.action_save)
+        d.until(30.0) { d.activity !is MediaPostActivity }
+        d.open(Intent(d.app, AlbumListActivity::class.java)).until { d.texts().contains(d.app.getString(R.string.AlbumsPhoto_albumName, "Sam")) }
+        val onePhoto = d.app.resources.getQuantityString(R.plurals.album_list_pictureCount, 1, 1)
+        d.until { d.texts().contains(onePhoto) }
+        assertTrue(d.texts().toString(), d.texts().contains(onePhoto))
+    }
+}

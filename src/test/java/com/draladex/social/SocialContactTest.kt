@@ -1,0 +1,28 @@
+package com.draladex.social
+
+import android.content.Intent
+import com.draladex.app.contact.draladex.edit.ContactEditActivity
+import com.draladex.app.contact.draladex.list.ContactListActivity
+import com.draladex.social.SocialSupport.save
+import com.draladex.social.SocialSupport.signIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The circle's address book. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SocialContactTest {
+
+    /** S18, S17: add a contact; the circle's contacts list it. */
+    @Test
+    fun addContactAndSeeItListed() {
+        val d = signIn()
+        d.open(Intent(d.app, ContactEditActivity::class.java)).type("edtFirstName", "Robin").type("edtLastName", "Green")
+        save(d).until { d.activity !is ContactEditActivity }
+        d.open(Intent(d.app, ContactListActivity::class.java)).until { d.texts().any { it.contains("Robin") } }
+        assertTrue(d.texts().toString(), d.texts().any { it.contains("Robin") })
+    }
+}

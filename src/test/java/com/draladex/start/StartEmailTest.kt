@@ -1,0 +1,39 @@
+package com.draladex.start
+
+import com.draladex.AppDriver
+import com.draladex.app.member.edit.MemberEditActivity
+import com.draladex.backend.cache.ApiClientRequestFactory
+import com.dranero.fiz.api.account.IAccountApiFutured
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A11 change my email (own profile → change screen → password), then A10 verify the new, unverified address. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartEmailTest {
+    @Test
+    fun changeEmailThenVerifyIt() {
+        val d = AppDriver().signIn().tap("conMemberSelector").settle(2.0)
+        d.tap("conLoggedInUser").until { d.activity is MemberEditActivity }.settle(2.0)
+        // a verified address offers to change it
+        d.tap("conAccountIdentifier").tap("bottomButton").until { d.activity.javaClass.simpleName == "ChangeEmailActivity" }
+        d.type("edtEmail", "new.address@example.org").tap("btnContinue")
+        d.type("edtPassword", "secret12").tap("btnContinue")
+        d.until { d.activity is MemberEditActivity && d.texts().any { it.contains("new.address@example.org") } }
+        assertTrue(d.texts().toString(), d.texts().any { it.contains("new.address@example.org") })
+        val request = ApiClientRequestFactory.newRequest(null)
+        val account = request.getStub(IAccountApiFutured::class.java).getLoggedAccount()
+        request.doRequest()
+        val identifier = account.result.accountIdentifiers.single()
+        assertEquals("new.address@example.org", identifier.value)
+        assertFalse(identifier.validated)
+        // A10: the sheet's "send again" link asks the server to send the verification email to the new, unverified address
+        d.tap("txtLater").until { d.texts().any { it.startsWith("Email sent bottomsheet: ") } }
+        assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(com.draladex.R.string.email_sent_bottomsheet_description, "new.address@example.org")))
+    }
+}

@@ -1,0 +1,53 @@
+package com.draladex.tasks
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.draladex.app.task.list.TaskListActivity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Cleaning up checked items across lists (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TasksCleanUpTest {
+
+    /** T7: the family's admin cleans up a list's checked items from the lists screen's menu; the unchecked item stays */
+    @Test
+    fun cleanUpCheckedItems() {
+        val d = newList("Camping").addItem("Tent").addItem("Stove")
+        d.tick(0).until { d.ticks().count { it } == 1 }
+        d.back().until { d.look().texts().contains("Camping") }
+        // the top bar's "more" icon: the right-most of the top row's icons (the back arrow is the left one)
+        d.look().composeNodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+            .let { icons -> icons.filter { it.boundsInRoot.top == icons.minOf { i -> i.boundsInRoot.top } }.maxBy { it.boundsInRoot.left } }
+            .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        d.settle().tap("Task list options cleanup").until { d.look().texts().contains("Camping") }
+        d.tap("Camping")
+        windowNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.startsWith("Clean ") } == true }
+            .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        d.settle().tap("Yes delete all").settle(2.0)
+        d.until { d.look().texts().contains("Camping") }.tap("Camping").until { d.activity is TaskListActivity && d.ticks() == listOf(false) }
+        assertTrue(d.texts().toString(), d.ticks() == listOf(false))
+    }
+}
+
+/** The Compose semantics nodes of all shown windows (the activity's, and dialogs' over it). */
+@Suppress("UNCHECKED_CAST")
+private fun windowNodes(): List<SemanticsNode> {
+    val roots = Class.forName("android.view.WindowManagerGlobal").let { g -> g.getDeclaredField("mViews").apply { isAccessible = true }.get(g.getMethod("getInstance").invoke(null)) as List<View> }
+    fun views(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+    return roots.filter { it.isShown }.flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+        .flatMap { r -> generateSequence(listOf(r.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten() }
+}

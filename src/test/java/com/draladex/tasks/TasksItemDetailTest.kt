@@ -1,0 +1,35 @@
+package com.draladex.tasks
+
+import android.content.Intent
+import com.draladex.app.task.detail.TaskDetailActivity
+import com.draladex.app.task.list.TaskListActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** One item's screen (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TasksItemDetailTest {
+
+    /** T20, T21: a person opens an item from its list and sees it; then the item's reminder's "done" action completes it */
+    @Test
+    fun openItemThenMarkDoneFromReminder() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val d = newList("Camping").addItem("Tent")
+        d.tap("Tent").until { d.activity is TaskDetailActivity && d.texts().contains("Tent") }
+        assertTrue(d.texts().toString(), d.activity is TaskDetailActivity && d.texts().contains("Tent"))
+        // the notification's action opens the item's screen with the same id and family, and the "mark completed" action
+        val done = Intent(d.activity.intent).setAction(TaskDetailActivity.ACTION_MARK_COMPLETED)
+        d.back().until { d.activity is TaskListActivity }
+        d.open(done).settle(2.0)
+        if (d.activity is TaskDetailActivity) d.back()
+        d.until { d.activity is TaskListActivity }
+        d.back().until { d.look().texts().contains("Camping") }.tap("Camping").until { d.activity is TaskListActivity && d.ticks() == listOf(true) }
+        assertTrue(d.texts().toString(), d.ticks() == listOf(true))
+    }
+}

@@ -1,0 +1,28 @@
+package com.draladex.tasks
+
+import com.draladex.app.task.list.TaskCategoriesManagementActivity
+import com.draladex.app.task.list.TaskListActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** A list's sections (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TasksSectionsTest {
+
+    /** T17: a person adds a section from the list's menu; reopened from the server, the section is there */
+    @Test
+    fun addSection() {
+        val d = newList("Camping").addItem("Tent")
+        d.tapIcon("menu").tap("Task categories manage categories").until { d.activity is TaskCategoriesManagementActivity }
+        d.tap("Tasks add category").type("edtInput1", "Kitchen").tap("icCheck").until { d.texts().contains("Kitchen") }
+        d.back().until { d.activity is TaskListActivity }
+        d.tapIcon("menu").tap("Task categories manage categories").until { d.activity is TaskCategoriesManagementActivity && d.texts().contains("Kitchen") }
+        assertTrue(d.texts().toString(), d.texts().contains("Kitchen"))
+    }
+}

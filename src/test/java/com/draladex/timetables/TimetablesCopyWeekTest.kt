@@ -1,0 +1,40 @@
+package com.draladex.timetables
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.fragment.app.FragmentActivity
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.timetables.TimeTableActivity
+import com.draladex.app.timetables.TimetableEventDetailActivity
+import com.draladex.app.timetables.TimetableNotificationsSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TimetablesCopyWeekTest {
+    @Test
+    fun tt7_copyAWeekOntoAnother() {
+        val d = AppDriver().signIn().createTimetable("School", weeks = 2).addSlot("Maths")
+        d.tap("goNext").settle(2.0) // the same day of week B
+        println("TT WEEK B " + d.texts())
+        assertFalse(d.shownSlots().toString(), "Maths" in d.shownSlots())
+        d.menu(R.id.action_view_week).menu(R.id.actionCopy)
+        println("TT COPYDLG " + d.texts())
+        d.tap("goPrevious").tap("bottomButton").settle(4.0).menu(R.id.action_view_day).tap("goNext").settle(2.0)
+        println("TT COPIED " + d.texts())
+        d.until { "Maths" in d.shownSlots() }
+        assertTrue(d.shownSlots().toString(), "Maths" in d.shownSlots())
+    }
+}

@@ -1,0 +1,34 @@
+package com.draladex.timetables
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.fragment.app.FragmentActivity
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.timetables.TimeTableActivity
+import com.draladex.app.timetables.TimetableEventDetailActivity
+import com.draladex.app.timetables.TimetableNotificationsSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TimetablesSlotDetailTest {
+    @Test
+    fun tt5_openASlotAndSeeItsDetail() {
+        val d = AppDriver().signIn().createTimetable("School").addSlot("Maths")
+        d.until(60.0) { "Maths" in d.shownSlots() }.tapSlot("Maths")
+        println("TT DETAIL " + d.activity.javaClass.simpleName + " " + d.texts())
+        assertTrue(d.texts().toString(), d.activity is TimetableEventDetailActivity && "Maths" in d.texts())
+    }
+}

@@ -1,0 +1,34 @@
+package com.draladex.timetables
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.fragment.app.FragmentActivity
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.timetables.TimeTableActivity
+import com.draladex.app.timetables.TimetableEventDetailActivity
+import com.draladex.app.timetables.TimetableNotificationsSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TimetablesSlotTest {
+    @Test
+    fun tt4_tt1_addASlotAndSeeItInTheWeek() {
+        val d = AppDriver().signIn().createTimetable("School").addSlot("Maths")
+        println("TT SLOT " + d.activity.javaClass.simpleName + " " + d.texts())
+        d.until { "Maths" in d.shownSlots() }
+        assertTrue(d.shownSlots().toString(), d.activity is TimeTableActivity && "Maths" in d.shownSlots() && "Maths" in savedSlots())
+    }
+}
