@@ -1,5 +1,6 @@
 package com.draladex.tasks
 
+import com.draladex.AppDriver
 import android.content.Intent
 import com.draladex.app.task.category.list.CategoryCreateDialog
 import com.draladex.app.task.category.list.CategoryListActivity
@@ -22,7 +23,7 @@ class TasksCreateListTest {
     /** T2, T8: a person creates a list from the lists screen and lands in it: its title and the quick-add field */
     @Test
     fun createList() {
-        val d = signIn()
+        val d = AppDriver().signIn()
         d.open(Intent(d.app, CategoryListActivity::class.java)).settle(3.0)
         // what the "+" button's type sheet does on "other list" (the sheet itself keeps the paused looper from going idle here)
         CategoryCreateDialog.display((d.activity as CategoryListActivity).supportFragmentManager,

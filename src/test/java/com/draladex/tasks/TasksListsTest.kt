@@ -1,5 +1,6 @@
 package com.draladex.tasks
 
+import com.draladex.AppDriver
 import android.content.Intent
 import com.draladex.app.task.category.list.CategoryListActivity
 import org.junit.Assert.assertTrue
@@ -18,7 +19,7 @@ class TasksListsTest {
     /** T1: a person without lists opens the lists screen (as the home tile starts it) and sees its empty state; lists, items and settings come from the server */
     @Test
     fun seeLists() {
-        val d = signIn()
+        val d = AppDriver().signIn()
         d.open(Intent(d.app, CategoryListActivity::class.java)).settle(3.0)
         assertTrue(d.texts().toString(), d.activity is CategoryListActivity && d.texts().contains("Lists empty state"))
     }
