@@ -139,7 +139,7 @@ class AppDriver {
             val chain = generateSequence(view) { it.parent as? View }.toList()
             val list = chain.indexOfFirst { it is AdapterView<*> }
             val clickable = chain.indexOfFirst { it.isClickable }
-            if (list > 0 && (clickable < 0 || clickable > list)) {
+            if (list > 0 && (clickable < 0 || clickable >= list)) {
                 // a row of a list: the list reports the item click
                 val adapterView = chain[list] as AdapterView<*>
                 val position = adapterView.getPositionForView(chain[list - 1])

@@ -45,8 +45,7 @@ object SocialSupport {
     }
 
     /** A second person joins the circle of [ownerEmail] (invited by email, accepts); returns their account id. */
-    fun addMember(ownerEmail: String, firstName: String): Long {
-        val email = "member${System.nanoTime()}@example.org"
+    fun addMember(ownerEmail: String, firstName: String, email: String = "member${System.nanoTime()}@example.org"): Long {
         val invite = api(token(ownerEmail))
         val sent = invite.getStub(IFamilyApiFutured::class.java).sendNewInvitation(email, null, null, FamilyRoleTypeEnum.Son, null, null, firstName, null, null, null)
         invite.doRequest()

@@ -19,7 +19,6 @@ class TasksItemDetailTest {
     /** T20, T21: a person opens an item from its list and sees it; then the item's reminder's "done" action completes it */
     @Test
     fun openItemThenMarkDoneFromReminder() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val d = newList("Camping").addItem("Tent")
         d.tap("Tent").until { d.activity is TaskDetailActivity && d.texts().contains("Tent") }
         assertTrue(d.texts().toString(), d.activity is TaskDetailActivity && d.texts().contains("Tent"))

@@ -42,7 +42,7 @@ class WidgetsAgendaTest {
         val id = shadowOf(manager).createWidget(CalendarWidgetProvider::class.java, R.layout.calendar_widget)
         d.open(Intent(d.app, BaseWidgetConfigureActivity::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
-        d.until { d.texts().contains("The Testers") }.tapRow("The Testers")
+        d.until { d.texts().contains("The Testers") }.tap("The Testers")
         fun widgetTexts() = widgetViewTexts(manager, id)
         d.until { "The Testers" in widgetTexts() }
         assertTrue(widgetTexts().toString(), "The Testers" in widgetTexts())
@@ -62,10 +62,3 @@ internal fun texts(v: android.view.View): List<String> = all(v).filterIsInstance
 internal fun widgetViewTexts(manager: AppWidgetManager, id: Int): List<String> =
     shadowOf(manager).getViewFor(id)?.let { texts(it) } ?: emptyList()
 
-/** taps the row of a ListView that shows [text] (AppDriver.tap clicks the text view, which a list row ignores) */
-internal fun AppDriver.tapRow(text: String): AppDriver {
-    val list = all(activity.window.decorView).filterIsInstance<android.widget.ListView>().first { l -> (0 until l.childCount).any { text in texts(l.getChildAt(it)) } }
-    val i = (0 until list.childCount).first { text in texts(list.getChildAt(it)) }
-    list.performItemClick(list.getChildAt(i), list.firstVisiblePosition + i, list.adapter.getItemId(list.firstVisiblePosition + i))
-    return settle()
-}

@@ -39,7 +39,7 @@ class WidgetsMonthTest {
         val id = shadowOf(manager).createWidget(CalendarMonthWidgetProvider::class.java, R.layout.calendar_month_widget)
         d.open(Intent(d.app, CalendarMonthWidgetConfigureActivity::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
-        d.until { d.texts().contains("The Testers") }.tapRow("The Testers")
+        d.until { d.texts().contains("The Testers") }.tap("The Testers")
         fun shown() = widgetViewTexts(manager, id).map { it.replace('\u00a0', ' ') }
         d.until { "Dentist" in shown() }
         assertTrue(shown().toString(), "Dentist" in shown()) // the title of the event, in its day cell

@@ -319,7 +319,9 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
     fun setNewEventFromExisting(eventId: MetaId, duplicate: Boolean = false) {
 
         val metadId = eventId
+        // the event shown in details, when the searchable list is not loaded yet
         val event = _searchEventList.value.asSequence().flatMap { it.second.asSequence() }.firstOrNull { it.eventMaster?.metaId?.equals(eventId) ?: false }
+            ?: _currentEventDetails.value?.takeIf { it.eventMaster?.metaId == eventId }
             ?: return
         val uri = event.eventMaster?.medias?.takeIf { it.isNotEmpty() }?.first()?.pictureUrl?.toString()?.let { Uri.parse(it) }
         val isBirthday = duplicate && event.eventTypeEnum.isBirthdayType()

@@ -126,6 +126,8 @@ class TimetableEditSharingActivity : DataActivity(), TimetableWizardActions {
                         break
                     }
                 }
+                // A timetable shared with the whole circle (or not told) has no member list: every member starts chosen.
+                if (sharedMembers == null && foundTimetable.isSharedToAll != false) timetableInputBean.sharedMemberIds = HashSet(mProfileMap.keys)
 
                 // Settings are assigned before notifyDataLoaded so that the share fragment can
                 // read them.

@@ -197,7 +197,7 @@ fun BirthdayTrackerScreen(
                         .fillMaxSize()
                         .nestedScroll(scrollBehavior.nestedScrollConnection),
                     topBar = {
-                        BirthdayTrackerScreenTopBarContent(bottomPadding, density, scrollBehavior, onShowDatePicker, isTopAppBarCollapsed, onSettings, onRefresh, onImminentToggle, onDialogDismiss, context, showCreateEventBottomSheet)
+                        BirthdayTrackerScreenTopBarContent(bottomPadding, density, scrollBehavior, onShowDatePicker, isTopAppBarCollapsed, onSettings, onRefresh, onImminentToggle, onDialogDismiss, context, showCreateEventBottomSheet, onSearchClick)
                     },
                     floatingActionButton = {
                         FloatingActionButton(onClick = {
@@ -432,7 +432,7 @@ fun BirthdayTrackerScreen(
 
 @ExperimentalMaterial3Api
 @Composable
-internal fun BirthdayTrackerScreenTopBarContent(bottomPadding: MutableState<Dp>, density: Density, scrollBehavior: TopAppBarScrollBehavior, onShowDatePicker: () -> Unit, isTopAppBarCollapsed: Boolean, onSettings: () -> Unit, onRefresh: () -> Unit, onImminentToggle: (Boolean) -> Unit, onDialogDismiss: () -> Unit, context: Context, showCreateEventBottomSheet: Boolean) {
+internal fun BirthdayTrackerScreenTopBarContent(bottomPadding: MutableState<Dp>, density: Density, scrollBehavior: TopAppBarScrollBehavior, onShowDatePicker: () -> Unit, isTopAppBarCollapsed: Boolean, onSettings: () -> Unit, onRefresh: () -> Unit, onImminentToggle: (Boolean) -> Unit, onDialogDismiss: () -> Unit, context: Context, showCreateEventBottomSheet: Boolean, onSearchClick: () -> Unit = {}) {
     var showFilterDropdown by remember {
         mutableStateOf(false)
     }
@@ -481,6 +481,12 @@ internal fun BirthdayTrackerScreenTopBarContent(bottomPadding: MutableState<Dp>,
                 )
             },
             actions = {
+                IconButton(onClick = onSearchClick) {
+                    Icon(
+                        painter = painterResource(id = R.drawable.common_search_24dp),
+                        contentDescription = stringResource(id = R.string.common_search)
+                    )
+                }
                 IconButton(onClick = onShowDatePicker) {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_arrow_right),

@@ -65,7 +65,7 @@ public class CheckinCreateActivity extends EditActivity {
 
 	@Override
 	protected void onInit(@Nullable Bundle savedInstanceState) {
-		if (getIntent().getData() != null) {
+		if (IntentUtil.getId(getIntent()) != null) {
 			mPlaceMetaId = IntentUtil.getMetaId(getIntent());
 		} else {
 			// Without intent data this extra is required, because it is dereferenced right away.

@@ -306,6 +306,7 @@ fun TaskListScreenMain(
         mutableStateOf(false)
     }
     val accountstate = viewModel.accountStateBean.observeAsState()
+    val serverMedia = remember { mutableStateOf<IMedia?>(null) }
 
     val tasksList = viewModelCategList.tasksList.observeAsState()
     val categories = viewModelCategList.taskListsLiveData.observeAsState()
@@ -366,6 +367,10 @@ fun TaskListScreenMain(
                 Column(Modifier.fillMaxSize().background(FWTheme.colors.surface)) {
                     Row(Modifier.fillMaxWidth().background(categ.color).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                         Text(categ.name, Modifier.weight(1f), color = FWTheme.colors.onPrimary, style = FWTheme.typography.headline)
+                        // the quick add's "expand": the item with all its details (the "add" destination)
+                        IconButton(onClick = { navController.navigate("add") }) {
+                            Icon(painterResource(R.drawable.ic_add_square_24dp), stringResource(R.string.task_list_add_task), tint = FWTheme.colors.onPrimary)
+                        }
                         TasklistMenu(category = categ, manager = supportFragmentManager, tint = FWTheme.colors.onPrimary,
                             isAdmin = FamilyAdminRightEnum.isAdmin(viewModel.adminRights.observeAsState().value), onMenuClicked = onMenuItemClicked)
                     }
@@ -376,7 +381,10 @@ fun TaskListScreenMain(
                 }
             }
             createSlideInOutVerticalNavigation("add") {
-                // Quick add
+                // Quick add, expanded: the item with all its details
+                TaskListScreenMainContent(Ref.ObjectRef<State<AccountStateBean?>>().apply { element = accountstate }, requester, navController,
+                    input, imageUri, serverMedia, onSuggestFeature, onSelectImage, context, pickImageLauncher, cameraLauncher,
+                    pickImageLauncher, categ, viewModel, manageCameraLauncher)
             }
         }
     }

@@ -114,7 +114,7 @@ public final class Beans {
 		profile.setColor(account.color);
 		profile.setMetaId(accountMetaId(account.id));
 		profile.setIsAccountDeleted(Boolean.FALSE);
-		profile.setDevices(new LinkedHashSet<>()); // phones and addresses of the profile: none kept by the stand-in (jsocial)
+		profile.setDevices(new LinkedHashSet<>()); // phones and addresses of the profile: none kept by the stand-in
 		profile.setAddresses(new LinkedHashSet<>());
 		URI picture = uri(account.picture);
 		profile.setPictureDefault(picture == null);
@@ -258,7 +258,7 @@ public final class Beans {
 				if (method.getParameterTypes()[0] == PremiumRightFlagEnum.class) {
 					method.invoke(bean, premium || !premiumOnly ? PremiumRightFlagEnum.OK : PremiumRightFlagEnum.KO_PREMIUM);
 				} else if (method.getParameterTypes()[0] == Boolean.class) {
-					method.invoke(bean, Boolean.FALSE); // flags not set below are off (jstart)
+					method.invoke(bean, Boolean.FALSE); // flags not set below are off
 				}
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
@@ -283,7 +283,7 @@ public final class Beans {
 		bean.setGeoFencingAvailable(premium);
 		bean.setTechnicalLimitMembers(StubState.FAMILY_MEMBER_LIMIT);
 		bean.setTechnicalLimiFamilies(premium ? 10 : StubState.FREE_FAMILY_LIMIT);
-		bean.setTechnicalLimitTask(com.draladex.stubserver.handlers.TaskHandler.TASK_LIMIT); bean.setTechnicalLimitTaskList(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTaskListHardLimit(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTaskListSoftLimit(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTechnicalLimitTaskCategory(100); // (jtasks)
+		bean.setTechnicalLimitTask(com.draladex.stubserver.handlers.TaskHandler.TASK_LIMIT); bean.setTechnicalLimitTaskList(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTaskListHardLimit(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTaskListSoftLimit(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTechnicalLimitTaskCategory(100);
 		bean.setCreditIds(Collections.emptyList());
 		return bean;
 	}

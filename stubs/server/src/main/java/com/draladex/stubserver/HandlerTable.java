@@ -53,28 +53,26 @@ public final class HandlerTable {
 		HandlerTable table = new HandlerTable();
 		List<ApiHandler> handlers = Arrays.asList( //
 				new AccountLoginHandler(state), // log2*
-				new com.draladex.stubserver.handlers.MetaHandler(state), // meta* (jbm)
-				new com.draladex.stubserver.handlers.MetaCommentHandler(state), // meta* again, plus metaaddComment, metaupdatetext (jms)
-				new com.draladex.stubserver.handlers.EventHandler(state), // evt* (jcal)
-				new com.draladex.stubserver.handlers.ColorHandler(state), // color* (jcal)
-				new com.draladex.stubserver.handlers.BudgetHandler(state), // budget* (jbm)
-				new com.draladex.stubserver.handlers.MealPlannerHandler(state), // mp* (jbm)
-				new com.draladex.stubserver.handlers.AdminHandler(state), // admin* (jbm)
+				new com.draladex.stubserver.handlers.MetaHandler(state), // meta*
+				new com.draladex.stubserver.handlers.EventHandler(state), // evt*
+				new com.draladex.stubserver.handlers.ColorHandler(state), // color*
+				new com.draladex.stubserver.handlers.BudgetHandler(state), // budget*
+				new com.draladex.stubserver.handlers.MealPlannerHandler(state), // mp*
+				new com.draladex.stubserver.handlers.AdminHandler(state), // admin*
 				new AccountHandler(state), // acc*
-				new com.draladex.stubserver.handlers.AlbumHandler(state), // album* (jms)
-				new com.draladex.stubserver.handlers.WallHandler(state), new com.draladex.stubserver.handlers.IMHandler(state), new com.draladex.stubserver.handlers.PlaceHandler(state), // wall*, im*, place* (jsocial)
-				new com.draladex.stubserver.handlers.ContactHandler(state), // ctc* (jsocial2)
-				new com.draladex.stubserver.handlers.WallMediaHandler(state), // wall* again, plus wallpublishmultiplepics (jms)
-				new com.draladex.stubserver.handlers.FilerHandler(state), // filer* (jpfb)
-				new com.draladex.stubserver.handlers.CreditHandler(state), // credit* (jpfb)
+				new com.draladex.stubserver.handlers.AlbumHandler(state), // album*
+				new com.draladex.stubserver.handlers.WallHandler(state), new com.draladex.stubserver.handlers.IMHandler(state), new com.draladex.stubserver.handlers.PlaceHandler(state), // wall*, im*, place*
+				new com.draladex.stubserver.handlers.ContactHandler(state), // ctc*
+				new com.draladex.stubserver.handlers.FilerHandler(state), // filer*
+				new com.draladex.stubserver.handlers.CreditHandler(state), // credit*
 				new FamilyHandler(state), // fam*
 				new ProfileHandler(state), // prf*
 				new SettingsHandler(state), // settings*
 				new LaunchpadHandler(state), // launchpad*
 				new LocationHandler(state), // loc* (device flag)
 				new DeviceConfigHandler(state), // device*
-				new com.draladex.stubserver.handlers.WebHandler(state), // web* (jcore2)
-				new com.draladex.stubserver.handlers.TaskHandler(state) // task* (jtasks)
+				new com.draladex.stubserver.handlers.WebHandler(state), // web*
+				new com.draladex.stubserver.handlers.TaskHandler(state) // task*
 		);
 		for (ApiHandler handler : handlers) {
 			table.register(handler);

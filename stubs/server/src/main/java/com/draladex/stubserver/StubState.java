@@ -177,7 +177,7 @@ public final class StubState {
 	public Account newAccount() {
 		Account account = new Account(nextId());
 		account.identifierId = nextId();
-		account.color = new String[] { "#3F51B5", "#E91E63", "#009688", "#FF9800", "#9C27B0", "#4CAF50" }[(int) (account.id % 6)]; // each member gets a profile colour (jstart2)
+		account.color = new String[] { "#3F51B5", "#E91E63", "#009688", "#FF9800", "#9C27B0", "#4CAF50" }[(int) (account.id % 6)]; // each member gets a profile colour
 		accounts.put(account.id, account);
 		return account;
 	}

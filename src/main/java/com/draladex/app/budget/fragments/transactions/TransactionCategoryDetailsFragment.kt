@@ -74,7 +74,7 @@ class TransactionCategoryDetailsFragment : BaseFragment<BudgetActivityActions>()
         val budgetBean = callbacks.budgetViewModel.budgetLiveData.value
         if (budgetBean != null) {
             mBinding.budgetBean = budgetBean
-            adapter.currencyCode = budgetBean.currencyCode
+            adapter.currencyCode = budgetBean.currencyCode ?: java.util.Currency.getInstance(Locale.getDefault()).currencyCode // a budget made without choosing one has no currency: the local one, as on the period pages
         }
         mBinding.recyclerview.adapter = adapter
         return mBinding.root

@@ -66,7 +66,7 @@ class TransactionMemberDetailsFragment : BaseFragment<BudgetActivityActions>() {
         // unset until later.
         callbacks.budgetViewModel.budgetLiveData.value?.let {
             mBinding.budgetBean = it
-            adapter.currencyCode = it.currencyCode
+            adapter.currencyCode = it.currencyCode ?: java.util.Currency.getInstance(Locale.getDefault()).currencyCode // a budget made without choosing one has no currency: the local one, as on the period pages
         }
         mBinding.recyclerview.adapter = adapter
 

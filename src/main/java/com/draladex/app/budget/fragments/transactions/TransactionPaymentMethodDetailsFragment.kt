@@ -110,7 +110,7 @@ class TransactionPaymentMethodDetailsFragment : BaseFragment<BudgetActivityActio
         val budget = callbacks.budgetViewModel.budgetLiveData.value
         budget?.let {
             mBinding.budgetBean = budget
-            adapter.currencyCode = budget.currencyCode
+            adapter.currencyCode = budget.currencyCode ?: java.util.Currency.getInstance(Locale.getDefault()).currencyCode // a budget made without choosing one has no currency: the local one, as on the period pages
         }
 
         mBinding.recyclerview.adapter = adapter

@@ -79,7 +79,7 @@ class UpcomingTransactionsFragment: BaseFragment<BudgetActivityActions>(), MenuP
             // The budget is read once; if it is not loaded yet, the binding and currency stay
             // unset.
             mBinding.budgetBean = it
-            adapter.currencyCode = it.currencyCode
+            adapter.currencyCode = it.currencyCode ?: java.util.Currency.getInstance(Locale.getDefault()).currencyCode // a budget made without choosing one has no currency: the local one, as on the period pages
         }
         mBinding.recyclerview.adapter = adapter
         return mBinding.root

@@ -208,6 +208,8 @@ public class FamilyListMembersActivity extends DetailActivity implements FamilyL
                     // Analytics
                     if (!mIsSelf) {
                         AnalyticsHelperFactory.get().trackEvent(AnalyticEvents.FamilyMemberRemoved.INSTANCE);
+                        // the request refreshed the cached circles: the list shows them again
+                        mFamilyListMembersFragment.requestLoadData(CacheControl.CACHE);
                     }
 
                     if (mIsSelf) {

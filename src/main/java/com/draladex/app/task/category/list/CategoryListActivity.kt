@@ -611,6 +611,8 @@ class CategoryListActivity : DataListActivity(), CategoryListCallbacks {
                                                             },
                                                             onDragStopped = {
                                                                 isDragging = false
+                                                                // the order shown after the drag is saved (as DragEndHandler does)
+                                                                draggedCateg?.let { moved -> displayedLists.value?.let { viewModel.moveItem(it, moved) } }
                                                                 draggedCateg = null
                                                             }
                                                         )

@@ -120,7 +120,7 @@ public class AlbumHandler extends ApiHandler {
 		quota.setFamilyUsed(used);
 		quota.setFamilyRemain(Math.max(0, quota.getFamilyQuota() - used));
 		quota.setUsedByOwner(usedByOwner);
-		quota.setColor(used * 10 >= quota.getFamilyQuota() * 9 ? "#E53935" : used * 10 >= quota.getFamilyQuota() * 8 ? "#FB8C00" : "#43A047"); // storage bar colour: 80 % / 90 % (jstart)
+		quota.setColor(used * 10 >= quota.getFamilyQuota() * 9 ? "#E53935" : used * 10 >= quota.getFamilyQuota() * 8 ? "#FB8C00" : "#43A047"); // storage bar colour: 80 % / 90 %
 		return quota;
 	}
 

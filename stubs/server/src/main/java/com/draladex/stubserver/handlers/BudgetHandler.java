@@ -401,4 +401,32 @@ public class BudgetHandler extends ApiHandler {
 	public boolean deletePaymentMethod(MetaId... ids) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		return delete(MetaIdTypeEnum.paymentMethod, ids);
 	}
+
+	// export
+
+	/** the transactions of the budgets between from and to (either may be null), as a CSV file served by the server */
+	public java.net.URI exportcsvurl(Collection<MetaId> account, java.util.Date from, java.util.Date to)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		for (MetaId id : account) {
+			find(id, MetaIdTypeEnum.budget);
+		}
+		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		StringBuilder csv = new StringBuilder("date,title,amount,type,note\n");
+		for (BudgetTransactionBean t : listTransaction()) {
+			java.util.Date date = t.getStartDate();
+			if (!account.contains(t.getBudgetId()) || date != null && (from != null && date.before(from) || to != null && date.after(to))) {
+				continue;
+			}
+			csv.append(date == null ? "" : day.format(date)).append(',').append(cell(t.getTitle())).append(',')
+					.append(t.getAmount() == null ? "" : t.getAmount().toString()).append(',')
+					.append(t.getBudgetTransactionType() == null ? "" : t.getBudgetTransactionType().name()).append(',')
+					.append(cell(t.getNote())).append('\n');
+		}
+		return java.net.URI.create(state.media.store(ctx().baseUrl, "budget.csv", "text/csv",
+				csv.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+	}
+
+	private static String cell(String text) {
+		return text == null ? "" : "\"" + text.replace("\"", "\"\"") + "\"";
+	}
 }

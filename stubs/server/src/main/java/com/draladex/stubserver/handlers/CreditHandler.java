@@ -103,6 +103,8 @@ public class CreditHandler extends ApiHandler {
 				credit.setPaymentSKU(sku);
 				credit.setMetaId(state.objects.create(family.id, MetaIdTypeEnum.credit, credit));
 				credit.setCreditIdLong(credit.getMetaId().getObjectId());
+				// the circle's wall tells the members that this one went premium
+				WallHandler.post(state, family.id, account.id, "", com.dranero.fiz.api.wall.RefObjectTypeEnum.PREMIUM_ACQUIRED, credit.getMetaId());
 			}
 		}
 		account.premium = true;

@@ -37,7 +37,7 @@ import com.dranero.fiz.api.event.TimetableBean;
 import com.dranero.fiz.api.event.TimetableInputBean;
 
 /**
- * {@link IEventApi}: evtcallist, evtcalupdate, evtsync, evtget, evtcreate, evtupdate, evtdelete,
+ * {@link IEventApi}: evtcallist, evtcalupdate, evticalvisibleurl(delete), evtsync, evtget, evtcreate, evtupdate, evtdelete,
  * evtdeleteoption, evtupdateoption, evttimetableput, evttimetableClose. Each circle has one family
  * calendar ({@code calendar/FAMILYID}); events ({@code event/FAMILYID_N}) and timetables
  * ({@code calendarTimetable/FAMILYID_N}) live in the object store; a timetable is also the calendar
@@ -48,6 +48,12 @@ public class EventHandler extends ApiHandler {
 
 	/** calendars the account has hidden: "accountId/calendarId" */
 	private final Set<String> hiddenCalendars = new HashSet<>();
+
+	/** iCal export links of calendars: calendarId -> link */
+	private final java.util.Map<String, java.net.URI> icalUrls = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** colours set on calendars: calendarId -> "#RRGGBB" */
+	private final java.util.Map<String, String> calendarColors = new java.util.concurrent.ConcurrentHashMap<>();
 
 	public EventHandler(StubState state) {
 		super(state);
@@ -111,6 +117,7 @@ public class EventHandler extends ApiHandler {
 		calendar.setSharedToAll(Boolean.TRUE);
 		calendar.setSharedMemberIds(new LinkedHashSet<>(family.members.keySet()));
 		calendar.setUseEventColor(Boolean.TRUE);
+		calendar.setColor(calendarColors.get(id.toString()));
 		calendar.setNameEditable(Boolean.FALSE);
 		calendar.setReminderActivated(Boolean.TRUE);
 		calendar.setRights(new FizRightBean(Boolean.TRUE, Boolean.FALSE));
@@ -120,7 +127,7 @@ public class EventHandler extends ApiHandler {
 		return new MetaId(MetaIdTypeEnum.calendar, familyId);
 	}
 
-	/** shows or hides a calendar for the logged account (the only calendar change the stand-in keeps) */
+	/** shows or hides a calendar for the logged account, and keeps its colour ("$empty" clears it) */
 	public boolean calupdate(CalendarBean calendarBean) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
 		StubState.Account account = account();
 		MetaId id = calendarBean == null ? null : calendarBean.getMetaId();
@@ -131,7 +138,29 @@ public class EventHandler extends ApiHandler {
 		} else {
 			hiddenCalendars.add(key);
 		}
+		String color = calendarBean.getColor();
+		if (color != null && color.startsWith("#")) {
+			calendarColors.put(id.toString(), color);
+		} else if ("$empty".equals(color)) {
+			calendarColors.remove(id.toString());
+		}
 		return true;
+	}
+
+	/** evticalvisibleurl: the calendar's iCal export link, made on first ask (a new one when refresh is set) */
+	public java.net.URI icalvisibleurl(Boolean refresh, MetaId calendarId, MetaId eventId) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		checkCalendar(account(), calendarId);
+		String key = calendarId.toString();
+		if (Boolean.TRUE.equals(refresh) || !icalUrls.containsKey(key)) {
+			icalUrls.put(key, java.net.URI.create(ctx().baseUrl + "/ical/" + java.util.UUID.randomUUID() + ".ics"));
+		}
+		return icalUrls.get(key);
+	}
+
+	/** evticalvisibleurldelete: the calendar's iCal export link stops working */
+	public boolean icalvisibleurldelete(MetaId calendarId) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		checkCalendar(account(), calendarId);
+		return icalUrls.remove(calendarId.toString()) != null;
 	}
 
 	/** the calendar must be a family calendar or a timetable of a circle of the account */
@@ -141,7 +170,7 @@ public class EventHandler extends ApiHandler {
 		}
 		if (id.getType() == MetaIdTypeEnum.calendarTimetable) {
 			state.objects.get(id);
-		} else if (id.getType() != MetaIdTypeEnum.calendar && id.getType() != MetaIdTypeEnum.calendarSpecialDays) { // special days calendar of the circle (jpfb)
+		} else if (id.getType() != MetaIdTypeEnum.calendar && id.getType() != MetaIdTypeEnum.calendarSpecialDays) { // special days calendar of the circle
 			throw new FizApiModelDoesNotExistException("no calendar " + id);
 		}
 	}
@@ -174,7 +203,7 @@ public class EventHandler extends ApiHandler {
 		return !event.isPrivate() || event.getAccountId() == accountId || event.getAttendeeIds() != null && event.getAttendeeIds().contains(accountId);
 	}
 
-	/** evtgetbirthday (jstart2, for the profile editor): nothing here makes birthday events, so no one has one */
+	/** evtgetbirthday (for the profile editor): nothing here makes birthday events, so no one has one */
 	public IEvent getBirthDay(MetaId contactId) throws FizAccountNotFoundInSessionException {
 		account();
 		return null;
@@ -212,16 +241,16 @@ public class EventHandler extends ApiHandler {
 		event.setFamilyId(Beans.familyMetaId(familyId));
 		event.setCalendarId(calendarId);
 		event.setToAll(true);
-		event.setAttendees(new LinkedHashSet<>()); // (jtt2) an event without attendees still encodes them, empty
+		event.setAttendees(new LinkedHashSet<>()); // an event without attendees still encodes them, empty
 		event.setAttendeeIds(new LinkedHashSet<>());
 		event.setReminderList(new ArrayList<>());
-		event.setComments(new java.util.TreeSet<>()); // (jcal2) a new event has no comment and no mood yet, sent empty
+		event.setComments(new java.util.TreeSet<>()); // a new event has no comment and no mood yet, sent empty
 		event.setMoodMap(new java.util.HashMap<>());
 		apply(event, entity, state.families.get(familyId));
 		MetaId id = state.objects.create(familyId, MetaIdTypeEnum.event, event);
 		event.setMetaId(id);
 		event.setEventId(id);
-		event.setEventMasterId(id); // (jcore) a single event is its own series
+		event.setEventMasterId(id); // a single event is its own series
 		event.setClientOpId(entity.getClientOpId());
 		return event;
 	}
@@ -256,7 +285,7 @@ public class EventHandler extends ApiHandler {
 		if (input.getEndDate() != null) event.setEndDate(input.getEndDate());
 		if (input.getAllDay() != null) event.setAllDay(input.getAllDay());
 		if (input.getTimeZone() != null) event.setTimeZone(input.getTimeZone());
-		if (input.getPlaceId() != null) event.setPlaceId(MetaId.$EMPTY.equals(input.getPlaceId()) ? null : input.getPlaceId()); // (jtt2) $EMPTY = no place
+		if (input.getPlaceId() != null) event.setPlaceId(MetaId.$EMPTY.equals(input.getPlaceId()) ? null : input.getPlaceId()); // $EMPTY = no place
 		if (input.getTaskListId() != null) event.setTaskListId(input.getTaskListId());
 		if (input.getEventType() != null) event.setEventType(input.getEventType());
 		if (input.getColor() != null) event.setColor(input.getColor());
@@ -349,7 +378,7 @@ public class EventHandler extends ApiHandler {
 			timetable.setRights(new FizRightBean(Boolean.TRUE, Boolean.TRUE));
 			// weeks start on Monday unless told (the client counts days 0 = Sunday ... 6 = Saturday)
 			timetable.setCalendarFirstDayOfWeek(1);
-			timetable.setReminderActivated(Boolean.FALSE); // (jtt2) no slot reminders unless asked
+			timetable.setReminderActivated(Boolean.FALSE); // no slot reminders unless asked
 			copy(bean, timetable);
 			timetable.setMetaId(state.objects.create(family.id, MetaIdTypeEnum.calendarTimetable, timetable));
 		} else {
@@ -426,7 +455,7 @@ public class EventHandler extends ApiHandler {
 		MetaId id = state.objects.create(from.getCalendarId().getOwnerId(), MetaIdTypeEnum.event, event);
 		event.setMetaId(id);
 		event.setEventId(id);
-		event.setEventMasterId(id); // (jtt2) a copied slot is a series of its own, as a created one
+		event.setEventMasterId(id); // a copied slot is a series of its own, as a created one
 		return event;
 	}
 

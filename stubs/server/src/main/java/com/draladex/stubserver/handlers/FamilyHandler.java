@@ -199,7 +199,7 @@ public class FamilyHandler extends ApiHandler {
 		return true;
 	}
 
-	/** invitations waiting for the logged account (by account, email or phone), for circles it is not in yet (jstart) */
+	/** invitations waiting for the logged account (by account, email or phone), for circles it is not in yet */
 	public List<com.dranero.fiz.api.account.InvitationReceivedBean> showIncomingInvite(PaginationRequest paginationRequest) throws FizAccountNotFoundInSessionException {
 		StubState.Account account = account();
 		List<com.dranero.fiz.api.account.InvitationReceivedBean> result = new ArrayList<>();

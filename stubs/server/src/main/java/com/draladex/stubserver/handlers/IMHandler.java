@@ -148,7 +148,7 @@ public class IMHandler extends ApiHandler {
 				((IMParticipantBean) participant).setLastReceivedMessageDate(now);
 			}
 		}
-		DeviceConfigHandler.queue(state, thread.getParticipants().stream().map(IIMParticipant::getAccountId)::iterator, account.id, com.dranero.fiz.api.push.PushTypeEnum.New_Message, thread.getMetaId(), thread.getFamilyId().getOwnerId(), text); // a push for the others (jcore2)
+		DeviceConfigHandler.queue(state, thread.getParticipants().stream().map(IIMParticipant::getAccountId)::iterator, account.id, com.dranero.fiz.api.push.PushTypeEnum.New_Message, thread.getMetaId(), thread.getFamilyId().getOwnerId(), text); // a push for the others
 		return message;
 	}
 

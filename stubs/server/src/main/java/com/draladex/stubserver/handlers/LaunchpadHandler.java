@@ -71,7 +71,7 @@ public class LaunchpadHandler extends ApiHandler {
 		return bean;
 	}
 
-	/** sections a circle's home shows as tiles (jstart) */
+	/** sections a circle's home shows as tiles */
 	private static final List<SectionEnum> TILE_SECTIONS = Arrays.asList(SectionEnum.ACTIVITY, SectionEnum.LIST, SectionEnum.CALENDAR, SectionEnum.MESSAGE,
 			SectionEnum.MAP, SectionEnum.FAMILY, SectionEnum.GALLERY, SectionEnum.CONTACT, SectionEnum.MEALPLANNER, SectionEnum.RECIPEBOX, SectionEnum.TIMETABLE,
 			SectionEnum.BUDGET, SectionEnum.FILER, SectionEnum.SPECIAL_DAYS, SectionEnum.PREMIUM);

@@ -37,7 +37,8 @@ import com.dranero.fiz.api.wall.WallMessageBean;
 
 /**
  * {@link ILocationApi}: locgetdeviceflag, locsetdeviceflag; check-ins (locpublishplacelocation, locpublishaddress: a wall
- * message and the member's last position); locgetpositions2, locget; locrequestpositionrefresh, locsetperuserauthflag.
+ * message and the member's last position); locgetpositions2, locget; locrequestpositionrefresh, locsetperuserauthflag;
+ * locrequestautotrack, locrespondtogeorequest.
  */
 public class LocationHandler extends ApiHandler {
 
@@ -162,6 +163,37 @@ public class LocationHandler extends ApiHandler {
 	public Boolean requestPositionRefresh(Long accountId) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		StubState.Family family = family();
 		return accountId == null || family.members.containsKey(accountId);
+	}
+
+	/** "publisherId/requesterId" of the requests to share one's location not answered yet */
+	private final java.util.Set<String> requests = new java.util.HashSet<>();
+
+	/** asks a member of the circle to share their location with me: they get a push to answer */
+	public Boolean requestAutotracking(Long publisherId) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizAccountDoesNotExistException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		if (publisherId == null || publisherId == account.id || !family.members.containsKey(publisherId)) {
+			throw new FizAccountDoesNotExistException("no other member " + publisherId);
+		}
+		requests.add(publisherId + "/" + account.id);
+		DeviceConfigHandler.queue(state, java.util.List.of(publisherId), account.id, com.dranero.fiz.api.push.PushTypeEnum.GeolocAutotrackRequest,
+				new MetaId(MetaIdTypeEnum.account, account.id), family.id, null);
+		return Boolean.TRUE;
+	}
+
+	/** answers the requests of the given members: accepted, I share my location with them; refused, I don't */
+	public Boolean respondToGeolocRequest(Map<Long, Boolean> accept, Map<Long, Long> duration, GeocodedAddress geocodedAddress, String deviceId)
+			throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		StubState.Account account = account();
+		if (accept != null) {
+			for (Map.Entry<Long, Boolean> entry : accept.entrySet()) {
+				if (!requests.remove(account.id + "/" + entry.getKey())) {
+					throw new FizApiModelDoesNotExistException("no location request from " + entry.getKey());
+				}
+				sharing.put(account.id + "/" + entry.getKey(), Boolean.TRUE.equals(entry.getValue()) ? GeolocSharingEnum.ALWAYS : GeolocSharingEnum.NEVER);
+			}
+		}
+		return Boolean.TRUE;
 	}
 
 	public Boolean setPerUserAuthorizationFlag(Map<Long, GeolocSharingEnum> flag, Map<Long, Long> duration, GeocodedAddress geocodedAddress, String deviceId)

@@ -14,7 +14,9 @@ import com.draladex.stubserver.StubState;
 import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
 import com.dranero.fiz.api.FizApiModelDoesNotExistException;
 import com.dranero.fiz.api.FizFamilyDoesNotExistException;
+import com.dranero.fiz.api.account.FizInvalidTokenException;
 import com.dranero.fiz.api.common.FizRightBean;
+import com.dranero.fiz.api.common.TokenUrlBean;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.media.FizFile;
@@ -40,6 +42,12 @@ public class MealPlannerHandler extends ApiHandler {
 
 	private final Map<Long, MealSettingsBean> settings = new HashMap<>();
 
+	/** sharing tokens of recipe links: token -> recipe */
+	private final Map<String, MetaId> recipeTokens = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** sharing tokens of week links: token -> {family id, from, to} */
+	private final Map<String, Object[]> weekTokens = new java.util.concurrent.ConcurrentHashMap<>();
+
 	public MealPlannerHandler(StubState state) {
 		super(state);
 	}
@@ -47,6 +55,11 @@ public class MealPlannerHandler extends ApiHandler {
 	@Override
 	public Class<?> apiInterface() {
 		return IMealPlannerApi.class;
+	}
+
+	@Override
+	public java.util.Set<String> publicMethods() {
+		return java.util.Collections.singleton("notConnectedRecipe");
 	}
 
 	private static FizRightBean rights() {
@@ -268,6 +281,45 @@ public class MealPlannerHandler extends ApiHandler {
 		return recipe;
 	}
 
+	// sharing links
+
+	private TokenUrlBean link(String page, String token) {
+		TokenUrlBean bean = new TokenUrlBean();
+		bean.setLink(java.net.URI.create(ctx().baseUrl + "/DP/" + page + "?Tv=" + token));
+		bean.setExpirationDate(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+		return bean;
+	}
+
+	/** a link anyone can open to see the recipe (and save it in their own box) */
+	public TokenUrlBean getrecipelink(MetaId metaId) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		find(metaId, MetaIdTypeEnum.recipe);
+		String token = java.util.UUID.randomUUID().toString().replace("-", "");
+		recipeTokens.put(token, metaId);
+		return link("recipeSharing", token);
+	}
+
+	/** the recipe of a sharing link, for someone who may not be logged in */
+	public RecipeBean notConnectedRecipe(String tokenvalue, MetaId id) throws FizInvalidTokenException {
+		MetaId recipeId = tokenvalue == null ? null : recipeTokens.get(tokenvalue);
+		Object recipe = null;
+		try {
+			recipe = recipeId == null ? null : state.objects.get(recipeId);
+		} catch (FizApiModelDoesNotExistException deleted) {
+			// the recipe was deleted since: the link no longer works
+		}
+		if (!(recipe instanceof RecipeBean)) {
+			throw new FizInvalidTokenException("no shared recipe for this link");
+		}
+		return (RecipeBean) recipe;
+	}
+
+	/** a link to the family's plan of the days from..to */
+	public TokenUrlBean getsharedlink(String from, String to) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		String token = java.util.UUID.randomUUID().toString().replace("-", "");
+		weekTokens.put(token, new Object[] { family().id, from, to });
+		return link("mealplanner", token);
+	}
+
 	// recipe categories
 
 	/** the family's system recipe categories, made when the family's list of categories is first read */
@@ -351,9 +403,11 @@ public class MealPlannerHandler extends ApiHandler {
 		if (bean == null) {
 			bean = new MealSettingsBean();
 			List<MealSettingsColumnBean> columns = new ArrayList<>();
+			// each meal type at its default time; the snack starts hidden
 			for (MealTypeEnum type : new MealTypeEnum[] { MealTypeEnum.BREAKFAST, MealTypeEnum.LUNCH, MealTypeEnum.SNACK, MealTypeEnum.DINNER }) {
 				MealSettingsColumnBean column = new MealSettingsColumnBean();
 				column.setType(type);
+				column.setTimeSlot(type.defaultTimeSlot);
 				column.setDisplay(type != MealTypeEnum.SNACK);
 				columns.add(column);
 			}

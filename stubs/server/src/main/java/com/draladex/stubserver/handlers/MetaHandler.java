@@ -16,11 +16,21 @@ import com.dranero.fiz.api.common.IMetaApi;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.sync.ISyncBean;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.SortedSet;
+import java.util.TreeSet;
+import com.dranero.fiz.api.common.CommentBean;
+import com.dranero.fiz.api.common.CommentResultBean;
+import com.dranero.fiz.api.common.FizRightBean;
+import com.dranero.fiz.api.common.ICommentable;
+import com.dranero.fiz.api.common.IComment;
+import com.dranero.fiz.api.wall.MoodEnum;
 
 /**
  * {@link IMetaApi}: metaget, metadelete, metalist, metasync over the objects the other handlers keep
  * in the object store (per family of the call and type). A sync always answers the whole list
- * (isSync=false), which replaces the client's cached list.
+ * (isSync=false), which replaces the client's cached list. Also metaaddComment, metacomment and metaupdatetext.
  */
 public class MetaHandler extends ApiHandler {
 
@@ -56,7 +66,7 @@ public class MetaHandler extends ApiHandler {
 		}
 		for (MetaId id : ids) {
 			state.objects.delete(id);
-			BudgetHandler.dropTransactionsOf(state, id); // a budget's transactions go with it (jbm)
+			BudgetHandler.dropTransactionsOf(state, id); // a budget's transactions go with it
 		}
 		return true;
 	}
@@ -72,8 +82,8 @@ public class MetaHandler extends ApiHandler {
 	@SuppressWarnings("unchecked")
 	public List<? extends IHasMetaId> list(MetaIdTypeEnum type) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		List<IHasMetaId> out = new ArrayList<>();
-		BudgetHandler.seed(state, familyId(), account().id, type); // first budget categories and payment methods (jbm)
-		MealPlannerHandler.seed(state, familyId(), account().id, type); // first recipe categories (jbm)
+		BudgetHandler.seed(state, familyId(), account().id, type); // first budget categories and payment methods
+		MealPlannerHandler.seed(state, familyId(), account().id, type); // first recipe categories
 		for (Object object : state.objects.list(familyId(), type)) {
 			out.add((IHasMetaId) object);
 		}
@@ -83,7 +93,7 @@ public class MetaHandler extends ApiHandler {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public ISyncBean<? extends IHasMetaId> listforsync(MetaIdTypeEnum type, MetaId sinceId, String syncToken, java.util.Date sinceDate)
 			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
-		if (type == MetaIdTypeEnum.folder) FilerHandler.ensureRoot(state, family()); // each circle has its root folder (jpfb)
+		if (type == MetaIdTypeEnum.folder) FilerHandler.ensureRoot(state, family()); // each circle has its root folder
 		ISyncBean bean = newSyncBean(type);
 		bean.setIsSync(false);
 		bean.setUpdatedCreated(new ArrayList<>(list(type)));
@@ -109,5 +119,63 @@ public class MetaHandler extends ApiHandler {
 			}
 		}
 		throw new IllegalArgumentException("no sync bean for " + type);
+	}
+
+	/** a comment on a commentable object of the circle, kept in the object's comment set and in the object store under its comment type */
+	public CommentResultBean<? extends IHasMetaId> addComment(MetaId id, String text, MoodEnum moodFlag, String clientSideOperationId)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		IHasMetaId object = get(id);
+		if (!(object instanceof ICommentable)) throw new FizApiModelDoesNotExistException("no commentable " + id);
+		ICommentable commentable = (ICommentable) object;
+		long accountId = account().id;
+		Date now = new Date();
+		CommentBean comment = new CommentBean();
+		comment.setText(text);
+		comment.setAccountId(accountId);
+		comment.setMood(moodFlag);
+		comment.setMoodMap(new HashMap<>());
+		comment.setCreationDate(now);
+		comment.setUpdatedDate(now);
+		comment.setClientOpId(clientSideOperationId);
+		comment.setRights(new FizRightBean(true, true));
+		MetaIdTypeEnum type;
+		try {
+			type = MetaIdTypeEnum.valueOf(id.getType().name() + "Comment");
+		} catch (IllegalArgumentException e) {
+			type = MetaIdTypeEnum.wallComment;
+		}
+		comment.setCommentId(state.objects.create(id.getOwnerId(), type, comment));
+		SortedSet<IComment> comments = new TreeSet<>();
+		if (commentable.getComments() != null) comments.addAll(commentable.getComments());
+		comments.add(comment);
+		commentable.setComments(comments);
+		if (object instanceof com.dranero.fiz.api.wall.WallMessageBean) ((com.dranero.fiz.api.wall.WallMessageBean) object).setRefObjectAction(com.dranero.fiz.api.wall.RefObjectActionEnum.COMMENTED); // a comment is the post's last action
+		return new CommentResultBean<>(object, comment);
+	}
+
+	public IComment comment(MetaId id, String text, MoodEnum moodFlag, String clientOpId)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		return addComment(id, text, moodFlag, clientOpId).getComment();
+	}
+
+	/** the author changes the text of an object */
+	public IHasMetaId updatetext(MetaId metaId, String newText, String clientOpId)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		IHasMetaId object = get(metaId);
+		try {
+			Object author = object.getClass().getMethod("getAccountId").invoke(object);
+			if (author != null && !author.equals(account().id)) throw new FizApiModelDoesNotExistException("not yours: " + metaId);
+			object.getClass().getMethod("setText", String.class).invoke(object, newText);
+		} catch (ReflectiveOperationException e) {
+			throw new FizApiModelDoesNotExistException("no text on " + metaId);
+		}
+		return object;
+	}
+
+	/** moods (a best-moment star) of the logged account on an object: the wall's messages keep them */
+	public IHasMetaId setMood(MetaId id, java.util.Set<MoodEnum> toAdd, java.util.Set<MoodEnum> toRemove, String xClientOpId)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		if (id == null || id.getType() != MetaIdTypeEnum.wall) throw new FizApiModelDoesNotExistException("no mood on " + id);
+		return new WallHandler(state).setMood(id, toAdd, toRemove, xClientOpId);
 	}
 }

@@ -137,7 +137,12 @@ public class TaskHandler extends ApiHandler {
 		list.setLastAction(UserActionEnum.CREATED);
 		list.setLastActionAuthor(account().id);
 		list.setLastActionDate(new Date());
-		list.setSortingIndex((long) state.objects.count(familyId, MetaIdTypeEnum.taskList));
+		long top = 0; // a new list comes first (lists are shown by descending index)
+		for (Object o : state.objects.list(familyId, MetaIdTypeEnum.taskList)) {
+			Long i = ((TaskListBean) o).getSortingIndex();
+			top = i != null && i >= top ? i + 1 : top;
+		}
+		list.setSortingIndex(top);
 		list.setMetaId(state.objects.create(familyId, MetaIdTypeEnum.taskList, list));
 		return counted(list);
 	}
@@ -334,7 +339,7 @@ public class TaskHandler extends ApiHandler {
 		return true;
 	}
 
-	/** moves the item after prevTaskId (first when null), into the given list and section */
+	/** moves the item below prevTaskId (first when null), into the given list and section */
 	public Map<MetaId, Long> move(MetaId taskId, MetaId taskListId, MetaId prevTaskId, MetaId taskCategoryId)
 			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		TaskBean task = task(taskId);
@@ -349,7 +354,8 @@ public class TaskHandler extends ApiHandler {
 				siblings.add(t);
 			}
 		}
-		siblings.sort((a, b) -> Long.compare(a.getSortingIndex(), b.getSortingIndex()));
+		// shown by descending index: the previous item has the larger index
+		siblings.sort((a, b) -> Long.compare(b.getSortingIndex(), a.getSortingIndex()));
 		int at = 0;
 		if (prevTaskId != null) {
 			TaskBean prev = task(prevTaskId);
@@ -357,15 +363,15 @@ public class TaskHandler extends ApiHandler {
 		}
 		siblings.add(at, task);
 		Map<MetaId, Long> indexes = new LinkedHashMap<>();
-		long index = 0;
+		long index = siblings.size() + 1;
 		for (TaskBean t : siblings) {
-			t.setSortingIndex(++index);
+			t.setSortingIndex(--index);
 			indexes.put(t.getMetaId(), index);
 		}
 		return indexes;
 	}
 
-	/** moves the list after prevId (first when null) */
+	/** moves the list below prevId (first when null) */
 	public Map<MetaId, Long> moveList(MetaId id, MetaId prevId) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException,
 			FizFamilyDoesNotExistException {
 		TaskListBean moved = list(id);
@@ -375,12 +381,13 @@ public class TaskHandler extends ApiHandler {
 				lists.add((TaskListBean) o);
 			}
 		}
-		lists.sort((a, b) -> Long.compare(a.getSortingIndex() == null ? 0 : a.getSortingIndex(), b.getSortingIndex() == null ? 0 : b.getSortingIndex()));
+		// shown by descending index: the previous list has the larger index
+		lists.sort((a, b) -> Long.compare(b.getSortingIndex() == null ? 0 : b.getSortingIndex(), a.getSortingIndex() == null ? 0 : a.getSortingIndex()));
 		lists.add(prevId == null ? 0 : lists.indexOf(list(prevId)) + 1, moved);
 		Map<MetaId, Long> indexes = new LinkedHashMap<>();
-		long index = 0;
+		long index = lists.size() + 1;
 		for (TaskListBean l : lists) {
-			l.setSortingIndex(++index);
+			l.setSortingIndex(--index);
 			indexes.put(l.getMetaId(), index);
 		}
 		return indexes;

@@ -28,8 +28,14 @@ import com.dranero.fiz.api.wall.IWallMessageApi;
 import com.dranero.fiz.api.wall.MoodEnum;
 import com.dranero.fiz.api.wall.RefObjectTypeEnum;
 import com.dranero.fiz.api.wall.WallMessageBean;
+import com.draladex.stubserver.MediaStore;
+import com.dranero.fiz.api.media.FizFile;
+import com.dranero.fiz.api.media.FizMediaQuotaExceededException;
+import com.dranero.fiz.api.media.IMedia;
+import com.dranero.fiz.api.media.MediaBean;
+import com.dranero.fiz.api.media.MediaQuota;
 
-/** {@link IWallMessageApi}: wallpublish, wallpublishref, wallget, wallbyids, wallactivityget, wallmood, walldelete. */
+/** {@link IWallMessageApi}: wallpublish, wallpublishref, wallget, wallbyids, wallactivityget, wallmood, walldelete, wallpublishmultiplepics. */
 public class WallHandler extends ApiHandler {
 
 	public WallHandler(StubState state) {
@@ -54,7 +60,9 @@ public class WallHandler extends ApiHandler {
 		message.setModifDate(now);
 		message.setSortingDate(now);
 		message.setMoodMap(new HashMap<>());
-		message.setMedias(new ArrayList<>()); // a post without media has an empty media list (jcore2)
+		message.setMedias(new ArrayList<>()); // a post without media has an empty media list
+		message.setComments(new java.util.TreeSet<>()); // a new post has no comment yet, sent empty
+		message.setRefObjectAction(com.dranero.fiz.api.wall.RefObjectActionEnum.CREATED); // the post's last action: its creation
 		message.setFamilyId(new MetaId(MetaIdTypeEnum.family, familyId));
 		MetaId id = state.objects.create(familyId, MetaIdTypeEnum.wall, message);
 		message.setWallMessageId(id);
@@ -81,7 +89,7 @@ public class WallHandler extends ApiHandler {
 		StubState.Account account = account();
 		StubState.Family family = family();
 		WallMessageBean status = post(state, family.id, account.id, tagline, RefObjectTypeEnum.STATUS, null);
-		DeviceConfigHandler.queue(state, family.members.keySet(), account.id, com.dranero.fiz.api.push.PushTypeEnum.New_Status, status.getWallMessageId(), family.id, tagline); // a push for the other members (jcore2)
+		DeviceConfigHandler.queue(state, family.members.keySet(), account.id, com.dranero.fiz.api.push.PushTypeEnum.New_Status, status.getWallMessageId(), family.id, tagline); // a push for the other members
 		return forReader(status, account, family);
 	}
 
@@ -180,5 +188,66 @@ public class WallHandler extends ApiHandler {
 			state.objects.delete(id);
 		}
 		return true;
+	}
+
+	/**
+	 * a post of several pictures arrives one picture a call, the calls of one post sharing its wallMessageClientId. Each picture
+	 * becomes a media of the circle pointed by the wall message (so the gallery shows it), in every circle given.
+	 */
+	public IWallMessage publishMultiplePics(String description, FizFile picture, Integer nbOfPicturesUpload, String wallMessageClientId,
+			String clientPicId, Boolean finishupload, MetaId[] familyIds, String comment)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizMediaQuotaExceededException {
+		StubState.Account account = account();
+		List<Long> families = new ArrayList<>();
+		if (familyIds != null) {
+			for (MetaId id : familyIds) {
+				if (id == null || id.getOwnerId() == null || !state.isMember(id.getOwnerId(), account.id)) throw new FizFamilyDoesNotExistException();
+				families.add(id.getOwnerId());
+			}
+		}
+		if (families.isEmpty()) families.add(family().id);
+		MediaStore.Media stored = picture == null ? null : state.media.byUrl(picture.getUrl());
+		long size = stored == null ? 0 : stored.content.length;
+		WallMessageBean first = null;
+		for (long familyId : families) {
+			MediaQuota quota = AlbumHandler.quota(state, state.families.get(familyId));
+			if (size > quota.getFamilyRemain()) throw new FizMediaQuotaExceededException(quota, "storage full");
+			WallMessageBean message = null;
+			for (Object object : state.objects.list(familyId, MetaIdTypeEnum.wall)) {
+				WallMessageBean m = (WallMessageBean) object;
+				if (wallMessageClientId != null && wallMessageClientId.equals(m.getClientOpId())) message = m;
+			}
+			if (message == null) {
+				message = post(state, familyId, account.id, description, RefObjectTypeEnum.MULTIPLE_PICTURE, null);
+				message.setClientOpId(wallMessageClientId);
+				message.setMedias(new ArrayList<IMedia>());
+			}
+			if (stored != null) {
+				MediaBean media = new MediaBean();
+				media.setName(stored.fileName);
+				media.setMimeType(picture.getMimeType() != null ? picture.getMimeType() : stored.contentType);
+				media.setDataSize(size);
+				media.setPictureUrl(java.net.URI.create(stored.url));
+				media.setAccountId(account.id);
+				media.setCreationDate(new Date());
+				media.setFamilyId(new MetaId(MetaIdTypeEnum.family, familyId));
+				media.setPointedBy(message.getWallMessageId());
+				media.setPointedByWhat(MetaIdTypeEnum.wall);
+				media.setMoodMap(new HashMap<>());
+				media.setClientOpId(clientPicId);
+				media.setRights(new FizRightBean(true, true));
+				MetaId mediaId = state.objects.create(familyId, MetaIdTypeEnum.media, media);
+				media.setMediaId(mediaId);
+				media.setMetaId(mediaId);
+				@SuppressWarnings("unchecked")
+				List<IMedia> medias = (List<IMedia>) message.getMedias();
+				medias.add(media);
+			}
+			message.setModifDate(new Date());
+			message.setEditable(true);
+			message.setRights(new FizRightBean(true, true));
+			if (first == null) first = message;
+		}
+		return first;
 	}
 }

@@ -1,6 +1,5 @@
 package com.dranero.fiz.core.codec.impl.streamable;
 
-import com.dranero.fiz.api.billing.IPromoCode;
 import com.dranero.fiz.api.common.SimplePaginatedCollection;
 import com.dranero.fiz.core.codec.FizApiCodecException;
 import com.dranero.fiz.core.codec.GenerifiedClass;
@@ -49,10 +48,10 @@ class SimplePaginatedCollectionDecodeParamHandler extends BaseDecodeParamHandler
 					decoderStack.pop();
 				}
 			};
-			// IPromoCode is only the declared element type. The descriptor is resolved against
+			// T has no bound: Object is the declared element type. The descriptor is resolved against
 			// objectClass through replaceFromParent before the child handler receives it.
 			GenerifiedClass<Collection> gcDatas = GenerifiedClass.get(Collection.class, null, null,
-					GenerifiedClass.get(IPromoCode.class, "E", "T", null))
+					GenerifiedClass.get(Object.class, "E", "T", null))
 					.replaceFromParent(objectClass);
 			BaseDecodeParamHandler paramHandler = new BaseDecodeParamHandler(engine, decoderStack, gcDatas, false, false, resultConsumer, false);
 			decoderStack.push(paramHandler);

@@ -1,0 +1,36 @@
+package com.draladex.budget
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.draladex.R
+import com.draladex.app.budget.BudgetActivity
+import com.draladex.budget.BudgetSteps.budgetWithExpense
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** Budget (B5): delete the budget from its menu. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BudgetDeleteTest {
+    @Test
+    fun deleteTheBudget() {
+        val d = budgetWithExpense()
+        shadowOf(d.activity).clickMenuItem(R.id.action_delete)
+        // the dialog's title reads as its "delete" button: press the button
+        d.until { ShadowDialog.getShownDialogs().any { it.isShowing && it is AlertDialog } }
+        (ShadowDialog.getShownDialogs().last { it.isShowing } as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val vm = (d.activity as BudgetActivity).budgetViewModel
+        val welcome = d.app.getString(R.string.budget_setup_introduction_title)
+        d.until { vm.budgetListLiveData.value?.isEmpty() == true && d.texts().contains(welcome) }
+        // no budget left: the welcome to a first budget is offered again
+        assertTrue(vm.budgetListLiveData.value!!.isEmpty())
+        assertTrue(d.texts().toString(), d.texts().contains(welcome))
+    }
+}

@@ -1,0 +1,31 @@
+package com.draladex.budget
+
+import com.draladex.R
+import com.draladex.app.budget.BudgetActivity
+import com.draladex.budget.BudgetSteps.budgetWithExpense
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Budget (B4): in the budget's settings, change its currency to the euro; the server keeps it and the amounts show in euros. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BudgetSettingsTest {
+    @Test
+    fun changeTheCurrency() {
+        val d = budgetWithExpense()
+        val vm = (d.activity as BudgetActivity).budgetViewModel
+        shadowOf(d.activity).clickMenuItem(R.id.action_settings)
+        d.tap("conCurrency").until { d.texts().any { it.endsWith(" - Euro") } }
+        d.tap(d.texts().first { it.endsWith(" - Euro") })
+        d.until { vm.budgetLiveData.value?.currencyCode == "EUR" }.back().until { d.texts().any { it.contains("€42.00") } }
+        assertEquals("EUR", vm.budgetLiveData.value?.currencyCode)
+        assertTrue(d.texts().toString(), d.texts().any { it.contains("€42.00") })
+    }
+}

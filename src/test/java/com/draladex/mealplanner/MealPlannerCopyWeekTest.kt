@@ -1,0 +1,38 @@
+package com.draladex.mealplanner
+
+import android.content.Intent
+import com.draladex.R
+import com.draladex.app.mealplanner.MealPlannerActivity
+import com.draladex.app.mealplanner.MealPlannerDialogActivity
+import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Meal planner (MP5): on next week's page, copy this week (with its planned pancakes) into it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MealPlannerCopyWeekTest {
+    @Test
+    fun copyLastWeekIntoThisOne() {
+        val d = boxWithRecipe()
+        d.open(Intent(d.app, MealPlannerActivity::class.java)).settle(3.0).back().settle(2.0) // leaves the tutorial
+        d.tap(d.texts().first { it.contains(", 20") && !it.contains(" - ") }).settle(2.0) // a day of the week
+        d.tap("Mealplanner type breakfast").settle(3.0).tap("Pancakes").settle(3.0).back()
+        d.until { d.activity is MealPlannerActivity && d.texts().contains("Pancakes") }
+        // next week: nothing planned yet
+        d.tap("goNext").until { !d.texts().contains("Pancakes") }.settle(2.0)
+        shadowOf(d.activity).clickMenuItem(R.id.actionCopy)
+        d.until { d.activity is MealPlannerDialogActivity }.settle(2.0)
+        val copied = d.app.getString(R.string.mealplanner_copy_another_week_copied_confirmation)
+        d.tap("bottomButton").until { d.activity is MealPlannerActivity && d.texts().contains(copied) }
+        assertTrue(d.texts().toString(), d.activity is MealPlannerActivity && d.texts().contains(copied))
+        // next week's page now has the pancakes too: two weeks of the pager show them
+        assertTrue(d.texts().toString(), d.texts().count { it == "Pancakes" } >= 2)
+    }
+}

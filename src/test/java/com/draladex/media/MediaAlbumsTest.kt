@@ -1,0 +1,141 @@
+package com.draladex.media
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.AdapterView
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.media.android.pick.MediaMultiplePickActivity
+import com.draladex.app.media.set.detail.preview.MediaSetDetailPreviewActivity
+import com.draladex.app.media.set.post.MediaPostActivity
+import com.draladex.app.photo.album.contents.MediaListActivity
+import com.draladex.app.photo.album.list.AlbumListActivity
+import com.draladex.app.wall.WallActivity
+import com.draladex.app.photo.viewer.PhotoViewerActivity
+import com.draladex.util.media.Media
+import com.draladex.util.media.MediaType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import android.os.Looper
+import java.time.Duration
+
+/** One account for the class: a photo is posted, browsed in the gallery, commented on and shared; a photo is shared into the app. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class MediaAlbumsTest {
+    companion object {
+        lateinit var d: AppDriver
+    }
+
+    private val mine get() = d.app.getString(R.string.AlbumsPhoto_albumName, "Sam")
+
+    /** M1, M2: the gallery lists all photos, best moments and one album per member; a member's album opens with its photo. */
+    @Test
+    fun a_m1_m2_browseAlbumsAndOpenOne() {
+        d = AppDriver().signIn()
+        postPhoto("At the beach")
+        d.open(Intent(d.app, AlbumListActivity::class.java)).until { d.texts().contains(d.app.getString(R.string.AlbumsPhoto_gallery)) }
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf(d.app.getString(R.string.AlbumsPhoto_gallery),
+            d.app.getString(R.string.AlbumsPhoto_bestMoment))))
+        d.until { showAlbum(); d.texts().contains(mine) }
+        openAlbum(mine)
+        val grid = d.activity.findViewById<AdapterView<*>>(android.R.id.list)!!
+        d.until { grid.childCount > 0 }
+        assertEquals(1, grid.adapter.count - headers(grid))
+    }
+
+    /** M8, G1: the photo post opens from the wall with its caption; a comment is added under it. */
+    @Test
+    fun b_m8_g1_seePhotoPostAndComment() {
+        d.open(Intent(d.app, WallActivity::class.java)).until { d.texts().contains("At the beach") }
+        d.tap("At the beach")
+        d.until { d.activity is MediaSetDetailPreviewActivity }
+        // the comment shows under the post, with its author
+        d.type("edtAddComment", "Lovely!").tap("btnAddComment").until { d.texts().any { "Lovely!" in it } }
+        val seen = d.texts()
+        assertTrue(seen.toString(), "At the beach" in seen && seen.any { "Lovely!" in it })
+    }
+
+    /** M4: the post's picture opens in the photo viewer from the wall and is shared with its caption. */
+    @Test
+    fun c_m4_viewAndSharePicture() {
+        d.open(Intent(d.app, WallActivity::class.java)).until { d.texts().contains("At the beach") }
+        d.tap("imgPicture").until { d.activity is PhotoViewerActivity }.settle(1.0)
+        allowPhotos()
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        shadowOf(d.activity).clickMenuItem(R.id.action_share)
+        // the system's share sheet (outside the app) is asked for with the downloaded picture and the caption
+        val viewer = shadowOf(d.activity)
+        val end = System.currentTimeMillis() + 20_000
+        while (viewer.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50)
+        }
+        val share = viewer.peekNextStartedActivity()?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertEquals("At the beach", share?.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(share!!.hasExtra(Intent.EXTRA_STREAM))
+    }
+
+    /** M6: a photo shared from another app (the share sheet finds the app) is posted to the circle and shows on the wall. */
+    @Test
+    fun d_m6_shareFromAnotherApp() {
+        allowPhotos()
+        val file = File(d.app.cacheDir, "shared.jpg")
+        file.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+        val target = d.app.packageManager.queryIntentActivities(share, 0).single { it.activityInfo.name == MediaPostActivity::class.java.name }
+        d.open(share.setClassName(d.app, target.activityInfo.name)).until { d.activity is MediaPostActivity }.settle(2.0)
+        d.type("edtTitle", "Shared in")
+        shadowOf(d.activity).clickMenuItem(R.id.action_save)
+        d.until(30.0) { d.activity !is MediaPostActivity }
+        d.open(Intent(d.app, WallActivity::class.java)).until { d.texts().contains("Shared in") }
+        assertTrue(d.texts().toString(), d.texts().contains("Shared in"))
+    }
+
+    /** an album opens from its cover picture (the album's title under it is not a button) */
+    private fun openAlbum(title: String) {
+        val text = all(d.activity.window.decorView).first { it is android.widget.TextView && it.isShown && it.text.toString() == title }
+        generateSequence(text.parent as android.view.View) { it.parent as? android.view.View }.firstNotNullOf { it.findViewById<android.view.View>(R.id.conImgCover) }.performClick()
+        d.until { d.activity is MediaListActivity }
+    }
+
+    private fun all(v: android.view.View): List<android.view.View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    /** the member albums come after the gallery's cover: scrolls the album list down to them, as a person does */
+    private fun showAlbum() {
+        val list = d.activity.findViewById<android.view.View>(android.R.id.list) as? androidx.recyclerview.widget.RecyclerView ?: return
+        list.adapter?.let { if (it.itemCount > 0) list.scrollToPosition(it.itemCount - 1) }
+    }
+
+    private fun headers(grid: AdapterView<*>) = (grid as? android.widget.ListView)?.headerViewsCount
+        ?: runCatching { grid.javaClass.getMethod("getHeaderViewCount").invoke(grid) as Int }.getOrDefault(0)
+
+    /** the person allows the app to read their photos when Android asks */
+    private fun allowPhotos() = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+        android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+
+    /** as M5: pick a photo (the picker hands it back), write a caption, post it to the circle */
+    private fun postPhoto(caption: String) {
+        allowPhotos()
+        d.open(Intent(d.app, MediaPostActivity::class.java)).until { d.activity is MediaMultiplePickActivity }
+        val file = File(d.app.cacheDir, "beach.jpg")
+        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
+        d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
+        d.activity.finish()
+        d.until { d.activity is MediaPostActivity }.settle(2.0)
+        d.type("edtTitle", caption)
+        shadowOf(d.activity).clickMenuItem(R.id.action_save)
+        d.until(30.0) { d.activity !is MediaPostActivity }.settle(2.0)
+    }
+}

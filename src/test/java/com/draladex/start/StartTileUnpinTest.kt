@@ -1,0 +1,37 @@
+package com.draladex.start
+
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.dashboard.DashboardActivity
+import com.draladex.settings.settingsRow
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A15: unpin a home tile in edit mode (Settings, edit home, change order). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartTileUnpinTest {
+    @Test
+    fun unpinTileInEditMode() {
+        val d = settingsRow(R.string.settings_edit_home).settle(2.0)
+        d.tap(d.app.getString(R.string.settings_edit_home_change_tiles_order_button)).until { d.activity is DashboardActivity }.settle(2.0)
+        val contacts = d.app.getString(R.string.navigation_contacts)
+        // in edit mode each tile has its unpin badge: unpin the contacts tile and confirm
+        unpinBadgeOf(d, contacts).performClick()
+        d.settle(1.0).tap(d.app.getString(R.string.tile_confirm_unpin)).settle(3.0)
+        assertFalse(d.texts().toString(), d.texts().contains(contacts))
+    }
+
+    /** the unpin badge (btnDelete) on the home tile titled [title] */
+    private fun unpinBadgeOf(d: AppDriver, title: String): View {
+        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+        val text = all(d.activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == title }
+        return generateSequence(text.parent as View) { it.parent as? View }.mapNotNull { it.findViewById<View>(R.id.btnDelete) }.first { it.isShown }
+    }
+}
