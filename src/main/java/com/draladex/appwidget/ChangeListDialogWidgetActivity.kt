@@ -32,6 +32,7 @@ import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.task.ITaskList
 import com.dranero.fiz.api.task.TaskListBean
 import com.dranero.fiz.core.future.IFutureCallback
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -140,7 +141,8 @@ class ChangeListDialogWidgetActivity : DataListActivity() {
         if (mCategoryMetaId != selectedCategoryMetaId) {
             mCategoryMetaId = selectedCategoryMetaId
             saveListPref(this, glanceId, selectedCategoryMetaId.toString())
-            lifecycleScope.launch {
+            // not tied to this screen, which finishes at once: the widget's reload outlives it
+            CoroutineScope(Dispatchers.IO).launch {
                 withContext(Dispatchers.IO) {
                     // Update state that your GlanceAppWidget reads state values from.
                     updateAppWidgetState(thiz, TasklistWidgetStateDefinition, glanceId) {

@@ -4,10 +4,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.draladex.app.task.list.TaskListActivity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,26 +24,17 @@ class TasksCleanUpTest {
         d.tick(0).until { d.ticks().count { it } == 1 }
         d.back().until { d.look().texts().contains("Camping") }
         // the top bar's "more" icon: the right-most of the top row's icons (the back arrow is the left one)
-        d.look().composeNodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+        d.look().nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
             .let { icons -> icons.filter { it.boundsInRoot.top == icons.minOf { i -> i.boundsInRoot.top } }.maxBy { it.boundsInRoot.left } }
             .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         d.settle().tap("Task list options cleanup").until { d.look().texts().contains("Camping") }
         d.tap("Camping")
-        windowNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.startsWith("Clean ") } == true }
+        d.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.startsWith("Clean ") } == true }
             .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         d.settle().tap("Yes delete all").settle(2.0)
         d.until { d.look().texts().contains("Camping") }.tap("Camping").until { d.activity is TaskListActivity && d.ticks() == listOf(false) }
         assertTrue(d.texts().toString(), d.ticks() == listOf(false))
     }
-}
-
-/** The Compose semantics nodes of all shown windows (the activity's, and dialogs' over it). */
-@Suppress("UNCHECKED_CAST")
-private fun windowNodes(): List<SemanticsNode> {
-    val roots = Class.forName("android.view.WindowManagerGlobal").let { g -> g.getDeclaredField("mViews").apply { isAccessible = true }.get(g.getMethod("getInstance").invoke(null)) as List<View> }
-    fun views(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-    return roots.filter { it.isShown }.flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
-        .flatMap { r -> generateSequence(listOf(r.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten() }
 }

@@ -24,7 +24,7 @@ class TasksFullEditTest {
         val d = newList("Camping")
         d.type("text", "Tent").tap("Task list add task").until { d.look().texts().contains("Task list add task") }
         // the note is the editor's last field (the first is the name, kept from the quick add)
-        d.look().composeNodes().last { it.config.getOrNull(SemanticsProperties.EditableText) != null }
+        d.look().nodes().last { it.config.getOrNull(SemanticsProperties.EditableText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The big one"))
         d.settle().tap("OK").until { d.look().texts().contains("Tent") && !d.texts().contains("Task list add task") }
         d.tap("Tent").until { d.activity is TaskDetailActivity && d.texts().contains("The big one") }

@@ -1,11 +1,7 @@
 package com.draladex.tasks
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -33,25 +29,18 @@ internal fun newList(name: String): AppDriver {
 /** Adds [item] with the quick-add field and waits for its row. */
 internal fun AppDriver.addItem(item: String): AppDriver = type("text", item).submit("text").until { look(); texts().contains(item) }
 
-/** The Compose semantics nodes of the screen. */
-internal fun AppDriver.composeNodes(): List<SemanticsNode> {
-    fun views(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-    return views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-        .flatMap { r -> generateSequence(listOf(r.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten() }
-}
-
 /** The ticked state of the items' checkboxes, top to bottom. */
-internal fun AppDriver.ticks(): List<Boolean> = look().composeNodes().mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }.map { it == ToggleableState.On }
+internal fun AppDriver.ticks(): List<Boolean> = look().nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }.map { it == ToggleableState.On }
 
 /** Taps the checkbox of the [index]th item. */
 internal fun AppDriver.tick(index: Int): AppDriver {
-    look().composeNodes().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }[index].config[SemanticsActions.OnClick].action!!.invoke()
+    look().nodes().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }[index].config[SemanticsActions.OnClick].action!!.invoke()
     return settle()
 }
 
 /** Taps the icon button described as [description] (AppDriver.tap finds texts only). */
 internal fun AppDriver.tapIcon(description: String): AppDriver {
-    val icon = composeNodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+    val icon = nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
     generateSequence(icon) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
     return settle()
 }

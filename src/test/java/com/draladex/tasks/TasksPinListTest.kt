@@ -22,7 +22,7 @@ class TasksPinListTest {
         val d = newList("Camping")
         d.back().until { d.look().texts().contains("Camping") }
         // the row's "more" button: the clickable beside the list's name
-        val name = d.composeNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Camping" } == true }
+        val name = d.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Camping" } == true }
         generateSequence(name.parent) { it.parent }.flatMap { it.children.asSequence().flatMap { c -> sequenceOf(c) + c.children } }
             .first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Role) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()

@@ -25,7 +25,7 @@ class TasksReorderTest {
 
     /** The window position (center) of the shown text [text]. */
     private fun AppDriver.center(text: String): Pair<Float, Float> {
-        val node = look().composeNodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val node = look().nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         val at = node.positionInWindow
         return Pair(at.x + node.size.width / 2f, at.y + node.size.height / 2f)
     }

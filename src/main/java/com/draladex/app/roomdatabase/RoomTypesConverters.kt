@@ -74,14 +74,15 @@ class RoomTypesConverters {
         if (event == null)
             return null
         // A blob holding another class throws ClassCastException here.
-        return SerializationUtil.deserialize(event) as IEvent
+        // a null written by fromEvent reads back as null
+        return SerializationUtil.deserialize(event) as IEvent?
     }
 
     @TypeConverter
     fun toRecurrencyOccurrence(event: ByteArray?): RecurrencyOccurrence? {
         if (event == null)
             return null
-        return SerializationUtil.deserialize(event) as RecurrencyOccurrence
+        return SerializationUtil.deserialize(event) as RecurrencyOccurrence?
     }
 
     @TypeConverter

@@ -274,7 +274,7 @@ public final class Beans {
 			bean.setCanFoundFamily(PremiumRightFlagEnum.KO_PREMIUM);
 		}
 		bean.setFWPremiumMemberSubscriber(premium);
-		bean.setFWPremiumPopup(Boolean.FALSE);
+		bean.setFWPremiumPopup(premium); // the app reads it as "the family is premium"
 		bean.setVideoAvailable(premium);
 		bean.setPhotoHD(premium);
 		bean.setAudio(Boolean.TRUE);

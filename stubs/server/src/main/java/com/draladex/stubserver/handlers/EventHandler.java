@@ -93,7 +93,13 @@ public class EventHandler extends ApiHandler {
 		group.setFamilies(families);
 		group.setTimetables(timetables);
 		group.setBudgets(new ArrayList<>());
-		group.setExternal(new ArrayList<>());
+		List<CalendarBean> external = new ArrayList<>();
+		for (Object object : state.objects.list(current.id, MetaIdTypeEnum.extCalendarByUrl)) {
+			CalendarBean subscribed = (CalendarBean) object;
+			subscribed.setActivated(!hiddenCalendars.contains(account.id + "/" + subscribed.getMetaId()));
+			external.add(subscribed);
+		}
+		group.setExternal(external);
 		group.setGoogles(new ArrayList<>());
 		group.setOutlooks(new ArrayList<>());
 		group.setSuggestions(new ArrayList<>());
@@ -169,6 +175,8 @@ public class EventHandler extends ApiHandler {
 			throw new FizApiModelDoesNotExistException("no calendar " + id);
 		}
 		if (id.getType() == MetaIdTypeEnum.calendarTimetable) {
+			state.objects.get(id);
+		} else if (id.getType() == MetaIdTypeEnum.extCalendarByUrl) {
 			state.objects.get(id);
 		} else if (id.getType() != MetaIdTypeEnum.calendar && id.getType() != MetaIdTypeEnum.calendarSpecialDays) { // special days calendar of the circle
 			throw new FizApiModelDoesNotExistException("no calendar " + id);
@@ -552,5 +560,135 @@ public class EventHandler extends ApiHandler {
 			checkCalendar(account(), timetableId);
 		}
 		return true;
+	}
+
+	/**
+	 * evtcalsubscribe2: the circle subscribes to an iCal feed by its address; it becomes an external calendar named after
+	 * the feed's file. (The stand-in never fetches the feed: a subscribed calendar has no event here.)
+	 */
+	public com.dranero.fiz.api.event.CalendarSubscriptionResponseBean calsubscribe2(String url)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException,
+			com.dranero.fiz.api.event.FizApiIcalUrlInvalidException, com.dranero.fiz.api.event.FizApiIcalUrlDuplicateException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		java.net.URI uri;
+		try {
+			uri = new java.net.URI(url == null ? "" : url.trim());
+		} catch (java.net.URISyntaxException e) {
+			throw new com.dranero.fiz.api.event.FizApiIcalUrlInvalidException("not an address: " + url);
+		}
+		String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
+		if (!Arrays.asList("http", "https", "webcal").contains(scheme) || uri.getHost() == null) {
+			throw new com.dranero.fiz.api.event.FizApiIcalUrlInvalidException("not an iCal address: " + url);
+		}
+		for (Object object : state.objects.list(family.id, MetaIdTypeEnum.extCalendarByUrl)) {
+			if (uri.toString().equals(((CalendarBean) object).getUrl())) {
+				throw new com.dranero.fiz.api.event.FizApiIcalUrlDuplicateException("already subscribed: " + url);
+			}
+		}
+		String path = uri.getPath() == null ? "" : uri.getPath().replaceAll("/+$", "");
+		String name = path.isEmpty() ? uri.getHost() : path.substring(path.lastIndexOf('/') + 1).replaceAll("(?i)\\.ics$", "");
+		CalendarBean calendar = new CalendarBean();
+		MetaId id = state.objects.create(family.id, MetaIdTypeEnum.extCalendarByUrl, calendar);
+		fillCalendar(calendar, account, id, family, name);
+		calendar.setType(CalendarTypeEnum.SOMETHING_ELSE);
+		calendar.setUrl(uri.toString());
+		calendar.setIcalAble(Boolean.FALSE);
+		calendar.setRights(new FizRightBean(Boolean.TRUE, Boolean.TRUE));
+		return new com.dranero.fiz.api.event.CalendarSubscriptionResponseBean(new ArrayList<>(List.of(id)));
+	}
+
+	/**
+	 * evticalimport: the events of an iCal file. A preview lists them; otherwise they are created in the circle's calendar
+	 * (only those at the given indexes, when any are given).
+	 */
+	public com.dranero.fiz.api.event.IcalImportPreviewBean icalimport(com.dranero.fiz.api.media.FizFile file, Boolean isPreview, List<Integer> indexesToRetain)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException, FizApiInvalidParameterException,
+			com.dranero.fiz.api.event.FizApiIcalContentInvalidException {
+		account();
+		String text;
+		try {
+			com.draladex.stubserver.MediaStore.Media media = file == null || file.getUrl() == null ? null : state.media.byUrl(file.getUrl());
+			byte[] bytes = media != null ? media.content : file == null ? new byte[0] : file.newInputStream().readAllBytes();
+			text = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+		} catch (java.io.IOException e) {
+			throw new com.dranero.fiz.api.event.FizApiIcalContentInvalidException("unreadable file: " + e);
+		}
+		List<EventInputBean> content = parseIcal(text);
+		com.dranero.fiz.api.event.IcalImportPreviewBean result = new com.dranero.fiz.api.event.IcalImportPreviewBean();
+		result.setCount(content.size());
+		if (Boolean.TRUE.equals(isPreview)) {
+			result.setContent(content);
+			return result;
+		}
+		MetaId calendarId = familyCalendarId(family().id);
+		int created = 0;
+		for (int i = 0; i < content.size(); i++) {
+			if (indexesToRetain != null && !indexesToRetain.isEmpty() && !indexesToRetain.contains(i)) {
+				continue;
+			}
+			content.get(i).setCalendarId(calendarId);
+			create(content.get(i));
+			created++;
+		}
+		result.setCreated(created);
+		result.setIgnored(content.size() - created);
+		return result;
+	}
+
+	/** the VEVENTs of an iCal text: summary, description, location, start and end (a date alone makes an all-day event) */
+	private static List<EventInputBean> parseIcal(String text) throws com.dranero.fiz.api.event.FizApiIcalContentInvalidException {
+		String unfolded = text.replace("\r\n", "\n").replaceAll("\n[ \t]", "");
+		if (!unfolded.trim().startsWith("BEGIN:VCALENDAR")) {
+			throw new com.dranero.fiz.api.event.FizApiIcalContentInvalidException("not an iCal file");
+		}
+		List<EventInputBean> events = new ArrayList<>();
+		EventInputBean event = null;
+		for (String line : unfolded.split("\n")) {
+			int colon = line.indexOf(':');
+			if (colon < 0) {
+				continue;
+			}
+			String[] head = line.substring(0, colon).split(";");
+			String name = head[0].toUpperCase();
+			String value = line.substring(colon + 1).replace("\\n", "\n").replace("\\,", ",").replace("\\;", ";").replace("\\\\", "\\");
+			if (name.equals("BEGIN") && value.equals("VEVENT")) {
+				event = new EventInputBean();
+			} else if (name.equals("END") && value.equals("VEVENT") && event != null) {
+				if (event.getText() == null || event.getStartDate() == null) {
+					throw new com.dranero.fiz.api.event.FizApiIcalContentInvalidException("an event without summary or start");
+				}
+				events.add(event);
+				event = null;
+			} else if (event != null && name.equals("SUMMARY")) {
+				event.setText(value);
+			} else if (event != null && name.equals("DESCRIPTION")) {
+				event.setDescription(value);
+			} else if (event != null && name.equals("LOCATION")) {
+				event.setWhere(value);
+			} else if (event != null && (name.equals("DTSTART") || name.equals("DTEND"))) {
+				String zone = null;
+				for (String param : head) {
+					if (param.toUpperCase().startsWith("TZID=")) zone = param.substring(5);
+				}
+				boolean allDay = value.length() == 8;
+				java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(allDay ? "yyyyMMdd" : "yyyyMMdd'T'HHmmss");
+				format.setTimeZone(java.util.TimeZone.getTimeZone(allDay || value.endsWith("Z") ? "UTC" : zone != null ? zone : "UTC"));
+				Date date;
+				try {
+					date = format.parse(value.replace("Z", ""));
+				} catch (java.text.ParseException e) {
+					throw new com.dranero.fiz.api.event.FizApiIcalContentInvalidException("bad date " + value);
+				}
+				if (name.equals("DTSTART")) {
+					event.setStartDate(date);
+					event.setAllDay(allDay);
+				} else {
+					// an all-day end is the day after the last one
+					event.setEndDate(allDay ? new Date(date.getTime() - 1000) : date);
+				}
+			}
+		}
+		return events;
 	}
 }

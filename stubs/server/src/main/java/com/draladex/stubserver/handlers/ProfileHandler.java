@@ -46,4 +46,33 @@ public class ProfileHandler extends ApiHandler {
 		ProfileBean profile = Beans.profile(state.accounts.get(id), family == null ? null : family.id);
 		return profile;
 	}
+
+	/**
+	 * prfupdate2: the first name and birth date of a profile (the logged account's own, or, for an admin, a member's of the
+	 * current circle). Fields left null are kept.
+	 */
+	public IProfile update2(com.dranero.fiz.api.account.FamilyRoleTypeEnum role, String customFamilyRole, IProfile profile,
+			com.dranero.fiz.api.media.FizFile[] pictures)
+			throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException, com.dranero.fiz.api.admin.FizNotEnougthRightException {
+		StubState.Account logged = account();
+		Long id = profile == null || profile.getMetaId() == null ? logged.id : profile.getMetaId().getOwnerId();
+		StubState.Account target = state.accounts.get(id);
+		StubState.Family family = ctx().familyOrNull();
+		if (target == null || !state.relatedAccounts(logged.id).contains(id)) {
+			throw new FizApiModelDoesNotExistException("no profile " + id + " visible to this account");
+		}
+		if (target != logged) {
+			if (family == null || !family.members.containsKey(id)) {
+				throw new com.dranero.fiz.api.admin.FizNotEnougthRightException("account " + id + " is not in the logged account's circle");
+			}
+			com.draladex.stubserver.Rights.requireAdmin(family, logged.id);
+		}
+		if (profile.getFirstName() != null) {
+			target.firstName = profile.getFirstName();
+		}
+		if (profile.getBirthDate() != null) {
+			target.birthday = profile.getBirthDate();
+		}
+		return Beans.profile(target, family == null ? null : family.id);
+	}
 }
