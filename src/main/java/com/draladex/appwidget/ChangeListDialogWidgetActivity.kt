@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.glance.GlanceId
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.updateAppWidgetState
-import androidx.lifecycle.lifecycleScope
 import com.draladex.R
 import com.draladex.app.common.list.DataListActivity
 import com.draladex.app.task.category.selector.CategorySelectorAdapter
