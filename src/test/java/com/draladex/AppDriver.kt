@@ -2,6 +2,7 @@ package com.draladex
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -123,7 +124,7 @@ class AppDriver {
     }
 
     /** Settles until [done] holds (a loaded machine may take a while to show the next screen), at most [seconds]. */
-    fun until(seconds: Double = 20.0, done: () -> Boolean): AppDriver {
+    fun until(seconds: Double = 45.0, done: () -> Boolean): AppDriver {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (!done() && System.currentTimeMillis() < end) settle(0.2)
         return this
@@ -222,7 +223,10 @@ class AppDriver {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
         val own = roots.indexOf(activity.window.decorView)
-        return if (own < 0) listOf(activity.window.decorView) else roots.subList(own, roots.size).reversed().filter { it.isShown }
+        if (own < 0) return listOf(activity.window.decorView)
+        // a dialog shown in onCreate is added before the activity's own window, and stands over it
+        val early = roots.subList(0, own).filter { w -> generateSequence(w.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity } }
+        return (early + roots.subList(own, roots.size).reversed()).filter { it.isShown }
     }
 
     /** Draws the shown windows once, as a frame would: some Compose content (and so its semantics) is laid out only when drawn. */

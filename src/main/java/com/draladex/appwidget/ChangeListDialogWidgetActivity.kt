@@ -141,7 +141,7 @@ class ChangeListDialogWidgetActivity : DataListActivity() {
             mCategoryMetaId = selectedCategoryMetaId
             saveListPref(this, glanceId, selectedCategoryMetaId.toString())
             // not tied to this screen, which finishes at once: the widget's reload outlives it
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 withContext(Dispatchers.IO) {
                     // Update state that your GlanceAppWidget reads state values from.
                     updateAppWidgetState(thiz, TasklistWidgetStateDefinition, glanceId) {

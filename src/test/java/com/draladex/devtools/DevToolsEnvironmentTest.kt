@@ -3,7 +3,6 @@ package com.draladex.devtools
 import android.content.Context
 import com.draladex.AppDriver
 import com.draladex.R
-import com.draladex.settings.Windows
 import com.draladex.app.devtools.DevToolsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +23,7 @@ class DevToolsEnvironmentTest {
         assertEquals(DevToolsActivity::class.java, d.activity.javaClass)
         assertTrue(d.texts().toString(), d.texts().contains(AppDriver.serverUrl))
         d.tap("Change Environment")
-        Windows.tap(d, "Next")
+        d.tap("Next")
         d.settle(2.0)
         val saved = d.app.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE).getString("SELECTED_ENVIRONMENT_URL", null)
         assertEquals("https://api.app.example/api", saved)

@@ -20,10 +20,10 @@ class RatingPromptTest {
     fun answerNoToTheRatingPrompt() {
         val d = AppDriver()
         d.open(Intent(d.app, RatingActivity::class.java))
-        assertTrue(Windows.texts().toString(), Windows.texts().contains(d.app.getString(R.string.app_review_love_dialog_title)))
-        Windows.tap(d, d.app.getString(R.string.common_no))
+        assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(R.string.app_review_love_dialog_title)))
+        d.tap(d.app.getString(R.string.common_no))
         d.settle()
         assertTrue((AppPrefsHelper.get(d.app).riskDays ?: 0L) > 0L)
-        assertTrue(Windows.texts().toString(), Windows.texts().contains(d.app.getString(R.string.app_review_sorry_dialog_title)))
+        assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(R.string.app_review_sorry_dialog_title)))
     }
 }

@@ -17,7 +17,7 @@ class SettingsLanguageTest {
     fun pickLanguageAndRestart() {
         val d = settingsRow(R.string.common_language)
         d.tap(StringUtil.capitalizeFirstLetter(d.app.getString(R.string.common_default)))
-        Windows.tap(d, d.app.getString(R.string.language_restart_confirm))
+        d.tap(d.app.getString(R.string.language_restart_confirm))
         d.settle(4.0)
         assertEquals(DashboardActivity::class.java, d.activity.javaClass)
     }

@@ -17,7 +17,7 @@ class SettingsLogoutTest {
     @Test
     fun logOutFromSettings() {
         val d = settingsRow(R.string.settings_action_logout)
-        Windows.tap(d, d.app.getString(R.string.dialog_warning_logout_confirm))
+        d.tap(d.app.getString(R.string.dialog_warning_logout_confirm))
         d.settle(4.0)
         assertEquals(FirstUseActivity::class.java, d.activity.javaClass)
         assertFalse(AppPrefsHelper.get(d.app).containsLoggedAccountId())

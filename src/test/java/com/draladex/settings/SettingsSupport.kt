@@ -14,6 +14,6 @@ internal fun settingsRow(title: Int, d: AppDriver = AppDriver().signIn()): AppDr
     val text = d.app.getString(title)
     list.setSelection((0 until list.adapter.count).first { (list.adapter.getItem(it) as? SettingItem)?.title?.let { t -> t != 0 && d.app.getString(t) == text } == true })
     d.settle(0.5)
-    Windows.tap(d, text)
+    d.tap(text)
     return d
 }

@@ -3,7 +3,6 @@ package com.draladex.start
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.backend.cache.ApiClientRequestFactory
-import com.draladex.settings.Windows
 import com.dranero.fiz.api.account.IAccountLoginApiNewFutured
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,8 +23,8 @@ class StartForgotPasswordTest {
         request.getStub(IAccountLoginApiNewFutured::class.java).createAccount(null, email, "FR", "secret12", null, null, "fr_FR")
         request.doRequest()
         d.tap("Login").type("edtLogin", email).tap(d.app.getString(R.string.signin_forgotPasswordDialog_title))
-        Windows.tap(d, d.app.getString(R.string.signin_forgotPasswordDialog_positive))
+        d.tap(d.app.getString(R.string.signin_forgotPasswordDialog_positive))
         d.settle(3.0)
-        assertTrue(Windows.texts().toString(), Windows.texts().contains(d.app.getString(R.string.signin_forgotPasswordDialog_success_message)))
+        assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(R.string.signin_forgotPasswordDialog_success_message)))
     }
 }
