@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Budget (B4): in the budget's settings, change its currency to the euro; the server keeps it and the amounts show in euros. */
+/** Budget (B4): in the budget's settings, change its currency to the euro, then rename it (saved on back); the amounts show in euros and the budget keeps its new name. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -27,5 +27,9 @@ class BudgetSettingsTest {
         d.until { vm.budgetLiveData.value?.currencyCode == "EUR" }.back().until { d.texts().any { it.contains("€42.00") } }
         assertEquals("EUR", vm.budgetLiveData.value?.currencyCode)
         assertTrue(d.texts().toString(), d.texts().any { it.contains("€42.00") })
+        shadowOf(d.activity).clickMenuItem(R.id.action_settings)
+        d.type("edtTitle", "Holidays").back().until { vm.budgetLiveData.value?.name == "Holidays" }
+        assertEquals("Holidays", vm.budgetLiveData.value?.name)
+        assertEquals("EUR", vm.budgetLiveData.value?.currencyCode)
     }
 }

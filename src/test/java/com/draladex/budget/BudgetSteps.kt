@@ -1,6 +1,10 @@
 package com.draladex.budget
 
 import android.content.Intent
+import com.draladex.app.budget.adapters.BudgetAdapter
+import com.draladex.app.budget.fragments.BudgetPeriodFragment
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import android.view.View
 import android.view.ViewGroup
 import com.draladex.AppDriver
@@ -33,5 +37,16 @@ object BudgetSteps {
         assertTrue(d.texts().toString(), d.texts().any { it.trim() == "Home" } && d.texts().contains("$0.00"))
         d.tap("btnAdd").tap("conAmount").tapInDialog("btn4").tapInDialog("btn2").tapInDialog("bottomButton")
         return d.until { d.texts().count { it == "-$42.00" } >= 2 }
+    }
+
+    /** swipes the home pager to its Categories page, then taps the category's row there: its details open */
+    fun AppDriver.openCategory(name: String): AppDriver {
+        (all(activity.window.decorView).first { it is ViewPager2 } as ViewPager2).setCurrentItem(1, false)
+        // the row of the Categories page (the pager keeps its other pages beside it)
+        fun row(): View? = all(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == name && it.isShown &&
+            generateSequence<View>(it) { v -> v.parent as? View }.any { v -> ((v as? androidx.recyclerview.widget.RecyclerView)?.adapter as? BudgetAdapter)?.displayType == BudgetPeriodFragment.DisplayType.CATEGORIES } }
+        until { row() != null }
+        generateSequence(row()!!) { it.parent as? View }.first { it.isClickable }.performClick()
+        return settle()
     }
 }

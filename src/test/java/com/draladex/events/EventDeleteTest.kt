@@ -25,7 +25,7 @@ class EventDeleteTest {
         d.type("edtTitle", "Dentist").menu(R.id.action_save).until { d.activity is EventBrowseActivity && "Dentist" in d.texts() }
         d.tap("Dentist").until { d.activity is EventDetailActivity && "Dentist" in d.texts() }
 
-        d.menu(R.id.action_delete)
+        d.menu(R.id.action_delete).until { ShadowDialog.getLatestDialog() is AlertDialog }
         // the confirm dialog's "Delete" button
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         d.until { d.activity is EventBrowseActivity && "Dentist" !in d.texts() && serverEvents().none { it.text == "Dentist" } }

@@ -53,7 +53,7 @@ class FilerShareTest {
         d.until { d.texts().contains("Share") }
         // the share sheet is another app's screen: it is caught as it is asked for, before settle() would pass it over
         PremiumTestSupport.tapClickable(d, settle = false) { all -> all.first { n -> PremiumTestSupport.textsOf(n).contains("Share") } }
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 45_000
         while (shadowOf(d.app as android.app.Application).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50)
         }

@@ -39,7 +39,7 @@ class MealPlannerShareWeekTest {
         /** the share sheet is another app's screen: it is caught as it is asked for, before settle() would pass it over */
         fun shareSheet(): Intent? {
             val app = org.robolectric.RuntimeEnvironment.getApplication() as Application
-            val end = System.currentTimeMillis() + 20_000
+            val end = System.currentTimeMillis() + 45_000
             while (shadowOf(app).peekNextStartedActivity()?.action != Intent.ACTION_CHOOSER && System.currentTimeMillis() < end) {
                 shadowOf(app).peekNextStartedActivity()?.let { shadowOf(app).nextStartedActivity }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50)

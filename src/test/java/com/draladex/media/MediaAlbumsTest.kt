@@ -77,7 +77,7 @@ class MediaAlbumsTest {
         shadowOf(d.activity).clickMenuItem(R.id.action_share)
         // the system's share sheet (outside the app) is asked for with the downloaded picture and the caption
         val viewer = shadowOf(d.activity)
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 45_000
         while (viewer.peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50)
         }

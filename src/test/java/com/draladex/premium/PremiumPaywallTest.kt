@@ -21,7 +21,7 @@ class PremiumPaywallTest {
         val d = AppDriver().signIn()
         d.open(Intent(d.app, PremiumSuggestSinglePageActivity::class.java)
             .putExtra("EXTRA_FEATURE_TO_SHOWCASE", Features.Feature.SPECIAL_DAYS))
-            .until { d.texts().contains("Premium what included") }
+            .until { d.texts().containsAll(listOf("Premium what included", "Premium feature special days")) }
         assertEquals("PremiumSuggestSinglePageActivity", d.activity.javaClass.simpleName)
         assertTrue(d.texts().toString(), d.texts().contains("Premium feature special days"))
         assertTrue(d.texts().toString(), d.texts().contains("Premium what included"))

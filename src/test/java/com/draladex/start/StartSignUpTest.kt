@@ -1,7 +1,9 @@
 package com.draladex.start
 
 import com.draladex.AppDriver
+import com.draladex.R
 import com.draladex.app.dashboard.DashboardActivity
+import com.draladex.app.premium.suggest.PremiumSuggestAtSubscriptionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A3 welcome, A4 sign up (account form, then the circle) to the home screen. */
+/** A3 welcome, A4 sign up (account form, then the circle), the premium offer, then A17 the welcome sheet on the home screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartSignUpTest {
@@ -18,10 +20,15 @@ class StartSignUpTest {
         val d = AppDriver().start().settle(4.0).tap("First use sign up")
         assertEquals("AccountCreateActivity", d.activity.javaClass.simpleName)
         d.type("edtFirstName", "Alex").type("edtLastName", "Martin").type("edtEmail", "alex${System.nanoTime()}@example.org")
-            .type("edtPassword", "secret123").tap("chkTerms").tap("btnSend").settle(3.0)
+            .type("edtPassword", "secret123").tap("chkTerms").tap("btnSend").until { d.activity.javaClass.simpleName != "AccountCreateActivity" }
         assertEquals("FamilyCreateActivity", d.activity.javaClass.simpleName)
-        d.type("edtName", "The Martins").tap("btnSend").settle(6.0)
-        assertEquals(DashboardActivity::class.java, d.activity.javaClass)
-        assertTrue(d.texts().toString(), d.texts().contains("The Martins"))
+        d.type("edtName", "The Martins").tap("btnSend")
+        // a new, unpaid account is first offered the premium plan, over the home screen
+        d.until { d.activity is PremiumSuggestAtSubscriptionActivity && d.texts().contains("Later") }
+        d.tap("btnLater")
+        // back on the home screen, the welcome sheet invites the person to add members
+        val invite = d.app.getString(R.string.circle_management_invite_members_title)
+        d.until { d.activity is DashboardActivity && d.texts().contains(invite) }
+        assertTrue(d.texts().toString(), d.activity is DashboardActivity && d.texts().containsAll(listOf("The Martins", invite)))
     }
 }

@@ -146,12 +146,12 @@ class FilerSelectorDialog(
                 // Reads the "metaId" entry of whichever back stack entry is current. Another
                 // destination must write it there for a selection to arrive.
                 val selectedMetaIdLiveData =
-                    navController.currentBackStackEntry?.savedStateHandle?.getLiveData<MetaId?>("metaId")
+                    navController.currentBackStackEntry?.savedStateHandle?.getLiveData<Any?>("metaId") // a folder entry also holds its "metaId" route argument, a String
                 val selectedMetaIdLiveValue = selectedMetaIdLiveData?.observeAsState()
 
                 // Selects the item whose id was handed back through the saved state
                 LaunchedEffect(selectedMetaIdLiveValue?.value?.toString()) {
-                    selectedMetaIdLiveValue?.value?.apply {
+                    (selectedMetaIdLiveValue?.value as? MetaId)?.apply {
                         (
                                 items.value
                                     ?.flatMap { it.value }

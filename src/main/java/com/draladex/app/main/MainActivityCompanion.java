@@ -180,6 +180,7 @@ public class MainActivityCompanion {
                             // Set before starting the activity so later onDataLoaded calls do not
                             // open it again.
                             hasPremiumSuggestAtSubscriptionPopupAlreadyLaunched = true;
+                            launchTutorialBack = true; // back from the offer, the welcome sheet follows
                             Log.d("opening premium intro popup");
                             Intent intent2 = new Intent(mainActivity, PremiumSuggestAtSubscriptionActivity.class);
                             intent2.putExtra("type", mPremiumIntroPopupFlag);

@@ -447,7 +447,8 @@ public class WallAdapter extends ArrayAdapter<CacheResultLiveData<WriteBackJobPr
                 // Only the first media's MIME type is checked. A first attachment that is not an
                 // image hides the picture even when a URL exists.
                 boolean isImage = wallMessage.getMedias().size() > 0 &&
-                        FileManagerFolderItemViewModel.FileManagerFileViewModel.Companion.getFileTypeFromMime(wallMessage.getMedias().get(0).getMimeType()) == FileManagerFolderItemViewModel.FileManagerFileViewModel.FileType.IMAGE;
+                        FileManagerFolderItemViewModel.FileManagerFileViewModel.Companion.getFileTypeFromMime(wallMessage.getMedias().get(0).getMimeType()) == FileManagerFolderItemViewModel.FileManagerFileViewModel.FileType.IMAGE
+                        || MediaUtil.isVideo(wallMessage); // a video shows its picture, a tap plays it
                 if (pictureUrlStr == null && (wallMessage.getMedias() == null || wallMessage.getMedias().size() == 0) || !isImage) {
                     imgPicture.setVisibility(View.GONE);
 

@@ -587,6 +587,7 @@ internal fun BirthdayTrackerScreenTopBarContent(bottomPadding: MutableState<Dp>,
                                 Text(text = "Settings")
                             }, onClick = {
                                 showMenu = false
+                                onSettings()
                             }
                         )
                     }

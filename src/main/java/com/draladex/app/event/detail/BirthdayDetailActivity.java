@@ -55,6 +55,14 @@ public class BirthdayDetailActivity extends CommentableDetailActivity<IEvent> {
     public static final String HAS_AVATAR = PREFIX + "HAS_AVATAR";
 
     @Override
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
+        // A birthday repeats every year: its callers name the occurrence shown, and comments go to it.
+        com.dranero.fiz.api.common.MetaId occurrence = (com.dranero.fiz.api.common.MetaId) getIntent().getSerializableExtra(EventDetailActivity.EXTRA_EVENT_OCCURRENCE_METAID);
+        if (occurrence != null) setMetaIdForAddComment(occurrence);
+    }
+
+    @Override
     protected void onInitViews(Bundle savedInstanceState) {
         // HAS_AVATAR picks the layout here and again in onDataLoaded, so only the avatar layout
         // needs a vieAvatar view.

@@ -275,6 +275,7 @@ public final class Beans {
 		}
 		bean.setFWPremiumMemberSubscriber(premium);
 		bean.setFWPremiumPopup(premium); // the app reads it as "the family is premium"
+		bean.setPremiumIntroPopupTypeOfPeriod(premium ? null : com.dranero.fiz.api.billing.CreditTypeOfPeriodEnum.MONTHLY); // unpaid accounts are offered the monthly plan
 		bean.setVideoAvailable(premium);
 		bean.setPhotoHD(premium);
 		bean.setAudio(Boolean.TRUE);
@@ -282,6 +283,7 @@ public final class Beans {
 		bean.setGeoLocAvailable(Boolean.TRUE);
 		bean.setGeoFencingAvailable(premium);
 		bean.setTechnicalLimitMembers(StubState.FAMILY_MEMBER_LIMIT);
+		bean.setTechnicalLimitEvent(com.draladex.stubserver.handlers.EventHandler.EVENT_LIMIT);
 		bean.setTechnicalLimiFamilies(premium ? 10 : StubState.FREE_FAMILY_LIMIT);
 		bean.setTechnicalLimitTask(com.draladex.stubserver.handlers.TaskHandler.TASK_LIMIT); bean.setTechnicalLimitTaskList(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTaskListHardLimit(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTaskListSoftLimit(com.draladex.stubserver.handlers.TaskHandler.LIST_LIMIT); bean.setTechnicalLimitTaskCategory(100);
 		bean.setCreditIds(Collections.emptyList());

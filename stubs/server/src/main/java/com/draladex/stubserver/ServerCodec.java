@@ -74,12 +74,12 @@ public final class ServerCodec {
 				return new FizFile(name, "image/jpeg", () -> new ByteArrayInputStream(new byte[0]), 0L);
 			}
 		});
-		// files the app sent by TUS (.../tusupload/<id>) are the stand-in's own: the real server's guard against
-		// fetching local addresses would refuse its loopback URL; name and type come from the upload (MediaStore)
+		// files the app sent by TUS (.../tusupload/<id>) or with the calls (.../media/<id>) are the stand-in's own: the real
+		// server's guard against fetching local addresses would refuse its loopback URL; name and type come from the upload (MediaStore)
 		configuration.getObjectFactory().get(FizFileCodec.class).addSpecificDecoder(new IFizFileDecoders() {
 			@Override
 			public boolean canDecode(String param) {
-				return param.startsWith("http") && param.contains("/tusupload/");
+				return param.startsWith("http") && (param.contains("/tusupload/") || param.contains("/media/"));
 			}
 
 			@Override

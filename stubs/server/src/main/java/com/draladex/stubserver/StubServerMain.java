@@ -41,6 +41,7 @@ public final class StubServerMain {
 		HandlerTable table = HandlerTable.createDefault(state);
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", new ApiHttpHandler(codec, state, table));
+		server.createContext(StandInSettings.PATH, state.standIn);
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		server.start();
 		return server;

@@ -161,6 +161,8 @@ public final class StubState {
 	/** account id -> section -> last click */
 	public final Map<Long, Map<String, Date>> sectionClicks = new HashMap<>();
 	public final MediaStore media = new MediaStore();
+	/** what the operators configure (minimum app version, blocked popup, free storage) */
+	public final StandInSettings standIn = new StandInSettings(this);
 	/** objects of the further areas (events, tasks, lists...) by family */
 	public final ObjectStore objects = new ObjectStore(this);
 

@@ -56,9 +56,8 @@ open class BudgetSettings : BaseFragment<BudgetWizardActions>(), MenuProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered with enabled set to false, so until something enables it a back press takes
-        // the default path and does not save the budget.
-        backButtonCallback = requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // A back press saves the budget's edits, then leaves the settings.
+        backButtonCallback = requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             saveBudget()
         }
     }

@@ -251,16 +251,22 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
             // The paid switch is enabled only once a real transaction has been loaded.
             mBinding.switchMarkAsPaid.isEnabled = true
         }
+        // a list that loads after the transaction shows it again (opened from a notification, the lists may come last)
         callbacks.budgetViewModel.budgetAllCategoryListLiveData.observe(viewLifecycleOwner) {
             categList = it
+            newTransactionLiveData.value = newTransactionLiveData.value
         }
         callbacks.budgetViewModel.paymentMethodListLiveData.observe(viewLifecycleOwner) {
             payMethodList = it
+            newTransactionLiveData.value = newTransactionLiveData.value
         }
         callbacks.budgetViewModel.profileMapLiveData.observe(viewLifecycleOwner) {
             profileMap = it.toMap()
+            newTransactionLiveData.value = newTransactionLiveData.value
         }
         newTransactionLiveData.observe(viewLifecycleOwner) {
+            // nothing to show until the transaction and the lists it is read with are loaded
+            if (it.metaId == null || payMethodList.isEmpty() || categList.isEmpty() || !this::selectedProfile.isInitialized && profileMap[it.relatedAccountId] == null) return@observe
             // The flag lives on the fragment, not the view, so the view event is tracked at most
             // once per fragment instance, even across view recreation. The placeholder bean from
             // 107 is skipped while its metaId is null.

@@ -84,6 +84,12 @@ public class MarkAsReadOperation
             return;
         }
         IIMParticipant participant = threadEntry.getVal().getParticipant(loggedAccountId);
+        Date lastMessage = threadEntry.getVal().getLastMessageDate();
+        if (participant != null && participant.getLastReadMessageDate() != null && (lastMessage == null || !participant.getLastReadMessageDate().before(lastMessage))) {
+            // already read up to the last message: nothing to send (and no refresh that would mark it read again)
+            cancelled = true;
+            return;
+        }
         if (participant != null) {
             lastReadDateOrig = participant.getLastReadMessageDate();
             participant.setLastReadMessageDate(new Date());

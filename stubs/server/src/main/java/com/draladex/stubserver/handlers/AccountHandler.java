@@ -61,8 +61,11 @@ public class AccountHandler extends ApiHandler {
 	}
 
 	public AccountStateBean getAccountState(String deviceId, DeviceModelTypeEnum modelType, String applicationVersion, TimeZone timezone, String locale,
-			Long buildTimestamp) throws FizAccountNotFoundInSessionException {
+			Long buildTimestamp) throws FizAccountNotFoundInSessionException, com.dranero.fiz.api.account.FizApplicationVersionIncompatibleException {
 		StubState.Account account = account();
+		if (state.standIn.isIncompatible(applicationVersion)) {
+			throw new com.dranero.fiz.api.account.FizApplicationVersionIncompatibleException("application version " + applicationVersion + " is no longer supported");
+		}
 		if (deviceId != null) {
 			account.deviceId = deviceId;
 		}
@@ -72,7 +75,9 @@ public class AccountHandler extends ApiHandler {
 		if (locale != null) {
 			account.locale = locale;
 		}
-		return Beans.accountState(state, account, account.deviceId);
+		AccountStateBean bean = Beans.accountState(state, account, account.deviceId);
+		bean.setBlockedPopup(state.standIn.blockedPopup(applicationVersion));
+		return bean;
 	}
 
 	public IAccount getLoggedAccount() throws FizAccountNotFoundInSessionException {

@@ -116,7 +116,7 @@ public class AlbumHandler extends ApiHandler {
 		StubState.Account founder = state.accounts.get(family.founderId);
 		MediaQuota quota = new MediaQuota();
 		quota.setFamilyId(new MetaId(MetaIdTypeEnum.family, family.id));
-		quota.setFamilyQuota(founder != null && founder.premium ? PREMIUM_QUOTA : FREE_QUOTA);
+		quota.setFamilyQuota(founder != null && founder.premium ? PREMIUM_QUOTA : state.standIn.freeFamilyQuota);
 		quota.setFamilyUsed(used);
 		quota.setFamilyRemain(Math.max(0, quota.getFamilyQuota() - used));
 		quota.setUsedByOwner(usedByOwner);

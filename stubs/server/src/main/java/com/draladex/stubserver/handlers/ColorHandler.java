@@ -17,11 +17,12 @@ import com.dranero.fiz.api.FizFamilyDoesNotExistException;
 import com.dranero.fiz.api.common.FizRightBean;
 import com.dranero.fiz.color.ColorBean;
 import com.dranero.fiz.color.ColorInputBean;
+import com.dranero.fiz.color.ColorSystemEnum;
 import com.dranero.fiz.color.IColorApi;
 
 /**
- * {@link IColorApi}: colorlist, colorput. A circle starts with no named color (the app names them itself); a put
- * names one color (by its code) for the logged account's current circle.
+ * {@link IColorApi}: colorlist, colorput. A circle's palette is the system colors, unnamed at first (the app then shows
+ * their usual names); a put names one color (by its code) for the logged account's current circle.
  */
 public class ColorHandler extends ApiHandler {
 
@@ -37,9 +38,27 @@ public class ColorHandler extends ApiHandler {
 		return IColorApi.class;
 	}
 
+	/** the circle's palette: the system colors (named once renamed), then other named colors */
 	public List<ColorBean> list() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
-		Map<String, ColorBean> colors = colorsByFamily.get(family().id);
-		return colors == null ? new ArrayList<>() : new ArrayList<>(colors.values());
+		Map<String, ColorBean> named = colorsByFamily.getOrDefault(family().id, new LinkedHashMap<>());
+		List<ColorBean> colors = new ArrayList<>();
+		for (ColorSystemEnum system : ColorSystemEnum.valuesNoSE()) {
+			ColorBean bean = named.get(system.cc.toLowerCase());
+			colors.add(bean != null ? bean : systemBean(system));
+		}
+		for (ColorBean bean : named.values()) {
+			if (!colors.contains(bean)) {
+				colors.add(bean);
+			}
+		}
+		return colors;
+	}
+
+	private ColorBean systemBean(ColorSystemEnum system) throws FizAccountNotFoundInSessionException {
+		ColorBean bean = system.newColorBean(account().id, null);
+		bean.setAccountId(account().id);
+		bean.setRights(new FizRightBean(Boolean.TRUE, Boolean.TRUE));
+		return bean;
 	}
 
 	public ColorBean put(ColorInputBean color) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiInvalidParameterException {
@@ -49,7 +68,11 @@ public class ColorHandler extends ApiHandler {
 		Map<String, ColorBean> colors = colorsByFamily.computeIfAbsent(family().id, id -> new LinkedHashMap<>());
 		String key = color.getCc().toLowerCase();
 		ColorBean bean = colors.get(key);
-		if (bean == null) {
+		ColorSystemEnum system = ColorSystemEnum.valuesNoSE().stream().filter(c -> c.cc.equalsIgnoreCase(color.getCc())).findFirst().orElse(null);
+		if (bean == null && system != null) {
+			bean = systemBean(system);
+			colors.put(key, bean);
+		} else if (bean == null) {
 			bean = new ColorBean();
 			bean.setCc(color.getCc());
 			bean.setAccountId(account().id);

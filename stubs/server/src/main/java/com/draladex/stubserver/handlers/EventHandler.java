@@ -55,6 +55,9 @@ public class EventHandler extends ApiHandler {
 	/** colours set on calendars: calendarId -> "#RRGGBB" */
 	private final java.util.Map<String, String> calendarColors = new java.util.concurrent.ConcurrentHashMap<>();
 
+	/** events a circle may hold (the premium rights' technicalLimitEvent, checked by the app before an import) */
+	public static final int EVENT_LIMIT = 5000;
+
 	public EventHandler(StubState state) {
 		super(state);
 	}
@@ -254,9 +257,11 @@ public class EventHandler extends ApiHandler {
 		event.setReminderList(new ArrayList<>());
 		event.setComments(new java.util.TreeSet<>()); // a new event has no comment and no mood yet, sent empty
 		event.setMoodMap(new java.util.HashMap<>());
+		event.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE)); // unless the input repeats it
 		apply(event, entity, state.families.get(familyId));
 		MetaId id = state.objects.create(familyId, MetaIdTypeEnum.event, event);
 		event.setMetaId(id);
+		picture(event, entity, familyId, account.id);
 		event.setEventId(id);
 		event.setEventMasterId(id); // a single event is its own series
 		event.setClientOpId(entity.getClientOpId());
@@ -280,8 +285,35 @@ public class EventHandler extends ApiHandler {
 			event.setCalendarId(input.getCalendarId());
 		}
 		apply(event, input, state.families.get(event.getMetaId().getOwnerId()));
+		picture(event, input, event.getMetaId().getOwnerId(), account().id);
 		event.setClientOpId(input.getClientOpId());
 		return event;
+	}
+
+	/** the event's picture or file (a stored upload, or a file of Files named by its URL): an empty array removes it, null keeps it */
+	private void picture(EventBean event, EventInputBean input, long familyId, long accountId) {
+		if (input.getPicture() == null) return;
+		List<com.dranero.fiz.api.media.IMedia> medias = new ArrayList<>();
+		for (com.dranero.fiz.api.media.FizFile file : input.getPicture()) {
+			com.draladex.stubserver.MediaStore.Media stored = file == null || file.getUrl() == null ? null : state.media.byUrl(file.getUrl());
+			if (stored == null) continue;
+			com.dranero.fiz.api.media.MediaBean media = new com.dranero.fiz.api.media.MediaBean();
+			media.setName(file.getFileName() != null ? file.getFileName() : stored.fileName);
+			media.setMimeType(file.getMimeType() != null ? file.getMimeType() : stored.contentType);
+			media.setDataSize((long) stored.content.length);
+			media.setPictureUrl(java.net.URI.create(stored.url));
+			media.setAccountId(accountId);
+			media.setCreationDate(new Date());
+			media.setFamilyId(new MetaId(MetaIdTypeEnum.family, familyId));
+			media.setPointedBy(event.getMetaId());
+			media.setPointedByWhat(MetaIdTypeEnum.event);
+			media.setRights(new FizRightBean(true, true));
+			MetaId mediaId = state.objects.create(familyId, MetaIdTypeEnum.media, media);
+			media.setMediaId(mediaId);
+			media.setMetaId(mediaId);
+			medias.add(media);
+		}
+		event.setMedias(medias);
 	}
 
 	/** copies the given fields of the input (null = unchanged) */
@@ -329,6 +361,9 @@ public class EventHandler extends ApiHandler {
 		}
 		if (event.getEndDate() == null) {
 			event.setEndDate(event.getStartDate());
+		}
+		if ((event.getEventType() == com.dranero.fiz.api.event.EventTypeEnum.BIRTHDAY || event.getEventType() == com.dranero.fiz.api.event.EventTypeEnum.BIRTHDAY_CUSTOM) && event.getRefPersonId() == null) {
+			event.setRefPersonName(event.getText()); // a birthday added by hand is the birthday of the person its title names
 		}
 		if (event.getEndDate().before(event.getStartDate())) {
 			throw new FizApiInvalidParameterException("an event cannot end before it starts");

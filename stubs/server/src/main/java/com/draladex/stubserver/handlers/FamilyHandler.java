@@ -215,6 +215,11 @@ public class FamilyHandler extends ApiHandler {
 			bean.setFamilyName(family.name);
 			StubState.Account inviter = state.accounts.get(invitation.ownerId);
 			bean.setInviterName(inviter == null ? null : inviter.firstName);
+			bean.setBlockingStatus(com.dranero.fiz.api.account.BlockingStatusEnum.NOT_BLOCKED);
+			bean.setMedias(new ArrayList<>()); // the inviter's picture medias: none kept by the stand-in
+			// the circle's cover, or the default one as for the circle itself
+			bean.setCoverDefault(family.cover == null);
+			bean.setCoverURI(java.net.URI.create(family.cover != null ? family.cover.toString() : ctx().baseUrl + "/media/default-cover"));
 			result.add(bean);
 		}
 		return result;

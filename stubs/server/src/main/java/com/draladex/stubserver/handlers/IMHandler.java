@@ -199,6 +199,22 @@ public class IMHandler extends ApiHandler {
 		return result;
 	}
 
+	/** metadelete of a conversation: the account leaves it; the last one to leave drops it */
+	public static void leave(StubState state, MetaId threadId, long accountId) throws FizApiModelDoesNotExistException {
+		for (StubState.Family family : state.familiesOf(accountId)) {
+			for (Object each : state.objects.list(family.id, MetaIdTypeEnum.imThread)) {
+				IMThreadBean thread = (IMThreadBean) each;
+				if (threadId.equals(thread.getMetaId()) && thread.getParticipants().removeIf(p -> p.getAccountId() == accountId)) {
+					if (thread.getParticipants().isEmpty()) {
+						state.objects.delete(new MetaId(MetaIdTypeEnum.imThread, family.id, threadId.getOwnerId()));
+					}
+					return;
+				}
+			}
+		}
+		throw new FizApiModelDoesNotExistException("no thread " + threadId);
+	}
+
 	public IIMThread markasread(MetaId threadId, String clientOpId) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException {
 		long me = account().id;
 		IMThreadBean thread = thread(threadId);

@@ -57,7 +57,9 @@ public class LaunchpadHandler extends ApiHandler {
 		if (family == null) {
 			return bean;
 		}
-		bean.setTiles(activeTiles(family.id));
+		List<DashboardTileBean> all = new ArrayList<>(tilesOf(family.id)); // unpinned tiles too: home shows the active ones, Explore all
+		all.sort(java.util.Comparator.comparingLong(DashboardTileBean::getSortingIndex));
+		bean.setTiles(all);
 		bean.setActivities(smartCards(family));
 		bean.setFamilyId(Beans.familyMetaId(family.id));
 		bean.setFamilyMemberCount(family.members.size());

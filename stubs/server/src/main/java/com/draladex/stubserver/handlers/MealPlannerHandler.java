@@ -403,12 +403,15 @@ public class MealPlannerHandler extends ApiHandler {
 		if (bean == null) {
 			bean = new MealSettingsBean();
 			List<MealSettingsColumnBean> columns = new ArrayList<>();
-			// each meal type at its default time; the snack starts hidden
-			for (MealTypeEnum type : new MealTypeEnum[] { MealTypeEnum.BREAKFAST, MealTypeEnum.LUNCH, MealTypeEnum.SNACK, MealTypeEnum.DINNER }) {
+			// each meal type at its default time; the snack and the two custom slots (named, for the family to rename) start hidden
+			for (MealTypeEnum type : new MealTypeEnum[] { MealTypeEnum.BREAKFAST, MealTypeEnum.LUNCH, MealTypeEnum.SNACK, MealTypeEnum.DINNER, MealTypeEnum.CUSTOM1, MealTypeEnum.CUSTOM2 }) {
 				MealSettingsColumnBean column = new MealSettingsColumnBean();
 				column.setType(type);
 				column.setTimeSlot(type.defaultTimeSlot);
-				column.setDisplay(type != MealTypeEnum.SNACK);
+				column.setDisplay(type != MealTypeEnum.SNACK && type != MealTypeEnum.CUSTOM1 && type != MealTypeEnum.CUSTOM2);
+				if (type == MealTypeEnum.CUSTOM1 || type == MealTypeEnum.CUSTOM2) {
+					column.setName(type == MealTypeEnum.CUSTOM1 ? "Custom meal 1" : "Custom meal 2");
+				}
 				columns.add(column);
 			}
 			bean.setColumns(columns);

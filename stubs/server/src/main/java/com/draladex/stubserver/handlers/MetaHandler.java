@@ -61,10 +61,17 @@ public class MetaHandler extends ApiHandler {
 			return false;
 		}
 		for (MetaId id : ids) {
+			if (id != null && id.getType() == MetaIdTypeEnum.imThread) {
+				continue; // a conversation: left below
+			}
 			check(id);
 			state.objects.get(id);
 		}
 		for (MetaId id : ids) {
+			if (id.getType() == MetaIdTypeEnum.imThread) {
+				IMHandler.leave(state, id, account().id);
+				continue;
+			}
 			state.objects.delete(id);
 			BudgetHandler.dropTransactionsOf(state, id); // a budget's transactions go with it
 		}

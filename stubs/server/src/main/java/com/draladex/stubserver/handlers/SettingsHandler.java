@@ -120,6 +120,9 @@ public class SettingsHandler extends ApiHandler {
 		if (bean.getDefaultReminderUnit() != null) current.setDefaultReminderUnit(bean.getDefaultReminderUnit());
 		if (bean.getDefaultReminderValue() != null) current.setDefaultReminderValue(bean.getDefaultReminderValue());
 		if (bean.getSpecialDaysFullName() != null) current.setSpecialDaysFullName(bean.getSpecialDaysFullName());
+		if (bean.getSpecialDaysColorBirthdayMetaId() != null) current.setSpecialDaysColorBirthdayMetaId(bean.getSpecialDaysColorBirthdayMetaId());
+		if (bean.getSpecialDaysColorAnniversaryMetaId() != null) current.setSpecialDaysColorAnniversaryMetaId(bean.getSpecialDaysColorAnniversaryMetaId());
+		if (bean.getSpecialDaysColorCelebrationMetaId() != null) current.setSpecialDaysColorCelebrationMetaId(bean.getSpecialDaysColorCelebrationMetaId());
 		current.setAccountId(account.id);
 		return current;
 	}

@@ -1,0 +1,73 @@
+package com.draladex.bdaytracker
+
+import android.content.Intent
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.bdaytracker.BirthdayTrackerActivity
+import com.draladex.backend.cache.ApiClientRequestFactory
+import com.draladex.backend.cache.impl2.fwimpl.EventCreateOrUpdateOperation
+import com.draladex.multifamily.MultiFamilyManager
+import com.draladex.premium.PremiumTestSupport
+import com.dranero.fiz.api.event.IEventApiFutured
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** BD8: a new default colour for birthdays, then the offer to recolour the existing one: it takes the colour. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BirthdayColorPrefsTest {
+
+    private fun serverColors(): List<String?> {
+        val request = ApiClientRequestFactory.newRequest()
+        val sync = request.getStub(IEventApiFutured::class.java)
+            .listforSync(null, null, EventCreateOrUpdateOperation.getSpecialDaysCalendarMetaId(MultiFamilyManager.get().familyScope))
+        request.doRequest()
+        return sync.result.updatedCreated.map { it.color?.uppercase() }
+    }
+
+    /** The clickables of the topmost Compose window (a dialog over the screen), for its unlabelled icon buttons. */
+    private fun topClickables(d: AppDriver): List<SemanticsNode> {
+        d.texts()
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).filter { it.isShown }
+        fun compose(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
+        val root = roots.reversed().firstNotNullOf { compose(it) }
+        return generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }
+            .flatten().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.toList()
+    }
+
+    @Test
+    fun recolourBirthdays() {
+        val email = "prefs${System.nanoTime()}@example.org"
+        val d = AppDriver().signIn(email)
+        PremiumTestSupport.setPaid(email)
+        d.open(Intent(d.app, BirthdayTrackerActivity::class.java))
+        d.tap("Later").until { d.texts().contains("Special days empty state") }
+        PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.bottom } }
+        PremiumTestSupport.tapBeside(d, "Days create event dispatcher birthday")
+        d.type("text", "Uncle Bo").tap("Save").until { d.texts().contains("Event day birthday: Uncle Bo") }
+
+        // the menu at the top right, Settings, the birthday colour, Tomato, then the check at the top right
+        PremiumTestSupport.tapClickable(d) { all -> all.filter { it.boundsInWindow.bottom < 300 }.maxBy { it.boundsInWindow.right } }
+        d.tap("Settings").until { d.texts().contains("Special days preferences") }
+        PremiumTestSupport.tapBeside(d, "Special days preferences birthday")
+        PremiumTestSupport.tapBeside(d, d.app.getString(R.string.color_tomato))
+        d.settle(1.0)
+        topClickables(d).filter { it.boundsInWindow.bottom < 300 }.maxBy { it.boundsInWindow.right }.config[SemanticsActions.OnClick].action!!.invoke()
+        // the offer to recolour the birthday already there
+        d.tap("Preferences update confirm with count: 1").until { serverColors() == listOf("#D50000") }
+        assertEquals(listOf("#D50000"), serverColors())
+    }
+}

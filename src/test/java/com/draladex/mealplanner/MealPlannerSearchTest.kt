@@ -1,0 +1,29 @@
+package com.draladex.mealplanner
+
+import com.draladex.R
+import com.draladex.app.mealplanner.mealbox.SearchMealActivity
+import com.draladex.app.mealplanner.recipe.RecipeActivity
+import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Meal planner (MP14, MP15): the recipe box lists my recipe; searching "panc" finds it, and it opens. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MealPlannerSearchTest {
+    @Test
+    fun searchARecipe() {
+        val d = boxWithRecipe()
+        shadowOf(d.activity).clickMenuItem(R.id.action_search)
+        d.until { d.activity is SearchMealActivity }.type("btnEnter", "panc").until { d.texts().contains("Pancakes") }
+        assertTrue(d.texts().toString(), d.texts().contains("Pancakes"))
+        d.tap("Pancakes").until { d.activity is RecipeActivity }
+        assertTrue(d.texts().toString(), d.activity is RecipeActivity && d.texts().contains("Pancakes"))
+    }
+}

@@ -1,0 +1,57 @@
+package com.draladex.start
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.dashboard.DashboardActivity
+import com.draladex.app.dashboard.explore.ExploreAppsAdapter
+import com.draladex.app.premium.suggest.PremiumFeatureActivity
+import com.draladex.settings.settingsRow
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A16: a tile taken off the home screen is found again in Explore; its feature page pins it back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartExploreTest {
+    @Test
+    fun exploreAFeatureAndPinIt() {
+        val d = settingsRow(R.string.settings_edit_home)
+        val contacts = d.app.getString(R.string.navigation_contacts)
+        d.tap(d.app.getString(R.string.settings_edit_home_change_tiles_order_button)).until { d.activity is DashboardActivity && d.texts().contains(contacts) }
+        // (as A15) the contacts tile is unpinned in edit mode, then edit mode is left
+        unpinBadgeOf(d, contacts).performClick()
+        d.tap(d.app.getString(R.string.tile_confirm_unpin)).until { !d.texts().contains(contacts) }
+        d.back().tap("btnExplore")
+        // Explore lists the contacts feature, not pinned: its page opens from there
+        fun row(): View? {
+            val grid = d.activity.findViewById<RecyclerView>(R.id.recyclerEssentials) ?: return null
+            val at = (grid.adapter as? ExploreAppsAdapter)?.apps?.indexOfFirst { it != null && d.app.getString(it.titleResId) == contacts && it.viewModel.tile.isActive() != true } ?: -1
+            if (at < 0) return null
+            // the grid's rows are screen-high here: a person scrolls down to the tile's row
+            return grid.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { it.isShown } ?: run { grid.scrollToPosition(at); null }
+        }
+        d.until { row() != null }
+        row()!!.performClick()
+        d.until { d.activity is PremiumFeatureActivity && d.texts().contains(contacts) }
+        val pinned = d.app.getString(R.string.explore_success_pin_desc, contacts)
+        d.tap("pinButton").until { d.activity is DashboardActivity && d.texts().contains(pinned) }
+        assertTrue(d.texts().toString(), d.texts().contains(pinned))
+        // the pin is saved: back on the home screen the contacts tile is there again
+        d.tap("btnHome").until { d.texts().contains(contacts) }
+        assertTrue(d.texts().toString(), d.texts().contains(contacts))
+    }
+
+    /** the unpin badge (btnDelete) on the home tile titled [title] */
+    private fun unpinBadgeOf(d: AppDriver, title: String): View {
+        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+        val text = all(d.activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == title }
+        return generateSequence(text.parent as View) { it.parent as? View }.mapNotNull { it.findViewById<View>(R.id.btnDelete) }.first { it.isShown }
+    }
+}
