@@ -32,8 +32,7 @@ import com.dranero.fiz.api.wall.MoodEnum;
  */
 public class AlbumHandler extends ApiHandler {
 
-	/** storage of a circle without premium, and with it */
-	static final long FREE_QUOTA = 5L * 1024 * 1024 * 1024;
+	/** storage of a circle with premium (without it: the operators' setting StandInSettings.freeFamilyQuota) */
 	static final long PREMIUM_QUOTA = 1024L * 1024 * 1024 * 1024;
 
 	public AlbumHandler(StubState state) {
