@@ -30,7 +30,8 @@ class BudgetExportTest {
         val d = budgetWithExpense()
         shadowOf(d.activity).clickMenuItem(R.id.action_exportbudget)
         val export = d.app.getString(R.string.budget_export_budget_button)
-        d.until { d.texts().contains(export) }.settle(1.0)
+        // the button works once the expense is counted in the dates
+        d.until { d.texts().contains(export) && d.texts().contains(d.app.getString(R.string.budget_export_transactions_found, 1)) }.settle(1.0)
         // the share sheet is caught as the app asks for it: the tap must not settle() past it
         PremiumTestSupport.tapClickable(d, settle = false) { all -> all.first { n ->
             generateSequence(listOf(n)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()

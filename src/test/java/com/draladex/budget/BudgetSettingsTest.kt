@@ -28,7 +28,8 @@ class BudgetSettingsTest {
         assertEquals("EUR", vm.budgetLiveData.value?.currencyCode)
         assertTrue(d.texts().toString(), d.texts().any { it.contains("€42.00") })
         shadowOf(d.activity).clickMenuItem(R.id.action_settings)
-        d.type("edtTitle", "Holidays").back().until { vm.budgetLiveData.value?.name == "Holidays" }
+        // the settings fill in the budget's name as they open; it is typed over once shown
+        d.until { d.activity.findViewById<android.widget.TextView>(R.id.edtTitle)?.text?.toString() == "Home" }.type("edtTitle", "Holidays").back().until { vm.budgetLiveData.value?.name == "Holidays" }
         assertEquals("Holidays", vm.budgetLiveData.value?.name)
         assertEquals("EUR", vm.budgetLiveData.value?.currencyCode)
     }

@@ -32,11 +32,17 @@ object BudgetSteps {
     fun budgetWithExpense(): AppDriver {
         val d = AppDriver().signIn()
         d.open(Intent(d.app, BudgetActivity::class.java))
-        d.tapInDialog("btnGetStarted").type("text", "Home").tap("btn_next").tap("btnOneTime").tap("btn_next").settle(2.0).tap("btn_next")
+        d.tapInDialog("btnGetStarted").wizardBudget("Home")
         d.until { d.texts().contains("$0.00") }
         assertTrue(d.texts().toString(), d.texts().any { it.trim() == "Home" } && d.texts().contains("$0.00"))
         d.tap("btnAdd").tap("conAmount").tapInDialog("btn4").tapInDialog("btn2").tapInDialog("bottomButton")
         return d.until { d.texts().count { it == "-$42.00" } >= 2 }
+    }
+
+    /** the wizard from its title page: a one-time budget [name]; the "all set" page selects it once the server has made it, so it is left only then */
+    fun AppDriver.wizardBudget(name: String): AppDriver {
+        type("text", name).tap("btn_next").tap("btnOneTime").tap("btn_next")
+        return until { (activity as BudgetActivity).budgetViewModel.budgetLiveData.value?.name == name }.tap("btn_next")
     }
 
     /** swipes the home pager to its Categories page, then taps the category's row there: its details open */

@@ -8,6 +8,7 @@ import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.budget.BudgetActivity
 import com.draladex.budget.BudgetSteps.tapInDialog
+import com.draladex.budget.BudgetSteps.wizardBudget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +28,7 @@ class BudgetUpcomingTest {
     fun seeAnUpcomingExpense() {
         val d = AppDriver().signIn()
         d.open(Intent(d.app, BudgetActivity::class.java))
-        d.tapInDialog("btnGetStarted").type("text", "Home").tap("btn_next").tap("btnOneTime").tap("btn_next").settle(2.0).tap("btn_next")
+        d.tapInDialog("btnGetStarted").wizardBudget("Home")
         d.until { d.texts().contains("$0.00") }
         // a new expense, dated in three days, of 42 typed on the keypad
         d.tap("btnAdd").tap("conDate")

@@ -328,13 +328,12 @@ class TimeTableActivity : DataActivity(), TimeTableActions, TimeTableChooseDialo
         if (!timetable.icalSubscriptionUrl.isNullOrBlank()) return
         val calendar = date?.clone() as Calendar? ?: Calendar.getInstance()
         if (!useCalendarTime) {
-            // A day without an hour starts at the next full hour of now.
+            // A day without an hour starts at the next full hour of now, on that day (the last hour after 23:00).
             val now = Calendar.getInstance()
-            calendar.set(Calendar.HOUR_OF_DAY, now.get(Calendar.HOUR_OF_DAY))
+            calendar.set(Calendar.HOUR_OF_DAY, minOf(now.get(Calendar.HOUR_OF_DAY) + 1, 23))
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
             calendar.set(Calendar.MILLISECOND, 0)
-            calendar.add(Calendar.HOUR_OF_DAY, 1)
         }
         val intent = TimetableEventEditActivity.createIntentExistingEvent(this, MultiFamilyManager.get().familyScope,
             timetable.metaId, calendar, false, null)
