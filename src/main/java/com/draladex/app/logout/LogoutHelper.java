@@ -52,15 +52,17 @@ public class LogoutHelper {
         mContext = DralaDexApplication.getApplication();
     }
 
-    public synchronized void logout() {
+    public void logout() {
         logout(true);
     }
 
     /**
      * doFinish is unboxed when it is checked in clearAllDataAndFinishApp, so null throws there.
-     * This returns before server logout and data clearing, which run on a background thread.
+     * This returns before server logout and data clearing, which run on a background thread. It
+     * takes no lock: it is called from request threads that hold the cache's read lock, which the
+     * clearing (under this object's lock) waits for.
      */
-    public synchronized void logout(Boolean doFinish) {
+    public void logout(Boolean doFinish) {
         Log.d("logout");
         AnalyticsHelperFactory.get().resetUser();
         // clear sp containing user ref
@@ -74,8 +76,7 @@ public class LogoutHelper {
             public void run() {
                 // wait a second before clearing the data
                 SystemClock.sleep(1000);
-                // Runs outside this method's lock; clearAllDataAndFinishApp takes the lock again
-                // itself.
+                // clearAllDataAndFinishApp takes this object's lock itself.
                 clearAllDataAndFinishApp(doFinish);
             }
         }.start();
