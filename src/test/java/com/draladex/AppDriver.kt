@@ -216,7 +216,7 @@ class AppDriver {
     }
 
     /** The views of the current activity's window and of the windows opened over it (dialogs, sheets), the top one first. */
-    private fun views(): List<View> = mutableListOf<View>().also { out -> roots().forEach { collect(it, out) } }
+    private fun views(): List<View> = roots().flatMap { all(it) }
 
     @Suppress("UNCHECKED_CAST")
     private fun roots(): List<View> {
@@ -232,11 +232,6 @@ class AppDriver {
     /** Draws the shown windows once, as a frame would: some Compose content (and so its semantics) is laid out only when drawn. */
     /** (in legacy graphics some drawings, such as vector images, can't be made: what could be drawn is enough) */
     private fun draw() = roots().forEach { runCatching { it.draw(Canvas(Bitmap.createBitmap(maxOf(it.width, 1), maxOf(it.height, 1), Bitmap.Config.ARGB_8888))) } }
-
-    private fun collect(v: View, out: MutableList<View>) {
-        out += v
-        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
-    }
 
     /** The Compose semantics nodes of the current activity's window and of the windows opened over it. */
     fun nodes(): List<SemanticsNode> = views().filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
@@ -254,4 +249,10 @@ class AppDriver {
             generateSequence { out.readLine() }.first { it.startsWith(LISTENING) }.removePrefix(LISTENING)
         }
     }
+}
+
+/** A view and every view under it. */
+fun all(v: View): List<View> = mutableListOf<View>().also { out ->
+    fun collect(v: View) { out += v; if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
+    collect(v)
 }

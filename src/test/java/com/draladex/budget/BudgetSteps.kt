@@ -11,12 +11,10 @@ import com.draladex.AppDriver
 import com.draladex.app.budget.BudgetActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
+import com.draladex.all
 
 /** Steps the budget tests share (each test class runs in its own process, so each signs in afresh). */
 object BudgetSteps {
-    private fun all(v: View, out: MutableList<View> = mutableListOf()): List<View> {
-        out += v; if (v is ViewGroup) for (i in 0 until v.childCount) all(v.getChildAt(i), out); return out
-    }
 
     /** taps a view (by id name) of the dialogs or bottom sheets on screen, the top one first */
     fun AppDriver.tapInDialog(id: String): AppDriver {

@@ -7,6 +7,7 @@ import com.draladex.R
 import com.draladex.app.event.browse.EventBrowseActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.fakes.RoboMenuItem
+import com.draladex.all
 
 /** Signs in and opens the calendar as the home screen's calendar entry starts it. */
 fun calendar(): AppDriver = AppDriver().signIn().let { d ->
@@ -44,8 +45,6 @@ fun serverEvents(): List<com.dranero.fiz.api.event.IEvent> {
 
 /** Taps the list row showing a text starting with [prefix] (the agenda's sticky day header shows the same text, not tappable). */
 fun AppDriver.tapRow(prefix: String): AppDriver {
-    fun all(v: android.view.View): List<android.view.View> =
-        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
     val row = all(activity.window.decorView).filter { it is android.widget.TextView && it.isShown && it.text.startsWith(prefix) }
         .firstNotNullOf { t -> generateSequence(t.parent as? android.view.View) { it.parent as? android.view.View }.firstOrNull { it.isClickable } }
     row.performClick()

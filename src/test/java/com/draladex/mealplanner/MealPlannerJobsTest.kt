@@ -14,15 +14,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import com.draladex.all
 
 /** Recipe box: create a recipe and see it in the box. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MealPlannerJobsTest {
-    private fun all(v: View, out: MutableList<View> = mutableListOf()): List<View> {
-        out += v; if (v is ViewGroup) for (i in 0 until v.childCount) all(v.getChildAt(i), out); return out
-    }
 
     /** taps a view (by id name) of the dialog or bottom sheet on screen */
     private fun AppDriver.tapInDialog(id: String): AppDriver {

@@ -8,12 +8,10 @@ import com.draladex.R
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.draladex.all
 
 /** Steps the meal-planner tests share. */
 object MealPlannerSteps {
-    private fun all(v: View, out: MutableList<View> = mutableListOf()): List<View> {
-        out += v; if (v is ViewGroup) for (i in 0 until v.childCount) all(v.getChildAt(i), out); return out
-    }
 
     /** taps a view (by id name) of the dialogs or bottom sheets on screen, the top one first */
     fun AppDriver.tapInDialog(id: String): AppDriver {

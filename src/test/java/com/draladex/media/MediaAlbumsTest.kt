@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import android.os.Looper
 import java.time.Duration
+import com.draladex.all
 
 /** One account for the class: a photo is posted, browsed in the gallery, commented on and shared; a photo is shared into the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,7 +110,6 @@ class MediaAlbumsTest {
         d.until { d.activity is MediaListActivity }
     }
 
-    private fun all(v: android.view.View): List<android.view.View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     /** the member albums come after the gallery's cover: scrolls the album list down to them, as a person does */
     private fun showAlbum() {

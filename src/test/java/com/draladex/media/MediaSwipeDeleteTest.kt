@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import com.draladex.all
 
 /** M3: a photo of an album is opened in the swipe gallery and deleted there; the album no longer holds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +60,6 @@ class MediaSwipeDeleteTest {
         return album.result.mediaList.datas.size
     }
 
-    private fun all(v: android.view.View): List<android.view.View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
     /** the member albums come after the gallery's cover: scrolls the album list down to them, as a person does */
     private fun showAlbum(d: AppDriver) {

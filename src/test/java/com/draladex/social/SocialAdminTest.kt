@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.draladex.all
 
 /** Managing the members of my circle: their admin right. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +28,6 @@ class SocialAdminTest {
 
     /** the list row showing [name] */
     private fun row(d: AppDriver, name: String): ViewGroup {
-        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
         val text = all(d.activity.window.decorView).first { it is TextView && it.text.toString() == name && it.isShown }
         return generateSequence(text.parent as ViewGroup) { it.parent as? ViewGroup }.first { it.parent is android.widget.AbsListView }
     }

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.draladex.all
 
 /** A15: unpin a home tile in edit mode (Settings, edit home, change order). */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,6 @@ class StartTileUnpinTest {
 
     /** the unpin badge (btnDelete) on the home tile titled [title] */
     private fun unpinBadgeOf(d: AppDriver, title: String): View {
-        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
         val text = all(d.activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == title }
         return generateSequence(text.parent as View) { it.parent as? View }.mapNotNull { it.findViewById<View>(R.id.btnDelete) }.first { it.isShown }
     }

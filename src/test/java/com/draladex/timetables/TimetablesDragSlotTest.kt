@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.util.Calendar
+import com.draladex.all
 
 /** TT6: in the agenda, a slot is held and dragged onto the next (or previous) day; the server keeps it on that day. */
 @RunWith(RobolectricTestRunner::class)

@@ -19,11 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.draladex.all
 
 /** Timetables (issue #10): helpers of the TT job tests (one test class a job: each start of the app is a new process). */
-internal fun all(v: View, out: MutableList<View> = mutableListOf()): List<View> {
-    out += v; if (v is ViewGroup) for (i in 0 until v.childCount) all(v.getChildAt(i), out); return out
-}
 
 /** a view (by id name) of the wizard page on screen (the pager keeps its neighbours laid out too) */
 internal fun AppDriver.onPage(id: String): View {

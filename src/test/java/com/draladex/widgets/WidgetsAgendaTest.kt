@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.Date
+import com.draladex.all
 
 /** W7: the agenda widget, set up for the circle, lists the circle's coming events. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +58,6 @@ class WidgetsAgendaTest {
     }
 }
 
-private fun all(v: android.view.View): List<android.view.View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 internal fun texts(v: android.view.View): List<String> = all(v).filterIsInstance<TextView>().map { it.text.toString() }
 internal fun widgetViewTexts(manager: AppWidgetManager, id: Int): List<String> =
     shadowOf(manager).getViewFor(id)?.let { texts(it) } ?: emptyList()
