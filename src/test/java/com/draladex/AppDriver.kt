@@ -246,7 +246,10 @@ class AppDriver {
                 "-cp", System.getProperty("java.class.path"), StubServerMain::class.java.name, "0").redirectErrorStream(true).start()
             Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
             val out = BufferedReader(InputStreamReader(server.inputStream))
-            generateSequence { out.readLine() }.first { it.startsWith(LISTENING) }.removePrefix(LISTENING)
+            val url = generateSequence { out.readLine() }.first { it.startsWith(LISTENING) }.removePrefix(LISTENING)
+            // what it prints later (a failed call's trace) is read away, so a full pipe never stops it
+            Thread { out.readLines() }.apply { isDaemon = true }.start()
+            url
         }
     }
 }
