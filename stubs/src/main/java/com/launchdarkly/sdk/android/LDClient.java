@@ -1,6 +1,6 @@
 // Stand-in for the LaunchDarkly Android SDK (com.launchdarkly.sdk.android), written from the app's calls;
-// it never connects: every variation answers the caller's default. LDContext comes from the served
-// launchdarkly-java-sdk-common.
+// it never connects: a variation answers what the operator serves (-Dlaunchdarkly.flags=key=value,...),
+// else the caller's default. LDContext comes from the served launchdarkly-java-sdk-common.
 package com.launchdarkly.sdk.android;
 
 import android.app.Application;
@@ -14,9 +14,10 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Feature-flag client. It never reaches the flag service, so it holds no flag values: each
- * variation answers the default the caller gives, it never becomes initialized, and the change
- * listeners it keeps are never called.
+ * Feature-flag client. It never reaches the flag service: the values the operator serves (what the
+ * service's dashboard would assign) come from the system property launchdarkly.flags, as
+ * key=value pairs separated by commas; any other flag answers the default the caller gives. It
+ * never becomes initialized, and the change listeners it keeps are never called.
  */
 public final class LDClient {
 
@@ -57,11 +58,24 @@ public final class LDClient {
     }
 
     public boolean boolVariation(String flagKey, boolean defaultValue) {
-        return defaultValue;
+        String served = served(flagKey);
+        return served == null ? defaultValue : Boolean.parseBoolean(served);
     }
 
     public String stringVariation(String flagKey, String defaultValue) {
-        return defaultValue;
+        String served = served(flagKey);
+        return served == null ? defaultValue : served;
+    }
+
+    /** The value the operator serves for the flag, or null. */
+    private static String served(String flagKey) {
+        for (String pair : System.getProperty("launchdarkly.flags", "").split(",")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0 && pair.substring(0, equals).trim().equals(flagKey)) {
+                return pair.substring(equals + 1).trim();
+            }
+        }
+        return null;
     }
 
     /** False: flag values never arrive. */
