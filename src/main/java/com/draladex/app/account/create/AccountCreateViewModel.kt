@@ -14,6 +14,8 @@ import com.draladex.app.account.create.data.EmailCheckResult
 import com.draladex.app.account.create.state.AccountCreateEffect
 import com.draladex.app.account.create.state.AccountCreateUiEvent
 import com.draladex.app.account.create.state.AccountCreateUiState
+import com.draladex.di.qualifiers.MainDispatcher
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -26,10 +28,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class AccountCreateViewModel @Inject constructor(
 	private val repository: AccountCreateRepository,
 	private val analyticsHelper: IAnalyticsHelper,
-	private val mainDispatcher: CoroutineDispatcher,
+	@MainDispatcher private val mainDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
 	// --- Text fields ---

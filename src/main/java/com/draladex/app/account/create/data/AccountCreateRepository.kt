@@ -22,6 +22,7 @@ import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.common.MetaIdTypeEnum
 import com.dranero.fiz.api.media.FizFile
 import com.dranero.fiz.core.codec.FutureResult
+import com.draladex.di.qualifiers.IoDispatcher
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.net.URL
@@ -45,7 +46,7 @@ class AccountCreateRepository @Inject constructor(
         private val crashlyticsHelper: CrashlyticsHelper,
         private val accountHelper: AccountHelper,
         private val multiFamilyManager: MultiFamilyManager,
-        private val ioDispatcher: CoroutineDispatcher,
+        @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
 
     suspend fun checkEmailAvailability(email: String): EmailCheckResult = withContext(ioDispatcher) {
