@@ -148,7 +148,11 @@ fun FolderItem(
             onMoreClick = { isMenuShown.value = true }
         )
 
-        is FileManagerFolderItemViewModel.FileManagerFileViewModel -> FileManagerFile(
+        is FileManagerFolderItemViewModel.FileManagerFileViewModel -> {
+            // instead, a file whose upload failed offers to retry or cancel it
+            val isRetryShown = remember { mutableStateOf(false) }
+            if (isRetryShown.value) DialogRetryUpload(item) { isRetryShown.value = false }
+            FileManagerFile(
             displayMode = displayMode,
             viewModel = item,
             checked = selected,
@@ -158,8 +162,12 @@ fun FolderItem(
                 val writeBackStatus = item.writeBackLiveData?.value?.entry?.writeBackStatus
                 if (writeBackStatus == null || !writeBackStatus.isError()) {
                     isMenuShown.value = true
+                } else {
+                    isMenuShown.value = false
+                    isRetryShown.value = true
                 }
             }
         )
+        }
     }
 }
