@@ -27,6 +27,8 @@ class StartExploreTest {
         val contacts = d.app.getString(R.string.navigation_contacts)
         d.tap(d.app.getString(R.string.settings_edit_home_change_tiles_order_button)).until { d.activity is DashboardActivity && d.texts().contains(contacts) }
         // (as A15) the contacts tile is unpinned in edit mode, then edit mode is left
+        // edit mode shows the badges once the tiles are laid out again
+        d.until { runCatching { unpinBadgeOf(d, contacts) }.isSuccess }
         unpinBadgeOf(d, contacts).performClick()
         d.tap(d.app.getString(R.string.tile_confirm_unpin)).until { !d.texts().contains(contacts) }
         d.back().tap("btnExplore")
