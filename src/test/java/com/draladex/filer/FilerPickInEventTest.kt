@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.draladex.filer.FilerUploadTest.Companion.uploadIntoCamping
 
 /** F10: a paid member attaches a document of Files to a new event, picking it in the Files selector. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,24 +31,8 @@ import org.robolectric.annotation.GraphicsMode
 class FilerPickInEventTest {
     @Test
     fun attachAFileToAnEvent() {
-        Robolectric.setupContentProvider(FilerUploadTest.PhoneDocuments::class.java, "test.documents")
-        val document = Uri.parse("content://test.documents/camping.txt")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(document) { FilerUploadTest.TEXT.byteInputStream() }
         val email = "pick${System.nanoTime()}@example.org"
-        val d = AppDriver().signIn(email)
-        PremiumTestSupport.setPaid(email)
-        // a document in Files, uploaded as F6 does
-        d.open(Intent(d.app, FilerActivity::class.java))
-        listOf("Next", "Next", "Got it", "Got it").forEach { d.tap(it) }
-        d.tap("Add")
-        PremiumTestSupport.tapBeside(d, "Files settings create folder")
-        d.type("text", "Camping").tap("Done").until { d.texts().contains("Camping") }
-        d.tap("Add")
-        PremiumTestSupport.tapBeside(d, "Files upload options file")
-        val picker = Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*")
-        d.until { d.activity.javaClass.simpleName == "UploadDispatcherResultActivity" && runCatching { shadowOf(d.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(document)) }.isSuccess }
-        d.tap("Camping").tap("Upload").until { d.activity is FilerActivity }
-        d.tap("Camping").until { d.texts().contains("camping.txt") }
+        val d = FilerUploadTest.paidMemberWithFolder(email).uploadIntoCamping()
 
         // a new event, its document picked from Files
         d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.net.ServerSocket
+import com.draladex.filer.FilerUploadTest.Companion.uploadIntoCamping
 
 /** F9: an upload made while the server can't be reached fails after its tries; once the server is back, the person retries it from the row's dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,28 +29,14 @@ import java.net.ServerSocket
 class FilerRetryUploadTest {
     @Test
     fun retryAFailedUpload() {
-        Robolectric.setupContentProvider(FilerUploadTest.PhoneDocuments::class.java, "test.documents")
-        val document = Uri.parse("content://test.documents/camping.txt")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(document) { FilerUploadTest.TEXT.byteInputStream() }
         val email = "retry${System.nanoTime()}@example.org"
-        val d = AppDriver().signIn(email)
-        PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, FilerActivity::class.java))
-        listOf("Next", "Next", "Got it", "Got it").forEach { d.tap(it) }
-        d.tap("Add")
-        PremiumTestSupport.tapBeside(d, "Files settings create folder")
-        d.type("text", "Camping").tap("Done").until { d.texts().contains("Camping") }
+        val d = FilerUploadTest.paidMemberWithFolder(email)
         // the server can't be reached for a while (the app's server address points at a closed port)
         val prefs = d.app.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE)
         val server = prefs.getString("SELECTED_ENVIRONMENT_URL", null)
         val closed = ServerSocket(0).use { it.localPort }
         prefs.edit().putString("SELECTED_ENVIRONMENT_URL", "http://127.0.0.1:$closed/api").commit()
-        d.tap("Add")
-        PremiumTestSupport.tapBeside(d, "Files upload options file")
-        val picker = Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*")
-        d.until { d.activity.javaClass.simpleName == "UploadDispatcherResultActivity" && runCatching { shadowOf(d.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(document)) }.isSuccess }
-        d.tap("Camping").tap("Upload").until { d.activity is FilerActivity }
-        d.tap("Camping").until { d.texts().contains("camping.txt") }
+        d.uploadIntoCamping()
         // the phone's connection comes and goes: each time the app tries the upload again, until it gives up
         fun uploading() = d.texts().any { t -> listOf("Uploading", "Waiting for upload", "Finilizing").any { t.startsWith(it) } }
         var tried = 0L

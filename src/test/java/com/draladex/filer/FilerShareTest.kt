@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import com.draladex.filer.FilerUploadTest.Companion.uploadIntoCamping
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,23 +28,8 @@ class FilerShareTest {
     /** F8: a paid member shares a family file from its menu: the share sheet gets the file's bytes, downloaded from the server */
     @Test
     fun shareAFile() {
-        Robolectric.setupContentProvider(FilerUploadTest.PhoneDocuments::class.java, "test.documents")
-        val document = Uri.parse("content://test.documents/camping.txt")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(document) { FilerUploadTest.TEXT.byteInputStream() }
         val email = "share${System.nanoTime()}@example.org"
-        val d = AppDriver().signIn(email)
-        PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, FilerActivity::class.java))
-        listOf("Next", "Next", "Got it", "Got it").forEach { d.tap(it) }
-        d.tap("Add")
-        PremiumTestSupport.tapBeside(d, "Files settings create folder")
-        d.type("text", "Camping").tap("Done").until { d.texts().contains("Camping") }
-        d.tap("Add")
-        PremiumTestSupport.tapBeside(d, "Files upload options file")
-        val picker = Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*")
-        d.until { d.activity.javaClass.simpleName == "UploadDispatcherResultActivity" && runCatching { shadowOf(d.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(document)) }.isSuccess }
-        d.tap("Camping").tap("Upload").until { d.activity is FilerActivity }
-        d.tap("Camping").until { d.texts().contains("camping.txt") }
+        val d = FilerUploadTest.paidMemberWithFolder(email).uploadIntoCamping()
         // the file's menu (the icon under its name), then Share
         val name = PremiumTestSupport.boundsOf(d, "camping.txt")
         PremiumTestSupport.tapClickable(d) { all ->

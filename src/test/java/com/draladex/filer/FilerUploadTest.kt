@@ -26,7 +26,35 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FilerUploadTest {
 
-    companion object { const val TEXT = "Pack the tent and the stove" }
+    companion object {
+        const val TEXT = "Pack the tent and the stove"
+        private val document: Uri = Uri.parse("content://test.documents/camping.txt")
+
+        /** A paid member, signed in as [email], on the Files screen past its introduction, with a folder "Camping"; the phone holds camping.txt. */
+        fun paidMemberWithFolder(email: String): AppDriver {
+            Robolectric.setupContentProvider(PhoneDocuments::class.java, "test.documents")
+            // the document's bytes, as the provider streams them
+            shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(document) { TEXT.byteInputStream() }
+            val d = AppDriver().signIn(email)
+            PremiumTestSupport.setPaid(email)
+            d.open(Intent(d.app, FilerActivity::class.java))
+            listOf("Next", "Next", "Got it", "Got it").forEach { d.tap(it) }
+            // a folder to upload into
+            d.tap("Add")
+            PremiumTestSupport.tapBeside(d, "Files settings create folder")
+            return d.type("text", "Camping").tap("Done").until { d.texts().contains("Camping") }
+        }
+
+        /** F6: the phone's camping.txt picked in the system's document picker and uploaded into "Camping", then that folder opened. */
+        fun AppDriver.uploadIntoCamping(): AppDriver {
+            tap("Add")
+            PremiumTestSupport.tapBeside(this, "Files upload options file")
+            val picker = Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*")
+            until { activity.javaClass.simpleName == "UploadDispatcherResultActivity" && runCatching { shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(document)) }.isSuccess }
+            tap("Camping").tap("Upload").until { activity is FilerActivity }
+            return tap("Camping").until { texts().contains("camping.txt") }
+        }
+    }
 
     /** A document of the phone, as the system's document picker hands it over. */
     class PhoneDocuments : ContentProvider() {
@@ -42,26 +70,7 @@ class FilerUploadTest {
     /** F6 then F7: a paid member uploads a document of the phone into a family folder (sent by TUS), sees it there and opens it */
     @Test
     fun uploadAFileAndOpenIt() {
-        Robolectric.setupContentProvider(PhoneDocuments::class.java, "test.documents")
-        val document = Uri.parse("content://test.documents/camping.txt")
-        // the document's bytes, as the provider streams them
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(document) { TEXT.byteInputStream() }
-        val email = "upload${System.nanoTime()}@example.org"
-        val d = AppDriver().signIn(email)
-        PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, FilerActivity::class.java))
-        listOf("Next", "Next", "Got it", "Got it").forEach { d.tap(it) }
-        // a folder to upload into
-        d.tap("Add")
-        PremiumTestSupport.tapBeside(d, "Files settings create folder")
-        d.type("text", "Camping").tap("Done").until { d.texts().contains("Camping") }
-        d.tap("Add")
-        PremiumTestSupport.tapBeside(d, "Files upload options file")
-        // the system's document picker: the person picks the document
-        val picker = Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*")
-        d.until { d.activity.javaClass.simpleName == "UploadDispatcherResultActivity" && runCatching { shadowOf(d.activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(document)) }.isSuccess }
-        d.tap("Camping").tap("Upload").until { d.activity is FilerActivity }
-        d.tap("Camping").until { d.texts().contains("camping.txt") }
+        val d = paidMemberWithFolder("upload${System.nanoTime()}@example.org").uploadIntoCamping()
         assertTrue(d.texts().toString(), d.texts().contains("camping.txt"))
         // F7: the file opens in the viewer, its text downloaded back from the server
         d.tap("camping.txt").until { d.texts().contains(TEXT) }
