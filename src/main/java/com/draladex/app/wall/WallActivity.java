@@ -762,8 +762,9 @@ public class WallActivity extends DataActivity
 		ITaskApiFutured taskApi = request.getStub(ITaskApiFutured.class);
 		// markCompleted is queued on the underlying request, and the reads below go on request2,
 		// which is built from it; nothing is sent until the doIt call at the end.
-		taskApi.markCompleted(message.getMetaId(), checked, null);
-		da.getTask(request2, CacheControl.NETWORK, message.getMetaId());
+		com.dranero.fiz.api.common.MetaId taskId = ((TaskBean) message.getNested()).getMetaId(); // the wall message's task, not the message itself
+		taskApi.markCompleted(taskId, checked, null);
+		da.getTask(request2, CacheControl.NETWORK, taskId);
 		da.getWallMessageList(request2, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope(), null);
 
 		da.getListOfTaskList(request2, CacheControl.INVALIDATE, MultiFamilyManager.get().getFamilyScope());

@@ -1,5 +1,6 @@
 package com.draladex.backend.cache;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.arch.core.util.Function;
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Live data of cache results. Besides the usual observers (main thread, while active), it has
@@ -72,16 +74,33 @@ public class CacheResultLiveData<T> extends MediatorLiveData<T> {
     }
   }
 
+  /**
+   * Counts the values set or posted, so that a posted value still waiting for the main thread is
+   * dropped once a later one is set.
+   */
+  private final AtomicLong version = new AtomicLong();
+
   @Override
   public void setValue(T value) {
+    version.incrementAndGet();
     super.setValue(value);
     notifyImmediateObservers(value);
   }
 
+  /**
+   * The value reaches the observers in the main thread, unless a later value is set or posted
+   * before it gets there (a value computed in the cache thread is older than one set meanwhile in
+   * the main thread).
+   */
   @Override
   public void postValue(T value) {
     notifyImmediateObservers(value);
-    super.postValue(value);
+    long posted = version.incrementAndGet();
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (version.get() == posted) {
+        super.setValue(value);
+      }
+    });
   }
 
   /**

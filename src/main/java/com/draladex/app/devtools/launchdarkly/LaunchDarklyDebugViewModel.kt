@@ -10,11 +10,13 @@ import com.draladex.featureflag.BooleanFeatureFlag
 import com.draladex.featureflag.ExperimentFlag
 import com.draladex.featureflag.FeatureFlagProvider
 import com.draladex.featureflag.StringFeatureFlag
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class LaunchDarklyDebugViewModel
     @Inject
     constructor(

@@ -87,6 +87,8 @@ class CacheIMThreadAndMessagesOperation extends ACacheOperation<IMThreadsAndMess
         }
         List<IMThreadBean> threads = new ArrayList<>();
         Map<MetaId, List<CacheEntry<IMMessageBean>>> messagesByThread = new HashMap<>();
+        // a thread whose messages were never fetched whole (a new one) makes the result stale, so the network loads them
+        long fetchDate = threadList.getFetchDate();
         for (CacheEntry<IMThreadBean> threadEntry : threadList.getList()) {
             IMThreadBean thread = threadEntry.getVal();
             threads.add(thread);
@@ -94,9 +96,11 @@ class CacheIMThreadAndMessagesOperation extends ACacheOperation<IMThreadsAndMess
                     (java.util.Comparator) new IIMMessageComparator());
             if (messages != null) {
                 messagesByThread.put(thread.getMetaId(), messages.getList());
+            } else {
+                fetchDate = 0;
             }
         }
-        result.setWrapped(new CacheEntry<>(new IMThreadsAndMessages(threads, messagesByThread), getKey(), threadList.getFetchDate(),
+        result.setWrapped(new CacheEntry<>(new IMThreadsAndMessages(threads, messagesByThread), getKey(), fetchDate,
                 threadList.getExtraInfo(), threadList.getWriteBackState(), threadList.getWriteBackStatus()));
         return true;
     }

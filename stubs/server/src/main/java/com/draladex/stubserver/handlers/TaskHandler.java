@@ -272,6 +272,7 @@ public class TaskHandler extends ApiHandler {
 		task.setClientOpId(input.getClientOpId());
 		task.setSortingIndex(System.currentTimeMillis());
 		task.setTaskId(state.objects.create(familyId, MetaIdTypeEnum.task, task));
+		WallHandler.post(state, familyId, account().id, task.getText(), com.dranero.fiz.api.wall.RefObjectTypeEnum.TASK_CREATED, task.getTaskId()).setNested(task); // the circle's wall tells of the new task
 		return task;
 	}
 

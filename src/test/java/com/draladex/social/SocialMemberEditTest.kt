@@ -1,0 +1,47 @@
+package com.draladex.social
+
+import android.content.Intent
+import android.widget.EditText
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.member.edit.MemberEditActivity
+import com.draladex.backend.preferences.AppPrefsHelper
+import com.draladex.social.SocialSupport.api
+import com.draladex.social.SocialSupport.save
+import com.draladex.social.SocialSupport.signIn
+import com.draladex.social.SocialSupport.token
+import com.draladex.util.IntentUtil
+import com.dranero.fiz.api.profile.IProfileApiFutured
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A member edits their profile, opened from the settings' header. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SocialMemberEditTest {
+
+    /** the member's profile as the server keeps it */
+    private fun profile(id: Long) = api(token()).let { r -> r.getStub(IProfileApiFutured::class.java).getProfile(id).also { r.doRequest() } }.result
+
+    /** my profile's edit screen, opened as the settings' header opens it, once it shows my profile */
+    private fun editMe(d: AppDriver): Long {
+        val me = AppPrefsHelper.get(d.app).loggedAccountId
+        d.open(IntentUtil.setId(Intent(d.app, MemberEditActivity::class.java), me))
+        d.until { d.activity is MemberEditActivity && d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.isNotEmpty() }
+        return me
+    }
+
+    /** S15: rename myself from my profile's edit screen; the server keeps the new name, and the screen shows it when opened again. */
+    @Test
+    fun renameMyself() {
+        val d = signIn()
+        val id = editMe(d)
+        save(d.type("edtFirstName", "Samuel")).until { d.activity !is MemberEditActivity && profile(id).firstName == "Samuel" }
+        assertEquals("Samuel", profile(id).firstName)
+        editMe(d)
+        assertEquals("Samuel", d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.toString())
+    }
+}
