@@ -20,6 +20,7 @@ import com.dranero.fiz.api.common.TokenUrlBean;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.media.FizFile;
+import com.dranero.fiz.api.web.FizAdultContentException;
 import com.dranero.fiz.api.mealplanner.CategoryBean;
 import com.dranero.fiz.api.mealplanner.CategoryInputBean;
 import com.dranero.fiz.api.mealplanner.DishBean;
@@ -31,7 +32,9 @@ import com.dranero.fiz.api.mealplanner.MealSettingsBean;
 import com.dranero.fiz.api.mealplanner.MealSettingsColumnBean;
 import com.dranero.fiz.api.mealplanner.MealTypeEnum;
 import com.dranero.fiz.api.mealplanner.RecipeBean;
+import com.dranero.fiz.api.mealplanner.RecipeIngredientBean;
 import com.dranero.fiz.api.mealplanner.RecipeInputBean;
+import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean;
 import com.dranero.fiz.api.mealplanner.RecipeSystemCategoryEnum;
 
 /**
@@ -279,6 +282,81 @@ public class MealPlannerHandler extends ApiHandler {
 			}
 		}
 		return recipe;
+	}
+
+	private static final java.util.regex.Pattern LD_JSON = java.util.regex.Pattern.compile(
+			"<script[^>]*application/ld\\+json[^>]*>(.*?)</script>", java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.DOTALL);
+
+	/**
+	 * imports the recipe of a web page (its schema.org Recipe data, in ld+json) into the box; a page without one gives
+	 * no recipe, only the page's Open Graph data. Pages are read as {@link WebHandler} reads them: from this machine only.
+	 */
+	public RecipePuByUrlResultBean recipePutbyurl(String url, RecipeSystemCategoryEnum recipeCategories, MetaId recipeCategoryId)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException, FizAdultContentException {
+		RecipePuByUrlResultBean result = new RecipePuByUrlResultBean();
+		result.setOg(new WebHandler(state).og(url, false));
+		String page;
+		try {
+			page = WebHandler.fetch(url);
+		} catch (java.io.IOException | IllegalArgumentException e) {
+			return result;
+		}
+		java.util.regex.Matcher script = LD_JSON.matcher(page);
+		while (script.find() && result.getRecipe() == null) {
+			com.google.gson.JsonObject ld = recipeData(com.google.gson.JsonParser.parseString(script.group(1).trim()));
+			if (ld == null || !ld.has("name")) {
+				continue;
+			}
+			RecipeInputBean input = new RecipeInputBean();
+			input.setName(ld.get("name").getAsString());
+			input.setUrl(url);
+			input.setIsRecipe(Boolean.TRUE);
+			List<RecipeIngredientBean> ingredients = new ArrayList<>();
+			for (com.google.gson.JsonElement line : array(ld.get("recipeIngredient"))) {
+				RecipeIngredientBean ingredient = new RecipeIngredientBean();
+				ingredient.setName(line.getAsString());
+				ingredients.add(ingredient);
+			}
+			input.setIngredientsList(ingredients);
+			List<String> steps = new ArrayList<>();
+			for (com.google.gson.JsonElement step : array(ld.get("recipeInstructions"))) {
+				steps.add(step.isJsonObject() ? step.getAsJsonObject().get("text").getAsString() : step.getAsString());
+			}
+			input.setInstructions(steps.isEmpty() ? null : String.join("\n", steps));
+			List<MetaId> categories = new ArrayList<>();
+			if (recipeCategoryId != null) {
+				categories.add(((CategoryBean) find(recipeCategoryId, MetaIdTypeEnum.category)).getMetaId());
+			} else if (recipeCategories != null) {
+				for (CategoryBean category : this.<CategoryBean>list(MetaIdTypeEnum.category)) {
+					if (category.getCategorySystem() == recipeCategories) categories.add(category.getMetaId());
+				}
+			}
+			input.setRecipeCategoryIdList(categories);
+			result.setRecipe(recipePut(input, null));
+		}
+		return result;
+	}
+
+	/** the Recipe object of ld+json data: the object itself, one of a list, or one of an @graph */
+	private static com.google.gson.JsonObject recipeData(com.google.gson.JsonElement json) {
+		for (com.google.gson.JsonElement element : array(json)) {
+			if (!element.isJsonObject()) continue;
+			com.google.gson.JsonObject object = element.getAsJsonObject();
+			if (array(object.get("@type")).contains(new com.google.gson.JsonPrimitive("Recipe"))) return object;
+			if (object.has("@graph")) {
+				com.google.gson.JsonObject inGraph = recipeData(object.get("@graph"));
+				if (inGraph != null) return inGraph;
+			}
+		}
+		return null;
+	}
+
+	private static com.google.gson.JsonArray array(com.google.gson.JsonElement json) {
+		if (json == null || json.isJsonNull()) return new com.google.gson.JsonArray();
+		if (json.isJsonArray()) return json.getAsJsonArray();
+		com.google.gson.JsonArray one = new com.google.gson.JsonArray();
+		one.add(json);
+		return one;
 	}
 
 	// sharing links

@@ -95,7 +95,7 @@ public class WebHandler extends ApiHandler {
 	}
 
 	/** the page, from a loopback host only (the stand-in reaches nothing outside this machine) */
-	private static String fetch(String url) throws IOException {
+	static String fetch(String url) throws IOException {
 		URI uri = URI.create(url);
 		if (uri.getHost() == null || !InetAddress.getByName(uri.getHost()).isLoopbackAddress()) {
 			throw new IOException("the stand-in server reads pages of this machine only: " + url);

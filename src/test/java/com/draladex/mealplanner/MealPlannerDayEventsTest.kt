@@ -1,0 +1,46 @@
+package com.draladex.mealplanner
+
+import android.content.Intent
+import android.text.format.DateUtils
+import android.widget.TextView
+import com.draladex.R
+import com.draladex.all
+import com.draladex.app.event.browse.EventBrowseActivity
+import com.draladex.app.event.edit.EventEditActivity
+import com.draladex.app.mealplanner.MealPlannerActivity
+import com.draladex.app.mealplanner.mptutorial.MealPlannerTutorialActivity
+import com.draladex.events.calendar
+import com.draladex.events.menu
+import com.draladex.events.tapRow
+import com.draladex.mealplanner.MealPlannerSteps.tapInDialog
+import java.util.Calendar
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Meal planner (MP9): the day sheet of the month view (as a notification opens it) adds an event; the planner's day shows both. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MealPlannerDayEventsTest {
+    @Test
+    fun seeAndAddTheEventsOfADay() {
+        val d = calendar()
+        d.tapRow("Event day today")
+        d.type("edtTitle", "Dentist").menu(R.id.action_save).until { d.activity is EventBrowseActivity && "Dentist" in d.texts() }
+        d.open(Intent(d.app, EventBrowseActivity::class.java).putExtra("FORCE_SHOW_DAYS_IN_MONTHVIEW", Calendar.getInstance()))
+        d.until { "Dentist" in d.texts() }.tapInDialog("btnAddEvent").until { d.activity is EventEditActivity }
+        d.type("edtTitle", "Swimming").menu(R.id.action_save).until { d.activity is EventBrowseActivity }
+
+        d.open(Intent(d.app, MealPlannerActivity::class.java)).until { d.activity is MealPlannerTutorialActivity }.back() // leaves the tutorial
+        val today = DateUtils.formatDateTime(d.app, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY)
+        d.until { d.activity is MealPlannerActivity && today in d.texts() }
+        val header = all(d.activity.window.decorView).first { it is TextView && it.text.toString() == today }.parent as android.view.View
+        header.findViewById<android.view.View>(R.id.events)!!.performClick()
+        d.until { d.texts().containsAll(listOf("Dentist", "Swimming")) }
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Dentist", "Swimming")))
+    }
+}

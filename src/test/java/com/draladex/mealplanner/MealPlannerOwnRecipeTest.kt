@@ -1,0 +1,43 @@
+package com.draladex.mealplanner
+
+import android.content.Intent
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.mealplanner.mealbox.MealBoxActivity
+import com.draladex.app.mealplanner.recipe.AddIngredientsActivity
+import com.draladex.app.mealplanner.recipe.AddInstructionsActivity
+import com.draladex.app.mealplanner.recipe.EditRecipeActivity
+import com.draladex.app.mealplanner.recipe.RecipeActivity
+import com.draladex.mealplanner.MealPlannerSteps.tapInDialog
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Recipe box (MP16): write an own recipe with an ingredient and directions, then rename it from the recipe screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MealPlannerOwnRecipeTest {
+    @Test
+    fun writeAndEditAnOwnRecipe() {
+        val d = AppDriver().signIn()
+        d.open(Intent(d.app, MealBoxActivity::class.java))
+        d.tap("btnAdd").tapInDialog("addNormalRecipe").type("name", "Crepes")
+        d.tap("btnAddIngredient").until { d.activity is AddIngredientsActivity }
+        d.type("editIngredient", "flour").submit("editIngredient").back().until { d.activity is EditRecipeActivity && d.texts().contains("Flour") }
+        d.tap("btnAddInstructions").until { d.activity is AddInstructionsActivity }
+        d.type("editInstructions", "Whisk and fry").back().until { d.activity is EditRecipeActivity && d.texts().contains("Whisk and fry") }
+        shadowOf(d.activity).clickMenuItem(R.id.action_save)
+        d.until { d.activity is MealBoxActivity && d.texts().contains("Crepes") }.tap("Crepes")
+        d.until { d.activity is RecipeActivity && d.texts().containsAll(listOf("Crepes", "Flour", "Whisk and fry")) }
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Crepes", "Flour", "Whisk and fry")))
+        d.tap("btnMore").until { d.activity is EditRecipeActivity }.type("name", "Sweet crepes")
+        shadowOf(d.activity).clickMenuItem(R.id.action_save)
+        d.until { d.activity is RecipeActivity && d.texts().contains("Sweet crepes") }
+        assertTrue(d.texts().toString(), d.texts().contains("Sweet crepes"))
+    }
+}

@@ -1,0 +1,49 @@
+package com.draladex.mealplanner
+
+import android.content.Intent
+import com.draladex.app.mealplanner.MealPlannerActivity
+import com.draladex.app.mealplanner.mptutorial.MealPlannerTutorialActivity
+import com.draladex.app.mealplanner.adddish.AddDishActivity
+import com.draladex.app.mealplanner.dialogs.ActivitySelectMealTypeFromWidget
+import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity
+import com.draladex.backend.cache.ApiClientRequestFactory
+import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
+import com.draladex.multifamily.MultiFamilyManager
+import com.draladex.util.IntentUtil
+import com.dranero.fiz.api.mealplanner.IMealPlannerApiFutured
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Meal planner widget (MP13): a day's "add a meal" in the widget opens the meal-type chooser; the meal planned there shows in the planner. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MealPlannerWidgetAddMealTest {
+    @Test
+    fun addAMealFromTheWidget() {
+        val d = boxWithRecipe()
+        // the widget keeps the circle's planner settings; its action starts the chooser as LaunchChooseMealTypeAddMealAction does
+        val request = ApiClientRequestFactory.newRequest()
+        val settings = request.getStub(IMealPlannerApiFutured::class.java).settingsGet()
+        request.doRequest()
+        d.open(Intent(d.app, ActivitySelectMealTypeFromWidget::class.java)
+            .putExtra("EXTRA_LAUNCH_MEAL_DETAILS_FROM_WIDGET", true)
+            .putExtra(IntentUtil.EXTRA_FAMILY_SCOPE, MultiFamilyManager.get().familyScope)
+            .putExtra("date", SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date()))
+            .putExtra("settings", settings.result).putExtra("clearstack", true)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        d.tap("Mealplanner type breakfast").until { d.activity is MealDetailsActivity }
+        d.tap("btnAddDish").until { d.activity is AddDishActivity }.tap("Pancakes")
+        d.until { d.activity is MealDetailsActivity && d.texts().contains("Pancakes") }
+        d.open(Intent(d.app, MealPlannerActivity::class.java)).until { d.activity is MealPlannerTutorialActivity }.back() // leaves the tutorial
+        d.until { d.activity is MealPlannerActivity && d.texts().containsAll(listOf("Mealplanner type breakfast", "Pancakes")) }
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Mealplanner type breakfast", "Pancakes")))
+    }
+}
