@@ -72,6 +72,7 @@ public final class HandlerTable {
 				new LocationHandler(state), // loc* (device flag)
 				new DeviceConfigHandler(state), // device*
 				new com.draladex.stubserver.handlers.WebHandler(state), // web*
+				new com.draladex.stubserver.handlers.OutlookHandler(state), new com.draladex.stubserver.handlers.GoogleHandler(state), // outlook*, google*
 				new com.draladex.stubserver.handlers.TaskHandler(state) // task*
 		);
 		for (ApiHandler handler : handlers) {

@@ -94,6 +94,7 @@ public class DeviceConfigHandler extends ApiHandler {
 			PushMessageBean copy = new PushMessageBean(p.getAccountId(), deviceId, p.getTitle(), p.getSubtitle(), p.getMessage(), p.getMessageType(),
 					p.getTargetId(), p.getFamilyId(), p.getExtraInfo(), p.getAuthorIcon(), p.getImage());
 			copy.setMetaId(p.getMetaId());
+			copy.setGeocodedAddress(p.getGeocodedAddress());
 			result.add(copy);
 		}
 		return result;

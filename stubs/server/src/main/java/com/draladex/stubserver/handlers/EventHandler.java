@@ -103,8 +103,8 @@ public class EventHandler extends ApiHandler {
 			external.add(subscribed);
 		}
 		group.setExternal(external);
-		group.setGoogles(new ArrayList<>());
-		group.setOutlooks(new ArrayList<>());
+		group.setGoogles(state.objects.list(current.id, MetaIdTypeEnum.googleCredential).stream().map(o -> (com.dranero.fiz.api.google.GoogleCredentialBean) o).toList()); // googlesavetoken2
+		group.setOutlooks(state.objects.list(current.id, MetaIdTypeEnum.outlookCredential).stream().map(o -> (com.dranero.fiz.api.outlook.OutlookCredentialBean) o).toList()); // outlooklogin
 		group.setSuggestions(new ArrayList<>());
 		return group;
 	}

@@ -38,7 +38,7 @@ import com.dranero.fiz.api.wall.WallMessageBean;
 /**
  * {@link ILocationApi}: locgetdeviceflag, locsetdeviceflag; check-ins (locpublishplacelocation, locpublishaddress: a wall
  * message and the member's last position); locgetpositions2, locget; locrequestpositionrefresh, locsetperuserauthflag;
- * locrequestautotrack, locrespondtogeorequest.
+ * locrequestautotrack, locrespondtogeorequest, locpublishpickmeup.
  */
 public class LocationHandler extends ApiHandler {
 
@@ -163,6 +163,28 @@ public class LocationHandler extends ApiHandler {
 	public Boolean requestPositionRefresh(Long accountId) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		StubState.Family family = family();
 		return accountId == null || family.members.containsKey(accountId);
+	}
+
+	/** asks a member of the circle to pick me up at an address: they get a push with it to answer */
+	public Boolean publishPickMeUp(Long targetId, String address, Integer latitudeE6, Integer longitudeE6)
+			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizAccountDoesNotExistException, FizApiAddressNotGeocodableException {
+		StubState.Account account = account();
+		StubState.Family family = family();
+		if (targetId == null || targetId == account.id || !family.members.containsKey(targetId)) {
+			throw new FizAccountDoesNotExistException("no other member " + targetId);
+		}
+		if ((address == null || address.isBlank()) && (latitudeE6 == null || longitudeE6 == null)) {
+			throw new FizApiAddressNotGeocodableException("a pick-me-up needs an address");
+		}
+		GeocodedAddress geocoded = new GeocodedAddress();
+		geocoded.setFormattedAddress(address);
+		geocoded.setLatitudeE6(latitudeE6);
+		geocoded.setLongitudeE6(longitudeE6);
+		DeviceConfigHandler.queue(state, java.util.List.of(targetId), account.id, com.dranero.fiz.api.push.PushTypeEnum.GeolocPickMeUpRequest,
+				new MetaId(MetaIdTypeEnum.account, account.id), family.id, address);
+		List<com.dranero.fiz.api.push.PushMessageBean> pushes = state.pendingPushes.get(targetId);
+		pushes.get(pushes.size() - 1).setGeocodedAddress(geocoded);
+		return Boolean.TRUE;
 	}
 
 	/** "publisherId/requesterId" of the requests to share one's location not answered yet */

@@ -377,18 +377,13 @@ private fun EventImportAISettingsScreenContent(
                                     onDismissRequest = { expanded.value = false }
                                 ) {
                                     DropdownMenuItem(
-                                        text = { Text(stringResource(R.string.calendarmanage_menu_share)) },
+                                        // the item removes the address (onMenuItemClick): its delete label and icon
+                                        text = ComposableSingletonsEventImportAISettingsActivityKt.lambda1,
                                         onClick = {
                                             onMenuItemClick()
                                             expanded.value = false
                                         },
-                                        leadingIcon = {
-                                            Icon(
-                                                painter = painterResource(id = R.drawable.ic_share_24px),
-                                                contentDescription = null,
-                                                modifier = Modifier.size(24.dp)
-                                            )
-                                        }
+                                        leadingIcon = ComposableSingletonsEventImportAISettingsActivityKt.lambda2
                                     )
                                 }
                             }

@@ -1,0 +1,59 @@
+package com.draladex.events
+
+import android.content.Intent
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.draladex.AppDriver
+import com.draladex.R
+import com.draladex.app.event.browse.EventBrowseActivity
+import com.draladex.app.event.browse.rightmenu.aiimport.EventImportAISettingsActivity
+import com.draladex.backend.cache.ApiClientRequestFactory
+import com.draladex.premium.PremiumTestSupport
+import com.dranero.fiz.api.settings.ISettingsApiFutured
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** E20: a premium admin sets up the circle's import e-mail address from the calendar drawer, then deletes it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CalendarAiImportTest {
+    @After
+    fun clearFlags() { System.clearProperty("launchdarkly.flags") }
+
+    private fun inbox(): String? {
+        val request = ApiClientRequestFactory.newRequest()
+        val check = request.getStub(ISettingsApiFutured::class.java).aiinboxcheck("")
+        request.doRequest()
+        return check.result.current
+    }
+
+    @Test
+    fun setUpThenDeleteTheImportAddress() {
+        System.setProperty("launchdarkly.flags", "mobile-ai-import=true")
+        val email = "ai${System.nanoTime()}@example.org"
+        val d = AppDriver().signIn(email)
+        PremiumTestSupport.setPaid(email) // the e-mail import is a premium feature
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }
+        d.openDrawer().until { d.activity.findViewById<View>(R.id.txtImportEmailBeta)?.isShown == true } // shown once premium is known
+        d.until { d.tap("id/btnAiImport"); "Email import banner intro title" in d.texts() } // taps wait for the inbox check
+        d.tap("Email import banner intro").until { d.activity.javaClass.simpleName == "EventImportCreateEmailActivity" }
+        // the field first shows the address the server proposes
+        d.until { d.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "thetesters" } }.type("text", "smiths").tap("Email import setup save")
+        d.until { d.activity is EventImportAISettingsActivity && "smiths@inbox.draladex.test" in d.texts() }
+        assertTrue(d.texts().toString(), "smiths@inbox.draladex.test" in d.texts())
+        assertEquals("smiths", inbox())
+
+        PremiumTestSupport.tapClickable(d) { l -> l.filter { it.boundsInWindow.top < 150 }.maxBy { it.boundsInWindow.left } } // the toolbar's menu
+        d.tap("Calendar email import delete menu").tap("Email import delete confirm").until { d.activity !is EventImportAISettingsActivity }
+        assertNull(inbox())
+    }
+}
