@@ -59,4 +59,39 @@ object SocialSupport {
         join.doRequest()
         return created.result.accountId
     }
+
+    /** [member] joins a circle named [circle] that [firstName] (a new account) made: invited and accepted by API; returns that person's account id. */
+    fun joinCircleOf(firstName: String, circle: String, member: String = owner): Long {
+        val email = "${firstName.lowercase()}${System.nanoTime()}@example.org"
+        val created = api(null).let { r -> r.getStub(IAccountLoginApiNewFutured::class.java).createAccount(null, email, "FR", "secret12", null, null, "fr_FR").also { r.doRequest() } }
+        val sent = api(token(email)).let { r ->
+            r.getStub(IAccountApiFutured::class.java).setProfile(null, null, firstName, null, FamilyRoleTypeEnum.Mom,
+                null, null, null, null, TimeZone.getDefault(), "fr_FR", null, null, null, null, null, null, null)
+            r.getStub(IAccountApiFutured::class.java).createFamily(circle, FamilyRoleTypeEnum.Mom, null, null)
+            r.getStub(IFamilyApiFutured::class.java).sendNewInvitation(member, null, null, FamilyRoleTypeEnum.Son, null, null, "Sam", null, null, null).also { r.doRequest() }
+        }
+        api(token(member)).let { r -> r.getStub(IFamilyApiFutured::class.java).acceptInvitation(sent.result.invitation.metaId, null, null); r.doRequest() }
+        return created.result.accountId
+    }
+
+    /** the circles of [email], read back from the server */
+    fun circles(email: String = owner) = api(token(email)).let { r -> r.getStub(IFamilyApiFutured::class.java).listFamily(false).also { r.doRequest() } }.result
+
+    /** types into the EditText inside a composite field (RoundedButtonWithIcon and the like), once it is shown */
+    fun typeInto(d: AppDriver, id: String, text: String): AppDriver {
+        val res = d.app.resources.getIdentifier(id, "id", d.app.packageName)
+        d.until { d.activity.findViewById<android.view.View>(res)?.isShown == true }
+        com.draladex.all(d.activity.findViewById(res)!!).filterIsInstance<android.widget.EditText>().first().setText(text)
+        return d.settle(0.3)
+    }
+
+    /** marks the app's cached list of circles stale, as time or a push does, so the next screen reads it from the server */
+    fun staleCircles() {
+        val t = Thread {
+            val request = com.draladex.backend.cache.DataAccessFactory.newCacheRequest(com.draladex.backend.cache.ApiClientRequestFactory.newRequest())
+            com.draladex.backend.cache.DataAccessFactory.getDataAccess().getExtendedFamilyList(request, com.draladex.backend.cache.CacheControl.INVALIDATE)
+            runCatching { request.doItAndGet() }
+        }.apply { start() }
+        while (t.isAlive) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); t.join(50) }
+    }
 }

@@ -209,10 +209,11 @@ public class FamilyProfileActivity extends DataActivity implements View.OnClickL
                 if (result != null) {
                     // Both values come from the family of the current MultiFamilyManager scope.
                     canInviteFromCircles = FamilyUtil.canInviteOtherMembers(cacheResultExtendedFamilyList.getCurrent(), MultiFamilyManager.get().getFamilyScope());
-                    mFamily = FamilyUtil.getExtendedFamily(cacheResultExtendedFamilyList.getCurrent(), MultiFamilyManager.get().getFamilyScope());
-                    // notifyDataLoaded runs only when that family is found, so onDataLoaded can
-                    // use mFamily without a null check.
-                    if (mFamily != null) {
+                    ExtendedFamilyBean family = FamilyUtil.getExtendedFamily(cacheResultExtendedFamilyList.getCurrent(), MultiFamilyManager.get().getFamilyScope());
+                    // mFamily is replaced only when that family is found (a cache answer without
+                    // the list comes too), so onDataLoaded can use it without a null check.
+                    if (family != null) {
+                        mFamily = family;
                         notifyDataLoaded();
                     }
                 }

@@ -102,6 +102,8 @@ public final class StubState {
 		public final Date creationDate = new Date();
 		public java.net.URL cover;
 		public java.net.URL picture;
+		/** token of the circle's shareable invitation link (famgetinvitationlink) */
+		public final String linkToken = UUID.randomUUID().toString();
 		/** by account id, in joining order */
 		public final Map<Long, Member> members = new LinkedHashMap<>();
 

@@ -162,6 +162,45 @@ public class AccountHandler extends ApiHandler {
 		return Beans.family(state, family);
 	}
 
+	/** accinvite: an admin makes an account (a child's, with a login id and password) and adds it to the circle in scope */
+	public Long inviteToFamily(String identifier, String password, FamilyRoleTypeEnum role, String customFamilyRole, String firstName, String mobile,
+			Date birthday, TimeZone timezone, String locale, FizFile picture, String homeAddress, String workAddress)
+			throws FizAccountAlreadyExistsException, FizCredentialInvalidException, FizApiAccIdentifierInvalidException, FizApiEmailInvalidException,
+			FizApiMsisdnInvalidException, FizNotEnougthRightException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account logged = account();
+		StubState.Family family = family();
+		com.draladex.stubserver.Rights.requireAdmin(family, logged.id);
+		AccountIdentifierTypeEnum type = AccountLoginHandler.identifierType(null, identifier);
+		if (state.findAccount(identifier) != null) {
+			throw new FizAccountAlreadyExistsException("an account already exists for " + identifier);
+		}
+		if (password != null && password.length() < AccountLoginHandler.MIN_PASSWORD_LENGTH) {
+			throw new FizCredentialInvalidException("password too short (at least " + AccountLoginHandler.MIN_PASSWORD_LENGTH + " characters)");
+		}
+		StubState.Account child = state.newAccount();
+		child.identifierType = type;
+		child.identifier = identifier.trim().toLowerCase(java.util.Locale.ROOT);
+		child.password = password;
+		child.firstName = firstName;
+		child.mobile = mobile;
+		child.birthday = birthday;
+		child.timeZone = timezone;
+		child.locale = locale;
+		child.homeAddress = homeAddress;
+		child.workAddress = workAddress;
+		if (type == AccountIdentifierTypeEnum.Email) {
+			child.email = child.identifier;
+		}
+		child.firstFamilyId = family.id;
+		StubState.Member member = new StubState.Member(child.id);
+		member.role = role == null ? FamilyRoleTypeEnum.Unknown : role;
+		member.customRole = customFamilyRole;
+		member.right = FamilyAdminRightEnum.None;
+		family.members.put(child.id, member);
+		StubLog.log("account " + child.id + " (" + child.identifier + ") made by " + logged.id + " in circle " + family.id);
+		return child.id;
+	}
+
 	public Long setProfile(Long accountId, String pseudo, String firstName, GenderEnum gender, FamilyRoleTypeEnum role, String customFamilyRole,
 			String mobile, String email, Date birthday, TimeZone timezone, String locale, FizFile picture, String homeAddress, String workAddress,
 			String color, Boolean publishProfileChanged, String customFirstName, FizFile customAvatar)

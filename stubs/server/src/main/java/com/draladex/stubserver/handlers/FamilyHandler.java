@@ -40,7 +40,7 @@ import com.dranero.fiz.api.common.PaginationRequest;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.media.FizMediaQuotaExceededException;
 
-/** {@link IFamilyApi}: famlistfamily, famlistinvite, famlogfamily, famsetfirst, famsendinvite, famupdateinvitation, famcancelinvite, famacceptinvitation. */
+/** {@link IFamilyApi}: famlistfamily, famlistinvite, famlogfamily, famsetfirst, famsendinvite, famgetinvitationlink, famupdateinvitation, famcancelinvite, famacceptinvitation. */
 public class FamilyHandler extends ApiHandler {
 
 	public FamilyHandler(StubState state) {
@@ -146,6 +146,13 @@ public class FamilyHandler extends ApiHandler {
 		bean.setInvitation(Beans.invitation(state, invitation, account.id));
 		bean.setInvitationLink(URI.create(ctx().baseUrl + "/invite/" + invitation.id + "?v=" + invitation.token));
 		return bean;
+	}
+
+	/** famgetinvitationlink: the circle's shareable link, which anyone who has it may use to ask to join */
+	public URI getinvitationlink() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		account();
+		StubState.Family family = family();
+		return URI.create(ctx().baseUrl + "/join/" + family.id + "?v=" + family.linkToken);
 	}
 
 	private StubState.Invitation findInvitation(MetaId invitationId) throws FizInvalidTokenException {
