@@ -17,12 +17,12 @@ import java.io.File
 internal fun AppDriver.look(): AppDriver = also { screenshot(File("target/tasks-screen.png")) }
 
 /** Signs in and makes the list [name] from the lists screen, landing in it. */
-internal fun newList(name: String): AppDriver {
+internal fun newList(name: String, type: TaskListTypeEnum = TaskListTypeEnum.OTHER): AppDriver {
     val d = AppDriver().signIn()
     d.open(Intent(d.app, CategoryListActivity::class.java)).until { d.texts().contains("Lists empty state") }
     // what the "+" button's type sheet does on "other list" (the sheet itself keeps the paused looper from going idle here)
     CategoryCreateDialog.display((d.activity as CategoryListActivity).supportFragmentManager,
-        TaskListBean().apply { setSharedToAll(true); setTaskListType(TaskListTypeEnum.OTHER) }) {}
+        TaskListBean().apply { setSharedToAll(true); setTaskListType(type) }) {}
     return d.settle().type("name", name).tap("icSave").until { d.activity is TaskListActivity && d.texts().contains(name) }
 }
 
