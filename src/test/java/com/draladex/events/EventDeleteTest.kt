@@ -25,9 +25,11 @@ class EventDeleteTest {
         d.type("edtTitle", "Dentist").menu(R.id.action_save).until { d.activity is EventBrowseActivity && "Dentist" in d.texts() }
         d.tap("Dentist").until { d.activity is EventDetailActivity && "Dentist" in d.texts() }
 
-        d.menu(R.id.action_delete).until { ShadowDialog.getLatestDialog() is AlertDialog }
+        // the confirm dialog (the save's progress dialog may still come and go after it)
+        fun confirm() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is AlertDialog } as AlertDialog?
+        d.menu(R.id.action_delete).until { confirm() != null }
         // the confirm dialog's "Delete" button
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         d.until { d.activity is EventBrowseActivity && "Dentist" !in d.texts() && serverEvents().none { it.text == "Dentist" } }
         assertFalse(d.texts().toString(), "Dentist" in d.texts())
         assertFalse(serverEvents().any { it.text == "Dentist" })

@@ -76,7 +76,9 @@ public class SendIMMessageOperation
         super(cacheKeyFactory, scope);
         this.cacheKeyFactory = cacheKeyFactory;
         // The message and its media each get their own client-modif key in the same scope.
-        this.clientModifIdKey = cacheKeyFactory.newClientModifIdKey(scope, CacheObjectType.IM_MESSAGE, MetaIdTypeEnum.message, null);
+        // keyed without partition, as the pending entry (doPendingOp) and Cache.getWriteBackJob (cancel, retry) name it
+        this.clientModifIdKey = CacheKey.newClientModifId(null, CacheObjectType.IM_MESSAGE, cacheKeyFactory.getMetaIdFromClientModifIdKey(
+                cacheKeyFactory.newClientModifIdKey(scope, CacheObjectType.IM_MESSAGE, MetaIdTypeEnum.message, null)), null);
         this.threadId = threadId;
         this.message = message;
         this.loggedAccountId = loggedAccountId;
