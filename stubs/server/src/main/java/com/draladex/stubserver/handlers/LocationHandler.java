@@ -124,12 +124,14 @@ public class LocationHandler extends ApiHandler {
 		location.setFamilyId(new MetaId(MetaIdTypeEnum.family, family.id));
 		// a check-in is published to the whole circle unless the member chose otherwise for this viewer
 		GeolocSharingEnum shared = accountId == viewerId ? GeolocSharingEnum.ALWAYS : sharing.getOrDefault(accountId + "/" + viewerId, GeolocSharingEnum.ALWAYS);
-		location.setAuthorized(shared);
+		// authorized: what the viewer lets this member see of the viewer's own position (the viewer's sharing settings)
+		location.setAuthorized(accountId == viewerId ? GeolocSharingEnum.ALWAYS : sharing.getOrDefault(viewerId + "/" + accountId, GeolocSharingEnum.ALWAYS));
 		location.setGeolocSharing(shared);
 		location.setAuthRequestPending(GeolocSharingEnum.NEVER);
 		location.setMoveType(known.getMoveType());
 		location.setModifDate(known.getModifDate());
 		location.setLastPositionUpdateDate(known.getLastPositionUpdateDate());
+		location.setLocationState(shared != GeolocSharingEnum.NEVER ? com.dranero.fiz.api.place.LocationStateEnum.OK : com.dranero.fiz.api.place.LocationStateEnum.NO_LOC);
 		if (shared != GeolocSharingEnum.NEVER) {
 			location.setGeocodedAddress(known.getGeocodedAddress());
 			location.setPlaceId(known.getPlaceId());
@@ -160,9 +162,16 @@ public class LocationHandler extends ApiHandler {
 		return positionFor(accountId, account.id, family);
 	}
 
+	/** asks a member (null: every other member) for a fresh position: their phones get a refresh push to answer */
 	public Boolean requestPositionRefresh(Long accountId) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Account account = account();
 		StubState.Family family = family();
-		return accountId == null || family.members.containsKey(accountId);
+		if (accountId != null && !family.members.containsKey(accountId)) {
+			return Boolean.FALSE;
+		}
+		DeviceConfigHandler.queue(state, accountId == null ? family.members.keySet() : java.util.List.of(accountId), account.id,
+				com.dranero.fiz.api.push.PushTypeEnum.GeolocPositionRefreshRequest, new MetaId(MetaIdTypeEnum.account, account.id), family.id, null);
+		return Boolean.TRUE;
 	}
 
 	/** asks a member of the circle to pick me up at an address: they get a push with it to answer */

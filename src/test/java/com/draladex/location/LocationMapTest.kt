@@ -1,0 +1,97 @@
+package com.draladex.location
+
+import android.content.Intent
+import android.view.View
+import com.draladex.AppDriver
+import com.draladex.all
+import com.draladex.app.location.LocationMapActivity
+import com.draladex.backend.preferences.AppPrefsHelper
+import com.draladex.social.SocialSupport.addMember
+import com.draladex.social.SocialSupport.api
+import com.draladex.social.SocialSupport.owner
+import com.draladex.social.SocialSupport.signIn
+import com.draladex.social.SocialSupport.token
+import com.dranero.fiz.api.device.DeviceConfigBean
+import com.dranero.fiz.api.device.IDeviceConfigApiFutured
+import com.dranero.fiz.api.place.ILocationApiFutured
+import com.dranero.fiz.api.push.PushTypeEnum
+import com.dranero.fiz.api.settings.GeolocSharingEnum
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The family map (from the home Map tile): members and their panel, refreshing a member's position, who sees my location. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LocationMapTest {
+    companion object {
+        val bo = "bo${System.nanoTime()}@example.org"
+        private var ready = false
+    }
+
+    /** I am signed in; Bo is in my circle and we both checked in somewhere (so the map has our positions) */
+    private fun circle(): AppDriver {
+        val d = signIn()
+        if (!ready) {
+            addMember(owner, "Bo", bo)
+            checkIn(bo, "5 Rue Neuve, Lille", 50636000, 3063000)
+            checkIn(owner, "2 Place du Théâtre, Lille", 50637000, 3064000)
+            ready = true
+        }
+        return d
+    }
+
+    private fun checkIn(email: String, address: String, lat: Int, lng: Int) = api(token(email)).let { r ->
+        r.getStub(ILocationApiFutured::class.java).publishAddressLocation("", address, lat, lng, true, null); r.doRequest() }
+
+    /** the map as the home Map tile starts it, once it shows the circle's members */
+    private fun openMap(d: AppDriver) = d.open(Intent(d.app, LocationMapActivity::class.java))
+        .until { d.activity is LocationMapActivity && all(d.activity.window.decorView).any { it.isShown && it.contentDescription == "Bo" } }
+
+    /** taps a member's avatar in the map's member bar (the avatar is named after the member) */
+    private fun tapMember(d: AppDriver, name: String): AppDriver {
+        fun avatar() = all(d.activity.window.decorView).firstOrNull { it.isShown && it.contentDescription?.toString() == name }
+        d.until { avatar() != null }
+        (avatar()!!.parent as View).performClick()
+        return d.settle()
+    }
+
+    private fun refreshRequestsToBo() = api(token(bo)).let { r ->
+        r.getStub(IDeviceConfigApiFutured::class.java).checkPush(DeviceConfigBean().apply { deviceId = "phone-$bo"; notificationTokenId = "push-$bo" }, false)
+            .also { r.doRequest() } }.result.count { it.messageType == PushTypeEnum.GeolocPositionRefreshRequest }
+
+    /** L1: on the map I pick Bo: his panel shows where he was last seen */
+    @Test
+    fun seeAMembersPanelOnTheMap() {
+        val d = openMap(circle())
+        tapMember(d, "Bo").until { d.texts().any { it.contains("5 Rue Neuve, Lille") } }
+        assertTrue(d.texts().toString(), d.texts().any { it.contains("5 Rue Neuve, Lille") })
+    }
+
+    /** L2: picking Bo on the map asks his phone for a fresh position; his panel has the refresh button */
+    @Test
+    fun refreshAMembersPosition() {
+        val d = openMap(circle())
+        val before = refreshRequestsToBo()
+        tapMember(d, "Bo").until { refreshRequestsToBo() > before }
+        assertTrue(refreshRequestsToBo() > before)
+        assertTrue(d.activity.findViewById<android.view.View>(com.draladex.R.id.btnDetailsRefresh)!!.isShown)
+    }
+
+    /** L3: from the map's sharing settings I stop sharing my location with Bo: Bo no longer sees it */
+    @Test
+    fun stopSharingMyLocationWithAMember() {
+        val d = openMap(circle())
+        val always = d.app.getString(com.draladex.R.string.location_sharingMode_always)
+        val never = d.app.getString(com.draladex.R.string.location_sharingMode_never)
+        d.tap("btnSettings").until { d.texts().contains(always) }
+        d.tap(always).tap("conShareNever")
+        val me = AppPrefsHelper.get(d.app).loggedAccountId
+        fun seenByBo() = api(token(bo)).let { r -> r.getStub(ILocationApiFutured::class.java).getByAccount(me).also { r.doRequest() } }.result.geolocSharing
+        d.until { d.texts().contains(never) && seenByBo() == GeolocSharingEnum.NEVER }
+        assertEquals(GeolocSharingEnum.NEVER, seenByBo())
+    }
+}
