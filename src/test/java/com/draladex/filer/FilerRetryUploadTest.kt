@@ -40,7 +40,7 @@ class FilerRetryUploadTest {
         // the phone's connection comes and goes: each time the app tries the upload again, until it gives up
         fun uploading() = d.texts().any { t -> listOf("Uploading", "Waiting for upload", "Finilizing").any { t.startsWith(it) } }
         var tried = 0L
-        d.until(300.0) {
+        d.until(180.0) {
             if (System.currentTimeMillis() - tried > 3000) d.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION)).also { tried = System.currentTimeMillis() }
             "camping.txt" in d.texts() && !uploading()
         }

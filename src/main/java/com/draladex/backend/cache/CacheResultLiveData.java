@@ -88,9 +88,9 @@ public class CacheResultLiveData<T> extends MediatorLiveData<T> {
   }
 
   /**
-   * The value reaches the observers in the main thread, unless a later value is set or posted
-   * before it gets there (a value computed in the cache thread is older than one set meanwhile in
-   * the main thread).
+   * The value is set in the main thread (as by setValue, so the immediate observers hear of it
+   * again there, where it is held), unless a later value is set or posted before it gets there (a
+   * value computed in the cache thread is older than one set meanwhile in the main thread).
    */
   @Override
   public void postValue(T value) {
@@ -98,7 +98,7 @@ public class CacheResultLiveData<T> extends MediatorLiveData<T> {
     long posted = version.incrementAndGet();
     new Handler(Looper.getMainLooper()).post(() -> {
       if (version.get() == posted) {
-        super.setValue(value);
+        setValue(value);
       }
     });
   }
