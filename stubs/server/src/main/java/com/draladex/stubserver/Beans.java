@@ -299,7 +299,7 @@ public final class Beans {
 		bean.setDeviceId(deviceId);
 		bean.setTimeZone(account.timeZone);
 		bean.setLocale(account.locale);
-		bean.setPurchaselyActivated(false);
+		bean.setPurchaselyActivated(state.standIn.purchaselyActivated);
 		com.dranero.fiz.api.account.ProgrammaticAdsBean ads = new com.dranero.fiz.api.account.ProgrammaticAdsBean();
 		ads.setActive(false);
 		bean.setProgrammaticAds(ads);

@@ -37,6 +37,8 @@ public final class StandInSettings implements HttpHandler {
 	public volatile ApplicationBlockedPopupActionEnum popupAction = ApplicationBlockedPopupActionEnum.STORE;
 	public volatile boolean popupSkippable = true;
 	public volatile long freeFamilyQuota = 5L * 1024 * 1024 * 1024;
+	/** the circles' paywall SDK (Purchasely) is switched on for the accounts */
+	public volatile boolean purchaselyActivated = false;
 
 	public StandInSettings(StubState state) {
 		this.state = state;
@@ -108,6 +110,7 @@ public final class StandInSettings implements HttpHandler {
 			case "popupAction": popupAction = ApplicationBlockedPopupActionEnum.valueOf(value); break;
 			case "popupSkippable": popupSkippable = Boolean.parseBoolean(value); break;
 			case "freeFamilyQuota": freeFamilyQuota = Long.parseLong(value); break;
+			case "purchaselyActivated": purchaselyActivated = Boolean.parseBoolean(value); break;
 			case "playSubscription": playSubscription(com.dranero.fiz.api.billing.CreditStatusDetailEnum.valueOf(value)); break;
 			default: throw new IllegalArgumentException("unknown");
 		}
