@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.draladex.AppDriver
 import com.draladex.R
+import com.draladex.app.photo.album.list.AlbumListActivity
 import com.draladex.app.media.android.pick.MediaMultiplePickActivity
 import com.draladex.app.media.set.post.MediaPostActivity
 import com.draladex.app.premium.suggest.PremiumSuggestSinglePageActivity
@@ -39,6 +40,9 @@ class CoreStorageQuotaTest {
         d.until { d.activity is MediaPostActivity }.settle(1.0)
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
         d.until(30.0) { d.activity !is MediaPostActivity }
+        // the upload runs in the background: the circle's album shows the photo once the server holds it
+        val onePhoto = d.app.resources.getQuantityString(R.plurals.album_list_pictureCount, 1, 1)
+        d.open(Intent(d.app, AlbumListActivity::class.java)).until(120.0) { d.texts().contains(onePhoto) }
         // the free storage of a circle is now smaller than what it holds
         standIn("freeFamilyQuota" to "100")
         val full = d.app.getString(R.string.premium_storage_alert_sheet_full_title)

@@ -94,9 +94,9 @@ class CategListViewModel : ViewModel() {
         loadData(CacheControl.CACHE_AND_NETWORK_IF_STALE)
 
         // Emits an empty list until both the settings and the lists have arrived; tasks may still
-        // be null, and counts are then taken from a null task list.
+        // be null, and the counts are then zero until they arrive.
         taskListsLiveData = liveDataMerger.map { listsTriple ->
-            val tasks = listsTriple.third?.map { to -> TaskBeanCalculated(to) }
+            val tasks = listsTriple.third?.map { to -> TaskBeanCalculated(to) } ?: emptyList()
             when {
                 listsTriple.first == null ||
                         listsTriple.second == null -> ArrayList()
