@@ -40,9 +40,9 @@ class LocationPanicTest {
         fun panic() = SocialSupport.api(SocialSupport.token(owner)).let { r ->
             r.getStub(IFamilyApiFutured::class.java).listFamily(false).also { r.doRequest() } }.result
             .flatMap { it.extendedFamilyMembers }.any { it.isPanicButtonActivated == true }
-        d.open(Intent(d.app, PanicCountdownActivity::class.java)).tap("Send now").settle(3.0)
+        d.open(Intent(d.app, PanicCountdownActivity::class.java)).tap("Send now").until { d.activity.javaClass.simpleName == "PanicOngoingActivity" && panic() }
         assertTrue(d.activity.javaClass.simpleName + " " + d.texts(), d.activity.javaClass.simpleName == "PanicOngoingActivity" && panic())
-        d.tap("Stop the alarm").settle(3.0)
+        d.tap("Stop the alarm").until { !panic() }
         assertTrue(!panic())
     }
 }

@@ -16,7 +16,8 @@ import org.robolectric.annotation.GraphicsMode
 class MealPlannerRecipeTest {
     @Test
     fun openARecipe() {
-        val d = boxWithRecipe().tap("Pancakes").settle(3.0)
+        val d = boxWithRecipe().tap("Pancakes")
+        d.until { d.activity is RecipeActivity && d.texts().contains("Pancakes") }
         assertTrue(d.texts().toString(), d.activity is RecipeActivity && d.texts().contains("Pancakes"))
     }
 }

@@ -18,7 +18,7 @@ class SettingsLanguageTest {
         val d = settingsRow(R.string.common_language)
         d.tap(StringUtil.capitalizeFirstLetter(d.app.getString(R.string.common_default)))
         d.tap(d.app.getString(R.string.language_restart_confirm))
-        d.settle(4.0)
+        d.until { d.activity is DashboardActivity }
         assertEquals(DashboardActivity::class.java, d.activity.javaClass)
     }
 }

@@ -18,7 +18,7 @@ class SettingsLogoutTest {
     fun logOutFromSettings() {
         val d = settingsRow(R.string.settings_action_logout)
         d.tap(d.app.getString(R.string.dialog_warning_logout_confirm))
-        d.settle(4.0)
+        d.until { d.activity is FirstUseActivity }
         assertEquals(FirstUseActivity::class.java, d.activity.javaClass)
         assertFalse(AppPrefsHelper.get(d.app).containsLoggedAccountId())
     }

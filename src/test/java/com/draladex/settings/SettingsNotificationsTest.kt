@@ -19,11 +19,15 @@ class SettingsNotificationsTest {
     @Test
     fun changeANotificationTypeFromSettings() {
         val d = settingsRow(R.string.settings_manage_notif).settle(3.0)
+        d.until { d.activity.findViewById<SwitchCompat>(R.id.swiMessages)?.isChecked == true }
         assertTrue(d.activity.findViewById<SwitchCompat>(R.id.swiMessages)!!.isChecked)
-        d.tap("swiMessages").settle(3.0)
-        val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
-        val result = DataAccessFactory.getDataAccess().getSettingsUser(request, CacheControl.NETWORK)
-        request.doItInThisThread()
-        assertEquals(false, result.current!!.pushForMessage)
+        fun pushForMessage(): Boolean? {
+            val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
+            val result = DataAccessFactory.getDataAccess().getSettingsUser(request, CacheControl.NETWORK)
+            request.doItInThisThread()
+            return result.current!!.pushForMessage
+        }
+        d.tap("swiMessages").until { pushForMessage() == false }
+        assertEquals(false, pushForMessage())
     }
 }

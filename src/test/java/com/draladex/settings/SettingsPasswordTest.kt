@@ -21,7 +21,7 @@ class SettingsPasswordTest {
         d.type("edtCurrentPassword", "secret12").type("edtNewPassword", "better123").type("edtConfirmNewPassword", "better123")
         // "Save" sits in the toolbar's overflow menu
         d.activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_save, 0)
-        d.settle(3.0)
+        d.until { d.activity is SettingsActivity }
         assertEquals(SettingsActivity::class.java, d.activity.javaClass)
         // the new password is the one the server now takes
         val request = com.draladex.backend.cache.ApiClientRequestFactory.newRequest(null)

@@ -24,7 +24,7 @@ class StartForgotPasswordTest {
         request.doRequest()
         d.tap("Login").type("edtLogin", email).tap(d.app.getString(R.string.signin_forgotPasswordDialog_title))
         d.tap(d.app.getString(R.string.signin_forgotPasswordDialog_positive))
-        d.settle(3.0)
+        d.until { d.texts().contains(d.app.getString(R.string.signin_forgotPasswordDialog_success_message)) }
         assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(R.string.signin_forgotPasswordDialog_success_message)))
     }
 }

@@ -18,7 +18,7 @@ class StartLoginTest {
         val d = AppDriver().signIn(acceptTerms = false)
         // the account AppDriver made never accepted the terms: the app asks before home
         assertEquals("AcceptTermsActivity", d.activity.javaClass.simpleName)
-        d.tap("btnAcceptTerms").settle(6.0)
+        d.tap("btnAcceptTerms").until { d.activity is DashboardActivity && d.texts().contains("The Testers") }
         assertEquals(DashboardActivity::class.java, d.activity.javaClass)
         assertTrue(d.texts().toString(), d.texts().contains("The Testers"))
     }

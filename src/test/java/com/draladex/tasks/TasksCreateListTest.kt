@@ -28,7 +28,7 @@ class TasksCreateListTest {
         // what the "+" button's type sheet does on "other list" (the sheet itself keeps the paused looper from going idle here)
         CategoryCreateDialog.display((d.activity as CategoryListActivity).supportFragmentManager,
             TaskListBean().apply { setSharedToAll(true); setTaskListType(TaskListTypeEnum.OTHER) }) {}
-        d.settle().type("name", "Camping").tap("icSave").settle(6.0)
+        d.settle().type("name", "Camping").tap("icSave").until { d.activity is TaskListActivity && d.texts().containsAll(listOf("Camping", "Task edit title add")) }
         assertTrue(d.texts().toString(), d.activity is TaskListActivity && d.texts().containsAll(listOf("Camping", "Task edit title add")))
     }
 }

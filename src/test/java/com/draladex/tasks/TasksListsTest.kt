@@ -20,7 +20,7 @@ class TasksListsTest {
     @Test
     fun seeLists() {
         val d = AppDriver().signIn()
-        d.open(Intent(d.app, CategoryListActivity::class.java)).settle(3.0)
+        d.open(Intent(d.app, CategoryListActivity::class.java)).until { d.texts().contains("Lists empty state") }
         assertTrue(d.texts().toString(), d.activity is CategoryListActivity && d.texts().contains("Lists empty state"))
     }
 }
