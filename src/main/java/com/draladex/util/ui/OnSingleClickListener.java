@@ -12,7 +12,8 @@ public abstract class OnSingleClickListener implements View.OnClickListener {
     /** Clicks closer than this to the last handled one are ignored. */
     private static final long MIN_CLICK_INTERVAL_MS = 1000;
 
-    private long mLastClickTime = 0;
+    /** So that the first click always counts, even within the first second of the phone's clock. */
+    private long mLastClickTime = -MIN_CLICK_INTERVAL_MS;
 
     public abstract void onSingleClick(View v);
 
