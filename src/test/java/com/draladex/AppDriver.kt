@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
@@ -134,7 +135,8 @@ class AppDriver {
         fun view() = viewById(target) ?: views().firstOrNull { it is TextView && it.text.toString() == target && it.isShown }
         fun node() = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true }
-        until { draw(); view() != null || node() != null }
+        // a row of a RecyclerView is tapped once the list has bound its rows again (a row tapped in between has no position)
+        until { draw(); view()?.let { v -> generateSequence(v) { it.parent as? View }.none { it is RecyclerView && (it.isLayoutRequested || it.hasPendingAdapterUpdates()) } } == true || node() != null }
         val view = view()
         if (view != null) {
             val chain = generateSequence(view) { it.parent as? View }.toList()
