@@ -54,7 +54,7 @@ class SocialContactImportTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** S20: from the contacts list's "+" sheet, import one phone contact; the circle's contacts then list it, not the one left out. */
+    /** S20: from the contacts list's "+" sheet, import one phone contact; back on the circle's contacts, the list shows it (not the one left out) without reopening. */
     @Test
     fun importOnePhoneContact() {
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
@@ -62,9 +62,8 @@ class SocialContactImportTest {
         shadowOf(d.app as Application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         d.open(Intent(d.app, ContactListActivity::class.java)).tap("btnAdd").tap("Import phone contacts")
         d.until { d.activity is ContactPickerActivity }.tap("Ada Lovelace")
-        save(d).until { d.activity is ContactListActivity }
-        // the circle's contacts, opened again, list the imported one
-        d.open(Intent(d.app, ContactListActivity::class.java)).until { d.texts().any { it.contains("Ada") } }
+        // back on the circle's contacts, the list shows the imported one without reopening
+        save(d).until { d.activity is ContactListActivity && d.texts().any { it.contains("Ada") } }
         assertTrue(d.texts().toString(), d.texts().any { it.contains("Ada") })
         assertTrue(d.texts().toString(), d.texts().none { it.contains("Alan") })
     }

@@ -166,6 +166,8 @@ public class ContactListActivity extends DataListActivity {
 			// mAddDialog is set because the import button lives in this sheet.
 			mAddDialog.hide();
 			sendReloadBroadcast(thiz, CacheControl.CACHE_AND_NETWORK_IF_STALE);
+			// the reload above reaches this activity only: the list lives in the fragment
+			getContactListFragment().requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE);
 		}
 	}
 

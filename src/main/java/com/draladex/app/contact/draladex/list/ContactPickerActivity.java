@@ -348,6 +348,8 @@ public class ContactPickerActivity extends EditActivity {
                 .messageFail(R.string.AddContact_toast_postingFailure)
                 .finishOnSuccess(false).build()
                 .doIt(this, cacheRequest));
+        // waits until the server saved the contact (and the cached list has it) before the next one and the screen's close
+        cacheRequest.get();
     }
 
     @Override
