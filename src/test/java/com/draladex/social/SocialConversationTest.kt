@@ -65,7 +65,9 @@ class SocialConversationTest {
         fun answered() = threads().any { t -> t.messageCount == 2 && t.participants.any { it.accountFirstname == "Bo" } }
         d.until { answered() && d.texts().count { it == "Yes, see you" } == 1 && d.activity.findViewById<android.widget.EditText>(R.id.edtMessageText)!!.text.isEmpty() }
         assertTrue(threads().toString(), answered())
-        assertTrue(d.texts().toString(), d.texts().contains("Yes, see you"))
+        // the member's message still shows above my answer
+        d.until { d.texts().containsAll(listOf("Dinner at seven?", "Yes, see you")) }
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Dinner at seven?", "Yes, see you")))
     }
 
     /** S10: delete a conversation from its menu (confirming); it is gone from my conversations. */

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import com.draladex.AppDriver
+import com.draladex.all
 import com.draladex.R
 import com.draladex.app.message.message.list.MessageListActivity
 import com.draladex.app.message.thread.list.ThreadListActivity
@@ -42,7 +43,8 @@ class SocialOfflineMessageTest {
     private fun sent(name: String) = api(token()).let { r -> r.getStub(IIMApiFutured::class.java).threadlist(null, null).also { r.doRequest() } }.result
         .single { t -> t.participants.any { it.accountFirstname == name } }.messageCount
 
-    private fun pendingShown(d: AppDriver) = d.activity.findViewById<android.view.View>(R.id.pgbPending)?.isShown == true
+    /** a row of the conversation shows the waiting spinner */
+    private fun pendingShown(d: AppDriver) = all(d.activity.window.decorView).any { it.id == R.id.pgbPending && it.isShown }
 
     @Test
     fun cancelOrKeepAMessageQueuedOffline() {
