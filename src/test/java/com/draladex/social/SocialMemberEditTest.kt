@@ -6,7 +6,9 @@ import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.member.edit.MemberEditActivity
 import com.draladex.backend.preferences.AppPrefsHelper
+import com.draladex.social.SocialSupport.addMember
 import com.draladex.social.SocialSupport.api
+import com.draladex.social.SocialSupport.owner
 import com.draladex.social.SocialSupport.save
 import com.draladex.social.SocialSupport.signIn
 import com.draladex.social.SocialSupport.token
@@ -43,5 +45,16 @@ class SocialMemberEditTest {
         assertEquals("Samuel", profile(id).firstName)
         editMe(d)
         assertEquals("Samuel", d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.toString())
+    }
+
+    /** S15: a member joins while the app runs (its profiles already cached); their edit screen, opened as their detail opens it, shows their name. */
+    @Test
+    fun editMemberWhoJustJoined() {
+        val d = signIn()
+        editMe(d)
+        val id = addMember(owner, "Lina")
+        d.open(IntentUtil.setId(Intent(d.app, MemberEditActivity::class.java), id))
+        d.until { d.activity.findViewById<EditText>(R.id.edtFirstName)?.text?.toString() == "Lina" }
+        assertEquals("Lina", d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.toString())
     }
 }

@@ -417,6 +417,12 @@ public class MemberEditActivity extends //
                         mLoggedAdminRight = member.getAdminRight();
                     }
                 }
+                // A member who joined after the profiles or the circle were cached is missing from
+                // the cached answer: both are read again from the network.
+                if (ccMode != CacheControl.NETWORK && (mMemberProfile == null || mFamilyMember == null)) {
+                    requestLoadData(CacheControl.NETWORK);
+                    return;
+                }
 
                 mLoggedAccount = loggedAccount.getCurrent();
                 mAccountStateBean = accountState.getCurrent();
