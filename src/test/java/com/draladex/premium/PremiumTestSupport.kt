@@ -64,14 +64,13 @@ object PremiumTestSupport {
      * beside the text, as in the app's bottom-sheet items) the topmost clickable under the text's centre.
      */
     fun tapBeside(d: AppDriver, target: String): AppDriver {
-        fun clickable(): SemanticsNode? {
-            val nodes = allNodes()
-            val node = nodes.lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true } ?: return null
-            return generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
-                ?: nodes.lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.contains(node.boundsInWindow.center) }
-        }
-        d.until { clickable() != null }
-        (clickable() ?: error("nothing to tap: $target in ${d.texts()}")).config[SemanticsActions.OnClick].action!!.invoke()
+        d.until { d.texts().contains(target) }
+        val nodes = allNodes()
+        val node = nodes.lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
+            ?: error("nothing to tap: $target in ${d.texts()}")
+        val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: nodes.last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.contains(node.boundsInWindow.center) }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
         return d.settle()
     }
 
