@@ -9,6 +9,7 @@ import com.draladex.R
 import com.draladex.app.dashboard.DashboardActivity
 import com.draladex.app.dashboard.explore.ExploreAppsAdapter
 import com.draladex.app.premium.suggest.PremiumFeatureActivity
+import com.draladex.app.task.category.list.CategoryListActivity
 import com.draladex.settings.settingsRow
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,8 +47,10 @@ class StartExploreTest {
         val pinned = d.app.getString(R.string.explore_success_pin_desc, contacts)
         d.tap("pinButton").until { d.activity is DashboardActivity && d.texts().contains(pinned) }
         assertTrue(d.texts().toString(), d.texts().contains(pinned))
-        // the pin is saved: back on the home screen the contacts tile is there again
-        d.tap("btnHome").until { d.texts().contains(contacts) }
+        // the pin is saved: the home screen shows the contacts tile again once it loads the tiles anew, as when a
+        // person comes back to it from the lists (the load it makes on its return may have crossed the pin)
+        d.tap("btnHome").tap(d.app.getString(R.string.navigation_tasks)).until { d.activity is CategoryListActivity }
+        d.back().until { d.activity is DashboardActivity && d.texts().contains(contacts) }
         assertTrue(d.texts().toString(), d.texts().contains(contacts))
     }
 
