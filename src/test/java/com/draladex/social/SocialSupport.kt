@@ -18,7 +18,7 @@ object SocialSupport {
     private var driver: AppDriver? = null
 
     /** Signs [owner] in once per JVM (AppDriver.signIn); later tests of the class start the app again, still logged in. */
-    fun signIn(): AppDriver = driver?.let { AppDriver().start().until { it.activity.javaClass.simpleName == "DashboardActivity" } }
+    fun signIn(): AppDriver = driver?.let { AppDriver().start().run { until { activity.javaClass.simpleName == "DashboardActivity" } } }
         ?: AppDriver().signIn(owner).also { driver = it }
 
     fun api(token: String?) = (InitFizApiFactory.getApiRequestCodec() as ICodecEngine<*>).newRequest(
