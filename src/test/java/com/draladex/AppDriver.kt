@@ -6,7 +6,14 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Point
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.WindowManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
@@ -20,6 +27,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.draladex.premium.PremiumTestSupport
 import com.draladex.start.ActivityResults
 import com.draladex.stubserver.StubServerMain
 import com.dranero.fiz.api.account.AccessTokenTypeEnum
@@ -44,8 +52,12 @@ import java.time.Duration
 /**
  * Runs the app as a person would, under Robolectric: the stand-in server runs in its own process on a free loopback
  * port and the dev-tools environment setting points the app at it; each activity the app starts is created in turn.
- * Steps: "tap:<id name or text>", "type:<id name>=<text>", "submit:<id name>" (the keyboard's action key), "back",
- * "wait:<seconds>".
+ * Steps: "tap:<id name, text or content description>", "tap:<x>,<y>" (dp: a finger's tap at a point of the top window),
+ * "type:<id name>=<text>", "submit:<id name>" (the keyboard's action key), "back", "wait:<seconds>", "paid" (the signed-in
+ * account buys premium, by test code: the app's billing answers unpaid).
+ * On the screens under the rule ([CHECKED]) it reads and taps only what a person sees: a view's or a Compose node's visible
+ * part inside its window, a few pixels each way at least; a target in a scrolling container is scrolled into view first;
+ * and two visible texts of one window that overlap fail the step.
  */
 class AppDriver {
     val app: Context = RuntimeEnvironment.getApplication()
@@ -82,7 +94,7 @@ class AppDriver {
 
     /** Runs the main looper while the app works (network calls run on their own threads), following started activities. */
     fun settle(seconds: Double = 1.5): AppDriver {
-        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        var end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -92,6 +104,8 @@ class AppDriver {
                 stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
                 @Suppress("UNCHECKED_CAST")
                 stack.addLast(Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup())
+                // a new screen gets its first frames before the driver reads it
+                end = maxOf(end, System.currentTimeMillis() + 300)
                 continue
             }
             if (stack.size > 1 && stack.last().get().isFinishing) {
@@ -132,9 +146,11 @@ class AppDriver {
     }
 
     fun tap(target: String): AppDriver {
-        fun view() = viewById(target) ?: views().firstOrNull { it is TextView && it.text.toString() == target && it.isShown }
-        fun node() = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
-            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true }
+        Regex("""(\d+(?:\.\d+)?),(\d+(?:\.\d+)?)""").matchEntire(target)?.let { return tapAt(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
+        fun view() = viewById(target) ?: views().firstOrNull { it is TextView && it.text.toString() == target && reachable(it) }
+            ?: views().firstOrNull { it.contentDescription?.toString() == target && reachable(it) }
+        fun node() = nodes().firstOrNull { n -> (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true) && reachable(n) }
         // a row of a RecyclerView is tapped once the list has bound its rows again (a row tapped in between has no position)
         until { draw(); view()?.let { v -> generateSequence(v) { it.parent as? View }.none { it is RecyclerView && (it.isLayoutRequested || it.hasPendingAdapterUpdates()) } } == true || node() != null }
         val view = view()
@@ -155,17 +171,32 @@ class AppDriver {
             val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             clickable.config[SemanticsActions.OnClick].action!!.invoke()
         }
-        return settle()
+        return settle().checkOverlaps()
+    }
+
+    /** A finger's tap at a point of the top window, in dp (for a control with no word and no id). */
+    private fun tapAt(xDp: Float, yDp: Float): AppDriver {
+        draw()
+        val root = roots().first()
+        val density = app.resources.displayMetrics.density
+        val at = origin(root)
+        val x = xDp * density - at.x
+        val y = yDp * density - at.y
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        }
+        return settle().checkOverlaps()
     }
 
     fun type(id: String, text: String): AppDriver {
-        until { viewById(id) != null || nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == id || id == "text" && it.config.getOrNull(SemanticsProperties.EditableText) != null } }
+        until { viewById(id) != null || fieldOrNull(id) != null }
         val view = viewById(id)
         if (view is EditText) view.setText(text)
         else {
             field(id).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
-        return settle(0.3)
+        return settle(0.3).checkOverlaps()
     }
 
     /** Presses the keyboard's action key (send, done) in a field: a view id name, or a Compose field's test tag. */
@@ -179,13 +210,15 @@ class AppDriver {
     }
 
     /** A Compose text field: by test tag, or "text" for the first editable one. */
-    private fun field(id: String): SemanticsNode =
-        nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == id || it.config.getOrNull(SemanticsProperties.EditableText) != null && id == "text" }
-            ?: error("no field $id on ${activity.javaClass.simpleName}")
+    private fun field(id: String): SemanticsNode = fieldOrNull(id) ?: error("no field $id on ${activity.javaClass.simpleName}")
+
+    private fun fieldOrNull(id: String): SemanticsNode? = nodes().firstOrNull {
+        (it.config.getOrNull(SemanticsProperties.TestTag) == id || it.config.getOrNull(SemanticsProperties.EditableText) != null && id == "text") && reachable(it)
+    }
 
     fun back(): AppDriver {
         activity.onBackPressed()
-        return settle()
+        return settle().checkOverlaps()
     }
 
     fun step(step: String): AppDriver = when {
@@ -193,6 +226,7 @@ class AppDriver {
         step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { type(it[0], it[1]) }
         step.startsWith("submit:") -> submit(step.removePrefix("submit:"))
         step == "back" -> back()
+        step == "paid" -> also { PremiumTestSupport.setPaid() }.settle()
         step.startsWith("wait:") -> settle(step.removePrefix("wait:").toDouble())
         else -> error("unknown step $step")
     }
@@ -200,21 +234,110 @@ class AppDriver {
     /** The texts a person sees: shown TextViews, and Compose texts read from the semantics tree. */
     fun texts(): List<String> = mutableListOf<String>().also { out ->
         draw()
-        views().filter { it is TextView && it.isShown && it.text.isNotEmpty() }.forEach { out += (it as TextView).text.toString() }
-        nodes().forEach { n -> n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text } }
+        views().filter { it is TextView && seen(it) && it.text.isNotEmpty() }.forEach { out += (it as TextView).text.toString() }
+        nodes().filter { seen(it) }.forEach { n -> n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text } }
+    }
+
+    /** Whether the rule covers the screen on top (see [CHECKED]). */
+    private val ruled get() = activity.javaClass.simpleName in CHECKED
+
+    /** The part of [v] a person sees, in its window's pixels: shown, opaque, inside the window, a few pixels each way. */
+    private fun visibleRect(v: View): Rect? {
+        val r = Rect()
+        return r.takeIf { v.isShown && generateSequence(v) { it.parent as? View }.all { it.alpha > 0f } && v.getGlobalVisibleRect(r) && r.width() >= MIN_PX && r.height() >= MIN_PX }
+    }
+
+    /** A Compose node's part inside its window, in the window's pixels (its bounds are clipped to its parents'). */
+    private fun visibleRect(n: SemanticsNode): Rect? {
+        val window = windows[generateSequence(n) { it.parent }.last().id]
+        val b = n.boundsInWindow
+        val r = Rect(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt())
+        return r.takeIf { (window == null || it.intersect(0, 0, window.width, window.height)) && it.width() >= MIN_PX && it.height() >= MIN_PX }
+    }
+
+    private fun seen(v: View) = if (ruled) visibleRect(v) != null else v.isShown
+    private fun seen(n: SemanticsNode) = !ruled || visibleRect(n) != null
+
+    /** [seen], after scrolling it into view as a person would, where a scrolling container holds it. */
+    private fun reachable(v: View): Boolean {
+        if (!v.isShown || !ruled || visibleRect(v) != null) return v.isShown
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        return visibleRect(v) != null
+    }
+
+    private fun reachable(n: SemanticsNode): Boolean {
+        if (seen(n)) return true
+        val scroller = generateSequence(n.parent) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: return false
+        val at = n.positionInWindow
+        val box = scroller.boundsInWindow
+        val dy = when { at.y < box.top -> at.y - box.top; at.y + n.size.height > box.bottom -> at.y + n.size.height - box.bottom; else -> 0f }
+        val dx = when { at.x < box.left -> at.x - box.left; at.x + n.size.width > box.right -> at.x + n.size.width - box.right; else -> 0f }
+        scroller.config[SemanticsActions.ScrollBy].action!!.invoke(dx, dy)
+        draw()
+        return nodes().any { it.id == n.id && seen(it) }
+    }
+
+    /** Fails when two visible texts of one window overlap (on the screens under the rule), naming both. */
+    private fun checkOverlaps(): AppDriver {
+        if (!ruled) return this
+        draw()
+        roots().forEach { root ->
+            val placed = mutableListOf<Pair<String, Rect>>()
+            all(root).filterIsInstance<TextView>().filter { it.text.isNotEmpty() && it.layout != null }.forEach { t ->
+                val seen = visibleRect(t) ?: return@forEach
+                val at = IntArray(2).also { t.getLocationInWindow(it) }
+                val lines = 0 until t.layout.lineCount
+                val drawn = Rect(at[0] + t.totalPaddingLeft + lines.minOf { t.layout.getLineLeft(it) }.toInt(), at[1] + t.totalPaddingTop,
+                    at[0] + t.totalPaddingLeft + lines.maxOf { t.layout.getLineRight(it) }.toInt(), at[1] + t.totalPaddingTop + t.layout.height)
+                if (drawn.intersect(seen)) placed += t.text.toString() to drawn
+            }
+            composeNodes(listOf(root)).forEach { n ->
+                val text = n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") ?: return@forEach
+                visibleRect(n)?.let { placed += text to it }
+            }
+            for (i in placed.indices) for (j in i + 1 until placed.size) {
+                val (a, ra) = placed[i]; val (b, rb) = placed[j]
+                val both = Rect(ra)
+                check(!both.intersect(rb) || both.width() <= OVERLAP_PX || both.height() <= OVERLAP_PX) {
+                    "texts overlap on ${activity.javaClass.simpleName}: \"$a\" $ra and \"$b\" $rb"
+                }
+            }
+        }
+        return this
+    }
+
+    /** Saves a picture of the screen as a person sees it: the screen's window with the windows shown over it (dialogs, sheets, menus), each drawn after a frame. */
+    /** Where a window stands on the screen: placed by its gravity, as the window manager places a dialog (Robolectric leaves it at 0,0). */
+    private fun origin(window: View): Point {
+        val screen = activity.window.decorView
+        val lp = window.layoutParams as? WindowManager.LayoutParams ?: return Point()
+        if (window === screen || window.width >= screen.width && window.height >= screen.height) return Point()
+        val frame = Rect()
+        Gravity.apply(if (lp.gravity == 0) Gravity.CENTER else lp.gravity, window.width, window.height, Rect(0, 0, screen.width, screen.height), lp.x, lp.y, frame)
+        return Point(frame.left, frame.top)
     }
 
     fun screenshot(file: File) {
+        draw()
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        roots().reversed().forEach { window ->
+            val at = origin(window)
+            val lp = window.layoutParams as? WindowManager.LayoutParams
+            if (window !== root && lp != null && lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            canvas.save()
+            canvas.translate(at.x.toFloat(), at.y.toFloat())
+            runCatching { window.draw(canvas) }
+            canvas.restore()
+        }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun viewById(name: String): View? {
         val id = app.resources.getIdentifier(name.removePrefix("id/"), "id", app.packageName)
-        return if (id == 0) null else views().firstOrNull { it.id == id && it.isShown }
+        return if (id == 0) null else views().firstOrNull { it.id == id && reachable(it) }
     }
 
     /** The views of the current activity's window and of the windows opened over it (dialogs, sheets), the top one first. */
@@ -236,11 +359,25 @@ class AppDriver {
     private fun draw() = roots().forEach { runCatching { it.draw(Canvas(Bitmap.createBitmap(maxOf(it.width, 1), maxOf(it.height, 1), Bitmap.Config.ARGB_8888))) } }
 
     /** The Compose semantics nodes of the current activity's window and of the windows opened over it. */
-    fun nodes(): List<SemanticsNode> = views().filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
-        .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten() }
+    fun nodes(): List<SemanticsNode> = composeNodes(roots())
+
+    /** The window root of each Compose root node seen, by the root node's id (node bounds are in their window's pixels). */
+    private val windows = mutableMapOf<Int, View>()
+
+    private fun composeNodes(roots: List<View>): List<SemanticsNode> = roots.flatMap { window ->
+        all(window).filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }.flatMap { root ->
+            windows[root.semanticsOwner.unmergedRootSemanticsNode.id] = window
+            generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
+        }
+    }
 
     companion object {
         private const val LISTENING = "stub server listening on "
+        private const val MIN_PX = 4
+        private const val OVERLAP_PX = 2
+
+        /** The screens (activity simple names) under the rule that the driver sees only what a person sees; each area adds its own as its layouts are mended. */
+        val CHECKED = setOf<String>()
 
         /** The stand-in server, one process for the whole test run. */
         val serverUrl: String by lazy {

@@ -19,6 +19,7 @@ import com.dranero.fiz.api.billing.CreditTypeEnum
 import com.dranero.fiz.api.billing.CreditTypeOfPeriodEnum
 import com.dranero.fiz.api.billing.ICreditApiFutured
 import com.dranero.fiz.api.server.InitFizApiFactory
+import com.dranero.fiz.core.codec.IApiClientRequest
 import com.dranero.fiz.core.codec.ICodecEngine
 import com.dranero.fiz.core.codec.impl.FizHttpClientForOkhttp
 import org.robolectric.Shadows.shadowOf
@@ -34,11 +35,16 @@ object PremiumTestSupport {
         val token = login.getStub(IAccountLoginApiNewFutured::class.java)
             .generateAccessTokenByPassword(null, email, "FR", password, AccessTokenTypeEnum.Bearer, "setup", null, null)
         login.doRequest()
-        val skuRequest = request(token.result.accessToken)
+        setPaid { request(token.result.accessToken) }
+    }
+
+    /** Makes the account that [newRequest]'s session is signed in to paid (by default the app's own session: the start command's `paid` step). */
+    fun setPaid(newRequest: () -> IApiClientRequest = { ApiClientRequestFactory.newRequest() }) {
+        val skuRequest = newRequest()
         val sku = skuRequest.getStub(ICreditApiFutured::class.java)
             .getFreeSku(CreditTypeEnum.DRALADEX_PREMIUM, CreditPaymentTypeEnum.GPLAYSTORE, CreditTypeOfPeriodEnum.MONTHLY)
         skuRequest.doRequest()
-        val buy = request(token.result.accessToken)
+        val buy = newRequest()
         val ticket = buy.getStub(ICreditApiFutured::class.java)
             .validateGooglePlayToken("test-device", "test-purchase-${System.nanoTime()}", CreditTypeEnum.DRALADEX_PREMIUM, sku.result)
         buy.doRequest()
