@@ -244,7 +244,19 @@ class AppDriver {
     /** The part of [v] a person sees, in its window's pixels: shown, opaque, inside the window, a few pixels each way. */
     private fun visibleRect(v: View): Rect? {
         val r = Rect()
-        return r.takeIf { v.isShown && generateSequence(v) { it.parent as? View }.all { it.alpha > 0f } && v.getGlobalVisibleRect(r) && r.width() >= MIN_PX && r.height() >= MIN_PX }
+        return r.takeIf { v.isShown && generateSequence(v) { it.parent as? View }.all { it.alpha > 0f } && v.getGlobalVisibleRect(r) && uncovered(v, r) && r.width() >= MIN_PX && r.height() >= MIN_PX }
+    }
+
+    /** Cuts from [r] what an open drawer of a DrawerLayout above [v] covers (a drawer slides in from a side, over the whole height). */
+    private fun uncovered(v: View, r: Rect): Boolean {
+        val chain = generateSequence(v) { it.parent as? View }.toList()
+        chain.filterIsInstance<androidx.drawerlayout.widget.DrawerLayout>().forEach { layout ->
+            (0 until layout.childCount).map { layout.getChildAt(it) }.filter { it !in chain && (it.layoutParams as androidx.drawerlayout.widget.DrawerLayout.LayoutParams).gravity != Gravity.NO_GRAVITY && layout.isDrawerOpen(it) }.forEach { drawer ->
+                val d = Rect()
+                if (drawer.getGlobalVisibleRect(d) && Rect.intersects(r, d)) if (d.left <= r.left) r.left = maxOf(r.left, d.right) else r.right = minOf(r.right, d.left)
+            }
+        }
+        return true
     }
 
     /** A Compose node's part inside its window, in the window's pixels (its bounds are clipped to its parents'). */
@@ -377,7 +389,21 @@ class AppDriver {
         private const val OVERLAP_PX = 2
 
         /** The screens (activity simple names) under the rule that the driver sees only what a person sees; each area adds its own as its layouts are mended. */
-        val CHECKED = setOf<String>()
+        val CHECKED = setOf<String>(
+            // tasks
+            "TaskListActivity", "TaskListDetailActivity", "ListHistoryActivity",
+            "AssigneesSelectorActivity", "CategorySelectorActivity", "TaskCategorySelectorActivity", "TaskCategoryEditActivity",
+            // calendar and reminders
+            "EventBrowseActivity", "EventEditActivity", "BirthdayDetailActivity", "ReminderActivity",
+            "MemberFilterActivity", "RecurrencyActivity", "EndRecurrencyActivity", "EventPrivacyActivity", "ColorListActivity",
+            "CalendarDetailActivity", "CalendarSuggestCountriesActivity", "ConnectExternalCalendarActivity",
+            "ExternalCalendarListActivity", "OutlookConnectActivity", "SubscribeCalendarActivity", "ImportFromICSURLActivity",
+            "IcsReceiverActivity", "EventCleanUpActivity", "EventImportAISettingsActivity", "EventImportCreateEmailActivity",
+            "DailyBriefingSettingsActivity",
+            // timetables
+            "TimetableCreateWizard", "TimetableEventEditActivity", "TimetableEventDetailActivity",
+            "TimetableNotificationsSettingsActivity", "TimetableEditSharingActivity",
+        )
 
         /** The stand-in server, one process for the whole test run. */
         val serverUrl: String by lazy {

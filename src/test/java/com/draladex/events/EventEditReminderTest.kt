@@ -15,13 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** E7, R1: "new event" opens the editor; its reminder row opens the picker; the picked reminder shows and is saved with the event. */
+/** E7, R1: "new event" opens the editor; its reminder row opens the picker; a preset and a custom reminder (3 hours, from the
+ * picker's "Custom reminder." row and its number dialog) show and are saved with the event. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EventEditReminderTest {
     @Test
-    fun pickReminderAndSave() {
+    fun pickRemindersAndSave() {
         val d = AppDriver().signIn()
         // the home screen's "new event" starts the calendar this way
         d.open(Intent(d.activity, EventBrowseActivity::class.java).putExtra(EventBrowseActivity.EXTRA_CREATE_NEW_EVENT, true))
@@ -29,10 +30,13 @@ class EventEditReminderTest {
         d.type("edtTitle", "Swimming").tap("id/txtEventReminder").until { d.activity is ReminderActivity }
         d.tapListItem("1 hour before").until { d.activity is EventEditActivity }
         assertTrue(d.texts().toString(), "1 hour before" in d.texts())
+        d.tap("id/txtEventSecondReminder").until { d.activity is ReminderActivity }
+        d.tap("Custom reminder.").until { "Custom reminder" in d.texts() }
+        d.type("edtCounter", "3").tap("Hours").tap("OK").until { d.activity is EventEditActivity }
         d.menu(R.id.action_save).until { d.activity is EventBrowseActivity }
 
         d.until { serverEvents().any { it.text == "Swimming" } }
-        val reminder = serverEvents().single { it.text == "Swimming" }.reminderList.single()
-        assertEquals(ReminderUnitEnum.HOUR to 1, reminder.reminderUnit to reminder.reminderValue)
+        val reminders = serverEvents().single { it.text == "Swimming" }.reminderList.map { it.reminderUnit to it.reminderValue }
+        assertEquals(setOf(ReminderUnitEnum.HOUR to 1, ReminderUnitEnum.HOUR to 3), reminders.toSet())
     }
 }
