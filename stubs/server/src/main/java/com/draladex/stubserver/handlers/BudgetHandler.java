@@ -187,6 +187,14 @@ public class BudgetHandler extends ApiHandler {
 		return (BudgetBean) find(id, MetaIdTypeEnum.budget);
 	}
 
+	/** budgetclose: the client leaves the budget screen (of a budget, if given): nothing to keep */
+	public boolean close(MetaId metaId) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		if (metaId != null) {
+			getBudget(metaId);
+		}
+		return true;
+	}
+
 	public BudgetBean putBudget(BudgetInputBean input) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		return put(MetaIdTypeEnum.budget, input, new BudgetBean());
 	}

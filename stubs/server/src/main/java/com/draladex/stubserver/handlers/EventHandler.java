@@ -597,6 +597,25 @@ public class EventHandler extends ApiHandler {
 		return true;
 	}
 
+	/** evtcalcheckurl: whether the address serves an iCal feed (read as {@link WebHandler} reads pages: from this machine only) */
+	public boolean calcheckurl(String text) throws com.dranero.fiz.api.event.FizApiIcalUrlInvalidException {
+		java.net.URI uri;
+		try {
+			uri = new java.net.URI(text == null ? "" : text.trim());
+		} catch (java.net.URISyntaxException e) {
+			throw new com.dranero.fiz.api.event.FizApiIcalUrlInvalidException("not an address: " + text);
+		}
+		String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase();
+		if (!Arrays.asList("http", "https", "webcal").contains(scheme) || uri.getHost() == null) {
+			throw new com.dranero.fiz.api.event.FizApiIcalUrlInvalidException("not an iCal address: " + text);
+		}
+		try {
+			return WebHandler.fetch(uri.toString().replaceFirst("(?i)^webcal:", "http:")).trim().startsWith("BEGIN:VCALENDAR");
+		} catch (java.io.IOException | IllegalArgumentException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * evtcalsubscribe2: the circle subscribes to an iCal feed by its address; it becomes an external calendar named after
 	 * the feed's file. (The stand-in never fetches the feed: a subscribed calendar has no event here.)

@@ -193,6 +193,24 @@ public class FamilyHandler extends ApiHandler {
 		return Beans.invitation(state, invitation, account.id);
 	}
 
+	/** famresendinvite: the owner of a pending invitation, or an admin, sends it again (by SMS: the app's composer sends the link) */
+	public InvitationSendingBean resendInvitation(MetaId invitationId, Boolean deviceComposerUsed) throws FizApiEmailInvalidException, FizApiPremiumRequiredException,
+			FizInvalidTokenException, FizAccountNotFoundInSessionException, FizNotEnougthRightException {
+		StubState.Account account = account();
+		StubState.Invitation invitation = findInvitation(invitationId);
+		if (invitation.ownerId != account.id) {
+			Rights.requireAdmin(state.families.get(invitation.familyId), account.id);
+		}
+		if (!Boolean.TRUE.equals(deviceComposerUsed) && invitation.email == null) {
+			throw new FizApiEmailInvalidException("invitation " + invitation.id + " has no e-mail address");
+		}
+		StubLog.log("invitation " + invitation.id + " sent again to " + (Boolean.TRUE.equals(deviceComposerUsed) ? invitation.phone : invitation.email));
+		InvitationSendingBean bean = new InvitationSendingBean();
+		bean.setInvitation(Beans.invitation(state, invitation, account.id));
+		bean.setInvitationLink(URI.create(ctx().baseUrl + "/invite/" + invitation.id + "?v=" + invitation.token));
+		return bean;
+	}
+
 	public boolean cancelInvitation(MetaId invitationId, String validation) throws FizInvalidTokenException, FizAccountNotFoundInSessionException,
 			FizNotEnougthRightException {
 		StubState.Account account = account();

@@ -189,10 +189,26 @@ public class LocationHandler extends ApiHandler {
 		geocoded.setFormattedAddress(address);
 		geocoded.setLatitudeE6(latitudeE6);
 		geocoded.setLongitudeE6(longitudeE6);
+		pickMeUps.put(account.id + "/" + targetId, family.id);
 		DeviceConfigHandler.queue(state, java.util.List.of(targetId), account.id, com.dranero.fiz.api.push.PushTypeEnum.GeolocPickMeUpRequest,
 				new MetaId(MetaIdTypeEnum.account, account.id), family.id, address);
 		List<com.dranero.fiz.api.push.PushMessageBean> pushes = state.pendingPushes.get(targetId);
 		pushes.get(pushes.size() - 1).setGeocodedAddress(geocoded);
+		return Boolean.TRUE;
+	}
+
+	/** "requesterId/targetId" of the pick-me-up requests not answered yet -> their circle */
+	private final Map<String, Long> pickMeUps = new java.util.HashMap<>();
+
+	/** locacceptpickmeup: I accept to pick up the member who asked me: they get a push that I am coming */
+	public Boolean acceptPickMeUp(Long targetId) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
+		StubState.Account account = account();
+		Long familyId = pickMeUps.remove(targetId + "/" + account.id);
+		if (familyId == null) {
+			throw new FizApiModelDoesNotExistException("no pick-me-up request from " + targetId);
+		}
+		DeviceConfigHandler.queue(state, java.util.List.of(targetId), account.id, com.dranero.fiz.api.push.PushTypeEnum.GeolocPickMeUpResponse,
+				new MetaId(MetaIdTypeEnum.account, account.id), familyId, null);
 		return Boolean.TRUE;
 	}
 

@@ -36,6 +36,10 @@ import com.dranero.fiz.api.mealplanner.RecipeIngredientBean;
 import com.dranero.fiz.api.mealplanner.RecipeInputBean;
 import com.dranero.fiz.api.mealplanner.RecipePuByUrlResultBean;
 import com.dranero.fiz.api.mealplanner.RecipeSystemCategoryEnum;
+import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean;
+import com.dranero.fiz.api.mealplanner.ShoppingIngredientInputBean2;
+import com.dranero.fiz.api.common.FizLimitReachedException;
+import com.dranero.fiz.api.task.TaskInputBean;
 
 /**
  * {@link IMealPlannerApi}: dishes (a recipe planned on a day and meal type), meals (servings and note of a day and type),
@@ -255,6 +259,13 @@ public class MealPlannerHandler extends ApiHandler {
 			recipe.setCreationDate(new Date());
 		}
 		BudgetHandler.copy(input, recipe);
+		if (recipe.getIngredientsList() != null) {
+			for (RecipeIngredientBean ingredient : recipe.getIngredientsList()) {
+				if (isNew(ingredient.getMetaId())) {
+					ingredient.setMetaId(new MetaId(MetaIdTypeEnum.recipeIngredient, family.id, state.nextId())); // each ingredient can be picked for a list
+				}
+			}
+		}
 		if (recipe.getMoodMap() == null) {
 			recipe.setMoodMap(new HashMap<>());
 		}
@@ -282,6 +293,87 @@ public class MealPlannerHandler extends ApiHandler {
 			}
 		}
 		return recipe;
+	}
+
+	// shopping lists
+
+	/** the recipe of a planned dish, or the recipe itself */
+	private RecipeBean recipeOf(MetaId dishOrRecipeId) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		if (dishOrRecipeId != null && dishOrRecipeId.getType() == MetaIdTypeEnum.dish) {
+			return (RecipeBean) find(((DishBean) find(dishOrRecipeId, MetaIdTypeEnum.dish)).getRecipeId(), MetaIdTypeEnum.recipe);
+		}
+		return (RecipeBean) find(dishOrRecipeId, MetaIdTypeEnum.recipe);
+	}
+
+	/** an item of the list (the tasks' own create, with its limit and list check) */
+	private void addItem(MetaId listId, String text, Float quantity, String unit)
+			throws FizLimitReachedException, FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		TaskInputBean input = new TaskInputBean();
+		input.setText(text);
+		input.setTaskListId(listId);
+		input.setQuantity(quantity);
+		input.setUnit(unit);
+		input.setToAll(Boolean.TRUE);
+		new TaskHandler(state).create2(input, null);
+	}
+
+	/** mpadditemtolist: the picked ingredients of each dish or recipe (or the dish itself, when none is picked) become items of the list */
+	public boolean addtolist(List<ShoppingIngredientInputBean> ingredients, MetaId listId)
+			throws FizLimitReachedException, FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		for (ShoppingIngredientInputBean dish : ingredients == null ? new ArrayList<ShoppingIngredientInputBean>() : ingredients) {
+			RecipeBean recipe = recipeOf(dish.getDishMetaId());
+			if (dish.getIngredientList() == null) {
+				addItem(listId, recipe.getName(), null, null);
+				continue;
+			}
+			for (MetaId id : dish.getIngredientList()) {
+				RecipeIngredientBean ingredient = recipe.getIngredientsList() == null ? null
+						: recipe.getIngredientsList().stream().filter(i -> id != null && id.equals(i.getMetaId())).findFirst().orElse(null);
+				if (ingredient == null) {
+					throw new FizApiModelDoesNotExistException("no ingredient " + id + " in recipe " + recipe.getMetaId());
+				}
+				addItem(listId, ingredient.getName(), ingredient.getQuantityF(), ingredient.getUnit());
+			}
+		}
+		return true;
+	}
+
+	/** mpadditemtolist2: the ingredients as the person set them (name, quantity, unit) become items of the list */
+	public boolean addtolist2(List<ShoppingIngredientInputBean2> ingredients, MetaId listId)
+			throws FizLimitReachedException, FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		for (ShoppingIngredientInputBean2 dish : ingredients == null ? new ArrayList<ShoppingIngredientInputBean2>() : ingredients) {
+			for (RecipeIngredientBean ingredient : dish.getIngredientList() == null ? new ArrayList<RecipeIngredientBean>() : dish.getIngredientList()) {
+				addItem(listId, ingredient.getName(), ingredient.getQuantityF(), ingredient.getUnit());
+			}
+		}
+		return true;
+	}
+
+	private static final java.util.regex.Pattern QUANTITY = java.util.regex.Pattern.compile(
+			"^\\s*(\\d+(?:[.,]\\d+)?)\\s*(g|kg|mg|l|ml|cl|dl|tsp|tbsp|cups?|oz|lbs?)?\\s+(.+)$", java.util.regex.Pattern.CASE_INSENSITIVE);
+
+	/** mpquantityparse: the recipes with their ingredients' leading quantity and unit read from the text ("400 g flour": 400, g, flour) */
+	public List<? extends RecipeBean> quantityParse(List<MetaId> recipeids)
+			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		List<RecipeBean> out = new ArrayList<>();
+		for (MetaId id : recipeids == null ? new ArrayList<MetaId>() : new java.util.LinkedHashSet<>(recipeids)) {
+			RecipeBean recipe = BudgetHandler.copy(recipeOf(id), new RecipeBean()); // the box keeps its texts
+			List<RecipeIngredientBean> parsed = new ArrayList<>();
+			for (RecipeIngredientBean stored : recipe.getIngredientsList() == null ? new ArrayList<RecipeIngredientBean>() : recipe.getIngredientsList()) {
+				RecipeIngredientBean ingredient = stored.duplicate();
+				parsed.add(ingredient);
+				java.util.regex.Matcher m = ingredient.getName() == null || ingredient.getQuantityF() != null ? null : QUANTITY.matcher(ingredient.getName());
+				if (m != null && m.matches()) {
+					ingredient.setOriginalTxt(ingredient.getName());
+					ingredient.setQuantityF(Float.valueOf(m.group(1).replace(',', '.')));
+					ingredient.setUnit(m.group(2));
+					ingredient.setName(m.group(3));
+				}
+			}
+			recipe.setIngredientsList(parsed);
+			out.add(recipe);
+		}
+		return out;
 	}
 
 	private static final java.util.regex.Pattern LD_JSON = java.util.regex.Pattern.compile(

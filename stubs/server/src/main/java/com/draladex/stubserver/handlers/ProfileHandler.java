@@ -47,6 +47,12 @@ public class ProfileHandler extends ApiHandler {
 		return profile;
 	}
 
+	/** prfupdate: as prfupdate2, with the profile's own family role */
+	public IProfile update(IProfile profile, com.dranero.fiz.api.media.FizFile[] pictures)
+			throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException, com.dranero.fiz.api.admin.FizNotEnougthRightException {
+		return update2(null, null, profile, pictures);
+	}
+
 	/**
 	 * prfupdate2: the first name and birth date of a profile (the logged account's own, or, for an admin, a member's of the
 	 * current circle). Fields left null are kept.

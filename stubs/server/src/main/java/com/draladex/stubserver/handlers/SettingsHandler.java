@@ -3,6 +3,11 @@
  */
 package com.draladex.stubserver.handlers;
 
+import com.dranero.fiz.api.settings.FeedbackTypeEnum;
+import com.draladex.stubserver.StubLog;
+import java.util.ArrayList;
+import java.util.List;
+
 import com.draladex.stubserver.ApiHandler;
 import com.draladex.stubserver.StubState;
 import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
@@ -27,6 +32,17 @@ public class SettingsHandler extends ApiHandler {
 	@Override
 	public Class<?> apiInterface() {
 		return ISettingsApi.class;
+	}
+
+	/** the feedback the members sent (account id, type, score, comment), kept for the team that would read it */
+	private final List<Object[]> feedbacks = new ArrayList<>();
+
+	/** settingsfeedback: keeps a member's score and comment on a part of the app */
+	public boolean feedback(FeedbackTypeEnum type, Integer score, String comment) throws FizAccountNotFoundInSessionException {
+		StubState.Account account = account();
+		feedbacks.add(new Object[] { account.id, type, score, comment });
+		StubLog.log("feedback on " + type + " from account " + account.id + ": " + score + " " + comment);
+		return true;
 	}
 
 	public SettingsBean get() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
