@@ -2,6 +2,12 @@ package com.draladex.location
 
 import android.content.Intent
 import com.draladex.app.location.request.LocationRequestCallActivity
+import com.draladex.app.location.LocationMapActivity
+import com.draladex.app.location.request.PickMeUpRequestCallActivity
+import com.dranero.fiz.api.device.DeviceConfigBean
+import com.dranero.fiz.api.device.IDeviceConfigApiFutured
+import com.dranero.fiz.api.push.PushMessageBean
+import com.dranero.fiz.api.push.PushTypeEnum
 import com.draladex.social.SocialSupport.addMember
 import com.draladex.social.SocialSupport.api
 import com.draladex.social.SocialSupport.owner
@@ -47,4 +53,32 @@ class LocationRequestTest {
         assertEquals(GeolocSharingEnum.NEVER, seenByBo())
         assertTrue(d.activity.javaClass.simpleName, d.activity !is LocationRequestCallActivity)
     }
+
+    /** L4: Bo asks me to pick him up; I accept on the request screen (as the notification opens it): the map opens and Bo is told I am coming. */
+    @Test
+    fun acceptAPickMeUp() {
+        val d = signIn()
+        val bo = "bo${System.nanoTime()}@example.org"
+        val boId = addMember(owner, "Bo", bo)
+        val circle = api(token()).let { r -> r.getStub(IFamilyApiFutured::class.java).listFamily(false).also { r.doRequest() } }.result[0]
+        val me = circle.extendedFamilyMembers.first { it.firstName == "Sam" }
+        val boMember = circle.extendedFamilyMembers.first { it.accountId == boId }
+        api(token(bo)).let { r -> r.getStub(ILocationApiFutured::class.java).publishPickMeUp(me.accountId, "5 Rue Neuve, Lille", 50636000, 3063000); r.doRequest() }
+        val asked = pushes(owner).first { it.messageType == PushTypeEnum.GeolocPickMeUpRequest }
+        val request = Intent(d.app, PickMeUpRequestCallActivity::class.java).setAction(PickMeUpRequestCallActivity.ACTION_DIALOG).putExtra("message", asked)
+        IntentUtil.setProfile(request, boMember)
+        IntentUtil.setFamilyScope(request, circle.metaId.toString())
+        IntentUtil.setId(request, boMember.accountId)
+        d.open(request).until { d.texts().any { it.startsWith("Join me at") } }
+        d.tap("btnAccept")
+        fun told() = pushes(bo).any { it.messageType == PushTypeEnum.GeolocPickMeUpResponse && it.targetId == MetaId(MetaIdTypeEnum.account, me.accountId) }
+        d.until { d.activity is LocationMapActivity && told() }
+        assertTrue(pushes(bo).toString(), told())
+        assertTrue(d.activity.javaClass.simpleName, d.activity is LocationMapActivity)
+    }
+
+    /** the pushes waiting for [email]'s devices */
+    private fun pushes(email: String): List<PushMessageBean> = api(token(email)).let { r ->
+        r.getStub(IDeviceConfigApiFutured::class.java).checkPush(DeviceConfigBean().apply { deviceId = "phone-$email"; notificationTokenId = "push-$email" }, false)
+            .also { r.doRequest() } }.result
 }

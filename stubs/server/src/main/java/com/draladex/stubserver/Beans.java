@@ -239,6 +239,13 @@ public final class Beans {
 		bean.setCustomFamilyRole(invitation.customRole);
 		bean.setInvitationStatus(invitation.status);
 		bean.setPictureDefault(Boolean.TRUE);
+		com.dranero.fiz.api.account.TokenBean token = new com.dranero.fiz.api.account.TokenBean(); // where it was sent (its secret value stays here)
+		token.setType(com.dranero.fiz.api.account.TokenTypeEnum.Invitation);
+		token.setFamilyId(invitation.familyId);
+		token.setEmail(invitation.email);
+		token.setSms(invitation.phone);
+		token.setCreationDate(invitation.creationDate);
+		bean.setToken(token);
 		StubState.Family family = state.families.get(invitation.familyId);
 		StubState.Member me = family == null ? null : family.members.get(loggedAccountId);
 		bean.setEditable(me != null && (invitation.ownerId == loggedAccountId || Rights.isAdmin(me.right)));
