@@ -857,7 +857,7 @@ private fun ExportIngredientsSelectIngredientsScreen(
                 context,
                 errors,
                 recipeIngredientsExports,
-                loading,
+                !loading,
                 onPrimaryClick,
                 onSecondaryClick,
                 paddingValues,
