@@ -41,6 +41,7 @@ class SearchMealActivity : DataActivity() {
     private val allRecipelist = arrayListOf<RecipeInputBean>()
     private val allRecipelistForSearch = arrayListOf<SearchFriendlyRecipe>()
     private val extendedFamilyMembers = hashSetOf<IExtendedFamilyMember>()
+    private var searchWatcher: TextWatcher? = null
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         super.onInitViews(savedInstanceState)
@@ -139,7 +140,7 @@ class SearchMealActivity : DataActivity() {
                 // Runs even when s is null, so the list redraws on every text change.
                 mAdapter.notifyDataSetChanged()
             }
-        })
+        }.also { searchWatcher = it })
 
         mBinding.recycler.apply {
             layoutManager = LinearLayoutManager(this@SearchMealActivity, RecyclerView.VERTICAL, false)
@@ -161,9 +162,9 @@ class SearchMealActivity : DataActivity() {
         val allRecipesExternal = dataAccess.getMealPlannerRecipeExternalList(request, CacheControl.CACHE_AND_NETWORK_FORCE, MultiFamilyManager.get().familyScope)
         val settings = dataAccess.getMealPlannerSettings(request, CacheControl.CACHE_AND_NETWORK_FORCE, MultiFamilyManager.get().familyScope)
 
-        request.addCallback({
-            viewModelItems.clear()
-
+        // The request calls back on the cache's thread: the lists that the adapter and the search
+        // read are changed on the UI thread.
+        request.addCallback({ runOnUiThread {
             allRecipelist.clear()
             allRecipelist.addAll(allRecipes.current)
             // An external recipe is kept only when no local recipe has an externalId equal to its
@@ -178,8 +179,10 @@ class SearchMealActivity : DataActivity() {
             // ingredients are cleaned once here, not on every keystroke.
             allRecipelistForSearch.addAll(allRecipelist.filter { it.isRecipe == true }.map { SearchFriendlyRecipe(MealBoxListViewModel(this@SearchMealActivity, it, extendedFamilyMembers)) })
             this@SearchMealActivity.settings = settings.current
+            // the results of what is already typed are searched again in the loaded recipes
+            searchWatcher?.onTextChanged(mBinding.btnEnter.text, 0, 0, 0)
             notifyDataLoaded()
-        }, {
+        } }, {
             onLoadDataException(it as Throwable)
         })
         request.doIt()
