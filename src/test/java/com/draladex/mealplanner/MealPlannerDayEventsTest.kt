@@ -2,9 +2,7 @@ package com.draladex.mealplanner
 
 import android.content.Intent
 import android.text.format.DateUtils
-import android.widget.TextView
 import com.draladex.R
-import com.draladex.all
 import com.draladex.app.event.browse.EventBrowseActivity
 import com.draladex.app.event.edit.EventEditActivity
 import com.draladex.app.mealplanner.MealPlannerActivity
@@ -38,8 +36,7 @@ class MealPlannerDayEventsTest {
         d.open(Intent(d.app, MealPlannerActivity::class.java)).until { d.activity is MealPlannerTutorialActivity }.back() // leaves the tutorial
         val today = DateUtils.formatDateTime(d.app, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY)
         d.until { d.activity is MealPlannerActivity && today in d.texts() }
-        val header = all(d.activity.window.decorView).first { it is TextView && it.text.toString() == today }.parent as android.view.View
-        header.findViewById<android.view.View>(R.id.events)!!.performClick()
+        d.tap("2") // today's header counts its two events: the count opens them
         d.until { d.texts().containsAll(listOf("Dentist", "Swimming")) }
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Dentist", "Swimming")))
     }
