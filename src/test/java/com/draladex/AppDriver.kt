@@ -158,6 +158,9 @@ class AppDriver {
         return settle()
     }
 
+    /** A row of a RecyclerView is tapped once the list has bound its rows again (a row tapped in between has no position). */
+    fun bound(v: View): Boolean = generateSequence(v) { it.parent as? View }.none { it is RecyclerView && (it.isLayoutRequested || it.hasPendingAdapterUpdates()) }
+
     fun type(id: String, text: String): AppDriver {
         until { viewById(id) != null || nodes().any { it.config.getOrNull(SemanticsProperties.TestTag) == id || id == "text" && it.config.getOrNull(SemanticsProperties.EditableText) != null } }
         val view = viewById(id)

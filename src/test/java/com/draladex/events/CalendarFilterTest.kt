@@ -20,7 +20,7 @@ class CalendarFilterTest {
     fun filterByMember() {
         val d = calendar()
         d.tap("id/btnMemberFilter").until { d.activity is MemberFilterActivity && "Sam" in d.texts() }
-        d.tapListItem("Sam").until { d.activity is EventBrowseActivity }
+        d.tap("Sam").until { d.activity is EventBrowseActivity }
         assertEquals("Sam", d.activity.findViewById<TextView>(R.id.txtMemberFiltered)!!.text.toString())
     }
 }

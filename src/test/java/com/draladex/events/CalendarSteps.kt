@@ -22,19 +22,6 @@ fun AppDriver.menu(id: Int): AppDriver {
     return settle()
 }
 
-/** Taps the row showing [text] of a ListView (AppDriver's tap clicks views, not a ListView's item clicks). */
-fun AppDriver.tapListItem(text: String): AppDriver {
-    fun rows(v: android.view.View): List<android.widget.ListView> =
-        (if (v is android.widget.ListView && v.isShown) listOf(v) else emptyList()) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } } ?: emptyList())
-    fun texts(v: android.view.View): List<String> = (if (v is android.widget.TextView) listOf(v.text.toString()) else emptyList()) +
-        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
-    val list = rows(activity.window.decorView).first()
-    val i = (0 until list.childCount).first { text in texts(list.getChildAt(it)) }
-    list.performItemClick(list.getChildAt(i), list.firstVisiblePosition + i, list.adapter.getItemId(list.firstVisiblePosition + i))
-    return settle()
-}
-
 /** The events of the circle's calendar on the server, read with the app's own request. */
 fun serverEvents(): List<com.dranero.fiz.api.event.IEvent> {
     val request = com.draladex.backend.cache.ApiClientRequestFactory.newRequest()
@@ -45,9 +32,11 @@ fun serverEvents(): List<com.dranero.fiz.api.event.IEvent> {
 
 /** Taps the list row showing a text starting with [prefix] (the agenda's sticky day header shows the same text, not tappable). */
 fun AppDriver.tapRow(prefix: String): AppDriver {
-    val row = all(activity.window.decorView).filter { it is android.widget.TextView && it.isShown && it.text.startsWith(prefix) }
-        .firstNotNullOf { t -> generateSequence(t.parent as? android.view.View) { it.parent as? android.view.View }.firstOrNull { it.isClickable } }
-    row.performClick()
+    fun row() = all(activity.window.decorView).filter { it is android.widget.TextView && it.isShown && it.text.startsWith(prefix) }
+        .firstNotNullOfOrNull { t -> generateSequence(t.parent as? android.view.View) { it.parent as? android.view.View }.firstOrNull { it.isClickable } }
+    // once a person sees the row and its list has bound it
+    until { texts(); row()?.let { bound(it) } == true }
+    row()!!.performClick()
     return settle()
 }
 

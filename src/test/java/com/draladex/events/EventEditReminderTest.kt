@@ -27,7 +27,7 @@ class EventEditReminderTest {
         d.open(Intent(d.activity, EventBrowseActivity::class.java).putExtra(EventBrowseActivity.EXTRA_CREATE_NEW_EVENT, true))
             .until { d.activity is EventEditActivity }
         d.type("edtTitle", "Swimming").tap("id/txtEventReminder").until { d.activity is ReminderActivity }
-        d.tapListItem("1 hour before").until { d.activity is EventEditActivity }
+        d.tap("1 hour before").until { d.activity is EventEditActivity }
         assertTrue(d.texts().toString(), "1 hour before" in d.texts())
         d.menu(R.id.action_save).until { d.activity is EventBrowseActivity }
 
