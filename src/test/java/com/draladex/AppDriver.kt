@@ -151,8 +151,7 @@ class AppDriver {
             ?: views().firstOrNull { it.contentDescription?.toString() == target && reachable(it) }
         fun node() = nodes().firstOrNull { n -> (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true) && reachable(n) }
-        // a row of a RecyclerView is tapped once the list has bound its rows again (a row tapped in between has no position)
-        until { draw(); view()?.let { v -> generateSequence(v) { it.parent as? View }.none { it is RecyclerView && (it.isLayoutRequested || it.hasPendingAdapterUpdates()) } } == true || node() != null }
+        until { draw(); view()?.let { bound(it) } == true || node() != null }
         val view = view()
         if (view != null) {
             val chain = generateSequence(view) { it.parent as? View }.toList()

@@ -1,10 +1,11 @@
 package com.draladex.mealplanner
 
-import android.content.Intent
 import com.draladex.R
 import com.draladex.app.mealplanner.MealPlannerActivity
 import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
 import org.junit.Assert.assertTrue
+import com.draladex.mealplanner.MealPlannerSteps.planPancakes
+import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,12 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 class MealPlannerClearWeekTest {
     @Test
     fun clearTheWeek() {
-        val d = boxWithRecipe()
-        d.open(Intent(d.app, MealPlannerActivity::class.java)).settle(3.0).back() // leaves the tutorial
-        d.until { d.activity is MealPlannerActivity && d.texts().any { it.contains(", 20") && !it.contains(" - ") } }
-        d.tap(d.texts().first { it.contains(", 20") && !it.contains(" - ") }) // a day of the week
-        d.tap("Mealplanner type breakfast").tap("Pancakes").settle(2.0).back()
-        d.until { d.activity is MealPlannerActivity && d.texts().contains("Pancakes") }
+        val d = boxWithRecipe().week().planPancakes()
         assertTrue(d.texts().toString(), d.texts().contains("Pancakes"))
         shadowOf(d.activity).clickMenuItem(R.id.action_delete)
         d.tap(d.app.getString(R.string.common_reset)).until { !d.texts().contains("Pancakes") }

@@ -1,11 +1,13 @@
 package com.draladex.mealplanner
 
-import android.content.Intent
 import com.draladex.R
 import com.draladex.app.mealplanner.MealPlannerActivity
 import com.draladex.app.mealplanner.MealPlannerDialogActivity
 import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
 import org.junit.Assert.assertTrue
+import com.draladex.mealplanner.MealPlannerSteps.isDay
+import com.draladex.mealplanner.MealPlannerSteps.planPancakes
+import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,15 +22,11 @@ import org.robolectric.annotation.GraphicsMode
 class MealPlannerCopyWeekTest {
     @Test
     fun copyLastWeekIntoThisOne() {
-        val d = boxWithRecipe()
-        d.open(Intent(d.app, MealPlannerActivity::class.java)).settle(3.0).back().settle(2.0) // leaves the tutorial
-        d.tap(d.texts().first { it.contains(", 20") && !it.contains(" - ") }).settle(2.0) // a day of the week
-        d.tap("Mealplanner type breakfast").settle(3.0).tap("Pancakes").settle(3.0).back()
-        d.until { d.activity is MealPlannerActivity && d.texts().contains("Pancakes") }
+        val d = boxWithRecipe().week().planPancakes()
         // next week: nothing planned yet
-        d.tap("goNext").until { !d.texts().contains("Pancakes") }.settle(2.0)
+        d.tap("goNext").until { !d.texts().contains("Pancakes") && d.texts().any(::isDay) }
         shadowOf(d.activity).clickMenuItem(R.id.actionCopy)
-        d.until { d.activity is MealPlannerDialogActivity }.settle(2.0)
+        d.until { d.activity is MealPlannerDialogActivity }
         val copied = d.app.getString(R.string.mealplanner_copy_another_week_copied_confirmation)
         d.tap("bottomButton").until { d.activity is MealPlannerActivity && d.texts().contains(copied) }
         assertTrue(d.texts().toString(), d.activity is MealPlannerActivity && d.texts().contains(copied))

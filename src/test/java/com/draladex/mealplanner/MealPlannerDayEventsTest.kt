@@ -5,14 +5,13 @@ import android.text.format.DateUtils
 import com.draladex.R
 import com.draladex.app.event.browse.EventBrowseActivity
 import com.draladex.app.event.edit.EventEditActivity
-import com.draladex.app.mealplanner.MealPlannerActivity
-import com.draladex.app.mealplanner.mptutorial.MealPlannerTutorialActivity
 import com.draladex.events.calendar
 import com.draladex.events.menu
 import com.draladex.events.tapRow
 import com.draladex.mealplanner.MealPlannerSteps.tapInDialog
 import java.util.Calendar
 import org.junit.Assert.assertTrue
+import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,9 +32,8 @@ class MealPlannerDayEventsTest {
         d.until { "Dentist" in d.texts() }.tapInDialog("btnAddEvent").until { d.activity is EventEditActivity }
         d.type("edtTitle", "Swimming").menu(R.id.action_save).until { d.activity is EventBrowseActivity }
 
-        d.open(Intent(d.app, MealPlannerActivity::class.java)).until { d.activity is MealPlannerTutorialActivity }.back() // leaves the tutorial
         val today = DateUtils.formatDateTime(d.app, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY)
-        d.until { d.activity is MealPlannerActivity && today in d.texts() }
+        d.week().until { today in d.texts() }
         d.tap("2") // today's header counts its two events: the count opens them
         d.until { d.texts().containsAll(listOf("Dentist", "Swimming")) }
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Dentist", "Swimming")))

@@ -1,6 +1,5 @@
 package com.draladex.mealplanner
 
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,15 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.all
-import com.draladex.app.mealplanner.MealPlannerActivity
-import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity
-import com.draladex.app.mealplanner.mptutorial.MealPlannerTutorialActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
 import com.dranero.fiz.api.mealplanner.IMealPlannerApiFutured
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.draladex.mealplanner.MealPlannerSteps.planPancakes
+import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,12 +56,7 @@ class MealPlannerDragMealTest {
 
     @Test
     fun dragAMealToTheNextDay() {
-        val d = boxWithRecipe()
-        d.open(Intent(d.app, MealPlannerActivity::class.java)).until { d.activity is MealPlannerTutorialActivity }.back() // leaves the tutorial
-        d.until { d.activity is MealPlannerActivity }.tap(d.texts().first { it.contains(", 20") && !it.contains(" - ") }) // a day of the week
-        d.tap("Mealplanner type breakfast").tap("Pancakes")
-        d.until { d.activity is MealDetailsActivity && d.texts().contains("Pancakes") }.back()
-        d.until { d.activity is MealPlannerActivity && d.texts().contains("Pancakes") }
+        val d = boxWithRecipe().week().planPancakes()
         val before = plannedOn()
         val meal = d.row("Pancakes")
         val list = meal.parent as RecyclerView

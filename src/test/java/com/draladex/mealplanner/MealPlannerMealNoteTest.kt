@@ -1,10 +1,11 @@
 package com.draladex.mealplanner
 
-import android.content.Intent
 import com.draladex.app.mealplanner.MealPlannerActivity
 import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity
 import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
 import org.junit.Assert.assertTrue
+import com.draladex.mealplanner.MealPlannerSteps.planPancakes
+import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,13 +19,9 @@ import org.robolectric.annotation.GraphicsMode
 class MealPlannerMealNoteTest {
     @Test
     fun writeANoteOnAMeal() {
-        val d = boxWithRecipe()
-        d.open(Intent(d.app, MealPlannerActivity::class.java)).settle(3.0).back().settle(2.0) // leaves the tutorial
-        d.tap(d.texts().first { it.contains(", 20") && !it.contains(" - ") }).settle(2.0) // a day of the week
-        d.tap("Mealplanner type breakfast").settle(3.0).tap("Pancakes").settle(3.0).back()
-        d.until { d.activity is MealPlannerActivity && d.texts().contains("Pancakes") }
-        d.tap("Pancakes").until { d.activity is MealDetailsActivity }.settle(2.0)
-        d.type("txtNote", "Bring maple syrup").back().until { d.activity is MealPlannerActivity }.settle(2.0)
+        val d = boxWithRecipe().week().planPancakes()
+        d.tap("Pancakes").until { d.activity is MealDetailsActivity && d.texts().contains("Pancakes") }
+        d.type("txtNote", "Bring maple syrup").back().until { d.activity is MealPlannerActivity }
         d.tap("Pancakes").until { d.activity is MealDetailsActivity && d.texts().contains("Bring maple syrup") }
         assertTrue(d.texts().toString(), d.texts().contains("Bring maple syrup"))
     }

@@ -1,9 +1,10 @@
 package com.draladex.mealplanner
 
-import android.content.Intent
 import com.draladex.app.mealplanner.MealPlannerActivity
 import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
 import org.junit.Assert.assertTrue
+import com.draladex.mealplanner.MealPlannerSteps.planPancakes
+import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,11 +18,9 @@ import org.robolectric.annotation.GraphicsMode
 class MealPlannerPlanTest {
     @Test
     fun planARecipeForAMeal() {
-        val d = boxWithRecipe()
-        d.open(Intent(d.app, MealPlannerActivity::class.java)).settle(3.0).back().settle(2.0) // leaves the tutorial
+        val d = boxWithRecipe().week()
         assertTrue(d.texts().toString(), d.activity is MealPlannerActivity && !d.texts().contains("Pancakes"))
-        d.tap(d.texts().first { it.contains(", 20") && !it.contains(" - ") }).settle(2.0) // a day of the week
-        d.tap("Mealplanner type breakfast").settle(3.0).tap("Pancakes").settle(3.0).back().settle(3.0)
+        d.planPancakes()
         assertTrue(d.texts().toString(), d.activity is MealPlannerActivity && d.texts().containsAll(listOf("Mealplanner type breakfast", "Pancakes")))
     }
 }

@@ -18,9 +18,9 @@ class MealPlannerRecipeCategoryAssignTest {
     @Test
     fun putARecipeInACategory() {
         val d = boxWithRecipe()
-        d.tap("Pancakes").until { d.activity is RecipeActivity }.settle(2.0)
-        d.tap("btnAddCategories").until { d.activity is ChooseCategoryActivity }.settle(2.0)
-        d.tap("Mealbox category favorite").settle(1.0).back().until { d.activity is RecipeActivity && d.texts().contains("Mealbox category favorite") }
+        d.tap("Pancakes").until { d.activity is RecipeActivity && d.texts().contains("Pancakes") }
+        d.tap("btnAddCategories").until { d.activity is ChooseCategoryActivity }
+        d.tap("Mealbox category favorite").back().until { d.activity is RecipeActivity && d.texts().contains("Mealbox category favorite") }
         assertTrue(d.texts().toString(), d.activity is RecipeActivity && d.texts().contains("Mealbox category favorite"))
         // the box, opened again, has the recipe in that category: the server kept it
         val recipe = (d.activity as RecipeActivity).recipe

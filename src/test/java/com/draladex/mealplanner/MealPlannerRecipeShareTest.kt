@@ -24,7 +24,7 @@ class MealPlannerRecipeShareTest {
     @Test
     fun shareARecipeLinkThenOpenAndSaveIt() {
         val d = boxWithRecipe()
-        d.tap("Pancakes").until { d.activity is RecipeActivity }.settle(2.0)
+        d.tap("Pancakes").until { d.activity is RecipeActivity && d.texts().contains("Pancakes") }
         shadowOf(d.activity).clickMenuItem(R.id.actionShare)
         val chooser = shareSheet()
         assertNotNull("no share sheet", chooser)

@@ -22,9 +22,10 @@ class MealPlannerSettingsTest {
     fun startOnMondayAndHideTheWeekends() {
         val d = AppDriver().signIn()
         d.open(Intent(d.app, MealplannerSettingsActivity::class.java))
-        d.tap("btnFirstDay").tap("Monday").settle(2.0).tap("checkShowWeekends").settle(2.0)
+        d.tap("btnFirstDay").tap("Monday").tap("checkShowWeekends")
         // opened again, the screen reads what was saved
-        val s = d.open(Intent(d.app, MealplannerSettingsActivity::class.java)).until { d.texts().contains("Monday") }.activity as MealplannerSettingsActivity
+        val s = d.open(Intent(d.app, MealplannerSettingsActivity::class.java)).activity as MealplannerSettingsActivity
+        d.until { d.texts().contains("Monday") && s.settings.isShowWeekEnd == false }
         assertTrue(d.texts().toString(), d.texts().contains("Monday"))
         assertEquals(false, s.settings.isShowWeekEnd)
         assertEquals(false, s.findViewById<SwitchCompat>(R.id.checkShowWeekends)!!.isChecked)

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import com.draladex.AppDriver
 import com.draladex.R
-import com.draladex.app.mealplanner.MealPlannerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +25,7 @@ class MealPlannerShareWeekTest {
     @Test
     fun shareTheWeek() {
         val d = AppDriver().signIn()
-        d.open(Intent(d.app, MealPlannerActivity::class.java)).settle(3.0).back().settle(2.0) // leaves the tutorial
+        d.week()
         shadowOf(d.activity).clickMenuItem(R.id.actionShare)
         val chooser = shareSheet()
         assertNotNull("no share sheet", chooser)

@@ -20,7 +20,7 @@ class MealPlannerShoppingPaywallTest {
     @Test
     fun unpaidUserMeetsThePaywall() {
         val d = boxWithRecipe()
-        d.tap("Pancakes").until { d.activity is RecipeActivity }.settle(2.0)
+        d.tap("Pancakes").until { d.activity is RecipeActivity && d.texts().contains("Pancakes") }
         shadowOf(d.activity).clickMenuItem(com.draladex.R.id.actionAddToShopping); d.until { d.activity.javaClass.simpleName.startsWith("Premium") }
         d.until { d.texts().contains("Premium what included") }
         assertTrue(d.activity.javaClass.simpleName, d.activity.javaClass.simpleName.startsWith("Premium"))

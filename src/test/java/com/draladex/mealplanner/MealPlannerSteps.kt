@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.draladex.AppDriver
 import com.draladex.R
+import com.draladex.app.mealplanner.MealPlannerActivity
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity
+import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity
+import com.draladex.app.mealplanner.mptutorial.MealPlannerTutorialActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.draladex.all
@@ -30,5 +33,21 @@ object MealPlannerSteps {
         d.tap("btnAdd").tapInDialog("addNormalRecipe").type("name", "Pancakes")
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
         return d.until { d.activity is MealBoxActivity && d.texts().contains("Pancakes") }
+    }
+
+    /** a day's header of the week (the week's own title holds " - ") */
+    fun isDay(text: String) = text.contains(", 20") && !text.contains(" - ")
+
+    /** opens the planner, leaves its first-open tutorial, and waits for the week's days */
+    fun AppDriver.week(): AppDriver {
+        open(Intent(app, MealPlannerActivity::class.java)).until { activity is MealPlannerTutorialActivity }.back()
+        return until { activity is MealPlannerActivity && texts().any(::isDay) }
+    }
+
+    /** plans the recipe "Pancakes" for a day's breakfast, as a person does, and is back on the week once it shows there */
+    fun AppDriver.planPancakes(): AppDriver {
+        tap(texts().first(::isDay)).tap("Mealplanner type breakfast").tap("Pancakes")
+        until { activity is MealDetailsActivity && texts().contains("Pancakes") }.back()
+        return until { activity is MealPlannerActivity && texts().contains("Pancakes") }
     }
 }

@@ -1,8 +1,6 @@
 package com.draladex.mealplanner
 
 import android.content.Intent
-import com.draladex.app.mealplanner.MealPlannerActivity
-import com.draladex.app.mealplanner.mptutorial.MealPlannerTutorialActivity
 import com.draladex.app.mealplanner.adddish.AddDishActivity
 import com.draladex.app.mealplanner.dialogs.ActivitySelectMealTypeFromWidget
 import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity
@@ -15,6 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertTrue
+import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,8 +41,7 @@ class MealPlannerWidgetAddMealTest {
         d.tap("Mealplanner type breakfast").until { d.activity is MealDetailsActivity }
         d.tap("btnAddDish").until { d.activity is AddDishActivity }.tap("Pancakes")
         d.until { d.activity is MealDetailsActivity && d.texts().contains("Pancakes") }
-        d.open(Intent(d.app, MealPlannerActivity::class.java)).until { d.activity is MealPlannerTutorialActivity }.back() // leaves the tutorial
-        d.until { d.activity is MealPlannerActivity && d.texts().containsAll(listOf("Mealplanner type breakfast", "Pancakes")) }
+        d.week().until { d.texts().containsAll(listOf("Mealplanner type breakfast", "Pancakes")) }
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Mealplanner type breakfast", "Pancakes")))
     }
 }
