@@ -23,9 +23,9 @@ class DevToolsEnvironmentTest {
         assertEquals(DevToolsActivity::class.java, d.activity.javaClass)
         assertTrue(d.texts().toString(), d.texts().contains(AppDriver.serverUrl))
         d.tap("Change Environment")
-        d.tap("Next")
-        d.settle(2.0)
-        val saved = d.app.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE).getString("SELECTED_ENVIRONMENT_URL", null)
+        fun saved() = d.app.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE).getString("SELECTED_ENVIRONMENT_URL", null)
+        d.tap("Next").until { saved() == "https://api.app.example/api" }
+        val saved = saved()
         assertEquals("https://api.app.example/api", saved)
     }
 }

@@ -31,11 +31,11 @@ class CalendarViewsTest {
         fun shown(id: Int) = d.activity.findViewById<View>(id)!!.visibility == View.VISIBLE
 
         // menu ids of EventBrowseActivity: 3 week, 4 month, 5 family schedule (titled "Week", "Month", "Family schedule")
-        d.menu(4).settle(1.0)
+        d.menu(4).until { shown(R.id.conMonthView) && month in d.texts() }
         assertTrue(d.texts().toString(), shown(R.id.conMonthView) && month in d.texts())
-        d.menu(3).settle(1.0)
+        d.menu(3).until { shown(R.id.conWeekEventList) && !shown(R.id.conMonthView) }
         assertTrue(shown(R.id.conWeekEventList) && !shown(R.id.conMonthView))
-        d.menu(5).settle(1.0)
+        d.menu(5).until { shown(R.id.conFamilyScheduleView) && today in d.texts() }
         assertTrue(d.texts().toString(), shown(R.id.conFamilyScheduleView) && today in d.texts())
 
         val search = d.activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(1)

@@ -14,8 +14,8 @@ import org.robolectric.annotation.Config
 class SettingsCustomizeHomeTest {
     @Test
     fun customizeHomeNeedsPremium() {
-        val d = settingsRow(R.string.settings_edit_home).settle(2.0)
-        d.tap(d.app.getString(R.string.settings_edit_home_smart_card)).settle(2.0)
+        val d = settingsRow(R.string.settings_edit_home)
+        d.tap(d.app.getString(R.string.settings_edit_home_smart_card)).until { d.activity is PremiumSuggestSinglePageActivity }
         assertEquals(PremiumSuggestSinglePageActivity::class.java, d.activity.javaClass)
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 class SettingsNotificationsTest {
     @Test
     fun changeANotificationTypeFromSettings() {
-        val d = settingsRow(R.string.settings_manage_notif).settle(3.0)
+        val d = settingsRow(R.string.settings_manage_notif)
         d.until { d.activity.findViewById<SwitchCompat>(R.id.swiMessages)?.isChecked == true }
         assertTrue(d.activity.findViewById<SwitchCompat>(R.id.swiMessages)!!.isChecked)
         fun pushForMessage(): Boolean? {

@@ -15,7 +15,8 @@ import org.robolectric.annotation.Config
 class SettingsPasswordTest {
     @Test
     fun changePassword() {
-        val d = AppDriver().signIn().tap("conMemberSelector").settle(3.0)
+        val d = AppDriver().signIn().tap("conMemberSelector")
+        d.until { d.texts().any { it.endsWith("@example.org") } }
         val email = d.texts().first { it.endsWith("@example.org") }
         settingsRow(R.string.settings_changePassword, d)
         d.type("edtCurrentPassword", "secret12").type("edtNewPassword", "better123").type("edtConfirmNewPassword", "better123")

@@ -45,10 +45,11 @@ class SocialWallPostTest {
         val d = signIn()
         post(owner, "First day at school!")
         wallShowing(d, "First day at school!")
+        fun stars() = runCatching { row(d, "First day at school!").second.findViewById<TextView>(R.id.txtBestMomentCount)!!.text.toString() }.getOrNull()
         row(d, "First day at school!").second.findViewById<View>(R.id.btnBestMoment)!!.performClick()
-        d.settle(3.0)
-        wallShowing(d, "First day at school!")
-        assertEquals("1", row(d, "First day at school!").second.findViewById<TextView>(R.id.txtBestMomentCount)!!.text.toString())
+        d.until { stars() == "1" }
+        wallShowing(d, "First day at school!").until { stars() == "1" }
+        assertEquals("1", stars())
     }
 
     /** S5: delete my post from its options (long press); it leaves the wall. */
@@ -61,8 +62,8 @@ class SocialWallPostTest {
         val (list, row) = row(d, "Typo post")
         val position = list.getPositionForView(row)
         list.onItemLongClickListener.onItemLongClick(list, row, position, list.getItemIdAtPosition(position))
-        d.tap(d.app.getString(R.string.shout_option_dialog_delete_note)).settle(3.0)
-        wallShowing(d, "Still here")
+        d.tap(d.app.getString(R.string.shout_option_dialog_delete_note)).until { !d.texts().contains("Typo post") }
+        wallShowing(d, "Still here").until { !d.texts().contains("Typo post") }
         assertFalse(d.texts().toString(), d.texts().contains("Typo post"))
     }
 }

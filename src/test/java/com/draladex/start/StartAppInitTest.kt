@@ -39,7 +39,7 @@ class StartAppInitTest {
         d.app.getSharedPreferences("tus", 0).edit().putString("upload", "stale").commit()
         // the check the application runs at each process start
         DralaDexApplication::class.java.getDeclaredMethod("handleVersionUpgrades").apply { isAccessible = true }.invoke(d.app)
-        d.settle(1.0)
+        d.until { prefs.versionCode == current }
         assertEquals(current, prefs.versionCode)
         assertTrue(d.app.getSharedPreferences("tus", 0).all.isEmpty())
         assertEquals(false, prefs.hasSeenPremiumPopupAfterFirstLogin)

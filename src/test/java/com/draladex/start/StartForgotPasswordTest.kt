@@ -17,7 +17,7 @@ class StartForgotPasswordTest {
     @Test
     fun askForAPasswordReset() {
         val email = "alex${System.nanoTime()}@example.org"
-        val d = AppDriver().start().settle(4.0)
+        val d = AppDriver().start()
         // an account on the server, as made at sign-up
         val request = ApiClientRequestFactory.newRequest(null)
         request.getStub(IAccountLoginApiNewFutured::class.java).createAccount(null, email, "FR", "secret12", null, null, "fr_FR")

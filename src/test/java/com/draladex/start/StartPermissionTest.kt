@@ -29,7 +29,7 @@ class StartPermissionTest {
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
         shadowOf(d.app as android.app.Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         d.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
-        d.settle(2.0)
+        d.until { PermissionManager.getHasSeenPermission(d.app, FWPermission.NOTIFICATIONS) }
         assertTrue(PermissionManager.getHasSeenPermission(d.app, FWPermission.NOTIFICATIONS))
     }
 }

@@ -50,7 +50,7 @@ class StartSignUpRedesignTest {
     fun newUserSignsUpThenNamesCircleWithCoverAndSeesHome() {
         System.setProperty("launchdarkly.flags", "fwall-9-new-onboarding-flow=treatment")
         val email = "robin${System.nanoTime()}@example.org"
-        val d = AppDriver().start().settle(4.0).tap("First use sign up")
+        val d = AppDriver().start().tap("First use sign up")
         d.until { d.activity is AccountCreateComposeActivity }
         val s = { id: Int -> d.app.getString(id) }
         // account step: first name, email, password, terms

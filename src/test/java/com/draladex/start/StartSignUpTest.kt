@@ -17,7 +17,8 @@ import org.robolectric.annotation.Config
 class StartSignUpTest {
     @Test
     fun newUserSignsUpCreatesCircleAndSeesHome() {
-        val d = AppDriver().start().settle(4.0).tap("First use sign up")
+        val d = AppDriver().start().tap("First use sign up")
+        d.until { d.activity.javaClass.simpleName == "AccountCreateActivity" }
         assertEquals("AccountCreateActivity", d.activity.javaClass.simpleName)
         d.type("edtFirstName", "Alex").type("edtLastName", "Martin").type("edtEmail", "alex${System.nanoTime()}@example.org")
             .type("edtPassword", "secret123").tap("chkTerms").tap("btnSend").until { d.activity.javaClass.simpleName != "AccountCreateActivity" }

@@ -20,14 +20,14 @@ import com.draladex.all
 class StartTileUnpinTest {
     @Test
     fun unpinTileInEditMode() {
-        val d = settingsRow(R.string.settings_edit_home).settle(2.0)
-        d.tap(d.app.getString(R.string.settings_edit_home_change_tiles_order_button)).until { d.activity is DashboardActivity }.settle(2.0)
+        val d = settingsRow(R.string.settings_edit_home)
+        d.tap(d.app.getString(R.string.settings_edit_home_change_tiles_order_button)).until { d.activity is DashboardActivity }
         val contacts = d.app.getString(R.string.navigation_contacts)
         // in edit mode each tile has its unpin badge: unpin the contacts tile and confirm
         // edit mode shows the badges once the tiles are laid out again
         d.until { runCatching { unpinBadgeOf(d, contacts) }.isSuccess }
         unpinBadgeOf(d, contacts).performClick()
-        d.settle(1.0).tap(d.app.getString(R.string.tile_confirm_unpin)).settle(3.0)
+        d.tap(d.app.getString(R.string.tile_confirm_unpin)).until { !d.texts().contains(contacts) }
         assertFalse(d.texts().toString(), d.texts().contains(contacts))
     }
 
