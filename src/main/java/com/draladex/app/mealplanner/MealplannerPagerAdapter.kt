@@ -97,10 +97,12 @@ class MealplannerPagerAdapter(
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val fragmentTransaction: FragmentTransaction = fm.beginTransaction()
         // Removing the fragment drops it entirely rather than only detaching it.
-        // commitAllowingStateLoss avoids the exception if state was already saved.
+        // commitNowAllowingStateLoss avoids the exception if state was already saved, and removes it
+        // before a new adapter's page looks it up by its tag (a removal still pending left that page
+        // with a fragment that then went: its onResume had no callbacks).
         fragmentTransaction.remove(registeredFragments[position])
         registeredFragments.remove(position)
-        fragmentTransaction.commitAllowingStateLoss()
+        fragmentTransaction.commitNowAllowingStateLoss()
         super.destroyItem(container, position, `object`)
     }
 
