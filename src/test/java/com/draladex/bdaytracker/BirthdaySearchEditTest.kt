@@ -38,10 +38,9 @@ class BirthdaySearchEditTest {
             (if (v is androidx.compose.ui.platform.ViewRootForTest && v.isShown)
                 generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten().toList() else emptyList()) +
                 ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { nodes(g.getChildAt(it)) } } ?: emptyList())
-        d.texts()
-        nodes(d.activity.window.decorView).first { androidx.compose.ui.semantics.SemanticsActions.SetText in it.config }
-            .config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
-        d.settle(0.5)
+        fun field() = nodes(d.activity.window.decorView).firstOrNull { androidx.compose.ui.semantics.SemanticsActions.SetText in it.config }
+        d.until { d.texts(); field() != null }
+        field()!!.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
     }
 
     /** The details screen's menu: the icon button at the top right. */
@@ -61,11 +60,11 @@ class BirthdaySearchEditTest {
         d.type("text", "Grandma Lou").tap("Save").until { d.texts().contains("Event day birthday: Grandma Lou") }
 
         // BD2: the search button, a part of the name in other case: the birthday is found; back to the home screen
-        d.tap("Search").settle(1.0)
+        d.tap("Search")
         typeInField(d, "grandma")
         d.until { d.texts().any { it.contains("Grandma Lou") } }
         assertTrue(d.texts().toString(), d.texts().any { it.contains("Grandma Lou") })
-        d.back().until { d.texts().contains("Event day birthday: Grandma Lou") }.settle(1.0)
+        d.back().until { d.texts().contains("Event day birthday: Grandma Lou") }
 
         // BD4: details, menu, Edit, a new name, Save: the same birthday now bears the new name
         PremiumTestSupport.tapBeside(d, "Event day birthday: Grandma Lou")

@@ -22,7 +22,7 @@ class BudgetSwitchTest {
         val d = budgetWithExpense()
         val vm = (d.activity as BudgetActivity).budgetViewModel
         shadowOf(d.activity).clickMenuItem(R.id.action_createbudget)
-        d.settle(2.0).type("text", "Trip").tap("btn_next").tap("btnOneTime").tap("btn_next").settle(2.0).tap("btn_next")
+        d.type("text", "Trip").tap("btn_next").tap("btnOneTime").tap("btn_next").settle(2.0).tap("btn_next")
         d.until { vm.budgetLiveData.value?.name == "Trip" && d.texts().any { it.trim() == "Trip" } && !d.texts().contains("-$42.00") }
         assertTrue(d.texts().toString(), d.texts().any { it.trim() == "Trip" } && !d.texts().contains("-$42.00"))
         shadowOf(d.activity).clickMenuItem(R.id.action_switchbudget)

@@ -30,7 +30,7 @@ class BudgetTransactionDeleteTest {
         (ShadowDialog.getShownDialogs().last { it.isShowing } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         // the details stay on screen: back to the list
         val vm = (d.activity as BudgetActivity).budgetViewModel
-        d.settle(2.0).back().until { vm.budgetTransactionListLiveData.value?.isEmpty() == true && !d.texts().contains("Groceries") }
+        d.until { vm.budgetTransactionListLiveData.value?.isEmpty() == true }.back().until { vm.budgetTransactionListLiveData.value?.isEmpty() == true && !d.texts().contains("Groceries") }
         assertTrue(vm.budgetTransactionListLiveData.value!!.isEmpty())
         assertFalse(d.texts().toString(), d.texts().contains("Groceries"))
     }

@@ -37,9 +37,9 @@ class BudgetUpcomingTest {
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
         picker.updateDate(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH])
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        d.settle(1.0).tap("conAmount").tapInDialog("btn4").tapInDialog("btn2").tapInDialog("bottomButton")
+        d.tap("conAmount").tapInDialog("btn4").tapInDialog("btn2").tapInDialog("bottomButton")
         val vm = (d.activity as BudgetActivity).budgetViewModel
-        d.until { vm.budgetTransactionListLiveData.value?.size == 1 }.settle(2.0)
+        d.until { vm.budgetTransactionListLiveData.value?.size == 1 }
         val nav = d.activity.findNavController(R.id.budget_navhost)
         d.tap("conUpcoming").until { nav.currentDestination?.id == R.id.upcomingTransactionFragment && d.texts().contains("-$42.00") }
         assertEquals(R.id.upcomingTransactionFragment, nav.currentDestination?.id)
