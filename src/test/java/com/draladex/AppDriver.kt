@@ -192,7 +192,9 @@ class AppDriver {
     fun type(id: String, text: String): AppDriver {
         until { viewById(id) != null || fieldOrNull(id) != null }
         val view = viewById(id)
-        if (view is EditText) view.setText(text)
+        // a composite field (RoundedButtonWithIcon and the like) takes the text in its own text field
+        val edit = view as? EditText ?: view?.let { all(it).firstOrNull { v -> v is EditText } as EditText? }
+        if (edit != null) edit.setText(text)
         else {
             field(id).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
