@@ -151,8 +151,7 @@ class AppDriver {
             ?: views().firstOrNull { it.contentDescription?.toString() == target && reachable(it) }
         fun node() = nodes().firstOrNull { n -> (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true) && reachable(n) }
-        // a row of a RecyclerView is tapped once the list has bound its rows again (a row tapped in between has no position)
-        until { draw(); view()?.let { v -> generateSequence(v) { it.parent as? View }.none { it is RecyclerView && (it.isLayoutRequested || it.hasPendingAdapterUpdates()) } } == true || node() != null }
+        until { draw(); view()?.let { bound(it) } == true || node() != null }
         val view = view()
         if (view != null) {
             val chain = generateSequence(view) { it.parent as? View }.toList()
@@ -189,10 +188,15 @@ class AppDriver {
         return settle().checkOverlaps()
     }
 
+    /** A row of a RecyclerView is tapped once the list has bound its rows again (a row tapped in between has no position). */
+    fun bound(v: View): Boolean = generateSequence(v) { it.parent as? View }.none { it is RecyclerView && (it.isLayoutRequested || it.hasPendingAdapterUpdates()) }
+
     fun type(id: String, text: String): AppDriver {
         until { viewById(id) != null || fieldOrNull(id) != null }
         val view = viewById(id)
-        if (view is EditText) view.setText(text)
+        // a composite field (RoundedButtonWithIcon and the like) takes the text in its own text field
+        val edit = view as? EditText ?: view?.let { all(it).firstOrNull { v -> v is EditText } as EditText? }
+        if (edit != null) edit.setText(text)
         else {
             field(id).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
