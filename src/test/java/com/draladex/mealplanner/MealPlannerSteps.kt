@@ -9,6 +9,15 @@ import com.draladex.app.mealplanner.MealPlannerActivity
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity
 import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity
 import com.draladex.app.mealplanner.mptutorial.MealPlannerTutorialActivity
+import com.draladex.app.mealplanner.recipe.AddIngredientsActivity
+import com.draladex.app.mealplanner.recipe.EditRecipeActivity
+import com.draladex.app.mealplanner.recipe.RecipeActivity
+import com.draladex.premium.PremiumTestSupport
+import com.draladex.social.SocialSupport.api
+import com.draladex.social.SocialSupport.token
+import com.dranero.fiz.api.task.ITaskApiFutured
+import com.dranero.fiz.api.task.TaskListBean
+import com.dranero.fiz.api.task.TaskListTypeEnum
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.draladex.all
@@ -49,5 +58,24 @@ object MealPlannerSteps {
         tap(texts().first(::isDay)).tap("Mealplanner type breakfast").tap("Pancakes")
         until { activity is MealDetailsActivity && texts().contains("Pancakes") }.back()
         return until { activity is MealPlannerActivity && texts().contains("Pancakes") }
+    }
+
+    /** a paid member with the list "Groceries" and the recipe "Crepes" ([ingredient]), on the recipe's screen, asks to add it to a list */
+    fun addToShopping(ingredient: String): AppDriver {
+        val email = "shop${System.nanoTime()}@example.org"
+        val d = AppDriver().signIn(email)
+        PremiumTestSupport.setPaid(email)
+        api(token(email)).let { r ->
+            r.getStub(ITaskApiFutured::class.java).createList(TaskListBean().apply { name = "Groceries"; setTaskListType(TaskListTypeEnum.SHOPPING_LIST); setSharedToAll(true) })
+            r.doRequest()
+        }
+        d.open(Intent(d.app, MealBoxActivity::class.java))
+        d.tap("btnAdd").tapInDialog("addNormalRecipe").type("name", "Crepes")
+        d.tap("btnAddIngredient").until { d.activity is AddIngredientsActivity }
+        d.type("editIngredient", ingredient).submit("editIngredient").back().until { d.activity is EditRecipeActivity && d.texts().any { it.equals(ingredient, true) } }
+        shadowOf(d.activity).clickMenuItem(R.id.action_save)
+        d.until { d.activity is MealBoxActivity && d.texts().contains("Crepes") }.tap("Crepes").until { d.activity is RecipeActivity }.settle(2.0)
+        shadowOf(d.activity).clickMenuItem(R.id.actionAddToShopping)
+        return d
     }
 }
