@@ -1,6 +1,5 @@
 package com.draladex.budget
 
-import android.content.Intent
 import com.draladex.app.budget.adapters.BudgetAdapter
 import com.draladex.app.budget.fragments.BudgetPeriodFragment
 import android.widget.TextView
@@ -9,27 +8,27 @@ import android.view.View
 import android.view.ViewGroup
 import com.draladex.AppDriver
 import com.draladex.app.budget.BudgetActivity
+import com.draladex.premium.PremiumTestSupport
 import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowDialog
 import com.draladex.all
 
 /** Steps the budget tests share (each test class runs in its own process, so each signs in afresh). */
 object BudgetSteps {
 
     /** taps a view (by id name) of the dialogs or bottom sheets on screen, the top one first */
-    fun AppDriver.tapInDialog(id: String): AppDriver {
-        val resId = app.resources.getIdentifier(id, "id", app.packageName)
-        fun target() = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().flatMap { all(it.window!!.decorView) }
-            .firstOrNull { it.id == resId && it.isShown }
-        until { target() != null }
-        target()!!.performClick()
-        return settle()
+    fun AppDriver.tapInDialog(id: String): AppDriver = tap(id)
+
+    /** a paid member opens the budget from its home tile */
+    fun openBudget(): AppDriver {
+        val email = "budget${System.nanoTime()}@example.org"
+        val d = AppDriver().signIn(email)
+        PremiumTestSupport.setPaid(email)
+        return d.tap("Launchpad tile budget").until { d.activity is BudgetActivity }
     }
 
     /** a new budget "Home" made with the wizard, then a 42 expense typed on the keypad */
     fun budgetWithExpense(): AppDriver {
-        val d = AppDriver().signIn()
-        d.open(Intent(d.app, BudgetActivity::class.java))
+        val d = openBudget()
         d.tapInDialog("btnGetStarted").wizardBudget("Home")
         d.until { d.texts().contains("$0.00") }
         assertTrue(d.texts().toString(), d.texts().any { it.trim() == "Home" } && d.texts().contains("$0.00"))

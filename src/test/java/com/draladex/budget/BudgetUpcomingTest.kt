@@ -2,9 +2,7 @@ package com.draladex.budget
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import androidx.navigation.findNavController
-import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.budget.BudgetActivity
 import com.draladex.budget.BudgetSteps.tapInDialog
@@ -26,8 +24,7 @@ import java.util.Calendar
 class BudgetUpcomingTest {
     @Test
     fun seeAnUpcomingExpense() {
-        val d = AppDriver().signIn()
-        d.open(Intent(d.app, BudgetActivity::class.java))
+        val d = BudgetSteps.openBudget()
         d.tapInDialog("btnGetStarted").wizardBudget("Home")
         d.until { d.texts().contains("$0.00") }
         // a new expense, dated in three days, of 42 typed on the keypad
