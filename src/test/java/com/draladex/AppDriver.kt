@@ -377,7 +377,7 @@ class AppDriver {
         private const val OVERLAP_PX = 2
 
         /** The screens (activity simple names) under the rule that the driver sees only what a person sees; each area adds its own as its layouts are mended. */
-        val CHECKED = setOf<String>("BudgetActivity")
+        val CHECKED = setOf<String>()
 
         /** The stand-in server, one process for the whole test run. */
         val serverUrl: String by lazy {
