@@ -377,7 +377,13 @@ class AppDriver {
         private const val OVERLAP_PX = 2
 
         /** The screens (activity simple names) under the rule that the driver sees only what a person sees; each area adds its own as its layouts are mended. */
-        val CHECKED = setOf<String>()
+        val CHECKED = setOf(
+            // start, home, settings and premium (issue 28)
+            "FirstUseActivity", "AccountCreateActivity", "AccountCreateComposeActivity", "FamilyCreateActivity", "LoginActivity",
+            "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
+            "NotificationListActivity", "DarkModeActivity", "CustomizeHomeActivity", "LanguageActivity", "HelpActivity", "AboutActivity",
+            "PremiumSuggestAtSubscriptionActivity",
+        )
 
         /** The stand-in server, one process for the whole test run. */
         val serverUrl: String by lazy {

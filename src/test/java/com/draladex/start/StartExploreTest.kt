@@ -3,6 +3,7 @@ package com.draladex.start
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.draladex.AppDriver
 import com.draladex.R
@@ -45,13 +46,26 @@ class StartExploreTest {
         row()!!.performClick()
         d.until { d.activity is PremiumFeatureActivity && d.texts().contains(contacts) }
         val pinned = d.app.getString(R.string.explore_success_pin_desc, contacts)
+        // the pin bar comes up once a person has scrolled the page half down
+        d.activity.findViewById<NestedScrollView>(R.id.nestedScrollView).let { it.scrollTo(0, it.getChildAt(0).height) }
         d.tap("pinButton").until { d.activity is DashboardActivity && d.texts().contains(pinned) }
         assertTrue(d.texts().toString(), d.texts().contains(pinned))
         // the pin is saved: the home screen shows the contacts tile again once it loads the tiles anew, as when a
         // person comes back to it from the lists (the load it makes on its return may have crossed the pin)
         d.tap("btnHome").tap(d.app.getString(R.string.navigation_tasks)).until { d.activity is CategoryListActivity }
-        d.back().until { d.activity is DashboardActivity && d.texts().contains(contacts) }
+        // the tile may sit below the window: a person scrolls the tiles down to it
+        d.back().until { d.activity is DashboardActivity && scrollsIntoView(d, contacts) }
         assertTrue(d.texts().toString(), d.texts().contains(contacts))
+    }
+
+    /** scrolls the home tiles down half a window at a time, as a person does, until [text] shows */
+    private fun scrollsIntoView(d: AppDriver, text: String): Boolean {
+        val page = d.activity.findViewById<NestedScrollView>(R.id.nestedScrollview) ?: return false
+        for (y in 0..page.getChildAt(0).height step maxOf(page.height / 2, 1)) {
+            page.scrollTo(0, y)
+            if (text in d.texts()) return true
+        }
+        return false
     }
 
     /** the unpin badge (btnDelete) on the home tile titled [title] */
