@@ -151,8 +151,7 @@ class AppDriver {
             ?: views().firstOrNull { it.contentDescription?.toString() == target && reachable(it) }
         fun node() = nodes().firstOrNull { n -> (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true) && reachable(n) }
-        // a row of a RecyclerView is tapped once the list has bound its rows again (a row tapped in between has no position)
-        until { draw(); view()?.let { v -> generateSequence(v) { it.parent as? View }.none { it is RecyclerView && (it.isLayoutRequested || it.hasPendingAdapterUpdates()) } } == true || node() != null }
+        until { draw(); view()?.let { bound(it) } == true || node() != null }
         val view = view()
         if (view != null) {
             val chain = generateSequence(view) { it.parent as? View }.toList()
@@ -189,10 +188,15 @@ class AppDriver {
         return settle().checkOverlaps()
     }
 
+    /** A row of a RecyclerView is tapped once the list has bound its rows again (a row tapped in between has no position). */
+    fun bound(v: View): Boolean = generateSequence(v) { it.parent as? View }.none { it is RecyclerView && (it.isLayoutRequested || it.hasPendingAdapterUpdates()) }
+
     fun type(id: String, text: String): AppDriver {
         until { viewById(id) != null || fieldOrNull(id) != null }
         val view = viewById(id)
-        if (view is EditText) view.setText(text)
+        // a composite field (RoundedButtonWithIcon and the like) takes the text in its own text field
+        val edit = view as? EditText ?: view?.let { all(it).firstOrNull { v -> v is EditText } as EditText? }
+        if (edit != null) edit.setText(text)
         else {
             field(id).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         }
@@ -244,7 +248,19 @@ class AppDriver {
     /** The part of [v] a person sees, in its window's pixels: shown, opaque, inside the window, a few pixels each way. */
     private fun visibleRect(v: View): Rect? {
         val r = Rect()
-        return r.takeIf { v.isShown && generateSequence(v) { it.parent as? View }.all { it.alpha > 0f } && v.getGlobalVisibleRect(r) && r.width() >= MIN_PX && r.height() >= MIN_PX }
+        return r.takeIf { v.isShown && generateSequence(v) { it.parent as? View }.all { it.alpha > 0f } && v.getGlobalVisibleRect(r) && uncovered(v, r) && r.width() >= MIN_PX && r.height() >= MIN_PX }
+    }
+
+    /** Cuts from [r] what an open drawer of a DrawerLayout above [v] covers (a drawer slides in from a side, over the whole height). */
+    private fun uncovered(v: View, r: Rect): Boolean {
+        val chain = generateSequence(v) { it.parent as? View }.toList()
+        chain.filterIsInstance<androidx.drawerlayout.widget.DrawerLayout>().forEach { layout ->
+            (0 until layout.childCount).map { layout.getChildAt(it) }.filter { it !in chain && (it.layoutParams as androidx.drawerlayout.widget.DrawerLayout.LayoutParams).gravity != Gravity.NO_GRAVITY && layout.isDrawerOpen(it) }.forEach { drawer ->
+                val d = Rect()
+                if (drawer.getGlobalVisibleRect(d) && Rect.intersects(r, d)) if (d.left <= r.left) r.left = maxOf(r.left, d.right) else r.right = minOf(r.right, d.left)
+            }
+        }
+        return true
     }
 
     /** A Compose node's part inside its window, in the window's pixels (its bounds are clipped to its parents'). */
@@ -377,7 +393,20 @@ class AppDriver {
         private const val OVERLAP_PX = 2
 
         /** The screens (activity simple names) under the rule that the driver sees only what a person sees; each area adds its own as its layouts are mended. */
-        val CHECKED = setOf(
+        val CHECKED = setOf<String>(
+            // tasks
+            "TaskListActivity", "TaskListDetailActivity", "ListHistoryActivity",
+            "AssigneesSelectorActivity", "CategorySelectorActivity", "TaskCategorySelectorActivity", "TaskCategoryEditActivity",
+            // calendar and reminders
+            "EventBrowseActivity", "EventEditActivity", "BirthdayDetailActivity", "ReminderActivity",
+            "MemberFilterActivity", "RecurrencyActivity", "EndRecurrencyActivity", "EventPrivacyActivity", "ColorListActivity",
+            "CalendarDetailActivity", "CalendarSuggestCountriesActivity", "ConnectExternalCalendarActivity",
+            "ExternalCalendarListActivity", "OutlookConnectActivity", "SubscribeCalendarActivity", "ImportFromICSURLActivity",
+            "IcsReceiverActivity", "EventCleanUpActivity", "EventImportAISettingsActivity", "EventImportCreateEmailActivity",
+            "DailyBriefingSettingsActivity",
+            // timetables
+            "TimetableCreateWizard", "TimetableEventEditActivity", "TimetableEventDetailActivity",
+            "TimetableNotificationsSettingsActivity", "TimetableEditSharingActivity",
             // start, home, settings and premium (issue 28)
             "FirstUseActivity", "AccountCreateActivity", "AccountCreateComposeActivity", "FamilyCreateActivity", "LoginActivity",
             "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
