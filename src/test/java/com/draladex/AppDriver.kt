@@ -407,6 +407,11 @@ class AppDriver {
             // timetables
             "TimetableCreateWizard", "TimetableEventEditActivity", "TimetableEventDetailActivity",
             "TimetableNotificationsSettingsActivity", "TimetableEditSharingActivity",
+            // start, home, settings and premium (issue 28)
+            "FirstUseActivity", "AccountCreateActivity", "AccountCreateComposeActivity", "FamilyCreateActivity", "LoginActivity",
+            "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
+            "NotificationListActivity", "DarkModeActivity", "CustomizeHomeActivity", "LanguageActivity", "HelpActivity", "AboutActivity",
+            "PremiumSuggestAtSubscriptionActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */
