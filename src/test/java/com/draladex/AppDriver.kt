@@ -379,7 +379,16 @@ class AppDriver {
         private const val OVERLAP_PX = 2
 
         /** The screens (activity simple names) under the rule that the driver sees only what a person sees; each area adds its own as its layouts are mended. */
-        val CHECKED = setOf<String>()
+        val CHECKED = setOf<String>() +
+            // social, location and media (issue 31)
+            setOf("WallActivity", "TextEditActivity", "ThreadListActivity", "FamilyManageMembersActivity",
+                "FamilyEditActivity", "MemberDetailActivity", "ContactListActivity", "ContactEditActivity", "ContactPickerActivity",
+                "InvitationEditActivity", "ReceivedInvitationDialogActivity", "LocationMapActivity", "LocationRequestCallActivity",
+                "LocationRequestConfirmActivity", "PlaceEditActivity", "PlaceDetailActivity", "PlaceAddressPickActivity", "PlacePickActivity",
+                "CheckinPlacePickActivity", "CheckinDetailActivity", "PanicCountdownActivity", "PanicOngoingActivity", "AlbumListActivity",
+                "MediaListActivity", "MediaListFullScreenActivity", "MediaPostActivity", "MediaMultiplePickActivity",
+                "MediaSetDetailPreviewActivity", "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
+                "VideoViewerActivity")
 
         /** The stand-in server, one process for the whole test run. */
         val serverUrl: String by lazy {

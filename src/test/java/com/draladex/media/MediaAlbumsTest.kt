@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config
 import java.io.File
 import android.os.Looper
 import java.time.Duration
-import com.draladex.all
 
 /** One account for the class: a photo is posted, browsed in the gallery, commented on and shared; a photo is shared into the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,9 +104,8 @@ class MediaAlbumsTest {
 
     /** an album opens from its cover picture (the album's title under it is not a button) */
     private fun openAlbum(title: String) {
-        val text = all(d.activity.window.decorView).first { it is android.widget.TextView && it.isShown && it.text.toString() == title }
-        generateSequence(text.parent as android.view.View) { it.parent as? android.view.View }.firstNotNullOf { it.findViewById<android.view.View>(R.id.conImgCover) }.performClick()
-        d.until { d.activity is MediaListActivity }
+        // the album's card opens it: its title is on the card
+        d.tap(title).until { d.activity is MediaListActivity }
     }
 
 

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
-import com.draladex.all
 
 /** M3: a photo of an album is opened in the swipe gallery and deleted there; the album no longer holds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +33,8 @@ class MediaSwipeDeleteTest {
         val mine = d.app.getString(R.string.AlbumsPhoto_albumName, "Sam")
         d.open(Intent(d.app, AlbumListActivity::class.java))
         d.until { showAlbum(d); d.texts().contains(mine) }
-        val text = all(d.activity.window.decorView).first { it is android.widget.TextView && it.isShown && it.text.toString() == mine }
-        generateSequence(text.parent as android.view.View) { it.parent as? android.view.View }.firstNotNullOf { it.findViewById<android.view.View>(R.id.conImgCover) }.performClick()
-        d.until { d.activity is MediaListActivity }
+        // the album's card opens it: its title is on the card
+        d.tap(mine).until { d.activity is MediaListActivity }
         val grid = d.activity.findViewById<AdapterView<*>>(android.R.id.list)!!
         d.until { grid.childCount > 0 && grid.adapter.count > 0 }
         val row = grid.getChildAt(grid.childCount - 1)

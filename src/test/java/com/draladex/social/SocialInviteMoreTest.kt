@@ -13,7 +13,6 @@ import com.draladex.social.SocialSupport.circles
 import com.draladex.social.SocialSupport.joinCircleOf
 import com.draladex.social.SocialSupport.signIn
 import com.draladex.social.SocialSupport.token
-import com.draladex.social.SocialSupport.typeInto
 import com.dranero.fiz.api.account.IFamilyApiFutured
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,10 +77,10 @@ class SocialInviteMoreTest {
     fun createChildAccount() {
         val d = inviteScreen(signIn()).tap("conChildAccount")
         d.until { d.activity is InvitationChildActivity }.tap("btnAccept")
-        typeInto(d, "edtFirstName", "Robin").tap("btnContinue")
+        d.type("edtFirstName", "Robin").tap("btnContinue")
         d.tap("btnSkip")
-        typeInto(d, "edtLogin", "robin${System.nanoTime()}").tap("btnContinue")
-        typeInto(d, "edtPassword", "secret123").tap("btnContinue")
+        d.type("edtLogin", "robin${System.nanoTime()}").tap("btnContinue")
+        d.type("edtPassword", "secret123").tap("btnContinue")
         fun members() = circles().first { it.name == "The Testers" }.extendedFamilyMembers.map { it.firstName }
         d.until { d.activity is PhonebookInviteActivity && members().contains("Robin") }
         assertTrue(members().toString(), d.activity is PhonebookInviteActivity && members().contains("Robin"))

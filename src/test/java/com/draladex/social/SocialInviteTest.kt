@@ -1,10 +1,6 @@
 package com.draladex.social
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import com.draladex.AppDriver
 import com.draladex.app.invitation.edit.InvitationEditActivity
 import com.draladex.social.SocialSupport.api
 import com.draladex.social.SocialSupport.signIn
@@ -26,20 +22,11 @@ class SocialInviteTest {
     fun inviteMemberByEmail() {
         val d = signIn()
         d.open(Intent(d.app, InvitationEditActivity::class.java))
-        typeInto(d, "edtFirstName", "Robin")
-        typeInto(d, "edtEmailOrPhone", "robin@example.org")
+        d.type("edtFirstName", "Robin")
+        d.type("edtEmailOrPhone", "robin@example.org")
         d.tap("btnSend")
         fun pending() = api(token()).let { r -> r.getStub(IFamilyApiFutured::class.java).listInvite(null).also { r.doRequest() } }.result
         d.until { pending().any { it.firstname == "Robin" } }
         assertTrue(pending().toString(), pending().any { it.firstname == "Robin" })
-    }
-
-    /** types into the EditText of a composite field */
-    private fun typeInto(d: AppDriver, id: String, text: String) {
-        d.until { d.activity.findViewById<View>(d.app.resources.getIdentifier(id, "id", d.app.packageName)) != null }
-        val view = d.activity.findViewById<View>(d.app.resources.getIdentifier(id, "id", d.app.packageName))
-        fun edits(v: View): Sequence<EditText> = if (v is EditText) sequenceOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { edits(g.getChildAt(it)) } } ?: emptySequence()
-        edits(view!!).first().setText(text)
-        d.settle(0.3)
     }
 }

@@ -77,14 +77,6 @@ object SocialSupport {
     /** the circles of [email], read back from the server */
     fun circles(email: String = owner) = api(token(email)).let { r -> r.getStub(IFamilyApiFutured::class.java).listFamily(false).also { r.doRequest() } }.result
 
-    /** types into the EditText inside a composite field (RoundedButtonWithIcon and the like), once it is shown */
-    fun typeInto(d: AppDriver, id: String, text: String): AppDriver {
-        val res = d.app.resources.getIdentifier(id, "id", d.app.packageName)
-        d.until { d.activity.findViewById<android.view.View>(res)?.isShown == true }
-        com.draladex.all(d.activity.findViewById(res)!!).filterIsInstance<android.widget.EditText>().first().setText(text)
-        return d.settle(0.3)
-    }
-
     /** marks the app's cached list of circles stale, as time or a push does, so the next screen reads it from the server */
     fun staleCircles() {
         val t = Thread {
