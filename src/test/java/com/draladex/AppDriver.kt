@@ -412,6 +412,15 @@ class AppDriver {
             "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
             "NotificationListActivity", "DarkModeActivity", "CustomizeHomeActivity", "LanguageActivity", "HelpActivity", "AboutActivity",
             "PremiumSuggestAtSubscriptionActivity",
+            // social, location and media
+            "WallActivity", "TextEditActivity", "ThreadListActivity", "FamilyManageMembersActivity",
+            "FamilyEditActivity", "MemberDetailActivity", "ContactListActivity", "ContactEditActivity", "ContactPickerActivity",
+            "InvitationEditActivity", "ReceivedInvitationDialogActivity", "LocationMapActivity", "LocationRequestCallActivity",
+            "LocationRequestConfirmActivity", "PlaceEditActivity", "PlaceDetailActivity", "PlaceAddressPickActivity", "PlacePickActivity",
+            "CheckinPlacePickActivity", "CheckinDetailActivity", "PanicCountdownActivity", "PanicOngoingActivity", "AlbumListActivity",
+            "MediaListActivity", "MediaListFullScreenActivity", "MediaPostActivity", "MediaMultiplePickActivity",
+            "MediaSetDetailPreviewActivity", "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
+            "VideoViewerActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */
