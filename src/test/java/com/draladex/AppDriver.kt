@@ -415,11 +415,11 @@ class AppDriver {
             // social, location and media
             "WallActivity", "TextEditActivity", "ThreadListActivity", "FamilyManageMembersActivity",
             "FamilyEditActivity", "MemberDetailActivity", "ContactListActivity", "ContactEditActivity", "ContactPickerActivity",
-            "InvitationEditActivity", "ReceivedInvitationDialogActivity", "LocationMapActivity", "LocationRequestCallActivity",
-            "LocationRequestConfirmActivity", "PlaceEditActivity", "PlaceDetailActivity", "PlaceAddressPickActivity", "PlacePickActivity",
+            "InvitationEditActivity", "ReceivedInvitationDialogActivity", "LocationMapActivity",
+            "LocationRequestConfirmActivity", "PlaceEditActivity", "PlaceAddressPickActivity",
             "CheckinPlacePickActivity", "CheckinDetailActivity", "PanicCountdownActivity", "PanicOngoingActivity", "AlbumListActivity",
             "MediaListActivity", "MediaListFullScreenActivity", "MediaPostActivity", "MediaMultiplePickActivity",
-            "MediaSetDetailPreviewActivity", "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
+            "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
             "VideoViewerActivity",
         )
 

@@ -1,7 +1,10 @@
 package com.draladex.social
 
 import android.content.Intent
+import android.view.View
 import android.widget.ListView
+import android.widget.TextView
+import com.draladex.R
 import com.draladex.AppDriver
 import com.dranero.fiz.api.account.IExtendedFamilyMember
 import com.draladex.app.family.manage.members.FamilyListMembersActivity
@@ -38,10 +41,13 @@ class SocialMemberTest {
         addMember(owner, "Bo")
         d.open(Intent(d.app, FamilyProfileActivity::class.java)).until { d.texts().contains("Bo") }
         d.open(Intent(d.app, FamilyListMembersActivity::class.java)).until { members(d).contains("Bo") }
-        // the rows are tall: scroll to Bo's row as a person does
-        d.activity.findViewById<ListView>(android.R.id.list)!!.setSelection(members(d).indexOf("Bo"))
+        // scroll to Bo's row as a person does, and tap the remove button of that row (other rows have one too)
+        val list = d.activity.findViewById<ListView>(android.R.id.list)!!
+        list.setSelection(members(d).indexOf("Bo"))
         d.settle().until { d.texts().contains("Bo") }
-        d.tap("Family manage members remove").tap("Settings dialog confirm")
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.txtName)?.text?.toString() == "Bo" }
+        row.findViewById<View>(R.id.btnLeaveOrRemove).also { assertTrue(it.isShown) }.performClick()
+        d.settle().tap("Settings dialog confirm")
         d.until { !members(d).contains("Bo") }
         assertFalse(members(d).toString(), members(d).contains("Bo"))
     }
