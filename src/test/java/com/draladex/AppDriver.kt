@@ -248,11 +248,13 @@ class AppDriver {
     /** The part of [v] a person sees, in its window's pixels: shown, opaque, inside the window, a few pixels each way. */
     private fun visibleRect(v: View): Rect? {
         val r = Rect()
-        return r.takeIf { v.isShown && generateSequence(v) { it.parent as? View }.all { it.alpha > 0f } && v.getGlobalVisibleRect(r) && uncovered(v, r) && r.width() >= MIN_PX && r.height() >= MIN_PX }
+        if (!v.isShown || generateSequence(v) { it.parent as? View }.any { it.alpha <= 0f } || !v.getGlobalVisibleRect(r)) return null
+        cutDrawers(v, r)
+        return r.takeIf { it.width() >= MIN_PX && it.height() >= MIN_PX }
     }
 
     /** Cuts from [r] what an open drawer of a DrawerLayout above [v] covers (a drawer slides in from a side, over the whole height). */
-    private fun uncovered(v: View, r: Rect): Boolean {
+    private fun cutDrawers(v: View, r: Rect) {
         val chain = generateSequence(v) { it.parent as? View }.toList()
         chain.filterIsInstance<androidx.drawerlayout.widget.DrawerLayout>().forEach { layout ->
             (0 until layout.childCount).map { layout.getChildAt(it) }.filter { it !in chain && (it.layoutParams as androidx.drawerlayout.widget.DrawerLayout.LayoutParams).gravity != Gravity.NO_GRAVITY && layout.isDrawerOpen(it) }.forEach { drawer ->
@@ -260,7 +262,6 @@ class AppDriver {
                 if (drawer.getGlobalVisibleRect(d) && Rect.intersects(r, d)) if (d.left <= r.left) r.left = maxOf(r.left, d.right) else r.right = minOf(r.right, d.left)
             }
         }
-        return true
     }
 
     /** A Compose node's part inside its window, in the window's pixels (its bounds are clipped to its parents'). */
@@ -322,7 +323,6 @@ class AppDriver {
         return this
     }
 
-    /** Saves a picture of the screen as a person sees it: the screen's window with the windows shown over it (dialogs, sheets, menus), each drawn after a frame. */
     /** Where a window stands on the screen: placed by its gravity, as the window manager places a dialog (Robolectric leaves it at 0,0). */
     private fun origin(window: View): Point {
         val screen = activity.window.decorView
@@ -333,6 +333,7 @@ class AppDriver {
         return Point(frame.left, frame.top)
     }
 
+    /** Saves a picture of the screen as a person sees it: the screen's window with the windows shown over it (dialogs, sheets, menus), each drawn after a frame. */
     fun screenshot(file: File) {
         draw()
         val root = activity.window.decorView
