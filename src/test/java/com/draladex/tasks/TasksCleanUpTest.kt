@@ -33,7 +33,7 @@ class TasksCleanUpTest {
         d.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.startsWith("Clean ") } == true }
             .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        d.settle().tap("Yes delete all").settle(2.0)
+        d.settle().tap("Yes delete all")
         d.until { d.look().texts().contains("Camping") }.tap("Camping").until { d.activity is TaskListActivity && d.ticks() == listOf(false) }
         assertTrue(d.texts().toString(), d.ticks() == listOf(false))
     }

@@ -24,7 +24,7 @@ class TasksCreateListTest {
     @Test
     fun createList() {
         val d = AppDriver().signIn()
-        d.open(Intent(d.app, CategoryListActivity::class.java)).settle(3.0)
+        d.open(Intent(d.app, CategoryListActivity::class.java))
         // what the "+" button's type sheet does on "other list" (the sheet itself keeps the paused looper from going idle here)
         CategoryCreateDialog.display((d.activity as CategoryListActivity).supportFragmentManager,
             TaskListBean().apply { setSharedToAll(true); setTaskListType(TaskListTypeEnum.OTHER) }) {}

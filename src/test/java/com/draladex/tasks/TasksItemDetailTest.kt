@@ -25,7 +25,7 @@ class TasksItemDetailTest {
         // the notification's action opens the item's screen with the same id and family, and the "mark completed" action
         val done = Intent(d.activity.intent).setAction(TaskDetailActivity.ACTION_MARK_COMPLETED)
         d.back().until { d.activity is TaskListActivity }
-        d.open(done).settle(2.0)
+        d.open(done).until { d.activity !is TaskDetailActivity || d.activity.findViewById<android.widget.CompoundButton>(com.draladex.R.id.chkComplete)?.isChecked == true }
         if (d.activity is TaskDetailActivity) d.back()
         d.until { d.activity is TaskListActivity }
         d.back().until { d.look().texts().contains("Camping") }.tap("Camping").until { d.activity is TaskListActivity && d.ticks() == listOf(true) }

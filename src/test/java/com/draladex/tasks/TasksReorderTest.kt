@@ -56,17 +56,18 @@ class TasksReorderTest {
         d.until { d.center("Garden").second != d.center("Camping").second }
         val first = d.texts().first { it == "Garden" || it == "Camping" }
         val second = if (first == "Garden") "Camping" else "Garden"
-        d.drag(second, first).settle(2.0)
+        fun before(a: String, b: String) = d.look().texts().let { it.containsAll(listOf(a, b)) && it.indexOf(a) < it.indexOf(b) }
+        d.drag(second, first).until { before(second, first) }
         // opened again, once the server's answer is in
-        d.back().open(android.content.Intent(d.app, CategoryListActivity::class.java)).until { d.look().texts().containsAll(listOf("Garden", "Camping")) }.settle(2.0)
+        d.back().open(android.content.Intent(d.app, CategoryListActivity::class.java)).until { before(second, first) }
         val lists = d.look().texts()
         assertTrue(lists.toString(), lists.indexOf(second) < lists.indexOf(first))
         d.tap("Garden").until { d.activity is TaskListActivity && d.look().texts().containsAll(listOf("Rake", "Seeds")) }
         val top = d.texts().first { it == "Rake" || it == "Seeds" }
         val below = if (top == "Rake") "Seeds" else "Rake"
-        d.drag(top, below).settle(2.0)
+        d.drag(top, below).until { before(below, top) }
         d.back().until { d.activity is CategoryListActivity }.tap("Garden")
-            .until { d.activity is TaskListActivity && d.look().texts().containsAll(listOf("Rake", "Seeds")) }.settle(2.0)
+            .until { d.activity is TaskListActivity && before(below, top) }
         val items = d.look().texts()
         assertTrue(items.toString(), items.indexOf(below) < items.indexOf(top))
     }

@@ -27,13 +27,12 @@ class TimetablesCopyWeekTest {
     @Test
     fun tt7_copyAWeekOntoAnother() {
         val d = AppDriver().signIn().createTimetable("School", weeks = 2).addSlot("Maths")
-        d.tap("goNext").settle(2.0) // the same day of week B
-        println("TT WEEK B " + d.texts())
+        val weekA = d.texts()
+        d.tap("goNext").until { d.texts() != weekA } // the same day of week B
         assertFalse(d.shownSlots().toString(), "Maths" in d.shownSlots())
         d.menu(R.id.action_view_week).menu(R.id.actionCopy)
-        println("TT COPYDLG " + d.texts())
-        d.tap("goPrevious").tap("bottomButton").settle(4.0).menu(R.id.action_view_day).tap("goNext").settle(2.0)
-        println("TT COPIED " + d.texts())
+        d.tap("goPrevious").tap("bottomButton").until { savedSlots().count { it == "Maths" } == 2 }
+        d.menu(R.id.action_view_day).tap("goNext")
         d.until { "Maths" in d.shownSlots() }
         assertTrue(d.shownSlots().toString(), "Maths" in d.shownSlots())
     }

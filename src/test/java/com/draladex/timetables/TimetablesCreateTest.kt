@@ -27,7 +27,6 @@ class TimetablesCreateTest {
     @Test
     fun tt2_createTimetableWithTheWizard() {
         val d = AppDriver().signIn().createTimetable("School")
-        println("TT END " + d.activity.javaClass.simpleName + " " + d.texts())
         assertTrue(d.texts().toString(), d.activity is TimeTableActivity && d.texts().any { it.contains("School") })
     }
 }

@@ -27,8 +27,8 @@ class TimetablesDeleteTest {
     @Test
     fun tt8_deleteTheTimetable() {
         val d = AppDriver().signIn().createTimetable("School")
-        d.menu(R.id.action_delete).tap(d.app.getString(R.string.common_delete)).settle(4.0)
-        println("TT DELETED " + d.texts())
+        d.menu(R.id.action_delete).tap(d.app.getString(R.string.common_delete))
+            .until { d.app.getString(R.string.common_get_started) in d.texts() }
         // no timetable left: the welcome comes back
         assertTrue(d.texts().toString(), d.texts().none { it.contains("School") } && d.app.getString(R.string.common_get_started) in d.texts())
     }

@@ -67,7 +67,6 @@ class TimetablesDragSlotTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         send(MotionEvent.ACTION_UP, endY)
-        d.settle(1.0)
     }
 
     /** the start day of the slot, as the server keeps it (read with the app's own client) */

@@ -29,8 +29,8 @@ class TimetablesImportUrlTest {
         web.start()
         try {
             val d = AppDriver().signIn()
-            d.open(Intent(d.app, TimeTableActivity::class.java)).settle(3.0)
-            d.tap(d.app.getString(R.string.common_get_started)).settle(2.0)
+            d.open(Intent(d.app, TimeTableActivity::class.java))
+            d.tap(d.app.getString(R.string.common_get_started))
             (d.onPage("text") as EditText).setText("School feed")
             d.tapOnPage("btn_next")
             d.tapOnPage("btnImport").tapOnPage("btn_next")

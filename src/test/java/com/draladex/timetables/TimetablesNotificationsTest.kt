@@ -27,13 +27,12 @@ class TimetablesNotificationsTest {
     @Test
     fun tt10_turnOnTheTimetableNotifications() {
         val d = AppDriver().signIn().createTimetable("School")
-        d.menu(R.id.action_settings).settle(2.0)
-        println("TT NOTIFS " + d.activity.javaClass.simpleName + " " + d.texts())
+        d.menu(R.id.action_settings).until { d.activity is TimetableNotificationsSettingsActivity }
         assertTrue(d.activity is TimetableNotificationsSettingsActivity)
-        d.tap("switchEventNotifs").settle(3.0).back()
-        d.menu(R.id.action_settings).settle(3.0)
+        d.tap("switchEventNotifs").back()
+        d.until { d.activity is TimeTableActivity }.menu(R.id.action_settings)
+            .until { d.activity.findViewById<CompoundButton>(R.id.switchEventNotifs)?.isChecked == true }
         val switch = d.activity.findViewById<CompoundButton>(R.id.switchEventNotifs)!!
-        println("TT NOTIFS AGAIN " + switch.isChecked + " " + d.texts())
         assertTrue(switch.isChecked)
     }
 }

@@ -23,7 +23,7 @@ class TimetablesSharingTest {
     fun tt9_shareTheTimetableWithChosenMembers() {
         val d = AppDriver().signIn().createTimetable("School")
         d.menu(R.id.actionShare).until { d.activity is TimetableEditSharingActivity }
-        d.tap(d.app.getString(R.string.common_save)).until { d.activity is TimeTableActivity }.settle(3.0)
+        d.tap(d.app.getString(R.string.common_save)).until { d.activity is TimeTableActivity }
         // saved: no longer shared with the whole circle, but with the chosen members (the person always among them)
         fun school() = ApiClientRequestFactory.newRequest().let { r ->
             val group = r.getStub(IEventApiFutured::class.java).calList(false, false, false, false, false, false, false)

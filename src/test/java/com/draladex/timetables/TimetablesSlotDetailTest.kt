@@ -27,8 +27,7 @@ class TimetablesSlotDetailTest {
     @Test
     fun tt5_openASlotAndSeeItsDetail() {
         val d = AppDriver().signIn().createTimetable("School").addSlot("Maths")
-        d.until(60.0) { "Maths" in d.shownSlots() }.tapSlot("Maths")
-        println("TT DETAIL " + d.activity.javaClass.simpleName + " " + d.texts())
+        d.until(60.0) { "Maths" in d.shownSlots() }.tapSlot("Maths").until { d.activity is TimetableEventDetailActivity && "Maths" in d.texts() }
         assertTrue(d.texts().toString(), d.activity is TimetableEventDetailActivity && "Maths" in d.texts())
     }
 }

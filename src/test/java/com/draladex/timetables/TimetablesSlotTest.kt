@@ -27,7 +27,6 @@ class TimetablesSlotTest {
     @Test
     fun tt4_tt1_addASlotAndSeeItInTheWeek() {
         val d = AppDriver().signIn().createTimetable("School").addSlot("Maths")
-        println("TT SLOT " + d.activity.javaClass.simpleName + " " + d.texts())
         d.until { "Maths" in d.shownSlots() }
         assertTrue(d.shownSlots().toString(), d.activity is TimeTableActivity && "Maths" in d.shownSlots() && "Maths" in savedSlots())
     }

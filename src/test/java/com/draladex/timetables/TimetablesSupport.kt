@@ -26,12 +26,10 @@ import com.draladex.all
 /** a view (by id name) of the wizard page on screen (the pager keeps its neighbours laid out too) */
 internal fun AppDriver.onPage(id: String): View {
     val resId = app.resources.getIdentifier(id, "id", app.packageName)
-    repeat(20) {
-        val page = (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull { it.isResumed && it.view != null }
-        page?.let { p -> all(p.requireView()).firstOrNull { it.id == resId }?.let { return it } }
-        settle(0.5) // the pager is still moving
-    }
-    error("no $id on the page of ${activity.javaClass.simpleName}")
+    fun find() = (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull { it.isResumed && it.view != null }
+        ?.let { p -> all(p.requireView()).firstOrNull { it.id == resId } }
+    until { find() != null } // the pager may still be moving
+    return find() ?: error("no $id on the page of ${activity.javaClass.simpleName}")
 }
 
 internal fun AppDriver.tapOnPage(id: String): AppDriver {
@@ -41,30 +39,30 @@ internal fun AppDriver.tapOnPage(id: String): AppDriver {
 
 internal fun AppDriver.menu(id: Int): AppDriver {
     shadowOf(activity).clickMenuItem(id)
-    return settle(3.0)
+    return settle()
 }
 
 /** Creates a timetable repeating every [weeks] weeks through the wizard, from the timetable screen's welcome. */
 internal fun AppDriver.createTimetable(name: String, weeks: Int = 1, fromWelcome: Boolean = true): AppDriver {
     if (fromWelcome) {
-        open(Intent(app, TimeTableActivity::class.java)).settle(3.0)
-        tap(app.getString(R.string.common_get_started)).settle(2.0)
+        open(Intent(app, TimeTableActivity::class.java))
+        tap(app.getString(R.string.common_get_started))
     }
     (onPage("text") as android.widget.EditText).setText(name)
     tapOnPage("btn_next")
     tapOnPage("btnReccuring").tapOnPage("btn_next")
     tapOnPage(if (weeks == 1) "btn1week" else "btn${weeks}weeks").tapOnPage("btn_next")
     onPage("btnStartDate")
-    tapOnPage("btn_next").settle(3.0) // start and end: saves the timetable
+    tapOnPage("btn_next") // start and end: saves the timetable
     onPage("animationView")
-    return tapOnPage("btn_next").settle(4.0) // all set
+    return tapOnPage("btn_next").until { activity is TimeTableActivity && texts().any { it.contains(name) } } // all set
 }
 
 /** Adds a slot (class) with the "+" of the timetable screen, at the next full hour of the day shown. */
 internal fun AppDriver.addSlot(title: String): AppDriver {
-    tap("btnAdd").settle(2.0)
+    tap("btnAdd")
     type("edtTitle", title)
-    menu(R.id.action_save).settle(3.0)
+    menu(R.id.action_save).until { activity is TimeTableActivity }
     // the day view shows the day of the slot (the agenda lays out only its first days here)
     return menu(R.id.action_view_day)
 }
@@ -98,5 +96,5 @@ internal fun AppDriver.tapSlot(title: String): AppDriver {
     val at = android.os.SystemClock.uptimeMillis()
     view.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, f.centerX(), f.centerY(), 0))
     view.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50, android.view.MotionEvent.ACTION_UP, f.centerX(), f.centerY(), 0))
-    return settle(2.0)
+    return settle()
 }

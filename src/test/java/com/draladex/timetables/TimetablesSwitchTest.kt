@@ -27,12 +27,10 @@ class TimetablesSwitchTest {
     @Test
     fun tt3_switchToAnotherTimetable() {
         val d = AppDriver().signIn().createTimetable("School")
-        d.tap("titleContainer").tap("btnCreate").settle(2.0)
+        d.tap("titleContainer").tap("btnCreate")
         d.createTimetable("Sports", fromWelcome = false)
-        println("TT SECOND " + d.texts())
         assertTrue(d.texts().toString(), d.texts().any { it.contains("Sports") })
-        d.tap("titleContainer").tap("School").settle(3.0)
-        println("TT SWITCHED " + d.texts())
+        d.tap("titleContainer").tap("School").until { d.texts().any { it.contains("School") } && d.texts().none { it.contains("Sports") } }
         assertTrue(d.texts().toString(), d.texts().any { it.contains("School") } && d.texts().none { it.contains("Sports") })
     }
 }
