@@ -71,7 +71,7 @@ class MediaAlbumsTest {
     @Test
     fun c_m4_viewAndSharePicture() {
         d.open(Intent(d.app, WallActivity::class.java)).until { d.texts().contains("At the beach") }
-        d.tap("imgPicture").until { d.activity is PhotoViewerActivity }.settle(1.0)
+        d.tap("imgPicture").until { d.activity is PhotoViewerActivity && shadowOf(d.activity).optionsMenu?.findItem(R.id.action_share) != null }
         allowPhotos()
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
         shadowOf(d.activity).clickMenuItem(R.id.action_share)
@@ -94,7 +94,7 @@ class MediaAlbumsTest {
         file.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
         val target = d.app.packageManager.queryIntentActivities(share, 0).single { it.activityInfo.name == MediaPostActivity::class.java.name }
-        d.open(share.setClassName(d.app, target.activityInfo.name)).until { d.activity is MediaPostActivity }.settle(2.0)
+        d.open(share.setClassName(d.app, target.activityInfo.name)).until { d.activity is MediaPostActivity && d.texts().contains("The Testers") }
         d.type("edtTitle", "Shared in")
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
         d.until(30.0) { d.activity !is MediaPostActivity }
@@ -131,9 +131,10 @@ class MediaAlbumsTest {
         val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
         d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
         d.activity.finish()
-        d.until { d.activity is MediaPostActivity }.settle(2.0)
+        // the post goes to the circle once its chip shows
+        d.until { d.activity is MediaPostActivity && d.texts().contains("The Testers") }
         d.type("edtTitle", caption)
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
-        d.until(30.0) { d.activity !is MediaPostActivity }.settle(2.0)
+        d.until(30.0) { d.activity !is MediaPostActivity }
     }
 }

@@ -99,7 +99,7 @@ class MediaAvatarPickTest {
             val me = AppPrefsHelper.get(d.app).loggedAccountId
             set = profiles.current?.values?.any { it.accountId == me && it.isPictureDefault == false } == true
         }.apply { start() }
-        while (read.isAlive) { d.settle(0.1) }
+        d.until { !read.isAlive }
         return set
     }
 }

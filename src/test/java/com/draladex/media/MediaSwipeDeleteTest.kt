@@ -75,9 +75,10 @@ class MediaSwipeDeleteTest {
         val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
         d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
         d.activity.finish()
-        d.until { d.activity is MediaPostActivity }.settle(2.0)
+        // the post goes to the circle once its chip shows
+        d.until { d.activity is MediaPostActivity && d.texts().contains("The Testers") }
         d.type("edtTitle", caption)
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
-        d.until(30.0) { d.activity !is MediaPostActivity }.settle(2.0)
+        d.until(30.0) { d.activity !is MediaPostActivity }
     }
 }

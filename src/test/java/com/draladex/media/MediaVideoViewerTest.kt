@@ -42,7 +42,8 @@ class MediaVideoViewerTest {
         val video = Media(MediaType.VIDEO, Uri.fromFile(file), null, "video/mp4", System.currentTimeMillis(), false)
         d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(video)))
         d.activity.finish()
-        d.until { d.activity is MediaPostActivity }.settle(2.0)
+        // the post goes to the circle once its chip shows
+        d.until { d.activity is MediaPostActivity && d.texts().contains("The Testers") }
         d.type("edtTitle", "The party")
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
         d.until(30.0) { d.activity !is MediaPostActivity }
@@ -50,9 +51,13 @@ class MediaVideoViewerTest {
         // the video's picture on the wall is tapped (a single tap: a double tap would star the post)
         val wall = d.activity
         allViews(wall.window.decorView).first { it.id == R.id.imgPicture && it.isShown }.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         // the viewer is asked for with the post and its video (its player draws with GL: not run here)
-        val viewer = shadowOf(wall).peekNextStartedActivity() ?: shadowOf(d.app as android.app.Application).peekNextStartedActivity()
+        fun started() = shadowOf(wall).peekNextStartedActivity() ?: shadowOf(d.app as android.app.Application).peekNextStartedActivity()
+        val end = System.currentTimeMillis() + 45_000
+        while (started() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50)
+        }
+        val viewer = started()
         assertEquals(VideoViewerActivity::class.java.name, viewer?.component?.className)
         val post = MetaId.parse(viewer!!.getStringExtra(VideoViewerActivity.EXTRA_WALL_MESSAGE_ID), true)
         val request = com.draladex.backend.cache.ApiClientRequestFactory.newRequest()
