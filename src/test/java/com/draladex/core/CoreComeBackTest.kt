@@ -5,6 +5,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.draladex.AppDriver
+import com.draladex.ApplicationLifecycleManager
 import com.draladex.app.task.category.list.CategoryListActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.dranero.fiz.api.task.ITaskApiFutured
@@ -37,7 +38,7 @@ class CoreComeBackTest {
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         monitor.getActivitiesInStage(Stage.RESUMED).forEach { instrumentation.callActivityOnPause(it) }
         monitor.getActivitiesInStage(Stage.PAUSED).forEach { instrumentation.callActivityOnStop(it) }
-        d.settle(1.0)
+        d.until { !ApplicationLifecycleManager.isAppVisible }
         InstrumentationRegistry.getInstrumentation().run { callActivityOnRestart(screen); callActivityOnStart(screen); callActivityOnResume(screen) }
         d.until { d.texts().contains("Camping") }
         assertTrue(d.texts().toString(), d.texts().contains("Camping"))

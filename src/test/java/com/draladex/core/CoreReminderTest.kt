@@ -51,7 +51,7 @@ class CoreReminderTest {
         val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         DataAccessFactory.getDataAccess().eventCreateOrUpdate(request, null, input, AppPrefsHelper.get(driver.app).loggedAccountId, null, null)
         request.doItAndGet()
-        for (i in 0 until 10) if (DataAccessFactory.getCache().writeBackJobRunner.isTaskAvailableForProcessing) driver.settle(1.0)
+        driver.until(10.0) { !DataAccessFactory.getCache().writeBackJobRunner.isTaskAvailableForProcessing }
         // the phone is off a while: the pass the saving started is over (its alarm dies with the reboot)
         driver.until(40.0) { pendingPass() == null && System.currentTimeMillis() > start - 10 * 60_000 - 38_000 }
 

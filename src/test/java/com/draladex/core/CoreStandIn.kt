@@ -21,6 +21,6 @@ fun reopenApp(d: AppDriver): AppDriver {
     // stopped as the framework stops them (its lifecycle observers and fragments stop too)
     val performStop = android.app.Activity::class.java.getDeclaredMethod("performStop", Boolean::class.javaPrimitiveType, String::class.java).apply { isAccessible = true }
     monitor.getActivitiesInStage(androidx.test.runner.lifecycle.Stage.PAUSED).forEach { performStop.invoke(it, false, "home") }
-    d.settle(1.0)
+    d.until { !com.draladex.ApplicationLifecycleManager.isAppVisible }
     return d.start()
 }

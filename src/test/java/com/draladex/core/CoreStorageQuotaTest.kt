@@ -37,7 +37,7 @@ class CoreStorageQuotaTest {
         val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
         d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
         d.activity.finish()
-        d.until { d.activity is MediaPostActivity }.settle(1.0)
+        d.until { d.activity is MediaPostActivity && d.texts().contains("The Testers") } // the circle is picked: the post can be sent
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
         d.until(30.0) { d.activity !is MediaPostActivity }
         // the upload runs in the background: the circle's album shows the photo once the server holds it

@@ -39,7 +39,6 @@ class CoreWriteBackTest {
             if (connected) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, if (connected) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED))
         @Suppress("DEPRECATION") driver.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        driver.settle(2.0)
     }
 
     @Test
@@ -54,11 +53,11 @@ class CoreWriteBackTest {
         request.doItAndGet()
         assertEquals(5, local.current.calendarFirstDayOfWeek)
         val queued = { DataAccessFactory.getCache().writeBackJobRunner.isTaskAvailableForProcessing }
-        driver.settle(2.0)
+        driver.until { queued() }
         assertTrue(queued()) // no network: the change waits in the queue
 
         network(driver, true) // the network comes back: the app writes the queue back by itself
-        for (i in 0 until 10) if (queued()) driver.settle(1.0)
+        driver.until(10.0) { !queued() }
         assertFalse(queued())
         DataAccessFactory.getCache().memoryStorageHack.deleteAll()
         assertEquals(5, settings(CacheControl.NETWORK)!!.calendarFirstDayOfWeek)
