@@ -412,7 +412,7 @@ class AppDriver {
             "FirstUseActivity", "AccountCreateActivity", "AccountCreateComposeActivity", "FamilyCreateActivity", "LoginActivity",
             "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
             "NotificationListActivity", "DarkModeActivity", "CustomizeHomeActivity", "LanguageActivity", "HelpActivity", "AboutActivity",
-            "PremiumSuggestAtSubscriptionActivity",
+            "PremiumSuggestAtSubscriptionActivity", "DashboardActivity",
             // social, location and media
             "WallActivity", "TextEditActivity", "ThreadListActivity", "FamilyManageMembersActivity",
             "FamilyEditActivity", "MemberDetailActivity", "ContactListActivity", "ContactEditActivity", "ContactPickerActivity",
