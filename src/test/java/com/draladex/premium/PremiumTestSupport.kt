@@ -7,13 +7,17 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.draladex.AppDriver
+import com.draladex.app.dashboard.DashboardActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.DataAccessFactory
 import com.draladex.multifamily.MultiFamilyManager
 import com.dranero.fiz.api.account.AccessTokenTypeEnum
 import com.dranero.fiz.api.account.IAccountLoginApiNewFutured
+import com.dranero.fiz.api.auth.PremiumRightFlagEnum
 import com.dranero.fiz.api.billing.CreditPaymentTypeEnum
 import com.dranero.fiz.api.billing.CreditTypeEnum
 import com.dranero.fiz.api.billing.CreditTypeOfPeriodEnum
@@ -63,6 +67,16 @@ object PremiumTestSupport {
             runCatching { reload.doItAndGet() }
         }.apply { start() }
         while (invalidate.isAlive) { shadowOf(Looper.getMainLooper()).idle(); invalidate.join(50) }
+        // the home screen on show takes its tiles' rights from its account state: a tap on a tile opens the feature once that shows them
+        val end = System.currentTimeMillis() + 45_000
+        while (!rightsShown() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    }
+
+    private fun rightsShown() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<DashboardActivity>().all {
+        val state = it.getDashboardViewModel(null).getmAccountStateAndCredits()?.value
+        val rights = state?.first?.premium
+        rights != null && state.second != null && listOf(rights.budget, rights.timetable, rights.mealPlannerFlag, rights.recipeBoxFlag, rights.filer, rights.specialDays)
+            .none { flag -> flag == PremiumRightFlagEnum.KO_PREMIUM }
     }
 
     /**
