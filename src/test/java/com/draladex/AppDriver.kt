@@ -18,6 +18,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -151,7 +152,7 @@ class AppDriver {
             ?: views().firstOrNull { it.contentDescription?.toString() == target && reachable(it) }
         fun node() = nodes().firstOrNull { n -> (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true) && reachable(n) }
-        until { draw(); view()?.let { bound(it) } == true || node() != null }
+        until { draw(); (view()?.let { bound(it) } == true || node() != null).also { if (!it) scrollToRow(target) } }
         val view = view()
         if (view != null) {
             val chain = generateSequence(view) { it.parent as? View }.toList()
@@ -171,6 +172,17 @@ class AppDriver {
             clickable.config[SemanticsActions.OnClick].action!!.invoke()
         }
         return settle().checkOverlaps()
+    }
+
+    /** Scrolls a list to the row that would hold [text], as a person scrolls to it: a list makes only the rows that show. */
+    private fun scrollToRow(text: String) {
+        for (list in views().filterIsInstance<AbsListView>().filter { it.isShown }) {
+            val adapter = list.adapter ?: continue
+            val row = (0 until adapter.count).firstOrNull { p -> runCatching { all(adapter.getView(p, null, list)).any { it is TextView && it.text.toString() == text } }.getOrDefault(false) } ?: continue
+            if (list.firstVisiblePosition <= row && row <= list.lastVisiblePosition) continue
+            list.setSelection(row)
+            return
+        }
     }
 
     /** A finger's tap at a point of the top window, in dp (for a control with no word and no id). */
