@@ -424,7 +424,7 @@ class AppDriver {
             "FirstUseActivity", "AccountCreateActivity", "AccountCreateComposeActivity", "FamilyCreateActivity", "LoginActivity",
             "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
             "NotificationListActivity", "DarkModeActivity", "CustomizeHomeActivity", "LanguageActivity", "HelpActivity", "AboutActivity",
-            "PremiumSuggestAtSubscriptionActivity", "DashboardActivity",
+            "PremiumSuggestAtSubscriptionActivity", "DashboardActivity", "PremiumSuggestSinglePageActivity",
             // social, location and media
             "WallActivity", "TextEditActivity", "ThreadListActivity", "FamilyManageMembersActivity",
             "FamilyEditActivity", "MemberDetailActivity", "ContactListActivity", "ContactEditActivity", "ContactPickerActivity",
