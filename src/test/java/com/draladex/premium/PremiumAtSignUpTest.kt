@@ -24,7 +24,7 @@ class PremiumAtSignUpTest {
         val d = AppDriver().signIn()
         // as MainActivityCompanion opens it on the server's intro-popup flag
         d.open(Intent(d.app, PremiumSuggestAtSubscriptionActivity::class.java).putExtra("type", CreditTypeOfPeriodEnum.MONTHLY))
-        d.until { d.texts().contains("Later") }.settle(2.0)
+        d.until { d.texts().contains("Later") }
         d.tap("txtStartBottom").until { d.texts().contains("Global unexpected error") }
         assertTrue(d.texts().toString(), d.texts().contains("Global unexpected error"))
         d.tap("OK").tap("btnLater")

@@ -18,9 +18,9 @@ import org.robolectric.annotation.Config
 class StartEmailTest {
     @Test
     fun changeEmailThenVerifyIt() {
-        val d = AppDriver().signIn().tap("conMemberSelector").settle(2.0)
-        d.tap("conLoggedInUser").until { d.activity is MemberEditActivity }.settle(2.0)
-        // a verified address offers to change it
+        val d = AppDriver().signIn().tap("conMemberSelector")
+        d.tap("conLoggedInUser").until { d.activity is MemberEditActivity }
+        // a verified address offers to change it (its row shows once the account's identifier is read)
         d.tap("conAccountIdentifier").tap("bottomButton").until { d.activity.javaClass.simpleName == "ChangeEmailActivity" }
         d.type("edtEmail", "new.address@example.org").tap("btnContinue")
         d.type("edtPassword", "secret12").tap("btnContinue")

@@ -102,7 +102,7 @@ class StartSignUpRedesignTest {
         d.until { d.nodes().count { it.config.getOrNull(SemanticsProperties.EditableText) != null } > index }
         val field = d.nodes().filter { it.config.getOrNull(SemanticsProperties.EditableText) != null }.sortedBy { it.boundsInRoot.top }[index]
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        d.settle(0.3)
+        d.until { d.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text } }
     }
 
     /** Taps the row holding a text that starts with [start] (the terms row's text holds links). */
@@ -110,6 +110,5 @@ class StartSignUpRedesignTest {
         d.until { d.nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(start) } == true } }
         val text = d.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text.startsWith(start) } == true }
         generateSequence(text.parent) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
-        d.settle(0.3)
     }
 }
