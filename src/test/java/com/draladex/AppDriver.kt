@@ -422,7 +422,7 @@ class AppDriver {
             "MediaListActivity", "MediaListFullScreenActivity", "MediaPostActivity", "MediaMultiplePickActivity",
             "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
             "VideoViewerActivity",
-            "ShoutDetailActivity",
+            "ShoutDetailActivity", "MemberEditActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */
