@@ -422,7 +422,7 @@ class AppDriver {
             "MediaListActivity", "MediaListFullScreenActivity", "MediaPostActivity", "MediaMultiplePickActivity",
             "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
             "VideoViewerActivity",
-            "ShoutDetailActivity", "MemberEditActivity", "ContactDetailActivity",
+            "ShoutDetailActivity", "MemberEditActivity", "ContactDetailActivity", "FamilyListMembersActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */

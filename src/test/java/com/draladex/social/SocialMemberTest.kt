@@ -44,10 +44,10 @@ class SocialMemberTest {
         // scroll to Bo's row as a person does, and tap the remove button of that row (other rows have one too)
         val list = d.activity.findViewById<ListView>(android.R.id.list)!!
         list.setSelection(members(d).indexOf("Bo"))
-        d.settle().until { d.texts().contains("Bo") }
+        d.until { d.texts().contains("Bo") }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.txtName)?.text?.toString() == "Bo" }
         row.findViewById<View>(R.id.btnLeaveOrRemove).also { assertTrue(it.isShown) }.performClick()
-        d.settle().tap("Settings dialog confirm")
+        d.tap("Settings dialog confirm")
         d.until { !members(d).contains("Bo") }
         assertFalse(members(d).toString(), members(d).contains("Bo"))
     }
