@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.draladex.R
 import com.draladex.budget.BudgetSteps.budgetWithExpense
-import com.draladex.premium.PremiumTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -30,13 +30,13 @@ class BudgetExportTest {
         val d = budgetWithExpense()
         shadowOf(d.activity).clickMenuItem(R.id.action_exportbudget)
         val export = d.app.getString(R.string.budget_export_budget_button)
-        // the button works once the expense is counted in the dates
-        d.until { d.texts().contains(export) && d.texts().contains(d.app.getString(R.string.budget_export_transactions_found, 1)) }.settle(1.0)
-        // the share sheet is caught as the app asks for it: the tap must not settle() past it
-        PremiumTestSupport.tapClickable(d, settle = false) { all -> all.first { n ->
+        // the button works once the expense is counted in the dates: it is tapped once it is enabled
+        fun button() = d.nodes().firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
             generateSequence(listOf(n)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
-                .any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == export } == true }
-        } }
+                .any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == export } == true } }
+        d.until { d.texts().contains(export) && d.texts().contains(d.app.getString(R.string.budget_export_transactions_found, 1)) && button()?.config?.contains(SemanticsProperties.Disabled) == false }
+        // the share sheet is caught as the app asks for it: the tap must not settle() past it
+        button()!!.config[SemanticsActions.OnClick].action!!.invoke()
         // the share sheet is another app's screen: it is caught as it is asked for, before settle() would pass it over
         val app = d.app as Application
         val end = System.currentTimeMillis() + 45_000

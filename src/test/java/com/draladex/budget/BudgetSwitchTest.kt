@@ -3,6 +3,7 @@ package com.draladex.budget
 import com.draladex.R
 import com.draladex.app.budget.BudgetActivity
 import com.draladex.budget.BudgetSteps.budgetWithExpense
+import com.draladex.budget.BudgetSteps.wizardBudget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +23,7 @@ class BudgetSwitchTest {
         val d = budgetWithExpense()
         val vm = (d.activity as BudgetActivity).budgetViewModel
         shadowOf(d.activity).clickMenuItem(R.id.action_createbudget)
-        d.type("text", "Trip").tap("btn_next").tap("btnOneTime").tap("btn_next").settle(2.0).tap("btn_next")
+        d.wizardBudget("Trip")
         d.until { vm.budgetLiveData.value?.name == "Trip" && d.texts().any { it.trim() == "Trip" } && !d.texts().contains("-$42.00") }
         assertTrue(d.texts().toString(), d.texts().any { it.trim() == "Trip" } && !d.texts().contains("-$42.00"))
         shadowOf(d.activity).clickMenuItem(R.id.action_switchbudget)
