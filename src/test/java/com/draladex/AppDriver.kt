@@ -174,12 +174,14 @@ class AppDriver {
         return settle().checkOverlaps()
     }
 
-    /** Scrolls a list to the row that would hold [text], as a person scrolls to it: a list makes only the rows that show. */
+    /** Scrolls a list to the row that would hold [text], as a person scrolls to it: a list makes only the rows that show
+     *  (a row drawn by Compose tells its text only once made, so such a list is scrolled on by half a page). */
     private fun scrollToRow(text: String) {
         for (list in views().filterIsInstance<AbsListView>().filter { it.isShown }) {
             val adapter = list.adapter ?: continue
-            val row = (0 until adapter.count).firstOrNull { p -> runCatching { all(adapter.getView(p, null, list)).any { it is TextView && it.text.toString() == text } }.getOrDefault(false) } ?: continue
-            if (list.firstVisiblePosition <= row && row <= list.lastVisiblePosition) continue
+            val row = (0 until adapter.count).firstOrNull { p -> runCatching { all(adapter.getView(p, null, list)).any { it is TextView && it.text.toString() == text } }.getOrDefault(false) }
+            if (row == null && list.canScrollList(1)) list.scrollListBy(list.height / 2)
+            if (row == null || list.getChildAt(row - list.firstVisiblePosition)?.let { visibleRect(it) } != null) continue
             list.setSelection(row)
             return
         }
@@ -278,10 +280,13 @@ class AppDriver {
 
     /** A Compose node's part inside its window, in the window's pixels (its bounds are clipped to its parents'). */
     private fun visibleRect(n: SemanticsNode): Rect? {
-        val window = windows[generateSequence(n) { it.parent }.last().id]
+        val root = generateSequence(n) { it.parent }.last().id
+        val window = windows[root]
         val b = n.boundsInWindow
         val r = Rect(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt())
-        return r.takeIf { (window == null || it.intersect(0, 0, window.width, window.height)) && it.width() >= MIN_PX && it.height() >= MIN_PX }
+        // a Compose view in a scrolled list shows only the part of it that the list shows
+        val host = Rect().takeIf { hosts[root]?.getGlobalVisibleRect(it) == true }
+        return r.takeIf { (window == null || it.intersect(0, 0, window.width, window.height)) && (host == null || it.intersect(host)) && it.width() >= MIN_PX && it.height() >= MIN_PX }
     }
 
     private fun seen(v: View) = if (ruled) visibleRect(v) != null else v.isShown
@@ -393,9 +398,13 @@ class AppDriver {
     /** The window root of each Compose root node seen, by the root node's id (node bounds are in their window's pixels). */
     private val windows = mutableMapOf<Int, View>()
 
+    /** The Compose view of each Compose root node seen, by the root node's id. */
+    private val hosts = mutableMapOf<Int, View>()
+
     private fun composeNodes(roots: List<View>): List<SemanticsNode> = roots.flatMap { window ->
         all(window).filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }.flatMap { root ->
             windows[root.semanticsOwner.unmergedRootSemanticsNode.id] = window
+            hosts[root.semanticsOwner.unmergedRootSemanticsNode.id] = root as View
             generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
         }
     }
