@@ -19,11 +19,13 @@ class PremiumPaywallTest {
     @Test
     fun unpaidUserSeesThePaywallOfTheFeature() {
         val d = AppDriver().signIn()
+        // the page's heading over the features (the FAQ below them lies under the window)
+        val included = d.app.getString(com.draladex.R.string.premium_paywall_whats_included)
         d.open(Intent(d.app, PremiumSuggestSinglePageActivity::class.java)
             .putExtra("EXTRA_FEATURE_TO_SHOWCASE", Features.Feature.SPECIAL_DAYS))
-            .until { d.texts().containsAll(listOf("Premium what included", "Premium feature special days")) }
+            .until { d.texts().containsAll(listOf(included, "Premium feature special days")) }
         assertEquals("PremiumSuggestSinglePageActivity", d.activity.javaClass.simpleName)
         assertTrue(d.texts().toString(), d.texts().contains("Premium feature special days"))
-        assertTrue(d.texts().toString(), d.texts().contains("Premium what included"))
+        assertTrue(d.texts().toString(), d.texts().contains(included))
     }
 }
