@@ -69,7 +69,8 @@ class LocationRequestTest {
         IntentUtil.setProfile(request, boMember)
         IntentUtil.setFamilyScope(request, circle.metaId.toString())
         IntentUtil.setId(request, boMember.accountId)
-        d.open(request).until { d.texts().any { it.startsWith("Join me at") } }
+        d.open(request).until { d.texts().contains("Join me at 5 Rue Neuve, Lille") }
+        assertTrue(d.texts().toString(), d.texts().contains("Join me at 5 Rue Neuve, Lille"))
         d.tap("btnAccept")
         fun told() = pushes(bo).any { it.messageType == PushTypeEnum.GeolocPickMeUpResponse && it.targetId == MetaId(MetaIdTypeEnum.account, me.accountId) }
         d.until { d.activity is LocationMapActivity && told() }

@@ -189,6 +189,10 @@ public class LocationHandler extends ApiHandler {
 		geocoded.setFormattedAddress(address);
 		geocoded.setLatitudeE6(latitudeE6);
 		geocoded.setLongitudeE6(longitudeE6);
+		// geocoded as "line, town": the app's request screen and notification show these two parts
+		int comma = address == null ? -1 : address.indexOf(',');
+		geocoded.setAttribute4Line(comma < 0 ? address : address.substring(0, comma).trim());
+		geocoded.setAttribute2Town(comma < 0 ? "" : address.substring(comma + 1).trim());
 		pickMeUps.put(account.id + "/" + targetId, family.id);
 		DeviceConfigHandler.queue(state, java.util.List.of(targetId), account.id, com.dranero.fiz.api.push.PushTypeEnum.GeolocPickMeUpRequest,
 				new MetaId(MetaIdTypeEnum.account, account.id), family.id, address);
