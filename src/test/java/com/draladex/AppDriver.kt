@@ -419,6 +419,7 @@ class AppDriver {
             "InvitationEditActivity", "ReceivedInvitationDialogActivity", "LocationMapActivity",
             "LocationRequestConfirmActivity", "PlaceEditActivity", "PlaceAddressPickActivity",
             "CheckinPlacePickActivity", "CheckinDetailActivity", "PanicCountdownActivity", "PanicOngoingActivity", "AlbumListActivity",
+            "MediaSetDetailPreviewActivity", "PlaceDetailActivity", "PlacePickActivity", "LocationRequestCallActivity", "PickMeUpRequestCallActivity",
             "MediaListActivity", "MediaListFullScreenActivity", "MediaPostActivity", "MediaMultiplePickActivity",
             "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
             "VideoViewerActivity",
