@@ -423,7 +423,7 @@ class AppDriver {
             "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
             "VideoViewerActivity",
             "ShoutDetailActivity", "MemberEditActivity", "ContactDetailActivity", "FamilyListMembersActivity",
-            "ThreadCreateActivity",
+            "ThreadCreateActivity", "MessageListActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */

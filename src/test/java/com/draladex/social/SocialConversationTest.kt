@@ -76,7 +76,7 @@ class SocialConversationTest {
         val d = signIn()
         open(d, messageFromMember(d, "Cy", "Old news"), "Old news")
         shadowOf(d.activity).clickMenuItem(R.id.action_delete)
-        d.settle()
+        d.until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         d.until { d.activity !is MessageListActivity }
         assertTrue(threads().toString(), threads().none { t -> t.participants.any { it.accountFirstname == "Cy" } })
