@@ -32,16 +32,15 @@ object SocialSupport {
         return t.result.accessToken
     }
 
-    /** taps the toolbar's save action (a menu item) */
+    /** taps the toolbar's save action (a menu item); the caller waits on what the save brings */
     fun save(d: AppDriver): AppDriver {
         org.robolectric.Shadows.shadowOf(d.activity).clickMenuItem(com.draladex.R.id.action_save)
-        return d.settle()
+        return d
     }
 
-    /** taps the small button of a speed-dial action (its label is not a click target under the driver) */
+    /** taps the small button of a speed-dial action (its label is not a click target under the driver); the next step waits for its screen */
     fun speedDial(d: AppDriver, id: String) {
         d.activity.findViewById<com.leinardi.android.speeddial.FabWithLabelView>(d.app.resources.getIdentifier(id, "id", d.app.packageName))!!.fab.performClick()
-        d.settle()
     }
 
     /** A second person joins the circle of [ownerEmail] (invited by email, accepts); returns their account id. */
