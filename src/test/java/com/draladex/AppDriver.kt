@@ -423,7 +423,7 @@ class AppDriver {
             "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
             "VideoViewerActivity",
             "ShoutDetailActivity", "MemberEditActivity", "ContactDetailActivity", "FamilyListMembersActivity",
-            "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity",
+            "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */
