@@ -398,6 +398,7 @@ class AppDriver {
             // tasks
             "TaskListActivity", "TaskListDetailActivity", "ListHistoryActivity",
             "AssigneesSelectorActivity", "CategorySelectorActivity", "TaskCategorySelectorActivity", "TaskCategoryEditActivity",
+            "TaskDetailActivity", "TaskCategoriesManagementActivity",
             // calendar and reminders
             "EventBrowseActivity", "EventEditActivity", "BirthdayDetailActivity", "ReminderActivity",
             "MemberFilterActivity", "RecurrencyActivity", "EndRecurrencyActivity", "EventPrivacyActivity", "ColorListActivity",
@@ -405,6 +406,7 @@ class AppDriver {
             "ExternalCalendarListActivity", "OutlookConnectActivity", "SubscribeCalendarActivity", "ImportFromICSURLActivity",
             "IcsReceiverActivity", "EventCleanUpActivity", "EventImportAISettingsActivity", "EventImportCreateEmailActivity",
             "DailyBriefingSettingsActivity",
+            "EventDetailActivity",
             // timetables
             "TimetableCreateWizard", "TimetableEventEditActivity", "TimetableEventDetailActivity",
             "TimetableNotificationsSettingsActivity", "TimetableEditSharingActivity",
