@@ -422,6 +422,8 @@ class AppDriver {
             "MediaListActivity", "MediaListFullScreenActivity", "MediaPostActivity", "MediaMultiplePickActivity",
             "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
             "VideoViewerActivity",
+            // meal planner and recipe box, files and special days (issue 30)
+            "MealPlannerTutorialActivity", "MealDetailsActivity", "MealBoxActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */

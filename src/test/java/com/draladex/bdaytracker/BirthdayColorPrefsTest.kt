@@ -53,7 +53,7 @@ class BirthdayColorPrefsTest {
         val email = "prefs${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, BirthdayTrackerActivity::class.java))
+        PremiumTestSupport.openFromTile(d, "Launchpad tile special days title", BirthdayTrackerActivity::class.java)
         d.tap("Later").until { d.texts().contains("Special days empty state") }
         PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.bottom } }
         PremiumTestSupport.tapBeside(d, "Days create event dispatcher birthday")
@@ -64,7 +64,8 @@ class BirthdayColorPrefsTest {
         d.tap("Settings").until { d.texts().contains("Special days preferences") }
         PremiumTestSupport.tapBeside(d, "Special days preferences birthday")
         PremiumTestSupport.tapBeside(d, d.app.getString(R.string.color_tomato))
-        d.settle(1.0)
+        // the colour list closes on the pick
+        d.until { !d.texts().contains(d.app.getString(R.string.color_tomato)) }
         topClickables(d).filter { it.boundsInWindow.bottom < 300 }.maxBy { it.boundsInWindow.right }.config[SemanticsActions.OnClick].action!!.invoke()
         // the offer to recolour the birthday already there
         d.tap("Preferences update confirm with count: 1").until { serverColors() == listOf("#D50000") }

@@ -50,7 +50,7 @@ class BirthdayImportContactsTest {
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
         shadowOf(d.app as Application).grantPermissions(Manifest.permission.READ_CONTACTS)
-        d.open(Intent(d.app, BirthdayTrackerActivity::class.java))
+        PremiumTestSupport.openFromTile(d, "Launchpad tile special days title", BirthdayTrackerActivity::class.java)
         d.tap("Allow").tap("Ada Lovelace").tap("Import")
         // the member's own missing birthdate is put off (once the contacts' step, with its own "Later", has gone), then the
         // set-up ends on the tracker's home

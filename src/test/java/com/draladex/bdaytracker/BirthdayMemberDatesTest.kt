@@ -41,7 +41,7 @@ class BirthdayMemberDatesTest {
         // the set-up: contacts allowed (none taken), then the members without a birthdate
         Robolectric.setupContentProvider(BirthdayImportContactsTest.PhoneContacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(d.app as Application).grantPermissions(Manifest.permission.READ_CONTACTS)
-        d.open(Intent(d.app, BirthdayTrackerActivity::class.java))
+        PremiumTestSupport.openFromTile(d, "Launchpad tile special days title", BirthdayTrackerActivity::class.java)
         d.tap("Allow").until { d.texts().contains("Ada Lovelace") }
         d.tap("Later").until { d.texts().contains("Days onboarding missing member birthdates") }
         assertTrue(serverBirthDates().all { it == null })

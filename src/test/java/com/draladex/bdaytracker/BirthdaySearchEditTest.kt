@@ -53,7 +53,7 @@ class BirthdaySearchEditTest {
         val email = "edit${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, BirthdayTrackerActivity::class.java))
+        PremiumTestSupport.openFromTile(d, "Launchpad tile special days title", BirthdayTrackerActivity::class.java)
         d.tap("Later").until { d.texts().contains("Special days empty state") }
         PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.bottom } }
         PremiumTestSupport.tapBeside(d, "Days create event dispatcher birthday")

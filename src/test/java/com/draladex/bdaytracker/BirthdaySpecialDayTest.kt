@@ -23,7 +23,7 @@ class BirthdaySpecialDayTest {
         val email = "days${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, BirthdayTrackerActivity::class.java))
+        PremiumTestSupport.openFromTile(d, "Launchpad tile special days title", BirthdayTrackerActivity::class.java)
         d.tap("Later").until { d.texts().contains("Special days empty state") }
         // BD3: the add button (the icon lowest on screen), the birthday type, a name (the date is today), then save
         PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.bottom } }

@@ -23,7 +23,7 @@ class BirthdayTrackerJobsTest {
         val email = "bday${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, BirthdayTrackerActivity::class.java))
+        PremiumTestSupport.openFromTile(d, "Launchpad tile special days title", BirthdayTrackerActivity::class.java)
         d.tap("Later").until { d.texts().contains("Special days empty state") }
         assertTrue(d.texts().toString(), d.texts().contains("Special days empty state"))
     }

@@ -22,7 +22,7 @@ class FilerCreateFolderTest {
         val email = "folder${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, FilerActivity::class.java))
+        PremiumTestSupport.openFromTile(d, "Launchpad tile files title", FilerActivity::class.java)
         listOf("Next", "Next", "Got it", "Got it").forEach { d.tap(it) }
         d.tap("Add")
         PremiumTestSupport.tapBeside(d, "Files settings create folder")

@@ -22,7 +22,7 @@ class FilerFeedbackTest {
         val email = "feedback${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, FilerActivity::class.java))
+        PremiumTestSupport.openFromTile(d, "Launchpad tile files title", FilerActivity::class.java)
         listOf("Next", "Next", "Got it", "Got it").forEach { d.tap(it) }
         PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.right - it.boundsInWindow.top } }
         PremiumTestSupport.tapBeside(d, "Leave feedback")

@@ -23,7 +23,7 @@ class FilerFolderOptionsTest {
         val email = "sort${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, FilerActivity::class.java))
+        PremiumTestSupport.openFromTile(d, "Launchpad tile files title", FilerActivity::class.java)
         listOf("Next", "Next", "Got it", "Got it").forEach { d.tap(it) }
         for (name in listOf("Alpha", "Beta")) {
             d.tap("Add")

@@ -23,7 +23,7 @@ class FilerJobsTest {
         val email = "files${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.app, FilerActivity::class.java)).until { d.texts().contains("Files onboarding tutorial view one") }
+        PremiumTestSupport.openFromTile(d, "Launchpad tile files title", FilerActivity::class.java).until { d.texts().contains("Files onboarding tutorial view one") }
         val texts = d.texts()
         assertTrue(texts.toString(), texts.contains("Files onboarding tutorial view one"))
     }

@@ -37,7 +37,7 @@ class FilerUploadTest {
             shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(document) { TEXT.byteInputStream() }
             val d = AppDriver().signIn(email)
             PremiumTestSupport.setPaid(email)
-            d.open(Intent(d.app, FilerActivity::class.java))
+            PremiumTestSupport.openFromTile(d, "Launchpad tile files title", FilerActivity::class.java)
             listOf("Next", "Next", "Got it", "Got it").forEach { d.tap(it) }
             // a folder to upload into
             d.tap("Add")

@@ -74,7 +74,7 @@ object MealPlannerSteps {
         d.tap("btnAddIngredient").until { d.activity is AddIngredientsActivity }
         d.type("editIngredient", ingredient).submit("editIngredient").back().until { d.activity is EditRecipeActivity && d.texts().any { it.equals(ingredient, true) } }
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
-        d.until { d.activity is MealBoxActivity && d.texts().contains("Crepes") }.tap("Crepes").until { d.activity is RecipeActivity }.settle(2.0)
+        d.until { d.activity is MealBoxActivity && d.texts().contains("Crepes") }.tap("Crepes").until { d.activity is RecipeActivity && d.texts().any { it.equals(ingredient, true) } }
         shadowOf(d.activity).clickMenuItem(R.id.actionAddToShopping)
         return d
     }

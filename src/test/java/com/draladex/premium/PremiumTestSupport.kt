@@ -66,6 +66,18 @@ object PremiumTestSupport {
     }
 
     /**
+     * From the home screen, a paid member taps the tile [tile] and waits for [screen]: the home screen knows of the
+     * purchase once its premium tile has gone; a tap before its rights are read again still shows the offer, and the
+     * member comes back to the tile.
+     */
+    fun openFromTile(d: AppDriver, tile: String, screen: Class<*>): AppDriver {
+        d.until { !d.texts().contains("Dashboard not premium") }
+        d.tap(tile).until { screen.isInstance(d.activity) || d.activity.javaClass.simpleName.startsWith("PremiumSuggest") }
+        if (!screen.isInstance(d.activity)) d.back().until { d.activity.javaClass.simpleName == "DashboardActivity" }.tap(tile)
+        return d.until { screen.isInstance(d.activity) }
+    }
+
+    /**
      * Taps a Compose text as a finger would, in any window: the clickable holding the text, else (a click layer drawn
      * beside the text, as in the app's bottom-sheet items) the topmost clickable under the text's centre.
      */
