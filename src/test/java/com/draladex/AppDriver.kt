@@ -448,6 +448,8 @@ class AppDriver {
             "VideoViewerActivity",
             "ShoutDetailActivity", "MemberEditActivity", "ContactDetailActivity", "FamilyListMembersActivity",
             "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity",
+            // meal planner and recipe box, files and special days (issue 30)
+            "MealPlannerTutorialActivity", "MealDetailsActivity", "MealBoxActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */
