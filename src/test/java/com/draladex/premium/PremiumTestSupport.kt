@@ -1,6 +1,8 @@
 package com.draladex.premium
 
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -95,7 +97,7 @@ object PremiumTestSupport {
      */
     fun tapBeside(d: AppDriver, target: String): AppDriver {
         d.until { d.texts().contains(target) }
-        val nodes = d.nodes()
+        val nodes = allNodes()
         val node = nodes.lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
             ?: error("nothing to tap: $target in ${d.texts()}")
         val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -107,7 +109,7 @@ object PremiumTestSupport {
     /** Taps, in any window, the clickable that [pick] chooses among all clickables (for unlabelled icon buttons). */
     fun tapClickable(d: AppDriver, settle: Boolean = true, pick: (List<SemanticsNode>) -> SemanticsNode): AppDriver {
         d.texts()
-        pick(d.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }).config[SemanticsActions.OnClick].action!!.invoke()
+        pick(allNodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }).config[SemanticsActions.OnClick].action!!.invoke()
         return if (settle) d.settle() else d
     }
 
@@ -118,6 +120,24 @@ object PremiumTestSupport {
     /** Where a Compose text is drawn, in window pixels. */
     fun boundsOf(d: AppDriver, text: String): androidx.compose.ui.geometry.Rect {
         d.until { d.texts().contains(text) }
-        return d.nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.boundsInWindow
+        return allNodes().last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }.boundsInWindow
+    }
+
+    /** Compose nodes of every window, dialogs and bottom sheets included. */
+    private fun allNodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val roots = (field.get(global) as List<View>).toList()
+        val out = mutableListOf<SemanticsNode>()
+        fun collect(v: View) {
+            if (v is ViewRootForTest && v.isShown) {
+                generateSequence(listOf(v.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }
+                    .flatten().forEach { out += it }
+            }
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        roots.forEach { collect(it) }
+        return out
     }
 }
