@@ -419,7 +419,7 @@ class AppDriver {
             // tasks
             "TaskListActivity", "TaskListDetailActivity", "ListHistoryActivity",
             "AssigneesSelectorActivity", "CategorySelectorActivity", "TaskCategorySelectorActivity", "TaskCategoryEditActivity",
-            "TaskDetailActivity", "TaskCategoriesManagementActivity",
+            "TaskCategoriesManagementActivity",
             // calendar and reminders
             "EventBrowseActivity", "EventEditActivity", "BirthdayDetailActivity", "ReminderActivity",
             "MemberFilterActivity", "RecurrencyActivity", "EndRecurrencyActivity", "EventPrivacyActivity", "ColorListActivity",
@@ -435,7 +435,7 @@ class AppDriver {
             "FirstUseActivity", "AccountCreateActivity", "AccountCreateComposeActivity", "FamilyCreateActivity", "LoginActivity",
             "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
             "NotificationListActivity", "DarkModeActivity", "CustomizeHomeActivity", "LanguageActivity", "HelpActivity", "AboutActivity",
-            "PremiumSuggestAtSubscriptionActivity", "PremiumSuggestSinglePageActivity",
+            "PremiumSuggestAtSubscriptionActivity",
             // social, location and media
             "WallActivity", "TextEditActivity", "ThreadListActivity", "FamilyManageMembersActivity",
             "FamilyEditActivity", "MemberDetailActivity", "ContactListActivity", "ContactEditActivity", "ContactPickerActivity",
@@ -446,10 +446,10 @@ class AppDriver {
             "MediaListActivity", "MediaListFullScreenActivity", "MediaPostActivity", "MediaMultiplePickActivity",
             "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
             "VideoViewerActivity",
-            "ShoutDetailActivity", "MemberEditActivity", "ContactDetailActivity", "FamilyListMembersActivity",
+            "ShoutDetailActivity", "ContactDetailActivity", "FamilyListMembersActivity",
             "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity",
             // meal planner and recipe box, files and special days (issue 30)
-            "MealPlannerTutorialActivity", "MealDetailsActivity", "MealBoxActivity",
+            "MealPlannerTutorialActivity", "MealDetailsActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */
