@@ -23,7 +23,7 @@ class MealPlannerSearchTest {
         shadowOf(d.activity).clickMenuItem(R.id.action_search)
         d.until { d.activity is SearchMealActivity }.type("btnEnter", "panc").until { d.texts().contains("Pancakes") }
         assertTrue(d.texts().toString(), d.texts().contains("Pancakes"))
-        d.tap("Pancakes").until { d.activity is RecipeActivity }
+        d.tap("Pancakes").until { d.activity is RecipeActivity && d.texts().contains("Pancakes") }
         assertTrue(d.texts().toString(), d.activity is RecipeActivity && d.texts().contains("Pancakes"))
     }
 }
