@@ -3,6 +3,7 @@ package com.draladex.media
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.FrameLayout
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
 
 /** M7: a background upload is stopped from its notification, after the app asks to confirm. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +37,11 @@ class MediaUploadStopTest {
     fun stopAnUploadFromItsNotification() {
         val d = AppDriver().signIn()
         val app = d.app as Application
+        // the server takes the picture slowly (the app's server address points at a port that listens and never answers):
+        // the upload is still on when it is stopped, else the service, its uploads done, stops and drops the abort
+        val silent = ServerSocket(0)
+        d.app.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE).edit()
+            .putString("SELECTED_ENVIRONMENT_URL", "http://127.0.0.1:${silent.localPort}/api").commit()
         // a new picture of the signed-in member, sent in the background as the profile screen sends it
         val file = File(d.app.cacheDir, "me.jpg")
         file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -61,6 +68,7 @@ class MediaUploadStopTest {
         d.until { ShadowToast.getTextOfLatestToast() == aborted }
         assertEquals(aborted, ShadowToast.getTextOfLatestToast())
         assertTrue(notifications.allNotifications.none { it.flags and Notification.FLAG_NO_CLEAR != 0 })
+        silent.close()
     }
 
     /** The next request the app sends to the upload service. */
