@@ -330,10 +330,12 @@ class TasksListViewModel(
                 // another thread.
                 // The list and its rows, in the default order (no sections)
                 val profiles = (profileMapResult.current as? Map<MetaId, IProfile>) ?: emptyMap()
-                val shown = tasklistMap[categMetaId]?.let { tl -> taskDefaultSorting(TaskUtil.getFilteredAllTaskOfCategory(tasks, tl).map { TaskBeanCalculated(it) }) }
+                // the list as this load found it: another load may change categMetaId before the UI thread runs
+                val list = tasklistMap[categMetaId]
+                val shown = list?.let { tl -> taskDefaultSorting(TaskUtil.getFilteredAllTaskOfCategory(tasks, tl).map { TaskBeanCalculated(it) }) }
                 calculatedList = shown
                 HandlerUtil.runOnUiThread {
-                    tasklistMap[categMetaId]?.let { tl ->
+                    list?.let { tl ->
                         _uncheckedCount.value = shown!!.count { !it.isCompleted }
                         _categ.value = TasklistToDisplay(tl, false, false, shown.any { it.isCompleted }, shown.any { !it.isCompleted },
                             settingsResult.current as? ISettingsPerFamily, categories, profileMap = profiles, extendeFamilyMembers = emptyMap())
