@@ -175,12 +175,13 @@ class AppDriver {
     }
 
     /** Scrolls a list to the row that would hold [text], as a person scrolls to it: a list makes only the rows that show
-     *  (a row drawn by Compose tells its text only once made, so such a list is scrolled on by half a page). */
+     *  (a row drawn by Compose tells its text only once made, so such a list is scrolled on by half a page, and from its end
+     *  back to its top, as a person looks again from the top for a row above the shown part). */
     private fun scrollToRow(text: String) {
         for (list in views().filterIsInstance<AbsListView>().filter { it.isShown }) {
             val adapter = list.adapter ?: continue
             val row = (0 until adapter.count).firstOrNull { p -> runCatching { all(adapter.getView(p, null, list)).any { it is TextView && it.text.toString() == text } }.getOrDefault(false) }
-            if (row == null && list.canScrollList(1)) list.scrollListBy(list.height / 2)
+            if (row == null) if (list.canScrollList(1)) list.scrollListBy(list.height / 2) else if (list.canScrollList(-1)) list.setSelection(0)
             if (row == null || list.getChildAt(row - list.firstVisiblePosition)?.let { visibleRect(it) } != null) continue
             list.setSelection(row)
             return
