@@ -447,7 +447,7 @@ class AppDriver {
             "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
             "VideoViewerActivity",
             "ShoutDetailActivity", "ContactDetailActivity", "FamilyListMembersActivity",
-            "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity",
+            "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity", "FamilyProfileActivity",
             // meal planner and recipe box, files and special days (issue 30)
             "MealPlannerTutorialActivity", "MealDetailsActivity",
         )
