@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import com.draladex.AppDriver
 import com.draladex.app.budget.BudgetActivity
 import com.draladex.premium.PremiumTestSupport
-import com.draladex.app.premium.suggest.PremiumSuggestSinglePageActivity
 import org.junit.Assert.assertTrue
 import com.draladex.all
 
@@ -24,12 +23,7 @@ object BudgetSteps {
         val email = "budget${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        // the home screen knows of the purchase once its premium tile has gone; a tap before its rights are read again
-        // still shows the offer, and the member comes back to the tile
-        d.until { !d.texts().contains("Dashboard not premium") }
-        d.tap("Launchpad tile budget").until { d.activity is BudgetActivity || d.activity is PremiumSuggestSinglePageActivity }
-        if (d.activity is PremiumSuggestSinglePageActivity) d.back().settle(2.0).tap("Launchpad tile budget")
-        return d.until { d.activity is BudgetActivity }
+        return PremiumTestSupport.openFromTile(d, "Launchpad tile budget", BudgetActivity::class.java)
     }
 
     /** a new budget "Home" made with the wizard, then a 42 expense typed on the keypad */
