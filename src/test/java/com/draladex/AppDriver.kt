@@ -449,7 +449,7 @@ class AppDriver {
             "ShoutDetailActivity", "ContactDetailActivity", "FamilyListMembersActivity",
             "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity",
             // meal planner and recipe box, files and special days (issue 30)
-            "MealPlannerTutorialActivity", "MealDetailsActivity",
+            "MealPlannerTutorialActivity", "MealDetailsActivity", "BudgetActivity", "FilerActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */
