@@ -203,8 +203,10 @@ class AppDriver {
         return settle().checkOverlaps()
     }
 
-    /** A row of a RecyclerView is tapped once the list has bound its rows again (a row tapped in between has no position). */
-    fun bound(v: View): Boolean = generateSequence(v) { it.parent as? View }.none { it is RecyclerView && (it.isLayoutRequested || it.hasPendingAdapterUpdates()) }
+    /** A row of a RecyclerView is tapped once the list has bound its rows again, and not while it fades out of the list
+     *  (a row tapped in between has no position). */
+    fun bound(v: View): Boolean = generateSequence(v) { it.parent as? View }.none { it is RecyclerView && (it.isLayoutRequested || it.hasPendingAdapterUpdates()) } &&
+        generateSequence(v) { it.parent as? View }.zipWithNext().none { (row, list) -> list is RecyclerView && list.getChildAdapterPosition(row) == RecyclerView.NO_POSITION }
 
     fun type(id: String, text: String): AppDriver {
         until { viewById(id) != null || fieldOrNull(id) != null }
