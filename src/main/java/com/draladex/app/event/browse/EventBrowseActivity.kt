@@ -444,6 +444,8 @@ class EventBrowseActivity : Hilt_EventBrowseActivity(), EventDayListCallbacks, W
             getEventWeekListFragment()?.let { weekList ->
                 weekList.onEventLoaded(mCalendarById, settings, events, mFamily, mContactMap, mPlaces)
                 if (mFilterAccountIds != null) weekList.filter(mFilterAccountIds)
+                // the strip lays out its weeks in its onDataLoaded too
+                weekList.notifyDataLoaded()
             }
         }
     }
