@@ -44,7 +44,7 @@ class WidgetsTickTest {
         assertEquals(listOf(true), d.ticks())
         widgetView(manager, id) { it is TextView && it.text.toString() == "Milk" }.let { name ->
             generateSequence(name) { it.parent as? View }.first { it.isClickable && it.hasOnClickListeners() } }.performClick()
-        d.until(30.0) { d.activity is TaskDetailActivity && d.texts().contains("Milk") }
+        d.until(30.0) { d.activity is TaskDetailActivity && d.texts().containsAll(listOf("Milk", "Groceries")) }
         assertTrue(d.texts().toString(), d.activity is TaskDetailActivity && d.texts().containsAll(listOf("Milk", "Groceries")))
     }
 }
