@@ -419,7 +419,7 @@ class AppDriver {
             // tasks
             "TaskListActivity", "TaskListDetailActivity", "ListHistoryActivity",
             "AssigneesSelectorActivity", "CategorySelectorActivity", "TaskCategorySelectorActivity", "TaskCategoryEditActivity",
-            "TaskCategoriesManagementActivity",
+            "TaskCategoriesManagementActivity", "TaskDetailActivity",
             // calendar and reminders
             "EventBrowseActivity", "EventEditActivity", "BirthdayDetailActivity", "ReminderActivity",
             "MemberFilterActivity", "RecurrencyActivity", "EndRecurrencyActivity", "EventPrivacyActivity", "ColorListActivity",
