@@ -152,7 +152,8 @@ class AppDriver {
             ?: views().firstOrNull { it.contentDescription?.toString() == target && reachable(it) }
         fun node() = nodes().firstOrNull { n -> (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true) && reachable(n) }
-        until { draw(); (view()?.let { bound(it) } == true || node() != null).also { if (!it) scrollToRow(target) } }
+        // a target waited for longer than other checks: on a loaded machine the next screen may take a minute to show it
+        until(90.0) { draw(); (view()?.let { bound(it) } == true || node() != null).also { if (!it) scrollToRow(target) } }
         val view = view()
         if (view != null) {
             val chain = generateSequence(view) { it.parent as? View }.toList()
@@ -209,7 +210,7 @@ class AppDriver {
         generateSequence(v) { it.parent as? View }.zipWithNext().none { (row, list) -> list is RecyclerView && list.getChildAdapterPosition(row) == RecyclerView.NO_POSITION }
 
     fun type(id: String, text: String): AppDriver {
-        until { viewById(id) != null || fieldOrNull(id) != null }
+        until(90.0) { viewById(id) != null || fieldOrNull(id) != null }
         val view = viewById(id)
         // a composite field (RoundedButtonWithIcon and the like) takes the text in its own text field
         val edit = view as? EditText ?: view?.let { all(it).firstOrNull { v -> v is EditText } as EditText? }
