@@ -59,7 +59,7 @@ class LocationMapTest {
         return d.settle()
     }
 
-    private fun refreshRequestsToBo() = api(token(bo)).let { r ->
+    private fun refreshRequestsToBo(token: String) = api(token).let { r ->
         r.getStub(IDeviceConfigApiFutured::class.java).checkPush(DeviceConfigBean().apply { deviceId = "phone-$bo"; notificationTokenId = "push-$bo" }, false)
             .also { r.doRequest() } }.result.count { it.messageType == PushTypeEnum.GeolocPositionRefreshRequest }
 
@@ -75,9 +75,11 @@ class LocationMapTest {
     @Test
     fun refreshAMembersPosition() {
         val d = openMap(circle())
-        val before = refreshRequestsToBo()
-        tapMember(d, "Bo").until { refreshRequestsToBo() > before }
-        assertTrue(refreshRequestsToBo() > before)
+        // Bo's phone signs in once; it then asks for its pushes while the test waits
+        val boToken = token(bo)
+        val before = refreshRequestsToBo(boToken)
+        tapMember(d, "Bo").until { refreshRequestsToBo(boToken) > before }
+        assertTrue(refreshRequestsToBo(boToken) > before)
         assertTrue(d.activity.findViewById<android.view.View>(com.draladex.R.id.btnDetailsRefresh)!!.isShown)
     }
 
