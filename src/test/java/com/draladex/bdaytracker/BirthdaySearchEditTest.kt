@@ -45,7 +45,7 @@ class BirthdaySearchEditTest {
 
     /** The details screen's menu: the icon button at the top right. */
     private fun openMenu(d: AppDriver) = PremiumTestSupport.tapClickable(d) { all ->
-        all.filter { it.boundsInWindow.top < 300 }.maxBy { it.boundsInWindow.right }
+        all.filter { it.boundsInWindow.top < 300 && it.boundsInWindow.width < 200 }.maxBy { it.boundsInWindow.right }
     }
 
     @Test
