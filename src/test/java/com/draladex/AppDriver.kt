@@ -153,7 +153,7 @@ class AppDriver {
         fun node() = nodes().firstOrNull { n -> (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true ||
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(target) == true) && reachable(n) }
         // a target waited for longer than other checks: on a loaded machine the next screen may take a minute to show it
-        until(90.0) { draw(); (view()?.let { bound(it) } == true || node() != null).also { if (!it) scrollToRow(target) } }
+        until(TAP_WAIT) { draw(); (view()?.let { bound(it) } == true || node() != null).also { if (!it) scrollToRow(target) } }
         val view = view()
         if (view != null) {
             val chain = generateSequence(view) { it.parent as? View }.toList()
@@ -210,7 +210,7 @@ class AppDriver {
         generateSequence(v) { it.parent as? View }.zipWithNext().none { (row, list) -> list is RecyclerView && list.getChildAdapterPosition(row) == RecyclerView.NO_POSITION }
 
     fun type(id: String, text: String): AppDriver {
-        until(90.0) { viewById(id) != null || fieldOrNull(id) != null }
+        until(TAP_WAIT) { viewById(id) != null || fieldOrNull(id) != null }
         val view = viewById(id)
         // a composite field (RoundedButtonWithIcon and the like) takes the text in its own text field
         val edit = view as? EditText ?: view?.let { all(it).firstOrNull { v -> v is EditText } as EditText? }
@@ -417,6 +417,8 @@ class AppDriver {
         private const val LISTENING = "stub server listening on "
         private const val MIN_PX = 4
         private const val OVERLAP_PX = 2
+        /** How long a tap or a typed text waits for its target (under load a screen can take long to show it). */
+        const val TAP_WAIT = 90.0
 
         /** The screens (activity simple names) under the rule that the driver sees only what a person sees; each area adds its own as its layouts are mended. */
         val CHECKED = setOf<String>(

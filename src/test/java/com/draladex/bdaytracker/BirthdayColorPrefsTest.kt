@@ -60,9 +60,7 @@ class BirthdayColorPrefsTest {
         d.type("text", "Uncle Bo").tap("Save").until { d.texts().contains("Event day birthday: Uncle Bo") }
 
         // the menu button at the top right (an icon, not a row of the list), Settings, the birthday colour, Tomato, then the check at the top right
-        // (tapped again while its menu has not opened: under load a first tap at times opens nothing, cause not found)
-        d.until(90.0) { "Settings" in d.texts() || false.also {
-            PremiumTestSupport.tapClickable(d) { all -> all.filter { it.boundsInWindow.bottom < 300 && it.boundsInWindow.width < 200 }.maxBy { it.boundsInWindow.right } } } }
+        PremiumTestSupport.openMenu(d, "Settings")
         d.tap("Settings").until { d.texts().contains("Special days preferences") }
         PremiumTestSupport.tapBeside(d, "Special days preferences birthday")
         PremiumTestSupport.tapBeside(d, d.app.getString(R.string.color_tomato))

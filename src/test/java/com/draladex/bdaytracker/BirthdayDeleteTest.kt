@@ -43,9 +43,7 @@ class BirthdayDeleteTest {
 
         // its details, the menu at the top right, Delete, then Delete in the confirm dialog
         PremiumTestSupport.tapBeside(d, "Event day birthday: Uncle Bo")
-        // (tapped again while its menu has not opened: under load a first tap at times opens nothing, cause not found)
-        d.until(90.0) { "Delete" in d.texts() || false.also {
-            PremiumTestSupport.tapClickable(d) { all -> all.filter { it.boundsInWindow.top < 300 && it.boundsInWindow.width < 200 }.maxBy { it.boundsInWindow.right } } } }
+        PremiumTestSupport.openMenu(d, "Delete")
         d.tap("Delete").until { d.texts().count { it == "Delete" } == 1 && d.texts().contains("Uncle Bo") }
         d.tap("Delete").until { !d.texts().contains("Event day birthday: Uncle Bo") && serverNames().isEmpty() }
         assertFalse(d.texts().toString(), d.texts().contains("Event day birthday: Uncle Bo"))

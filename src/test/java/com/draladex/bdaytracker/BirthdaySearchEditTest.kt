@@ -43,11 +43,6 @@ class BirthdaySearchEditTest {
         field()!!.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
     }
 
-    /** The details screen's menu: the icon button at the top right. */
-    private fun openMenu(d: AppDriver) = PremiumTestSupport.tapClickable(d) { all ->
-        all.filter { it.boundsInWindow.top < 300 && it.boundsInWindow.width < 200 }.maxBy { it.boundsInWindow.right }
-    }
-
     @Test
     fun searchThenEdit() {
         val email = "edit${System.nanoTime()}@example.org"
@@ -68,7 +63,7 @@ class BirthdaySearchEditTest {
 
         // BD4: details, menu, Edit, a new name, Save: the same birthday now bears the new name
         PremiumTestSupport.tapBeside(d, "Event day birthday: Grandma Lou")
-        openMenu(d)
+        PremiumTestSupport.openMenu(d, "Edit")
         d.tap("Edit").type("text", "Grandma Louise").tap("Save")
         d.until { serverEvents().map { it.text } == listOf("Grandma Louise") }
         assertEquals(listOf("Grandma Louise"), serverEvents().map { it.text })

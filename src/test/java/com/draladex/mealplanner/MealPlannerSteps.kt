@@ -30,7 +30,7 @@ object MealPlannerSteps {
         val resId = app.resources.getIdentifier(id, "id", app.packageName)
         fun target() = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().flatMap { all(it.window!!.decorView) }
             .firstOrNull { it.id == resId && it.isShown }
-        until(90.0) { target() != null }
+        until(AppDriver.TAP_WAIT) { target() != null }
         target()!!.performClick()
         return settle()
     }

@@ -106,6 +106,13 @@ object PremiumTestSupport {
         return d.settle()
     }
 
+    /**
+     * Opens a screen's top-bar menu (the icon button at the top right, not a full-width row) until [item] shows;
+     * tapped again while its menu has not opened: under load a first tap at times opens nothing, cause not found.
+     */
+    fun openMenu(d: AppDriver, item: String): AppDriver = d.until(AppDriver.TAP_WAIT) { item in d.texts() || false.also {
+        tapClickable(d) { all -> all.filter { it.boundsInWindow.top < 300 && it.boundsInWindow.width < 200 }.maxBy { it.boundsInWindow.right } } } }
+
     /** Taps, in any window, the clickable that [pick] chooses among all clickables (for unlabelled icon buttons). */
     fun tapClickable(d: AppDriver, settle: Boolean = true, pick: (List<SemanticsNode>) -> SemanticsNode): AppDriver {
         d.texts()
