@@ -8,6 +8,8 @@ import com.draladex.AppDriver
 import com.draladex.app.task.category.list.CategoryCreateDialog
 import com.draladex.app.task.category.list.CategoryListActivity
 import com.draladex.app.task.list.TaskListActivity
+import com.draladex.backend.cache.ApiClientRequestFactory
+import com.dranero.fiz.api.task.ITaskApiFutured
 import com.dranero.fiz.api.task.TaskListBean
 import com.dranero.fiz.api.task.TaskListTypeEnum
 import org.junit.Assert.assertTrue
@@ -43,6 +45,16 @@ class TasksReorderTest {
         return settle()
     }
 
+    /** The server's lists (or the items of list [listName]), as they are shown: by descending sorting index. */
+    private fun serverOrder(listName: String? = null): List<String> {
+        fun <T> ask(call: ITaskApiFutured.() -> com.dranero.fiz.core.codec.FutureResult<T>): T =
+            ApiClientRequestFactory.newRequest().let { r -> r.getStub(ITaskApiFutured::class.java).call().also { r.doRequest() } }.result
+        val lists = ask { getTaskLists() }
+        if (listName == null) return lists.sortedByDescending { it.sortingIndex ?: 0 }.map { it.name }
+        val listId = lists.first { it.name == listName }.metaId
+        return ask { listforSync(null, null) }.updatedCreated.filter { it.taskListId == listId }.sortedByDescending { it.sortingIndex }.map { it.text }
+    }
+
     /** T5, T12: a person drags a list above another, and an item below another; opened again, both keep the new order */
     @Test
     fun reorderListsAndItems() {
@@ -57,15 +69,15 @@ class TasksReorderTest {
         val first = d.texts().first { it == "Garden" || it == "Camping" }
         val second = if (first == "Garden") "Camping" else "Garden"
         fun before(a: String, b: String) = d.look().texts().let { it.containsAll(listOf(a, b)) && it.indexOf(a) < it.indexOf(b) }
-        d.drag(second, first).until { before(second, first) }
-        // opened again, once the server's answer is in
+        d.drag(second, first).until { before(second, first) && serverOrder().let { it.indexOf(second) < it.indexOf(first) } }
+        // opened again, once the server holds the new order
         d.back().open(android.content.Intent(d.app, CategoryListActivity::class.java)).until { before(second, first) }
         val lists = d.look().texts()
         assertTrue(lists.toString(), lists.indexOf(second) < lists.indexOf(first))
         d.tap("Garden").until { d.activity is TaskListActivity && d.look().texts().containsAll(listOf("Rake", "Seeds")) }
         val top = d.texts().first { it == "Rake" || it == "Seeds" }
         val below = if (top == "Rake") "Seeds" else "Rake"
-        d.drag(top, below).until { before(below, top) }
+        d.drag(top, below).until { before(below, top) && serverOrder("Garden").let { it.indexOf(below) < it.indexOf(top) } }
         d.back().until { d.activity is CategoryListActivity }.tap("Garden")
             .until { d.activity is TaskListActivity && before(below, top) }
         val items = d.look().texts()
