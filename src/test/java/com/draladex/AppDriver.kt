@@ -321,7 +321,9 @@ class AppDriver {
         draw()
         roots().forEach { root ->
             val placed = mutableListOf<Pair<String, Rect>>()
-            all(root).filterIsInstance<TextView>().filter { it.text.isNotEmpty() && it.layout != null }.forEach { t ->
+            // rows of a list whose item animation runs (a changed row's old and new views cross-fade in one place) are passing
+            all(root).filterIsInstance<TextView>().filter { it.text.isNotEmpty() && it.layout != null &&
+                generateSequence(it.parent as? View) { v -> v.parent as? View }.none { v -> v is RecyclerView && v.isAnimating } }.forEach { t ->
                 val seen = visibleRect(t) ?: return@forEach
                 val at = IntArray(2).also { t.getLocationInWindow(it) }
                 val lines = 0 until t.layout.lineCount
