@@ -99,6 +99,8 @@ fun BirthDayCreateScreen(
     val showEmojiPickerView = remember { mutableStateOf(false) }
     val showNoteSheet = remember { mutableStateOf(false) }
     val reminderPosition = remember { mutableIntStateOf(-1) }
+    // A birthday made here is a custom one; the members' own birthdays come from their profiles.
+    val isBirthday = eventType.isBirthdayType() || eventType == EventTypeEnum.BIRTHDAY_CUSTOM
 
     // A new event (not an edit, not a duplicate) takes the family's default colour for its type.
     LaunchedEffect(colorPrefs) {
@@ -144,7 +146,7 @@ fun BirthDayCreateScreen(
                     modifier = Modifier.weight(1f),
                     text = stringResource(
                         when {
-                            eventType.isBirthdayType() -> R.string.special_days_create_event_dispatcher_birthday_title
+                            isBirthday -> R.string.special_days_create_event_dispatcher_birthday_title
                             eventType == EventTypeEnum.ANNIVERSARY -> R.string.special_days_create_event_dispatcher_anniversary_title
                             else -> R.string.special_days_create_event_dispatcher_celebration_title
                         }
@@ -156,6 +158,7 @@ fun BirthDayCreateScreen(
                 FWButton(
                     text = stringResource(R.string.common_save),
                     enabled = currentEvent.title.isNotBlank() && currentEvent.dateTime != null,
+                    autoShrink = false,
                     onClick = { onCreateEvent(currentEvent) }
                 )
             }
@@ -204,7 +207,7 @@ fun BirthDayCreateScreen(
                             if (currentEvent.title.isEmpty()) {
                                 Text(
                                     text = stringResource(
-                                        if (eventType.isBirthdayType()) R.string.special_days_create_event_person_name_field
+                                        if (isBirthday) R.string.special_days_create_event_person_name_field
                                         else R.string.special_days_create_event_event_name_field
                                     ),
                                     color = FWTheme.colors.textSecondary,
@@ -347,7 +350,7 @@ fun BirthDayCreateScreen(
                         currentEvent.copy(
                             dateTime = dateTime,
                             endDateTime = dateTime.plusHours(1),
-                            noYear = eventType.isBirthdayType() && !showYear
+                            noYear = isBirthday && !showYear
                         )
                     )
                     showDatePicker.value = false
