@@ -54,7 +54,8 @@ class BirthdayImportContactsTest {
         d.tap("Allow").tap("Ada Lovelace").tap("Import")
         // the member's own missing birthdate is put off (once the contacts' step, with its own "Later", has gone), then the
         // set-up ends on the tracker's home
-        d.until { d.texts().contains("Get started") || d.texts().any { it.contains("missing member birthdates") } && "Ada Lovelace" !in d.texts() }
+        d.until { d.texts().contains("Get started") || d.texts().any { it.contains("missing member birthdates") } && "Ada Lovelace" !in d.texts() &&
+            "Special days onboarding import select" !in d.texts() }
         if (!d.texts().contains("Get started")) d.tap("Later")
         d.tap("Get started").until { d.texts().any { it.contains("Ada Lovelace") } }
         // the imported birthday is listed, the contact left out is not
