@@ -210,7 +210,8 @@ class AppDriver {
         generateSequence(v) { it.parent as? View }.zipWithNext().none { (row, list) -> list is RecyclerView && list.getChildAdapterPosition(row) == RecyclerView.NO_POSITION }
 
     fun type(id: String, text: String): AppDriver {
-        until(90.0) { viewById(id) != null || fieldOrNull(id) != null }
+        // drawn first, as tap does: a sheet sliding in (Compose) moves its field into the window only as frames are drawn
+        until(90.0) { draw(); viewById(id) != null || fieldOrNull(id) != null }
         val view = viewById(id)
         // a composite field (RoundedButtonWithIcon and the like) takes the text in its own text field
         val edit = view as? EditText ?: view?.let { all(it).firstOrNull { v -> v is EditText } as EditText? }
@@ -315,9 +316,18 @@ class AppDriver {
         return nodes().any { it.id == n.id && seen(it) }
     }
 
-    /** Fails when two visible texts of one window overlap (on the screens under the rule), naming both. */
+    /** Fails when two visible texts of one window overlap (on the screens under the rule), naming both; a row sliding into
+     *  its place (an animation) may cover another for a moment, so the step fails only if the overlap stays a few seconds. */
     private fun checkOverlaps(): AppDriver {
-        if (!ruled) return this
+        val end = System.currentTimeMillis() + 5000
+        var found = overlap()
+        while (found != null && System.currentTimeMillis() < end) found = settle(0.2).overlap()
+        check(found == null) { found!! }
+        return this
+    }
+
+    private fun overlap(): String? {
+        if (!ruled) return null
         draw()
         roots().forEach { root ->
             val placed = mutableListOf<Pair<String, Rect>>()
@@ -336,12 +346,11 @@ class AppDriver {
             for (i in placed.indices) for (j in i + 1 until placed.size) {
                 val (a, ra) = placed[i]; val (b, rb) = placed[j]
                 val both = Rect(ra)
-                check(!both.intersect(rb) || both.width() <= OVERLAP_PX || both.height() <= OVERLAP_PX) {
-                    "texts overlap on ${activity.javaClass.simpleName}: \"$a\" $ra and \"$b\" $rb"
-                }
+                if (both.intersect(rb) && both.width() > OVERLAP_PX && both.height() > OVERLAP_PX)
+                    return "texts overlap on ${activity.javaClass.simpleName}: \"$a\" $ra and \"$b\" $rb"
             }
         }
-        return this
+        return null
     }
 
     /** Where a window stands on the screen: placed by its gravity, as the window manager places a dialog (Robolectric leaves it at 0,0). */
