@@ -432,7 +432,7 @@ class AppDriver {
             // tasks
             "TaskListActivity", "TaskListDetailActivity", "ListHistoryActivity",
             "AssigneesSelectorActivity", "CategorySelectorActivity", "TaskCategorySelectorActivity", "TaskCategoryEditActivity",
-            "TaskCategoriesManagementActivity", "TaskDetailActivity",
+            "TaskCategoriesManagementActivity", "TaskDetailActivity", "CategoryListActivity",
             // calendar and reminders
             "EventBrowseActivity", "EventEditActivity", "BirthdayDetailActivity", "ReminderActivity",
             "MemberFilterActivity", "RecurrencyActivity", "EndRecurrencyActivity", "EventPrivacyActivity", "ColorListActivity",
@@ -440,10 +440,10 @@ class AppDriver {
             "ExternalCalendarListActivity", "OutlookConnectActivity", "SubscribeCalendarActivity", "ImportFromICSURLActivity",
             "IcsReceiverActivity", "EventCleanUpActivity", "EventImportAISettingsActivity", "EventImportCreateEmailActivity",
             "DailyBriefingSettingsActivity",
-            "EventDetailActivity",
+            "EventDetailActivity", "RenameColorActivity", "AuthorizationManagementActivity",
             // timetables
             "TimetableCreateWizard", "TimetableEventEditActivity", "TimetableEventDetailActivity",
-            "TimetableNotificationsSettingsActivity", "TimetableEditSharingActivity",
+            "TimetableNotificationsSettingsActivity", "TimetableEditSharingActivity", "TimeTableActivity",
             // start, home, settings and premium (issue 28)
             "FirstUseActivity", "AccountCreateActivity", "AccountCreateComposeActivity", "FamilyCreateActivity", "LoginActivity",
             "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
