@@ -15,12 +15,14 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.WindowManager
 import android.view.View
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -173,6 +175,19 @@ class AppDriver {
             clickable.config[SemanticsActions.OnClick].action!!.invoke()
         }
         return settle().checkOverlaps()
+    }
+
+    /** Scrolls the screen's scrolling page down from its top, half a page at a time, as a person looks for [text]: whether it shows. */
+    fun scrolledTo(text: String): Boolean {
+        if (text in texts()) return true
+        for (page in views().filter { (it is NestedScrollView || it is ScrollView) && it.isShown }) {
+            val content = (page as ViewGroup).getChildAt(0) ?: continue
+            for (y in 0..content.height step maxOf(page.height / 2, 1)) {
+                page.scrollTo(0, y)
+                if (text in texts()) return true
+            }
+        }
+        return false
     }
 
     /** Scrolls a list to the row that would hold [text], as a person scrolls to it: a list makes only the rows that show
@@ -440,6 +455,10 @@ class AppDriver {
             "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
             "NotificationListActivity", "DarkModeActivity", "CustomizeHomeActivity", "LanguageActivity", "HelpActivity", "AboutActivity",
             "PremiumSuggestAtSubscriptionActivity",
+            "ChangeEmailActivity", "AppObsoleteActivity", "EditSimpleTextActivity", "PremiumDetailActivity", "PremiumInfoActivity",
+            "PremiumInfoWithSwitchPlanActivity", "PrivacyPolicyActivity", "RatingActivity", "CalendarMonthWidgetConfigureActivity",
+            "ChangeListDialogWidgetActivity", "MealplannerWidgetConfigureActivity", "SpecialDayTrackerWidgetConfigureActivity",
+            "TasksWidgetConfigureActivity", "TimetableWidgetConfigureActivity", "TimetableSelectorActivity",
             // social, location and media
             "WallActivity", "TextEditActivity", "ThreadListActivity", "FamilyManageMembersActivity",
             "FamilyEditActivity", "MemberDetailActivity", "ContactListActivity", "ContactEditActivity", "ContactPickerActivity",

@@ -47,7 +47,8 @@ class SocialCirclesTest {
         d.tap("conHeaderTitle").tap("Kim's circle")
         val kims = circles().first { it.name == "Kim's circle" }.metaId.toString()
         val members = d.app.resources.getQuantityString(R.plurals.dashboard_item_members, 2, 2)
-        d.until { MultiFamilyManager.get().familyScope == kims && d.texts().containsAll(listOf("Kim's circle", members)) }
+        // the members tile may sit below the window: a person scrolls the tiles down to it
+        d.until { MultiFamilyManager.get().familyScope == kims && "Kim's circle" in d.texts() && d.scrolledTo(members) }
         assertEquals(kims, MultiFamilyManager.get().familyScope)
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Kim's circle", members)))
     }

@@ -27,7 +27,8 @@ class StartExploreTest {
     fun exploreAFeatureAndPinIt() {
         val d = settingsRow(R.string.settings_edit_home)
         val contacts = d.app.getString(R.string.navigation_contacts)
-        d.tap(d.app.getString(R.string.settings_edit_home_change_tiles_order_button)).until { d.activity is DashboardActivity && d.texts().contains(contacts) }
+        // the contacts tile may sit below the window: a person scrolls the tiles down to it
+        d.tap(d.app.getString(R.string.settings_edit_home_change_tiles_order_button)).until { d.activity is DashboardActivity && d.scrolledTo(contacts) }
         // (as A15) the contacts tile is unpinned in edit mode, then edit mode is left
         // edit mode shows the badges once the tiles are laid out again
         d.until { runCatching { unpinBadgeOf(d, contacts) }.isSuccess }
@@ -54,18 +55,8 @@ class StartExploreTest {
         // person comes back to it from the lists (the load it makes on its return may have crossed the pin)
         d.tap("btnHome").tap(d.app.getString(R.string.navigation_tasks)).until { d.activity is CategoryListActivity }
         // the tile may sit below the window: a person scrolls the tiles down to it
-        d.back().until { d.activity is DashboardActivity && scrollsIntoView(d, contacts) }
+        d.back().until { d.activity is DashboardActivity && d.scrolledTo(contacts) }
         assertTrue(d.texts().toString(), d.texts().contains(contacts))
-    }
-
-    /** scrolls the home tiles down half a window at a time, as a person does, until [text] shows */
-    private fun scrollsIntoView(d: AppDriver, text: String): Boolean {
-        val page = d.activity.findViewById<NestedScrollView>(R.id.nestedScrollview) ?: return false
-        for (y in 0..page.getChildAt(0).height step maxOf(page.height / 2, 1)) {
-            page.scrollTo(0, y)
-            if (text in d.texts()) return true
-        }
-        return false
     }
 
     /** the unpin badge (btnDelete) on the home tile titled [title] */
