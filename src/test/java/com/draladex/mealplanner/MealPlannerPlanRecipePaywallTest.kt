@@ -21,9 +21,9 @@ class MealPlannerPlanRecipePaywallTest {
         val d = boxWithRecipe()
         d.tap("Pancakes").until { d.activity is RecipeActivity && d.texts().contains("Pancakes") }
         d.tap("btnAddToMealPlanner").until { d.activity.javaClass.simpleName.startsWith("Premium") }
-        d.until { d.texts().contains("Premium what included") }
+        d.until { d.texts().contains("Premium paywall whats included") }
         assertTrue(d.activity.javaClass.simpleName, d.activity.javaClass.simpleName.startsWith("Premium"))
         assertEquals(Features.Feature.RECIPE_BOX, d.activity.intent.getSerializableExtra("EXTRA_FEATURE_TO_SHOWCASE"))
-        assertTrue(d.texts().toString(), d.texts().contains("Premium what included"))
+        assertTrue(d.texts().toString(), d.texts().contains("Premium paywall whats included"))
     }
 }
