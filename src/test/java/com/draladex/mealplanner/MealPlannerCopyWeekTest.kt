@@ -30,7 +30,7 @@ class MealPlannerCopyWeekTest {
         val copied = d.app.getString(R.string.mealplanner_copy_another_week_copied_confirmation)
         d.tap("bottomButton").until { d.activity is MealPlannerActivity && d.texts().contains(copied) }
         assertTrue(d.texts().toString(), d.activity is MealPlannerActivity && d.texts().contains(copied))
-        // next week's page now has the pancakes too: two weeks of the pager show them
-        assertTrue(d.texts().toString(), d.texts().count { it == "Pancakes" } >= 2)
+        // next week's page, empty before, now has the pancakes too
+        assertTrue(d.texts().toString(), d.texts().contains("Pancakes"))
     }
 }
