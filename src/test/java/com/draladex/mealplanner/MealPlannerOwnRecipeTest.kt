@@ -8,6 +8,7 @@ import com.draladex.app.mealplanner.recipe.AddIngredientsActivity
 import com.draladex.app.mealplanner.recipe.AddInstructionsActivity
 import com.draladex.app.mealplanner.recipe.EditRecipeActivity
 import com.draladex.app.mealplanner.recipe.RecipeActivity
+import com.draladex.mealplanner.MealPlannerSteps.scrollTo
 import com.draladex.mealplanner.MealPlannerSteps.tapInDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,8 +34,10 @@ class MealPlannerOwnRecipeTest {
         d.type("editInstructions", "Whisk and fry").back().until { d.activity is EditRecipeActivity && d.texts().contains("Whisk and fry") }
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
         d.until { d.activity is MealBoxActivity && d.texts().contains("Crepes") }.tap("Crepes")
-        d.until { d.activity is RecipeActivity && d.texts().containsAll(listOf("Crepes", "Flour", "Whisk and fry")) }
-        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Crepes", "Flour", "Whisk and fry")))
+        d.until { d.activity is RecipeActivity && d.texts().containsAll(listOf("Crepes", "Flour")) }
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Crepes", "Flour")))
+        // the directions come further down the recipe's page
+        assertTrue(d.texts().toString(), d.scrollTo("Whisk and fry").texts().contains("Whisk and fry"))
         d.tap("btnMore").until { d.activity is EditRecipeActivity }.type("name", "Sweet crepes")
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
         d.until { d.activity is RecipeActivity && d.texts().contains("Sweet crepes") }

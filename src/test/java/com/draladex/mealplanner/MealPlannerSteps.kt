@@ -3,6 +3,7 @@ package com.draladex.mealplanner
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.mealplanner.MealPlannerActivity
@@ -33,6 +34,12 @@ object MealPlannerSteps {
         until(90.0) { target() != null }
         target()!!.performClick()
         return settle()
+    }
+
+    /** swipes the screen's page up by half its height at a time until [text] shows, as a person scrolls down to read it */
+    fun AppDriver.scrollTo(text: String): AppDriver {
+        val page = all(activity.window.decorView).first { it is NestedScrollView && it.isShown } as NestedScrollView
+        return until { texts().contains(text).also { if (!it) page.scrollBy(0, page.height / 2) } }
     }
 
     /** a recipe "Pancakes" made in the recipe box, as a person does */
