@@ -4,6 +4,7 @@ import android.content.Intent
 import com.draladex.AppDriver
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity
 import com.draladex.app.mealplanner.recipe.RecipeActivity
+import com.draladex.mealplanner.MealPlannerSteps.scrollTo
 import com.draladex.mealplanner.MealPlannerSteps.tapInDialog
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -33,8 +34,10 @@ class MealPlannerImportRecipeTest {
             val d = AppDriver().signIn()
             d.open(Intent(d.app, MealBoxActivity::class.java))
             d.tap("btnAdd").tapInDialog("addWebRecipe").type("editText", "http://127.0.0.1:${web.address.port}/leek-soup").tap("fabAdd")
-            d.until { d.activity is RecipeActivity && d.texts().containsAll(listOf("Leek soup", "3 leeks", "Simmer the leeks")) }
-            assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Leek soup", "3 leeks", "Simmer the leeks")))
+            d.until { d.activity is RecipeActivity && d.texts().containsAll(listOf("Leek soup", "3 leeks")) }
+            assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Leek soup", "3 leeks")))
+            // the directions come further down the recipe's page
+            assertTrue(d.texts().toString(), d.scrollTo("Simmer the leeks").texts().contains("Simmer the leeks"))
             d.back().until { d.activity is MealBoxActivity && d.texts().contains("Leek soup") }
             assertTrue(d.texts().toString(), d.texts().contains("Leek soup"))
         } finally {
