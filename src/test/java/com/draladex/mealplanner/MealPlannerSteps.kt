@@ -3,6 +3,8 @@ package com.draladex.mealplanner
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.core.widget.NestedScrollView
 import com.draladex.AppDriver
 import com.draladex.R
@@ -36,10 +38,21 @@ object MealPlannerSteps {
         return settle()
     }
 
-    /** swipes the screen's page up by half its height at a time until [text] shows, as a person scrolls down to read it */
+    /** swipes the screen's page up (a finger from its middle to a quarter of its height) until [text] shows, as a person
+     *  scrolls down to read it: the page scrolls, and a collapsing bar above it collapses first */
     fun AppDriver.scrollTo(text: String): AppDriver {
-        val page = all(activity.window.decorView).first { it is NestedScrollView && it.isShown } as NestedScrollView
-        return until { texts().contains(text).also { if (!it) page.scrollBy(0, page.height / 2) } }
+        val page = all(activity.window.decorView).first { it is NestedScrollView && it.isShown }
+        fun swipe() {
+            val x = page.width / 2f
+            val from = page.height / 2f
+            val down = SystemClock.uptimeMillis()
+            fun send(action: Int, i: Int) = MotionEvent.obtain(down, down + i * 20L, action, x, from - from / 2 * i / 10, 0)
+                .also { page.dispatchTouchEvent(it) }.recycle()
+            send(MotionEvent.ACTION_DOWN, 0)
+            for (i in 1..10) send(MotionEvent.ACTION_MOVE, i)
+            send(MotionEvent.ACTION_UP, 10)
+        }
+        return until { texts().contains(text).also { if (!it) swipe() } }
     }
 
     /** a recipe "Pancakes" made in the recipe box, as a person does */
