@@ -454,6 +454,10 @@ class AppDriver {
             "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity", "FamilyProfileActivity",
             // meal planner and recipe box, files and special days (issue 30)
             "MealPlannerTutorialActivity", "MealDetailsActivity", "BudgetActivity", "FilerActivity",
+            "MealPlannerActivity", "MealBoxActivity", "RecipeActivity", "SearchMealActivity", "AddDishActivity", "AddIngredientsActivity",
+            "AddInstructionsActivity", "AddToShoppingActivity", "EditRecipeActivity", "ChooseCategoryActivity", "MealPlannerDialogActivity",
+            "MealplannerMealTypesActivity", "MealplannerReminderActivity", "MealplannerSettingsActivity", "RecipeCategoriesManagementActivity",
+            "ActivitySelectMealTypeFromWidget",
         )
 
         /** The stand-in server, one process for the whole test run. */
