@@ -454,9 +454,9 @@ class AppDriver {
             "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity", "FamilyProfileActivity",
             // meal planner and recipe box, files and special days (issue 30)
             "MealPlannerTutorialActivity", "MealDetailsActivity", "BudgetActivity", "FilerActivity",
-            "MealPlannerActivity", "MealBoxActivity", "RecipeActivity", "SearchMealActivity", "AddDishActivity", "AddIngredientsActivity",
+            "MealPlannerActivity", "MealBoxActivity", "SearchMealActivity", "AddDishActivity", "AddIngredientsActivity",
             "AddInstructionsActivity", "AddToShoppingActivity", "EditRecipeActivity", "ChooseCategoryActivity", "MealPlannerDialogActivity",
-            "MealplannerMealTypesActivity", "MealplannerReminderActivity", "MealplannerSettingsActivity", "RecipeCategoriesManagementActivity",
+            "MealplannerReminderActivity", "MealplannerSettingsActivity", "RecipeCategoriesManagementActivity",
             "ActivitySelectMealTypeFromWidget",
         )
 
