@@ -484,6 +484,10 @@ class AppDriver {
             "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity", "FamilyProfileActivity",
             // meal planner and recipe box, files and special days (issue 30)
             "MealPlannerTutorialActivity", "MealDetailsActivity", "BudgetActivity", "FilerActivity",
+            "MealPlannerActivity", "MealBoxActivity", "SearchMealActivity", "AddDishActivity", "AddIngredientsActivity",
+            "AddInstructionsActivity", "AddToShoppingActivity", "EditRecipeActivity", "ChooseCategoryActivity", "MealPlannerDialogActivity",
+            "MealplannerReminderActivity", "MealplannerSettingsActivity", "RecipeCategoriesManagementActivity",
+            "ActivitySelectMealTypeFromWidget",
         )
 
         /** The stand-in server, one process for the whole test run. */
