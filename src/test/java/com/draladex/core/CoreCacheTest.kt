@@ -47,12 +47,12 @@ class CoreCacheTest {
     fun answerIsCachedInMemoryAndOnDisk() {
         val driver = AppDriver().signIn()
         val fromServer = settings(CacheControl.NETWORK)
-        assertEquals(2, fromServer!!.calendarFirstDayOfWeek)
+        assertEquals(1, fromServer!!.calendarFirstDayOfWeek)
 
         pointServerAt(driver, closedPort)
-        assertEquals(2, settings(CacheControl.CACHE)!!.calendarFirstDayOfWeek)
+        assertEquals(1, settings(CacheControl.CACHE)!!.calendarFirstDayOfWeek)
         DataAccessFactory.getCache().memoryStorageHack.deleteAll()
         // memory emptied: the answer comes back from the disk cache (FamilyProvider)
-        assertEquals(2, settings(CacheControl.CACHE)!!.calendarFirstDayOfWeek)
+        assertEquals(1, settings(CacheControl.CACHE)!!.calendarFirstDayOfWeek)
     }
 }

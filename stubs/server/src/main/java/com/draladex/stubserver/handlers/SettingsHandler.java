@@ -88,9 +88,9 @@ public class SettingsHandler extends ApiHandler {
 			bean.setFamilyId(new MetaId(com.dranero.fiz.api.common.MetaIdTypeEnum.family, familyId));
 			bean.setEditable(Boolean.TRUE);
 			bean.setGeolocSharing(GeolocSharingEnum.ALWAYS);
-			bean.setCalendarFirstDayOfWeek(2);
+			bean.setCalendarFirstDayOfWeek(1);
 			bean.setCalendarWeekNb(Boolean.FALSE);
-			bean.setMealplannerFirstDayOfWeek(2);
+			bean.setMealplannerFirstDayOfWeek(1);
 			bean.setShowDishes(Boolean.TRUE);
 			bean.setShowSmartCard(Boolean.TRUE);
 			bean.setShowDidYouKnow(Boolean.TRUE);
