@@ -264,7 +264,8 @@ class AppDriver {
         step.startsWith("type:") -> step.removePrefix("type:").split("=", limit = 2).let { type(it[0], it[1]) }
         step.startsWith("submit:") -> submit(step.removePrefix("submit:"))
         step == "back" -> back()
-        step == "paid" -> also { PremiumTestSupport.setPaid() }.settle()
+        // the home screen's tiles open a premium area once its offer has gone
+        step == "paid" -> also { PremiumTestSupport.setPaid() }.settle().until { "Dashboard not premium" !in texts() }
         step.startsWith("wait:") -> settle(step.removePrefix("wait:").toDouble())
         else -> error("unknown step $step")
     }
