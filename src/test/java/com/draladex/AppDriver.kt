@@ -483,6 +483,7 @@ class AppDriver {
             "VideoViewerActivity",
             "ShoutDetailActivity", "ContactDetailActivity", "FamilyListMembersActivity",
             "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity", "FamilyProfileActivity",
+            "MemberEditActivity", "PlacePickActivity",
             // meal planner and recipe box, files and special days (issue 30)
             "MealPlannerTutorialActivity", "MealDetailsActivity", "BudgetActivity", "FilerActivity",
             "MealPlannerActivity", "MealBoxActivity", "SearchMealActivity", "AddDishActivity", "AddIngredientsActivity",
