@@ -271,9 +271,12 @@ public class MemberEditActivity extends //
                 result.getData().getBooleanExtra("verify", false) &&
                 result.getData().hasExtra("identifier")) {
 
-            // This identifier comes back from the change screen and shadows the field. The data is
-            // reloaded from the network so the new value replaces the old one.
+            // This identifier comes back from the change screen and shadows the field. The form is
+            // filled only once (a reload is ignored), so the new value replaces the old one here.
             IAccountIdentifier accountIdentifier = (IAccountIdentifier) result.getData().getSerializableExtra("identifier");
+            MemberEditActivity.this.accountIdentifier = accountIdentifier;
+            mBinding.txtIdentifier.setText(accountIdentifier.getValue());
+            mBinding.setIdentifier(accountIdentifier);
 
             BottomSheetDialogFragment dialog = EmailSentBottomSheetDialog.newInstance(true, accountIdentifier, op -> sendVerificationEmail(accountIdentifier), this_neg -> {
                 // Do Nothing.
