@@ -29,8 +29,10 @@ class TasksCleanUpTest {
             .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         d.settle().tap("Task list options cleanup").until { d.look().texts().contains("Camping") }
-        d.tap("Camping")
-        d.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.startsWith("Clean ") } == true }
+        // the list's clean-up button, once the list's checked items have loaded
+        fun clean() = d.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.startsWith("Clean ") } == true }
+        d.tap("Camping").until { clean() != null }
+        clean()!!
             .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         d.settle().tap("Yes delete all")

@@ -40,7 +40,8 @@ internal fun AppDriver.tick(index: Int): AppDriver {
 
 /** Taps the icon button described as [description] (AppDriver.tap finds texts only). */
 internal fun AppDriver.tapIcon(description: String): AppDriver {
-    val icon = nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
-    generateSequence(icon) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+    fun icon() = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+    until { icon() != null }
+    generateSequence(icon()!!) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
     return settle()
 }
