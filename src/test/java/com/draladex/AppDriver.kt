@@ -142,7 +142,7 @@ class AppDriver {
     }
 
     /** Settles until [done] holds (a loaded machine may take a while to show the next screen), at most [seconds]. */
-    fun until(seconds: Double = 45.0, done: () -> Boolean): AppDriver {
+    fun until(seconds: Double = TAP_WAIT, done: () -> Boolean): AppDriver {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         while (!done() && System.currentTimeMillis() < end) settle(0.2)
         return this
