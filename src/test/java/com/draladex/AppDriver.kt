@@ -466,7 +466,7 @@ class AppDriver {
             "FirstUseActivity", "AccountCreateActivity", "AccountCreateComposeActivity", "FamilyCreateActivity", "LoginActivity",
             "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
             "NotificationListActivity", "DarkModeActivity", "CustomizeHomeActivity", "LanguageActivity", "HelpActivity", "AboutActivity",
-            "PremiumSuggestAtSubscriptionActivity",
+            "PremiumSuggestAtSubscriptionActivity", "PremiumSuggestSinglePageActivity", "MainActivity", "DevToolsActivity",
             "ChangeEmailActivity", "AppObsoleteActivity", "EditSimpleTextActivity", "PremiumDetailActivity", "PremiumInfoActivity",
             "PremiumInfoWithSwitchPlanActivity", "PrivacyPolicyActivity", "RatingActivity", "CalendarMonthWidgetConfigureActivity",
             "ChangeListDialogWidgetActivity", "MealplannerWidgetConfigureActivity", "SpecialDayTrackerWidgetConfigureActivity",
