@@ -49,6 +49,9 @@ class FragmentWizardBudgetAllSetUp : BudgetWizardParent() {
         val currentFamilyScope = IntentUtil.getFamilyScope((activity as BudgetActivity).intent)
             ?: MultiFamilyManager.get().familyScope
 
+        // a one-time budget skips the limit steps, where a budget gets the local currency: it gets it here (else its
+        // amounts, formatted in the budget's currency, show empty on the keypad, the transaction form and details)
+        if (callbacks.budgetInput.currencyCode == null) callbacks.budgetInput.currencyCode = java.util.Currency.getInstance(java.util.Locale.getDefault()).currencyCode
         val apiRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         // ref is filled only once the request has run, so ref.current is read inside the success
         // callback and not here.
