@@ -489,7 +489,8 @@ class AppDriver {
             "MealPlannerActivity", "MealBoxActivity", "SearchMealActivity", "AddDishActivity", "AddIngredientsActivity",
             "AddInstructionsActivity", "AddToShoppingActivity", "EditRecipeActivity", "ChooseCategoryActivity", "MealPlannerDialogActivity",
             "MealplannerReminderActivity", "MealplannerSettingsActivity", "RecipeCategoriesManagementActivity",
-            "ActivitySelectMealTypeFromWidget",
+            "ActivitySelectMealTypeFromWidget", "BirthdayTrackerActivity", "RecipeActivity", "MealplannerMealTypesActivity",
+            "UploadDispatcherResultActivity", "EditMealTypeActivity", "RecipeCategoryEditActivity",
         )
 
         /** The stand-in server, one process for the whole test run. */
