@@ -483,7 +483,8 @@ class AppDriver {
             "VideoViewerActivity",
             "ShoutDetailActivity", "ContactDetailActivity", "FamilyListMembersActivity",
             "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity", "FamilyProfileActivity",
-            "MemberEditActivity", "PlacePickActivity",
+            "MemberEditActivity", "PlacePickActivity", "CheckinCreateActivity", "ShoutEditActivity", "FamilyPickActivity",
+            "FamilyManageDispatchActivity", "InvitationFromCirclesActivity",
             // meal planner and recipe box, files and special days (issue 30)
             "MealPlannerTutorialActivity", "MealDetailsActivity", "BudgetActivity", "FilerActivity",
             "MealPlannerActivity", "MealBoxActivity", "SearchMealActivity", "AddDishActivity", "AddIngredientsActivity",
