@@ -3,6 +3,7 @@ package com.draladex.tasks
 import android.content.Intent
 import com.draladex.app.task.detail.TaskDetailActivity
 import com.draladex.app.task.list.TaskListActivity
+import com.dranero.fiz.api.task.TaskListTypeEnum
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,15 +17,17 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksItemDetailTest {
 
-    /** T20, T21: a person opens an item from its list and sees it; then the item's reminder's "done" action completes it */
+    /** T20, T21: a person opens an item from its list, sees it and renames it; then the item's reminder's "done" action completes it */
     @Test
     fun openItemThenMarkDoneFromReminder() {
-        val d = newList("Camping").addItem("Tent")
+        val d = newList("Camping", TaskListTypeEnum.TODOS).addItem("Tent")
         d.tap("Tent").until { d.activity is TaskDetailActivity && d.texts().contains("Tent") }
         assertTrue(d.texts().toString(), d.activity is TaskDetailActivity && d.texts().contains("Tent"))
         // the notification's action opens the item's screen with the same id and family, and the "mark completed" action
         val done = Intent(d.activity.intent).setAction(TaskDetailActivity.ACTION_MARK_COMPLETED)
-        d.back().until { d.activity is TaskListActivity }
+        // an edited name is saved on leaving, and the list shows it (with no due date: none was set)
+        d.type("edtTitle", "Big tent").back().until { d.activity is TaskListActivity && d.texts().contains("Big tent") }
+        assertTrue(d.texts().toString(), "null" !in d.texts())
         d.open(done).until { d.activity !is TaskDetailActivity || d.activity.findViewById<android.widget.CompoundButton>(com.draladex.R.id.chkComplete)?.isChecked == true }
         if (d.activity is TaskDetailActivity) d.back()
         d.until { d.activity is TaskListActivity }

@@ -152,7 +152,7 @@ public class TaskUpdateOperation
         if (taskListKey != null) {
             task.setTaskListId(MetaId.parse(taskListKey.getIdAsString(), false));
         }
-        task.setRecurrencyDescriptor(input.getRecurrencyDescriptor());
+        if (input.getRecurrencyDescriptor() != null) task.setRecurrencyDescriptor(input.getRecurrencyDescriptor()); // none given: unchanged
         task.setModifDate(new Date());
         if (writeBackMediaList != null && !writeBackMediaList.isEmpty()) {
             List<IMedia> medias = new ArrayList<>();

@@ -284,7 +284,7 @@ public class TaskHandler extends ApiHandler {
 		to.setTaskCategoryId(from.getTaskCategoryId());
 		to.setRefId(from.getRefId());
 		to.setReminder(from.getReminder());
-		to.setRecurrencyDescriptor(from.getRecurrencyDescriptor());
+		if (from.getRecurrencyDescriptor() != null && from.getRecurrencyDescriptor().getRecurrency() != null) to.setRecurrencyDescriptor(from.getRecurrencyDescriptor()); // none given (the codec reads a missing one as empty): unchanged
 		to.setToAll(from.getToAll());
 		to.setUnit(from.getUnit());
 		to.setQuantity(from.getQuantity());
