@@ -30,12 +30,8 @@ class TasksCleanUpTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         d.settle().tap("Task list options cleanup").until { d.look().texts().contains("Camping") }
         // the list's clean-up button, once the list's checked items have loaded
-        fun clean() = d.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.startsWith("Clean ") } == true }
-        d.tap("Camping").until { clean() != null }
-        clean()!!
-            .let { n -> generateSequence(n) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        d.settle().tap("Yes delete all")
+        d.tap("Camping").tapNode { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.startsWith("Clean ") } == true }
+        d.tap("Yes delete all")
         d.until { d.look().texts().contains("Camping") }.tap("Camping").until { d.activity is TaskListActivity && d.ticks() == listOf(false) }
         assertTrue(d.texts().toString(), d.ticks() == listOf(false))
     }

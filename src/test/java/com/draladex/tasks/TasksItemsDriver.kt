@@ -2,6 +2,7 @@ package com.draladex.tasks
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -39,9 +40,12 @@ internal fun AppDriver.tick(index: Int): AppDriver {
 }
 
 /** Taps the icon button described as [description] (AppDriver.tap finds texts only). */
-internal fun AppDriver.tapIcon(description: String): AppDriver {
-    fun icon() = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
-    until { icon() != null }
-    generateSequence(icon()!!) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+internal fun AppDriver.tapIcon(description: String): AppDriver =
+    tapNode { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+
+/** Waits for the Compose node that [find] picks, then taps the clickable node that holds it. */
+internal fun AppDriver.tapNode(find: (SemanticsNode) -> Boolean): AppDriver {
+    until { nodes().any(find) }
+    generateSequence(nodes().first(find)) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
     return settle()
 }
