@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.graphics.Point
 import android.graphics.Rect
 import android.os.Looper
@@ -58,8 +59,8 @@ import java.time.Duration
  * Steps: "tap:<id name, text or content description>", "tap:<x>,<y>" (dp: a finger's tap at a point of the top window),
  * "type:<id name>=<text>", "submit:<id name>" (the keyboard's action key), "back", "wait:<seconds>", "paid" (the signed-in
  * account buys premium, by test code: the app's billing answers unpaid).
- * On the screens under the rule ([CHECKED]) it reads and taps only what a person sees: a view's or a Compose node's visible
- * part inside its window, a few pixels each way at least; a target in a scrolling container is scrolled into view first;
+ * It reads and taps only what a person sees: a view's or a Compose node's visible part inside its window, not under an
+ * opaque view drawn over it, a few pixels each way at least; a target in a scrolling container is scrolled into view first;
  * and two visible texts of one window that overlap fail the step.
  */
 class AppDriver {
@@ -277,14 +278,12 @@ class AppDriver {
         nodes().filter { seen(it) }.forEach { n -> n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text } }
     }
 
-    /** Whether the rule covers the screen on top (see [CHECKED]). */
-    private val ruled get() = activity.javaClass.simpleName in CHECKED
-
     /** The part of [v] a person sees, in its window's pixels: shown, opaque, inside the window, a few pixels each way. */
     private fun visibleRect(v: View): Rect? {
         val r = Rect()
         if (!v.isShown || generateSequence(v) { it.parent as? View }.any { it.alpha <= 0f } || !v.getGlobalVisibleRect(r)) return null
         cutDrawers(v, r)
+        cutCovers(v, r)
         return r.takeIf { it.width() >= MIN_PX && it.height() >= MIN_PX }
     }
 
@@ -295,6 +294,25 @@ class AppDriver {
             (0 until layout.childCount).map { layout.getChildAt(it) }.filter { it !in chain && (it.layoutParams as androidx.drawerlayout.widget.DrawerLayout.LayoutParams).gravity != Gravity.NO_GRAVITY && layout.isDrawerOpen(it) }.forEach { drawer ->
                 val d = Rect()
                 if (drawer.getGlobalVisibleRect(d) && Rect.intersects(r, d)) if (d.left <= r.left) r.left = maxOf(r.left, d.right) else r.right = minOf(r.right, d.left)
+            }
+        }
+    }
+
+    /** Cuts from [r] what an opaque view drawn after [v] in its window covers (a sibling of [v] or of a view holding it, such as
+     *  a list laid over the screen): all of [r] when it covers all, else the edge it covers across [r]'s whole width or height. */
+    private fun cutCovers(v: View, r: Rect) {
+        generateSequence(v) { it.parent as? View }.forEach { a ->
+            val p = a.parent as? ViewGroup ?: return
+            (0 until p.childCount).map { p.getChildAt(it) }.filter { s ->
+                s !== a && (s.z > a.z || s.z == a.z && p.indexOfChild(s) > p.indexOfChild(a)) && s.isShown && s.alpha > 0f && s.background?.opacity == PixelFormat.OPAQUE
+            }.forEach { s ->
+                val c = Rect()
+                if (!s.getGlobalVisibleRect(c) || !Rect.intersects(r, c)) return@forEach
+                when {
+                    c.contains(r) -> r.setEmpty()
+                    c.left <= r.left && c.right >= r.right -> if (c.top <= r.top) r.top = c.bottom else if (c.bottom >= r.bottom) r.bottom = c.top
+                    c.top <= r.top && c.bottom >= r.bottom -> if (c.left <= r.left) r.left = c.right else if (c.right >= r.right) r.right = c.left
+                }
             }
         }
     }
@@ -310,12 +328,12 @@ class AppDriver {
         return r.takeIf { (window == null || it.intersect(0, 0, window.width, window.height)) && (host == null || it.intersect(host)) && it.width() >= MIN_PX && it.height() >= MIN_PX }
     }
 
-    private fun seen(v: View) = if (ruled) visibleRect(v) != null else v.isShown
-    private fun seen(n: SemanticsNode) = !ruled || visibleRect(n) != null
+    private fun seen(v: View) = visibleRect(v) != null
+    private fun seen(n: SemanticsNode) = visibleRect(n) != null
 
     /** [seen], after scrolling it into view as a person would, where a scrolling container holds it. */
     private fun reachable(v: View): Boolean {
-        if (!v.isShown || !ruled || visibleRect(v) != null) return v.isShown
+        if (!v.isShown || visibleRect(v) != null) return v.isShown
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
         return visibleRect(v) != null
     }
@@ -332,8 +350,8 @@ class AppDriver {
         return nodes().any { it.id == n.id && seen(it) }
     }
 
-    /** Fails when two visible texts of one window overlap (on the screens under the rule), naming both; a row sliding into
-     *  its place (an animation) may cover another for a moment, so the step fails only if the overlap stays a few seconds. */
+    /** Fails when two visible texts of one window overlap, naming both; a row sliding into its place (an animation) may
+     *  cover another for a moment, so the step fails only if the overlap stays a few seconds. */
     private fun checkOverlaps(): AppDriver {
         val end = System.currentTimeMillis() + 5000
         var found = overlap()
@@ -343,7 +361,6 @@ class AppDriver {
     }
 
     private fun overlap(): String? {
-        if (!ruled) return null
         draw()
         roots().forEach { root ->
             val placed = mutableListOf<Pair<String, Rect>>()
@@ -444,55 +461,6 @@ class AppDriver {
         private const val OVERLAP_PX = 2
         /** How long a tap or a typed text waits for its target (under load a screen can take long to show it). */
         const val TAP_WAIT = 90.0
-
-        /** The screens (activity simple names) under the rule that the driver sees only what a person sees; each area adds its own as its layouts are mended. */
-        val CHECKED = setOf<String>(
-            // tasks
-            "TaskListActivity", "TaskListDetailActivity", "ListHistoryActivity",
-            "AssigneesSelectorActivity", "CategorySelectorActivity", "TaskCategorySelectorActivity", "TaskCategoryEditActivity",
-            "TaskCategoriesManagementActivity", "TaskDetailActivity", "CategoryListActivity",
-            // calendar and reminders
-            "EventBrowseActivity", "EventEditActivity", "BirthdayDetailActivity", "ReminderActivity",
-            "MemberFilterActivity", "RecurrencyActivity", "EndRecurrencyActivity", "EventPrivacyActivity", "ColorListActivity",
-            "CalendarDetailActivity", "CalendarSuggestCountriesActivity", "ConnectExternalCalendarActivity",
-            "ExternalCalendarListActivity", "OutlookConnectActivity", "SubscribeCalendarActivity", "ImportFromICSURLActivity",
-            "IcsReceiverActivity", "EventCleanUpActivity", "EventImportAISettingsActivity", "EventImportCreateEmailActivity",
-            "DailyBriefingSettingsActivity",
-            "EventDetailActivity", "RenameColorActivity", "AuthorizationManagementActivity",
-            // timetables
-            "TimetableCreateWizard", "TimetableEventEditActivity", "TimetableEventDetailActivity",
-            "TimetableNotificationsSettingsActivity", "TimetableEditSharingActivity", "TimeTableActivity",
-            // start, home, settings and premium (issue 28)
-            "FirstUseActivity", "AccountCreateActivity", "AccountCreateComposeActivity", "FamilyCreateActivity", "LoginActivity",
-            "AcceptTermsActivity", "PremiumFeatureActivity", "SettingsActivity", "PasswordEditActivity",
-            "NotificationListActivity", "DarkModeActivity", "CustomizeHomeActivity", "LanguageActivity", "HelpActivity", "AboutActivity",
-            "PremiumSuggestAtSubscriptionActivity", "PremiumSuggestSinglePageActivity", "MainActivity", "DevToolsActivity",
-            "ChangeEmailActivity", "AppObsoleteActivity", "EditSimpleTextActivity", "PremiumDetailActivity", "PremiumInfoActivity",
-            "PremiumInfoWithSwitchPlanActivity", "PrivacyPolicyActivity", "RatingActivity", "CalendarMonthWidgetConfigureActivity",
-            "ChangeListDialogWidgetActivity", "MealplannerWidgetConfigureActivity", "SpecialDayTrackerWidgetConfigureActivity",
-            "TasksWidgetConfigureActivity", "TimetableWidgetConfigureActivity", "TimetableSelectorActivity",
-            // social, location and media
-            "WallActivity", "TextEditActivity", "ThreadListActivity", "FamilyManageMembersActivity",
-            "FamilyEditActivity", "MemberDetailActivity", "ContactListActivity", "ContactEditActivity", "ContactPickerActivity",
-            "InvitationEditActivity", "ReceivedInvitationDialogActivity", "LocationMapActivity",
-            "LocationRequestConfirmActivity", "PlaceEditActivity", "PlaceAddressPickActivity",
-            "CheckinPlacePickActivity", "CheckinDetailActivity", "PanicCountdownActivity", "PanicOngoingActivity", "AlbumListActivity",
-            "MediaSetDetailPreviewActivity", "PlaceDetailActivity", "LocationRequestCallActivity", "PickMeUpRequestCallActivity",
-            "MediaListActivity", "MediaListFullScreenActivity", "MediaPostActivity", "MediaMultiplePickActivity",
-            "PostMediaActionDialogActivity", "PhotoViewerActivity", "GallerySwipeActivity",
-            "VideoViewerActivity",
-            "ShoutDetailActivity", "ContactDetailActivity", "FamilyListMembersActivity",
-            "ThreadCreateActivity", "MessageListActivity", "PhonebookInviteActivity", "InvitationChildActivity", "FamilyProfileActivity",
-            "MemberEditActivity", "PlacePickActivity", "CheckinCreateActivity", "ShoutEditActivity", "FamilyPickActivity",
-            "FamilyManageDispatchActivity", "InvitationFromCirclesActivity",
-            // meal planner and recipe box, files and special days (issue 30)
-            "MealPlannerTutorialActivity", "MealDetailsActivity", "BudgetActivity", "FilerActivity",
-            "MealPlannerActivity", "MealBoxActivity", "SearchMealActivity", "AddDishActivity", "AddIngredientsActivity",
-            "AddInstructionsActivity", "AddToShoppingActivity", "EditRecipeActivity", "ChooseCategoryActivity", "MealPlannerDialogActivity",
-            "MealplannerReminderActivity", "MealplannerSettingsActivity", "RecipeCategoriesManagementActivity",
-            "ActivitySelectMealTypeFromWidget", "BirthdayTrackerActivity", "RecipeActivity", "MealplannerMealTypesActivity",
-            "UploadDispatcherResultActivity", "EditMealTypeActivity", "RecipeCategoryEditActivity",
-        )
 
         /** The stand-in server, one process for the whole test run. */
         val serverUrl: String by lazy {
