@@ -41,6 +41,9 @@ class WidgetsAgendaTest {
         save.doItAndGet()
         val manager = AppWidgetManager.getInstance(d.app)
         val id = shadowOf(manager).createWidget(CalendarWidgetProvider::class.java, R.layout.calendar_widget)
+        // the widget's first update (no circle yet: its list hidden, last) runs on a thread of its own; it lands before the
+        // circle is picked, as on a phone (the test host applies two updates at once to one view, and one of them fails)
+        d.until { shadowOf(manager).getViewFor(id)?.findViewById<android.view.View>(R.id.list_events)?.visibility == android.view.View.GONE }
         d.open(Intent(d.app, BaseWidgetConfigureActivity::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
         d.until { d.texts().contains("The Testers") }.tap("The Testers")
