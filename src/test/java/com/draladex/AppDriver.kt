@@ -13,6 +13,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.WindowManager
 import android.view.View
@@ -256,7 +257,10 @@ class AppDriver {
     }
 
     fun back(): AppDriver {
-        activity.onBackPressed()
+        // the back key goes to the top window: a dialog, sheet or menu shown over the screen closes first, as on a phone
+        val top = roots().first()
+        if (top === activity.window.decorView) activity.onBackPressed()
+        else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
         return settle().checkOverlaps()
     }
 
