@@ -529,6 +529,10 @@ public class MealPlannerHandler extends ApiHandler {
 		CategoryBean bean;
 		if (!isNew(input.getMetaId())) {
 			bean = (CategoryBean) find(input.getMetaId(), MetaIdTypeEnum.category);
+			// a modifiable system category renamed by the family becomes its own (the app shows a system category under its fixed label)
+			if (bean.getCategorySystem() != null && bean.getCategorySystem().isModifiable() && !java.util.Objects.equals(bean.getName(), input.getName())) {
+				bean.setCategorySystem(null);
+			}
 			bean.setName(input.getName());
 			bean.setEmoji(input.getEmoji());
 		} else {
