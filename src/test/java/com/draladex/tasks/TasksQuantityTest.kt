@@ -38,5 +38,8 @@ class TasksQuantityTest {
         request.doRequest()
         val apples = sync.result.updatedCreated.single { it.text == "Apples" }
         assertEquals(3f to "bag", apples.quantity to apples.unit)
+        // T9: "2 kg pears" typed in the quick add is the item "pears" of 2 kg
+        d.type("text", "2 kg pears").submit("text").until { d.look().texts().containsAll(listOf("pears", "2 kg")) }
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("pears", "2 kg")))
     }
 }

@@ -78,7 +78,8 @@ fun TaskAddTextField(
                     taskName = textState.text.toString(),
                     taskInputBean = taskInputBean,
                     media = media,
-                    serverMedia = iMedia
+                    serverMedia = iMedia,
+                    enableInlineParsing = true
                 ) {
                     // Text is cleared only inside the callback given to createTask, so the typed
                     // title stays in the field until that callback runs.
