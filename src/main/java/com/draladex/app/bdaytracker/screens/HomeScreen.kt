@@ -594,7 +594,7 @@ internal fun BirthdayTrackerScreenTopBarContent(bottomPadding: MutableState<Dp>,
                 }
             },
             windowInsets = WindowInsets(0, 0, 0, 0),
-            colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent, scrolledContainerColor = Color.Transparent, titleContentColor = Color.Transparent),
+            colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent, scrolledContainerColor = Color.Transparent, titleContentColor = FWTheme.colors.textPrimary),
             scrollBehavior = scrollBehavior
         )
     }
