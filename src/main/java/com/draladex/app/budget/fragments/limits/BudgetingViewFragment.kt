@@ -167,7 +167,7 @@ class BudgetingViewFragment : BaseFragment<BudgetActivityActions>() {
                 mBinding.budget = budget
 
                 // set period
-                if (budget.recurrencyDescriptor?.recurrency == null) {
+                if ((budget.recurrencyDescriptor?.recurrency ?: RecurrencyEnum.NONE) == RecurrencyEnum.NONE) {
                     mBinding.periodName.text = getString(R.string.budget_budgeting_view_overall_budget_title)
                 } else {
                     val cStart = (Calendar.getInstance())
