@@ -168,12 +168,33 @@ public class WallHandler extends ApiHandler {
 		if (removeSet != null) {
 			mine.removeAll(removeSet);
 		}
+		boolean starred = moods.getOrDefault(account.id, Set.of()).contains(MoodEnum.STAR);
 		if (mine.isEmpty()) {
 			moods.remove(account.id);
 		} else {
 			moods.put(account.id, mine);
 		}
 		message.setMoodMap(moods);
+		// a star is also a mood comment of its author (the app counts comments less moods), taken away with the star
+		java.util.SortedSet<com.dranero.fiz.api.common.IComment> comments = new java.util.TreeSet<>();
+		if (message.getComments() != null) comments.addAll(message.getComments());
+		if (!starred && mine.contains(MoodEnum.STAR)) {
+			Date now = new Date();
+			com.dranero.fiz.api.common.CommentBean comment = new com.dranero.fiz.api.common.CommentBean();
+			comment.setText(""); // the codec needs a text: a mood comment has an empty one
+			comment.setAccountId(account.id);
+			comment.setMood(MoodEnum.STAR);
+			comment.setMoodMap(new HashMap<>());
+			comment.setCreationDate(now);
+			comment.setUpdatedDate(now);
+			comment.setClientOpId(clientOp);
+			comment.setRights(new FizRightBean(true, true));
+			comment.setCommentId(state.objects.create(id.getOwnerId(), MetaIdTypeEnum.wallComment, comment));
+			comments.add(comment);
+		} else if (starred && !mine.contains(MoodEnum.STAR)) {
+			comments.removeIf(c -> c.getMood() == MoodEnum.STAR && Long.valueOf(account.id).equals(c.getAccountId()));
+		}
+		message.setComments(comments);
 		return forReader(message, account, state.families.get(id.getOwnerId()));
 	}
 
