@@ -134,30 +134,35 @@ public class MetaHandler extends ApiHandler {
 		IHasMetaId object = get(id);
 		if (!(object instanceof ICommentable)) throw new FizApiModelDoesNotExistException("no commentable " + id);
 		ICommentable commentable = (ICommentable) object;
-		long accountId = account().id;
-		Date now = new Date();
-		CommentBean comment = new CommentBean();
-		comment.setText(text);
-		comment.setAccountId(accountId);
-		comment.setMood(moodFlag);
-		comment.setMoodMap(new HashMap<>());
-		comment.setCreationDate(now);
-		comment.setUpdatedDate(now);
-		comment.setClientOpId(clientSideOperationId);
-		comment.setRights(new FizRightBean(true, true));
 		MetaIdTypeEnum type;
 		try {
 			type = MetaIdTypeEnum.valueOf(id.getType().name() + "Comment");
 		} catch (IllegalArgumentException e) {
 			type = MetaIdTypeEnum.wallComment;
 		}
-		comment.setCommentId(state.objects.create(id.getOwnerId(), type, comment));
+		CommentBean comment = newComment(state, id.getOwnerId(), type, account().id, text, moodFlag, clientSideOperationId);
 		SortedSet<IComment> comments = new TreeSet<>();
 		if (commentable.getComments() != null) comments.addAll(commentable.getComments());
 		comments.add(comment);
 		commentable.setComments(comments);
 		if (object instanceof com.dranero.fiz.api.wall.WallMessageBean) ((com.dranero.fiz.api.wall.WallMessageBean) object).setRefObjectAction(com.dranero.fiz.api.wall.RefObjectActionEnum.COMMENTED); // a comment is the post's last action
 		return new CommentResultBean<>(object, comment);
+	}
+
+	/** a new comment of the account, kept in the object store of the circle under its comment type */
+	static CommentBean newComment(StubState state, long ownerId, MetaIdTypeEnum type, long accountId, String text, MoodEnum mood, String clientOpId) {
+		Date now = new Date();
+		CommentBean comment = new CommentBean();
+		comment.setText(text);
+		comment.setAccountId(accountId);
+		comment.setMood(mood);
+		comment.setMoodMap(new HashMap<>());
+		comment.setCreationDate(now);
+		comment.setUpdatedDate(now);
+		comment.setClientOpId(clientOpId);
+		comment.setRights(new FizRightBean(true, true));
+		comment.setCommentId(state.objects.create(ownerId, type, comment));
+		return comment;
 	}
 
 	public IComment comment(MetaId id, String text, MoodEnum moodFlag, String clientOpId)

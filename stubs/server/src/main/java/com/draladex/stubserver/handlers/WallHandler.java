@@ -179,18 +179,8 @@ public class WallHandler extends ApiHandler {
 		java.util.SortedSet<com.dranero.fiz.api.common.IComment> comments = new java.util.TreeSet<>();
 		if (message.getComments() != null) comments.addAll(message.getComments());
 		if (!starred && mine.contains(MoodEnum.STAR)) {
-			Date now = new Date();
-			com.dranero.fiz.api.common.CommentBean comment = new com.dranero.fiz.api.common.CommentBean();
-			comment.setText(""); // the codec needs a text: a mood comment has an empty one
-			comment.setAccountId(account.id);
-			comment.setMood(MoodEnum.STAR);
-			comment.setMoodMap(new HashMap<>());
-			comment.setCreationDate(now);
-			comment.setUpdatedDate(now);
-			comment.setClientOpId(clientOp);
-			comment.setRights(new FizRightBean(true, true));
-			comment.setCommentId(state.objects.create(id.getOwnerId(), MetaIdTypeEnum.wallComment, comment));
-			comments.add(comment);
+			// the codec needs a text: a mood comment has an empty one
+			comments.add(MetaHandler.newComment(state, id.getOwnerId(), MetaIdTypeEnum.wallComment, account.id, "", MoodEnum.STAR, clientOp));
 		} else if (starred && !mine.contains(MoodEnum.STAR)) {
 			comments.removeIf(c -> c.getMood() == MoodEnum.STAR && Long.valueOf(account.id).equals(c.getAccountId()));
 		}
