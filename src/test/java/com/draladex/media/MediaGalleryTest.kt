@@ -4,10 +4,14 @@ import android.content.Intent
 import com.draladex.AppDriver
 import com.draladex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.draladex.app.gallery.MediaListFullScreenActivity
+import com.draladex.app.photo.album.contents.MediaListActivity
+import com.draladex.app.photo.album.list.AlbumListActivity
 import com.draladex.util.media.MediaLocalOrServer
 import com.dranero.fiz.api.media.MediaBean
 import org.robolectric.Shadows.shadowOf
@@ -35,5 +39,18 @@ class MediaGalleryTest {
         assertEquals(3, pager.adapter!!.itemCount)
         assertEquals(2, pager.currentItem)
         assertEquals(1f, pager.alpha)
+    }
+
+    /** M1, M2: a new member's album card shows whole (its count too), and the empty album's text is readable. */
+    @Test
+    fun emptyAlbumReadable() {
+        val d = AppDriver().signIn()
+        val album = d.app.getString(R.string.AlbumsPhoto_albumName, "Sam")
+        d.open(Intent(d.app, AlbumListActivity::class.java)).until { d.texts().contains(album) }
+        // every card ends inside the list (the member's card was cut above its count)
+        val list = d.settle().activity.findViewById<RecyclerView>(android.R.id.list)!!
+        assertTrue((0 until list.childCount).all { list.getChildAt(it).bottom <= list.height })
+        d.tap(album).until { d.activity is MediaListActivity && d.texts().contains(d.app.getString(R.string.gallery_empty_text)) }
+        assertTrue(d.texts().toString(), d.texts().none { "%" in it })
     }
 }
