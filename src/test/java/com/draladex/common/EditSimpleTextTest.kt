@@ -4,8 +4,10 @@ import android.app.Activity
 import android.os.Looper
 import java.time.Duration
 import com.draladex.AppDriver
+import com.draladex.R
 import com.draladex.app.common.edit.EditSimpleTextActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +25,8 @@ class EditSimpleTextTest {
         d.open(EditSimpleTextActivity.createIntent(d.app, "Notes", "old note", "Add a note", false))
         val screen = d.activity
         assertEquals("Notes", screen.title.toString())
+        // the note field lies under the title bar, not over it
+        assertTrue(screen.findViewById<android.view.View>(R.id.editSimpleText).top >= screen.findViewById<android.view.View>(R.id.conAppBar).bottom)
         d.type("editSimpleText", "Piano on Tuesdays").back()
         // the screen closes 200 ms after hiding the keyboard: the paused looper's clock must move
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
