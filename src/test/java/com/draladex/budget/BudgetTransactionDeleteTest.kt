@@ -28,9 +28,9 @@ class BudgetTransactionDeleteTest {
         // the dialog's title reads as its button: press the button
         d.until { ShadowDialog.getShownDialogs().any { it.isShowing && it is AlertDialog } }
         (ShadowDialog.getShownDialogs().last { it.isShowing } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // the details stay on screen: back to the list
+        // once deleted, the details close on their own: the list shows, without it
         val vm = (d.activity as BudgetActivity).budgetViewModel
-        d.until { vm.budgetTransactionListLiveData.value?.isEmpty() == true }.back().until { vm.budgetTransactionListLiveData.value?.isEmpty() == true && !d.texts().contains("Groceries") }
+        d.until { vm.budgetTransactionListLiveData.value?.isEmpty() == true && !d.texts().contains("Groceries") }
         assertTrue(vm.budgetTransactionListLiveData.value!!.isEmpty())
         assertFalse(d.texts().toString(), d.texts().contains("Groceries"))
     }

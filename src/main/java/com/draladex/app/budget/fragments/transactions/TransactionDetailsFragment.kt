@@ -872,13 +872,7 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
                             .positiveButton(R.string.common_delete)
                             .negativeButton(R.string.common_cancel)
                             .positiveIsCritical(true)
-                            .setDialogListener(object : NewDialogUtil.DialogListener {
-                                override fun onPositiveButtonClick() {
-                                    // The activity captured before the dialog opened is the one
-                                    // used when the deletion is confirmed.
-                                    deleteTransaction(activity as BudgetActivity, bean, getOccurenceId()) {}
-                                }
-                            })
+                            .setDialogListener(DeleteTransactionDialogListener(activity, bean, this@TransactionDetailsFragment))
                             .show(childFragmentManager, "deletetransaction")
                     }
                 }
