@@ -1,5 +1,6 @@
 package com.draladex.budget
 
+import com.draladex.R
 import com.draladex.app.budget.BudgetActivity
 import com.draladex.budget.BudgetSteps.budgetWithExpense
 import com.draladex.budget.BudgetSteps.openCategory
@@ -26,5 +27,11 @@ class BudgetLimitsTest {
         assertEquals(300.0, vm.budgetLiveData.value?.budgetLimit)
         d.back().tap("budgetLimitCard").until { d.texts().any { it.contains("$300.00") } }
         assertTrue(d.texts().toString(), d.texts().any { it.contains("$300.00") })
+        // the amounts under the ring are named
+        val labels = listOf(R.string.educational_message_budget_left_of_budget_title, R.string.educational_message_budget_safe_to_spend_title).map { d.app.getString(it) }
+        assertTrue(d.texts().toString(), d.texts().containsAll(labels))
+        // a 50 limit on Groceries (a tap on its amount puts the field there): its row shows, its texts apart
+        d.tap("Edit").step("tap:326,211").type("editLimit", "50").tap("btn_next").until { d.texts().any { it.contains("$50.00") } }
+        assertTrue(d.texts().toString(), d.texts().any { it.contains("$50.00") } && d.texts().contains("Groceries"))
     }
 }
