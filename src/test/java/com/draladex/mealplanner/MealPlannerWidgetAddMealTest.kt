@@ -12,7 +12,12 @@ import com.dranero.fiz.api.mealplanner.IMealPlannerApiFutured
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.draladex.all
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +43,12 @@ class MealPlannerWidgetAddMealTest {
             .putExtra("date", SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date()))
             .putExtra("settings", settings.result).putExtra("clearstack", true)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        // each meal type's name sits in the middle of its row, so the chooser shows every row whole
+        d.until { d.texts().contains("Mealplanner type dinner") }
+        val list = all(ShadowDialog.getLatestDialog().window!!.decorView).first { it is RecyclerView } as RecyclerView
+        val names = all(list).filterIsInstance<TextView>().filter { it.text.startsWith("Mealplanner type") }
+        assertTrue(names.size >= 3)
+        names.forEach { assertTrue("${it.text}: ${it.top}-${it.bottom} in ${(it.parent as View).height}", Math.abs(it.top + it.bottom - (it.parent as View).height) <= 2) }
         d.tap("Mealplanner type breakfast").until { d.activity is MealDetailsActivity }
         d.tap("btnAddDish").until { d.activity is AddDishActivity }.tap("Pancakes")
         d.until { d.activity is MealDetailsActivity && d.texts().contains("Pancakes") }
