@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialWallTaskTest {
 
-    /** S6: a new task shows on the wall; ticking it there marks it done on the server. */
+    /** S6: a new task shows on the wall; ticking its box there marks it done on the server. */
     @Test
     fun tickTaskDoneFromTheWall() {
         val d = signIn()
@@ -38,7 +38,11 @@ class SocialWallTaskTest {
         d.open(Intent(d.app, WallActivity::class.java)).until { d.texts().contains("Water the plants") }
         val rows = d.activity.findViewById<ListView>(android.R.id.list)!!
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.txtContentText)?.text?.toString() == "Water the plants" }
-        row.findViewById<View>(R.id.btnComplete)!!.performClick()
+        // a finger on the box (the clear button over it saves the tick)
+        val box = row.findViewById<View>(R.id.chkComplete)!!
+        val at = IntArray(2).also { box.getLocationInWindow(it) }
+        val dp = d.app.resources.displayMetrics.density
+        d.step("tap:${(at[0] + box.width / 2) / dp},${(at[1] + box.height / 2) / dp}")
         fun done() = ApiClientRequestFactory.newRequest().let { r -> r.getStub(ITaskApiFutured::class.java).get(task.result.metaId).also { r.doRequest() } }.result.complete
         d.until { done() == true }
         assertTrue(done() == true)
