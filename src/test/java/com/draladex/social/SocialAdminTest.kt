@@ -8,6 +8,12 @@ import android.widget.TextView
 import com.draladex.AppDriver
 import com.draladex.app.family.profile.FamilyProfileActivity
 import com.draladex.app.family.manage.members.FamilyManageMembersActivity
+import com.draladex.app.family.manage.dispatch.FamilyManageDispatchActivity
+import com.draladex.premium.PremiumTestSupport
+import com.draladex.social.SocialSupport.circles
+import com.draladex.util.IntentUtil
+import com.dranero.fiz.api.account.FamilyRoleTypeEnum
+import com.dranero.fiz.api.account.IAccountApiFutured
 import com.draladex.social.SocialSupport.addMember
 import com.draladex.social.SocialSupport.owner
 import com.draladex.social.SocialSupport.signIn
@@ -21,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.draladex.all
 
-/** Managing the members of my circle: their admin right. */
+/** Managing my circle: the admin right of its members, deleting it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialAdminTest {
@@ -45,5 +51,19 @@ class SocialAdminTest {
         fun admins() = api(token()).let { r -> r.getStub(IAdminApiFutured::class.java).listAccountPerRight().also { r.doRequest() } }.result.administrators
         d.until { admins().contains(alexId) }
         assertTrue(admins().toString(), admins().contains(alexId))
+    }
+
+    /** S24: the owner deletes a circle from its management page (the delete row, then confirm); the server no longer has it and home opens on the circle left. */
+    @Test
+    fun deleteCircle() {
+        signIn()
+        PremiumTestSupport.setPaid(owner) // a free account founds one circle only
+        api(token()).let { r -> r.getStub(IAccountApiFutured::class.java).createFamily("The Spares", FamilyRoleTypeEnum.Dad, null, null); r.doRequest() }
+        SocialSupport.staleCircles()
+        val d = signIn() // the app again, now that I have two circles
+        d.open(IntentUtil.setId(Intent(d.app, FamilyManageDispatchActivity::class.java), circles().first { it.name == "The Spares" }.metaId))
+        d.tap(d.app.getString(com.draladex.R.string.family_manage_dispatch_btnDelete_title)).tap(d.app.getString(com.draladex.R.string.settings_dialog_confirm))
+        d.until { circles().none { it.name == "The Spares" } && d.activity.javaClass.simpleName == "DashboardActivity" }
+        assertTrue(circles().map { it.name }.toString(), circles().none { it.name == "The Spares" } && d.activity.javaClass.simpleName == "DashboardActivity")
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
  * Management menu for one family: profile, members, administration, storage, premium and, for
  * super admins only, deletion.
  */
-public class FamilyManageDispatchFragment extends SimpleDataListFragment {
+public class FamilyManageDispatchFragment extends SimpleDataListFragment implements NewDialogUtil.DialogListener {
 
 	private String							mFamilyId;
 
@@ -117,6 +117,15 @@ public class FamilyManageDispatchFragment extends SimpleDataListFragment {
 			Intent intent = new Intent(getActivity(), PremiumSuggestSinglePageActivity.class);
 			startActivity(intent);
 		}
+	}
+
+	/**
+	 * Confirm of the delete row's dialog: the administration screen wipes the family.
+	 */
+	@Override
+	public void onPositiveButtonClick() {
+		Intent intent = IntentUtil.setId(new Intent(getActivity(), FamilyManageMembersActivity.class), mFamilyId);
+		startActivity(intent.putExtra(FamilyManageMembersActivity.EXTRA_DELETE_FAMILY, true));
 	}
 
 	/*
@@ -214,7 +223,7 @@ public class FamilyManageDispatchFragment extends SimpleDataListFragment {
 							.positiveIsCritical(true)
 							.positiveButton(getString(R.string.settings_dialog_confirm))
 							.negativeButton(R.string.common_cancel).cancelIsNegative(true)
-							.show(getActivity());
+							.show(FamilyManageDispatchFragment.this);
 				}
 			};
 			mAdapter.add(new FamilyListSectionHeader(getString(R.string.family_manage_dispatch_header_delete)));

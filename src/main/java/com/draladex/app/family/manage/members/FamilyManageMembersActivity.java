@@ -63,6 +63,10 @@ public class FamilyManageMembersActivity extends DetailActivity implements Famil
 	 */
 	protected static final int REQUEST_TERMINATE_FAMILY_DIALOG = 0;
 	private static final int TAG_MANAGE_SUBSCRIPTION = 2;
+	/**
+	 * Set by the management page's delete confirmation: the family is wiped once it is loaded.
+	 */
+	public static final String EXTRA_DELETE_FAMILY = "EXTRA_DELETE_FAMILY";
 	private String mFamilyId;
 	private IFamily mFamily;
 	private List<IExtendedFamily> mFamilyList;
@@ -129,6 +133,10 @@ public class FamilyManageMembersActivity extends DetailActivity implements Famil
 	@Override
 	public void onDataLoaded() {
 		setTitle(mFamily.getName());
+		if (getIntent().getBooleanExtra(EXTRA_DELETE_FAMILY, false)) {
+			getIntent().removeExtra(EXTRA_DELETE_FAMILY);
+			deleteFamily();
+		}
 	}
 
 	@Override

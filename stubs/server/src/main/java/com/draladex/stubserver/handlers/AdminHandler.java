@@ -11,13 +11,19 @@ import com.dranero.fiz.api.FizFamilyDoesNotExistException;
 import com.dranero.fiz.api.account.FamilyAdminRightEnum;
 import com.dranero.fiz.api.admin.AdminRightBean;
 import com.dranero.fiz.api.admin.FizNotEnougthRightException;
+import com.dranero.fiz.api.admin.FizPremiumOngoingException;
 import com.dranero.fiz.api.admin.IAdminApi;
 import com.draladex.stubserver.Rights;
+import com.dranero.fiz.api.billing.CreditBean;
+import com.dranero.fiz.api.billing.CreditPaymentTypeEnum;
+import com.dranero.fiz.api.billing.CreditStatusEnum;
+import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import java.util.ArrayList;
 import java.util.List;
 
 /** {@link IAdminApi}: admingetright (the right of a member, by default the logged account, in the family of the call),
- * adminchange (an admin grants/revokes the admin right), adminremove (an admin removes a member, or a member leaves), adminlist. */
+ * adminchange (an admin grants/revokes the admin right), adminremove (an admin removes a member, or a member leaves), adminlist,
+ * adminwipefamily (the super admin deletes the circle). */
 public class AdminHandler extends ApiHandler {
 
 	public AdminHandler(StubState state) {
@@ -79,6 +85,30 @@ public class AdminHandler extends ApiHandler {
 		StubState.Account account = state.accounts.get(removed);
 		if (account != null && account.firstFamilyId != null && account.firstFamilyId == family.id) {
 			account.firstFamilyId = null;
+		}
+		return Boolean.TRUE;
+	}
+
+	/** the super admin deletes the family of the call (its members keep their accounts and other families); refused while
+	 * a store subscription of the family is active */
+	public Boolean wipeFamily() throws FizNotEnougthRightException, FizPremiumOngoingException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		StubState.Family family = family();
+		StubState.Member member = family.members.get(account().id);
+		if (member == null || member.right != FamilyAdminRightEnum.SuperAdmin) {
+			throw new FizNotEnougthRightException("only the owner of family " + family.id + " can delete it");
+		}
+		for (Object object : state.objects.list(family.id, MetaIdTypeEnum.credit)) {
+			CreditBean credit = (CreditBean) object;
+			if (credit.getPaymentType() == CreditPaymentTypeEnum.GPLAYSTORE && credit.getCreditStatus() == CreditStatusEnum.ACTIVE) {
+				throw new FizPremiumOngoingException("family " + family.id + " has an active store subscription", credit.getEndDate());
+			}
+		}
+		state.families.remove(family.id);
+		state.invitations.values().removeIf(invitation -> invitation.familyId == family.id);
+		for (StubState.Account account : state.accounts.values()) {
+			if (account.firstFamilyId != null && account.firstFamilyId == family.id) {
+				account.firstFamilyId = null;
+			}
 		}
 		return Boolean.TRUE;
 	}
