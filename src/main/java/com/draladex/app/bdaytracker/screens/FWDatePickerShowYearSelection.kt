@@ -1,9 +1,12 @@
 package com.draladex.app.bdaytracker.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDefaults
 import androidx.compose.material3.DatePickerDialog
@@ -149,17 +152,20 @@ private fun DatePickerShowYearSelectionContent(
                 TextButton(onClick = onDismiss) { Text(text = stringResource(R.string.cancel_btn)) }
             },
         ) {
-            DatePicker(state = state, showModeToggle = false)
-            if (showYearSwitch) {
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 24.dp, vertical = 8.dp),
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Text(text = stringResource(R.string.common_show_year))
-                    Switch(checked = showYear, onCheckedChange = { showYear = it })
+            // the dialog lays its content in a Box: the column puts the switch under the picker
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                DatePicker(state = state, showModeToggle = false)
+                if (showYearSwitch) {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(horizontal = 24.dp, vertical = 8.dp),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(text = stringResource(R.string.common_show_year))
+                        Switch(checked = showYear, onCheckedChange = { showYear = it })
+                    }
                 }
             }
         }

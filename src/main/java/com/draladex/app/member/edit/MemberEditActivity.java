@@ -1602,7 +1602,7 @@ public class MemberEditActivity extends //
                     true,
                     true,
                     () -> null,
-                    (selectedDate, noYear) -> {
+                    (selectedDate, showYear) -> {
                         if (mBirthdayCalendar == null) {
                             mBirthdayCalendar = Calendar.getInstance();
                         }
@@ -1610,7 +1610,7 @@ public class MemberEditActivity extends //
                         // the -1. For example, getMonthValue() 3 becomes Calendar index 2, which
                         // is MARCH.
                         mBirthdayCalendar.set(selectedDate.getYear(), selectedDate.getMonthValue() - 1, selectedDate.getDayOfMonth());
-                        mMemberProfile.setBirthDateNoYear(noYear);
+                        mMemberProfile.setBirthDateNoYear(!showYear);
                         if  (mMemberProfile.getBirthDateNoYear()) {
                             mBinding.txtBirthday.setText(DateUtils.formatDateTime(thiz, mBirthdayCalendar.getTime().getTime(), DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_DATE));
                         }

@@ -60,7 +60,7 @@ public class ProfileColorListAdapter extends ArrayAdapter<ColorItem> {
         final ImageView imgEventColor = convertView.findViewById(R.id.imgEventColor);
         //get color 
         final int imgColor = Color.parseColor(value.getProfileColor()); 
-        final GradientDrawable background = (GradientDrawable) imgEventColor.getBackground();
+        final GradientDrawable background = (GradientDrawable) imgEventColor.getBackground().mutate();
         // set visual stroke 
         int strokeWidth = (mIsSmall)? 8: 14;
         background.setStroke(strokeWidth, imgColor);
