@@ -13,6 +13,9 @@ import com.draladex.R;
 import com.draladex.app.common.base.BaseActivity;
 import com.draladex.app.invitation.wizard.Invitation;
 import com.draladex.backend.cache.ApiClientRequestFactory;
+import com.draladex.backend.cache.CacheControl;
+import com.draladex.backend.cache.CacheRequest;
+import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.util.RequestWithDialog;
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum;
 import com.dranero.fiz.api.account.IAccountApiFutured;
@@ -101,11 +104,14 @@ public class InvitationChildActivity extends BaseActivity implements CreateChild
         apiClientRequest.getStub(IAccountApiFutured.class).inviteToFamily(mInvitation.login, mInvitation.password, FamilyRoleTypeEnum.Unknown, mInvitation.userDefinedRole,
             mInvitation.firstName, null, mInvitation.birthday != null ? new Date(mInvitation.birthday) : null, tz, languageRegionCode, null, null,
             null);
+        // the circle's member list is read again in the same batch, so its screens show the child
+        final CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(apiClientRequest);
+        DataAccessFactory.getDataAccess().getExtendedFamilyList(cacheRequest, CacheControl.NETWORK);
 
-        makeRequest(apiClientRequest);
+        makeRequest(cacheRequest);
     }
 
-    private void makeRequest(IApiClientRequest apiClientRequest) {
+    private void makeRequest(CacheRequest cacheRequest) {
         final IFutureCallback<Boolean> dataCallBack = new IFutureCallback<Boolean>() {
 
             @Override
@@ -132,6 +138,6 @@ public class InvitationChildActivity extends BaseActivity implements CreateChild
         RequestWithDialog.Builder builder = RequestWithDialog.getBuilder().messageOngoing(R.string.invitation_child_sending).callback(dataCallBack);
         // The callback sets the result and finishes the activity itself.
         builder.finishOnSuccess(false);
-        builder.build().doIt(thiz, apiClientRequest);
+        builder.build().doIt(thiz, cacheRequest);
     }
 }

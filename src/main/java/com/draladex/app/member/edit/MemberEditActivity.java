@@ -1255,6 +1255,7 @@ public class MemberEditActivity extends //
                 .messageOngoing(ongoingMsg)//
                 .messageSuccess(R.string.common_successToast)//
                 .successResultCode(RESULT_DELETED)//
+                .finishOnSuccess(true)//
                 .callback(callback)//
                 .build()//
                 .doIt(thiz, cacheRequest);
