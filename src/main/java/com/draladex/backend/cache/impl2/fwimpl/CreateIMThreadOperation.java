@@ -97,6 +97,7 @@ public class CreateIMThreadOperation
         participant.setAccountId(profile.getAccountId());
         participant.setAccountFirstname(profile.getFirstName());
         participant.setAccountMedias(profile.getMedias());
+        participant.setAccountPictureDefault(!Boolean.FALSE.equals(profile.isPictureDefault()));
         participant.setColor(profile.getColor());
         participant.setParticipantStatus(status);
         participant.setIsLogguedAccount(logged);
