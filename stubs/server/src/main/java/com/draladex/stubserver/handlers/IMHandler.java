@@ -83,6 +83,10 @@ public class IMHandler extends ApiHandler {
 		if (to != null) {
 			ids.addAll(Arrays.asList(to));
 		}
+		// a conversation is not scoped to a circle: it is kept in one that all its members share, so each of them lists it
+		if (!family.members.keySet().containsAll(ids)) {
+			family = state.familiesOf(account.id).stream().filter(f -> f.members.keySet().containsAll(ids)).findFirst().orElse(family);
+		}
 		// an existing conversation between the same people is reused
 		for (Object object : state.objects.list(family.id, MetaIdTypeEnum.imThread)) {
 			IMThreadBean thread = (IMThreadBean) object;
