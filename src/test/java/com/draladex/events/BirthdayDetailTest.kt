@@ -1,21 +1,22 @@
 package com.draladex.events
 
 import android.content.Intent
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.event.browse.EventBrowseActivity
 import com.draladex.app.event.detail.BirthdayDetailActivity
-import com.draladex.app.event.detail.EventDetailActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
-import com.draladex.util.IntentUtil
+import com.draladex.backend.preferences.AppPrefsHelper
+import com.dranero.fiz.api.account.ProfileBean
 import com.dranero.fiz.api.common.ICommentable
 import com.dranero.fiz.api.common.IMetaApiFutured
 import com.dranero.fiz.api.common.MetaId
-import com.dranero.fiz.api.event.EventInputBean
+import com.dranero.fiz.api.common.MetaIdTypeEnum
 import com.dranero.fiz.api.event.EventTypeEnum
 import com.dranero.fiz.api.event.IEventApiFutured
-import com.dranero.fiz.api.event.RecurrencyDescriptor
-import com.dranero.fiz.api.task.RecurrencyEnum
+import com.dranero.fiz.api.profile.IProfileApiFutured
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.Calendar
 
-/** E10: this year's birthday of a person, opened as the wall opens it: commented on, then shared as an .ics file. */
+/**
+ * E10: a member's birthday set on their profile is in the circle's calendar (the server keeps it there); found by the
+ * calendar's search, it opens as a birthday card: commented on, then shared as an .ics file.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,21 +36,26 @@ class BirthdayDetailTest {
     @Test
     fun commentAndShare() {
         val d = AppDriver().signIn()
-        // a birthday in the circle's calendar, made with the app's own request: today, back every year
+        // my birthday, 30 years ago today, saved on my profile as the special days screen saves members' birthdays
+        val me = MetaId(MetaIdTypeEnum.account, AppPrefsHelper.get(d.app).loggedAccountId)
         val request = ApiClientRequestFactory.newRequest()
-        val made = request.getStub(IEventApiFutured::class.java).create(EventInputBean().apply {
-            text = "Grandpa Joe"; eventType = EventTypeEnum.BIRTHDAY; allDay = true
-            startDate = Calendar.getInstance().time
-            recurrencyDescriptor = RecurrencyDescriptor(RecurrencyEnum.YEARLY)
-        })
+        request.getStub(IProfileApiFutured::class.java).update2(null, null, ProfileBean().apply {
+            metaId = me; birthDate = Calendar.getInstance().apply { add(Calendar.YEAR, -30) }.time
+        }, null)
+        val birthday = request.getStub(IEventApiFutured::class.java).getBirthDay(me)
         request.doRequest()
-        // the calendar shows it today
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { "Grandpa Joe" in it } }
-        // today's birthday, as the wall opens it: the series, and the occurrence shown
-        val master = made.result.metaId
-        d.open(IntentUtil.setId(Intent(d.app, BirthdayDetailActivity::class.java), master)
-            .putExtra(EventDetailActivity.EXTRA_EVENT_OCCURRENCE_METAID, MetaId(master.type, master.ownerId, master.objectId, 0L)))
-            .until { d.texts().any { "Grandpa Joe" in it } }
+        val master = birthday.result.metaId
+        assertTrue(birthday.result.eventType == EventTypeEnum.BIRTHDAY_ACCOUNT)
+
+        // the calendar's search finds it by my name; its row opens the birthday card
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }
+        val search = d.activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(1)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("Sam", false)
+        val row = d.app.getString(R.string.event_eventDay_birthday_title_self, "Sam")
+        d.until { row in d.texts() }
+        assertTrue(d.texts().toString(), row in d.texts())
+        d.tapRow(row).until { d.activity is BirthdayDetailActivity && d.texts().any { "Sam" in it } }
 
         // the comment is saved on the server, and shown under the birthday
         fun saved() = ApiClientRequestFactory.newRequest().let { r ->
@@ -59,6 +68,6 @@ class BirthdayDetailTest {
 
         d.menu(R.id.action_share)
         val ics = d.app.externalCacheDir!!.walk().firstOrNull { it.name.endsWith(".ics") }
-        assertTrue("no .ics written", ics != null && "Grandpa Joe" in ics.readText())
+        assertTrue("no .ics written", ics != null && "Sam" in ics.readText())
     }
 }

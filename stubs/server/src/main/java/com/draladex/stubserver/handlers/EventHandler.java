@@ -193,6 +193,9 @@ public class EventHandler extends ApiHandler {
 		StubState.Account account = account();
 		MetaId calendar = calendarId == null ? familyCalendarId(family().id) : calendarId;
 		checkCalendar(account, calendar);
+		if (calendar.getType() == MetaIdTypeEnum.calendar) {
+			birthdays(state.families.get(calendar.getOwnerId()));
+		}
 		List<IEvent> events = new ArrayList<>();
 		for (Object object : state.objects.list(calendar.getOwnerId(), MetaIdTypeEnum.event)) {
 			EventBean event = (EventBean) object;
@@ -214,10 +217,97 @@ public class EventHandler extends ApiHandler {
 		return !event.isPrivate() || event.getAccountId() == accountId || event.getAttendeeIds() != null && event.getAttendeeIds().contains(accountId);
 	}
 
-	/** evtgetbirthday (for the profile editor): nothing here makes birthday events, so no one has one */
-	public IEvent getBirthDay(MetaId contactId) throws FizAccountNotFoundInSessionException {
+	/** evtgetbirthday (profile editor, contact detail): the birthday event of a member (account id) or a contact of the circle, or none */
+	public IEvent getBirthDay(MetaId contactId) throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		account();
+		StubState.Family family = family();
+		birthdays(family);
+		for (Object object : state.objects.list(family.id, MetaIdTypeEnum.event)) {
+			EventBean event = (EventBean) object;
+			if (contactId != null && contactId.equals(event.getRefPersonId())) {
+				return event;
+			}
+		}
 		return null;
+	}
+
+	/**
+	 * The server keeps the birthdays of a circle's people in the circle's calendar (the app reads a BIRTHDAY or
+	 * BIRTHDAY_ACCOUNT event from that calendar's list, for the birthday screen): a yearly all-day event for each member
+	 * whose profile has a birth date (BIRTHDAY_ACCOUNT, the member's own) and for each contact of the circle with one
+	 * (BIRTHDAY, its author's), the person in refPersonId. They follow the profiles and contacts: made, moved, renamed or
+	 * dropped here, before the calendar is read; comments stay on them.
+	 */
+	private void birthdays(StubState.Family family) {
+		MetaId calendar = familyCalendarId(family.id);
+		java.util.Map<MetaId, Person> persons = new java.util.LinkedHashMap<>();
+		for (long id : family.members.keySet()) {
+			StubState.Account member = state.accounts.get(id);
+			if (member != null && member.birthday != null) {
+				persons.put(Beans.accountMetaId(id), new Person(com.dranero.fiz.api.event.EventTypeEnum.BIRTHDAY_ACCOUNT, member.birthday, member.displayName(), id));
+			}
+		}
+		for (Object object : state.objects.list(family.id, MetaIdTypeEnum.contact)) {
+			com.dranero.fiz.api.addressbook.ContactBean contact = (com.dranero.fiz.api.addressbook.ContactBean) object;
+			if (contact.getBirthDate() != null && !com.dranero.fiz.core.codec.impl.types.FizDate.isDateEmpty(contact.getBirthDate())) {
+				persons.put(contact.getMetaId(), new Person(com.dranero.fiz.api.event.EventTypeEnum.BIRTHDAY, contact.getBirthDate(), contact.getFirstName(), contact.getAccountId()));
+			}
+		}
+		for (Object object : state.objects.list(family.id, MetaIdTypeEnum.event)) {
+			EventBean event = (EventBean) object;
+			if (!calendar.equals(event.getCalendarId()) || event.getRefPersonId() == null
+					|| event.getEventType() != com.dranero.fiz.api.event.EventTypeEnum.BIRTHDAY && event.getEventType() != com.dranero.fiz.api.event.EventTypeEnum.BIRTHDAY_ACCOUNT) {
+				continue;
+			}
+			Person person = persons.remove(event.getRefPersonId());
+			try {
+				if (person == null) {
+					state.objects.delete(event.getMetaId()); // the birth date was removed, or the person left
+				} else {
+					birthday(event, person);
+				}
+			} catch (FizApiModelDoesNotExistException gone) {
+				// deleted meanwhile
+			}
+		}
+		for (java.util.Map.Entry<MetaId, Person> person : persons.entrySet()) {
+			EventBean event = new EventBean();
+			event.setCalendarId(calendar);
+			event.setFamilyId(Beans.familyMetaId(family.id));
+			event.setRefPersonId(person.getKey());
+			event.setCreationDate(new Date());
+			event.setAllDay(true);
+			event.setToAll(true);
+			event.setAttendees(new LinkedHashSet<>());
+			event.setAttendeeIds(new LinkedHashSet<>());
+			event.setReminderList(new ArrayList<>());
+			event.setComments(new java.util.TreeSet<>());
+			event.setMoodMap(new java.util.HashMap<>());
+			com.dranero.fiz.api.event.RecurrencyDescriptor yearly = new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.YEARLY, null, 1, null);
+			yearly.setRrule("FREQ=YEARLY;INTERVAL=1"); // every year, as the app repeats birthdays (the client expands the rule)
+			event.setRecurrencyDescriptor(yearly);
+			birthday(event, person.getValue());
+			MetaId id = state.objects.create(family.id, MetaIdTypeEnum.event, event);
+			event.setMetaId(id);
+			event.setEventId(id);
+			event.setEventMasterId(id);
+		}
+	}
+
+	/** a person with a birth date: the kind of their birthday event, the date, their first name, the event's owner */
+	private record Person(com.dranero.fiz.api.event.EventTypeEnum type, Date birthDate, String name, Long accountId) {
+	}
+
+	/** a birthday event's type, day (the birth date), person's name and owner */
+	private static void birthday(EventBean event, Person person) {
+		event.setEventType(person.type());
+		event.setStartDate(person.birthDate());
+		event.setEndDate(person.birthDate());
+		event.setRefPersonName(person.name());
+		event.setText(person.name());
+		event.setAccountId(person.accountId());
+		event.setModifDate(new Date());
+		event.setEditable(Boolean.FALSE);
 	}
 
 	public IEvent get(MetaId metaId) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {

@@ -77,7 +77,7 @@ public class ProfileHandler extends ApiHandler {
 			target.firstName = profile.getFirstName();
 		}
 		if (profile.getBirthDate() != null) {
-			target.birthday = profile.getBirthDate();
+			target.birthday = com.dranero.fiz.core.codec.impl.types.FizDate.isDateEmpty(profile.getBirthDate()) ? null : profile.getBirthDate(); // an empty date removes it
 		}
 		return Beans.profile(target, family == null ? null : family.id);
 	}
