@@ -16,13 +16,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialContactTest {
 
-    /** S18, S17: add a contact; the circle's contacts list it. */
+    /** S18, S17: from the circle's contacts, "+" then New contact; once saved, the sheet is closed and the list shows the new contact. */
     @Test
     fun addContactAndSeeItListed() {
         val d = signIn()
-        d.open(Intent(d.app, ContactEditActivity::class.java)).type("edtFirstName", "Robin").type("edtLastName", "Green")
-        save(d).until { d.activity !is ContactEditActivity }
-        d.open(Intent(d.app, ContactListActivity::class.java)).until { d.texts().any { it.contains("Robin") } }
-        assertTrue(d.texts().toString(), d.texts().any { it.contains("Robin") })
+        d.open(Intent(d.app, ContactListActivity::class.java)).tap("btnAdd").tap("New contact")
+        d.until { d.activity is ContactEditActivity }.type("edtFirstName", "Robin").type("edtLastName", "Green")
+        save(d).until { d.activity is ContactListActivity && d.texts().any { it.contains("Robin") } }
+        assertTrue(d.texts().toString(), d.texts().any { it.contains("Robin") } && "New contact" !in d.texts())
     }
 }

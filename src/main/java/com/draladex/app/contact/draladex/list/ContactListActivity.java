@@ -47,7 +47,8 @@ public class ContactListActivity extends DataListActivity {
 
 	private BottomSheetDialog mAddDialog;
 	/**
-	 * Request code for the detail screen. RESULT_OK from that screen triggers a reload.
+	 * Request code for the detail screen. On return the list reloads from the cache; RESULT_OK
+	 * (deleted) also sends the reload broadcast.
 	 */
 	private static final int CONTACT_DELETE = 10;
 	private ContactListFragment mContactListFragment;
@@ -88,6 +89,10 @@ public class ContactListActivity extends DataListActivity {
 
 	final protected static int REQUEST_PICK_NATIVE_CONTACTS=1;
 	/**
+	 * Request code for a new contact: back from that screen, the list shows what it saved.
+	 */
+	final protected static int REQUEST_NEW_CONTACT=2;
+	/**
 	 * Request code passed with the system prompt for the contacts permission.
 	 */
 	final protected static int REQUEST_PERMISSION_PICK_NATIVE_CONTACT=45;
@@ -103,8 +108,9 @@ public class ContactListActivity extends DataListActivity {
 		View view = getLayoutInflater().inflate(R.layout.new_contact_bottomsheet, null);
 		mAddDialog = new BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme);
 		view.findViewById(R.id.buttonCreateNewContact).setOnClickListener(v -> {
+			mAddDialog.dismiss();
 			final Intent newContactIntent = new Intent(thiz, ContactEditActivity.class);
-			startActivity(newContactIntent);
+			startActivityForResult(newContactIntent, REQUEST_NEW_CONTACT);
 		});
 		view.findViewById(R.id.buttonImportContacts).setOnClickListener(v -> {
 			// Without the contacts permission only the system prompt is shown. The loader runs
@@ -161,6 +167,10 @@ public class ContactListActivity extends DataListActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == CONTACT_DELETE && resultCode == RESULT_OK) {
 			sendReloadBroadcast(thiz, CacheControl.CACHE_AND_NETWORK_IF_STALE);
+		}
+		if (requestCode == REQUEST_NEW_CONTACT || requestCode == CONTACT_DELETE) {
+			// back from the new contact or the contact's page (edited, deleted): the list lives in the fragment
+			getContactListFragment().requestLoadData(CacheControl.CACHE);
 		}
 		if(requestCode == REQUEST_PICK_NATIVE_CONTACTS && resultCode == RESULT_OK) {
 			// mAddDialog is set because the import button lives in this sheet.
