@@ -397,13 +397,12 @@ public class ContactEditActivity extends EditActivity {
 
             DeviceBean phone = new DeviceBean();
             phone.setDeviceType(DeviceTypeEnum.PHONE);
-            // The first two devicesTypes labels name the phone and email choices, so that array
-            // must have at least two entries.
-            objectList.add(new GenericChooserItemWithDrawable(deviceNames[0], null, R.drawable.ic_mobilephone_24dp, phone, false, false));
+            // The devicesTypes labels follow DeviceTypeEnum's order, as the fields' hints read them.
+            objectList.add(new GenericChooserItemWithDrawable(deviceNames[DeviceTypeEnum.PHONE.ordinal()], null, R.drawable.ic_mobilephone_24dp, phone, false, false));
 
             DeviceBean email = new DeviceBean();
             email.setDeviceType(DeviceTypeEnum.EMAIL);
-            objectList.add(new GenericChooserItemWithDrawable(deviceNames[1], null, R.drawable.ic_email_24dp, email, false, false));
+            objectList.add(new GenericChooserItemWithDrawable(deviceNames[DeviceTypeEnum.EMAIL.ordinal()], null, R.drawable.ic_email_24dp, email, false, false));
 
             AddressBean address = new AddressBean();
             objectList.add(new GenericChooserItemWithDrawable(getString(R.string.contact_edit_address), null, R.drawable.common_locate_24dp, address, false, false));
@@ -1072,6 +1071,8 @@ public class ContactEditActivity extends EditActivity {
                         } else {
                             AnalyticsHelperFactory.get().trackEvent(AnalyticEvents.ContactEdited.INSTANCE);
                         }
+                        // the contact's page underneath shows what was saved
+                        sendReloadBroadcast(thiz, CacheControl.CACHE);
                         finish();
                     }
 
