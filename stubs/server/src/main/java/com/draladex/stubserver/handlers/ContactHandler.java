@@ -27,6 +27,7 @@ import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.api.place.PlaceTypeEnum;
+import com.dranero.fiz.core.codec.impl.types.FizDate;
 
 /**
  * {@link IContactApi}: ctcget, ctclist, ctcsync, ctccreate2, ctcput, ctcupdatebean, ctcdelete. Contacts are kept in the
@@ -79,7 +80,7 @@ public class ContactHandler extends ApiHandler {
 		contact.setLastName(lastName);
 		contact.setFunction(function);
 		contact.setGender(gender);
-		contact.setBirthDate(birthday);
+		contact.setBirthDate(FizDate.isDateEmpty(birthday) ? null : birthday); // an empty date means no birthday
 		contact.setNote(note);
 		contact.setDevices(devices == null ? new LinkedHashSet<>() : new LinkedHashSet<>(List.of(devices)));
 		Set<IAddress> set = new LinkedHashSet<>();
@@ -110,6 +111,9 @@ public class ContactHandler extends ApiHandler {
 		contact.setFamilyId(old.getFamilyId());
 		contact.setAccountId(old.getAccountId());
 		contact.setEditable(Boolean.TRUE);
+		if (FizDate.isDateEmpty(contact.getBirthDate())) {
+			contact.setBirthDate(null); // the app sends an empty date to clear the birthday
+		}
 		state.objects.update(old.getMetaId(), contact);
 		return contact;
 	}
