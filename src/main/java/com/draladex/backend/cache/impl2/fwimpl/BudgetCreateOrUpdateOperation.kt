@@ -18,7 +18,11 @@ import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.common.MetaIdTypeEnum
 import com.dranero.fiz.core.FizRuntimeException
 
+import com.dranero.fiz.api.event.EventBean
+import java.util.Calendar
+import java.util.Date
 import java.util.HashSet
+import java.util.TimeZone
 
 /**
  * Create (no metaId in the input) or update a budget: the cached budget list gets the new or
@@ -127,6 +131,13 @@ class BudgetCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyFac
         }
         if (budgetInput.recurrencyStartDay != null) {
             budget.recurrencyStartDay = budgetInput.recurrencyStartDay
+        }
+        // the periods' rule, made locally from the recurrence (as a transaction's is), from the period holding today: without
+        // it a recurring budget's period ends before it starts and shows none of its transactions
+        budget.recurrencyDescriptor?.takeIf { it.recurrency != null && it.interval != null }?.let { d ->
+            val start = Calendar.getInstance()
+            BudgetBean.initBudgetStartCalendar(d, budget.recurrencyStartDay, Date(), start)
+            d.rrule = EventCreateOrUpdateOperation.getRrule(EventBean().apply { recurrencyDescriptor = d; startDate = start.time; allDay = false }, TimeZone.getDefault())
         }
         if (budgetInput.budgetLimitActive != null) {
             budget.budgetLimitActive = budgetInput.budgetLimitActive

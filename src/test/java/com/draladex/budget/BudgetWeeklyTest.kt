@@ -1,0 +1,27 @@
+package com.draladex.budget
+
+import com.draladex.app.budget.BudgetActivity
+import com.draladex.budget.BudgetSteps.tapInDialog
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Budget (B2, B6): a weekly budget made with the wizard shows an expense added this week in its period. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class BudgetWeeklyTest {
+    @Test
+    fun aWeeklyBudgetShowsThisWeeksExpense() {
+        val d = BudgetSteps.openBudget()
+        d.tapInDialog("btnGetStarted").type("text", "Week").tap("btn_next").tap("btnReccuring").tap("btn_next").tap("btnWeekly").tap("btn_next")
+        d.until { (d.activity as BudgetActivity).budgetViewModel.budgetLiveData.value?.name == "Week" }.tap("btn_next")
+        d.tap("btnAdd").tap("conAmount").tapInDialog("btn4").tapInDialog("btn2").tapInDialog("bottomButton")
+        // the expense and the balance, in this week's period
+        d.until { d.texts().count { it == "-$42.00" } >= 2 }
+        assertTrue(d.texts().toString(), d.texts().count { it == "-$42.00" } >= 2)
+    }
+}
