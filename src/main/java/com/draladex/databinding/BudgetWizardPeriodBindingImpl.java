@@ -12,7 +12,7 @@ import com.draladex.BR;
 import com.draladex.R;
 
 /**
- * Binding for layout/budget_wizard_period. It stores period and only schedules rebinds; no view value is bound from them.
+ * Binding for layout/budget_wizard_period. It binds period to the selected button (1 monthly, 2 weekly, 3 biweekly, 4 yearly, 5 semi-monthly).
  */
 public class BudgetWizardPeriodBindingImpl extends BudgetWizardPeriodBinding {
 
@@ -101,6 +101,12 @@ public class BudgetWizardPeriodBindingImpl extends BudgetWizardPeriodBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        int period = androidx.databinding.ViewDataBinding.safeUnbox(mPeriod);
+        btnMonthly.setIsButtonSelected(period == 1);
+        btnWeekly.setIsButtonSelected(period == 2);
+        btnBiWeekly.setIsButtonSelected(period == 3);
+        btnYearly.setIsButtonSelected(period == 4);
+        btnSemiMonthly.setIsButtonSelected(period == 5);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
