@@ -385,14 +385,17 @@ class CreateTransactionFragment : BaseFragment<BudgetActivityActions>(), MenuPro
         val bean = newTransactionLiveData.value ?: return
         val values = listOf(RecurrencyEnum.NONE, RecurrencyEnum.DAILY, RecurrencyEnum.WEEKLY, RecurrencyEnum.BIWEEKLY, RecurrencyEnum.MONTHLY, RecurrencyEnum.YEARLY)
         val context = mBinding.root.context
+        // each period of its kind (two weeks for BIWEEKLY): without an interval every label reads "no recurrence" and no rule can be made
+        fun interval(r: RecurrencyEnum) = if (r == RecurrencyEnum.BIWEEKLY) 2 else 1
         showChooser(
             getString(R.string.event_edit_recurrency),
-            values.map { CustomRecurrenceBean(RecurrencyDescriptor(it), true, context, bean.startDate).label ?: it.name },
+            values.map { CustomRecurrenceBean(RecurrencyDescriptor(it, null, interval(it), null), true, context, bean.startDate).label ?: it.name },
             values.indexOf(bean.recurrencyDescriptor?.recurrency ?: RecurrencyEnum.NONE)
         ) { index ->
             updateTransaction {
                 val descriptor = it.recurrencyDescriptor ?: RecurrencyDescriptor()
                 descriptor.recurrency = values[index]
+                descriptor.interval = interval(values[index])
                 if (values[index] == RecurrencyEnum.NONE) {
                     descriptor.endDate = null
                     descriptor.endOccurence = null
