@@ -41,7 +41,7 @@ class MediaGalleryTest {
         assertEquals(1f, pager.alpha)
     }
 
-    /** M1, M2: a new member's album card shows whole (its count too), and the empty album's text is readable. */
+    /** M1, M2: a new member's album card shows whole (its count too), and the empty album's text is readable, in the middle of the page. */
     @Test
     fun emptyAlbumReadable() {
         val d = AppDriver().signIn()
@@ -52,5 +52,10 @@ class MediaGalleryTest {
         assertTrue((0 until list.childCount).all { list.getChildAt(it).bottom <= list.height })
         d.tap(album).until { d.activity is MediaListActivity && d.texts().contains(d.app.getString(R.string.gallery_empty_text)) }
         assertTrue(d.texts().toString(), d.texts().none { "%" in it })
+        // the empty block stands where a person looks: across the middle of the page (it began in the lower half)
+        val empty = d.settle().activity.findViewById<android.view.View>(R.id.vieEmptyView)!!
+        val at = IntArray(2).also { empty.getLocationInWindow(it) }
+        val middle = d.activity.window.decorView.height / 2
+        assertTrue("${at[1]}..${at[1] + empty.height} vs $middle", at[1] < middle && at[1] + empty.height > middle)
     }
 }
