@@ -38,7 +38,7 @@ class TimeTableChooserDialog(val callbacks: TimeTableChooseDialogEvents) : Botto
 	private var currentTimeTable: TimetableBean? = null
 	
 	override fun getTheme(): Int {
-		return R.style.RoundedBottomSheetDialog
+		return R.style.CustomBottomSheetTransparentDialogTheme
 	}
 	
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
