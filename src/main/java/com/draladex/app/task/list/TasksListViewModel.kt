@@ -332,13 +332,17 @@ class TasksListViewModel(
                 val profiles = (profileMapResult.current as? Map<MetaId, IProfile>) ?: emptyMap()
                 // the list as this load found it: another load may change categMetaId before the UI thread runs
                 val list = tasklistMap[categMetaId]
-                val shown = list?.let { tl -> taskDefaultSorting(TaskUtil.getFilteredAllTaskOfCategory(tasks, tl).map { TaskBeanCalculated(it) }) }
+                // the current circle: its members are those the member filter offers; a chosen member keeps only their items
+                val family = (extendedFamilyListResult.current as? List<IExtendedFamily>)?.firstOrNull { MultiFamilyManager.get().familyScope == it.metaId.toString() }
+                val filter = _filterProfile.value?.accountId
+                val shown = list?.let { tl -> taskDefaultSorting(TaskUtil.getFilteredAllTaskOfCategory(tasks, tl).map { TaskBeanCalculated(it) }).let { if (filter == null) it else TaskUtil.getFilteredAllTask(it, tl, filter) } }
                 calculatedList = shown
                 HandlerUtil.runOnUiThread {
+                    currentFamily.value = family
                     list?.let { tl ->
                         _uncheckedCount.value = shown!!.count { !it.isCompleted }
                         _categ.value = TasklistToDisplay(tl, false, false, shown.any { it.isCompleted }, shown.any { !it.isCompleted },
-                            settingsResult.current as? ISettingsPerFamily, categories, profileMap = profiles, extendeFamilyMembers = emptyMap())
+                            settingsResult.current as? ISettingsPerFamily, categories, profileMap = profiles, extendeFamilyMembers = family?.extendedFamilyMemberById ?: emptyMap())
                         _tasksToDisplay.value = shown.filter { !(tl.isCompletedHidden == true && it.isCompleted) }
                             .map { ListDisplayTypes.TaskToDisplay(it, tasklistMap, profiles, categories, emptyMap(), emptyMap()) }
                     }

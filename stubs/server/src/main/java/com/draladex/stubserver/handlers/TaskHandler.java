@@ -80,8 +80,12 @@ public class TaskHandler extends ApiHandler {
 		return (TaskBean) state.objects.get(id);
 	}
 
-	/** the list with its item counts */
+	/** the list with its item counts (and, shared to all, its members) */
 	private TaskListBean counted(TaskListBean list) {
+		StubState.Family family = state.families.get(list.getFamilyId().getOwnerId());
+		if (Boolean.TRUE.equals(list.isSharedToAll()) && family != null) {
+			list.setSharedMemberIds(new java.util.HashSet<>(family.members.keySet())); // shared to all: the circle's members
+		}
 		int total = 0, remaining = 0;
 		for (TaskBean t : tasks(list.getFamilyId().getOwnerId())) {
 			if (list.getMetaId().equals(t.getTaskListId())) {
@@ -258,7 +262,7 @@ public class TaskHandler extends ApiHandler {
 			throw new FizLimitReachedException("too many items", MetaIdTypeEnum.task, TASK_LIMIT);
 		}
 		TaskBean task = new TaskBean();
-		apply(input, task);
+		apply(input, task, family().members.keySet());
 		task.setAccountId(account().id);
 		task.setComments(new java.util.TreeSet<>());
 		task.setLastAction(UserActionEnum.CREATED);
@@ -276,7 +280,7 @@ public class TaskHandler extends ApiHandler {
 		return task;
 	}
 
-	private static void apply(TaskInputBean from, TaskBean to) {
+	private static void apply(TaskInputBean from, TaskBean to, java.util.Set<Long> members) {
 		if (from.getText() != null) to.setText(from.getText());
 		to.setDescription(from.getDescription());
 		to.setDueDate(from.getDueDate());
@@ -289,6 +293,13 @@ public class TaskHandler extends ApiHandler {
 		to.setUnit(from.getUnit());
 		to.setQuantity(from.getQuantity());
 		if (from.getAssigneeIds() != null) to.setAssigneeIds(from.getAssigneeIds());
+		java.util.Set<com.dranero.fiz.api.task.AssigneeBean> assignee = new java.util.HashSet<>(); // the assignees as beans, an empty set, never none
+		for (Long id : Boolean.TRUE.equals(to.getToAll()) ? members : to.getAssigneeIds() == null ? new ArrayList<Long>() : to.getAssigneeIds()) { // to all: each member of the circle
+			com.dranero.fiz.api.task.AssigneeBean bean = new com.dranero.fiz.api.task.AssigneeBean();
+			bean.setAccountId(id);
+			assignee.add(bean);
+		}
+		to.setAssignee(assignee);
 	}
 
 	public TaskBean update2(TaskInputBean input, FizFile[] picture) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException,
@@ -302,7 +313,7 @@ public class TaskHandler extends ApiHandler {
 		} else {
 			input.setTaskListId(task.getTaskListId());
 		}
-		apply(input, task);
+		apply(input, task, family().members.keySet());
 		task.setModifDate(new Date());
 		task.setClientOpId(input.getClientOpId());
 		return task;
