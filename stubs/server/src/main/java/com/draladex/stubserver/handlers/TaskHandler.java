@@ -262,7 +262,7 @@ public class TaskHandler extends ApiHandler {
 			throw new FizLimitReachedException("too many items", MetaIdTypeEnum.task, TASK_LIMIT);
 		}
 		TaskBean task = new TaskBean();
-		apply(input, task, family().members.keySet());
+		apply(input, task, family());
 		task.setAccountId(account().id);
 		task.setComments(new java.util.TreeSet<>());
 		task.setLastAction(UserActionEnum.CREATED);
@@ -280,7 +280,7 @@ public class TaskHandler extends ApiHandler {
 		return task;
 	}
 
-	private static void apply(TaskInputBean from, TaskBean to, java.util.Set<Long> members) {
+	private static void apply(TaskInputBean from, TaskBean to, StubState.Family family) {
 		if (from.getText() != null) to.setText(from.getText());
 		to.setDescription(from.getDescription());
 		to.setDueDate(from.getDueDate());
@@ -294,7 +294,9 @@ public class TaskHandler extends ApiHandler {
 		to.setQuantity(from.getQuantity());
 		if (from.getAssigneeIds() != null) to.setAssigneeIds(from.getAssigneeIds());
 		java.util.Set<com.dranero.fiz.api.task.AssigneeBean> assignee = new java.util.HashSet<>(); // the assignees as beans, an empty set, never none
-		for (Long id : Boolean.TRUE.equals(to.getToAll()) ? members : to.getAssigneeIds() == null ? new ArrayList<Long>() : to.getAssigneeIds()) { // to all: each member of the circle
+		List<Long> ids = to.getAssigneeIds() == null ? new ArrayList<Long>() : to.getAssigneeIds();
+		boolean all = Boolean.TRUE.equals(to.getToAll()) || ids.equals(List.of(family.id)); // the circle's id alone stands for everyone (as the item's screen reads it)
+		for (Long id : all ? family.members.keySet() : ids) { // to all: each member of the circle
 			com.dranero.fiz.api.task.AssigneeBean bean = new com.dranero.fiz.api.task.AssigneeBean();
 			bean.setAccountId(id);
 			assignee.add(bean);
@@ -313,7 +315,7 @@ public class TaskHandler extends ApiHandler {
 		} else {
 			input.setTaskListId(task.getTaskListId());
 		}
-		apply(input, task, family().members.keySet());
+		apply(input, task, family());
 		task.setModifDate(new Date());
 		task.setClientOpId(input.getClientOpId());
 		return task;
