@@ -67,6 +67,7 @@ import java.time.Duration
 class AppDriver {
     val app: Context = RuntimeEnvironment.getApplication()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val stopped = HashSet<ActivityController<out Activity>>()
     val activity: Activity get() = stack.last().get()
 
     init {
@@ -105,22 +106,32 @@ class AppDriver {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
             if (next?.component != null && next.component!!.packageName == app.packageName) {
-                // the screen underneath pauses while the new one is on top, and resumes when it is back on top
-                stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
+                // the screen underneath pauses while the new one starts, and stops once the new one covers it (one that
+                // floats or lets it show through leaves it started); it restarts and resumes when it is back on top
+                val under = stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
                 @Suppress("UNCHECKED_CAST")
                 stack.addLast(Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup())
+                if (under != null && !seeThrough(stack.last().get())) stopped += under.stop()
                 // a new screen gets its first frames before the driver reads it
                 end = maxOf(end, System.currentTimeMillis() + 300)
                 continue
             }
             if (stack.size > 1 && stack.last().get().isFinishing) {
-                while (stack.size > 1 && stack.last().get().isFinishing) stack.removeLast().pause().stop().destroy()
-                if (!stack.last().get().isFinishing) stack.last().resume()
+                val gone = generateSequence { stack.takeIf { it.size > 1 && it.last().get().isFinishing }?.removeLast() }.toList()
+                gone.filter { it !in stopped }.forEach { it.pause() }
+                val top = stack.last().takeIf { !it.get().isFinishing }
+                if (top != null && stopped.remove(top)) top.restart()
+                gone.forEach { (if (stopped.remove(it)) it else it.stop()).destroy() }
+                top?.resume()
             }
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
         return this
     }
+
+    /** A screen that floats (a dialog's theme) or is translucent lets the screen under it show. */
+    private fun seeThrough(a: Activity): Boolean = a.window.isFloating ||
+        a.theme.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent)).run { getBoolean(0, false).also { recycle() } }
 
     /** A returning user: makes an account with a circle on the stand-in server, then logs in as a person does. */
     fun signIn(email: String = "user${System.nanoTime()}@example.org", password: String = "secret12", acceptTerms: Boolean = true): AppDriver {

@@ -679,10 +679,6 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
         if (blockedPremiumFlags != 0) {
             DatabindingAdapter.setVisible(this.blockedPremium, showBlockedPremium);
         }
-        if (categoryVisibilityFlags != 0) {
-            DatabindingAdapter.setVisible(this.btnAddCategories, "HEIGHT", showAddCategories);
-            DatabindingAdapter.setVisible(this.mboundView16, "HEIGHT", showCategories);
-        }
         if ((dirtyFlags & 0x202L) != 0) {
             DatabindingAdapter.setVisible(this.btnAddIngredient, "HEIGHT", isEditable);
             DatabindingAdapter.setVisible(this.btnAddInstructions, "HEIGHT", isEditable);
@@ -708,6 +704,11 @@ public class ActivityRecipeBindingImpl extends ActivityRecipeBinding {
             TextViewBindingAdapter.setText(this.mboundView5, recipeDescription);
             DatabindingAdapter.setVisible(this.mboundView9, showTimes);
             TextViewBindingAdapter.setText(this.titleMask, recipeName);
+        }
+        // the category row is measured once the chip list has its visibility
+        if (categoryVisibilityFlags != 0) {
+            DatabindingAdapter.setVisible(this.btnAddCategories, "HEIGHT", showAddCategories);
+            DatabindingAdapter.setVisible(this.mboundView16, "HEIGHT", showCategories);
         }
         if ((dirtyFlags & 0x220L) != 0) {
             DatabindingAdapter.setVisible(this.imgUrl, hasUrl);
