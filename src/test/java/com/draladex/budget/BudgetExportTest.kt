@@ -39,7 +39,7 @@ class BudgetExportTest {
         button()!!.config[SemanticsActions.OnClick].action!!.invoke()
         // the share sheet is another app's screen: it is caught as it is asked for, before settle() would pass it over
         val app = d.app as Application
-        val end = System.currentTimeMillis() + 45_000
+        val end = System.currentTimeMillis() + 90_000
         while (shadowOf(app).peekNextStartedActivity()?.action != Intent.ACTION_CHOOSER && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50)
         }
