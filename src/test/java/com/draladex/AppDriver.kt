@@ -58,7 +58,7 @@ import java.time.Duration
  * Runs the app as a person would, under Robolectric: the stand-in server runs in its own process on a free loopback
  * port and the dev-tools environment setting points the app at it; each activity the app starts is created in turn.
  * Steps: "tap:<id name, text or content description>", "tap:<x>,<y>" (dp: a finger's tap at a point of the top window),
- * "type:<id name>=<text>", "submit:<id name>" (the keyboard's action key), "back", "wait:<seconds>", "paid" (the signed-in
+ * "type:<id name, or an empty field's hint>=<text>", "submit:<id name>" (the keyboard's action key), "back", "wait:<seconds>", "paid" (the signed-in
  * account buys premium, by test code: the app's billing answers unpaid).
  * It reads and taps only what a person sees: a view's or a Compose node's visible part inside its window, not under an
  * opaque view drawn over it, a few pixels each way at least; a target in a scrolling container is scrolled into view first;
@@ -228,8 +228,10 @@ class AppDriver {
 
     fun type(id: String, text: String): AppDriver {
         // drawn first, as tap does: a sheet sliding in (Compose) moves its field into the window only as frames are drawn
-        until(TAP_WAIT) { draw(); viewById(id) != null || fieldOrNull(id) != null }
-        val view = viewById(id)
+        // a field with no id of its own (rows of one layout share it) is picked by the hint it shows while empty, as a person does
+        fun view() = viewById(id) ?: views().firstOrNull { it is EditText && it.text.isEmpty() && it.hint?.toString() == id && reachable(it) }
+        until(TAP_WAIT) { draw(); view() != null || fieldOrNull(id) != null }
+        val view = view()
         // a composite field (RoundedButtonWithIcon and the like) takes the text in its own text field
         val edit = view as? EditText ?: view?.let { all(it).firstOrNull { v -> v is EditText } as EditText? }
         if (edit != null) edit.setText(text)

@@ -16,13 +16,14 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialContactTest {
 
-    /** S18, S17: from the circle's contacts, "+" then New contact; once saved, the sheet is closed and the list shows the new contact. */
+    /** S18, S17: from the circle's contacts, "+" then New contact; a phone typed in the row hinted Mobile (the rows share one id);
+     *  once saved, the sheet is closed and the list shows the new contact with its number. */
     @Test
     fun addContactAndSeeItListed() {
         val d = signIn()
         d.open(Intent(d.app, ContactListActivity::class.java)).tap("btnAdd").tap("New contact")
-        d.until { d.activity is ContactEditActivity }.type("edtFirstName", "Robin").type("edtLastName", "Green")
+        d.until { d.activity is ContactEditActivity }.type("edtFirstName", "Robin").type("edtLastName", "Green").type("Mobile", "0612345678")
         save(d).until { d.activity is ContactListActivity && d.texts().any { it.contains("Robin") } }
-        assertTrue(d.texts().toString(), d.texts().any { it.contains("Robin") } && "New contact" !in d.texts())
+        assertTrue(d.texts().toString(), d.texts().any { it.contains("Robin") } && "0612345678" in d.texts() && "New contact" !in d.texts())
     }
 }
