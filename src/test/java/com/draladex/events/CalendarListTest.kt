@@ -62,7 +62,7 @@ class CalendarShowHideTest {
     }
 }
 
-/** E14: tapping the calendar's name in the drawer opens its settings; a colour picked there is saved on leaving. */
+/** E14: tapping the calendar's name in the drawer opens its settings, readable; a colour picked there is saved on leaving. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,6 +77,8 @@ class CalendarSettingsTest {
         generateSequence(nameView) { it.parent as? View }.first { it.isClickable }.performClick()
         d.until { d.activity is CalendarDetailActivity && name in d.texts() }
         assertTrue(d.texts().toString(), d.activity is CalendarDetailActivity && name in d.texts())
+        // the iCal link's buttons have their words; a family calendar shows no linked-calendar reminder switch
+        assertTrue(d.texts().toString(), listOf("Copy", "Share", "Delete").all { it in d.texts() } && d.activity.findViewById<View>(R.id.swiExternalCalendarReminder)!!.isShown.not())
         // the third colour of the palette
         val colors = d.activity.findViewById<RecyclerView>(R.id.recycler)!!
         d.until { colors.childCount > 2 }
