@@ -67,6 +67,8 @@ class TilePinnedBottomsheet(val tileName: String, val onValidate: () -> Unit) : 
             val bottomSheet = sheetDialog.findViewById(R.id.design_bottom_sheet) as FrameLayout?
             BottomSheetBehavior.from(bottomSheet!!).setSkipCollapsed(true)
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
+            // cleared again once shown: the behavior gave the sheet its theme's white frame on its first layout
+            bottomSheet.setBackgroundColor(Color.TRANSPARENT)
             // The timer starts only once the dialog is shown; 4000 ms is four seconds.
             handlerDismiss.postDelayed({ dismiss() }, 4000)
         }
