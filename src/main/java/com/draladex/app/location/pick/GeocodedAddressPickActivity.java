@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -30,6 +31,7 @@ public class GeocodedAddressPickActivity extends BaseActivity implements Geocode
 		setContentView(R.layout.base);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
+		toolbar.setVisibility(View.VISIBLE);
 		if (savedInstanceState == null) {
 			final GeocodedAddress origin = (GeocodedAddress) getIntent().getSerializableExtra(EXTRA_ORIGIN);
 			final LatLng latLng = origin != null ? LocationUtil.getLatLng(origin) : null;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -74,6 +75,7 @@ public class MediaMultiplePickActivity extends DataActivity implements MediaMult
 		setContentView(R.layout.base);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
+		toolbar.setVisibility(View.VISIBLE);
 		setTitle(R.string.native_album_pick_title);
 	}
 
