@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BirthdaySpecialDayTest {
 
-    /** BD3 then BD5: a birthday created from the add button, then commented on in its details */
+    /** BD3 then BD5: a birthday created from the add button, then commented on in its details, then edited (BD4) */
     @Test
     fun createThenComment() {
         val email = "days${System.nanoTime()}@example.org"
@@ -36,5 +36,10 @@ class BirthdaySpecialDayTest {
         PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.bottom + it.boundsInWindow.right } }
         d.until { d.texts().contains("Cake at four") }
         assertTrue(d.texts().toString(), d.texts().contains("Cake at four"))
+        // the comment goes on a copy of this year's occurrence, which keeps the reminder and can be edited at once (BD4)
+        assertTrue(d.texts().toString(), d.texts().contains("On the day"))
+        PremiumTestSupport.openMenu(d, "Edit")
+        d.tap("Edit").type("text", "Grandma Louise").tap("Save").back().until { d.texts().contains("Event day birthday: Grandma Louise") }
+        assertTrue(d.texts().toString(), d.texts().contains("Event day birthday: Grandma Louise"))
     }
 }

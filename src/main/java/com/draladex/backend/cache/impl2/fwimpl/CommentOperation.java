@@ -149,8 +149,9 @@ public class CommentOperation extends
         if (metaId.getType() == MetaIdTypeEnum.event) {
             // The key type follows the target kind: events get an EVENT client-modif key and
             // everything else a WALL_MESSAGE key. The key supplies both the comment id and the
-            // client op id.
-            clientModifIdKey = cacheKeyFactory.newClientModifIdKey(familyId, CacheObjectType.EVENT, MetaIdTypeEnum.event, null);
+            // client op id. An event key is in the target's calendar list, as the key of a
+            // special day's occurrence copy (which reuses it) is read back by an edit.
+            clientModifIdKey = cacheKeyFactory.newClientModifIdKey(familyId, CacheObjectType.EVENT, MetaIdTypeEnum.event, targetKey.getParentListIdAsString());
         }
         else {
             clientModifIdKey = cacheKeyFactory.newClientModifIdKey(familyId, CacheObjectType.WALL_MESSAGE, MetaIdTypeEnum.wall, null);

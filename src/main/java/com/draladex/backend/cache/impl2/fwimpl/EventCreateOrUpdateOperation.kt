@@ -413,6 +413,7 @@ class EventCreateOrUpdateOperation(
             clone.taskListId = input.taskListId
             clone.birthDateNoYear = input.birthDateNoYear
             clone.reminder = input.reminder
+            clone.reminderList = input.reminderList
             clone.comments = TreeSet()
             clone.moodMap = HashMap()
             return clone

@@ -327,6 +327,34 @@ public class EventHandler extends ApiHandler {
 		return (EventBean) state.objects.get(new MetaId(MetaIdTypeEnum.event, id.getOwnerId(), id.getObjectId()));
 	}
 
+	/**
+	 * A comment on one occurrence of a special day of the special days screen (a yearly birthday, anniversary or celebration)
+	 * goes on a copy of that occurrence, as the client expects: a new event of its own id, the occurrence left out of the
+	 * series. Null when the id names no such occurrence (the comment then goes on the event itself, as on the birthdays kept
+	 * in the circle's calendar).
+	 */
+	static EventBean occurrenceCopy(StubState state, EventBean master, MetaId occurrenceId, String clientOpId) {
+		EventInputBean occurrence = occurrenceId.getMetaContent() == null || master.getCalendarId() == null
+				|| master.getCalendarId().getType() != MetaIdTypeEnum.calendarSpecialDays ? null : com.dranero.tools.recur.RecurToolFactory.getSpecialDaysTool()
+				.prepareSpecialDaysComment(master.getEventType(), occurrenceId, master, java.util.TimeZone.getDefault());
+		if (occurrence == null) return null;
+		EventBean copy = org.apache.commons.lang3.SerializationUtils.clone(master);
+		copy.setStartDate(occurrence.getStartDate());
+		copy.setEndDate(occurrence.getEndDate());
+		copy.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
+		copy.setRecurrencyExceptionOfId(master.getEventMasterId());
+		copy.setComments(new java.util.TreeSet<>());
+		copy.setMoodMap(new java.util.HashMap<>());
+		copy.setClientOpId(clientOpId);
+		MetaId id = state.objects.create(master.getMetaId().getOwnerId(), MetaIdTypeEnum.event, copy);
+		copy.setMetaId(id);
+		copy.setEventId(id);
+		copy.setEventMasterId(id);
+		master.getRecurrencyDescriptor().repairRecurrency();
+		master.getRecurrencyDescriptor().getRecurrencyDeletedOccurence().add(occurrenceId.getMetaContent().intValue());
+		return copy;
+	}
+
 	public IEvent create(EventInputBean entity)
 			throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException, FizApiModelDoesNotExistException, FizApiInvalidParameterException {
 		StubState.Account account = account();
@@ -375,6 +403,11 @@ public class EventHandler extends ApiHandler {
 			event.setCalendarId(input.getCalendarId());
 		}
 		apply(event, input, state.families.get(event.getMetaId().getOwnerId()));
+		if (event.getRecurrencyExceptionOfId() != null && com.dranero.tools.recur.RecurToolFactory.getSpecialDaysTool().isUpdateForSpecialDaysCommonAttributes(event.getEventType())) {
+			// a special day's occurrence copy: its name, colour, reminders... are the series' too, as the client shows them
+			apply(event(event.getRecurrencyExceptionOfId()), com.dranero.tools.recur.RecurToolFactory.getSpecialDaysTool().keepOnlyCommonPropertiesForSpecialDays(input),
+					state.families.get(event.getMetaId().getOwnerId()));
+		}
 		picture(event, input, event.getMetaId().getOwnerId(), account().id);
 		event.setClientOpId(input.getClientOpId());
 		return event;

@@ -133,6 +133,9 @@ public class MetaHandler extends ApiHandler {
 			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		IHasMetaId object = get(id);
 		if (!(object instanceof ICommentable)) throw new FizApiModelDoesNotExistException("no commentable " + id);
+		com.dranero.fiz.api.event.EventBean occurrence = object instanceof com.dranero.fiz.api.event.EventBean
+				? EventHandler.occurrenceCopy(state, (com.dranero.fiz.api.event.EventBean) object, id, clientSideOperationId) : null;
+		if (occurrence != null) object = occurrence; // a special day's occurrence: its copy takes the comment
 		ICommentable commentable = (ICommentable) object;
 		MetaIdTypeEnum type;
 		try {
