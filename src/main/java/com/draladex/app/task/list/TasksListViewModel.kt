@@ -31,6 +31,10 @@ import com.draladex.backend.cache.impl2.IWriteBackObserver
 import com.draladex.backend.event.TaskBeanCalculated
 import com.draladex.util.TaskUtil
 import com.draladex.util.taskDefaultSorting
+import com.draladex.util.sortTaskListByCreationDate
+import com.draladex.util.sortTaskListByDueDate
+import com.draladex.util.sortTaskListByName
+import com.draladex.util.sortTaskListByRecipeName
 import com.draladex.backend.preferences.AppPrefs
 import com.draladex.backend.preferences.AppPrefsHelper
 import com.draladex.dataextensions.getBackgroundColorOrSystemBackgroundColor
@@ -328,23 +332,36 @@ class TasksListViewModel(
                 }
                 // LiveData values are set on the UI thread; the request callback may arrive on
                 // another thread.
-                // The list and its rows, in the default order (no sections)
+                // The list and its rows, in the list's order, under its sections unless they are hidden
+                val dishes = dishListResult.current?.filterNotNull()?.associateBy { it.metaId } ?: emptyMap()
+                val recipes = recipeListResult.current?.filterNotNull()?.associateBy { it.metaId } ?: emptyMap()
                 val profiles = (profileMapResult.current as? Map<MetaId, IProfile>) ?: emptyMap()
                 // the list as this load found it: another load may change categMetaId before the UI thread runs
                 val list = tasklistMap[categMetaId]
                 // the current circle: its members are those the member filter offers; a chosen member keeps only their items
                 val family = (extendedFamilyListResult.current as? List<IExtendedFamily>)?.firstOrNull { MultiFamilyManager.get().familyScope == it.metaId.toString() }
                 val filter = _filterProfile.value?.accountId
-                val shown = list?.let { tl -> taskDefaultSorting(TaskUtil.getFilteredAllTaskOfCategory(tasks, tl).map { TaskBeanCalculated(it) }).let { if (filter == null) it else TaskUtil.getFilteredAllTask(it, tl, filter) } }
+                val shown = list?.let { tl -> TaskUtil.getFilteredAllTaskOfCategory(tasks, tl).map { TaskBeanCalculated(it) }.let { all -> when (tl.taskSorting?.mainSorting) {
+                    TaskSortingEnum.alphabetical -> sortTaskListByName(all, tl.taskSorting.isReverse)
+                    TaskSortingEnum.duedate -> sortTaskListByDueDate(all, tl.taskSorting.isReverse)
+                    TaskSortingEnum.creationdate -> sortTaskListByCreationDate(all, tl.taskSorting.isReverse)
+                    TaskSortingEnum.byrecipe -> sortTaskListByRecipeName(all, recipes, dishes, tl.taskSorting.isReverse)
+                    else -> taskDefaultSorting(all) } }.let { if (filter == null) it else TaskUtil.getFilteredAllTask(it, tl, filter) } }
                 calculatedList = shown
                 HandlerUtil.runOnUiThread {
                     currentFamily.value = family
                     list?.let { tl ->
                         _uncheckedCount.value = shown!!.count { !it.isCompleted }
-                        _categ.value = TasklistToDisplay(tl, false, false, shown.any { it.isCompleted }, shown.any { !it.isCompleted },
+                        val row = { t: TaskBeanCalculated -> ListDisplayTypes.TaskToDisplay(t, tasklistMap, profiles, categories, dishes, recipes) }
+                        val rows = shown.filter { if (onlyCompleted) it.isCompleted else !(tl.isCompletedHidden == true && it.isCompleted) }
+                        _categ.value = TasklistToDisplay(tl, rows.map(row).any { it.recipeBean != null || recipes[it.dishBean?.recipeId] != null }, shown.any { it.isWithDueDate },
+                            shown.any { it.isCompleted }, shown.any { !it.isCompleted },
                             settingsResult.current as? ISettingsPerFamily, categories, profileMap = profiles, extendeFamilyMembers = family?.extendedFamilyMemberById ?: emptyMap())
-                        _tasksToDisplay.value = shown.filter { !(tl.isCompletedHidden == true && it.isCompleted) }
-                            .map { ListDisplayTypes.TaskToDisplay(it, tasklistMap, profiles, categories, emptyMap(), emptyMap()) }
+                        // sections in the list's order of them; a closed one shows its header only
+                        _tasksToDisplay.value = if (tl.isTaskCategoriesHidden == true) rows.map(row) else rows.groupBy { it.task.taskCategoryId }.entries
+                            .sortedWith(SortedByTaskCategoryIndex(categories, tl)).flatMap { (k, v) ->
+                                val header = ListDisplayTypes.HeaderToDisplay(categories.firstOrNull { it.metaId == k }, closedCategs, v)
+                                listOf(header) + if (header.opened) v.map(row) else emptyList() }
                     }
                     _accountStateBean.value = accountStateResult.current as? AccountStateBean
                     _loggedAccount.value = loggedAccountResult.current as? IAccount
