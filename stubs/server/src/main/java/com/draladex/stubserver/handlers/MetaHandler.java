@@ -53,7 +53,8 @@ public class MetaHandler extends ApiHandler {
 
 	public IHasMetaId get(MetaId id) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		check(id);
-		return (IHasMetaId) state.objects.get(id);
+		Object object = state.objects.get(id);
+		return (IHasMetaId) (object instanceof com.dranero.fiz.api.task.TaskListBean ? new TaskHandler(state).counted((com.dranero.fiz.api.task.TaskListBean) object) : object); // a list with its items counted now
 	}
 
 	public boolean delete(MetaId... ids) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {

@@ -81,7 +81,7 @@ public class TaskHandler extends ApiHandler {
 	}
 
 	/** the list with its item counts (and, shared to all, its members) */
-	private TaskListBean counted(TaskListBean list) {
+	TaskListBean counted(TaskListBean list) {
 		StubState.Family family = state.families.get(list.getFamilyId().getOwnerId());
 		if (Boolean.TRUE.equals(list.isSharedToAll()) && family != null) {
 			list.setSharedMemberIds(new java.util.HashSet<>(family.members.keySet())); // shared to all: the circle's members
@@ -148,6 +148,7 @@ public class TaskHandler extends ApiHandler {
 		}
 		list.setSortingIndex(top);
 		list.setMetaId(state.objects.create(familyId, MetaIdTypeEnum.taskList, list));
+		WallHandler.post(state, familyId, account().id, list.getName(), com.dranero.fiz.api.wall.RefObjectTypeEnum.TASKLIST, list.getMetaId()).setNested(list); // the circle's wall shows the new list's card
 		return counted(list);
 	}
 
