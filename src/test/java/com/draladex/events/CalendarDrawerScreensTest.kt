@@ -1,5 +1,7 @@
 package com.draladex.events
 
+import android.widget.CheckBox
+import com.draladex.all
 import com.draladex.app.event.EventCleanUpActivity
 import com.draladex.app.event.browse.EventBrowseActivity
 import com.draladex.app.event.browse.rightmenu.CalendarSuggestCountriesActivity
@@ -18,9 +20,11 @@ class CalendarDrawerScreensTest {
     @Test
     fun drawerScreens() {
         val d = calendar().openDrawer()
-        d.tap("id/btnPublicHolidays").until { d.activity is CalendarSuggestCountriesActivity }
-        // (the stand-in server suggests no holiday calendars: the list is empty)
-        assertTrue(d.texts().toString(), d.activity is CalendarSuggestCountriesActivity && "Calendar settings public holidays" in d.texts())
+        d.tap("id/btnPublicHolidays").until { d.activity is CalendarSuggestCountriesActivity && "Austria" in d.texts() }
+        // a ticked country's holiday calendar becomes one of the circle's: the list, opened again, shows it checked
+        d.tap("Austria").back().until { d.activity is EventBrowseActivity }.openDrawer()
+        d.tap("id/btnPublicHolidays").until { d.activity is CalendarSuggestCountriesActivity && "Austria" in d.texts() }
+        assertTrue(all(d.activity.window.decorView).any { it is CheckBox && it.text == "Austria" && it.isChecked })
 
         d.back().until { d.activity is EventBrowseActivity }.openDrawer().tap("id/btnCleanUp").until { d.activity is EventCleanUpActivity && "Clean" in d.texts() }
         assertTrue(d.texts().toString(), "Clean" in d.texts())

@@ -4,14 +4,15 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.MetaId;
 
+import java.io.Serializable;
 import java.util.Collection;
 
 /**
  * Holder for calendar ids plus a country code and language. Every setter stores the value as
- * given, with no copy.
+ * given, with no copy. Serializable as the CalendarGroupBean that holds it, which the app's cache keeps.
  */
 @EncodableClass
-public class CalendarSuggestionBean
+public class CalendarSuggestionBean implements Serializable
 {
 
 	private Collection<MetaId> calendarIds;

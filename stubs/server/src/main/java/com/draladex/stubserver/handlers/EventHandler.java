@@ -42,7 +42,8 @@ import com.dranero.fiz.api.event.TimetableInputBean;
  * calendar ({@code calendar/FAMILYID}); events ({@code event/FAMILYID_N}) and timetables
  * ({@code calendarTimetable/FAMILYID_N}) live in the object store; a timetable is also the calendar
  * of its slots. A sync always answers the calendar's whole list (isSync=false). Recurring events
- * are kept as one master: occurrences are computed by the client.
+ * are kept as one master: occurrences are computed by the client. Public-holiday calendars of the countries the holiday
+ * library knows are suggested ({@code extCalendar/FAMILYID_N}): evtcalupdate takes one, evtcaldelete drops it.
  */
 public class EventHandler extends ApiHandler {
 
@@ -54,6 +55,12 @@ public class EventHandler extends ApiHandler {
 
 	/** colours set on calendars: calendarId -> "#RRGGBB" */
 	private final java.util.Map<String, String> calendarColors = new java.util.concurrent.ConcurrentHashMap<>();
+
+	/** public-holiday calendars a circle has taken among the suggested ones (evtcalupdate); their events are made as they are read */
+	private final Set<MetaId> holidayCalendars = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+	/** countries whose public holidays the holiday library knows (its two-letter calendar codes) */
+	private static final List<String> HOLIDAY_COUNTRIES = de.jollyday.HolidayManager.getSupportedCalendarCodes().stream().filter(c -> c.length() == 2).sorted().toList();
 
 	/** events a circle may hold (the premium rights' technicalLimitEvent, checked by the app before an import) */
 	public static final int EVENT_LIMIT = 5000;
@@ -83,6 +90,22 @@ public class EventHandler extends ApiHandler {
 			CalendarBean calendar = familyCalendar(account, family);
 			(family.id == current.id ? mine : families).add(calendar);
 		}
+		List<com.dranero.fiz.api.event.CalendarSuggestionBean> suggestions = new ArrayList<>();
+		for (int i = 0; i < HOLIDAY_COUNTRIES.size(); i++) {
+			MetaId id = holidayCalendarId(current.id, HOLIDAY_COUNTRIES.get(i));
+			if (holidayCalendars.contains(id)) {
+				CalendarBean calendar = new CalendarBean();
+				fillCalendar(calendar, account, id, current, new java.util.Locale("", HOLIDAY_COUNTRIES.get(i)).getDisplayCountry(locale(account)));
+				calendar.setType(CalendarTypeEnum.PUBLIC_HOLIDAYS);
+				calendar.setCountryCode(HOLIDAY_COUNTRIES.get(i));
+				calendar.setRights(new FizRightBean(Boolean.TRUE, Boolean.FALSE));
+				mine.add(calendar);
+			}
+			com.dranero.fiz.api.event.CalendarSuggestionBean suggestion = new com.dranero.fiz.api.event.CalendarSuggestionBean();
+			suggestion.setCalendarIds(new ArrayList<>(List.of(id)));
+			suggestion.setCountryCode(HOLIDAY_COUNTRIES.get(i));
+			suggestions.add(suggestion);
+		}
 		for (Object object : state.objects.list(current.id, MetaIdTypeEnum.calendarTimetable)) {
 			TimetableBean timetable = (TimetableBean) object;
 			CalendarTimetableBean calendar = new CalendarTimetableBean();
@@ -105,7 +128,7 @@ public class EventHandler extends ApiHandler {
 		group.setExternal(external);
 		group.setGoogles(state.objects.list(current.id, MetaIdTypeEnum.googleCredential).stream().map(o -> (com.dranero.fiz.api.google.GoogleCredentialBean) o).toList()); // googlesavetoken2
 		group.setOutlooks(state.objects.list(current.id, MetaIdTypeEnum.outlookCredential).stream().map(o -> (com.dranero.fiz.api.outlook.OutlookCredentialBean) o).toList()); // outlooklogin
-		group.setSuggestions(new ArrayList<>());
+		group.setSuggestions(suggestions);
 		return group;
 	}
 
@@ -136,11 +159,76 @@ public class EventHandler extends ApiHandler {
 		return new MetaId(MetaIdTypeEnum.calendar, familyId);
 	}
 
-	/** shows or hides a calendar for the logged account, and keeps its colour ("$empty" clears it) */
+	/** a circle's public-holiday calendar of a country: extCalendar/FAMILYID_N, N = the country's place in HOLIDAY_COUNTRIES + 1 */
+	private static MetaId holidayCalendarId(long familyId, String country) {
+		return new MetaId(MetaIdTypeEnum.extCalendar, familyId, (long) HOLIDAY_COUNTRIES.indexOf(country) + 1);
+	}
+
+	/** the country of a public-holiday calendar id, or null */
+	private static String holidayCountry(MetaId id) {
+		return id != null && id.getType() == MetaIdTypeEnum.extCalendar && id.getObjectId() != null && id.getObjectId() >= 1 && id.getObjectId() <= HOLIDAY_COUNTRIES.size()
+				? HOLIDAY_COUNTRIES.get((int) (id.getObjectId() - 1)) : null;
+	}
+
+	private static java.util.Locale locale(StubState.Account account) {
+		return java.util.Locale.forLanguageTag(account.locale == null ? "en" : account.locale.replace('_', '-'));
+	}
+
+	/**
+	 * The events of a public-holiday calendar: the country's holidays (from the holiday library) of last year, this year
+	 * and next year, each an all-day event named in the account's language, made once per year and kept (comments stay).
+	 */
+	private void holidays(MetaId calendar, StubState.Account account) {
+		Set<Integer> made = new HashSet<>();
+		for (Object object : state.objects.list(calendar.getOwnerId(), MetaIdTypeEnum.event)) {
+			EventBean event = (EventBean) object;
+			if (calendar.equals(event.getCalendarId())) {
+				made.add(event.getStartDate().toInstant().atZone(java.time.ZoneOffset.UTC).getYear());
+			}
+		}
+		int now = java.time.Year.now(java.time.ZoneOffset.UTC).getValue();
+		de.jollyday.HolidayManager holidays = de.jollyday.HolidayManager.getInstance(de.jollyday.ManagerParameters.create(holidayCountry(calendar)));
+		for (int year = now - 1; year <= now + 1; year++) {
+			if (made.contains(year)) {
+				continue;
+			}
+			for (de.jollyday.Holiday holiday : holidays.getHolidays(year)) {
+				Date day = Date.from(holiday.getDate().atStartOfDay(java.time.ZoneOffset.UTC).toInstant()); // an all-day date, as an import's
+				EventBean event = new EventBean();
+				event.setCalendarId(calendar);
+				event.setFamilyId(Beans.familyMetaId(calendar.getOwnerId()));
+				event.setCreationDate(new Date());
+				event.setModifDate(new Date());
+				event.setAllDay(true);
+				event.setToAll(true);
+				event.setAttendees(new LinkedHashSet<>());
+				event.setAttendeeIds(new LinkedHashSet<>());
+				event.setReminderList(new ArrayList<>());
+				event.setComments(new java.util.TreeSet<>());
+				event.setMoodMap(new java.util.HashMap<>());
+				event.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
+				event.setEventType(com.dranero.fiz.api.event.EventTypeEnum.EXTERNAL);
+				event.setStartDate(day);
+				event.setEndDate(day);
+				event.setText(holiday.getDescription(locale(account)));
+				event.setAccountId(account.id);
+				event.setEditable(Boolean.FALSE);
+				MetaId id = state.objects.create(calendar.getOwnerId(), MetaIdTypeEnum.event, event);
+				event.setMetaId(id);
+				event.setEventId(id);
+				event.setEventMasterId(id);
+			}
+		}
+	}
+
+	/** shows or hides a calendar for the logged account, and keeps its colour ("$empty" clears it); a suggested holiday calendar is taken by the circle */
 	public boolean calupdate(CalendarBean calendarBean) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException {
 		StubState.Account account = account();
 		MetaId id = calendarBean == null ? null : calendarBean.getMetaId();
 		checkCalendar(account, id);
+		if (holidayCountry(id) != null) {
+			holidayCalendars.add(id);
+		}
 		String key = account.id + "/" + id;
 		if (calendarBean.isActivated()) {
 			hiddenCalendars.remove(key);
@@ -181,7 +269,7 @@ public class EventHandler extends ApiHandler {
 			state.objects.get(id);
 		} else if (id.getType() == MetaIdTypeEnum.extCalendarByUrl) {
 			state.objects.get(id);
-		} else if (id.getType() != MetaIdTypeEnum.calendar && id.getType() != MetaIdTypeEnum.calendarSpecialDays) { // special days calendar of the circle
+		} else if (id.getType() != MetaIdTypeEnum.calendar && id.getType() != MetaIdTypeEnum.calendarSpecialDays && holidayCountry(id) == null) { // special days or public holidays of the circle
 			throw new FizApiModelDoesNotExistException("no calendar " + id);
 		}
 	}
@@ -195,6 +283,8 @@ public class EventHandler extends ApiHandler {
 		checkCalendar(account, calendar);
 		if (calendar.getType() == MetaIdTypeEnum.calendar) {
 			birthdays(state.families.get(calendar.getOwnerId()));
+		} else if (holidayCalendars.contains(calendar)) {
+			holidays(calendar, account);
 		}
 		List<IEvent> events = new ArrayList<>();
 		for (Object object : state.objects.list(calendar.getOwnerId(), MetaIdTypeEnum.event)) {
@@ -644,11 +734,21 @@ public class EventHandler extends ApiHandler {
 		return deleted;
 	}
 
-	/** deletes a timetable with its slots (a circle's own calendar cannot be deleted) */
+	/** deletes a timetable with its slots, or drops a public-holiday calendar with its events (a circle's own calendar cannot be deleted) */
 	public boolean calDelete(MetaId calendarId) throws FizAccountNotFoundInSessionException, FizApiModelDoesNotExistException, FizApiInvalidParameterException {
 		if (calendarId != null && calendarId.getType() == MetaIdTypeEnum.calendar) {
 			checkCalendar(account(), calendarId);
 			throw new FizApiInvalidParameterException("a circle's calendar cannot be deleted");
+		}
+		if (holidayCountry(calendarId) != null) {
+			checkCalendar(account(), calendarId);
+			holidayCalendars.remove(calendarId);
+			for (Object object : state.objects.list(calendarId.getOwnerId(), MetaIdTypeEnum.event)) {
+				if (calendarId.equals(((EventBean) object).getCalendarId())) {
+					state.objects.delete(((EventBean) object).getMetaId());
+				}
+			}
+			return true;
 		}
 		for (EventBean slot : slots(calendarId)) {
 			state.objects.delete(slot.getMetaId());
