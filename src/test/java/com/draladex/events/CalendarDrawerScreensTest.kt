@@ -21,8 +21,9 @@ class CalendarDrawerScreensTest {
     fun drawerScreens() {
         val d = calendar().openDrawer()
         d.tap("id/btnPublicHolidays").until { d.activity is CalendarSuggestCountriesActivity && "Austria" in d.texts() }
-        // a ticked country's holiday calendar becomes one of the circle's: the list, opened again, shows it checked
+        // a ticked country's holiday calendar becomes one of the circle's: the drawer names it, the list, opened again, shows it checked
         d.tap("Austria").back().until { d.activity is EventBrowseActivity }.openDrawer()
+            .until { d.texts().any { it.startsWith("Settings public holidays value one: Austria") } }
         d.tap("id/btnPublicHolidays").until { d.activity is CalendarSuggestCountriesActivity && "Austria" in d.texts() }
         assertTrue(all(d.activity.window.decorView).any { it is CheckBox && it.text == "Austria" && it.isChecked })
 
