@@ -31,6 +31,8 @@ class EventEditReminderTest {
         d.tap("1 hour before").until { d.activity is EventEditActivity }
         assertTrue(d.texts().toString(), "1 hour before" in d.texts())
         d.tap("id/txtEventSecondReminder").until { d.activity is ReminderActivity }
+        // no second reminder yet: its own row is the selected one, not an added copy of it
+        assertEquals(d.texts().toString(), 1, d.texts().count { it == d.app.getString(R.string.no_reminder_text) })
         d.tap("Custom reminder.").until { "Custom reminder" in d.texts() }
         d.type("edtCounter", "3").tap("Hours").tap("OK").until { d.activity is EventEditActivity }
         d.menu(R.id.action_save).until { d.activity is EventBrowseActivity }
