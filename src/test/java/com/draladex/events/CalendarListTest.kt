@@ -77,8 +77,10 @@ class CalendarSettingsTest {
         generateSequence(nameView) { it.parent as? View }.first { it.isClickable }.performClick()
         d.until { d.activity is CalendarDetailActivity && name in d.texts() }
         assertTrue(d.texts().toString(), d.activity is CalendarDetailActivity && name in d.texts())
-        // the iCal link's create button has its words; a family calendar shows no linked-calendar reminder switch
-        assertTrue(d.texts().toString(), "Create an iCal link" in d.texts() && d.activity.findViewById<View>(R.id.swiExternalCalendarReminder)!!.isShown.not())
+        // the iCal link (the server's answer follows the cached page) has its buttons' words; a family calendar shows no
+        // linked-calendar reminder switch
+        d.until { "Copy" in d.texts() }
+        assertTrue(d.texts().toString(), listOf("Copy", "Share", "Delete").all { it in d.texts() } && d.activity.findViewById<View>(R.id.swiExternalCalendarReminder)!!.isShown.not())
         // the third colour of the palette
         val colors = d.activity.findViewById<RecyclerView>(R.id.recycler)!!
         d.until { colors.childCount > 2 }
