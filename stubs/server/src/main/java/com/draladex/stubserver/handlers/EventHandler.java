@@ -194,19 +194,9 @@ public class EventHandler extends ApiHandler {
 			}
 			for (de.jollyday.Holiday holiday : holidays.getHolidays(year)) {
 				Date day = Date.from(holiday.getDate().atStartOfDay(java.time.ZoneOffset.UTC).toInstant()); // an all-day date, as an import's
-				EventBean event = new EventBean();
-				event.setCalendarId(calendar);
-				event.setFamilyId(Beans.familyMetaId(calendar.getOwnerId()));
-				event.setCreationDate(new Date());
+				EventBean event = newEvent(calendar, calendar.getOwnerId());
 				event.setModifDate(new Date());
 				event.setAllDay(true);
-				event.setToAll(true);
-				event.setAttendees(new LinkedHashSet<>());
-				event.setAttendeeIds(new LinkedHashSet<>());
-				event.setReminderList(new ArrayList<>());
-				event.setComments(new java.util.TreeSet<>());
-				event.setMoodMap(new java.util.HashMap<>());
-				event.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 				event.setEventType(com.dranero.fiz.api.event.EventTypeEnum.EXTERNAL);
 				event.setStartDate(day);
 				event.setEndDate(day);
@@ -361,18 +351,9 @@ public class EventHandler extends ApiHandler {
 			}
 		}
 		for (java.util.Map.Entry<MetaId, Person> person : persons.entrySet()) {
-			EventBean event = new EventBean();
-			event.setCalendarId(calendar);
-			event.setFamilyId(Beans.familyMetaId(family.id));
+			EventBean event = newEvent(calendar, family.id);
 			event.setRefPersonId(person.getKey());
-			event.setCreationDate(new Date());
 			event.setAllDay(true);
-			event.setToAll(true);
-			event.setAttendees(new LinkedHashSet<>());
-			event.setAttendeeIds(new LinkedHashSet<>());
-			event.setReminderList(new ArrayList<>());
-			event.setComments(new java.util.TreeSet<>());
-			event.setMoodMap(new java.util.HashMap<>());
 			com.dranero.fiz.api.event.RecurrencyDescriptor yearly = new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.YEARLY, null, 1, null);
 			yearly.setRrule("FREQ=YEARLY;INTERVAL=1"); // every year, as the app repeats birthdays (the client expands the rule)
 			event.setRecurrencyDescriptor(yearly);
@@ -386,6 +367,23 @@ public class EventHandler extends ApiHandler {
 
 	/** a person with a birth date: the kind of their birthday event, the date, their first name, the event's owner */
 	private record Person(com.dranero.fiz.api.event.EventTypeEnum type, Date birthDate, String name, Long accountId) {
+	}
+
+	/** a new event of the circle's calendar, for all, not repeated (unless set after), with no attendee, reminder, comment or mood yet:
+	 * an event without them still encodes them, empty */
+	private static EventBean newEvent(MetaId calendar, long familyId) {
+		EventBean event = new EventBean();
+		event.setCalendarId(calendar);
+		event.setFamilyId(Beans.familyMetaId(familyId));
+		event.setCreationDate(new Date());
+		event.setToAll(true);
+		event.setAttendees(new LinkedHashSet<>());
+		event.setAttendeeIds(new LinkedHashSet<>());
+		event.setReminderList(new ArrayList<>());
+		event.setComments(new java.util.TreeSet<>());
+		event.setMoodMap(new java.util.HashMap<>());
+		event.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
+		return event;
 	}
 
 	/** a birthday event's type, day (the birth date), person's name and owner */
@@ -454,18 +452,8 @@ public class EventHandler extends ApiHandler {
 		MetaId calendarId = entity.getCalendarId() == null ? familyCalendarId(family().id) : entity.getCalendarId();
 		checkCalendar(account, calendarId);
 		long familyId = calendarId.getOwnerId();
-		EventBean event = new EventBean();
+		EventBean event = newEvent(calendarId, familyId);
 		event.setAccountId(account.id);
-		event.setCreationDate(new Date());
-		event.setFamilyId(Beans.familyMetaId(familyId));
-		event.setCalendarId(calendarId);
-		event.setToAll(true);
-		event.setAttendees(new LinkedHashSet<>()); // an event without attendees still encodes them, empty
-		event.setAttendeeIds(new LinkedHashSet<>());
-		event.setReminderList(new ArrayList<>());
-		event.setComments(new java.util.TreeSet<>()); // a new event has no comment and no mood yet, sent empty
-		event.setMoodMap(new java.util.HashMap<>());
-		event.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE)); // unless the input repeats it
 		apply(event, entity, state.families.get(familyId));
 		MetaId id = state.objects.create(familyId, MetaIdTypeEnum.event, event);
 		event.setMetaId(id);
