@@ -188,9 +188,17 @@ public class MetaHandler extends ApiHandler {
 		return object;
 	}
 
-	/** moods (a best-moment star) of the logged account on an object: the wall's messages keep them */
+	/** moods (a best-moment star) of the logged account on an object: the wall's messages and the events (a special day's like) keep them */
 	public IHasMetaId setMood(MetaId id, java.util.Set<MoodEnum> toAdd, java.util.Set<MoodEnum> toRemove, String xClientOpId)
 			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
+		if (id != null && id.getType() == MetaIdTypeEnum.event) {
+			check(id);
+			com.dranero.fiz.api.event.EventBean event = (com.dranero.fiz.api.event.EventBean) state.objects.get(id);
+			com.dranero.fiz.api.event.EventBean occurrence = EventHandler.occurrenceCopy(state, event, id, xClientOpId);
+			if (occurrence != null) event = occurrence; // a special day's occurrence: its copy takes the like, as it takes a comment
+			WallHandler.setMood(state, event, id.getOwnerId(), MetaIdTypeEnum.eventComment, account().id, toAdd, toRemove, xClientOpId);
+			return event;
+		}
 		if (id == null || id.getType() != MetaIdTypeEnum.wall) throw new FizApiModelDoesNotExistException("no mood on " + id);
 		return new WallHandler(state).setMood(id, toAdd, toRemove, xClientOpId);
 	}

@@ -160,19 +160,26 @@ public class WallHandler extends ApiHandler {
 			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		StubState.Account account = account();
 		WallMessageBean message = find(id);
+		setMood(state, message, id.getOwnerId(), MetaIdTypeEnum.wallComment, account.id, addSet, removeSet, clientOp);
+		return forReader(message, account, state.families.get(id.getOwnerId()));
+	}
+
+	/** the account's moods on a post or an event (a special day's like), with the star's mood comment of that comment type */
+	static <T extends com.dranero.fiz.api.common.IMoodable & com.dranero.fiz.api.common.ICommentable> void setMood(StubState state, T message, long ownerId,
+			MetaIdTypeEnum commentType, long accountId, Set<MoodEnum> addSet, Set<MoodEnum> removeSet, String clientOp) {
 		Map<Long, Set<MoodEnum>> moods = message.getMoodMap() == null ? new HashMap<>() : new HashMap<>(message.getMoodMap());
-		Set<MoodEnum> mine = new HashSet<>(moods.getOrDefault(account.id, Set.of()));
+		Set<MoodEnum> mine = new HashSet<>(moods.getOrDefault(accountId, Set.of()));
 		if (addSet != null) {
 			mine.addAll(addSet);
 		}
 		if (removeSet != null) {
 			mine.removeAll(removeSet);
 		}
-		boolean starred = moods.getOrDefault(account.id, Set.of()).contains(MoodEnum.STAR);
+		boolean starred = moods.getOrDefault(accountId, Set.of()).contains(MoodEnum.STAR);
 		if (mine.isEmpty()) {
-			moods.remove(account.id);
+			moods.remove(accountId);
 		} else {
-			moods.put(account.id, mine);
+			moods.put(accountId, mine);
 		}
 		message.setMoodMap(moods);
 		// a star is also a mood comment of its author (the app counts comments less moods), taken away with the star
@@ -180,12 +187,11 @@ public class WallHandler extends ApiHandler {
 		if (message.getComments() != null) comments.addAll(message.getComments());
 		if (!starred && mine.contains(MoodEnum.STAR)) {
 			// the codec needs a text: a mood comment has an empty one
-			comments.add(MetaHandler.newComment(state, id.getOwnerId(), MetaIdTypeEnum.wallComment, account.id, "", MoodEnum.STAR, clientOp));
+			comments.add(MetaHandler.newComment(state, ownerId, commentType, accountId, "", MoodEnum.STAR, clientOp));
 		} else if (starred && !mine.contains(MoodEnum.STAR)) {
-			comments.removeIf(c -> c.getMood() == MoodEnum.STAR && Long.valueOf(account.id).equals(c.getAccountId()));
+			comments.removeIf(c -> c.getMood() == MoodEnum.STAR && Long.valueOf(accountId).equals(c.getAccountId()));
 		}
 		message.setComments(comments);
-		return forReader(message, account, state.families.get(id.getOwnerId()));
 	}
 
 	public boolean delete(MetaId... wallMessageIds) throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException,
