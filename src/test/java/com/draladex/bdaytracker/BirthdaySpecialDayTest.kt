@@ -3,7 +3,13 @@ package com.draladex.bdaytracker
 import android.content.Intent
 import com.draladex.AppDriver
 import com.draladex.app.bdaytracker.BirthdayTrackerActivity
+import com.draladex.backend.cache.ApiClientRequestFactory
+import com.draladex.backend.cache.impl2.fwimpl.EventCreateOrUpdateOperation
+import com.draladex.multifamily.MultiFamilyManager
 import com.draladex.premium.PremiumTestSupport
+import com.dranero.fiz.api.event.IEvent
+import com.dranero.fiz.api.event.IEventApiFutured
+import com.dranero.fiz.api.wall.MoodEnum
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +23,16 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BirthdaySpecialDayTest {
 
-    /** BD3 then BD5: a birthday created from the add button, then commented on in its details, then edited (BD4) */
+    /** The circle's special days on the server, read with the app's own request. */
+    private fun serverEvents(): List<IEvent> {
+        val request = ApiClientRequestFactory.newRequest()
+        val sync = request.getStub(IEventApiFutured::class.java)
+            .listforSync(null, null, EventCreateOrUpdateOperation.getSpecialDaysCalendarMetaId(MultiFamilyManager.get().familyScope))
+        request.doRequest()
+        return sync.result.updatedCreated
+    }
+
+    /** BD3 then BD5: a birthday created from the add button, then liked and commented on in its details, then edited (BD4) */
     @Test
     fun createThenComment() {
         val email = "days${System.nanoTime()}@example.org"
@@ -30,8 +45,13 @@ class BirthdaySpecialDayTest {
         PremiumTestSupport.tapBeside(d, "Days create event dispatcher birthday")
         d.type("text", "Grandma Lou").tap("Save").until { d.texts().contains("Event day birthday: Grandma Lou") }
         assertTrue(d.texts().toString(), d.texts().contains("Event day birthday: Grandma Lou"))
-        // BD5: its details; a comment sent with the arrow right of the field
+        // BD5: its details; a like with the heart left of its count, kept on the server (on this year's one-day copy)
         PremiumTestSupport.tapBeside(d, "Event day birthday: Grandma Lou")
+        val count = PremiumTestSupport.boundsOf(d, "0")
+        PremiumTestSupport.tapClickable(d) { all -> all.filter { it.boundsInWindow.right <= count.left && it.boundsInWindow.contains(androidx.compose.ui.geometry.Offset(it.boundsInWindow.center.x, count.center.y)) }.maxBy { it.boundsInWindow.right } }
+        d.until { d.texts().contains("1") && serverEvents().any { e -> e.moodMap?.values?.any { MoodEnum.STAR in it } == true } }
+        assertTrue(d.texts().toString(), d.texts().contains("1"))
+        // a comment sent with the arrow right of the field
         d.type("text", "Cake at four")
         PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.bottom + it.boundsInWindow.right } }
         d.until { d.texts().contains("Cake at four") }
@@ -39,7 +59,9 @@ class BirthdaySpecialDayTest {
         // the comment goes on a copy of this year's occurrence, which keeps the reminder and can be edited at once (BD4)
         assertTrue(d.texts().toString(), d.texts().contains("On the day"))
         PremiumTestSupport.openMenu(d, "Edit")
-        d.tap("Edit").type("text", "Grandma Louise").tap("Save").back().until { d.texts().contains("Event day birthday: Grandma Louise") }
+        // the details show the new name at once, then the home list
+        d.tap("Edit").type("text", "Grandma Louise").tap("Save").until { d.texts().containsAll(listOf("Details", "Event day birthday: Grandma Louise")) }
+        d.back().until { d.texts().contains("Event day birthday: Grandma Louise") }
         assertTrue(d.texts().toString(), d.texts().contains("Event day birthday: Grandma Louise"))
     }
 }

@@ -511,7 +511,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
         request.addCallback(
             {
                 HandlerUtil.runOnUiThread {
-                    _currentEventDetails.value = eventToEdit.copy(eventMaster = cacheResult.current as EventBean)
+                    _currentEventDetails.value = eventToEdit.withAnswer(cacheResult.current as EventBean)
                 }
             },
             {
@@ -559,6 +559,10 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
         request.doIt()
     }
 
+    /** The details with the event a comment, like or edit answers: a special day's one-day copy is the card's exception, the series stays its master (the list's cards match the details by it). */
+    private fun ColorCardViewModel.withAnswer(event: EventBean) =
+        if (event.recurrencyExceptionOfId != null) copy(exception = event) else copy(eventMaster = event)
+
     fun likeEvent(eventToEdit: ColorCardViewModel, isBestMoment: Boolean) {
         val eventMasterMetaId: MetaId? = if (eventToEdit.exception != null) eventToEdit.exception!!.metaId
         else MetaId(
@@ -586,7 +590,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
         request.addCallback(
             {
                 HandlerUtil.runOnUiThread {
-                    _currentEventDetails.value = eventToEdit.copy(eventMaster = cacheResult.current as EventBean)
+                    _currentEventDetails.value = eventToEdit.withAnswer(cacheResult.current as EventBean)
                 }
             },
             {
@@ -647,7 +651,7 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
         request.addCallback(
             {
             HandlerUtil.runOnUiThread {
-                _currentEventDetails.value = eventToEdit.copy(eventMaster = cacheResult.current as EventBean)
+                _currentEventDetails.value = eventToEdit.withAnswer(cacheResult.current as EventBean)
                 }
             },
             {

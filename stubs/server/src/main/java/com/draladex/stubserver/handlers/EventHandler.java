@@ -433,6 +433,7 @@ public class EventHandler extends ApiHandler {
 		copy.setEndDate(occurrence.getEndDate());
 		copy.setRecurrencyDescriptor(new com.dranero.fiz.api.event.RecurrencyDescriptor(com.dranero.fiz.api.task.RecurrencyEnum.NONE));
 		copy.setRecurrencyExceptionOfId(master.getEventMasterId());
+		copy.setOccurenceIndex(occurrenceId.getMetaContent().intValue()); // the occurrence it stands for, as the client matches it
 		copy.setComments(new java.util.TreeSet<>());
 		copy.setMoodMap(new java.util.HashMap<>());
 		copy.setClientOpId(clientOpId);
