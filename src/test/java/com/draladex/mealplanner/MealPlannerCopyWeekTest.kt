@@ -4,6 +4,7 @@ import com.draladex.R
 import com.draladex.app.mealplanner.MealPlannerActivity
 import com.draladex.app.mealplanner.MealPlannerDialogActivity
 import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
+import com.draladex.mealplanner.MealPlannerSteps.menuEntry
 import org.junit.Assert.assertTrue
 import com.draladex.mealplanner.MealPlannerSteps.isDay
 import com.draladex.mealplanner.MealPlannerSteps.planPancakes
@@ -11,7 +12,6 @@ import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -25,7 +25,7 @@ class MealPlannerCopyWeekTest {
         val d = boxWithRecipe().week().planPancakes()
         // next week: nothing planned yet
         d.tap("goNext").until { !d.texts().contains("Pancakes") && d.texts().any(::isDay) }
-        shadowOf(d.activity).clickMenuItem(R.id.actionCopy)
+        d.menuEntry(d.app.getString(R.string.mealplanner_copy_this_week_button_label))
         d.until { d.activity is MealPlannerDialogActivity }
         val copied = d.app.getString(R.string.mealplanner_copy_another_week_copied_confirmation)
         d.tap("bottomButton").until { d.activity is MealPlannerActivity && d.texts().contains(copied) }

@@ -5,11 +5,11 @@ import com.draladex.R
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity
 import com.draladex.app.mealplanner.recipe.RecipeActivity
 import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
+import com.draladex.mealplanner.MealPlannerSteps.menuEntry
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -22,7 +22,7 @@ class MealPlannerRecipeDeleteTest {
     fun deleteARecipe() {
         val d = boxWithRecipe().tap("Pancakes")
         d.until { d.activity is RecipeActivity }
-        shadowOf(d.activity).clickMenuItem(R.id.action_delete)
+        d.menuEntry("Delete")
         d.tap(d.app.getString(R.string.common_delete)).until { d.activity is MealBoxActivity }
         // opening the box again (the driver doesn't resume the screen below a closed one) reads the list anew
         d.open(Intent(d.app, MealBoxActivity::class.java)).until { !d.texts().contains("Pancakes") }

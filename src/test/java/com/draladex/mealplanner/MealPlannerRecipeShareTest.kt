@@ -7,12 +7,12 @@ import com.draladex.app.main.MainActivity
 import com.draladex.app.mealplanner.recipe.RecipeActivity
 import com.draladex.mealplanner.MealPlannerShareWeekTest.Companion.shareSheet
 import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
+import com.draladex.mealplanner.MealPlannerSteps.menuEntry
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -25,7 +25,7 @@ class MealPlannerRecipeShareTest {
     fun shareARecipeLinkThenOpenAndSaveIt() {
         val d = boxWithRecipe()
         d.tap("Pancakes").until { d.activity is RecipeActivity && d.texts().contains("Pancakes") }
-        shadowOf(d.activity).clickMenuItem(R.id.actionShare)
+        d.menuEntry(d.app.getString(R.string.common_share), settle = false)
         val chooser = shareSheet()
         assertNotNull("no share sheet", chooser)
         val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!

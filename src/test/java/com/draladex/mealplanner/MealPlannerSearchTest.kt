@@ -1,6 +1,5 @@
 package com.draladex.mealplanner
 
-import com.draladex.R
 import com.draladex.app.mealplanner.mealbox.SearchMealActivity
 import com.draladex.app.mealplanner.recipe.RecipeActivity
 import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
@@ -8,7 +7,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -20,7 +18,7 @@ class MealPlannerSearchTest {
     @Test
     fun searchARecipe() {
         val d = boxWithRecipe()
-        shadowOf(d.activity).clickMenuItem(R.id.action_search)
+        d.tap("Search")
         d.until { d.activity is SearchMealActivity }.type("btnEnter", "panc").until { d.texts().contains("Pancakes") }
         assertTrue(d.texts().toString(), d.texts().contains("Pancakes"))
         d.tap("Pancakes").until { d.activity is RecipeActivity && d.texts().contains("Pancakes") }

@@ -8,6 +8,7 @@ import com.draladex.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.draladex.mealplanner.MealPlannerSteps.menuEntry
 import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +27,7 @@ class MealPlannerShareWeekTest {
     fun shareTheWeek() {
         val d = AppDriver().signIn()
         d.week()
-        shadowOf(d.activity).clickMenuItem(R.id.actionShare)
+        d.menuEntry(d.app.getString(R.string.common_share), settle = false)
         val chooser = shareSheet()
         assertNotNull("no share sheet", chooser)
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

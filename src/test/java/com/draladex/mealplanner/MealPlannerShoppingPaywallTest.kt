@@ -2,13 +2,13 @@ package com.draladex.mealplanner
 
 import com.draladex.app.mealplanner.recipe.RecipeActivity
 import com.draladex.mealplanner.MealPlannerSteps.boxWithRecipe
+import com.draladex.mealplanner.MealPlannerSteps.menuEntry
 import com.draladex.app.premium.Features
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -21,7 +21,7 @@ class MealPlannerShoppingPaywallTest {
     fun unpaidUserMeetsThePaywall() {
         val d = boxWithRecipe()
         d.tap("Pancakes").until { d.activity is RecipeActivity && d.texts().contains("Pancakes") }
-        shadowOf(d.activity).clickMenuItem(com.draladex.R.id.actionAddToShopping); d.until { d.activity.javaClass.simpleName.startsWith("Premium") }
+        d.menuEntry("Add to shopping list"); d.until { d.activity.javaClass.simpleName.startsWith("Premium") }
         d.until { d.texts().contains("Premium paywall whats included") }
         assertTrue(d.activity.javaClass.simpleName, d.activity.javaClass.simpleName.startsWith("Premium"))
         assertEquals(Features.Feature.RECIPE_BOX, d.activity.intent.getSerializableExtra("EXTRA_FEATURE_TO_SHOWCASE"))

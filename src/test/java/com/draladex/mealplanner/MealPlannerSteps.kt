@@ -3,6 +3,8 @@ package com.draladex.mealplanner
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.core.widget.NestedScrollView
@@ -64,6 +66,23 @@ object MealPlannerSteps {
         return d.until { d.activity is MealBoxActivity && d.texts().contains("Pancakes") }
     }
 
+    /** taps the toolbar's menu icon, then [entry] in the menu it opens, as a person does; with [settle] false the entry is
+     *  tapped without settling, since settling follows (and so consumes) the share sheet it asks for */
+    fun AppDriver.menuEntry(entry: String, settle: Boolean = true): AppDriver {
+        tap(app.getString(R.string.common_options))
+        if (settle) return tap(entry)
+        until { texts().contains(entry) }
+        @Suppress("UNCHECKED_CAST")
+        val roots = Class.forName("android.view.WindowManagerGlobal").let { g -> g.getDeclaredField("mViews").apply { isAccessible = true }.get(g.getMethod("getInstance").invoke(null)) as List<View> }
+        val row = roots.flatMap { all(it) }.first { it is TextView && it.text.toString() == entry && it.isShown }
+        val chain = generateSequence(row) { it.parent as? View }.toList()
+        val list = chain.indexOfFirst { it is AdapterView<*> }
+        val menu = chain[list] as AdapterView<*>
+        val position = menu.getPositionForView(chain[list - 1])
+        menu.performItemClick(chain[list - 1], position, menu.getItemIdAtPosition(position))
+        return this
+    }
+
     /** a day's header of the week (the week's own title holds " - ") */
     fun isDay(text: String) = text.contains(", 20") && !text.contains(" - ")
 
@@ -95,7 +114,7 @@ object MealPlannerSteps {
         d.type("editIngredient", ingredient).submit("editIngredient").back().until { d.activity is EditRecipeActivity && d.texts().any { it.equals(ingredient, true) } }
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
         d.until { d.activity is MealBoxActivity && d.texts().contains("Crepes") }.tap("Crepes").until { d.activity is RecipeActivity && d.texts().any { it.equals(ingredient, true) } }
-        shadowOf(d.activity).clickMenuItem(R.id.actionAddToShopping)
+        d.menuEntry("Add to shopping list")
         return d
     }
 }
