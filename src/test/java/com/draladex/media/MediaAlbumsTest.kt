@@ -7,6 +7,7 @@ import android.net.Uri
 import android.widget.AdapterView
 import com.draladex.AppDriver
 import com.draladex.R
+import com.draladex.mealplanner.MealPlannerSteps.menuEntry
 import com.draladex.app.media.android.pick.MediaMultiplePickActivity
 import com.draladex.app.media.set.detail.preview.MediaSetDetailPreviewActivity
 import com.draladex.app.media.set.post.MediaPostActivity
@@ -74,7 +75,7 @@ class MediaAlbumsTest {
         d.tap("imgPicture").until { d.activity is PhotoViewerActivity && shadowOf(d.activity).optionsMenu?.findItem(R.id.action_share) != null }
         allowPhotos()
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
-        shadowOf(d.activity).clickMenuItem(R.id.action_share)
+        d.menuEntry(d.app.getString(R.string.common_share), settle = false)
         // the system's share sheet (outside the app) is asked for with the downloaded picture and the caption
         val viewer = shadowOf(d.activity)
         val end = System.currentTimeMillis() + 45_000

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.widget.AdapterView
 import com.draladex.AppDriver
 import com.draladex.R
+import com.draladex.mealplanner.MealPlannerSteps.menuEntry
 import com.draladex.app.gallery.GallerySwipeActivity
 import com.draladex.app.media.android.pick.MediaMultiplePickActivity
 import com.draladex.app.media.set.post.MediaPostActivity
@@ -43,7 +44,7 @@ class MediaSwipeDeleteTest {
         d.until { d.activity is GallerySwipeActivity }
         // delete shows once the photo's post has loaded
         d.until { d.activity.invalidateOptionsMenu(); shadowOf(d.activity).optionsMenu?.findItem(R.id.action_delete)?.isVisible == true }
-        shadowOf(d.activity).clickMenuItem(R.id.action_delete)
+        d.menuEntry(d.app.getString(R.string.common_delete))
         d.tap(d.app.getString(R.string.common_ok))
         d.until { d.activity is MediaListActivity }
         // the circle's albums, as the server keeps them (read with the app's own client), no longer hold it
