@@ -113,21 +113,28 @@ public class LocationHandler extends ApiHandler {
 		return message;
 	}
 
-	/** the last position the member published (a check-in), as the viewer may see it; null if none */
+	/** the last position the member published (a check-in), as the viewer may see it; a member who published none has an
+	 *  entry with no position (NO_LOC), as the app expects one for each member (the map and the sharing list skip members without) */
 	private LocationBean positionFor(long accountId, long viewerId, StubState.Family family) {
 		LocationBean known = positions.get(accountId);
-		if (known == null) {
-			return null;
-		}
 		LocationBean location = new LocationBean();
 		location.setAccountId(accountId);
 		location.setFamilyId(new MetaId(MetaIdTypeEnum.family, family.id));
-		// a check-in is published to the whole circle unless the member chose otherwise for this viewer
-		GeolocSharingEnum shared = accountId == viewerId ? GeolocSharingEnum.ALWAYS : sharing.getOrDefault(accountId + "/" + viewerId, GeolocSharingEnum.ALWAYS);
+		// a check-in is published to the whole circle unless the member chose otherwise for this viewer; one who never
+		// published shares nothing until they choose to
+		GeolocSharingEnum shared = accountId == viewerId ? GeolocSharingEnum.ALWAYS
+				: sharing.getOrDefault(accountId + "/" + viewerId, known == null ? GeolocSharingEnum.NEVER : GeolocSharingEnum.ALWAYS);
 		// authorized: what the viewer lets this member see of the viewer's own position (the viewer's sharing settings)
 		location.setAuthorized(accountId == viewerId ? GeolocSharingEnum.ALWAYS : sharing.getOrDefault(viewerId + "/" + accountId, GeolocSharingEnum.ALWAYS));
 		location.setGeolocSharing(shared);
 		location.setAuthRequestPending(GeolocSharingEnum.NEVER);
+		if (known == null) {
+			// the move type and date are never null in the API: no move, and the entry dates from the member's joining
+			location.setMoveType(LocationMoveTypeEnum.AUTO);
+			location.setModifDate(family.members.get(accountId).joinDate);
+			location.setLocationState(com.dranero.fiz.api.place.LocationStateEnum.NO_LOC);
+			return location;
+		}
 		location.setMoveType(known.getMoveType());
 		location.setModifDate(known.getModifDate());
 		location.setLastPositionUpdateDate(known.getLastPositionUpdateDate());
