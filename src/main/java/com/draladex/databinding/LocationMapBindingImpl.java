@@ -30,7 +30,7 @@ public class LocationMapBindingImpl extends LocationMapBinding {
         sViewsWithIds.put(R.id.conToolbar, 2);
     }
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.FrameLayout mboundView0;
 
     public LocationMapBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -42,7 +42,7 @@ public class LocationMapBindingImpl extends LocationMapBinding {
             , (com.google.android.material.appbar.AppBarLayout) bindings[2]
             );
         setContainedBinding(this.conContent);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
