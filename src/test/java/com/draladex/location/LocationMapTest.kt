@@ -83,6 +83,20 @@ class LocationMapTest {
         assertTrue(d.activity.findViewById<android.view.View>(com.draladex.R.id.btnDetailsRefresh)!!.isShown)
     }
 
+    /** L2: on the map I pick Di, who never shared a position: her panel asks her to share it; yes sends her the request */
+    @Test
+    fun askAMemberWithNoPositionToShare() {
+        val di = "di${System.nanoTime()}@example.org"
+        val d = circle()
+        addMember(owner, "Di", di)
+        val diToken = token(di)
+        fun asked() = api(diToken).let { r ->
+            r.getStub(IDeviceConfigApiFutured::class.java).checkPush(DeviceConfigBean().apply { deviceId = "phone-$di"; notificationTokenId = "push-$di" }, false)
+                .also { r.doRequest() } }.result.any { it.messageType == PushTypeEnum.GeolocAutotrackRequest }
+        tapMember(openMap(d), "Di").tap("Ask to share").tap("btnAccept").until { asked() }
+        assertTrue(asked())
+    }
+
     /** L3: from the map's sharing settings I stop sharing my location with Bo: Bo no longer sees it */
     @Test
     fun stopSharingMyLocationWithAMember() {
