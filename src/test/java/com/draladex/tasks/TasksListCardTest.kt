@@ -28,6 +28,7 @@ class TasksListCardTest {
         val id = id()
         val card = IntentUtil.setId(Intent(d.app, TaskListDetailActivity::class.java), id)
         d.open(card).until { d.activity is TaskListDetailActivity && d.texts().contains("Camping") }
+        d.until { d.texts().contains("Wall tasklist remaining: 1") } // its item counted (the list was read before Tent was added)
         d.type("edtAddComment", "Bring the big one").tap("btnAddComment").until { d.texts().any { it.contains("Bring the big one") } }
         d.back().open(card).until { d.activity is TaskListDetailActivity && d.texts().any { it.contains("Bring the big one") } }
         val seen = d.texts()

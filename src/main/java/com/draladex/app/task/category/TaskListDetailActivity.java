@@ -91,6 +91,13 @@ public class TaskListDetailActivity extends CommentableDetailActivity<ITaskList>
         return da.getTaskList(cacheRequest, cacheControl, getMetaId(), MultiFamilyManager.get().getFamilyScope());
     }
 
+    // The remaining count is the server's: nothing updates a cached list when its items change, so
+    // the card asks the server each time it opens.
+    @Override
+    public CacheControl getInitialCacheControl() {
+        return CacheControl.CACHE_AND_NETWORK_FORCE;
+    }
+
     @Override
     protected boolean mustReloadAfterComment() {
         return true;

@@ -75,6 +75,7 @@ public class WallHandler extends ApiHandler {
 		boolean admin = member != null && Rights.isAdmin(member.right);
 		message.setEditable(mine);
 		message.setRights(new FizRightBean(mine, mine || admin));
+		if (message.getNested() instanceof com.dranero.fiz.api.task.TaskListBean) new TaskHandler(state).counted((com.dranero.fiz.api.task.TaskListBean) message.getNested()); // a list's card: its items counted now
 		return message;
 	}
 
