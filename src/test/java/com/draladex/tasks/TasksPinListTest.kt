@@ -26,7 +26,7 @@ class TasksPinListTest {
         generateSequence(name.parent) { it.parent }.flatMap { it.children.asSequence().flatMap { c -> sequenceOf(c) + c.children } }
             .first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Role) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        d.settle().tap("PIN").until { d.texts().contains("Lists PIN premium") }
+        d.settle().tap("Pin").until { d.texts().contains("Lists PIN premium") }
         assertTrue(d.texts().toString(), d.texts().contains("Lists PIN premium"))
     }
 }
