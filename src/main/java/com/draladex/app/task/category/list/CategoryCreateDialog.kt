@@ -182,10 +182,13 @@ class CategoryCreateDialog() : DialogFragment() {
                               }
                               // only the owner of the list may change its sharing
                               readOnly.element = taskListBean?.accountId != null && taskListBean.accountId != AppPrefsHelper.get(activity).loggedAccountId
-                              if (readOnly.element) {
-                                    noRightDialog(activity, taskListBean, mProfileMap.element, imThreadsAndMessages.element)
-                              } else {
-                                    showSharingMemberListDialog(activity, taskListBean, layoutInflater, mProfileMap.element, saveMembersImmediatly, onvalidate)
+                              // the request answers on the cache executor: the dialogs are made on the main thread
+                              activity?.runOnUiThread {
+                                    if (readOnly.element) {
+                                          noRightDialog(activity, taskListBean, mProfileMap.element, imThreadsAndMessages.element)
+                                    } else {
+                                          showSharingMemberListDialog(activity, taskListBean, layoutInflater, mProfileMap.element, saveMembersImmediatly, onvalidate)
+                                    }
                               }
                         }
 
