@@ -706,7 +706,7 @@ internal fun TaskFullEditContent(
                     iconAlignment = Alignment.Top
                 ) {
                     Text(
-                        text = "", color = FWTheme.colors.textPrimary
+                        text = stringResource(R.string.common_add_attachment), color = FWTheme.colors.textPrimary
                     )
                 }
                 Spacer(
