@@ -519,6 +519,8 @@ public class ContactEditActivity extends EditActivity {
                 // The trimmed text is written into the same bean that mDeviceList holds, so onSave
                 // picks up edits without reading the views again.
                 deviceValue.setValue(s.toString().trim());
+                // A row that started empty shows its delete button once a value is typed.
+                if (s.length() > 0) fieldLayout.findViewById(R.id.btnDelete).setVisibility(View.VISIBLE);
             }
         });
 
@@ -532,17 +534,16 @@ public class ContactEditActivity extends EditActivity {
         // other row gets a button that removes both the bean and its view.
         if (edtValue.getText().length() == 0 && disableDeleteButtonIfEmpty) {
             btnDelete.setVisibility(View.GONE);
-        } else {
-            btnDelete.setOnClickListener(view -> {
-                // Removal from the set depends on the bean's equals/hashCode matching the instance
-                // that was added.
-                mDeviceList.remove(deviceValue);
-                viewGroup.removeView(fieldLayout);
-                mSomethingHasBeenChanged = true;
-                mSaveEnabled = true;
-                invalidateOptionsMenu();
-            });
         }
+        btnDelete.setOnClickListener(view -> {
+            // Removal from the set depends on the bean's equals/hashCode matching the instance
+            // that was added.
+            mDeviceList.remove(deviceValue);
+            viewGroup.removeView(fieldLayout);
+            mSomethingHasBeenChanged = true;
+            mSaveEnabled = true;
+            invalidateOptionsMenu();
+        });
 
         mSomethingHasBeenChanged = true;
         mSaveEnabled = true;
@@ -587,6 +588,7 @@ public class ContactEditActivity extends EditActivity {
                 // creation, in onDataLoaded, in the chooser callback and in the native import.
                 // Loaded contacts must already carry one.
                 addressValue.getGeocodedAddress().setFormattedAddress(s.toString().trim());
+                if (s.length() > 0) addressLayout.findViewById(R.id.btnDelete).setVisibility(View.VISIBLE);
             }
         });
         if (setFocus) {
@@ -597,15 +599,14 @@ public class ContactEditActivity extends EditActivity {
         View btnDelete = addressLayout.findViewById(R.id.btnDelete);
         if (edtValue.getText().length() == 0 && disableDeleteButtonIfEmpty) {
             btnDelete.setVisibility(View.GONE);
-        } else {
-            btnDelete.setOnClickListener(view -> {
-                mAddressList.remove(addressValue);
-                mBinding.conFieldsAddress.removeView(addressLayout);
-                mSomethingHasBeenChanged = true;
-                mSaveEnabled = true;
-                invalidateOptionsMenu();
-            });
         }
+        btnDelete.setOnClickListener(view -> {
+            mAddressList.remove(addressValue);
+            mBinding.conFieldsAddress.removeView(addressLayout);
+            mSomethingHasBeenChanged = true;
+            mSaveEnabled = true;
+            invalidateOptionsMenu();
+        });
         mSomethingHasBeenChanged = true;
         mSaveEnabled = true;
         invalidateOptionsMenu();
