@@ -49,8 +49,8 @@ class RoundedButtonWithIcon @JvmOverloads constructor(
         emoji?.visibility = View.GONE
         icon?.visibility = View.GONE
         edit?.visibility = View.GONE
-        // the label that the layout gives (android:text)
-        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).apply { label?.text = getText(0); recycle() }
+        // the label that the layout gives (android:text), and the hint its text field shows while empty (android:hint)
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text, android.R.attr.hint)).apply { label?.text = getText(0); edit?.hint = getText(1); recycle() }
     }
 
     /** The text field; asking for it turns the view into an edit field. */
