@@ -26,4 +26,16 @@ class SocialContactTest {
         save(d).until { d.activity is ContactListActivity && d.texts().any { it.contains("Robin") } }
         assertTrue(d.texts().toString(), d.texts().any { it.contains("Robin") } && "0612345678" in d.texts() && "New contact" !in d.texts())
     }
+
+    /** S18: the new contact's first phone row has no Delete until a number is typed; its Delete then removes the row. */
+    @Test
+    fun typedRowCanBeDeleted() {
+        val d = signIn()
+        d.open(Intent(d.app, ContactListActivity::class.java)).tap("btnAdd").tap("New contact")
+        d.until { d.activity is ContactEditActivity && "Add more fields" in d.texts() }
+        assertTrue(d.texts().toString(), "Delete" !in d.texts())
+        d.type("Mobile", "0612345678").until { "Delete" in d.texts() }
+        d.tap("Delete").until { "0612345678" !in d.texts() }
+        assertTrue(d.texts().toString(), "0612345678" !in d.texts() && "Delete" !in d.texts())
+    }
 }
