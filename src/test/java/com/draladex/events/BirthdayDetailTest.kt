@@ -48,7 +48,7 @@ class BirthdayDetailTest {
         assertTrue(birthday.result.eventType == EventTypeEnum.BIRTHDAY_ACCOUNT)
 
         // the calendar's search finds it by my name; its row opens the birthday card
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
         val search = d.activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(1)
         search.expandActionView()
         (search.actionView as SearchView).setQuery("Sam", false)

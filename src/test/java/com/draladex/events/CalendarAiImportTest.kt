@@ -42,7 +42,7 @@ class CalendarAiImportTest {
         val email = "ai${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email) // the e-mail import is a premium feature
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
         d.openDrawer().until { d.activity.findViewById<View>(R.id.txtImportEmailBeta)?.isShown == true } // shown once premium is known
         d.until { d.tap("id/btnAiImport"); "Email import banner intro title" in d.texts() } // taps wait for the inbox check
         d.tap("Email import banner intro").until { d.activity.javaClass.simpleName == "EventImportCreateEmailActivity" }

@@ -48,7 +48,7 @@ class CalendarConnectGoogleTest {
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email) // linking a calendar is a premium feature
         installBrowser(d)
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
         d.openDrawer().tap("id/btnGoogleCalendar").until { d.activity is ConnectExternalCalendarActivity }
         d.tap("Connect").until { d.activity is AuthorizationManagementActivity }
 

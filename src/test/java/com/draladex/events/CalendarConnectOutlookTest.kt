@@ -30,7 +30,7 @@ class CalendarConnectOutlookTest {
         val email = "outlook${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email) // linking a calendar is a premium feature
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
         d.openDrawer().tap("Calendar connect outlook").until { d.activity is ConnectExternalCalendarActivity }
         d.tap("Connect").until { d.activity is OutlookConnectActivity }
         fun web() = all(d.activity.window.decorView).filterIsInstance<WebView>().firstOrNull()

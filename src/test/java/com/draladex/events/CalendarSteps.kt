@@ -11,7 +11,7 @@ import com.draladex.all
 
 /** Signs in and opens the calendar as the home screen's calendar entry starts it. */
 fun calendar(): AppDriver = AppDriver().signIn().let { d ->
-    d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }
+    d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
 }
 
 /** Taps the toolbar menu item [id] as a person would: the screen's own menu item when it has one (and it must be shown). */

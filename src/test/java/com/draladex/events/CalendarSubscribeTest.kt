@@ -22,7 +22,7 @@ class CalendarSubscribeTest {
         val email = "sub${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
         d.openDrawer().tap("id/btnCalendarSubscription").until { d.activity is SubscribeCalendarActivity }
         d.type("calendarUrl", "https://calendars.example.org/feeds/school-terms.ics").tap("id/btnAdd")
         d.until { d.activity is EventBrowseActivity && "school-terms" in d.texts() }

@@ -35,7 +35,7 @@ class FilerPickInEventTest {
         val d = FilerUploadTest.paidMemberWithFolder(email).uploadIntoCamping()
 
         // a new event, its document picked from Files
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
         d.tapRow("Event day today").until { d.activity is EventEditActivity }
         d.type("edtTitle", "Camp trip").tap("conPhotoSelector")
         PremiumTestSupport.tapBeside(d, "Files attach document")

@@ -30,7 +30,7 @@ class LocationPlacePickTest {
         val place = api(token()).let { r ->
             r.getStub(IPlaceApiFutured::class.java).create("Gym", GeocodedAddress().apply { formattedAddress = "4 Rue Basse, Brest" },
                 PlaceTypeEnum.SPORT, false, null, null, null, null, null, null).also { r.doRequest() } }.result
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().count { it.startsWith("Event day today") } > 1 }
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
         d.tapRow("Event day today").until { d.activity is EventEditActivity }
         d.type("edtTitle", "Basketball").tap("conPlacePicker").until { d.activity is PlacePickActivity }
         d.tap("Gym").until { d.activity is EventEditActivity && d.texts().contains("Gym") }
