@@ -607,6 +607,11 @@ class EventBrowseActivity : Hilt_EventBrowseActivity(), EventDayListCallbacks, W
         mBinding.conNavigationDrawers.closeDrawer(GravityCompat.END)
     }
 
+    /** Back closes the open drawer first, as on a phone. */
+    override fun onBackPressedCompat() {
+        if (mBinding.conNavigationDrawers.isDrawerOpen(GravityCompat.END)) closeDrawer() else super.onBackPressedCompat()
+    }
+
     /** The calendar list or settings changed in the drawer: the views reload when it closes. */
     fun setRefreshContentWhenCalendarListChanged() {
         mRefreshContentOnDrawerClosed = true
