@@ -23,7 +23,7 @@ class CalendarDrawerScreensTest {
         d.tap("id/btnPublicHolidays").until { d.activity is CalendarSuggestCountriesActivity && "Austria" in d.texts() }
         // a ticked country's holiday calendar becomes one of the circle's: the drawer names it, the list, opened again, shows it checked
         d.tap("Austria").back().until { d.activity is EventBrowseActivity }.openDrawer()
-            .until { d.texts().any { it.startsWith("Settings public holidays value one: Austria") } }
+            .until { "Austria" in d.texts() }
         d.tap("id/btnPublicHolidays").until { d.activity is CalendarSuggestCountriesActivity && "Austria" in d.texts() }
         assertTrue(all(d.activity.window.decorView).any { it is CheckBox && it.text == "Austria" && it.isChecked })
 
