@@ -21,9 +21,8 @@ class CalendarDrawerScreensTest {
     fun drawerScreens() {
         val d = calendar().openDrawer()
         d.tap("id/btnPublicHolidays").until { d.activity is CalendarSuggestCountriesActivity && "Austria" in d.texts() }
-        // a ticked country's holiday calendar becomes one of the circle's: the drawer names it, the list, opened again, shows it checked
-        d.tap("Austria").back().until { d.activity is EventBrowseActivity }.openDrawer()
-            .until { "Austria" in d.texts() }
+        // a ticked country's holiday calendar becomes one of the circle's: back in the open drawer, its row and the public-holidays value name it; the list, opened again, shows it checked
+        d.tap("Austria").back().until { d.activity is EventBrowseActivity && d.texts().count { it == "Austria" } == 2 }
         d.tap("id/btnPublicHolidays").until { d.activity is CalendarSuggestCountriesActivity && "Austria" in d.texts() }
         assertTrue(all(d.activity.window.decorView).any { it is CheckBox && it.text == "Austria" && it.isChecked })
 

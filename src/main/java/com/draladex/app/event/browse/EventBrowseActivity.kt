@@ -589,6 +589,9 @@ class EventBrowseActivity : Hilt_EventBrowseActivity(), EventDayListCallbacks, W
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_EVENT_EDIT && resultCode == Activity.RESULT_OK) {
             requestLoadData(CacheControl.CACHE)
+        } else if (requestCode == RightMenuFragment.REQUEST_SETTINGS_CALENDAR && resultCode == Activity.RESULT_OK) {
+            // the drawer started the public-holiday countries on this activity: its calendars and their countries changed
+            getRightMenuFragment()?.requestLoadData(CacheControl.CACHE_AND_NETWORK_FORCE)
         }
     }
 
