@@ -192,8 +192,7 @@ public class MetaHandler extends ApiHandler {
 	public IHasMetaId setMood(MetaId id, java.util.Set<MoodEnum> toAdd, java.util.Set<MoodEnum> toRemove, String xClientOpId)
 			throws FizApiModelDoesNotExistException, FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
 		if (id != null && id.getType() == MetaIdTypeEnum.event) {
-			check(id);
-			com.dranero.fiz.api.event.EventBean event = (com.dranero.fiz.api.event.EventBean) state.objects.get(id);
+			com.dranero.fiz.api.event.EventBean event = (com.dranero.fiz.api.event.EventBean) get(id);
 			com.dranero.fiz.api.event.EventBean occurrence = EventHandler.occurrenceCopy(state, event, id, xClientOpId);
 			if (occurrence != null) event = occurrence; // a special day's occurrence: its copy takes the like, as it takes a comment
 			WallHandler.setMood(state, event, id.getOwnerId(), MetaIdTypeEnum.eventComment, account().id, toAdd, toRemove, xClientOpId);
