@@ -17,20 +17,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
+/** The circle's special days on the server, read with the app's own request. */
+fun serverEvents(): List<IEvent> {
+    val request = ApiClientRequestFactory.newRequest()
+    val sync = request.getStub(IEventApiFutured::class.java)
+        .listforSync(null, null, EventCreateOrUpdateOperation.getSpecialDaysCalendarMetaId(MultiFamilyManager.get().familyScope))
+    request.doRequest()
+    return sync.result.updatedCreated
+}
+
 /** Special days: a paid member finds a birthday by searching (BD2), then renames it (BD4). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BirthdaySearchEditTest {
-
-    /** The circle's special days on the server, read with the app's own request. */
-    private fun serverEvents(): List<IEvent> {
-        val request = ApiClientRequestFactory.newRequest()
-        val sync = request.getStub(IEventApiFutured::class.java)
-            .listforSync(null, null, EventCreateOrUpdateOperation.getSpecialDaysCalendarMetaId(MultiFamilyManager.get().familyScope))
-        request.doRequest()
-        return sync.result.updatedCreated
-    }
 
     /** Types into the first Compose field that takes text, in any window (the search field sits in a top bar). */
     private fun typeInField(d: AppDriver, text: String) {

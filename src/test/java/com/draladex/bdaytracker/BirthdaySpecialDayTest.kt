@@ -3,12 +3,8 @@ package com.draladex.bdaytracker
 import android.content.Intent
 import com.draladex.AppDriver
 import com.draladex.app.bdaytracker.BirthdayTrackerActivity
-import com.draladex.backend.cache.ApiClientRequestFactory
-import com.draladex.backend.cache.impl2.fwimpl.EventCreateOrUpdateOperation
-import com.draladex.multifamily.MultiFamilyManager
 import com.draladex.premium.PremiumTestSupport
 import com.dranero.fiz.api.event.IEvent
-import com.dranero.fiz.api.event.IEventApiFutured
 import com.dranero.fiz.api.wall.MoodEnum
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,15 +18,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BirthdaySpecialDayTest {
-
-    /** The circle's special days on the server, read with the app's own request. */
-    private fun serverEvents(): List<IEvent> {
-        val request = ApiClientRequestFactory.newRequest()
-        val sync = request.getStub(IEventApiFutured::class.java)
-            .listforSync(null, null, EventCreateOrUpdateOperation.getSpecialDaysCalendarMetaId(MultiFamilyManager.get().familyScope))
-        request.doRequest()
-        return sync.result.updatedCreated
-    }
 
     /** BD3 then BD5: a birthday created from the add button, then liked and commented on in its details, then edited (BD4) */
     @Test
