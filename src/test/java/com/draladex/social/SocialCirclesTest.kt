@@ -1,6 +1,7 @@
 package com.draladex.social
 
 import android.widget.ListView
+import android.widget.TextView
 import com.draladex.R
 import com.draladex.app.family.create.FamilyCreateActivity
 import com.draladex.app.invitation.wizard.phonebook.PhonebookInviteActivity
@@ -37,7 +38,7 @@ class SocialCirclesTest {
         assertEquals(others!!.metaId.toString(), MultiFamilyManager.get().familyScope)
     }
 
-    /** S25: switch to another circle from the home screen's title; home then shows that circle and its members. */
+    /** S25: switch to another circle from the home screen's title; home then shows that circle and its members, and that circle again when switched back to it after making another. */
     @Test
     fun switchCircle() {
         signIn()
@@ -51,6 +52,16 @@ class SocialCirclesTest {
         d.until { MultiFamilyManager.get().familyScope == kims && "Kim's circle" in d.texts() && d.scrolledTo(members) }
         assertEquals(kims, MultiFamilyManager.get().familyScope)
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Kim's circle", members)))
+        // a circle made from the switcher becomes the current one while home stays open beneath
+        PremiumTestSupport.setPaid(owner)
+        d.tap("conHeaderTitle").tap(d.app.getString(R.string.family_list_new))
+        d.until { d.activity is FamilyCreateActivity }.type("edtName", "The Cousins").tap("btnSend")
+        d.until { d.activity is PhonebookInviteActivity }.back().until { d.activity.javaClass.simpleName == "DashboardActivity" }
+        // back to the circle home showed before: its title reads that circle again
+        d.tap("conHeaderTitle").tap("Kim's circle")
+        val title = { d.activity.findViewById<TextView>(R.id.txtFamilyName)!!.text.toString() }
+        d.until { MultiFamilyManager.get().familyScope == kims && title() == "Kim's circle" }
+        assertEquals("Kim's circle", title())
     }
 
     /** S23: from settings, pick a circle to manage and open its members. */

@@ -193,6 +193,7 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
     private RelativeLayout mConMemberLayout;
     private View bottomLayout;
     private DashboardViewModel dashboardViewModel;
+    private String dashboardViewModelScope; // the family scope dashboardViewModel was got for
     private LiveData<ExtendedFamilyBean> familyLiveData;
     private MediaPicker mCoverMediaPicker;
     public volatile boolean mUploadingCover;
@@ -507,8 +508,10 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
     public DashboardViewModel getDashboardViewModel(CacheControl cacheControl) {
         // one view model per family scope. cacheControl only matters when the model is first
         // created; later calls return the cached instance and ignore the argument. onFamilyPicked
-        // nulls the field so the next call picks up the new scope.
-        if (dashboardViewModel == null) {
+        // nulls the field so the next call picks up the new scope; a scope changed elsewhere (a
+        // circle made from the switcher) does too, so no model maps another circle's family.
+        if (dashboardViewModel == null || !MultiFamilyManager.get().getFamilyScope().equals(dashboardViewModelScope)) {
+            dashboardViewModelScope = MultiFamilyManager.get().getFamilyScope();
 
             dashboardViewModel = new ViewModelProvider(DashboardActivity.this, new ViewModelProvider.Factory() {
                 @NonNull
