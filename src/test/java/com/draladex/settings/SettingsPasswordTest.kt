@@ -19,7 +19,8 @@ class SettingsPasswordTest {
         d.until { d.texts().any { it.endsWith("@example.org") } }
         val email = d.texts().first { it.endsWith("@example.org") }
         settingsRow(R.string.settings_changePassword, d)
-        d.type("edtCurrentPassword", "secret12").type("edtNewPassword", "better123").type("edtConfirmNewPassword", "better123")
+        // a person tells the three fields apart by their hints
+        d.type("Current password", "secret12").type("New password", "better123").type("Confirm new password", "better123")
         // "Save" sits in the toolbar's overflow menu
         d.activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_save, 0)
         d.until { d.activity is SettingsActivity }
