@@ -17,7 +17,8 @@ class SettingsAboutTest {
     @Test
     fun aboutAndPrivacy() {
         val d = settingsRow(R.string.Settings_about)
-        assertTrue(d.texts().toString(), d.texts().any { it.contains("Version") })
+        // the manifest's version name and code, e.g. "Version 1.0 (10000)", never "Version null (0)"
+        assertTrue(d.texts().toString(), d.texts().any { Regex("Version \\d+(\\.\\d+)* \\([1-9]\\d*\\)").containsMatchIn(it) })
         // the privacy row of the about list
         val list = d.activity.findViewById<ListView>(R.id.about_list)!!
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<android.widget.TextView>(R.id.txtTitle)!!.text.toString() == d.app.getString(R.string.account_create_terms_link_privacy) }
