@@ -3,7 +3,10 @@ package com.draladex.events
 import android.content.Intent
 import android.net.Uri
 import com.draladex.AppDriver
+import com.draladex.app.event.browse.EventBrowseActivity
+import com.draladex.app.event.browse.rightmenu.ImportFromICSURLActivity
 import com.draladex.app.event.receiver.IcsReceiverActivity
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,8 +14,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
-/** E18: an .ics file opened from another app: its events are listed, Import puts them in the circle's calendar. */
+/** E18: an .ics file opened from another app, then an .ics address typed in the drawer's import (served here on the loopback address): its events are listed, Import puts them in the circle's calendar. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -31,5 +36,19 @@ class CalendarIcsImportTest {
 
         d.tap("Import").until { serverEvents().map { it.text }.toSet() == setOf("Beach trip", "Museum visit") }
         assertTrue(serverEvents().map { it.text }.toSet() == setOf("Beach trip", "Museum visit"))
+
+        val web = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        web.createContext("/choir.ics") { it.sendResponseHeaders(200, 0); it.responseBody.use { out -> out.write(file.readText().replace("Museum visit", "Choir concert").toByteArray()) } }
+        web.start()
+        try {
+            d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
+            d.openDrawer().tap("id/btnCalendarImportation").tap("id/addViaUrl").until { d.activity is ImportFromICSURLActivity }
+            d.type("calendarUrl", "http://${web.address.hostString}:${web.address.port}/choir.ics").tap("Import")
+                .until { d.activity is IcsReceiverActivity && "Choir concert" in d.texts() }
+            d.tap("Import").until { "Choir concert" in serverEvents().map { it.text } }
+            assertTrue(serverEvents().map { it.text }.toString(), "Choir concert" in serverEvents().map { it.text })
+        } finally {
+            web.stop(0)
+        }
     }
 }
