@@ -2,7 +2,9 @@ package com.draladex.events
 
 import android.widget.TextView
 import com.draladex.R
+import com.draladex.app.event.browse.EventBrowseActivity
 import com.draladex.app.event.dailybriefing.DailyBriefingSettingsActivity
+import com.draladex.app.reminder.ReminderActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.multifamily.MultiFamilyManager
 import com.dranero.fiz.api.common.MetaId
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** E12, E21: the calendar drawer's first day of week toggles Monday/Sunday; its daily briefing screen turns the push on. Both are saved for the circle. */
+/** E12, E21: the calendar drawer's first day of week toggles Monday/Sunday, its default reminder is picked from one "No reminder" and the others; its daily briefing screen turns the push on. All are saved for the circle. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,6 +37,12 @@ class CalendarDrawerTest {
         d.tap("id/btnFirstDay").until { settings().calendarFirstDayOfWeek == 7 }
         assertEquals("Sunday", firstDay())
         assertEquals(7, settings().calendarFirstDayOfWeek)
+
+        fun reminder() = d.activity.findViewById<TextView>(R.id.txtReminderDefaultValue)!!.text.toString()
+        d.tap("id/btnDefaultReminder").until { d.activity is ReminderActivity && "30 minutes before" in d.texts() }
+        assertEquals(d.texts().toString(), 1, d.texts().count { it == "No reminder" })
+        d.tap("30 minutes before").until { d.activity is EventBrowseActivity && settings().defaultReminderValue == 30 }
+        assertEquals("30 minutes before", reminder())
 
         d.tap("id/btnDailyBriefing").until { d.activity is DailyBriefingSettingsActivity && "8:00 AM" in d.texts() }
         d.tap("id/switch1").until { settings().dailyBriefPushActivated == true }

@@ -14,6 +14,8 @@ import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
 import com.dranero.fiz.api.FizFamilyDoesNotExistException;
 import com.dranero.fiz.api.FizApiInvalidParameterException;
 import com.dranero.fiz.api.common.MetaId;
+import com.dranero.fiz.api.event.ReminderTypeEnum;
+import com.dranero.fiz.api.event.ReminderUnitEnum;
 import com.dranero.fiz.api.settings.AiInboxResponseBean;
 import com.dranero.fiz.api.settings.GeolocSharingEnum;
 import com.dranero.fiz.api.settings.ISettingsApi;
@@ -98,6 +100,10 @@ public class SettingsHandler extends ApiHandler {
 			bean.setDailyBriefNothingPlannedActivated(Boolean.FALSE);
 			bean.setDailyBriefHourOfDelivery(8);
 			bean.setSpecialDaysFullName(Boolean.FALSE);
+			// no default reminder, as the app writes its "No reminder" (a null type is no row of its picker)
+			bean.setDefaultReminderType(ReminderTypeEnum.NONE);
+			bean.setDefaultReminderUnit(ReminderUnitEnum.SOMETHING_ELSE);
+			bean.setDefaultReminderValue(-1);
 			return bean;
 		});
 	}
