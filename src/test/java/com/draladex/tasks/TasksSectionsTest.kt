@@ -15,16 +15,17 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksSectionsTest {
 
-    /** T17: a person adds two sections from the list's menu; reopened from the server, both are there, in view together */
+    /** T17: a person adds three sections from the list's menu; reopened from the server, all are there, in view together */
     @Test
     fun addSection() {
         val d = newList("Camping").addItem("Tent")
         d.tapIcon("menu").tap("Task categories manage categories").until { d.activity is TaskCategoriesManagementActivity }
         d.tap("Tasks add category").type("edtInput1", "Kitchen").tap("icCheck").until { d.texts().contains("Kitchen") }
         d.tap("Tasks add category").type("edtInput1", "Garden").tap("icCheck").until { d.texts().contains("Garden") }
+        d.tap("Tasks add category").type("edtInput1", "Garage").tap("icCheck").until { d.texts().contains("Garage") }
         d.back().until { d.activity is TaskListActivity }
-        // both sections in view at once (a row is as high as its content)
-        d.tapIcon("menu").tap("Task categories manage categories").until { d.activity is TaskCategoriesManagementActivity && d.texts().containsAll(listOf("Kitchen", "Garden")) }
-        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Kitchen", "Garden")))
+        // the sections in view at once (a row is as high as its content)
+        d.tapIcon("menu").tap("Task categories manage categories").until { d.activity is TaskCategoriesManagementActivity && d.texts().containsAll(listOf("Kitchen", "Garden", "Garage")) }
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Kitchen", "Garden", "Garage")))
     }
 }
