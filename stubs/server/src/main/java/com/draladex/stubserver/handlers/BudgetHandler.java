@@ -5,9 +5,17 @@ package com.draladex.stubserver.handlers;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.TreeSet;
+
+import org.dmfs.rfc5545.DateTime;
+import org.dmfs.rfc5545.Weekday;
+import org.dmfs.rfc5545.recur.Freq;
+import org.dmfs.rfc5545.recur.InvalidRecurrenceRuleException;
+import org.dmfs.rfc5545.recur.RecurrenceRule;
 
 import com.draladex.stubserver.ApiHandler;
 import com.draladex.stubserver.StubState;
@@ -33,6 +41,7 @@ import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.event.RecurrencyActionOptionEnum;
 import com.dranero.fiz.api.media.FizFile;
+import com.dranero.fiz.api.task.RecurrencyEnum;
 
 /**
  * {@link IBudgetApi}: budgets, their transactions, categories and payment methods, kept per family in the object store.
@@ -307,7 +316,53 @@ public class BudgetHandler extends ApiHandler {
 			throw new FizApiModelDoesNotExistException("a transaction needs its budget");
 		}
 		find(input.getBudgetId(), MetaIdTypeEnum.budget);
-		return put(MetaIdTypeEnum.budgetTransaction, input, new BudgetTransactionBean());
+		BudgetTransactionBean bean = put(MetaIdTypeEnum.budgetTransaction, input, new BudgetTransactionBean());
+		if (recurrent(bean)) {
+			bean.getRecurrencyDescriptor().setRrule(rrule(bean));
+		}
+		return bean;
+	}
+
+	/** the rule (RFC 5545) that the server derives from a recurring transaction's descriptor, in its own time zone (a transaction has none):
+	 * its period and interval, the week days (a weekly one on its start's day, DAYWEEK on working days), month days, and its end */
+	private static String rrule(BudgetTransactionBean t) {
+		com.dranero.fiz.api.event.RecurrencyDescriptor d = t.getRecurrencyDescriptor();
+		TimeZone tz = TimeZone.getDefault();
+		RecurrenceRule rule = new RecurrenceRule(switch (d.getRecurrency()) {
+			case DAILY -> Freq.DAILY;
+			case DAYWEEK, WEEKLY, BIWEEKLY -> Freq.WEEKLY;
+			case MONTHLY, SEMI_MONTHLY -> Freq.MONTHLY;
+			default -> Freq.YEARLY;
+		});
+		if (d.getEndDate() != null) {
+			rule.setUntil(new DateTime(tz, d.getEndDate().getTime()));
+		} else if (d.getEndOccurence() != null) {
+			rule.setCount(d.getEndOccurence());
+		}
+		rule.setInterval(d.getInterval() == null ? 1 : d.getInterval());
+		List<RecurrenceRule.WeekdayNum> days = new ArrayList<>();
+		try {
+			if (d.getRecurrency() == RecurrencyEnum.DAYWEEK) {
+				for (Weekday day : List.of(Weekday.MO, Weekday.TU, Weekday.WE, Weekday.TH, Weekday.FR)) days.add(new RecurrenceRule.WeekdayNum(0, day));
+			} else if (d.getRecurrency() != RecurrencyEnum.DAILY && d.getRecurrency() != RecurrencyEnum.YEARLY) {
+				if (d.getByDay() != null && !d.getByDay().isEmpty()) {
+					for (String day : d.getByDay().split(",")) days.add(RecurrenceRule.WeekdayNum.valueOf(day, true));
+				} else if (rule.getFreq() == Freq.WEEKLY) {
+					Calendar start = Calendar.getInstance(tz);
+					start.setTime(t.getStartDate());
+					days.add(new RecurrenceRule.WeekdayNum(0, Weekday.values()[start.get(Calendar.DAY_OF_WEEK) - 1]));
+				}
+				if (d.getByMonthDay() != null && !d.getByMonthDay().isEmpty()) {
+					List<Integer> monthDays = new ArrayList<>();
+					for (String day : d.getByMonthDay().split(",")) monthDays.add(Integer.valueOf(day));
+					rule.setByPart(RecurrenceRule.Part.BYMONTHDAY, monthDays);
+				}
+			}
+		} catch (InvalidRecurrenceRuleException e) {
+			throw new IllegalArgumentException(e);
+		}
+		if (!days.isEmpty()) rule.setByDayPart(days);
+		return rule.toString();
 	}
 
 	public List<BudgetTransactionBean> listTransaction() throws FizAccountNotFoundInSessionException, FizFamilyDoesNotExistException {
