@@ -54,12 +54,15 @@ public class CacheResultLiveData<T> extends MediatorLiveData<T> {
   }
 
   /**
-   * Adds a source (see {@link MediatorLiveData#addSource}) and keeps it in the source list.
+   * Adds a source (see {@link MediatorLiveData#addSource}) and keeps it in the source list. The
+   * observer also hears of each value at once, in the thread that sets it (see observeImmediately):
+   * a mediator that computes in the cache thread (a write-back's end) reads its sources' new values.
    */
   public <ST> CacheResultLiveDataSource addImmediateSource(CacheResultLiveData<ST> source, final Observer<ST> onChanged) {
     CacheResultLiveDataSource ret = new CacheResultLiveDataSource(source);
     sourceList.add(ret);
     addSource(source, onChanged);
+    source.observeImmediately(onChanged);
     return ret;
   }
 
