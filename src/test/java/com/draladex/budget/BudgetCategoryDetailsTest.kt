@@ -21,5 +21,7 @@ class BudgetCategoryDetailsTest {
         val count = d.app.resources.getQuantityString(R.plurals.budget_filter_details_nb_transactions, 1, 1)
         d.until { d.texts().any { it.startsWith(count) } && d.texts().contains("-$42.00") }
         assertTrue(d.texts().toString(), d.texts().any { it.startsWith(count) } && d.texts().contains("-$42.00"))
+        // the card under the total invites a limit
+        assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(R.string.budget_limit_empty_title)))
     }
 }

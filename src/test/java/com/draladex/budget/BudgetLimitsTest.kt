@@ -21,7 +21,8 @@ class BudgetLimitsTest {
     fun setAndSeeTheLimit() {
         val d = budgetWithExpense()
         val vm = (d.activity as BudgetActivity).budgetViewModel
-        d.openCategory("Groceries").tap("emptyLimitTitle").type("text", "300").tap("btn_next").tap("btn_next")
+        // the category's card invites a limit; the wizard's page says what it asks, and its field shows what to type
+        d.openCategory("Groceries").tap("Set a spending limit").until { d.texts().contains("Spending limit") }.type("Amount", "300").tap("btn_next").tap("btn_next")
         // the budget, saved, comes back from the server with its limit
         d.until { vm.budgetLiveData.value?.budgetLimit == 300.0 }
         assertEquals(300.0, vm.budgetLiveData.value?.budgetLimit)
