@@ -23,7 +23,8 @@ class MealPlannerMealTypesTest {
         fun brunch() = (d.activity as MealplannerMealTypesActivity).settings.columns.any { it.name == "Brunch" && it.isDisplay }
         // the free custom slots come with the settings: the add button offers one
         d.until { (d.activity as MealplannerMealTypesActivity).settings.columns.size > 4 }
-        d.tap("fabAdd").type("edtInput1", "Brunch").tap("icCheck").until { brunch() }
+        // the sheet says what it makes, and its field what it asks
+        d.tap("fabAdd").until { d.texts().contains("New meal type") }.type("Meal type name", "Brunch").tap("icCheck").until { brunch() }
         d.open(Intent(d.app, MealplannerMealTypesActivity::class.java)).until { brunch() }
         assertTrue((d.activity as MealplannerMealTypesActivity).settings.columns.map { it.name }.toString(), brunch())
     }

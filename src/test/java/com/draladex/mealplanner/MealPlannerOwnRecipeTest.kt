@@ -29,7 +29,11 @@ class MealPlannerOwnRecipeTest {
         d.open(Intent(d.app, MealBoxActivity::class.java))
         d.tap("btnAdd").tapInDialog("addNormalRecipe").type("name", "Crepes")
         d.tap("btnAddIngredient").until { d.activity is AddIngredientsActivity }
-        d.type("editIngredient", "flour").submit("editIngredient").back().until { d.activity is EditRecipeActivity && d.texts().contains("Flour") }
+        // a second ingredient: both rows are in view, one under the other
+        d.type("editIngredient", "flour").submit("editIngredient").type("editIngredient", "2 eggs").submit("editIngredient")
+        d.until { d.texts().any { it.equals("flour", true) } && d.texts().contains("2 eggs") }
+        assertTrue(d.texts().toString(), d.texts().any { it.equals("flour", true) } && d.texts().contains("2 eggs"))
+        d.back().until { d.activity is EditRecipeActivity && d.texts().contains("Flour") }
         d.tap("btnAddInstructions").until { d.activity is AddInstructionsActivity }
         d.type("editInstructions", "Whisk and fry").back().until { d.activity is EditRecipeActivity && d.texts().contains("Whisk and fry") }
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
