@@ -1,11 +1,6 @@
 package com.draladex.bdaytracker
 
 import android.content.Intent
-import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.bdaytracker.BirthdayTrackerActivity
@@ -15,6 +10,7 @@ import com.draladex.multifamily.MultiFamilyManager
 import com.draladex.premium.PremiumTestSupport
 import com.dranero.fiz.api.event.IEventApiFutured
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,19 +31,6 @@ class BirthdayColorPrefsTest {
         return sync.result.updatedCreated.map { it.color?.uppercase() }
     }
 
-    /** The clickables of the topmost Compose window (a dialog over the screen), for its unlabelled icon buttons. */
-    private fun topClickables(d: AppDriver): List<SemanticsNode> {
-        d.texts()
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val roots = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).filter { it.isShown }
-        fun compose(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
-        val root = roots.reversed().firstNotNullOf { compose(it) }
-        return generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }
-            .flatten().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.toList()
-    }
-
     @Test
     fun recolourBirthdays() {
         val email = "prefs${System.nanoTime()}@example.org"
@@ -59,14 +42,17 @@ class BirthdayColorPrefsTest {
         PremiumTestSupport.tapBeside(d, "Days create event dispatcher birthday")
         d.type("text", "Uncle Bo").tap("Save").until { d.texts().contains("Event day birthday: Uncle Bo") }
 
-        // the menu button at the top right (an icon, not a row of the list), Settings, the birthday colour, Tomato, then the check at the top right
+        // the menu button at the top right (an icon, not a row of the list), Settings, the birthday colour, Tomato, then back
         PremiumTestSupport.openMenu(d, "Settings")
         d.tap("Settings").until { d.texts().contains("Special days preferences") }
         PremiumTestSupport.tapBeside(d, "Special days preferences birthday")
         PremiumTestSupport.tapBeside(d, d.app.getString(R.string.color_tomato))
         // the colour list closes on the pick
         d.until { !d.texts().contains(d.app.getString(R.string.color_tomato)) }
-        topClickables(d).filter { it.boundsInWindow.bottom < 300 }.maxBy { it.boundsInWindow.right }.config[SemanticsActions.OnClick].action!!.invoke()
+        // back with the change unsaved: the dialog shows its title, message and both buttons, and Save keeps the change
+        d.back()
+        assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Unsaved changes", "Save your changes before you leave?", "Discard", "Save")))
+        d.tap("Save")
         // the offer to recolour the birthday already there
         d.tap("Preferences update confirm with count: 1").until { serverColors() == listOf("#D50000") }
         assertEquals(listOf("#D50000"), serverColors())
