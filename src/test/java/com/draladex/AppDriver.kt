@@ -179,13 +179,18 @@ class AppDriver {
                 val adapterView = chain[list] as AdapterView<*>
                 val position = adapterView.getPositionForView(chain[list - 1])
                 adapterView.performItemClick(chain[list - 1], position, adapterView.getItemIdAtPosition(position))
-            } else {
+            } else if (clickable >= 0 || view.hasOnClickListeners()) {
                 (chain.getOrNull(clickable) ?: view).performClick()
+            } else {
+                // a text that takes no click itself: a finger on it reaches what is there (a view under it)
+                visibleRect(view)!!.let { touch(view.rootView, it.exactCenterX(), it.exactCenterY()) }
             }
         } else {
             val node = node() ?: error("nothing to tap: $target on ${activity.javaClass.simpleName} ${texts()}")
-            val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            clickable.config[SemanticsActions.OnClick].action!!.invoke()
+            val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            if (clickable != null) clickable.config[SemanticsActions.OnClick].action!!.invoke()
+            // a text that takes no click itself (a sheet's row has its click on a box under its text): a finger on it reaches what is there
+            else visibleRect(node)!!.let { touch(windows[generateSequence(node) { it.parent }.last().id]!!, it.exactCenterX(), it.exactCenterY()) }
         }
         return settle().checkOverlaps()
     }
@@ -225,11 +230,16 @@ class AppDriver {
         val at = origin(root)
         val x = xDp * density - at.x
         val y = yDp * density - at.y
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
-        }
+        touch(root, x, y)
         return settle().checkOverlaps()
+    }
+
+    /** A finger's tap at a point of a window, in its pixels: down, and up a moment later, as a finger lifts. */
+    private fun touch(window: View, x: Float, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0).also { window.dispatchTouchEvent(it) }.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TOUCH_MS))
+        MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0).also { window.dispatchTouchEvent(it) }.recycle()
     }
 
     /** A row of a RecyclerView is tapped once the list has bound its rows again, and not while it fades out of the list
@@ -321,8 +331,8 @@ class AppDriver {
         generateSequence(v) { it.parent as? View }.forEach { a ->
             val p = a.parent as? ViewGroup ?: return
             (0 until p.childCount).map { p.getChildAt(it) }.filter { s ->
-                s !== a && (s.z > a.z || s.z == a.z && p.indexOfChild(s) > p.indexOfChild(a)) && s.isShown && s.alpha > 0f && s.background?.opacity == PixelFormat.OPAQUE
-            }.forEach { s ->
+                s !== a && (s.z > a.z || s.z == a.z && p.indexOfChild(s) > p.indexOfChild(a))
+            }.flatMap { opaque(it) }.forEach { s ->
                 val c = Rect()
                 if (!s.getGlobalVisibleRect(c) || !Rect.intersects(r, c)) return@forEach
                 when {
@@ -332,6 +342,15 @@ class AppDriver {
                 }
             }
         }
+    }
+
+    /** The opaque views of [v] that are shown: [v] itself when opaque, else those among its children (a view with no
+     *  background of its own, or a see-through one, lets what its opaque children cover be covered). */
+    private fun opaque(v: View): List<View> = when {
+        !v.isShown || v.alpha <= 0f -> emptyList()
+        v.background?.opacity == PixelFormat.OPAQUE -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { opaque(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** A Compose node's part inside its window, in the window's pixels (its bounds are clipped to its parents'). */
@@ -476,6 +495,8 @@ class AppDriver {
         private const val LISTENING = "stub server listening on "
         private const val MIN_PX = 4
         private const val OVERLAP_PX = 2
+        /** How long a finger rests on the glass in a tap. */
+        private const val TOUCH_MS = 80L
         /** How long a tap or a typed text waits for its target (under load a screen can take long to show it). */
         const val TAP_WAIT = 90.0
 
