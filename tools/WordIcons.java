@@ -13,14 +13,15 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 public class WordIcons {
-    // name, width dp, height dp, shape (circle | square), colour, word, ink (cut | auto), file (png | vector)
+    // name, width dp, height dp, shape (circle | square), colour, word, ink (cut | auto), file (png | vector)[, "top": the word
+    // in the upper half, where the code draws a badge over the lower one]
     static final String[][] TABLE = {
         {"ic_arrow_back", "24", "24", "square", "#70AD4E", "Back", "cut", "png"},
         {"ic_more_vert", "24", "24", "circle", "#4E81AD", "More", "cut", "png"},
         {"ic_add", "24", "24", "square", "#7F4EAD", "Add", "cut", "png"},
         {"common_search_24dp", "24", "24", "circle", "#83AD4E", "Search", "cut", "png"},
         {"ic_arrow_right", "24", "24", "circle", "#AD4E83", "Date", "cut", "png"},
-        {"ic_south", "24", "24", "square", "#AD4E60", "Filter", "cut", "png"},
+        {"ic_south", "24", "24", "square", "#AD4E60", "Filter", "cut", "png", "top"},
         {"ic__back", "24", "24", "square", "#80AD4E", "Back", "cut", "png"},
         {"ic_dynamic_item_inline_menu", "24", "24", "square", "#4EAD8A", "More", "cut", "png"},
         {"ic_arrow_left", "24", "24", "circle", "#000000", "Back", "cut", "vector"},
@@ -67,6 +68,9 @@ public class WordIcons {
         {"ic_delete_24dp", "24", "24", "square", "#654EAD", "Delete", "cut", "png"},
         {"common_like_icon_lightgrey_24dp", "24", "24", "square", "#C7C5B3", "Like", "auto", "png"},
         {"common_like_icon_pink_24dp", "24", "24", "square", "#8C811C", "Like", "auto", "png"},
+        {"ic_chevron_down_24dp", "24", "24", "circle", "#4EAD93", "More", "cut", "png"},
+        {"ic_chevron_left_24dp", "24", "24", "circle", "#9BAD4E", "Last", "cut", "png"},
+        {"ic_chevron_right_24dp", "24", "24", "circle", "#87AD4E", "Next", "cut", "png"},
     };
 
     public static void main(String[] args) throws Exception {
@@ -89,8 +93,9 @@ public class WordIcons {
                 Rectangle2D b = gv.getVisualBounds();
                 double m = w * 0.07;
                 Shape inner = circle ? new Ellipse2D.Double(m, m, w - 2 * m, h - 2 * m) : new Rectangle2D.Double(m, m, w - 2 * m, h - 2 * m);
-                Rectangle2D box = new Rectangle2D.Double((w - b.getWidth()) / 2, (h - b.getHeight()) / 2, b.getWidth(), b.getHeight());
-                if (inner.contains(box)) {
+                boolean top = row.length > 8 && row[8].equals("top");
+                Rectangle2D box = new Rectangle2D.Double((w - b.getWidth()) / 2, (top ? h * 0.55 : h) / 2 - b.getHeight() / 2, b.getWidth(), b.getHeight());
+                if (inner.contains(box) && (!top || box.getMaxY() <= h / 2.0)) {
                     word = gv.getOutline((float) (box.getX() - b.getX()), (float) (box.getY() - b.getY()));
                     break;
                 }
