@@ -21,10 +21,11 @@ import org.robolectric.annotation.GraphicsMode
 class MealPlannerShoppingListTest {
     @Test
     fun addARecipesIngredientsToAShoppingList() {
-        val d = addToShopping("flour")
+        // a circle with no list yet: the list picker offers a new one, made and picked there
+        val d = addToShopping("flour", withList = false)
         d.until { d.activity is AddToShoppingActivity && d.texts().contains("Flour") }
-        d.tap("btnCategory").until { d.activity is CategorySelectorActivity && d.texts().contains("Groceries") }
-        d.tap("Groceries").until { d.activity is AddToShoppingActivity && d.texts().contains("Groceries") }
+        d.tap("btnCategory").until { d.activity is CategorySelectorActivity && d.texts().contains("New list") }
+        d.tap("New list").type("name", "Groceries").tap("icSave").until { d.activity is AddToShoppingActivity && d.texts().contains("Groceries") }
         d.tap("fabAddToShopping").until { d.activity !is AddToShoppingActivity }
         d.open(Intent(d.app, CategoryListActivity::class.java)).until { d.look().texts().contains("Groceries") }
         d.tap("Groceries").until { d.activity is TaskListActivity && d.look().texts().contains("Flour") }

@@ -99,12 +99,12 @@ object MealPlannerSteps {
         return until { activity is MealPlannerActivity && texts().contains("Pancakes") }
     }
 
-    /** a paid member with the list "Groceries" and the recipe "Crepes" ([ingredient]), on the recipe's screen, asks to add it to a list */
-    fun addToShopping(ingredient: String): AppDriver {
+    /** a paid member with the list "Groceries" (unless not [withList]) and the recipe "Crepes" ([ingredient]), on the recipe's screen, asks to add it to a list */
+    fun addToShopping(ingredient: String, withList: Boolean = true): AppDriver {
         val email = "shop${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
-        api(token(email)).let { r ->
+        if (withList) api(token(email)).let { r ->
             r.getStub(ITaskApiFutured::class.java).createList(TaskListBean().apply { name = "Groceries"; setTaskListType(TaskListTypeEnum.SHOPPING_LIST); setSharedToAll(true) })
             r.doRequest()
         }

@@ -4,25 +4,33 @@ import android.appwidget.AppWidgetManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.draladex.R;
 import com.draladex.app.common.data.SimpleDataListFragment;
+import com.draladex.app.task.category.list.CategoryCreateDialog;
 import com.draladex.appwidget.AppWidgetUtils;
+import com.draladex.backend.cache.ApiClientRequestFactory;
 import com.draladex.backend.cache.CacheControl;
 import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResultList;
 import com.draladex.backend.cache.DataAccess;
+import com.draladex.backend.cache.DataAccessFactory;
 import com.draladex.multifamily.MultiFamilyManager;
+import com.draladex.widget.IconView;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.task.ITaskList;
+import com.dranero.fiz.api.task.TaskListBean;
 import com.dranero.fiz.api.task.TaskListTypeEnum;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import kotlin.Unit;
 
 /**
  * Lists the lists of the family so that one can be picked. It reads the arguments the activity got:
@@ -78,7 +86,6 @@ public class CategorySelectorFragment extends SimpleDataListFragment<CategorySel
             }
             for (ITaskList list : current) {
                 if (mHiddenCategories != null && mHiddenCategories.contains(list.getMetaId())) continue;
-                if (mCategoryType != null && mCategoryType != list.getTaskListType()) continue;
                 mCategories.add(list);
             }
             Collections.sort(mCategories, SORTING_INDEX_COMPARATOR);
@@ -88,11 +95,39 @@ public class CategorySelectorFragment extends SimpleDataListFragment<CategorySel
     @Override
     public void onDataLoaded() {
         mAdapter = new CategorySelectorAdapter(requireContext(), new ArrayList<>(mCategories), mCategoryMetaId);
+        if (mCategoryType != null && getListView().getFooterViewsCount() == 0) {
+            // the last row makes a new list of the type asked for
+            View newList = getLayoutInflater().inflate(R.layout.event_param_list_item, getListView(), false);
+            ((IconView) newList.findViewById(R.id.icoSelectedParam)).setIconResource(R.drawable.ic_add_24dp);
+            ((TextView) newList.findViewById(R.id.txtParam)).setText(R.string.category_selector_new_list);
+            getListView().addFooterView(newList);
+        }
         setListAdapter(mAdapter);
     }
 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
+        if (position >= mAdapter.getCount()) {
+            TaskListBean list = new TaskListBean();
+            list.setSharedToAll(true);
+            list.setTaskListType(mCategoryType);
+            CategoryCreateDialog.Companion.display(getParentFragmentManager(), list, false, false, created -> {
+                // the returned list is the cache's copy with a client id: the server's copy, whose clientOpId holds that id
+                // (as ExportIngredientsDialog matches), is picked once the cache has it
+                CacheRequest r = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
+                DataAccessFactory.getDataAccess().getListOfTaskList(r, CacheControl.CACHE, mFamilyId).asLiveData().observe(this, lists -> {
+                    for (ITaskList made : lists) {
+                        if (!created.getMetaId().equals(made.getMetaId()) && made.getClientOpId() != null && made.getClientOpId().contains(String.valueOf(created.getMetaId().getObjectId()))) {
+                            getCallbacks().onCategorySelected(made);
+                            return;
+                        }
+                    }
+                });
+                r.doIt();
+                return Unit.INSTANCE;
+            });
+            return;
+        }
         getCallbacks().onCategorySelected(mAdapter.getItem(position));
     }
 
