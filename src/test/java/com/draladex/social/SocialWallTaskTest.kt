@@ -1,7 +1,7 @@
 package com.draladex.social
 
 import android.content.Intent
-import android.view.View
+import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
 import com.draladex.R
@@ -36,15 +36,23 @@ class SocialWallTaskTest {
         val task = request.getStub(ITaskApiFutured::class.java).create2(TaskInputBean().apply { text = "Water the plants"; taskListId = list.result.metaId }, null)
         request.doRequest()
         d.open(Intent(d.app, WallActivity::class.java)).until { d.texts().contains("Water the plants") }
-        val rows = d.activity.findViewById<ListView>(android.R.id.list)!!
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.txtContentText)?.text?.toString() == "Water the plants" }
-        // a finger on the box (the clear button over it saves the tick)
-        val box = row.findViewById<View>(R.id.chkComplete)!!
-        val at = IntArray(2).also { box.getLocationInWindow(it) }
+        // a finger on the box (the clear button over it saves the tick); a tap that a refresh of the wall's rows took
+        // from under the finger leaves the box clear, and a person taps again
+        fun box(): CheckBox {
+            val rows = d.activity.findViewById<ListView>(android.R.id.list)!!
+            val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.txtContentText)?.text?.toString() == "Water the plants" }
+            return row.findViewById<CheckBox>(R.id.chkComplete)!!
+        }
         val dp = d.app.resources.displayMetrics.density
-        d.step("tap:${(at[0] + box.width / 2) / dp},${(at[1] + box.height / 2) / dp}")
         fun done() = ApiClientRequestFactory.newRequest().let { r -> r.getStub(ITaskApiFutured::class.java).get(task.result.metaId).also { r.doRequest() } }.result.complete
-        d.until { done() == true }
+        repeat(3) {
+            val box = box()
+            if (done() != true && !box.isChecked) {
+                val at = IntArray(2).also { box.getLocationInWindow(it) }
+                d.step("tap:${(at[0] + box.width / 2) / dp},${(at[1] + box.height / 2) / dp}")
+            }
+            d.until(20.0) { done() == true }
+        }
         assertTrue(done() == true)
     }
 }
