@@ -44,7 +44,7 @@ class CalendarDrawerTest {
         d.tap("30 minutes before").until { d.activity is EventBrowseActivity && settings().defaultReminderValue == 30 }
         assertEquals("30 minutes before", reminder())
 
-        d.tap("id/btnDailyBriefing").until { d.activity is DailyBriefingSettingsActivity && "8:00 AM" in d.texts() }
+        d.tap("id/btnDailyBriefing").until { d.activity is DailyBriefingSettingsActivity && "8:00\u202FAM" in d.texts() }
         d.tap("id/switch1").until { settings().dailyBriefPushActivated == true }
         assertTrue(settings().dailyBriefPushActivated)
     }
