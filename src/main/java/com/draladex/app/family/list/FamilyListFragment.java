@@ -146,11 +146,12 @@ public class FamilyListFragment extends SimpleDataListFragment<FamilyListCallbac
 		}
 
 		int invitationCount = 0;
-		if (mInvitationList != null) {
-			for (InvitationReceivedBean invitation : mInvitationList) {
+		final List<InvitationReceivedBean> invitationList = mInvitationList; // read once: the loader's thread sets the field
+		if (invitationList != null) {
+			for (InvitationReceivedBean invitation : invitationList) {
 				mAdapter.add(invitation);
 			}
-			invitationCount = mInvitationList.size();
+			invitationCount = invitationList.size();
 		}
 
 		if (mWithAddFooter) {
@@ -165,7 +166,7 @@ public class FamilyListFragment extends SimpleDataListFragment<FamilyListCallbac
 
 		if (callbacks != null) {
 			callbacks.setWallCount(invitationCount, wallCount);
-			callbacks.showInvitationDialog(invitationCount > 0 ? mInvitationList.get(0) : null);
+			callbacks.showInvitationDialog(invitationCount > 0 ? invitationList.get(0) : null);
 		}
 	}
 
