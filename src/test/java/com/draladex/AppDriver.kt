@@ -19,6 +19,7 @@ import android.view.WindowManager
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.AbsListView
@@ -218,6 +219,14 @@ class AppDriver {
             if (row == null) if (list.canScrollList(1)) list.scrollListBy(list.height / 2) else if (list.canScrollList(-1)) list.setSelection(0)
             if (row == null || list.getChildAt(row - list.firstVisiblePosition)?.let { visibleRect(it) } != null) continue
             list.setSelection(row)
+            return
+        }
+        // a row that scrolls sideways (a row of chips) makes only the items in view: it is swiped along to the one with [text]
+        for (row in views().filterIsInstance<RecyclerView>().filter { it.isShown && it.layoutManager?.canScrollHorizontally() == true && it.parent !is ViewPager2 }) {
+            @Suppress("UNCHECKED_CAST") val adapter = row.adapter as? RecyclerView.Adapter<RecyclerView.ViewHolder> ?: continue
+            val item = (0 until adapter.itemCount).firstOrNull { p -> runCatching { all(adapter.createViewHolder(row, adapter.getItemViewType(p)).also { adapter.bindViewHolder(it, p) }.itemView).any { it is TextView && it.text.toString() == text } }.getOrDefault(false) }
+            if (item == null || row.findViewHolderForAdapterPosition(item)?.itemView?.let { visibleRect(it) } != null) continue
+            row.scrollToPosition(item)
             return
         }
     }

@@ -1253,7 +1253,6 @@ class BudgetViewModel : ViewModel() {
                             isHeader = false,
                             isPast = it.occurrence.startDate.after(Date()) && !DateTimeUtil.isSameDay(it.occurrence.startDate.time, (Date()).time, false),
                             member = null,
-                            type = null,
                         ),
                     )
                 }
