@@ -213,9 +213,10 @@ class AppDriver {
      *  (a row drawn by Compose tells its text only once made, so such a list is scrolled on by half a page, and from its end
      *  back to its top, as a person looks again from the top for a row above the shown part). */
     private fun scrollToRow(text: String) {
+        fun holds(item: View) = all(item).any { it is TextView && it.text.toString() == text }
         for (list in views().filterIsInstance<AbsListView>().filter { it.isShown }) {
             val adapter = list.adapter ?: continue
-            val row = (0 until adapter.count).firstOrNull { p -> runCatching { all(adapter.getView(p, null, list)).any { it is TextView && it.text.toString() == text } }.getOrDefault(false) }
+            val row = (0 until adapter.count).firstOrNull { p -> runCatching { holds(adapter.getView(p, null, list)) }.getOrDefault(false) }
             if (row == null) if (list.canScrollList(1)) list.scrollListBy(list.height / 2) else if (list.canScrollList(-1)) list.setSelection(0)
             if (row == null || list.getChildAt(row - list.firstVisiblePosition)?.let { visibleRect(it) } != null) continue
             list.setSelection(row)
@@ -224,7 +225,7 @@ class AppDriver {
         // a row that scrolls sideways (a row of chips) makes only the items in view: it is swiped along to the one with [text]
         for (row in views().filterIsInstance<RecyclerView>().filter { it.isShown && it.layoutManager?.canScrollHorizontally() == true && it.parent !is ViewPager2 }) {
             @Suppress("UNCHECKED_CAST") val adapter = row.adapter as? RecyclerView.Adapter<RecyclerView.ViewHolder> ?: continue
-            val item = (0 until adapter.itemCount).firstOrNull { p -> runCatching { all(adapter.createViewHolder(row, adapter.getItemViewType(p)).also { adapter.bindViewHolder(it, p) }.itemView).any { it is TextView && it.text.toString() == text } }.getOrDefault(false) }
+            val item = (0 until adapter.itemCount).firstOrNull { p -> runCatching { holds(adapter.createViewHolder(row, adapter.getItemViewType(p)).also { adapter.bindViewHolder(it, p) }.itemView) }.getOrDefault(false) }
             if (item == null || row.findViewHolderForAdapterPosition(item)?.itemView?.let { visibleRect(it) } != null) continue
             row.scrollToPosition(item)
             return

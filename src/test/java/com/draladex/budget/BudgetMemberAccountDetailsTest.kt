@@ -26,7 +26,7 @@ class BudgetMemberAccountDetailsTest {
     private fun seeDetails(d: AppDriver, page: Int, row: String): AppDriver {
         d.tap(d.app.getString(page)).tap(row)
         val count = d.app.resources.getQuantityString(R.plurals.budget_filter_details_nb_transactions, 1, 1)
-        fun shown() = d.texts().any { it.startsWith(count) } && d.texts().contains("-$42.00") && d.texts().contains(row)
+        fun shown() = d.texts().let { texts -> texts.any { it.startsWith(count) } && "-$42.00" in texts && row in texts }
         d.until { shown() }.settle(2.0)
         assertTrue(d.texts().toString(), shown())
         return d
