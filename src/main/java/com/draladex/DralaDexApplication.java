@@ -168,9 +168,9 @@ public class DralaDexApplication extends Hilt_DralaDexApplication {
 	}
 
 	/**
-	 * Returns null when no language is stored, which callers treat as following the system. Only
-	 * the language part of the stored name is kept, and the country always comes from the current
-	 * default locale: for "pt-rBR" with default country "FR" the result is pt_FR.
+	 * Returns null when no language is stored, which callers treat as following the system. A
+	 * region in the stored name is used as the country, otherwise the country comes from the
+	 * current default locale: for "pt-rBR" the result is pt_BR.
 	 */
 	public Locale getLocale() {
 		SharedPreferences sharedPreferences = getSharedPreferences(PREF_LANGUAGE_FILE, Context.MODE_PRIVATE);
@@ -181,7 +181,7 @@ public class DralaDexApplication extends Hilt_DralaDexApplication {
 			if (lang.contains("-r")) {
 				//Used for languages which have region
 				String[] splitStr = lang.split("-r");
-				curLocale = new Locale(splitStr[0], Locale.getDefault().getCountry());
+				curLocale = new Locale(splitStr[0], splitStr[1]);
 			} else {
 				//No need to worry on country
 				curLocale = new Locale(lang, Locale.getDefault().getCountry());
