@@ -87,7 +87,6 @@ public class GoogleAnalyticsHelper extends AAnalyticsHelper implements IAnalytic
             Log.e(t, "cannot compute userid hash");
             getTracker().set("&uid", "");
         }
-        getTracker().set("&uid", userId);
     }
 
 }
