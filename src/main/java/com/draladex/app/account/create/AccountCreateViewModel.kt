@@ -52,6 +52,9 @@ class AccountCreateViewModel @Inject constructor(
 	// --- Fichier de cover choisi, gardé hors de l'état UI (seul le bitmap y est exposé) ---
 	private var pickedCoverFile: File? = null
 
+	// Set once the account exists, so a retry of the circle step does not create it again.
+	private var accountCreated = false
+
 	fun onEvent(event: AccountCreateUiEvent) {
 		when (event) {
 			is AccountCreateUiEvent.TermsToggled -> {
@@ -156,7 +159,7 @@ class AccountCreateViewModel @Inject constructor(
 		_uiState.update { it.copy(isSubmitting = true, serverEmailError = null) }
 
 		viewModelScope.launch(mainDispatcher) {
-			val accountResult = repository.createAccount(
+			val accountResult = if (accountCreated) AccountCreateResult.Success else repository.createAccount(
 				email.text.toString(),
 				password.text.toString(),
 				firstname.text.toString(),
@@ -169,7 +172,8 @@ class AccountCreateViewModel @Inject constructor(
 				// This is tracked before the circle attempt, so the account event fires even if
 				// circle creation fails. The label comes from the cover file, the only image
 				// picked in this flow.
-				trackAccountCreated(withAvatar = pickedCoverFile != null)
+				if (!accountCreated) trackAccountCreated(withAvatar = pickedCoverFile != null)
+				accountCreated = true
 				val circleResult = repository.createCircle(circleName.text.toString(), pickedCoverFile)
 				if (circleResult == AccountCreateResult.Success) {
 					trackCircleCreated(withCover = pickedCoverFile != null)
