@@ -65,6 +65,7 @@ import com.draladex.view.extensions.dralaDexClickable
 import java.text.BreakIterator
 import java.text.StringCharacterIterator
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -132,7 +133,8 @@ fun CircleCreateScreen(
                 // about 190 ms.
                 delay(20)
             } catch (e: Exception) {
-                // Ignored; typing goes on
+                if (e is CancellationException) throw e
+                // Other errors are ignored; typing goes on
             }
         }
     }
@@ -333,11 +335,11 @@ fun CircleCreateScreen(
                 modifier = Modifier.width(162.dp),
                 contentAlignment = Alignment.TopStart,
             ) {
-                // Enabled only for non-empty text while no submit is in progress. A tap while
+                // Enabled only for non-blank text while no submit is in progress. A tap while
                 // submitting also sets showNameError, but the message shows only for blank text.
                 FWButton(
                     text = stringResource(R.string.common_next),
-                    enabled = circleName.text.isNotEmpty() && !state.isSubmitting,
+                    enabled = circleName.text.isNotBlank() && !state.isSubmitting,
                     isLoading = state.isSubmitting,
                     modifier = Modifier.fillMaxWidth(),
                     onDisabledClick = {
