@@ -473,6 +473,7 @@ public class DralaDexBannerAd extends FrameLayout {
 		if (adView == null || currentLocation != location) {
 			if (adView != null) {
 				adContainerLayout.removeView(adView);
+				adView.destroy();
 			}
 
 			adView = new AdView(getContext());
@@ -506,10 +507,14 @@ public class DralaDexBannerAd extends FrameLayout {
 
 		// The listener is replaced on every load, so only the latest request's callbacks act on
 		// this view.
+		final AdView requestedView = adView;
 		adView.setAdListener(
 				new AdListener() {
 					@Override
 					public void onAdLoaded() {
+						if (requestedView != adView) {
+							return;
+						}
 						// Stop shimmer and hide skeleton, show real ad
 						if (shimmerAnimator != null && shimmerAnimator.isRunning()) {
 							shimmerAnimator.cancel();
@@ -524,6 +529,9 @@ public class DralaDexBannerAd extends FrameLayout {
 					public void onAdFailedToLoad(
 							@NonNull LoadAdError loadAdError
 					) {
+						if (requestedView != adView) {
+							return;
+						}
 						// Stop shimmer, hide entire component on error
 						if (shimmerAnimator != null && shimmerAnimator.isRunning()) {
 							shimmerAnimator.cancel();

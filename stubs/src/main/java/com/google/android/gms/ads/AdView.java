@@ -31,6 +31,11 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** Releases the slot: a load still pending reports nothing. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** Answers asynchronously on the main thread, as a network load would, with LoadAdError NO_FILL. */
     public void loadAd(AdRequest request) {
         mainHandler.post(() -> {
