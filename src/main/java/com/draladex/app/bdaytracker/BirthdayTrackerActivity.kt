@@ -171,7 +171,6 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.LinkedHashMap
-import java.util.TimeZone
 import java.util.regex.Pattern
 import javax.inject.Inject
 import kotlin.text.getOrNull
@@ -297,20 +296,20 @@ class BirthdayTrackerActivity : Hilt_BirthdayTrackerActivity() {
             /* ─ Date picker ─ */
             if (openDate.value) {
                 val today = currentDate
-                // The picker starts at midnight of currentDate in the device zone, as epoch
+                // The picker starts at midnight of currentDate in UTC, as epoch
                 // millis.
                 val state = rememberDatePickerState(
-                    ZonedDateTime.of(today.atStartOfDay(), ZoneId.systemDefault())
+                    ZonedDateTime.of(today.atStartOfDay(), ZoneId.of("UTC"))
                         .toInstant().toEpochMilli()
                 )
-                // The confirmed millis are turned back into a date in the default zone before
+                // The confirmed millis are turned back into a date in UTC before
                 // being stored.
                 FWDatePickerDialog(
                     state = state,
                     onDateSelected = { millis ->
                         val localDate = LocalDate.ofInstant(
                             Instant.ofEpochMilli(millis),
-                            TimeZone.getDefault().toZoneId()
+                            ZoneId.of("UTC")
                         )
                         viewModel.setCurrentDate(localDate)
                         openDate.value = false
