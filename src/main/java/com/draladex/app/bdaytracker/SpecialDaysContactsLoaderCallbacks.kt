@@ -56,6 +56,7 @@ class SpecialDaysContactsLoaderCallbacks(
         cursor?.let {
             try {
                 while (it.moveToNext()) {
+                    try {
                     val day: LocalDate
                     val showYear: Boolean
                     // a date without year is stored as "--MM-dd"
@@ -79,6 +80,9 @@ class SpecialDaysContactsLoaderCallbacks(
                     contactData.birthday = day
                     contactData.showYear = showYear
                     listeContactData.add(contactData)
+                    } catch (e: Exception) {
+                        Log.d("birthday row skipped ${e.stackTraceToString()}")
+                    }
                 }
                 // load the UI
                 viewModel._contactsWithBirthdate.value = listeContactData
