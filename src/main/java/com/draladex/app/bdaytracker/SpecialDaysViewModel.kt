@@ -3,6 +3,7 @@ package com.draladex.app.bdaytracker
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.ui.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
@@ -655,7 +656,10 @@ class SpecialDaysViewModel(val metaId: MetaId? = null): ViewModel() {
                 }
             },
             {
-
+                Log.d("on exception")
+                HandlerUtil.runOnUiThread {
+                    Toast.makeText(context, R.string.common_failToast, Toast.LENGTH_SHORT).show()
+                }
             }
         )
         request.doIt()
