@@ -14,7 +14,7 @@ class AttendeeToggleAction(private val newEvent: SpecialDaysViewModel.AddEditEve
                 attendees = if (already) {
                     // The list is replaced through copy rather than mutated, so onChange receives
                     // a new object.
-                    newEvent.attendees - attendee
+                    newEvent.attendees - newEvent.attendees.filter { it.accountId == attendee.accountId }
                 } else {
                     newEvent.attendees + attendee
                 }
