@@ -61,7 +61,7 @@ internal object ComposableSingletonsEventDetailsKt {
     }
 
     internal val lambda_1014665252: @Composable (() -> Unit) = @Composable {
-        Icon(painter = painterResource(id = R.drawable.ic_more_vert_black_24dp), contentDescription = stringResource(id = R.string.common_back), tint = FWTheme.colors.onSurface)
+        Icon(painter = painterResource(id = R.drawable.ic_more_vert_black_24dp), contentDescription = "More options", tint = FWTheme.colors.onSurface)
     }
 
     internal val lambda_1659392865: @Composable (() -> Unit) = @Composable {
