@@ -14,13 +14,13 @@ class EventDateSelectableDates(private val newEvent: SpecialDaysViewModel.AddEdi
     }
 
     /**
-     * A date is selectable only if it is strictly later than one day before the event's dateTime.
+     * When the event's dateTime is set, a date is selectable only if it is strictly later than one day before it.
      * The comparison uses the device's time zone.
      */
     override fun isSelectableDate(utcTimeMillis: Long): Boolean {
         val localDateTime = Instant.ofEpochMilli(utcTimeMillis)
             .atZone(ZoneId.systemDefault())
             .toLocalDateTime()
-        return localDateTime.isAfter(newEvent.dateTime?.minusDays(1))
+        return newEvent.dateTime?.let { localDateTime.isAfter(it.minusDays(1)) } ?: true
     }
 }
