@@ -563,6 +563,7 @@ internal fun BirthdayTrackerScreenTopBarContent(bottomPadding: MutableState<Dp>,
                                 Text(text = "Refresh")
                             }, onClick = {
                                 showMenu = false
+                                onRefresh()
                             }
                         )
                         DropdownMenuItem(
@@ -707,7 +708,7 @@ private fun BirthdayTrackerTopBar(
                     ) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_dynamic_item_inline_menu),
-                            contentDescription = stringResource(id = R.string.accessibility_back_button_label),
+                            contentDescription = "More options",
                             tint = FWTheme.colors.textPrimary
                         )
                     }
@@ -1128,7 +1129,7 @@ fun BirthdayTrackerDontMissoutCard(
                 }
             } else if (eventPictureUrlString != null) {
                 Image(
-                    painter = rememberAsyncImagePainter(PictureUtil.getPictureUrlStr(specialDayViewModel.realEvent)),
+                    painter = rememberAsyncImagePainter(eventPictureUrlString),
                     contentDescription = "",
                     modifier = Modifier
                         .size(48.dp)
