@@ -125,7 +125,7 @@ fun ContactsFromFamilyMembersScreen(
                             // Rows are keyed by the pair's hashCode, so the remembered isSelected
                             // below lives and dies with that key.
                             items(members, key = { it.hashCode() }) { member ->
-                                val isSelected = remember { mutableStateOf(false) }
+                                val isSelected = remember(selected.contains(member.first.metaId)) { mutableStateOf(selected.contains(member.first.metaId)) }
 
                                 Column {
                                     // The row click and the checkbox run the same toggle, so the
@@ -579,9 +579,8 @@ fun OnBoardingContactsFromFamilyMembersScreenPreview() {
             metaId = MetaId.parse("familymember/$it", false)
             firstName = "Member $it"
         }
-        // The sample id and name are set on the second half of the pair, while the first half is a
-        // fresh ProfileBean.
-        members.add(Pair(ProfileBean(), member))
+        // The sample id and name are set on both halves of the pair.
+        members.add(Pair(ProfileBean().apply { metaId = member.metaId; firstName = member.firstName }, member))
     }
     ContactsFromFamilyMembersScreen(
         itemContent = {
