@@ -62,9 +62,9 @@ class BudgetActivity : DataActivity(), BudgetActivityActions, BudgetWizardAction
         } else {
             intent.getSerializableExtra(EXTRA_TRANSACTION_ID) as? MetaId
         }
-        // A transaction opened from the intent always starts at occurrence index 0.
+        // A transaction opened from the intent starts at the occurrence index it carries, or 0.
         transactionIdExtra?.let {
-            mTransactionToOpenAtLaunch = Pair(it, 0)
+            mTransactionToOpenAtLaunch = Pair(it, intent.getIntExtra(EXTRA_TRANSACTION_OCCURENCE, 0))
         }
 
         // The view model is keyed by the family scope, so each family gets its own instance.
