@@ -130,7 +130,7 @@ class BudgetAdapter(
                     if (holder.binding is ItemBudgetBinding) {
                         // A null occurrence index counts as 0. With no transaction or no paid list
                         // the row counts as unpaid.
-                        val contains = items[position].transaction?.let {
+                        val contains = items[holder.absoluteAdapterPosition].transaction?.let {
                             it.transaction.getPaidOccurence()?.contains(it.occurrenceIdx ?: 0)
                         } ?: false
                         val popup = PopupMenu(holder.binding.root.context, holder.binding.emojiTextView)
