@@ -108,18 +108,23 @@ class TransactionNumpadBottomsheet(
             if (foundCateg != null) {
                 selectedCategory = foundCateg
             } else {
-                selectedCategory = categList.first { it.budgetTransactionType == transaction.budgetTransactionType }
-                newTransactionLiveData.value?.budgetCategoryId = selectedCategory.metaId
-                // Re-emitting inside this observer runs it again. That pass finds the category
-                // just stored, so it does not loop.
-                newTransactionLiveData.value = newTransactionLiveData.value
+                // No category of this type, or the list is not loaded yet: the category stays.
+                categList.firstOrNull { it.budgetTransactionType == transaction.budgetTransactionType }?.let {
+                    selectedCategory = it
+                    newTransactionLiveData.value?.budgetCategoryId = selectedCategory.metaId
+                    // Re-emitting inside this observer runs it again. That pass finds the category
+                    // just stored, so it does not loop.
+                    newTransactionLiveData.value = newTransactionLiveData.value
+                }
             }
             val today = Calendar.getInstance()
             val selectedDate = Calendar.getInstance()
             selectedDate.time = newTransactionLiveData.value?.startDate ?: Date()
             mBinding.isNotToday = !WeekViewUtil.isSameDay(today, selectedDate)
 
-            mBinding.category = selectedCategory
+            if (this::selectedCategory.isInitialized) {
+                mBinding.category = selectedCategory
+            }
             mBinding.transaction = transaction
             // The transaction's amount seeds the typed string only while nothing has been typed.
             if (amountString.isEmpty()) {
