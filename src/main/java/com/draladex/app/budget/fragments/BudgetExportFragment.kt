@@ -68,6 +68,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -233,12 +234,13 @@ class BudgetExportFragment : BaseFragment<BudgetActivityActions>() {
                 coroutineScope.launch {
                     // Without a loaded budget, the tap does nothing beyond the analytics event.
                     if (budgetLiveData != null) {
+                        try {
                         // The stub call only queues exportcsvurl. doRequestAsync sends it, and
                         // future.get waits for the URL.
                         val uri = ApiClientRequestFactory.newRequest().let { request ->
                             val future = request.getStub(IBudgetApiFutured::class.java).exportcsvurl(listOf(budgetLiveData!!.metaId), startDate.value, endDate.value)
                             request.doRequestAsync()
-                            future.get()
+                            withContext(Dispatchers.IO) { future.get() }
                         }
                         // A progression above zero shows the button as loading while the file
                         // downloads.
@@ -252,7 +254,7 @@ class BudgetExportFragment : BaseFragment<BudgetActivityActions>() {
                                 .addHeader("Authorization", " Bearer " + factory.oAuthAccessToken)
                                 .addHeader("Cookie", "JSESSIONID=" + factory.sessionId)
                                 .build()
-                            val result = OkHttpClient().newCall(request).execute()
+                            OkHttpClient().newCall(request).execute().use { result ->
                             // The stream is null when the response failed or had no body. In that
                             // case only an error toast is shown.
                             val inputStream = if (result.isSuccessful && result.body != null) result.body!!.byteStream() else null
@@ -267,7 +269,7 @@ class BudgetExportFragment : BaseFragment<BudgetActivityActions>() {
                             if (inputStream != null) {
 
                                 val standardDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                                val filename = "${budgetLiveData!!.name}_${standardDateFormat.format(startDate.value?.time)}_${standardDateFormat.format(endDate.value?.time)}.csv"
+                                val filename = "${budgetLiveData!!.name.replace(File.separatorChar, '_')}_${standardDateFormat.format(startDate.value?.time)}_${standardDateFormat.format(endDate.value?.time)}.csv"
                                 val cacheDir = DralaDexApplication.getApplication().cacheDir
                                 val cacheDirMime = File(cacheDir, "filer/tmp/")
                                 // Old exports in this folder are deleted before each export, so
@@ -280,9 +282,9 @@ class BudgetExportFragment : BaseFragment<BudgetActivityActions>() {
                                 val file = File(cacheDirMime, filename)
                                 // Append mode adds nothing here because the folder was just
                                 // emptied, so the file always starts empty.
-                                val output = FileOutputStream(file, true)
-                                IoUtil.copy(inputStream, output)
-                                output.close()
+                                FileOutputStream(file, true).use { output ->
+                                    IoUtil.copy(inputStream, output)
+                                }
                                 // The authority must match the FileProvider declared for this app:
                                 // the package name plus ".file.provider". Otherwise getUriForFile
                                 // throws.
@@ -298,8 +300,16 @@ class BudgetExportFragment : BaseFragment<BudgetActivityActions>() {
                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 ContextCompat.startActivity(context, Intent.createChooser(shareIntent, requireContext().getString(R.string.common_share)), null)
                             }
+                            }
                             // This runs after both the success and the failure paths, so the
                             // button leaves its loading state.
+                            progression.value = 0f
+                        }
+                        } catch (e: Exception) {
+                            // Offline, a failed download or copy, or a file the provider can't
+                            // share: the error toast, and the button leaves its loading state.
+                            if (e is CancellationException) throw e
+                            Toast.makeText(context, ContextCompat.getString(context, R.string.common_error), Toast.LENGTH_SHORT).show()
                             progression.value = 0f
                         }
                     }
@@ -339,10 +349,10 @@ class BudgetExportFragment : BaseFragment<BudgetActivityActions>() {
             { _, year, monthOfYear, dayOfMonth ->
                 val newDate = Calendar.getInstance()
                 // This sets year, zero-based month and day, and keeps the current time of day from
-                // getInstance.
+                // getInstance, which a start date then clears to midnight.
                 newDate[year, monthOfYear] = dayOfMonth
                 if (isOpenForStartDate.value) {
-                    startDate.value = newDate.time
+                    startDate.value = newDate.apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.time
                 } else {
                     endDate.value = newDate.time
                 }
