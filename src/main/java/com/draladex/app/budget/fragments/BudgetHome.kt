@@ -226,6 +226,7 @@ class BudgetHome : BaseFragment<BudgetActivityActions>(), MenuProvider {
             ?.observe(viewLifecycleOwner, Observer {
                 if (it == true) {
                     saveBudgetInput()
+                    findNavController().currentBackStackEntry?.savedStateHandle?.set("leaveOverallLimits", false)
                 }
             })
 
@@ -553,6 +554,7 @@ class BudgetHome : BaseFragment<BudgetActivityActions>(), MenuProvider {
             // Cancelling first makes a new target start from the last drawn frame, because
             // currentBalance is updated on every frame.
             va.cancel()
+            va.removeAllUpdateListeners()
             // Values are animated as Float, which holds about 7 significant digits: 1234567.89
             // becomes 1234567.875.
             va.setFloatValues(currentBalance.toFloat(), newValue.toFloat())
