@@ -149,6 +149,7 @@ class TransactionCategoryEditFragment : BaseFragment<BudgetActivityActions>(), M
 				mBinding.isHidden = categ.isHidden
 				// Hiding is offered only when canDelete is true; a null right counts as false.
 				mBinding.isHideable = categ.rights.canDelete == true
+				backButtonCallback?.isEnabled = true
 
 			} else {
 				findNavController().navigateUp()
