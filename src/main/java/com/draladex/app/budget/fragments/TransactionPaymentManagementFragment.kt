@@ -171,7 +171,7 @@ class TransactionPaymentManagementFragment : BaseFragment<BudgetActivityActions>
     fun hideKeyboard() {
         val myKeyboard = mBinding.edtInput1.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (myKeyboard.isActive) {
-            myKeyboard.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            myKeyboard.hideSoftInputFromWindow(mBinding.edtInput1.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }
 
