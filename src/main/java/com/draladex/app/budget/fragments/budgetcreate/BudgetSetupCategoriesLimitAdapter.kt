@@ -25,7 +25,9 @@ class BudgetSetupCategoriesLimitAdapter(
 ) :
     RecyclerView.Adapter<BudgetSetupCategoriesLimitAdapter.ViewHolder>() {
 
-    class ViewHolder(val binding: ItemBudgetCategoriesLimitBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: ItemBudgetCategoriesLimitBinding) : RecyclerView.ViewHolder(binding.root) {
+        var limitWatcher: TextWatcher? = null
+    }
 
     var budgetInputBean: BudgetInputBean = BudgetInputBean()
         set(value) {
@@ -63,14 +65,14 @@ class BudgetSetupCategoriesLimitAdapter(
             holder.binding.isSelected = adapterPosition == selected
             holder.binding.executePendingBindings()
         }
-        // Any payload list without ACTION_LIMIT, including an empty one, falls through to the full
-        // bind below.
+        // Any payload list with neither ACTION_LIMIT nor ACTION_SELECTED, including an empty one,
+        // falls through to the full bind below.
         if (payloads.contains(ACTION_LIMIT)) {
             // A category with no stored limit, or a null limit map, shows 0.0.
             val limit = budgetInputBean.budgetCategoryLimits?.get(items[adapterPosition].metaId) ?: 0.0
             holder.binding.limit = limit
             holder.binding.executePendingBindings()
-        } else {
+        } else if (!payloads.contains(ACTION_SELECTED)) {
             super.onBindViewHolder(holder, position, payloads)
         }
     }
@@ -108,7 +110,8 @@ class BudgetSetupCategoriesLimitAdapter(
             // Returning false lets the EditText still take focus and place the cursor.
             return@setOnTouchListener false
         }
-        holder.binding.editLimit.addTextChangedListener(
+        holder.limitWatcher?.let { holder.binding.editLimit.removeTextChangedListener(it) }
+        val watcher =
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
@@ -137,7 +140,8 @@ class BudgetSetupCategoriesLimitAdapter(
                     notifyItemChanged(holder.absoluteAdapterPosition, ACTION_LIMIT)
                 }
             }
-        )
+        holder.limitWatcher = watcher
+        holder.binding.editLimit.addTextChangedListener(watcher)
 
         holder.binding.isSelected = adapterPosition == selected
         holder.binding.executePendingBindings()
