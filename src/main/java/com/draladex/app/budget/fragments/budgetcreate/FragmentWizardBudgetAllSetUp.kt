@@ -26,6 +26,8 @@ class FragmentWizardBudgetAllSetUp : BudgetWizardParent() {
 
     private lateinit var mBinding: BudgetWizardAllsetBinding
 
+    private var requestSent = false
+
     override fun getBackIcon() = R.drawable.ic_common_close
 
     override fun onCreateView(
@@ -69,8 +71,12 @@ class FragmentWizardBudgetAllSetUp : BudgetWizardParent() {
                 callbacks.onSelectBudget(ref.current)
             }
         }, { })
-        // The create or update is sent each time this view is created.
-        apiRequest.doIt()
+        // The create or update is sent once, not again when this view or the fragment is recreated.
+        if (savedInstanceState?.getBoolean(STATE_REQUEST_SENT) == true) requestSent = true
+        if (!requestSent) {
+            requestSent = true
+            apiRequest.doIt()
+        }
 
         // Dessin des confettis
         val viewTreeObserver: ViewTreeObserver = mBinding.viewKonfetti.viewTreeObserver
@@ -79,7 +85,7 @@ class FragmentWizardBudgetAllSetUp : BudgetWizardParent() {
                 override fun onGlobalLayout() {
                     // The listener is removed on the first layout pass, so confetti plays once,
                     // after the view has been measured and its width is known.
-                    viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    mBinding.viewKonfetti.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     val width = mBinding.viewKonfetti.measuredWidth
                     mBinding.viewKonfetti.build()
                         .addColors(
@@ -99,6 +105,15 @@ class FragmentWizardBudgetAllSetUp : BudgetWizardParent() {
                 }
             })
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_REQUEST_SENT, requestSent)
+    }
+
+    private companion object {
+        const val STATE_REQUEST_SENT = "budget_request_sent"
     }
 
     /**
