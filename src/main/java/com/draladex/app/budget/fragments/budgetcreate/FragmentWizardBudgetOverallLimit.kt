@@ -60,6 +60,7 @@ class FragmentWizardBudgetOverallLimit : BudgetWizardParent() {
         mBinding.btnSkip.visibility = if (callbacks.budgetInput.metaId != null) View.GONE else View.VISIBLE
         mBinding.btnSkip.setOnClickListener {
             callbacks.budgetInput.budgetLimit = 0.0
+            callbacks.budgetInput.budgetLimitActive = false
             (callbacks as BudgetWizardActions).profileMap?.values?.filter { member -> member.accountId != AppPrefs.get(mBinding.root.context).loggedAccountId }
                 .let {
                     // Same member check as in the zero-limit dialog: without other members, the
