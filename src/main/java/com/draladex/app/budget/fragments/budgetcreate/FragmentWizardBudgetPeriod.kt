@@ -296,7 +296,7 @@ class FragmentWizardBudgetPeriod : BudgetWizardParent() {
                     // consecutive days contain each index 1..14 once, so a saved value of 1..14 is
                     // reached within 14 steps. Example: today is index 6 and the saved value is 4,
                     // so the walk goes back 2 days and initial is 3.
-                    val maxValue = min(currentSaved, 14)
+                    val maxValue = if (currentSaved < 1) getBiweeklyRecurrencyStart(now) else min(currentSaved, 14)
                     var day = getBiweeklyRecurrencyStart(now)
                     while (day != maxValue) {
                         initial++
@@ -383,6 +383,7 @@ class FragmentWizardBudgetPeriod : BudgetWizardParent() {
                 val dlg = GenericDayMonthPickerDialog(title, now, initial)
                 dlg.show(childFragmentManager, "setdaymonth") { theCalendar ->
                     mBinding.period = 4
+                    callbacks.budgetInput.recurrencyDescriptor = RecurrencyDescriptor()
                     callbacks.budgetInput.recurrencyDescriptor.recurrency = RecurrencyEnum.YEARLY
                     // Only the day and month picked matter; the day of year is taken in the year
                     // of the returned calendar.
@@ -400,6 +401,7 @@ class FragmentWizardBudgetPeriod : BudgetWizardParent() {
             } else {
                 // not selected -> pre-select period with current date
                 mBinding.period = 4
+                callbacks.budgetInput.recurrencyDescriptor = RecurrencyDescriptor()
                 callbacks.budgetInput.recurrencyDescriptor.recurrency = RecurrencyEnum.YEARLY
                 // Day of year 1 is January 1.
                 callbacks.budgetInput.recurrencyStartDay = 1
