@@ -32,7 +32,7 @@ class FragmentWizardBudgetShare : BudgetWizardParent() {
 
         // Shared to all (or not set yet) is shown as every member checked; from here on the sharing
         // is carried by sharedMemberIds only.
-        if (budgetInput.metaId == null || budgetInput.isSharedToAll == true || budgetInput.sharedMemberIds == null) {
+        if ((budgetInput.metaId == null && budgetInput.isSharedToAll != false) || budgetInput.isSharedToAll == true || budgetInput.sharedMemberIds == null) {
             budgetInput.sharedMemberIds = profileMap.keys.toMutableSet()
         }
         budgetInput.isSharedToAll = false
