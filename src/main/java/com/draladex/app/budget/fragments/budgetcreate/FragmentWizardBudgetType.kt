@@ -117,7 +117,10 @@ class FragmentWizardBudgetType : BudgetWizardParent(), MenuProvider {
         if (isOneTime) {
             callbacks.budgetInput.recurrencyDescriptor.recurrency = RecurrencyEnum.NONE
         } else {
-            callbacks.budgetInput.recurrencyDescriptor.recurrency = RecurrencyEnum.MONTHLY
+            val current = callbacks.budgetInput.recurrencyDescriptor.recurrency
+            if (current == null || current == RecurrencyEnum.NONE) {
+                callbacks.budgetInput.recurrencyDescriptor.recurrency = RecurrencyEnum.MONTHLY
+            }
             // An existing start day is kept; day 1 fills it only when unset. Switching to one-time
             // leaves the start day unchanged.
             if (callbacks.budgetInput.recurrencyStartDay == null) {
