@@ -24,11 +24,7 @@ internal suspend fun markPastTransactionPaidSnackbar(
         duration = SnackbarDuration.Short
     )
     when (result) {
-        SnackbarResult.ActionPerformed -> {
-            // showSnackbar suspends until this message is dismissed, so the undo request starts
-            // only afterwards.
-            snackbarHostState.showSnackbar(fragment.getString(R.string.common_undoing))
-        }
+        SnackbarResult.ActionPerformed -> Unit
 
         SnackbarResult.Dismissed -> return
     }
@@ -39,4 +35,8 @@ internal suspend fun markPastTransactionPaidSnackbar(
         false,
         MultiFamilyManager.get().familyScope
     ) {}
+
+    // showSnackbar suspends until this message is dismissed, so the undo request is started
+    // before it is shown.
+    snackbarHostState.showSnackbar(fragment.getString(R.string.common_undoing))
 }
