@@ -102,8 +102,10 @@ class BudgetingViewFragment : BaseFragment<BudgetActivityActions>() {
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("leaveOverallLimits")?.observe(
             viewLifecycleOwner
         ) { backFromWizard ->
-            if (backFromWizard == true)
+            if (backFromWizard == true) {
+                findNavController().currentBackStackEntry?.savedStateHandle?.set("leaveOverallLimits", false)
                 saveBudgetInput()
+            }
 
         }
         // Same as above, for a return from the category limits wizard.
@@ -112,8 +114,10 @@ class BudgetingViewFragment : BaseFragment<BudgetActivityActions>() {
         )?.observe(
             viewLifecycleOwner
         ) { backFromWizard ->
-            if (backFromWizard == true)
+            if (backFromWizard == true) {
+                findNavController().currentBackStackEntry?.savedStateHandle?.set("leaveCategLimits", false)
                 saveBudgetInput()
+            }
 
         }
 
@@ -175,13 +179,9 @@ class BudgetingViewFragment : BaseFragment<BudgetActivityActions>() {
 
                     val cEnd = (Calendar.getInstance())
                     cEnd.time = (interval.endDate)
-                    // These flags are only ever set to true in this method.
-                    if (cStart.time.after(Date())) {
-                        mBinding.isFuturePeriod = true
-                    }
-                    if (cEnd.time.before(Date())) {
-                        mBinding.isPastPeriod = true
-                    }
+                    // These flags are recomputed for each interval in this method.
+                    mBinding.isFuturePeriod = cStart.time.after(Date())
+                    mBinding.isPastPeriod = cEnd.time.before(Date())
                     val monthName =
                         WeekListRecyclerFragment.MONTHS[cStart[Calendar.MONTH]]
                     // The year is added only when the period starts in a year other than the
