@@ -166,12 +166,14 @@ class TransactionCategoryDetailsFragment : BaseFragment<BudgetActivityActions>()
         // a save of the copied input.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("leaveOverallLimits")?.observe(viewLifecycleOwner) { save ->
         if (save == true) {
+            findNavController().currentBackStackEntry?.savedStateHandle?.set("leaveOverallLimits", false)
             saveBudgetInput()
         }
     }
 
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("leaveCategLimits")?.observe(viewLifecycleOwner) { save ->
         if (save == true) {
+            findNavController().currentBackStackEntry?.savedStateHandle?.set("leaveCategLimits", false)
             saveBudgetInput()
         }
     }
