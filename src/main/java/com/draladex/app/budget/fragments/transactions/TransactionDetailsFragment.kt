@@ -616,6 +616,8 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
     private fun doMarkTransactionAsPaidOrUnpaid(metaId: MetaId, isPaid: Boolean) {
         val familyScope = MultiFamilyManager.get().familyScope
         markTransactionPaidOrUnpaid(metaId, isPaid, familyScope) {
+            activity?.runOnUiThread {
+            if (!isAdded || view == null) return@runOnUiThread
             val cachedMessage =
                 if (isPaid) getString(R.string.budget_transaction_mark_as_paid_confirmation)
                 else getString(R.string.budget_transaction_mark_as_unpaid_confirmation)
@@ -640,6 +642,7 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
                     }
                 }
                 .show()
+            }
         }
     }
 
