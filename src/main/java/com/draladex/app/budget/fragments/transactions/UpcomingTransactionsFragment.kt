@@ -196,8 +196,8 @@ class UpcomingTransactionsFragment: BaseFragment<BudgetActivityActions>(), MenuP
             }
             GenericBottomSheetDialog(options).show(childFragmentManager, "help")
         }
-        // Every menu item is reported as handled, not only the help item.
-        return true
+        // Only the help item is reported as handled.
+        return menuItem.itemId == R.id.action_help
     }
 
 }
