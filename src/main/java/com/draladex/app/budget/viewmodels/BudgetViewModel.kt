@@ -625,7 +625,7 @@ class BudgetViewModel : ViewModel() {
                         (100 * grandTotal / totalExpensesAmount).roundToInt()
                     }
                     val secondaryInfos = if (budgetBean.paidUsage != BudgetPaidUsageEnum.PAID) {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_expenses,
                             )
@@ -636,7 +636,7 @@ class BudgetViewModel : ViewModel() {
                             )
                         }
                     } else {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_expenses_paid,
                             )
@@ -708,7 +708,7 @@ class BudgetViewModel : ViewModel() {
                         (100 * grandTotal / totalRevenuesAmount).roundToInt()
                     }
                     val secondaryInfos = if (budgetBean.paidUsage != BudgetPaidUsageEnum.PAID) {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_revenues,
                             )
@@ -719,7 +719,7 @@ class BudgetViewModel : ViewModel() {
                             )
                         }
                     } else {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_revenues_paid,
                             )
@@ -811,7 +811,7 @@ class BudgetViewModel : ViewModel() {
                         (grandTotal * 100 / totalExpensesAmount).roundToInt()
                     }
                     val secondaryInfos = if (budgetBean.paidUsage != BudgetPaidUsageEnum.PAID) {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_expenses,
                             )
@@ -822,7 +822,7 @@ class BudgetViewModel : ViewModel() {
                             )
                         }
                     } else {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_expenses_paid,
                             )
@@ -903,7 +903,7 @@ class BudgetViewModel : ViewModel() {
                         (grandTotal * 100 / totalRevenuesAmount).roundToInt()
                     }
                     val secondaryInfos = if (budgetBean.paidUsage != BudgetPaidUsageEnum.PAID) {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_revenues,
                             )
@@ -914,7 +914,7 @@ class BudgetViewModel : ViewModel() {
                             )
                         }
                     } else {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_revenues_paid,
                             )
@@ -1010,7 +1010,7 @@ class BudgetViewModel : ViewModel() {
                         (grandTotal * 100 / totalExpensesAmount).roundToInt()
                     }
                     val secondaryInfos = if (budgetBean.paidUsage != BudgetPaidUsageEnum.PAID) {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_expenses,
                             )
@@ -1021,7 +1021,7 @@ class BudgetViewModel : ViewModel() {
                             )
                         }
                     } else {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_expenses_paid,
                             )
@@ -1099,7 +1099,7 @@ class BudgetViewModel : ViewModel() {
                         (grandTotal * 100 / totalRevenuesAmount).roundToInt()
                     }
                     val secondaryInfos = if (budgetBean.paidUsage != BudgetPaidUsageEnum.PAID) {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_revenues,
                             )
@@ -1110,7 +1110,7 @@ class BudgetViewModel : ViewModel() {
                             )
                         }
                     } else {
-                        if (percentageOfTotalAmount < 1 && percentageOfTotalAmount > 0) {
+                        if (percentageOfTotalAmount == 0 && grandTotal != 0.0) {
                             DralaDexApplication.getApplication().getString(
                                 R.string.budget_home_info_percent_less_than_one_revenues_paid,
                             )
@@ -1446,7 +1446,7 @@ class BudgetViewModel : ViewModel() {
                 }
             }
             if (newBudgetId == null) {
-                newBudgetId = currentTotalBudgets[0]!!.metaId
+                newBudgetId = currentTotalBudgets.firstOrNull()?.metaId ?: return
             }
         } else {
             if (currentTotalBudgets.isNotEmpty()) {
