@@ -43,8 +43,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Creates a check-in either for an existing place, when the intent carries data, or for a geocoded
- * address passed in EXTRA_GEOCODED_ADDRESS. Code below tells the two cases apart by mPlace, which
- * is set only in the place case.
+ * address passed in EXTRA_GEOCODED_ADDRESS. Code below tells the two cases apart by mPlace or
+ * mPlaceMetaId, which are set only in the place case.
  */
 public class CheckinCreateActivity extends EditActivity {
 	private static final String PREFIX = CheckinCreateActivity.class.getName() + '.';
@@ -208,7 +208,7 @@ public class CheckinCreateActivity extends EditActivity {
 		// With a picture, the post goes to background upload and the screen closes at once.
 		// Without one, it is a request that blocks behind a progress dialog.
 		if (mPickedMediaList != null && !mPickedMediaList.isEmpty()) {
-			if (mPlace != null) {
+			if (mPlaceMetaId != null) {
 				// The place case sends only the place id. The address case sends the formatted
 				// address plus E6 coordinates, which are degrees times one million: 48.8566
 				// becomes 48856600.
@@ -225,7 +225,7 @@ public class CheckinCreateActivity extends EditActivity {
 			final CacheRequest request = DataAccessFactory
 					.newCacheRequest(ApiClientRequestFactory.newRequest());
 			DataAccess dataAccess = DataAccessFactory.getDataAccess();
-			if (mPlace != null) {
+			if (mPlaceMetaId != null) {
 				dataAccess.checkinCreate(request, mPlaceMetaId,
 						null, text, null, null);
 			} else {
