@@ -414,7 +414,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			supportPostponeEnterTransition();
 		}
 
-		if (isHomeDrawer() && savedInstanceState == null) {
+		if (isHomeDrawer()) {
 			initHomeDrawer();
 		}
 
@@ -807,8 +807,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// track promopush event when application is launched by the push
 		String trackingId = getIntent().getStringExtra(NotificationManager.EXTRA_FROM_NOTIFICATION_CAMPAIGN);
 		if (trackingId != null) {
+			getIntent().removeExtra(NotificationManager.EXTRA_FROM_NOTIFICATION_CAMPAIGN);
 			// An empty tracking id still records the promo push tap but sends no campaign event.
-			// This runs on every resume while the intent carries the extra.
+			// The extra is removed once tracked, so later resumes do not send it again.
 			if (!Strings.isNullOrEmpty(trackingId)) {
 				NotificationManager.sendPromoPushCampainTrackingEvent(trackingId);
 			}
@@ -826,6 +827,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The observer is tied to this activity's lifecycle, so a pending intent reaches it only
         // while the activity is started, and the latest pending value is delivered when it reaches
         // onResume.
+        broadCastNotifier.removeObservers(thiz);
         broadCastNotifier.observe(thiz, new Observer<Intent>() {
 			@Override
 			public void onChanged(Intent intent) {
@@ -850,7 +852,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 		AnalyticsHelperFactory.get().onPause(this);
 
 		// Release the network event handler
-		handlerFlightMode.removeCallbacks(null);
+		handlerFlightMode.removeCallbacksAndMessages(null);
+		View txtFlightmode = findViewById(R.id.txtFlightmode);
+		if (txtFlightmode != null) {
+			txtFlightmode.setVisibility(View.GONE);
+		}
 
 		super.onPause();
 	}
