@@ -149,7 +149,7 @@ fun FWButtonWithIcon(
 @Composable
 fun FWRoundEditTextWithIcon(
     modifier: Modifier = Modifier,
-    state: TextFieldState = TextFieldState("text", TextRange(4)),
+    state: TextFieldState = remember { TextFieldState("text", TextRange(4)) },
     onClick: () -> Unit = {},
     textColor: Color = FWTheme.colors.textPrimary,
     borderColor: Color = FWTheme.colors.outline,
@@ -206,7 +206,7 @@ fun FWRoundEditTextWithIcon(
             BasicTextField(
                 state = state,
                 modifier = Modifier
-                    .fillMaxWidth()
+                    .weight(1f)
                     .focusRequester(requester),
                 textStyle = FWTheme.typography.body.copy(color = textColor, textAlign = textAlign),
                 keyboardOptions = options,
