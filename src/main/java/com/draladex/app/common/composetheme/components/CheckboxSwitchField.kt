@@ -255,8 +255,8 @@ fun FWFieldCheckboxSwitch(
         modifier = modifier,
         checked = checked,
         onValueChange = onValueChange,
-        leading = {
-            icon?.let {
+        leading = if (icon == null) null else {
+            {
                 Image(
                     painterResource(id = icon),
                     contentDescription = "",
@@ -301,10 +301,10 @@ fun FWFieldClickable(
     endIcon: Int? = null,
     extras: FWFieldClickableExtras? = null
 ) {
-    // This fallback is resolved outside the DralaDexTheme block, unlike the background and title
-    // colors, which are read inside it.
-    val textColor = descriptionColor ?: FWTheme.colors.textSecondary
+    // This fallback is resolved inside the DralaDexTheme block, like the background and title
+    // colors.
     DralaDexTheme {
+        val textColor = descriptionColor ?: FWTheme.colors.textSecondary
         Column(
             modifier = modifier
                 .background(extras?.contentColor ?: FWTheme.colors.surface)
