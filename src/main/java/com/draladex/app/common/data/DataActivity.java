@@ -10,7 +10,6 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -121,6 +120,7 @@ public abstract class DataActivity extends BaseActivity implements DataLoader {
     protected void onStart() {
 
         super.onStart();
+        registerReloadListener();
 
         if (getLoadDataControl() == LoadDataControl.ON_START)
             requestLoadData(getInitialCacheControl());
@@ -135,6 +135,7 @@ public abstract class DataActivity extends BaseActivity implements DataLoader {
 
     @Override
     protected void onStop() {
+        unregisterReloadListener();
         super.onStop();
     }
 
@@ -228,10 +229,11 @@ public abstract class DataActivity extends BaseActivity implements DataLoader {
 
     private void registerReloadListener() {
         IntentFilter filter = new IntentFilter(DataActivity.ACTION_DATA_RELOAD);
-        ContextCompat.registerReceiver(this, mReloadBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReloadBroadcastReceiver, filter);
     }
 
     private void unregisterReloadListener() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReloadBroadcastReceiver);
     }
 
     /**
@@ -266,7 +268,9 @@ public abstract class DataActivity extends BaseActivity implements DataLoader {
     }
 
     public static void sendReloadBroadcast(Context context, CacheControl cacheControl) {
-        ReloadFlow.Companion.askReload();
+        Intent intent = new Intent(ACTION_DATA_RELOAD);
+        intent.putExtra(EXTRA_CACHE_CONTROL, cacheControl);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void setResultIsFromNetwork(boolean resultIsFromNetwork) {
