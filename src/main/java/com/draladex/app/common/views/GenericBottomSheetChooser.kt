@@ -39,6 +39,7 @@ class GenericBottomSheetChooser<T> @JvmOverloads constructor(
 
     private var items: List<GenericChooserItem<T>> = emptyList()
     private var selectedIndex: Int? = null
+    private val chooserAdapter = ChooserAdapter()
 
     /**
      * Shows the sheet. Elements of [items] that are not [GenericChooserItem]s are skipped.
@@ -75,7 +76,7 @@ class GenericBottomSheetChooser<T> @JvmOverloads constructor(
         if (newItemView != null && newItemFirst) root.addView(newItemView)
         root.addView(RecyclerView(context).apply {
             layoutManager = if (isGrid) GridLayoutManager(context, 4) else LinearLayoutManager(context)
-            adapter = ChooserAdapter()
+            adapter = chooserAdapter
         })
         if (newItemView != null && !newItemFirst) root.addView(newItemView)
         // Without a restored list (after process death) there is nothing to choose from.
@@ -92,6 +93,7 @@ class GenericBottomSheetChooser<T> @JvmOverloads constructor(
 
     private fun onItemClicked(position: Int) {
         selectedIndex = position
+        chooserAdapter.notifyDataSetChanged()
         events.onItemSelected(items[position].mObject)
         if (dismissOnSelect) dismiss()
     }
