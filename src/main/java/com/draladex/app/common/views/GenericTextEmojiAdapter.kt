@@ -39,14 +39,14 @@ open class GenericTextEmojiAdapter<T : IHasMetaId>(
             View.OnClickListener {
                 // The position is read at click time, so the click follows moves made after the
                 // bind; items whose mObject is null ignore the click.
-                items[holder.absoluteAdapterPosition].mObject?.let { onIconClick.invoke(it) }
+                items.getOrNull(holder.absoluteAdapterPosition)?.mObject?.let { onIconClick.invoke(it) }
             }
         })
 
         holder.binding.apply {
             genericitem = items[position]
             root.setOnClickListener {
-                items[holder.absoluteAdapterPosition].mObject?.let { onItemClick.invoke(it) }
+                items.getOrNull(holder.absoluteAdapterPosition)?.mObject?.let { onItemClick.invoke(it) }
             }
         }
     }
