@@ -178,7 +178,7 @@ class MultiMemberSelectorOrderedDialog(
                         // the move is skipped.
                         val fromIndex = indexOfFirst { it.first.getMetaId().hashCode() == from.key }
                         val toIndex = indexOfFirst { it.first.getMetaId().hashCode() == to.key }
-                        if (fromIndex >= 0 && toIndex >= 0) {
+                        if (canReorder && fromIndex >= 0 && toIndex >= 0) {
                           // The member is removed before it is inserted, so toIndex refers to the
                           // shortened list. For example, [A, B, C] moved from 0 to 2 becomes [B,
                           // C] and then [B, C, A].
