@@ -8,8 +8,11 @@ import kotlinx.coroutines.flow.StateFlow
 
 class GifPickerComposeViewModel : ViewModel(), GiphyAPIManagerCallbacks {
 
+    @Volatile
+    private var latestRequest = 0
+
     init {
-        GiphyAPIManager.getInstance().getTrendingGif(this)
+        GiphyAPIManager.getInstance().getTrendingGif(newRequest())
     }
 
     var _gifList = MutableStateFlow<List<String>>(ArrayList())
@@ -18,10 +21,27 @@ class GifPickerComposeViewModel : ViewModel(), GiphyAPIManagerCallbacks {
     fun searchGif(query: String) {
         // A blank query shows the trending list again instead of searching.
         if (query.isBlank()) {
-            GiphyAPIManager.getInstance().getTrendingGif(this)
+            GiphyAPIManager.getInstance().getTrendingGif(newRequest())
             return
         }
-        GiphyAPIManager.getInstance().getGifByTag(this, query)
+        GiphyAPIManager.getInstance().getGifByTag(newRequest(), query)
+    }
+
+    private fun newRequest(): GiphyAPIManagerCallbacks {
+        val id = ++latestRequest
+        return object : GiphyAPIManagerCallbacks {
+            override fun onResultListReady(urls: MutableList<String>?, trendingList: Boolean?) {
+                if (id == latestRequest) this@GifPickerComposeViewModel.onResultListReady(urls, trendingList)
+            }
+
+            override fun onItemClick(gifUrl: String?) {
+                this@GifPickerComposeViewModel.onItemClick(gifUrl)
+            }
+
+            override fun onNoGifFoundOrError() {
+                if (id == latestRequest) this@GifPickerComposeViewModel.onNoGifFoundOrError()
+            }
+        }
     }
 
     override fun onResultListReady(urls: MutableList<String>?, trendingList: Boolean?) {
