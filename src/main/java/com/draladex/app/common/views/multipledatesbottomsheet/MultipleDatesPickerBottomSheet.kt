@@ -425,7 +425,7 @@ private fun MultipleDatesPickerHeader(pagerState: PagerState, totalPages: Int, c
             add(Calendar.MONTH, pagerState.currentPage - totalPages / 2)
         }
         // FORMAT_NO_MONTH_DAY drops the day, leaving the month and year of the visible page.
-        val month = DateUtils.formatDateTime(context, calendar.timeInMillis, DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_ABBREV_WEEKDAY)
+        val month = DateUtils.formatDateTime(context, calendar.timeInMillis, DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_YEAR)
         // Some locales format month names in lower case, so only the first character is
         // title-cased.
         val capitalizedMonth = month.replaceFirstChar { char ->
