@@ -68,10 +68,10 @@ public class ContactDataListFragment extends BaseListFragment<ContactDataCallbac
 	}
 
 	/**
-	 * Both methods only make the share row visible. The header must already be inflated.
+	 * The hide method hides the share row and the show method makes it visible. The header must already be inflated.
 	 */
 	public void hideExternalShareButtonIfAvailable() {
-		initWhatsAppButton();
+		mHeaderView.findViewById(R.id.conInviteOther).setVisibility(View.GONE);
 	}
 	public void showExternalShareButtonIfAvailable() {
 		initWhatsAppButton();
@@ -230,7 +230,7 @@ public class ContactDataListFragment extends BaseListFragment<ContactDataCallbac
 			} catch (IOException e) {
 				Log.w(e, "showContactDataChooserIfNeeded");
 			}
-
+			IoUtil.close(input);
 		}
 
 		final String[] dataProjection = { ContactsContract.Data.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.ADDRESS, ContactsContract.Data.MIMETYPE, ContactsContract.Data.CONTACT_ID };
