@@ -570,8 +570,7 @@ public class ContactDetailActivity extends DetailActivity {
                 // The file is named after the display name with a .vcf suffix.
                 File tempFile = IoUtil.newTemporaryFile(ContactUtil.getDisplayName(mContact) + ".vcf");
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(tempFile);
+                try (FileOutputStream fos = new FileOutputStream(tempFile)) {
                     // Written as vCard 3.0 with the PRODID property left out.
                     Ezvcard.write(new VCard(getVcard(mContact)))
                             .version(VCardVersion.V3_0)
@@ -579,6 +578,7 @@ public class ContactDetailActivity extends DetailActivity {
                             .go(fos);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // The authority must match the FileProvider declared for this app: the package
@@ -641,7 +641,7 @@ public class ContactDetailActivity extends DetailActivity {
 
         if (contact.getBirthDate() != null) {
             Calendar birth = Calendar.getInstance();
-            birth.setTime(new Date(contact.getBirthDate().getTime()));
+            birth.setTime(new Date(DateTimeUtil.getCalendarTranslatingTimeZoneFromGmt(contact.getBirthDate())));
             vcard.setBirthday(new Birthday(birth.getTime()));
         }
 
