@@ -565,7 +565,7 @@ public class ContactEditActivity extends EditActivity {
         edtValue.setFilters(filters);
 
         edtValue.append(StringUtil.notNull(LocationUtil.getFormattedAddress(addressValue.getGeocodedAddress())));
-        edtValue.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        edtValue.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         edtValue.setHint(R.string.contact_edit_address);
 
         edtValue.addTextChangedListener(new TextWatcher() {
@@ -629,7 +629,7 @@ public class ContactEditActivity extends EditActivity {
                 OverQuotaBottomSheet overQuotaBottomSheet = new OverQuotaBottomSheet(thiz, getSupportFragmentManager());
                 overQuotaBottomSheet.showBottomSheetOrExecute(mMediaQuota, mLoggedAccount, mAccountStateBean, () -> {
                     if (mMediaPicker == null) {
-                        mMediaPicker = new MediaPicker(thiz);
+                        ensureMediaPicker();
                     }
                     // The storage permission is checked before picking. When it is granted later,
                     // onRequestPermissionsResult starts the same pick.
@@ -747,6 +747,11 @@ public class ContactEditActivity extends EditActivity {
                         InputStream input = Contacts.openContactPhotoInputStream(getContentResolver(), personAndroidContactUri);
                         if (input != null) {
                             mAvatarBitmapFromNative = BitmapFactory.decodeStream(input);
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                                Log.e("Unable to close the native contact photo stream");
+                            }
                         } else {
                             mAvatarBitmapFromNative = null;
                             // With no native photo, the picker is dropped so that onSave sees no
@@ -828,7 +833,7 @@ public class ContactEditActivity extends EditActivity {
                                             // skipped.
                                             Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(strDate);
                                             if (date != null) {
-                                                Date localDate = new Date(DateTimeUtil.getCalendarTranslatingTimeZoneToGmt(date, true));
+                                                Date localDate = date;
                                                 mBirthdayCalendar = Calendar.getInstance();
                                                 mBirthdayCalendar.setTime(localDate);
                                                 mFoundBirthdate = true;
