@@ -173,8 +173,10 @@ public class ContactListActivity extends DataListActivity {
 			getContactListFragment().requestLoadData(CacheControl.CACHE);
 		}
 		if(requestCode == REQUEST_PICK_NATIVE_CONTACTS && resultCode == RESULT_OK) {
-			// mAddDialog is set because the import button lives in this sheet.
-			mAddDialog.hide();
+			// mAddDialog is null when the activity was recreated while the picker was open.
+			if (mAddDialog != null) {
+				mAddDialog.hide();
+			}
 			sendReloadBroadcast(thiz, CacheControl.CACHE_AND_NETWORK_IF_STALE);
 			// the reload above reaches this activity only: the list lives in the fragment
 			getContactListFragment().requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE);
