@@ -197,10 +197,14 @@ public class ContactPickerActivity extends EditActivity {
         @Override
         protected void onPostExecute(Integer successfulImports) {
             Handler handler = new Handler(Looper.getMainLooper());
-            // After a one-second pause, the overlay is hidden and the screen closes with
-            // RESULT_OK. This happens whatever the success count is, even 0.
+            // After a one-second pause, the overlay is hidden. If no contact was imported, a
+            // failure message is shown and the screen stays open; otherwise it closes with RESULT_OK.
             handler.postDelayed(() -> {
                 overlayImport.setVisibility(View.GONE);
+                if (successfulImports == 0) {
+                    Toast.makeText(ContactPickerActivity.this, getString(R.string.AddContact_toast_postingFailure), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(ContactPickerActivity.this, getString(R.string.contacts_import_confirmation_message), Toast.LENGTH_SHORT).show();
                 setResult(RESULT_OK);
                 finish();
