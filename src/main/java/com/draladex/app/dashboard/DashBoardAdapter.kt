@@ -305,8 +305,8 @@ class DashBoardAdapter(dashBoardCallbacks: DashBoardCallbacks) : RecyclerView.Ad
     }
 
     /**
-     * Every item of the given type is removed. i counts elements visited, including the removed
-     * ones.
+     * Every item of the given type is removed. i is the current position in the list after the
+     * removals so far.
      */
     fun remove(type: NavigationItem.Type) {
         val iterator = items.iterator()
@@ -316,8 +316,9 @@ class DashBoardAdapter(dashBoardCallbacks: DashBoardCallbacks) : RecyclerView.Ad
             if(item.type == type){
                 iterator.remove()
                 notifyItemRemoved(i)
+            } else {
+                i++
             }
-            i++
         }
     }
 
