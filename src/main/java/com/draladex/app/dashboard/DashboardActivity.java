@@ -404,13 +404,6 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
             circleIndicator.setItemCount(coverAdapter.getItems().size());
 
             circleIndicator.setAnimationMode(CircleIndicator.AnimationMode.SCALE);
-            // a saved card index is applied once and then reset to -1. The field is static, so it
-            // is shared by every instance of this activity.
-            int currentSmartPage = DashboardActivity.this.currentActivityCard;
-            if (currentSmartPage >= 0) {
-                viewPager.setCurrentItem(currentSmartPage);
-                DashboardActivity.this.currentActivityCard = -1;
-            }
 
             viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
@@ -541,6 +534,7 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
     private DashboardViewModel.AccountStateAndCredits accountStateBeanAndCreditsLiveData;
 
     private FamilyPickHelper mFamilyPickHelper;
+    private ViewPager2.OnPageChangeCallback wrapPageCallback;
 
     /**
      * Handle potential changes in data
@@ -869,7 +863,10 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
 
         // wrap around the duplicated edge cards for endless scrolling
         ViewPager2 viewPager = findViewById(R.id.card_viewpager);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (wrapPageCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(wrapPageCallback);
+        }
+        wrapPageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -909,7 +906,8 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
                     }
                 }
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(wrapPageCallback);
 
         dashboardBean.observe(thiz, cBean -> {
             moveSmartActivities.removeCallbacksAndMessages(null);
@@ -918,7 +916,10 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
 
             ViewPager2 vp2 = findViewById(R.id.card_viewpager);
             if (vp2 != null) {
-                int position = vp2.getCurrentItem();
+                // a saved card index is applied once the cards are there, and then reset to -1.
+                // The field is static, so it is shared by every instance of this activity.
+                int position = currentActivityCard >= 0 ? currentActivityCard : vp2.getCurrentItem();
+                currentActivityCard = -1;
 
                 // any fake drag is ended and the transformer removed before the items are swapped,
                 // and the transformer is put back afterwards. The transform is then re-requested
@@ -1621,10 +1622,10 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
         public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
             super.onSelectedChanged(viewHolder, actionState);
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
-                changeEditMode(true);
                 if (!adapter.getDragActivated()) {
                     AnalyticsHelperFactory.get().trackEvent(new DralaDexEvent(DralaDexEvent.Category.EXPLORE, DralaDexEvent.Action.EDIT_MODE, DralaDexEvent.Action.EDIT_MODE.name(), 0, false));
                 }
+                changeEditMode(true);
 
 
             }
@@ -1697,6 +1698,10 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        ViewPager2 viewPager = findViewById(R.id.card_viewpager);
+        if (viewPager != null) {
+            outState.putInt("currentSmartCardCover", viewPager.getCurrentItem());
+        }
     }
 
     public void onNewThreadClicked(View topItemStubView) {
@@ -1959,11 +1964,16 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
         getFamilyPickHelper().onInvitationPicked(invitationReceived);
     }
 
+    private Drawable familyNameRightDrawable;
+
     @Override
     public void setWallCount(int invitationCount, int wallCount) {
         getFamilyPickHelper().setWallCount(invitationCount, wallCount);
+        if (familyNameRightDrawable == null) {
+            familyNameRightDrawable = ((TextView) findViewById(R.id.txtFamilyName)).getCompoundDrawables()[2];
+        }
         if (wallCount == 0) {
-            Drawable rightDrawableTransparent = ((TextView) findViewById(R.id.txtFamilyName)).getCompoundDrawables()[2];
+            Drawable rightDrawableTransparent = familyNameRightDrawable;
             ((TextView) findViewById(R.id.txtFamilyName)).setCompoundDrawables(null, null, BitmapUtil.getTintedDrawableWithColor(rightDrawableTransparent, Color.BLACK), null);
             // INVISIBLE keeps the count's space so the title stays centred.
             findViewById(R.id.txtUnreadCount).setVisibility(View.INVISIBLE); //INVISIBLE for layout centering
