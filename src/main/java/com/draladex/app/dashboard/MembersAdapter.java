@@ -49,6 +49,8 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.ViewHold
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 0, 0, 0);
 			holder.root.setLayoutParams(params);
+		} else if (holder.root.getLayoutParams() != holder.defaultParams) {
+			holder.root.setLayoutParams(holder.defaultParams);
 		}
 		// Earlier avatars are drawn above the following ones.
 		float zDr = getItemCount() - position;
@@ -70,12 +72,14 @@ public class MembersAdapter extends RecyclerView.Adapter<MembersAdapter.ViewHold
 
 		RelativeLayout root;
 		AvatarView vieAvatar;
+		ViewGroup.LayoutParams defaultParams;
 
 		public ViewHolder(@NonNull View itemView) {
 			super(itemView);
 			// The item layout's root must be a RelativeLayout, or this cast fails.
 			root = (RelativeLayout) itemView;
 			vieAvatar = itemView.findViewById(R.id.vieAvatar);
+			defaultParams = itemView.getLayoutParams();
 		}
 	}
 }
