@@ -244,6 +244,7 @@ class ExploreFragment : DataFragment<DashBoardCallbacks>() {
 
     override fun onPause() {
         super.onPause()
+        binding.videoPlayer.player?.pause()
         handlerVideoProgress.removeCallbacksAndMessages(null)
     }
 
@@ -266,6 +267,7 @@ class ExploreFragment : DataFragment<DashBoardCallbacks>() {
     private fun initializePlayer() {
         val context = context ?: return
         // A new player is built and attached to the view on every launch.
+        binding.videoPlayer.player?.release()
         val player = ExoPlayer.Builder(context).build()
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
@@ -392,6 +394,12 @@ class ExploreFragment : DataFragment<DashBoardCallbacks>() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        binding.videoPlayer.player?.release()
+        binding.videoPlayer.player = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -472,6 +480,12 @@ class ExploreFragment : DataFragment<DashBoardCallbacks>() {
 
     override fun onResume() {
         super.onResume()
+        if (binding.conPlayer.visibility == View.VISIBLE) {
+            binding.videoPlayer.player?.let {
+                it.play()
+                handlerVideoProgress.post(runnableVideoProgress)
+            }
+        }
         // The explore view is tracked once per fragment instance, not on every resume.
         if (!hasTrackedExploreView) {
             hasTrackedExploreView = true
