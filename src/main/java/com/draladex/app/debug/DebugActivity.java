@@ -99,7 +99,7 @@ public class DebugActivity extends BaseActivity {
         mBinding.radSimulateOrangeMccMnc
                 .setOnCheckedChangeListener(mSimulateOrangeMccMncOnCheckedChangeListener);
         if (TextUtils.equals(EnvironmentUtil.NetworkOperator.XX_NON_EXISTING.getFirstMccMnc(), lastMccMnc)) {
-            mBinding.radSimulateOrangeMccMnc.setChecked(true);
+            mBinding.radSimulateNonExistingMccMnc.setChecked(true);
         }
         mBinding.radSimulateNonExistingMccMnc
                 .setOnCheckedChangeListener(mSimulateNonExistingMccMncOnCheckedChangeListener);
