@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import java.util.Objects;
+
 import android.content.Intent;
 
 import com.draladex.R;
@@ -43,8 +45,8 @@ public class DialogActivity extends BaseActivity {
         setText(R.id.txtMessage1, intent.getStringExtra(EXTRA_MESSAGE1));
         View btnPositive = setText(R.id.btnPositive, intent.getStringExtra(EXTRA_BUTTON_POSITIVE));
         View btnNegative = setText(R.id.btnNegative, intent.getStringExtra(EXTRA_BUTTON_NEGATIVE));
-        mEdtInput1 = (EditText) setText(R.id.edtInput1, intent.getStringExtra(EXTRA_INPUT1));
-        mEdtInput2 = (EditText) setText(R.id.edtInput2, intent.getStringExtra(EXTRA_INPUT2));
+        mEdtInput1 = (EditText) setText(R.id.edtInput1, Objects.toString(intent.getStringExtra(EXTRA_INPUT1), ""));
+        mEdtInput2 = (EditText) setText(R.id.edtInput2, Objects.toString(intent.getStringExtra(EXTRA_INPUT2), ""));
 
         if (btnPositive != null) {
             btnPositive.setOnClickListener(v -> onPositiveClicked());
