@@ -125,8 +125,8 @@ fun MediaDetailsMenu(
     val scope = rememberCoroutineScope()
     // Kept so that dismissing the menu or clicking the same item again cancels a download still in
     // progress.
-    var openInJob: Job? = null
-    var shareInJob: Job? = null
+    var openInJob: Job? by remember { mutableStateOf<Job?>(null) }
+    var shareInJob: Job? by remember { mutableStateOf<Job?>(null) }
     DropdownMenu(
         expanded = isMenuOpened.value,
         onDismissRequest = {
