@@ -57,7 +57,7 @@ import java.util.TimeZone
  * Full-screen picker that passes the chosen TimeZone to onTimezoneSelected and then closes itself.
  */
 class TimezoneListDialog(
-    internal val onTimezoneSelected: (selectedTimezone: TimeZone) -> Unit,
+    internal val onTimezoneSelected: (selectedTimezone: TimeZone) -> Unit = {},
 ) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,6 +65,9 @@ class TimezoneListDialog(
         // setStyle has to run here, before the dialog is built, for the full-screen theme to take
         // effect.
         setStyle(STYLE_NORMAL, R.style.emptyDialogFullScreenWithStatusBar)
+        // A dialog rebuilt by the fragment manager has lost the caller's callback, so it closes
+        // instead of dropping the chosen zone.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
