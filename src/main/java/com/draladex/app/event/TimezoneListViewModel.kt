@@ -22,6 +22,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -107,8 +108,12 @@ class TimezoneListViewModel: ViewModel() {
                     // A system id is skipped when any listed id contains it as a substring, not
                     // only when the ids are equal.
                     val p = timezones.filter { it.id.contains(timezoneId) }
-                    if (p.isEmpty())
-                        timezones.add(getTimeZoneViewFromId(timezoneId))
+                    if (p.isEmpty()) {
+                        try {
+                            timezones.add(getTimeZoneViewFromId(timezoneId))
+                        } catch (e: ZoneRulesException) {
+                        }
+                    }
                 }
 
                 // GMT-named entries are removed. The sort by offset is replaced later, because
@@ -128,7 +133,7 @@ class TimezoneListViewModel: ViewModel() {
                     timezone.inDaylightTime(Date()),
                     TimeZone.LONG)
 
-            val gmtOffset = zduration.toString().trim()
+            val gmtOffset = offsetDuration.toString().trim()
             val offsetName = "${if(gmtOffset != "Z")
             "GMT${offsetDuration}" else "GMT"}"
 
@@ -201,8 +206,11 @@ class TimezoneListViewModel: ViewModel() {
 
     }
 
+    private var searchJob: Job? = null
+
     fun searchInTimezones(toSearch: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // The full list is built once and cached; later searches only filter it.
                 if(allItems.isEmpty())
