@@ -298,7 +298,7 @@ class EventBrowseActivity : Hilt_EventBrowseActivity(), EventDayListCallbacks, W
             }
 
             override fun onQueryTextChange(newText: String?): Boolean {
-                showSearch(newText ?: "")
+                if (mSearchWord != null || !newText.isNullOrEmpty()) showSearch(newText ?: "")
                 return true
             }
         })
