@@ -324,7 +324,7 @@ public class EventDayAdapter extends RecyclerView.Adapter<EventDayAdapter.ViewHo
                 // On today's row the colour span covers the whole label, including any week
                 // prefix.
                 dateLabel.setSpan(new ForegroundColorSpan(todayDateColor), 0, dateLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                dateLabel.setSpan(new TypefaceSpan("sans-serif"), dayLabel.length(), dateLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                dateLabel.setSpan(new TypefaceSpan("sans-serif"), dateLabel.length() - strDate.length(), dateLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             txtDay.setText(dateLabel);
@@ -682,7 +682,7 @@ public class EventDayAdapter extends RecyclerView.Adapter<EventDayAdapter.ViewHo
                                     }
                                 }
                             } else {
-                                for (Long attendeeId : event.getAttendeeIds()) {
+                                for (Long attendeeId : attendeeAccountIds) {
                                     IProfile eventAttendee = extendedFamilyBean.getMember(attendeeId);
                                     if (eventAttendee != null) {
                                         attendeesFirstNames.add(eventAttendee.getFirstName());
@@ -937,9 +937,10 @@ public class EventDayAdapter extends RecyclerView.Adapter<EventDayAdapter.ViewHo
             }
 
             // setSubtitle changes the CalendarBean that was passed in. When called from
-            // onClickItem, that is the same object held in the calendars map, so the new text
-            // stays on it after the detail screen opens.
+            // onClickItem, that is the same object held in the calendars map, so the original text
+            // is put back once the detail screen has been started.
             boolean calendarFromMemberExtendedFamily = calendar != null && calendar.isMine() && extendedFamilyBean != null;
+            String originalCalendarSubtitle = calendar != null ? calendar.getSubtitle() : null;
             if (calendarFromMemberExtendedFamily) {
                 for (IExtendedFamilyMember familyMember : extendedFamilyBean.getExtendedFamilyMembers()) {
                     if (familyMember.getAccountId().equals(calendar.getSharedByAccountId())) {
@@ -953,6 +954,9 @@ public class EventDayAdapter extends RecyclerView.Adapter<EventDayAdapter.ViewHo
             // for a result.
             eventDetailIntent.putExtra("calendar", calendar);
             ((BaseActivity) context).startActivityForResult(eventDetailIntent, 1);
+            if (calendarFromMemberExtendedFamily) {
+                calendar.setSubtitle(originalCalendarSubtitle);
+            }
         }
     }
 }
