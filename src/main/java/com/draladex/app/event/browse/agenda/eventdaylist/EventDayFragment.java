@@ -221,7 +221,7 @@ public class EventDayFragment extends DataRecyclerViewFragment<EventDayListCallb
                 sb.append(" ");
                 sb.setSpan(mTypefaceSpanMedium, 0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            // Holds the prefix so the date part can be styled from today.length(); it stays empty
+            // Holds the prefix that goes before the date part; it stays empty
             // when neither prefix applies.
             String today = "";
             if (day.isToday()) {
@@ -244,7 +244,7 @@ public class EventDayFragment extends DataRecyclerViewFragment<EventDayListCallb
             // the plain face.
             if (day.isToday()) {
                 sb.setSpan(mForegroundColorSpanPrimary, 0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sb.setSpan(mTypefaceSpanSimple, today.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(mTypefaceSpanSimple, sb.length() - dateText.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 bckTodayIndicator.setVisibility(View.VISIBLE);
             } else {
                 bckTodayIndicator.setVisibility(View.INVISIBLE);
