@@ -169,7 +169,7 @@ class WeekListRecyclerFragment : DataRecyclerViewFragment<WeekListCallbacks, Str
         // Weeks are built once, when the first adapter is made. Later calls reuse the adapter's
         // list, so the shown range stays fixed. The list holds six weeks: this one plus the five
         // added in the loop.
-        if (mCurrentAdapter == null && calendarSettings != null) {
+        if (mCurrentAdapter == null) {
             val firstDay: Calendar
             val c = Calendar.getInstance()
 
