@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.util.TypedValue;
@@ -110,6 +111,15 @@ public class WeekRecyclerAdapter extends RecyclerView.Adapter<WeekRecyclerAdapte
 	protected static final int MSG_GROW_TOP = 0;
 	protected static final int MSG_GROW_BOTTOM = 1;
 	private final Handler mGrowHandler;
+	private static HandlerThread sGrowThread;
+
+	private static synchronized Looper getGrowLooper() {
+		if (sGrowThread == null) {
+			sGrowThread = new HandlerThread(WeekRecyclerAdapter.class.getName(), Process.THREAD_PRIORITY_BACKGROUND);
+			sGrowThread.start();
+		}
+		return sGrowThread.getLooper();
+	}
 
 	static {
 		// add a trailing dot to abbreviated month names that are really shortened
@@ -154,12 +164,10 @@ public class WeekRecyclerAdapter extends RecyclerView.Adapter<WeekRecyclerAdapte
 		mDimensionDayHeight = ((EventBrowseActivity) context).getRowHeight();
 		mLayoutInflater = LayoutInflater.from(context);
 
-		// Growing runs on a background looper so that building weeks and loading their events
+		// Growing runs on a shared background looper so that building weeks and loading their events
 		// stays off the UI thread; only the list insert and notify are posted back to the main
 		// thread.
-		HandlerThread handlerThread = new HandlerThread(WeekRecyclerAdapter.class.getName(), Process.THREAD_PRIORITY_BACKGROUND);
-		handlerThread.start();
-		mGrowHandler = new Handler(handlerThread.getLooper()) {
+		mGrowHandler = new Handler(getGrowLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -239,7 +247,7 @@ public class WeekRecyclerAdapter extends RecyclerView.Adapter<WeekRecyclerAdapte
 	}
 
 	private void growBottom(final int count) {
-		// Captured before the posted insert, so it is the index where the new weeks start.
+		// Captured before the posted insert and used only to find the current last week.
 		final int initialSize = mObjects.size();
 		Week lastWeek = mObjects.get(initialSize - 1);
 		final List<Week> newWeeks = new ArrayList<Week>(count);
@@ -263,8 +271,9 @@ public class WeekRecyclerAdapter extends RecyclerView.Adapter<WeekRecyclerAdapte
 		HandlerUtil.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				int insertStart = mObjects.size();
 				mObjects.addAll(newWeeks);
-				notifyItemRangeInserted(initialSize, newWeeks.size());
+				notifyItemRangeInserted(insertStart, newWeeks.size());
 				mGrowingBottom = false;
 			}
 		});
