@@ -33,6 +33,7 @@ import com.dranero.fiz.api.settings.ISettingsPerFamily
 import java.time.LocalDateTime
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -339,6 +340,7 @@ class FamilyScheduleFragment : DataFragment<EventBrowseActivity>(), EventBrowseF
     private var mFamilyList: List<IExtendedFamily>? = null
     private var mContactMap: Map<MetaId, IContact>? = null
     private var mCalendarById: Map<String, CalendarBean>? = null
+    private var mReloadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -383,7 +385,7 @@ class FamilyScheduleFragment : DataFragment<EventBrowseActivity>(), EventBrowseF
                     },
                 )
                 LazyRow(modifier = Modifier.fillMaxSize()) {
-                    lazyItems(mFilteredMembers.value, key = { it.first.accountId ?: 0L }) { (member, occurrences) ->
+                    lazyItems(mFilteredMembers.value, key = { it.first.accountId ?: System.identityHashCode(it.first) }) { (member, occurrences) ->
                         MemberColumn(member, occurrences)
                     }
                 }
@@ -471,7 +473,8 @@ class FamilyScheduleFragment : DataFragment<EventBrowseActivity>(), EventBrowseF
 
     /** Reloads the columns for the current selection. */
     fun onEventLoaded() {
-        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.IO) {
+        mReloadJob?.cancel()
+        mReloadJob = viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.IO) {
             getDaysWithEvents(mSelection.value)
         }
     }
