@@ -471,7 +471,7 @@ public class MemberSelectorFragment extends DataFragment<MemberSelectorCallbacks
 				}
 			}
 		}
-		setSelectedIndex(i);
+		setSelectedIndex(i < childCount ? i : -1);
 	}
 
 	public Long getSelectedMemberId() {
@@ -517,7 +517,7 @@ public class MemberSelectorFragment extends DataFragment<MemberSelectorCallbacks
 	public void setSelfBadge(int iconRes, int iconBgColorRes) {
 		int childCount = mConMemberSelector.getChildCount();
 		Long loggedAccountId = AppPrefsHelper.get(getActivity()).getLoggedAccountId();
-		for (int i = 1; i < childCount; ++i) {
+		for (int i = 0; i < childCount; ++i) {
 			final View v = mConMemberSelector.getChildAt(i);
 			if (v.getTag() instanceof IExtendedFamilyMember) {
 				IExtendedFamilyMember childMember = (IExtendedFamilyMember) v.getTag();
