@@ -238,6 +238,7 @@ class MonthFragment : DataFragment<EventBrowseActivity>() {
 
         // days.first() throws on an empty list, so days must hold at least one entry.
         val firstDay = DateTimeUtil.getDateFromDayCode(days.first().code)
+        allEvents = ArrayList()
         days.forEach { day ->
 
             day.dayEvents.forEach { dayEvent ->
