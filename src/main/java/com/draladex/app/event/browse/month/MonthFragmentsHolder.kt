@@ -89,6 +89,7 @@ class MonthFragmentsHolder : DataFragment<EventBrowseActivity>(), EventBrowseFra
             defaultMonthlyPage = months.size / 2
             
             viewPager.setAdapter(monthlyAdapter)
+            viewPager.clearOnPageChangeListeners()
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position:Int, positionOffset:Float, positionOffsetPixels:Int) {}
                 override fun onPageSelected(position:Int) {
