@@ -2,6 +2,7 @@ package com.draladex.app.event.browse.month
 
 import android.os.Bundle
 import android.util.SparseArray
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -24,7 +25,7 @@ class MonthPagerAdapter(
     private var calendarSettings: ISettingsPerFamily? = null
     private var mRawEvents:    List<IEvent>? = null
     /**
-     * Keyed by page position, so later data can be pushed to every page created so far.
+     * Keyed by page position, so later data can be pushed to every page that currently exists.
      */
     private val mFragments = SparseArray<MonthFragment>()
     private var mContacts: Map<MetaId, IContact>? = null
@@ -52,6 +53,19 @@ class MonthPagerAdapter(
         return fragment
     }
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        if (item is MonthFragment) {
+            mFragments.put(position, item)
+        }
+        return item
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        mFragments.remove(position)
+        super.destroyItem(container, position, `object`)
+    }
+
     fun onEventLoaded(
         calendarById: Map<String, CalendarBean>,
         calendarSettings: ISettingsPerFamily?,
@@ -63,7 +77,7 @@ class MonthPagerAdapter(
         this.familyList = familyList
         mContacts = contactMap
         this.calendarSettings = calendarSettings
-        // Reaches every fragment this adapter has created, not only the visible pages.
+        // Reaches every fragment that currently exists in the pager, not only the visible pages.
         for (i in 0 until mFragments.size()) {
             mFragments.valueAt(i).onEventLoaded(calendarById, calendarSettings, events, familyList, contactMap)
         }
