@@ -279,7 +279,7 @@ class MonthView : View {
 
         val ellipsize = TextUtils.ellipsize(event.title, eventTitlePaint, eventWidth - smallPadding, TextUtils.TruncateAt.END)
 
-        canvas.drawText(event.title, 0, ellipsize.length, left + smallPadding * 2, startY, getEventTitlePaint())
+        canvas.drawText(ellipsize, 0, ellipsize.length, left + smallPadding * 2, startY, getEventTitlePaint())
     }
 
     private fun getTextColor(startDay: DayMonthly): Int {
@@ -334,6 +334,7 @@ class MonthView : View {
     }
 
     private fun initWeekDayLetters() {
+        dayLetters.clear()
         val shortWeekdays = DateFormatSymbols().shortWeekdays
         // Requires the view to be hosted by EventBrowseActivity; any other context throws on this
         // cast.
