@@ -222,7 +222,7 @@ class MonthlyCalendarDayComputer {
                 } else if (i == dayOfFirstWeek) {
                     // First day
                     isCurrentMonth = true
-                    m = targetDate
+                    m = Day(targetDate.year, targetDate.month, 1)
                     dayOffset = 1
 
                     // Next month reached
