@@ -812,9 +812,10 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
 
                         MealSettingsBean toSet = new MealSettingsBean();
                         // columnBean is the same object held in mealSettingsBean's column list, so
-                        // the new time slot is already in memory before the server answers, and
-                        // stays there even if the request fails.
+                        // the new time slot is already in memory before the server answers. The
+                        // previous time slot is put back if the request fails.
                         MealSettingsColumnBean columnBean = mealSettingsColumnBean;
+                        String previousTimeSlot = columnBean.getTimeSlot();
                         columnBean.setTimeSlot(hour + ":" + min + ":00");
                         List<MealSettingsColumnBean> listToSet = new ArrayList<>();
                         listToSet.add(columnBean);
@@ -841,7 +842,9 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
 
                             @Override
                             public void onException(@NonNull Exception e) {
-
+                                columnBean.setTimeSlot(previousTimeSlot);
+                                notifyDataLoaded();
+                                onLoadDataException(e);
                             }
                         });
 
@@ -956,27 +959,26 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
     public void onCalendarChecked(CalendarBean itm) {
         // doItAndGet blocks until the request completes, so it runs on a separate thread. The
         // screen is marked changed only after it succeeds.
+        IApiClientRequest request = ApiClientRequestFactory.newRequest();
+        CacheRequest cgr = DataAccessFactory.newCacheRequest(request);
+        DataAccess da = DataAccessFactory.getDataAccess();
+
+        mCalendar.setActivated(true);
+        // The parent calendar is pushed as activated only when the checked item itself is
+        // activated. The item is always pushed.
+        if (itm.isActivated()) {
+            request.getStub(IEventApiFutured.class).calupdate(mCalendar);
+        }
+
+        request.getStub(IEventApiFutured.class).calupdate(itm);
+        da.getCalendarList(cgr, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                IApiClientRequest request = ApiClientRequestFactory.newRequest();
-                CacheRequest cgr = DataAccessFactory.newCacheRequest(request);
-                DataAccess da = DataAccessFactory.getDataAccess();
-
-                mCalendar.setActivated(true);
-                // The parent calendar is pushed as activated only when the checked item itself is
-                // activated. The item is always pushed.
-                if (itm.isActivated()) {
-                    request.getStub(IEventApiFutured.class).calupdate(mCalendar);
-                }
-
-                request.getStub(IEventApiFutured.class).calupdate(itm);
-                da.getCalendarList(cgr, CacheControl.NETWORK, MultiFamilyManager.get().getFamilyScope());
-
                 try {
                     cgr.doItAndGet();
-                    mSomethingHasBeenChanged = true;
+                    runOnUiThread(() -> mSomethingHasBeenChanged = true);
                 } catch (Exception e) {
                     Log.w(e, "Could not retrieve events");
                 }
@@ -1008,9 +1010,10 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
 
                 try {
                     cgr.doItAndGet();
-                    mSomethingHasBeenChanged = true;
+                    runOnUiThread(() -> mSomethingHasBeenChanged = true);
                 } catch (Exception e) {
                     Log.w(e, "Could not retrieve events");
+                    runOnUiThread(() -> onLoadDataException(e));
                 }
             }
         }.start();
@@ -1049,7 +1052,7 @@ public class CalendarDetailActivity extends DataActivity implements CalendarList
         public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
             final int itm = getItem(position);
 
-            Drawable wrappedDrawable = DrawableCompat.wrap(getResources().getDrawable(com.draladex.R.drawable.shape_circle_filled_white));
+            Drawable wrappedDrawable = DrawableCompat.wrap(getResources().getDrawable(com.draladex.R.drawable.shape_circle_filled_white)).mutate();
             DrawableCompat.setTint(wrappedDrawable, itm);
 
             holder.color.setImageDrawable(wrappedDrawable);
