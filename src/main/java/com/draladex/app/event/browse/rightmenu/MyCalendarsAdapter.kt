@@ -65,6 +65,7 @@ class MyCalendarsAdapter(
         // reporting anything.
         holder.binding.checkbox.isChecked = calendarItem.isActivated
         holder.binding.isConnectionError = calendarItem.errorCode != null
+        holder.member = null
         // External calendars show who shared them. With no sharer account id it says "you";
         // otherwise it uses the first name of the matching family member.
         if (calendarItem.metaId
@@ -77,7 +78,8 @@ class MyCalendarsAdapter(
                     .getString(R.string.calendar_type_sharedby_you, calendarItem.subtitle)
             } else {
                 // If several members share the account id, the last match wins. holder.member is
-                // only assigned here.
+                // only set to a member here; every other row has none.
+                holder.binding.subtitle = calendarItem.subtitle
                 for (member in mFamily.extendedFamilyMembers) {
                     if (member.accountId == calendarItem.sharedByAccountId) {
                         holder.member = member
@@ -245,7 +247,7 @@ class MyCalendarsAdapter(
         init {
             val listener = View.OnClickListener {
                 val calendarItem =
-                    objects[bindingAdapterPosition]
+                    objects.getOrNull(bindingAdapterPosition) ?: return@OnClickListener
                 // When detail arrows are hidden, the title and arrow clicks do nothing.
                 if (!callbacks.shouldShowArrowDetails()) {
                     return@OnClickListener
