@@ -45,10 +45,10 @@ class AiImportViewModel : ViewModel() {
     var activationSource: String = "right_menu"
 
     // Error messages to display; null clears the current error
-    private val _channelEvents: Channel<Pair<Date, String>?> = Channel()
+    private val _channelEvents: Channel<Pair<Date, String>?> = Channel(Channel.CONFLATED)
     /**
-     * The channel is rendezvous, so trySend only delivers when a collector is suspended waiting.
-     * Otherwise the message is dropped.
+     * The channel is conflated, so trySend always succeeds and the latest message is kept until
+     * a collector receives it.
      */
     val channelEvents: Flow<Pair<Date, String>?> = _channelEvents.receiveAsFlow()
 
