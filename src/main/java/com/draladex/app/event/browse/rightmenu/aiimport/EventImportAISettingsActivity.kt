@@ -110,7 +110,7 @@ class EventImportAISettingsActivity : BaseActivity() {
         // Falls back to "right_menu" when the caller passes no source.
         viewModel.activationSource = activationSource ?: "right_menu"
 
-        if (intent.getBooleanExtra(EXTRA_CREATE_MAIL, false)) {
+        if (savedInstanceState == null && intent.getBooleanExtra(EXTRA_CREATE_MAIL, false)) {
             // Opens mail creation straight away, above this screen, only when the caller asks for
             // it.
             resultAiCreateMailImmediatly.launch(
