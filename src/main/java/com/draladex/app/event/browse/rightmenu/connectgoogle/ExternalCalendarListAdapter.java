@@ -42,6 +42,9 @@ public class ExternalCalendarListAdapter extends ArrayAdapter<LinkableCalendarBe
         // row definition XML.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.imported_calendar_item, parent, false);
+            // Keep the layout's own title colors so unlinked rows can restore them.
+            TextView txtTitle = ViewHolder.get(convertView, R.id.txtTitle);
+            txtTitle.setTag(R.id.txtTitle, txtTitle.getTextColors());
 
             // The background is set only when a row is inflated. A recycled view keeps the
             // background chosen for the position it was first built for.
@@ -76,7 +79,7 @@ public class ExternalCalendarListAdapter extends ArrayAdapter<LinkableCalendarBe
 
             Drawable drawableColor = mContext.getResources().getDrawable(R.drawable.shape_circle_filled_white);
             // Wrapping lets the tint apply on all API levels.
-            drawableColor = DrawableCompat.wrap(drawableColor);
+            drawableColor = DrawableCompat.wrap(drawableColor).mutate();
             DrawableCompat.setTint(drawableColor, circleColor);
 
 
@@ -111,6 +114,8 @@ public class ExternalCalendarListAdapter extends ArrayAdapter<LinkableCalendarBe
                 };
                 ColorStateList colorStateList = new ColorStateList(states, colors);
                 CompoundButtonCompat.setButtonTintList(cbCalendar, colorStateList);
+                cbCalendar.setEnabled(true);
+                txtName.setTextColor((ColorStateList) txtName.getTag(R.id.txtTitle));
                 txtSubtitle.setVisibility(View.GONE);
             }
 
