@@ -339,6 +339,8 @@ public class EventSearchAdapter extends RecyclerView.Adapter<EventSearchAdapter.
                     } else {
                         if (contact != null) {
                             txtTitle.setText(mContext.getString(R.string.event_eventDay_birthday_title, contact.getFirstName()));
+                        } else {
+                            txtTitle.setText(event.getText() != null ? event.getText() : mContext.getString(R.string.event_no_title));
                         }
                     }
 
@@ -355,6 +357,8 @@ public class EventSearchAdapter extends RecyclerView.Adapter<EventSearchAdapter.
                         vieAvatar.fill(familyMember);
                     } else if (contact != null) {
                         vieAvatar.fill(contact);
+                    } else {
+                        vieAvatar.setVisibility(View.GONE);
                     }
                     imgTask.setVisibility(View.GONE);
 
@@ -505,10 +509,12 @@ public class EventSearchAdapter extends RecyclerView.Adapter<EventSearchAdapter.
                     intent.putExtra(EventDetailActivity.EXTRA_EVENT_OCCURRENCE_METAID, dayEvent.event.getMetaId());
                 }
                 if (!isBirthday) {
-                    // The CalendarBean from calendarById is changed in place. For a calendar not
-                    // marked as mine, its subtitle gets the first name of the sharing member, and
-                    // the bean is then sent as the "calendar" extra.
+                    // The CalendarBean from calendarById is changed in place while the intent is
+                    // sent, then its subtitle is restored. For a calendar not marked as mine, its
+                    // subtitle gets the first name of the sharing member, and the bean is then
+                    // sent as the "calendar" extra.
                     CalendarBean c = calendarById.get(dayEvent.event.getCalendarId().toString());
+                    String originalSubtitle = c.getSubtitle();
                     if (!c.isMine()) {
                         // If the calendar belongs to an another account
                         for (IExtendedFamilyMember m : mFamily.getExtendedFamilyMembers()) {
@@ -520,6 +526,7 @@ public class EventSearchAdapter extends RecyclerView.Adapter<EventSearchAdapter.
                     }
                     intent.putExtra("calendar", c);
                     holder.conDaySeparator.getContext().startActivity(intent);
+                    c.setSubtitle(originalSubtitle);
                 } else {
                     holder.conDaySeparator.getContext().startActivity(intent);
                 }
