@@ -394,6 +394,7 @@ public class EventSearchFragment extends DataRecyclerViewFragment {
                 }
                 newDayEvents = totalList;
             } else {
+                Collections.reverse(newDayEvents);
                 addedElements = newDayEvents.size();
             }
             if (addedElements > 0) {
