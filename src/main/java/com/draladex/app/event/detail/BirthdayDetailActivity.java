@@ -119,6 +119,7 @@ public class BirthdayDetailActivity extends CommentableDetailActivity<IEvent> {
             defaultColor = color;
         }
         d.setColor(defaultColor);
+        if (event == null) return;
 
         ((TextView) findViewById(R.id.txtBtdDate)).setText(DateTimeUtil.formatDateForEvent(this, event));
         ((TextView) findViewById(R.id.txtBtdContent)).setText(getString(R.string.event_list_birthday, event.getRefPersonName()));
@@ -170,14 +171,15 @@ public class BirthdayDetailActivity extends CommentableDetailActivity<IEvent> {
         // The person's name becomes the file name; a name of Sam gives Sam.ics.
         File file = IoUtil.newTemporaryFile(getObject().getRefPersonName() + ".ics");
 
-        // A build or write failure is only logged, and the share below still goes ahead with
-        // whatever the file holds.
+        // On a build or write failure the user is told, and the share below is abandoned.
         try (FileOutputStream fout = new FileOutputStream(file)) {
             net.fortuna.ical4j.model.Calendar iCal = new IcalEventTool().buildIcal(getObject());
             CalendarOutputter outputter = new CalendarOutputter();
             outputter.output(iCal, fout);
         } catch (IOException | ParseException e) {
             e.printStackTrace();
+            longToast(R.string.common_failToast);
+            return;
         }
 
         // The authority must match the manifest's FileProvider, and the file must lie under its
