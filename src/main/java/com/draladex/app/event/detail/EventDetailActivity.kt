@@ -120,18 +120,19 @@ class EventDetailActivity : CommentableDetailActivity<IEvent>(), RecurrenceOptio
         // The calendar list and the admin right ride on the same request as the event.
         val flCalendars: CacheResult<CalendarGroupBean> = dataAccess.getCalendarList(request, cacheControl, mFamilyId)
         val flRights: CacheResult<FamilyAdminRightEnum> = dataAccess.getLoggedAdminRight(request, cacheControl, mFamilyId)
+        var flEvent: CacheResult<IEvent>? = null
         request.addCallback(object : IFutureCallback<Boolean> {
             override fun onResult(isNetwork: Boolean?) {
                 mAdminRight = flRights.current
                 val calendars = flCalendars.current
                 mCalendar = calendars?.let { group ->
-                    group.all.orEmpty().firstOrNull { it.metaId == (mCalendarId ?: mEvent?.calendarId) }
+                    group.all.orEmpty().firstOrNull { it.metaId == (mCalendarId ?: flEvent?.current?.calendarId) }
                 }
             }
 
             override fun onException(e: Exception) {}
         })
-        return dataAccess.getEvent(request, cacheControl, metaId, mFamilyId, mCalendarId)
+        return dataAccess.getEvent(request, cacheControl, metaId, mFamilyId, mCalendarId).also { flEvent = it }
     }
 
     override fun onDataLoaded() {
