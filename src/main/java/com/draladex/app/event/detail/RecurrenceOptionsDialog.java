@@ -49,7 +49,7 @@ public class RecurrenceOptionsDialog extends DialogFragment implements DialogInt
     // --------------------------------------------------------------------------------------------
     // Constructors (private)
 
-    private RecurrenceOptionsDialog() {}
+    public RecurrenceOptionsDialog() {}
 
     // --------------------------------------------------------------------------------------------
     // Static factories
@@ -100,6 +100,10 @@ public class RecurrenceOptionsDialog extends DialogFragment implements DialogInt
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // After recreation the factories' callback is gone; a host that listens takes its place.
+        if (mDialogSelectorCallback == null && context instanceof OnDialogSelectorListener) {
+            mDialogSelectorCallback = (OnDialogSelectorListener) context;
+        }
     }
 
     @Override
@@ -117,6 +121,16 @@ public class RecurrenceOptionsDialog extends DialogFragment implements DialogInt
             mPositiveText = getArguments().getInt("RecurrenceOptionsDialogPositiveText");
             customColor = getArguments().getInt("customColor");
         }
+        // The list keeps its checked row across recreation, and so does the index.
+        if (savedInstanceState != null) {
+            mSelectedIndex = savedInstanceState.getInt("RecurrenceOptionsSelectedIndex", -1);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("RecurrenceOptionsSelectedIndex", mSelectedIndex);
     }
 
     /**
@@ -132,7 +146,7 @@ public class RecurrenceOptionsDialog extends DialogFragment implements DialogInt
             positiveButton = d.getButton(Dialog.BUTTON_POSITIVE);
             // Stays disabled until a choice is made, so a positive click always has mSelectedIndex
             // >= 0.
-            positiveButton.setEnabled(false);
+            positiveButton.setEnabled(mSelectedIndex >= 0);
             Button negativeButton = d.getButton(Dialog.BUTTON_NEGATIVE);
             negativeButton.setTextColor(customColor);
         }
@@ -175,8 +189,10 @@ public class RecurrenceOptionsDialog extends DialogFragment implements DialogInt
             } else {
                 raoe = RecurrencyActionOptionEnum.All;
             }
-            // mDialogSelectorCallback must be set, which only the newInstance factories do.
-            mDialogSelectorCallback.onRecurrenceSelectedOption(raoe);
+            // After recreation only a listening host sets mDialogSelectorCallback again; otherwise it is null.
+            if (mDialogSelectorCallback != null) {
+                mDialogSelectorCallback.onRecurrenceSelectedOption(raoe);
+            }
         } else {
             mSelectedIndex = which;
         }
