@@ -49,7 +49,9 @@ class CalendarEventSuggestionsAdapter(val onClick: (IEvent) -> Unit) :
         holder.binding.root.setOnClickListener {
             // The position is read at click time, so the event matches the holder's current row
             // and not the row it was bound at.
-            onClick(items[holder.adapterPosition].event)
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            onClick(items[clickedPosition].event)
         }
     }
 }
