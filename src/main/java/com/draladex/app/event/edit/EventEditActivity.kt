@@ -1244,7 +1244,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
             } else {
                 showEventFilerDocument(pickedMedia!!)
             }
-        } else if (mEvent!!.medias != null && mEvent!!.medias.size > 0) {
+        } else if (mEvent != null && mEvent!!.medias != null && mEvent!!.medias.size > 0) {
             // Storing the event's first media here means later calls take the first branch, so the
             // picture then comes from its pictureUrl instead of PictureUtil.
             mediaFromFiler = mEvent!!.medias.get(0) as IMedia
@@ -2002,7 +2002,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
                         mEventSavedStartDate = Calendar.getInstance()
                     }
                     mEventSavedStartDate!!.timeInMillis =
-                        mEventStartDate!!.timeInMillis - mUserEventDurationInMillis
+                        mEventStartDate!!.timeInMillis
                 }
                 // This is the only place in this class where the duration changes. Start edits
                 // keep it and move the end.
