@@ -181,7 +181,7 @@ fun getMatchinSuggestions(eventsForSuggestions: ArrayList<EventSuggestionModel>?
         // that start with it are ranked first, and at most three suggestions are returned.
         return eventsForSuggestions.filter { it.titleLower?.contains(toSearch) ?: false }
             .sortedWith(compareByDescending<EventSuggestionModel, Boolean?>(nullsLast<Boolean>()) { it.titleLower?.startsWith(toSearch) }
-                .thenBy(nullsLast<Boolean>()) { it?.titleLower?.matches(Regex(".*\\b${escapedSearch}.*")) }
+                .thenByDescending(nullsLast<Boolean>()) { it?.titleLower?.matches(Regex(".*\\b${escapedSearch}.*")) }
                 .thenBy(nullsLast<Boolean>()) { it.titleLower?.contains(toSearch) })
             .take(3)
     }
