@@ -89,6 +89,9 @@ class RenameColorActivity : BaseActivity() {
      */
     var showLoading = MutableLiveData(false)
 
+    // Puts back the stored names of the colors in the save that is in flight.
+    private val restoreNames = mutableListOf<() -> Unit>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -186,10 +189,13 @@ class RenameColorActivity : BaseActivity() {
                                 },
                                 actions = {
                                     IconButton(onClick = {
+                                        restoreNames.clear()
                                         val changedItems =
                                             colorListState.value?.filter { (textFields, color) ->
-                                                color.colorEnum?.name != textFields.text
+                                                calculateColorName(this@RenameColorActivity, color) != textFields.text.toString()
                                             }?.map { (textFields, color) ->
+                                                val oldName = color.colorEnum.name
+                                                restoreNames.add { color.colorEnum.name = oldName }
                                                 color.colorEnum.name = textFields.text.toString()
                                                 // The map step has just written the edited text into
                                                 // colorEnum.name of the ColorItem held by the list.
@@ -203,7 +209,7 @@ class RenameColorActivity : BaseActivity() {
                                             onSave(changedItems)
                                         }
                                     }, enabled = loadingState.value != true && colorListState.value?.any { (textFields, color) ->
-                                        color.colorEnum?.name != textFields.text
+                                        calculateColorName(this@RenameColorActivity, color) != textFields.text.toString()
                                     } == true) {
                                         // The spinner replaces the check icon for as long as
                                         // showLoading is true. The button is disabled over the
@@ -221,10 +227,10 @@ class RenameColorActivity : BaseActivity() {
                                                 contentDescription = "",
                                                 tint = FWTheme.colors.onSurface.copy(
                                                     alpha = if (colorListState.value?.any { (textFields, color) ->
-                                                            color.colorEnum?.name != textFields.text
+                                                            calculateColorName(this@RenameColorActivity, color) != textFields.text.toString()
                                                         } == true) {
                                                         // The alpha uses the same dirty check as enabled: 1
-                                                        // when any row's text differs from its stored name,
+                                                        // when any row's text differs from the name it was shown with,
                                                         // 0.1 otherwise.
                                                         1f
                                                     } else {
@@ -401,6 +407,8 @@ class RenameColorActivity : BaseActivity() {
             // save can be retried.
             override fun onException(exception: Exception) {
                 HandlerUtil.runOnUiThread {
+                    restoreNames.forEach { it() }
+                    restoreNames.clear()
                     ToastHelper.get().longToast(R.string.common_exception_io)
                     showLoading.value = false
                 }
