@@ -3,6 +3,8 @@ package com.draladex.app.event.edit.endrecurrency;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -84,13 +86,20 @@ public class EndRecurrenceChooseCountDialog extends DialogFragment implements Di
 			edtValue.setSelection(edtValue.getText().length());
 		}
 
-		edtValue.setOnKeyListener(new View.OnKeyListener() {
+		edtValue.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public boolean onKey(View view, int arg1, KeyEvent arg2) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				// Runs after every edit, whatever keyboard made it.
 				updatePreview();
-				// Returning false lets the EditText still receive and handle the key.
-				return false;
 			}
 		});
 
