@@ -115,7 +115,7 @@ public class CustomRecurrenceDialog extends DialogFragment implements DialogInte
         // True only on the month's final date, e.g. 28 February in a non-leap year or 30 April.
         isLastDayOfMonth = dayOfMonth == cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        lastDayInMonth = cal.getActualMaximum(Calendar.WEEK_OF_MONTH);
+        lastDayInMonth = (dayOfMonth + (cal.getActualMaximum(Calendar.DAY_OF_MONTH) - dayOfMonth) / 7 * 7 + 6) / 7;
         // The ordinal of this weekday within the month, i.e. dayOfMonth / 7 rounded up: days 1-7
         // give 1, day 14 gives 2, day 15 gives 3, days 29-31 give 5.
         dayIndex = dayOfMonth % 7 > 0 ? (dayOfMonth / 7) + 1 : dayOfMonth / 7;
@@ -566,6 +566,7 @@ public class CustomRecurrenceDialog extends DialogFragment implements DialogInte
      */
     private Date recalculateStartDate() {
         Calendar cal = Calendar.getInstance();
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
         if (mStartDate != null) {
             cal.setTime(mStartDate);
         }
