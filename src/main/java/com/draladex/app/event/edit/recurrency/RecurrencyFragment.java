@@ -195,7 +195,7 @@ public class RecurrencyFragment extends ListFragment implements
         if (mSelection != null) {
             // A two-week weekly rule with no days is reported as BIWEEKLY so it can take the
             // standard biweekly row's label below.
-            if (mSelection.getRecurrency().equals(RecurrencyEnum.WEEKLY) && mSelection.getInterval() == 2 && mSelection.getByDay() == null) {
+            if (mSelection.getRecurrency().equals(RecurrencyEnum.WEEKLY) && mSelection.getInterval() != null && mSelection.getInterval() == 2 && mSelection.getByDay() == null) {
                 mSelection.setRecurrency(RecurrencyEnum.BIWEEKLY);
             }
 
