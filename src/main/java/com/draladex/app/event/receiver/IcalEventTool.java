@@ -291,11 +291,21 @@ public class IcalEventTool {
 
         long startMs = event.getStartDate().getTime();
         long endMs = event.getEndDate().getTime();
-        // All-day events are written as DATE values and other events as DATE-TIME. Both use the
-        // bean's times as they are.
+        // All-day events are written as DATE values and other events as DATE-TIME. An all-day
+        // DTEND is exclusive: the start's date plus the days from the start to the end's day, so
+        // an end of 23:59 (the editor), 23:59:59 (an import) or the start itself (a birthday) on
+        // the same day gives the next day.
         if (event.getAllDay()) {
-            props.add(new DtStart(new net.fortuna.ical4j.model.Date(startMs)));
-            props.add(new DtEnd(new net.fortuna.ical4j.model.Date(endMs)));
+            net.fortuna.ical4j.model.Date dtStart = new net.fortuna.ical4j.model.Date(startMs);
+            props.add(new DtStart(dtStart));
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(startMs);
+            long dtEndMs = dtStart.getTime();
+            do {
+                day.add(Calendar.DAY_OF_MONTH, 1);
+                dtEndMs += 24 * 60 * 60 * 1000;
+            } while (day.getTimeInMillis() <= endMs);
+            props.add(new DtEnd(new net.fortuna.ical4j.model.Date(dtEndMs)));
         } else {
             props.add(new DtStart(new DateTime(startMs)));
             props.add(new DtEnd(new DateTime(endMs)));
