@@ -107,9 +107,8 @@ public class FamilyEditActivity extends EditActivity {
 		CacheRequest oCacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
 		DataAccess oDataAccess = DataAccessFactory.getDataAccess();
 		final CacheResult<List<IExtendedFamily>> extendedFamilyList = oDataAccess.getExtendedFamilyList(oCacheRequest, cacheControl);
-		// The quota is read for the current family scope, even when mFamilyId came from the
-		// intent.
-		final CacheResult<MediaQuota> mediaQuota = oDataAccess.getMediaQuota(oCacheRequest, cacheControl, MultiFamilyManager.get().getFamilyScope());
+		// The quota is read for the edited family, mFamilyId.
+		final CacheResult<MediaQuota> mediaQuota = oDataAccess.getMediaQuota(oCacheRequest, cacheControl, mFamilyId);
 		final CacheResult<AccountStateBean> accountState = oDataAccess.getAccountState(oCacheRequest, cacheControl);
 		final CacheResult<IAccount> loggedAccount = oDataAccess.getLoggedAccount(oCacheRequest, cacheControl);
 
