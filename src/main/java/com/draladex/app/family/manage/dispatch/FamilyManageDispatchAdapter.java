@@ -91,12 +91,20 @@ public class FamilyManageDispatchAdapter extends ArrayAdapter<Object> {
 
 	
 	/**
-	 * Headers are type 0 and every other item is type 1. Recycling only swaps views within the
-	 * same type, and each returned value must stay below getViewTypeCount().
+	 * Headers are type 0, setting rows with and without a separator are types 1 and 2, and every
+	 * other item is type 3. Recycling only swaps views within the same type, and each returned
+	 * value must stay below getViewTypeCount().
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return getItem(position) instanceof FamilyListSectionHeader ? 0 : 1;
+		Object item = getItem(position);
+		if (item instanceof FamilyListSectionHeader) {
+			return 0;
+		}
+		if (item instanceof SettingItem) {
+			return ((SettingItem) item).showSeparator ? 1 : 2;
+		}
+		return 3;
 	}
 
 	
@@ -105,7 +113,7 @@ public class FamilyManageDispatchAdapter extends ArrayAdapter<Object> {
 	 */
 	@Override
 	public int getViewTypeCount() {
-		return 2;
+		return 4;
 	}
 
 }
