@@ -107,6 +107,8 @@ public class FamilyListMembersActivity extends DetailActivity implements FamilyL
             mFamilyListMembersFragment = FamilyListMembersFragment.newInstance(mFamilyId);
             fragmentTransaction.add(R.id.conMemberList, mFamilyListMembersFragment);
             fragmentTransaction.commit();
+        } else {
+            mFamilyListMembersFragment = (FamilyListMembersFragment) fragmentManager.findFragmentById(R.id.conMemberList);
         }
         // STATUS BAR
         setSystemBarsColor(getResources().getColor(R.color.fwSurfaceContainer), 0);
