@@ -131,9 +131,9 @@ public class FamilyListMembersAdapter extends ArrayAdapter<Object> {
         txtName.setText(invitation.getFirstname());
         if (!invitation.getFamilyRole().equals(FamilyRoleTypeEnum.Unknown)) {
             txtRole.setVisibility(View.VISIBLE);
-            // For invitations only SOMETHING_ELSE uses the custom role text. Custom shows the
-            // constant name.
-            if (invitation.getFamilyRole().equals(FamilyRoleTypeEnum.SOMETHING_ELSE)) {
+            // SOMETHING_ELSE and Custom show the invitation's own role text. Other roles show the
+            // enum constant name as is.
+            if (invitation.getFamilyRole().equals(FamilyRoleTypeEnum.SOMETHING_ELSE) || invitation.getFamilyRole().equals(FamilyRoleTypeEnum.Custom)) {
                 txtRole.setText(invitation.getCustomFamilyRole());
             } else {
                 txtRole.setText(invitation.getFamilyRole().name());
@@ -206,6 +206,6 @@ public class FamilyListMembersAdapter extends ArrayAdapter<Object> {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 }
