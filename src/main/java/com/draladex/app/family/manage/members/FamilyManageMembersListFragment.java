@@ -86,11 +86,9 @@ public class FamilyManageMembersListFragment extends SimpleDataListFragment<Fami
 			setListAdapter(mAdapter);
 		}
 		mAdapter.clear();
-		// mReadOnly is only ever set to true here, so once the logged account is seen without
-		// admin rights the list stays read-only for this fragment.
-		if (!FamilyAdminRightEnum.isAdmin(mLoggedAdminRight)) {
-			mReadOnly = true;
-		}
+		// mReadOnly is set on every load, so the list is read-only while the logged account
+		// has no admin rights.
+		mReadOnly = !FamilyAdminRightEnum.isAdmin(mLoggedAdminRight);
 		mAdapter.setLoggedAccount(mLoggedAccount);
 		mAdapter.setReadOnly(mReadOnly);
 		for (ListItem item : getListItems(new ArrayList<>(mFamily.getExtendedFamilyMembers()))) {
