@@ -301,9 +301,11 @@ public class FamilyPickHelper extends BaseFragment<FamilyPickCallbacks> implemen
 	private void updateFamilyListVisibility() {
 		if (mFamilyListVisible) {
 			// make the overlay visible by animating its alpha to 1
-			mVieBackgroundOverlay.setVisibility(View.VISIBLE);
-			// Visibility is set before the fade-in so the alpha animation is seen.
-			ViewCompat.animate(mVieBackgroundOverlay).setDuration(300).alpha(1f).setListener(null).start();
+			if (mVieBackgroundOverlay != null) {
+				mVieBackgroundOverlay.setVisibility(View.VISIBLE);
+				// Visibility is set before the fade-in so the alpha animation is seen.
+				ViewCompat.animate(mVieBackgroundOverlay).setDuration(300).alpha(1f).setListener(null).start();
+			}
 			// make family list visible by animating
 			mConFamilyList.setVisibility(View.VISIBLE);
 			Animator objectAnimator = AnimatorInflater.loadAnimator(getActivity(), R.animator.family_list_switch_appear);
@@ -325,12 +327,14 @@ public class FamilyPickHelper extends BaseFragment<FamilyPickCallbacks> implemen
 			getCallbacks().onShowHidePicker(true);
 		} else {
 			// make the overlay invisible by animating its alpha to 0
-			ViewCompat.animate(mVieBackgroundOverlay).setDuration(300).alpha(0f).setListener(new ViewPropertyAnimatorListenerAdapter() {
-				@Override
-				public void onAnimationEnd(View view) {
-					mVieBackgroundOverlay.setVisibility(View.GONE);
-				}
-			}).start();
+			if (mVieBackgroundOverlay != null) {
+				ViewCompat.animate(mVieBackgroundOverlay).setDuration(300).alpha(0f).setListener(new ViewPropertyAnimatorListenerAdapter() {
+					@Override
+					public void onAnimationEnd(View view) {
+						mVieBackgroundOverlay.setVisibility(View.GONE);
+					}
+				}).start();
+			}
 
 			// make family list invisible by animating
 			Animator objectAnimator = AnimatorInflater.loadAnimator(getActivity(), R.animator.family_list_switch_disappear);
