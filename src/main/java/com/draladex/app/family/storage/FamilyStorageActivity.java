@@ -96,6 +96,9 @@ public class FamilyStorageActivity extends DataActivity {
 
 	@Override
 	public void onDataLoaded() {
+		if (mFamily == null) {
+			return;
+		}
 		setTitle(getString(R.string.family_storage_activity_title, mFamily.getName()));
 	}
 }
