@@ -45,8 +45,12 @@ public class FamilyStorageListAdapter extends ArrayAdapter<ListItem> {
 		final TextView txtName = ViewHolder.get(convertView, R.id.txtName);
 		final TextView txtUsedSpace = ViewHolder.get(convertView, R.id.txtUsedSpace);
 		if (profile != null) {
+			vieAvatar.setVisibility(View.VISIBLE);
 			vieAvatar.fill(profile);
 			txtName.setText(profile.getFirstName());
+		} else {
+			vieAvatar.setVisibility(View.INVISIBLE);
+			txtName.setText(null);
 		}
 		txtUsedSpace.setText(UnitUtil.formatStorage(getContext(), item.usedBytes));
 		return convertView;
