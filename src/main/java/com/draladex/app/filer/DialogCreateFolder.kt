@@ -175,7 +175,7 @@ fun DialogCreateFolderPreview() {
 private fun DialogCreateFolderContent(showSubfoldersInfo: Boolean,
 	canChangeVisibility: Boolean, captionState: MutableState<Int>,
 	backgroundState: State<Color>, context: Context,
-	onMetaIdSelected: (MetaId) -> Unit, folderState: MutableState<FolderBean>,
+	onMetaIdSelected: (MetaId?) -> Unit, folderState: MutableState<FolderBean>,
 	swatchColors: Array<Color>,
 	selectionLabelState: MutableState<String>, pickerOpenState: MutableState<Boolean>,
 	focusManager: FocusManager, keyboardController: SoftwareKeyboardController?,
@@ -198,7 +198,7 @@ private fun DialogCreateFolderContent(showSubfoldersInfo: Boolean,
 			CreateFolderTopBar(
 				readFolderBean(folderState),
 				context,
-				{ it?.let { metaId -> onMetaIdSelected(metaId) } }
+				{ onMetaIdSelected(it) }
 			)
 
 			// Cover
@@ -621,6 +621,7 @@ fun onMessageClicked(
                 intent.putExtra(ThreadCreateActivity.EXTRA_SELECT_FAMILY, false)
             }
             // Launched through the application context, so this works even when activity is null.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             DralaDexApplication.getApplication().applicationContext?.startActivity(intent)
         }
     }
