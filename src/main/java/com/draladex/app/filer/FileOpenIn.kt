@@ -77,7 +77,7 @@ suspend fun openFileInExternalApp(
         context.applicationContext.packageName + ".file.provider",
         file
     )
-    loadingForOpenIn.value = 100f
+    loadingForOpenIn.value = 1f
     AnalyticsHelperFactory.get().trackEvent(
         AnalyticEvents.FileViewed(model.mimetype)
     )
