@@ -139,6 +139,7 @@ import com.dranero.fiz.api.filer.FolderInputBean
 import com.dranero.fiz.api.filer.IFilerApiFutured
 import com.dranero.fiz.api.settings.FeedbackTypeEnum
 import kotlin.jvm.internal.Ref
+import kotlin.math.max
 import kotlin.math.min
 import kotlin.text.removePrefix
 import kotlin.text.toBooleanStrictOrNull
@@ -327,7 +328,7 @@ class FilerActivity : BaseActivity() {
 
                     // Keyed on the observed folder list. navigatedFromIntent makes the intent's
                     // folderId apply at most once per composition.
-                    LaunchedEffect(folderList) {
+                    LaunchedEffect(folderList.value) {
                         if (navigatedFromIntent.value) return@LaunchedEffect
                         delay(500)
                         val folderId = (if (Build.VERSION.SDK_INT >= 33) {
@@ -989,7 +990,7 @@ internal fun FilerTitle(
         resolveTopLevelSharedMemberIds(bean, folders)
     }
 
-    val mod = if (!bean.name.isNullOrBlank()) modifier.padding(bottom = min(20 * behavior.state.collapsedFraction, 0f).dp) else modifier
+    val mod = if (!bean.name.isNullOrBlank()) modifier.padding(bottom = max(20 * behavior.state.collapsedFraction, 0f).dp) else modifier
     Column(modifier = mod, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         val name = if (!bean.name.isNullOrBlank()) bean.name else stringResource(id = R.string.launchpad_tile_files_title)
         // The title switches to the smaller headline style once the bar is more than 65%
@@ -1290,7 +1291,7 @@ private fun folderNavigatorContent(
         savedMode?.second ?: FilerDisplayModeEnum.GRID
     else explicitMode ?: (currentFolder.value.filerDisplayMode ?: FilerDisplayModeEnum.GRID)
 
-    val items = byId?.get(id)
+    val items = byId?.get(folder.metaId ?: id)
     // Null items mean this folder's list has not arrived yet and shows a spinner. An empty list
     // shows the empty screen.
     if (items.isNullOrEmpty()) {
