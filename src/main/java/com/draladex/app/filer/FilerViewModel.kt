@@ -186,7 +186,7 @@ class FilerViewModel(val familyScope: String) : ViewModel() {
                 // list.
                 folderMap[folderBean.metaId] = folderItemList.sortedWith(
                     if (folderBean.filerSorting?.isReverse == true) {
-                        comparator.reversed()
+                        compareByDescending<FileManagerFolderItemViewModel> { it is FileManagerFolderItemViewModel.FileManagerFolderViewModel }.then(comparator.reversed())
                     } else {
                         comparator
                     }
