@@ -47,9 +47,14 @@ suspend fun downloadFileToInputStream(urlString: Uri): Pair<InputStream?, Long?>
         // Anything not starting with "http" (content or file URIs) is read through the content
         // resolver; the length is null when no descriptor can be opened.
         if (!urlString.toString().startsWith("http")) {
-            val inputStream = DralaDexApplication.getApplication().contentResolver.openInputStream(urlString)
-            val length = DralaDexApplication.getApplication().contentResolver.openAssetFileDescriptor(urlString, "r")?.length
-            return@withContext Pair(inputStream, length)
+            return@withContext try {
+                val inputStream = DralaDexApplication.getApplication().contentResolver.openInputStream(urlString)
+                val length = DralaDexApplication.getApplication().contentResolver.openAssetFileDescriptor(urlString, "r")?.use { it.length }
+                Pair(inputStream, length)
+            } catch (e: Exception) {
+                Log.e("error loading file", e)
+                null
+            }
         }
         try {
             var inputStream: InputStream? = null
@@ -61,6 +66,8 @@ suspend fun downloadFileToInputStream(urlString: Uri): Pair<InputStream?, Long?>
             val response = call.execute()
             if (response.isSuccessful) {
                 inputStream = response.body?.byteStream()
+            } else {
+                response.close()
             }
             // For HTTP the length is always 0, and the stream is null on a non-success response,
             // which callers treat as an error.
