@@ -19,7 +19,7 @@ import kotlinx.coroutines.isActive
 
 @Composable
 internal fun PlainTextViewer(uri: Uri, onLoadStart: () -> Unit, onLoadEnd: () -> Unit, onError: () -> Unit) {
-    val myText = remember {
+    val myText = remember(uri) {
         mutableStateListOf<String>()
     }
     // Keyed on uri, so a new uri cancels any running load and starts another.
@@ -34,17 +34,15 @@ internal fun PlainTextViewer(uri: Uri, onLoadStart: () -> Unit, onLoadEnd: () ->
         } else {
             // Text is always decoded as UTF-8, whatever the file's own encoding.
             val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
-            var line = reader.readLine()
-            while (isActive && line != null) {
-                try {
-                    while (line != null) {
-                        myText.add(line)
-                        line = reader.readLine()
-                    }
-                } finally {
-                    // Closing in finally releases the stream even when reading throws.
-                    reader.close()
+            try {
+                var line = reader.readLine()
+                while (isActive && line != null) {
+                    myText.add(line)
+                    line = reader.readLine()
                 }
+            } finally {
+                // Closing in finally releases the stream even when reading throws.
+                reader.close()
             }
         }
         onLoadEnd()
