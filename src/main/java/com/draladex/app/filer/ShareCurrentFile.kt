@@ -41,7 +41,7 @@ suspend fun shareCurrentFile(
         context.applicationContext.packageName + ".file.provider",
         file
     )
-    loadingForShare.value = 100f
+    loadingForShare.value = 1f
     val mimeTypes = arrayOf(currentFile.value.mimetype)
     val intent = Intent(Intent.ACTION_SEND).apply {
         type = mimeTypes[0]
