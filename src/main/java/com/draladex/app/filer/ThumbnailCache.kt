@@ -30,6 +30,9 @@ object ThumbnailCache {
         // The prefix keeps PDF and video thumbnails of the same URL apart in the shared cache.
         val cacheKey = "pdf:$url"
         memoryCache.get(cacheKey)?.let { return@withContext it }
+        var pfd: ParcelFileDescriptor? = null
+        var renderer: PdfRenderer? = null
+        var page: PdfRenderer.Page? = null
         try {
             val response = FilerUtils.getCacheClient().newCall(Request.Builder().url(url).build()).execute()
             if (!response.isSuccessful) {
@@ -40,9 +43,9 @@ object ThumbnailCache {
                 FileOutputStream(tempFile).use { output -> input.copyTo(output) }
             }
                 ?: return@withContext null
-            val pfd = ParcelFileDescriptor.open(tempFile, ParcelFileDescriptor.MODE_READ_ONLY)
-            val renderer = PdfRenderer(pfd)
-            val page = renderer.openPage(0)
+            pfd = ParcelFileDescriptor.open(tempFile, ParcelFileDescriptor.MODE_READ_ONLY)
+            renderer = PdfRenderer(pfd)
+            page = renderer.openPage(0)
             val maxDim = 200
             // Fits the longer side to 200 px: a 612x792 page gives scale 0.2525 and a 154x200
             // bitmap. The coerce avoids dividing by zero.
@@ -61,6 +64,9 @@ object ThumbnailCache {
             memoryCache.put(cacheKey, bmp)
             bmp
         } catch (_: Exception) {
+            runCatching { page?.close() }
+            runCatching { renderer?.close() }
+            runCatching { pfd?.close() }
             null
         }
     }
