@@ -160,8 +160,21 @@ class UploadDispatcherResultActivity : DataActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        hasLaunched = savedInstanceState?.getBoolean("hasLaunched") ?: false
+        photoURI = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            savedInstanceState?.getParcelable("photoURI", Uri::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            savedInstanceState?.getParcelable<Uri>("photoURI")
+        }
         super.onCreate(savedInstanceState)
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("hasLaunched", hasLaunched)
+        outState.putParcelable("photoURI", photoURI)
     }
 
     override fun getLoadDataControl(): LoadDataControl {
@@ -219,10 +232,10 @@ class UploadDispatcherResultActivity : DataActivity() {
         intent?.data?.let {
             try {
                 contentResolver.takePersistableUriPermission(it, Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                uriList.add(it)
             } catch (e: Exception) {
                 CrashlyticsHelper.get().logException(e)
             }
+            uriList.add(it)
         }
         intent?.clipData?.let { clipData ->
             for (elementIndex in 0 until clipData.itemCount) {
@@ -230,10 +243,10 @@ class UploadDispatcherResultActivity : DataActivity() {
                 val uri: Uri = item.uri
                 try {
                     contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    uriList.add(uri)
                 } catch (e: Exception) {
                     CrashlyticsHelper.get().logException(e)
                 }
+                uriList.add(uri)
             }
         }
 
@@ -268,8 +281,7 @@ class UploadDispatcherResultActivity : DataActivity() {
                         // returns true, counts as a failure and skips the upload.
                         val hasnFile = cursor?.use {
                             val sizeIndex = it.getColumnIndex(OpenableColumns.SIZE)
-                            it.moveToFirst()
-                            if (it.getLong(sizeIndex) < 0) {
+                            if (sizeIndex < 0 || !it.moveToFirst() || it.getLong(sizeIndex) < 0) {
                                 countErrorFiles++
                                 return@use true
                             }
@@ -345,6 +357,7 @@ class UploadDispatcherResultActivity : DataActivity() {
         // Without a quota nothing is launched. When the bottom sheet is shown instead of the
         // action, dismissing it finishes the activity.
         val mediaQuota = mMediaQuota ?: return
+        if (hasLaunched) return
 
         val overQuotaBottomSheet = OverQuotaBottomSheet(thiz, supportFragmentManager)
         overQuotaBottomSheet.onDismissBottomSheet = {
@@ -356,6 +369,7 @@ class UploadDispatcherResultActivity : DataActivity() {
             mAccountStateBean
         ) {
 
+            hasLaunched = true
             // We don't trigger the photo picker if an intent with a uri was provide
             if (intent.clipData == null && intent.data == null) {
                 // An unknown or missing type shows a toast and finishes the activity.
