@@ -40,13 +40,13 @@ fun VideoPlayer(
     val parseColor = Color.parseColor("#202020")
 
     // create ExoPlayer instance in remember so it survives re-compositions
-    val player = remember {
-        val fizDataSourceFactory = OkHttpDataSource.Factory(FilerUtils.getCacheClient()).createDataSource()
+    val player = remember(videoUri) {
+        val fizDataSourceFactory = OkHttpDataSource.Factory(FilerUtils.getCacheClient())
         val builder = ExoPlayer.Builder(context)
         // If not content uri, set factory
         if (videoUri.scheme?.contains("content") != true) {
             val mediaSourceFactory = DefaultMediaSourceFactory(context)
-            mediaSourceFactory.setDataSourceFactory { fizDataSourceFactory }
+            mediaSourceFactory.setDataSourceFactory(fizDataSourceFactory)
             builder.setMediaSourceFactory(mediaSourceFactory)
         }
             
@@ -70,7 +70,7 @@ fun VideoPlayer(
                 }
             })
         }
-        // Being inside remember, this runs only when the player is first created, not on
+        // Being inside remember, this runs only when a player is created, not on every
         // recomposition.
         onLoadStart()
         exoPlayer.playWhenReady = true
@@ -93,12 +93,13 @@ fun VideoPlayer(
                 setShutterBackgroundColor(if (showControls) parseColor else surfaceArgb)
             }
         },
-        modifier = Modifier.fillMaxSize()
+        modifier = Modifier.fillMaxSize(),
+        update = { it.player = player }
     )
 
-    // Keyed on Unit to match the unkeyed remember above: the one player is released when this
-    // leaves the composition.
-    DisposableEffect(Unit) {
+    // Keyed on the player: each player is released when replaced or when this leaves the
+    // composition.
+    DisposableEffect(player) {
         onDispose {
             player.release()
         }
