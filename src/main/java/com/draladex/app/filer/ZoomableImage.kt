@@ -40,9 +40,9 @@ fun ZoomableImage(
         onError: () -> kotlin.Unit
 ) {
     var myImageBitmap by remember { mutableStateOf<ImageBitmap?>(null) }
-    // The null key starts this effect once, when the composable enters composition. Recomposition
-    // does not restart it, even with a different uri.
-    LaunchedEffect(key1 = null) {
+    // Keyed on uri, this effect starts when the composable enters composition and restarts
+    // whenever a different uri is passed.
+    LaunchedEffect(key1 = uri) {
         // do IO stuff in there
         onLoadStart()
         // Glide's submit().get() blocks until the bitmap is ready, so the load runs on the IO
