@@ -135,8 +135,8 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A cancelled result ends here for every request code.
-        if (RESULT_CANCELED == resultCode) {
+        // A cancelled result ends here for every request code except the terms request.
+        if (RESULT_CANCELED == resultCode && requestCode != 1234) {
             // cancelled, nothing to do.
             return
         }
@@ -145,11 +145,13 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
                 // account creation asked to go to login instead
                 if (resultCode == 1) {
                     onLoginClicked(null)
+                    return
                 }
                 if (mComesFromWidget) {
                     val myWidgetId = Intent(this, BaseWidgetConfigureActivity::class.java)
                     myWidgetId.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId)
                     setResult(RESULT_OK, myWidgetId)
+                    finish()
                 } else {
                     val newIntent = Config.getHomeActivityIntent(this)
                     // Asks home to show the welcome bottom sheet after a new account.
@@ -162,6 +164,7 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
                 // login asked to go to account creation instead
                 if (resultCode == 1) {
                     onNewFamilyClicked(null)
+                    return
                 }
                 // login asked to create a first family
                 if (resultCode == 2) {
@@ -172,6 +175,7 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
                     )
                     newFamIntent.putExtra(FamilyCreateActivity.EXTRA_IS_FIRST_FAMILY, true)
                     startActivityForResult(newFamIntent, REQUEST_NEW_FAMILY)
+                    return
                 }
                 if (data != null) {
                     // From API 33 the typed overload is used. Below that, a value that is not an
