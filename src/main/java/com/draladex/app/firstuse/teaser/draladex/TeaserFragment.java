@@ -44,6 +44,13 @@ public class TeaserFragment extends BaseFragment {
      */
     private static int NB_PAGES = 4;
 
+    private static final String ARG_NB_PAGES = "nbPages";
+
+    /**
+     * True once the user has dragged the pager, for the life of this view
+     */
+    private boolean autoAdvanceStopped;
+
     @BindView(R.id.viewPager)
     protected ViewPager mViewPager;
 
@@ -140,12 +147,19 @@ public class TeaserFragment extends BaseFragment {
         // NB_PAGES is static, so this sets the page count for every instance. That includes the
         // indicator count read in onViewCreated.
         NB_PAGES = 5;
-        return new TeaserFragment();
+        TeaserFragment fragment = new TeaserFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_NB_PAGES, NB_PAGES);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            NB_PAGES = getArguments().getInt(ARG_NB_PAGES, NB_PAGES);
+        }
         View view = inflater.inflate(R.layout.first_use_teaser, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -153,10 +167,18 @@ public class TeaserFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        // Only onViewCreated posts pageRun, so after a pause the auto-advance starts again only
-        // when the view is recreated.
+        // onResume posts pageRun again unless the user has dragged the pager.
         pageChanger.removeCallbacks(pageRun);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!autoAdvanceStopped) {
+            pageChanger.removeCallbacks(pageRun);
+            pageChanger.postDelayed(pageRun, DELAY_CHANGEPAGE);
+        }
     }
 
     
@@ -182,6 +204,7 @@ public class TeaserFragment extends BaseFragment {
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.setPageTransformer(false, new Transformer());
 
+        autoAdvanceStopped = false;
         pageChanger.postDelayed(pageRun, DELAY_CHANGEPAGE);
 
         // Keeps the indicator in step with both automatic and manual page changes.
@@ -199,6 +222,7 @@ public class TeaserFragment extends BaseFragment {
         mViewPager.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 scroller.setSpeedAuto(true);
+                autoAdvanceStopped = true;
                 pageChanger.removeCallbacks(pageRun);
             }
             return false;
