@@ -54,7 +54,7 @@ class AcceptTermsActivity : BaseActivity() {
 				.setOnClickListener { clickedText ->
 					val intent = Intent(this, WebViewActivity::class.java)
 					intent.setData(Uri.parse(getString(R.string.url_privacy)))
-					intent.putExtra(WebViewActivity.EXTRA_TITLE, getString(R.string.terms_title))
+					intent.putExtra(WebViewActivity.EXTRA_TITLE, contentLinkPrivacy)
 					startActivity(intent)
 				}
 
