@@ -478,11 +478,11 @@ public class GallerySwipeActivity extends DataActivity {
                 mBinding.txtPostedBy.setText(getString(R.string.AlbumPhotoViewer_postedBy, authorProfile.getFirstName(), dateStr));
                 isEditable = false;
 
-                // deletable if admin or session account
-                isDeletable = FamilyAdminRightEnum.isAdmin(mLoggedAdminRight) || wallMessage.getAccountId().equals(AppPrefsHelper.get(this).getLoggedAccountId());
+                // deletable if a picture post and admin or session account
+                isDeletable = isDeletable && (FamilyAdminRightEnum.isAdmin(mLoggedAdminRight) || wallMessage.getAccountId().equals(AppPrefsHelper.get(this).getLoggedAccountId()));
                 break;
             case message:
-                setDescription(((IIMMessage) mediaParentObject).getText());
+                setDescription(mediaParentObject != null ? ((IIMMessage) mediaParentObject).getText() : null);
                 mBinding.txtPostedBy.setText(getString(R.string.AlbumPhotoViewer_postedByMessage, authorProfile.getFirstName(), dateStr));
                 isEditable = false;
                 isDeletable = false;
@@ -742,6 +742,12 @@ public class GallerySwipeActivity extends DataActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     DialogUtil.dismiss(progressDialog);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(thiz, R.string.AlbumPhotoViewer_toast_sharingFailure, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
             }
@@ -904,7 +910,8 @@ public class GallerySwipeActivity extends DataActivity {
      * account instead of using the parent. Other types do nothing.
      */
     public void onEdit() {
-        if (mMediaParentObjectToDeleteOrEdit == null)
+        if (mMediaParentObjectToDeleteOrEdit == null
+                && mMediaList.get(mCurrentPosition).getPointedBy().getType() != MetaIdTypeEnum.profile)
             return;
 
         IMedia media = mMediaList.get(mCurrentPosition);
