@@ -298,6 +298,7 @@ public class MediaFragment
                             // Attach a PhotoViewAttacher, that takes care of the zoom/pan
                             // functionality.
                             mPhotoViewAttacher = new PhotoViewAttacher(mBinding.imgPicture);
+                            mPhotoViewAttacher.setZoomable(!mIsVideo);
                             mPhotoViewAttacher.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
                                 // Zooming a picture out below 0.7 leaves the gallery, as a
                                 // pinch-to-close gesture.
