@@ -173,7 +173,7 @@ class MediaListFullScreenActivity : BaseActivity() {
 
                 val photoPath: String?
                 if (adapter.items[currentPosition].isMediaLocal())
-                    photoPath = adapter.items[currentPosition].localMedia.uri.path
+                    photoPath = adapter.items[currentPosition].localMedia.uri.toString()
                 else {
                     photoPath = adapter.items[currentPosition].serverMedia.pictureUrl.toString()
                 }
@@ -252,7 +252,10 @@ class MediaListFullScreenActivity : BaseActivity() {
 
                 try {
                     val imageFile = IoUtil.newPictureFile(this@MediaListFullScreenActivity)
-                    val inputStream = HttpUtil.getAsStream(photoPath).inputStream
+                    val inputStream = if (adapter.items[currentPosition].isMediaLocal())
+                        contentResolver.openInputStream(adapter.items[currentPosition].localMedia.uri)
+                    else
+                        HttpUtil.getAsStream(photoPath).inputStream
                     val o = FileOutputStream(imageFile)
                     try {
                         IoUtil.copy(inputStream, o)
