@@ -40,6 +40,8 @@ class GreetingCardActivity : BaseActivity() {
 
     private var takenPhotoUri: Uri? = null
 
+    private var takenPhotoFile: File? = null
+
     private val REQUEST_PICK_MEDIAS: Int = 909
     private val REQUEST_SHARE: Int = 910
     private val REQUEST_PERMISSION_FOR_SHARE_GREETINGS = 1234
@@ -154,6 +156,7 @@ class GreetingCardActivity : BaseActivity() {
             mBinding.textView7.visibility = View.GONE
             mBinding.greetingCard.setBackgroundResource(android.R.color.transparent)
             val photoFile = IoUtil.newPictureFile(thiz, ".jpg")
+            takenPhotoFile = photoFile
             // The authority has to match the FileProvider declared for this package, or
             // getUriForFile throws.
             takenPhotoUri = FileProvider.getUriForFile(thiz, applicationContext.packageName + ".file.provider", photoFile)
@@ -228,8 +231,8 @@ class GreetingCardActivity : BaseActivity() {
         // This runs whatever the chooser's result code is, so the shared JPEG is removed after any
         // share attempt, including a cancelled one.
         if (requestCode == REQUEST_SHARE) {
-            if (takenPhotoUri != null) {
-                val file = File(takenPhotoUri?.path)
+            if (takenPhotoFile != null) {
+                val file = takenPhotoFile!!
                 var deleted: Boolean
                 if (file.exists()) {
                     deleted = file.delete()
