@@ -74,7 +74,7 @@ public class CreateChildAccountIdFragment extends BaseFragment<CreateChildAccoun
                 @Override
                 public void onResult(Boolean result) {
                     if (isAvailableResult.getResult()) {
-                        tmpInvitation.login = mBinding.edtLogin.getEditTextView().getText().toString();
+                        tmpInvitation.login = login;
                         getCallbacks().updateInvitation(tmpInvitation);
 
                         getCallbacks().onSwitchFragment(new CreateChildAccountPasswordFragment(), true);
