@@ -518,7 +518,7 @@ public class InvitationEditActivity extends EditActivity implements NewDialogUti
 		final FutureResult<InvitationSendingBean> resendInvitationResult =
 				request.getStub(IFamilyApiFutured.class).resendInvitation(mInvitationMetaId, resendBySms);
 		// update invitation list cache
-		dataAccess.getInvitationList(cacheRequest, CacheControl.NETWORK);
+		dataAccess.getInvitationList(cacheRequest, CacheControl.NETWORK, mFamilyScope);
 
 		// The result is set before the request completes, so the caller is told of a change even
 		// if sending fails.
@@ -619,7 +619,13 @@ public class InvitationEditActivity extends EditActivity implements NewDialogUti
 
 			@Override
 			public void onException(Exception exception) {
-				return;
+				runOnUiThread(() -> {
+					if (mBinding != null) {
+						mBinding.btnSend.setText(R.string.invitation_edit_btnSend_invite);
+						mBinding.progress.setVisibility(View.GONE);
+					}
+					errorMessage(R.string.common_error);
+				});
 			}
 		});
 		cacheRequest.doIt();
@@ -769,11 +775,16 @@ public class InvitationEditActivity extends EditActivity implements NewDialogUti
 			// recipient is the number typed in the field.
 			intentSMS.putExtra("sms_body", getString(R.string.invitation_sms_body, messageSms));
 			try {
-				// The activity finishes only when the composer starts; if starting it throws, the
-				// exception is ignored and the user stays on this screen.
+				// The activity finishes only when the composer starts; if starting it throws, a
+				// newly created invitation is cancelled and the user is told.
 				startActivity(intentSMS);
 				finish();
 			} catch (Exception e) {
+				if (mSmsInvitationSendingBean != null) {
+					cancelInvitation(mSmsInvitationSendingBean);
+				} else {
+					errorMessage(R.string.invitation_wizard_send_sms_fail_single);
+				}
 			}
 		}
 	}
