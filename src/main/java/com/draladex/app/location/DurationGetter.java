@@ -21,7 +21,7 @@ public class DurationGetter {
 		if (min < 60) {
 			return context.getString(R.string.location_sharing_temporary_n_minutes, min);
 		} else {
-			return context.getString(R.string.location_sharing_temporary_n_hours);
+			return context.getString(R.string.location_sharing_temporary_n_hours, min / 60);
 		}
 	}
 
