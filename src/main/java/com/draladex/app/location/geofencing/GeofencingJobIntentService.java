@@ -20,6 +20,8 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.place.FizGeolocDisabledException;
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -220,7 +223,13 @@ public class GeofencingJobIntentService extends JobIntentService {
 
 		// The last location only gates the event. With none, the whole event is ignored, and
 		// otherwise it is only logged.
-		fusedLocationClient.getLastLocation().addOnSuccessListener((Location location) -> {
+		final Location lastLocation;
+		try {
+			lastLocation = Tasks.await(fusedLocationClient.getLastLocation());
+		} catch (ExecutionException | InterruptedException exception) {
+			return;
+		}
+		final OnSuccessListener<Location> onLastLocation = (Location location) -> {
 			if (location == null) {
 				return;
 			}
@@ -254,8 +263,8 @@ public class GeofencingJobIntentService extends JobIntentService {
 					break;
 				}
 			}
-		}).addOnFailureListener((Exception exception) -> {
-		});
+		};
+		onLastLocation.onSuccess(lastLocation);
 
 	}
 
