@@ -279,7 +279,7 @@ public class GeofencingManager implements ApplicationBackgroundManager.UnitOfWor
 	public static void startStopService(final Context context, final boolean wifi, final boolean deviceId, final long delay) {
 		if (PermissionManager.checkPermission(context, FWPermission.LOCATION)) {
 			final Bundle bundle = new Bundle();
-			bundle.putBoolean(EXTRA_WAIT_FOR_NETWORK_AVAILABLE, false);
+			bundle.putBoolean(EXTRA_WAIT_FOR_NETWORK_AVAILABLE, wifi);
 			bundle.putBoolean(EXTRA_SET_DEVICE_ID, deviceId);
 
 			ApplicationBackgroundManager.registerBackgroundTask(context, new ApplicationBackgroundManager.BackgroundJobInfoBuilder().setJobId(ApplicationBackgroundJobId.GeofencingManager)
