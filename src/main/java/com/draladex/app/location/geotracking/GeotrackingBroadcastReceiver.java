@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
@@ -21,7 +22,11 @@ public class GeotrackingBroadcastReceiver extends BroadcastReceiver {
    static PendingIntent getLocationUpdatesPendingIntent(final Context context) {
       Intent intent = new Intent(context, GeotrackingBroadcastReceiver.class);
       intent.setAction(ACTION_LOCATION_UPDATE);
-      return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+         flags |= PendingIntent.FLAG_MUTABLE;
+      }
+      return PendingIntent.getBroadcast(context, 0, intent, flags);
    }
 
    @Override
