@@ -44,7 +44,7 @@ public class GeotrackingJobIntentService extends JobIntentService {
             LocationServices.getFusedLocationProviderClient(this)
                   .getLastLocation()
                   .addOnCompleteListener(task -> {
-                     final Location locationToPublish = task.getResult();
+                     final Location locationToPublish = task.isSuccessful() ? task.getResult() : null;
                      if (locationToPublish != null) {
                         GeotrackingManager.handleNewLocation(this, locationToPublish, null);
                      }
