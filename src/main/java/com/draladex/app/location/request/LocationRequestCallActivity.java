@@ -291,6 +291,10 @@ public class LocationRequestCallActivity extends BaseActivity {
 				}
 			}
 		}
+		// Without foreground location, acceptance is not resumed and nothing is sent.
+		if (!PermissionManager.checkPermission(thiz, FWPermission.LOCATION)) {
+			return;
+		}
 		// Resume the acceptance interrupted for permission; the request code tells permanent from
 		// one-hour.
 		if (requestCode == REQUEST_PERMISSION_LOCATION_FOR_ACCEPT) {
