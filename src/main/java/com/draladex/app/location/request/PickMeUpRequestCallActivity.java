@@ -58,7 +58,7 @@ public class PickMeUpRequestCallActivity extends BaseActivity {
 
 	/**
 	 * The set is static, so it is shared across all instances. An id stays in it until the accept,
-	 * message or close button in this class removes it.
+	 * message or close button removes it or its activity is destroyed.
 	 */
 	public static final boolean isSubscriberIfAlreadyPresent(String subscriberId) {
 		return alreadyPresentsubscriberId.contains(subscriberId);
@@ -89,6 +89,12 @@ public class PickMeUpRequestCallActivity extends BaseActivity {
 	
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		alreadyPresentsubscriberId.remove(IntentUtil.getId(getIntent()));
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onInitViews(Bundle savedInstanceState) {
