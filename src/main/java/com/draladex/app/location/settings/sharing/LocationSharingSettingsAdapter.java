@@ -97,13 +97,13 @@ public class LocationSharingSettingsAdapter extends RecyclerView.Adapter<Locatio
 							@Override
 							public void run() {
 								int index = holder.getAdapterPosition();
-								if(index <mItems.size()) {
+								if(index != RecyclerView.NO_POSITION && index <mItems.size()) {
 									// The row is marked NEVER locally so it redraws at once,
 									// before the network reload refreshes the data.
-									mItems.get(holder.getAdapterPosition()).getLocation().setAuthorized(GeolocSharingEnum.NEVER);
+									mItems.get(index).getLocation().setAuthorized(GeolocSharingEnum.NEVER);
+									notifyItemChanged(index);
 								}
 
-								notifyItemChanged(index);
 								mParentFragment.requestLoadData(CacheControl.NETWORK);
 							}
 						});
