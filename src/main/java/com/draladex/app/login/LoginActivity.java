@@ -413,10 +413,11 @@ public class LoginActivity extends BaseActivity implements AlertDialogListener, 
 
                         // check if user has autotrack or geofence activated
                         PremiumRightBean premiumRight = accountState.getCurrent().getPremium();
-                        // The prompt appears only when autotrack or geofencing is on and a
-                        // location device is already recorded.
+                        // The prompt appears only when autotrack or geofencing is on and another
+                        // device is recorded as the location device.
                         if ((premiumRight.isGeoLocAutotrackActivated() || premiumRight.getGeoFencingActivated())
-                                && locationDeviceFlags.getCurrent().getLocationDeviceId() != null) {
+                                && locationDeviceFlags.getCurrent().getLocationDeviceId() != null
+                                && !locationDeviceFlags.getCurrent().getLocationDeviceId().equals(EnvironmentUtil.getUniqueDeviceId(thiz))) {
                             // ask user if he wants to swap to that device, finish will be done by dialog
                             showOtherDeviceDialog();
                         } else {
