@@ -123,10 +123,15 @@ public class MainActivity extends BaseActivity
             String[] pairs = query.split("&");
             for (String pair : pairs) {
                 int idx = pair.indexOf("=");
+                if (idx < 0) {
+                    continue;
+                }
                 try {
                     queryPairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     throw new FizRuntimeException("cannot encode deeplink, error", e);
+                } catch (IllegalArgumentException e) {
+                    Log.e(e, "cannot decode deeplink parameter");
                 }
             }
         }
@@ -196,6 +201,8 @@ public class MainActivity extends BaseActivity
                     request.doRequestAsync();
                 } catch (FizApiCodecException e) {
                     Log.e("Error receiving sharing", e);
+                    sourceActivity.startActivity(new Intent(sourceActivity, Config.getHomeActivityClass()));
+                    sourceActivity.finish();
                 }
                 return;
 
@@ -327,6 +334,8 @@ public class MainActivity extends BaseActivity
                         response = referrerClient.getInstallReferrer();
                     } catch (RemoteException e) {
                         Log.e(e, "cannot use referrer api");
+                        referrerClient.endConnection();
+                        MainActivity.this.goIfLoggedOrNot(isAlreadyLogin);
                         return;
                     }
                     String referrerUrl = response.getInstallReferrer();
@@ -380,9 +389,12 @@ public class MainActivity extends BaseActivity
                     // API not available on the current Play Store app.
                     // ensure that we can get a deeplink one time only by user (one time in install apk)
                     AppPrefsHelper.get(thiz).setIsDeeplinkChecked(Boolean.TRUE);
+                    referrerClient.endConnection();
                     MainActivity.this.goIfLoggedOrNot(isAlreadyLogin);
                 } else {
-                    // Connection couldn't be established: nothing is done.
+                    // Connection couldn't be established: continue without referrer.
+                    referrerClient.endConnection();
+                    MainActivity.this.goIfLoggedOrNot(isAlreadyLogin);
                 }
             }
 
@@ -545,6 +557,7 @@ public class MainActivity extends BaseActivity
 
                     @Override
                     public void onException(Exception e) {
+                        checkUpgrade();
                     }
 
                 };
