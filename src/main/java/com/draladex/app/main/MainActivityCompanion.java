@@ -272,9 +272,9 @@ public class MainActivityCompanion {
         // the device is online and the rate popup is not already displayed
         boolean shouldShowPopup = (!isTablet)
                         &&  (numberOfInitialOpensLong >= 30l) 
-                        && ((daysRisk == 0l) || (daysRisk > 365l)) 
-                        && ((daysFan == 0l) || (daysFan > 120l)) 
-                        && ((daysSkip == 0l) || (daysSkip > 30l)) ;
+                        && (daysRisk > 365l) 
+                        && (daysFan > 120l) 
+                        && (daysSkip > 30l) ;
         // isRatingShowing is never reset in this class, so the popup is scheduled at most once per
         // companion.
         if ((isOnline) &&  shouldShowPopup && (!isRatingShowing) ) {
@@ -303,10 +303,10 @@ public class MainActivityCompanion {
      * @return difference in days between originalTimeStamp and now
      */
     private long calculateDaysDifference(Long originalTimeStamp) {
-        // Null or 0 gives 0, which the caller reads as an unset date. A date stored today also
-        // gives 0 and passes the same check. A future date gives a negative value and fails every
+        // Null or 0 gives Long.MAX_VALUE, which the caller reads as an unset date. A date stored
+        // today gives 0 and fails the caller's checks. A future date gives a negative value and fails every
         // check, which blocks the popup.
-        long differenceResult = 0l;
+        long differenceResult = Long.MAX_VALUE;
         if(originalTimeStamp != null && originalTimeStamp != 0l) {
             // Both times are cut to local midnight, so the result counts calendar days: 23:50
             // yesterday to 00:10 today is 1. toDays rounds down, so a span over a spring-forward
