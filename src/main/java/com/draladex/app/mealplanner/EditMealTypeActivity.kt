@@ -192,7 +192,13 @@ class EditMealTypeActivity : DataActivity() {
                 }
             }
 
-            override fun onException(exception: Exception) {}
+            override fun onException(exception: Exception) {
+                // The data is already loaded, so the failure is reported as a first load's
+                // would be: the network error is shown and the screen closes.
+                runOnUiThread {
+                    onLoadDataException(exception, true)
+                }
+            }
         })
         requestSettings.doIt()
     }
