@@ -485,8 +485,9 @@ class MealPlannerActivity : Hilt_MealPlannerActivity(), EventDayListCallbacks, M
 
     private fun shareWeek() {
         val startCalendar = Calendar.getInstance()
-        startCalendar.time = calendarFirstDay.time
+        startCalendar.time = mAdapter.getCalendarForPosition(mBinding.viewPager.currentItem).time
         val startDate = formatter.format(startCalendar.time)
+        val weekStartMillis = startCalendar.timeInMillis
 
         // The displayed end is six days after the start. The range sent to the server ends seven
         // days after it.
@@ -512,7 +513,7 @@ class MealPlannerActivity : Hilt_MealPlannerActivity(), EventDayListCallbacks, M
                             this.getString(R.string.applicationName),
                             DateUtils.formatDateTime(
                                 this,
-                                calendarFirstDay.timeInMillis,
+                                weekStartMillis,
                                 DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_ABBREV_MONTH
                             ),
                             weekEndDisplay,
