@@ -112,10 +112,14 @@ class MealPlannerAdapter(
             holderBinding.title.labelFor = holderBinding.root.id
 
             holderBinding.root.setOnClickListener {
-                onDateClick.invoke(items[holder.adapterPosition] as DateItem)
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    onDateClick.invoke(items[holder.adapterPosition] as DateItem)
+                }
             }
             holderBinding.events.setOnClickListener {
-                onViewEventsClick.invoke(items[holder.adapterPosition] as DateItem)
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    onViewEventsClick.invoke(items[holder.adapterPosition] as DateItem)
+                }
             }
         }
 
