@@ -407,12 +407,12 @@ class MealPlannerDialogActivity : Hilt_MealPlannerDialogActivity(), EventDayList
             }
             this.settingsPerFamily = loggedFamilySettings.current
             this.settings = currentSettings
-            mealList.clear()
-            mealList.addAll(mealPlanCustomList.current)
 
-            // The recipes and dishes that the pager reads are swapped on the UI thread just before
-            // notifyDataLoaded, so the pages never see them half-filled.
+            // The meals, recipes and dishes that the pager reads are swapped on the UI thread just
+            // before notifyDataLoaded, so the pages never see them half-filled.
             HandlerUtil.runOnUiThread {
+                mealList.clear()
+                mealList.addAll(mealPlanCustomList.current)
                 allRecipes.clear()
                 allRecipes.addAll(mealPlannerRecipeList.current)
                 syncedDishes = mealPlanDishList.current
@@ -481,7 +481,8 @@ class MealPlannerDialogActivity : Hilt_MealPlannerDialogActivity(), EventDayList
 
         val dateList = ArrayList<String>()
         // 0..7 is inclusive, so eight dates are produced. A week starting on day 1 yields day 1
-        // through day 8.
+        // through day 8. Day 8 has no dishes here, so it is the page's last row, which the
+        // adapter keeps invisible, as in MealPlannerActivity.
         for (i in 0..7) {
             dateList.add(formatter.format(weekDates.time))
             weekDates.add(Calendar.DAY_OF_MONTH, 1)
