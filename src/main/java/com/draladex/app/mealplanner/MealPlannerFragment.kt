@@ -93,7 +93,7 @@ class MealPlannerFragment : Hilt_MealPlannerFragment<MealplannerActions>() {
     fun canUpdateMeal(meal: Meal): Boolean =
         if(FamilyAdminRightEnum.isAdmin(callbacks?.adminRights)) true
         else meal.dishesMetaIds.fold(true) { acc, it ->
-            canUpdateDish((callbacks as MealplannerActions).dishes?.first { dish -> dish.metaId == it }) && acc
+            canUpdateDish((callbacks as MealplannerActions).dishes?.firstOrNull { dish -> dish.metaId == it }) && acc
         }
 
     /**
@@ -292,6 +292,7 @@ class MealPlannerFragment : Hilt_MealPlannerFragment<MealplannerActions>() {
             actionState: Int
         ) {
             super.onSelectedChanged(viewHolder, actionState)
+            if (actionState == androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG) posLastMove = -1
             if (actionState == androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE) {
                 mAdapter.items.forEachIndexed { i, elem ->
                     if (elem !is DateItem) mBinding?.recycler?.post { mAdapter.notifyItemChanged(i) }
@@ -471,8 +472,8 @@ class MealPlannerFragment : Hilt_MealPlannerFragment<MealplannerActions>() {
                         val fromModel = current.copy()
                         mAdapter.items.removeAt(posLastMove)
                         var pos = posFirstdate+1
-                        while (pos < mAdapter.items.size) {
-                            if (mAdapter.items[pos] is DateItem ||
+                        while (pos <= mAdapter.items.size) {
+                            if (pos == mAdapter.items.size || mAdapter.items[pos] is DateItem ||
                                 callbacks.mealsSettings.columns.indexOfFirst { cols -> cols.type == (mAdapter.items[pos] as Meal).type } >
                                 callbacks.mealsSettings.columns.indexOfFirst { cols -> cols.type == current.type }) {
                                 mAdapter.items.add(pos, fromModel)
