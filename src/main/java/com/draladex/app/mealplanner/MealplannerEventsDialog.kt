@@ -84,17 +84,23 @@ class MealplannerEventsDialog : BottomSheetDialogFragment() {
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.mealplanner_events_dialog, container, false)
         }
+        (contentView?.parent as? ViewGroup)?.removeView(contentView)
         return contentView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val mealPlannerEventsDialogFragmentTransaction = childFragmentManager.beginTransaction()
-        // Every call adds a new child fragment into the container.
-        mealPlannerEventsOfTheDayFragment = MealPlannerEventsOfTheDayFragment(showMeals)
-        mealPlannerEventsDialogFragmentTransaction.add(com.draladex.R.id.container, mealPlannerEventsOfTheDayFragment)
-        mealPlannerEventsDialogFragmentTransaction.commit()
+        val restoredFragment = childFragmentManager.findFragmentById(com.draladex.R.id.container) as? MealPlannerEventsOfTheDayFragment
+        if (restoredFragment != null) {
+            mealPlannerEventsOfTheDayFragment = restoredFragment
+        } else {
+            val mealPlannerEventsDialogFragmentTransaction = childFragmentManager.beginTransaction()
+            // Adds a new child fragment into the container unless one was restored.
+            mealPlannerEventsOfTheDayFragment = MealPlannerEventsOfTheDayFragment(showMeals)
+            mealPlannerEventsDialogFragmentTransaction.add(com.draladex.R.id.container, mealPlannerEventsOfTheDayFragment)
+            mealPlannerEventsDialogFragmentTransaction.commit()
+        }
 
         if (day != null) {
             mealPlannerEventsOfTheDayFragment.requestLoadData(CacheControl.CACHE)
@@ -110,6 +116,7 @@ class MealplannerEventsDialog : BottomSheetDialogFragment() {
         // contentView is non-null here only when this instance kept a view from an earlier
         // display.
         if (contentView != null) {
+            (contentView?.parent as? ViewGroup)?.removeView(contentView)
             dialog.setContentView(contentView!!)
         }
 
