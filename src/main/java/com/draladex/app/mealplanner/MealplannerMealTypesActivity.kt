@@ -317,6 +317,7 @@ class MealplannerMealTypesActivity : DataActivity() {
                 // Only the changed column is sent here, unlike saveSettings, which sends every
                 // column.
                 var bean = MealSettingsBean()
+                val previousTimeSlot = mealSettingsColumnBean.timeSlot
                 mealSettingsColumnBean.timeSlot = "$hourStr:$minutesStr:00"
                 val list = mutableListOf<MealSettingsColumnBean>()
                 list.add(mealSettingsColumnBean)
@@ -335,7 +336,11 @@ class MealplannerMealTypesActivity : DataActivity() {
                         notifyDataLoaded()
                     }
 
-                    override fun onException(exception: java.lang.Exception) {}
+                    override fun onException(exception: java.lang.Exception) {
+                        mealSettingsColumnBean.timeSlot = previousTimeSlot
+                        notifyDataLoaded()
+                        onLoadDataException(exception)
+                    }
                 })
                 aRequest.doIt()
             }
@@ -377,7 +382,10 @@ class MealplannerMealTypesActivity : DataActivity() {
                 runOnUiThread { showHidePopup(false, true) }
             }
 
-            override fun onException(exception: java.lang.Exception) {}
+            override fun onException(exception: java.lang.Exception) {
+                newSetting.isDisplay = false
+                onLoadDataException(exception)
+            }
         })
         aRequest.doIt()
     }
