@@ -26,7 +26,7 @@ class MealplannerPagerAdapter(
     lateinit var firstDate: Calendar
     init {
         firstDate = Calendar.getInstance()
-        firstDate.set(Calendar.HOUR, 0)
+        firstDate.set(Calendar.HOUR_OF_DAY, 0)
         firstDate.set(Calendar.MINUTE, 0)
         firstDate.set(Calendar.SECOND, 0)
         firstDate.set(Calendar.MILLISECOND, 0)
