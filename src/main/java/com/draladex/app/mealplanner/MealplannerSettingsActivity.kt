@@ -156,10 +156,10 @@ class MealplannerSettingsActivity : DataActivity() {
 		build1.setCharAt(0,Character.toUpperCase(build1[0]))
 		binding.firstDay.text = build1
 		if(!settings.isShowWeekEnd!! && settingsPerFamily != null && myfirstDayOfWeek != null && myfirstDayOfWeek == 6){
-			settings.isShowWeekEnd = true
+			binding.checkShowWeekends.isChecked = true
 			saveSettings()
 		}else if(settingsPerFamily != null && myfirstDayOfWeek != null && myfirstDayOfWeek == 7){
-			settings.isShowWeekEnd = true
+			binding.checkShowWeekends.isChecked = true
 			saveSettings()
 		}
 
