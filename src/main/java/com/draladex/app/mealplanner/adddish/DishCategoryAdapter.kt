@@ -62,7 +62,9 @@ class DishCategoryAdapter(
         if (payloads.isNotEmpty()) {
             holder.binding.text = items[position].categName
             holder.binding.isSelected = selected == position
-            if (selected == position) {
+            if (items[position].categoryEnum == CategoryEnum.MORE) {
+                holder.binding.icon.clearColorFilter()
+            } else if (selected == position) {
                 holder.binding.icon.setColorFilter(Color.WHITE)
             } else {
                 holder.binding.icon.setColorFilter(ContextCompat.getColor(holder.binding.root.context, R.color.fwOnSurface))
