@@ -22,6 +22,7 @@ class DishItemAnimator(val sizewidth: Float, private val toLeft: Boolean) : Defa
                 oldHolder.itemView.translationX = it.animatedValue as Float
                 // Finish is dispatched only when an update carries exactly the end value.
                 if (it.animatedValue == if (toLeft) -sizewidth else sizewidth) {
+                    oldHolder.itemView.translationX = 0f
                     dispatchChangeFinished(oldHolder, true)
                 }
             }
