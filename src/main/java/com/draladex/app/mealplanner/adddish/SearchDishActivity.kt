@@ -138,8 +138,10 @@ class SearchDishActivity : DataActivity() {
 				// before returning it.
 				if (matchedRecipe != null) {
 					matchedRecipe.isMealSuggestion = true
-					saveRecipe(matchedRecipe)
-					onMealClicked(matchedRecipe)
+					Thread {
+						saveRecipe(matchedRecipe)
+						runOnUiThread { onMealClicked(matchedRecipe) }
+					}.start()
 				} else {
 					// With no match, or with empty input, the text is treated as a URL or a new
 					// dish name. Empty input does nothing there.
@@ -178,8 +180,10 @@ class SearchDishActivity : DataActivity() {
 					onCreateDishOrRecipeByUrl()
 				} else {
 					matchedRecipe.isMealSuggestion = true
-					saveRecipe(matchedRecipe)
-					onMealClicked(matchedRecipe)
+					Thread {
+						saveRecipe(matchedRecipe)
+						runOnUiThread { onMealClicked(matchedRecipe) }
+					}.start()
 				}
 				true
 			} else {
@@ -305,7 +309,7 @@ class SearchDishActivity : DataActivity() {
 				}
 				// Clearing the field triggers onTextChanged, which empties the list and hides the
 				// buttons.
-				mBinding.btnEnter.setText("")
+				runOnUiThread { mBinding.btnEnter.setText("") }
 			}
 
 			override fun onException(e: Exception) {
@@ -361,6 +365,7 @@ class SearchDishActivity : DataActivity() {
 		val settings = dataAccess.getMealPlannerSettings(cacheRequest, CacheControl.CACHE_AND_NETWORK_FORCE, MultiFamilyManager.get().getFamilyScope())
 		val extRecipesResult = dataAccess.getMealPlannerRecipeExternalList(cacheRequest, CacheControl.CACHE_AND_NETWORK_FORCE, MultiFamilyManager.get().getFamilyScope())
 		cacheRequest.addCallback({
+			runOnUiThread {
 			// This callback rebuilds every list from scratch, so running it more than once never
 			// duplicates entries.
 			viewModelItems.clear()
@@ -385,6 +390,7 @@ class SearchDishActivity : DataActivity() {
 			})
 			this.settings = settings.current
 			notifyDataLoaded()
+			}
 		}, { exception -> onLoadDataException(exception) })
 		notifyDataLoaded()
 		cacheRequest.doIt()
