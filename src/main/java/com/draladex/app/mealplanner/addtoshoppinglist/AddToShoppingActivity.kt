@@ -244,8 +244,10 @@ class AddToShoppingActivity : DataActivity() {
         cacheRequest.addCallback(
             { _ ->
                 if (future?.exception != null) {
-                    errorMessage(future?.exception)
-                    showAdded(true)
+                    runOnUiThread {
+                        errorMessage(future?.exception)
+                        showAdded(true)
+                    }
                 } else {
                     runOnUiThread { showAdded(false) }
 
