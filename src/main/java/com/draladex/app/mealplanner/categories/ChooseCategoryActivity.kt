@@ -269,8 +269,10 @@ class ChooseCategoryActivity : DataActivity() {
 
         // The adapter's selection replaces the recipe's category list, so categories deselected
         // here are dropped from the recipe.
-        recipeBean.recipeCategoryIdList = ArrayList()
-        recipeBean.recipeCategoryIdList?.addAll(mAdapter.selected.map { it })
+        if (::mAdapter.isInitialized) {
+            recipeBean.recipeCategoryIdList = ArrayList()
+            recipeBean.recipeCategoryIdList?.addAll(mAdapter.selected.map { it })
+        }
 
         val intent = Intent()
         intent.putExtra("recipe", recipeBean as Serializable)
