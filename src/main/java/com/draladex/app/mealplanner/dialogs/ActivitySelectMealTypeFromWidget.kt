@@ -10,6 +10,8 @@ import com.dranero.fiz.api.mealplanner.MealSettingsBean
 
 class ActivitySelectMealTypeFromWidget : BaseActivity() {
 
+    private var dialogShown = false
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
     }
@@ -30,6 +32,9 @@ class ActivitySelectMealTypeFromWidget : BaseActivity() {
             startActivity(newIntent)
             return
         }
+
+        if (dialogShown) return
+        dialogShown = true
 
         // Cancelling finishes the activity. The "settings" extra must hold a MealSettingsBean, or
         // the cast throws.
