@@ -274,7 +274,7 @@ class ExportIngredientsDialog: DialogFragment() {
                                     loadingError.value,
                                     {
                                         coroutineScope.launch {
-                                            viewModel.loadData(type, firstDateParam.value, secondDateParam.value, recipeId)
+                                            loadingError.value = viewModel.loadData(type, firstDateParam.value, secondDateParam.value, recipeId)
                                         }
                                     },
                                     {
