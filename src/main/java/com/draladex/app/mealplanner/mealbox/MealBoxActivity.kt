@@ -371,6 +371,7 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
 
         mBinding.recyclerCategList.adapter?.notifyDataSetChanged()
         mBinding.viewPager.adapter?.notifyDataSetChanged()
+        mBinding.viewPager.setCurrentItem(filterSelected, false)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -788,7 +789,9 @@ class MealBoxActivity : DataActivity(), MealBoxRecyclerActions {
                         recipeBeanOrOg?.og?.images?.let {
                             if (it.size > 0) {
                                 recipeBeanOrOg.og?.images?.get(0)?.url?.let { it1 ->
-                                    recipeBean.pictureURIs = arrayOf(URI(it1))
+                                    runCatching { URI(it1) }.getOrNull()?.let { uri ->
+                                        recipeBean.pictureURIs = arrayOf(uri)
+                                    }
                                 }
                             }
 
