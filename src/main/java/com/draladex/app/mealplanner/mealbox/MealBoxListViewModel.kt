@@ -102,7 +102,7 @@ class MealBoxListViewModel(
      */
     init {
         if (item is RecipeExternalBean) {
-            image = item.images[0].secureUrl
+            image = item.images.firstOrNull()?.secureUrl
         } else if (item is RecipeBean) {
             if (item.medias != null && item.medias!!.isNotEmpty()) image = item.medias!![0].pictureUrl.toString()
         }
