@@ -105,6 +105,11 @@ class RecipeCarouselAdapter(
                     .load(medias[0].pictureUrl.toString())
                     .placeholder(holder.binding.imgThumbnail.drawable)
                     .into(holder.binding.imgThumbnail)
+            } else {
+                GlideApp.with(holder.itemView.context)
+                    .load(R.drawable.mealplanner_cover)
+                    .placeholder(holder.binding.imgThumbnail.drawable)
+                    .into(holder.binding.imgThumbnail)
             }
         }
         // Applies the bound values now, so the recycled row never shows stale data for a frame.
@@ -113,13 +118,17 @@ class RecipeCarouselAdapter(
         // Reads the position at click time, so rows that moved after binding still resolve to the
         // right item.
         holder.binding.btnSeeRecipe.setOnClickListener {
-            if (onSeeRecipeClicked != null) {
-                onSeeRecipeClicked.invoke(items[holder.adapterPosition])
+            val pos = holder.adapterPosition
+            if (onSeeRecipeClicked != null && pos != RecyclerView.NO_POSITION) {
+                onSeeRecipeClicked.invoke(items[pos])
             }
         }
 
         holder.binding.clickable.setOnClickListener{
-            onPhotoClicked(items[holder.adapterPosition])
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                onPhotoClicked(items[pos])
+            }
         }
 
     }
