@@ -363,7 +363,7 @@ class RecipeCategoriesManagementActivity : DataActivity() {
                             requestLoadData(CacheControl.CACHE)
                         }
                         override fun onDismiss() {
-
+                            requestLoadData(CacheControl.CACHE)
                         }
                         override fun onPositiveButtonClick(selectedAvatarURL: String) {}
                         override fun onPositiveButtonClick(input1: String, input2: String) {}
@@ -390,6 +390,7 @@ class RecipeCategoriesManagementActivity : DataActivity() {
 
                 override fun onException(ex: Exception) {
                     GlobalExceptionHandler.get().handleException(thiz, ex, true)
+                    requestLoadData(CacheControl.CACHE)
                 }
             }
             with(
