@@ -74,13 +74,25 @@ class RecipeGridAdapter(private val onSeeRecipeClicked: ((MappedExternalRecipeBe
                         .placeholder(holder.binding.imgThumbnail.drawable)
                         .centerCrop()
                         .into(holder.binding.imgThumbnail)
+            } else {
+                GlideApp.with(holder.itemView.context)
+                        .load(R.drawable.mealplanner_cover)
+                        .into(holder.binding.imgThumbnail)
             }
         }
         // The position is read at click time, not at bind time, so the click follows the item if
         // the list has shifted since binding.
         holder.binding.btnSeeRecipe.setOnClickListener {
-            onSeeRecipeClicked?.invoke(items[holder.adapterPosition])
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                onSeeRecipeClicked?.invoke(items[pos])
+            }
         }
-        holder.binding.clickable.setOnClickListener {onPhotoClicked.invoke(items[holder.adapterPosition])}
+        holder.binding.clickable.setOnClickListener {
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                onPhotoClicked.invoke(items[pos])
+            }
+        }
     }
 }
