@@ -71,6 +71,7 @@ class SearchMealActivity : DataActivity() {
             finish()
         }
 
+        searchWatcher?.let { mBinding.btnEnter.removeTextChangedListener(it) }
         mBinding.btnEnter.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
@@ -186,9 +187,6 @@ class SearchMealActivity : DataActivity() {
             onLoadDataException(it as Throwable)
         })
         request.doIt()
-        // notifyDataLoaded runs here right after doIt and again in the success callback, so
-        // onDataLoaded can run twice per load.
-        notifyDataLoaded()
     }
 
     override fun onDataLoaded() {
