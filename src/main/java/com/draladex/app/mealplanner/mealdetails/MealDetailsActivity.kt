@@ -106,8 +106,8 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
      */
     val mealDate = Calendar.getInstance()
     /**
-     * These are set only when a date extra is given or when sendToServer runs. Reading them before
-     * that throws UninitializedPropertyAccessException.
+     * These are set in onInitViews from the date extra, or from the current day without one, and
+     * again when sendToServer runs.
      */
     lateinit var firstDate: String
     lateinit var secondDate: String
@@ -140,6 +140,12 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
                 startActivityForResult(Intent(thiz, AddDishActivity::class.java), REQUEST_ADD_DISH_FIRST_TIME)
             }
 
+        } else {
+            val cal = Calendar.getInstance()
+            cal.time = mealDate.time
+            firstDate = sdf.format(cal.time)
+            cal.add(Calendar.DATE, 1)
+            secondDate = sdf.format(cal.time)
         }
         // The savedInstanceState check stops recreation from creating the same dishes on the
         // server a second time. A restored list comes from onRestoreInstanceState instead.
@@ -207,7 +213,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
         mBinding.conType.setOnClickListener {
             if (canUpdateMeal()) {
                 SelectTypeDialog(thiz, true,null,null, settings) { mealType ->
-                    if (!isDishAlreadyExisting(mealDate, mealType.name)) {
+                    if (mealType.name == meal.type.name || !isDishAlreadyExisting(mealDate, mealType.name)) {
                         meal.type = MealTypeEnum.valueOf(mealType.name)
                         sendToServer()
                     } else {
@@ -963,9 +969,9 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
                 }
             }
 
-            // Cancelling either add-dish request closes this screen, not only the first-time one.
+            // Only cancelling the first-time add-dish request closes this screen.
             RESULT_CANCELED -> {
-                if (requestCode == REQUEST_ADD_DISH ||requestCode == REQUEST_ADD_DISH_FIRST_TIME) {
+                if (requestCode == REQUEST_ADD_DISH_FIRST_TIME) {
                     finish()
                 }
             }
