@@ -214,6 +214,7 @@ class TransactionPaymentMethodDetailsFragment : BaseFragment<BudgetActivityActio
         ) { hasChainedNewBudgetData: Boolean? ->
             if (true == hasChainedNewBudgetData) {
                 saveBudgetInput()
+                findNavController().currentBackStackEntry?.savedStateHandle?.set("leaveOverallLimits", false)
             }
         }
 
@@ -224,6 +225,7 @@ class TransactionPaymentMethodDetailsFragment : BaseFragment<BudgetActivityActio
         ) { hasChainedNewBudgetData: Boolean? ->
             if (true == hasChainedNewBudgetData) {
                 saveBudgetInput()
+                findNavController().currentBackStackEntry?.savedStateHandle?.set("leaveCategLimits", false)
             }
         }
 
