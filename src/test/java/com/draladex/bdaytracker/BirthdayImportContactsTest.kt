@@ -34,6 +34,8 @@ class BirthdayImportContactsTest {
                 if (uri == ContactsContract.Data.CONTENT_URI && args?.contains(ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE) == true) {
                     addRow(arrayOf<Any>("Ada Lovelace", 1L, "1815-12-10"))
                     addRow(arrayOf<Any>("Alan Turing", 2L, "--06-23"))
+                    // a birthday that a synced account keeps with its time of day: the other contacts still load
+                    addRow(arrayOf<Any>("Grace Hopper", 3L, "1906-12-09T00:00:00.000Z"))
                 }
             }
         override fun getType(uri: Uri): String? = null
