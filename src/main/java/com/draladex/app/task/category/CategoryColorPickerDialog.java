@@ -132,7 +132,7 @@ public class CategoryColorPickerDialog extends DialogFragment implements DialogI
         public void onBindViewHolder(@NonNull final ColorAdapter.ViewHolder holder, int position) {
             final int color = getItem(position);
 
-            Drawable d = DrawableCompat.wrap(getResources().getDrawable(R.drawable.shape_circle_filled_white));
+            Drawable d = DrawableCompat.wrap(getResources().getDrawable(R.drawable.shape_circle_filled_white)).mutate();
             DrawableCompat.setTint(d, color);
 
             holder.color.setImageDrawable(d);
