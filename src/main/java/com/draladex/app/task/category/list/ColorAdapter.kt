@@ -52,7 +52,7 @@ class ColorAdapter(private var COLORS: IntArray, private var colorToSelect: Int,
         // If the drawable cannot be loaded, the tint, check state, click listener and description
         // are all left unset.
         ContextCompat.getDrawable(context, R.drawable.shape_circle_filled_white)?.let { drawable ->
-            val circle = DrawableCompat.wrap(drawable)
+            val circle = DrawableCompat.wrap(drawable).mutate()
             DrawableCompat.setTint(circle, item)
             holder.color.setImageDrawable(circle)
 
