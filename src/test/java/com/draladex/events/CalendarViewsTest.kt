@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** E2, E3, E4, E5: the calendar's menu switches to the month, week and family-schedule views; its search finds an event. */
+/** E2, E3, E4, E5: the calendar's menu switches to the month, week and family-schedule views; its search finds an event and closes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,5 +44,8 @@ class CalendarViewsTest {
         (search.actionView as SearchView).setQuery("Dent", false)
         d.until { "Dentist" in d.texts() }
         assertTrue(d.texts().toString(), shown(R.id.conSearchEventList) && "Dentist" in d.texts())
+        // closing the search brings back the view it was opened from
+        d.tap("Collapse")
+        assertTrue(!shown(R.id.conSearchEventList) && shown(R.id.conFamilyScheduleView))
     }
 }
