@@ -38,6 +38,11 @@ public class GiphyAPIManager {
     private static final GiphyAPIManager ourInstance = new GiphyAPIManager();
     private JSONArray mGifDisplayed;
     /**
+     * Counts the requests; only the newest one's answer is passed on, so a slow answer to an
+     * earlier query cannot replace the results of a later one.
+     */
+    private volatile int mLatestRequest;
+    /**
      * The %s is filled by String.replace, not String.format.
      */
     private String mTrendingRequestString = "https://api.giphy.com/v1/gifs/trending?api_key=%s";
@@ -56,9 +61,10 @@ public class GiphyAPIManager {
     /**
      * Calls the Giphy API and passes the list of gif urls to the callbacks
      *
-     * @param pCallbacks - specified callbacks
+     * @param pAnyCallbacks - specified callbacks
      */
-    public void getTrendingGif(final GiphyAPIManagerCallbacks pCallbacks) {
+    public void getTrendingGif(GiphyAPIManagerCallbacks pAnyCallbacks) {
+        final LatestOnly pCallbacks = new LatestOnly(++mLatestRequest, pAnyCallbacks);
 
         String requestString = mTrendingRequestString.replace("%s", DralaDexApplication.getApplication().getString(R.string.key_giphy)) + mRating;
         // the api key is left out of the log
@@ -86,8 +92,8 @@ public class GiphyAPIManager {
                     String responseData = pResponse.body().string();
 
                     if (pResponse.isSuccessful()) {
-                        // Also overwrites mGifDisplayed, on this background thread.
-                        final List<String> giphyGifData = getGifList(responseData);
+                        // Also overwrites mGifDisplayed, on this background thread, unless a newer request was made.
+                        final List<String> giphyGifData = getGifList(responseData, pCallbacks);
 
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
@@ -142,10 +148,11 @@ public class GiphyAPIManager {
     /**
      * Calls the Giphy API and passes the list of gif urls matching a keyword to the callbacks
      *
-     * @param pCallbacks    - specified callbacks
+     * @param pAnyCallbacks - specified callbacks
      * @param pSearchString - search string to query gif request from GIPHY
      */
-    public void getGifByTag(final GiphyAPIManagerCallbacks pCallbacks, String pSearchString) {
+    public void getGifByTag(GiphyAPIManagerCallbacks pAnyCallbacks, String pSearchString) {
+        final LatestOnly pCallbacks = new LatestOnly(++mLatestRequest, pAnyCallbacks);
         // Uri.encode escapes the search text so spaces or '&' can't break the query string.
         String query = "&q="
                 + Uri.encode(pSearchString)
@@ -173,7 +180,7 @@ public class GiphyAPIManager {
                 try {
                     String responseData = pResponse.body().string();
                     if (pResponse.isSuccessful()) {
-                        final List<String> giphyGifData = getGifList(responseData);
+                        final List<String> giphyGifData = getGifList(responseData, pCallbacks);
 
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.post(new Runnable() {
@@ -208,7 +215,7 @@ public class GiphyAPIManager {
      * @param pJsonData json file with all the gif file needed
      * @return List<String> - list of gif preview urls
      */
-    private List<String> getGifList(String pJsonData) throws JSONException {
+    private List<String> getGifList(String pJsonData, LatestOnly pCallbacks) throws JSONException {
         // Throws JSONException when "data" is missing or any entry lacks the requested image. One
         // bad entry fails the whole list, which keeps the urls one-to-one with the data array.
         JSONObject jsonObject = new JSONObject(pJsonData);
@@ -222,9 +229,48 @@ public class GiphyAPIManager {
                 }
             }
         }
-        // save mGifDisplayed as JSON array, used later to get the correct url to be shared
-        mGifDisplayed = gifJsonResult;
+        // save mGifDisplayed as JSON array, used later to get the correct url to be shared; an
+        // older request's answer leaves the newer one's in place
+        if (pCallbacks.isLatest()) {
+            mGifDisplayed = gifJsonResult;
+        }
         return listOfGifs;
+    }
+
+    /**
+     * Passes an answer on only while its request is the newest one.
+     */
+    private class LatestOnly implements GiphyAPIManagerCallbacks {
+        private final int mRequest;
+        private final GiphyAPIManagerCallbacks mCallbacks;
+
+        LatestOnly(int pRequest, GiphyAPIManagerCallbacks pCallbacks) {
+            mRequest = pRequest;
+            mCallbacks = pCallbacks;
+        }
+
+        boolean isLatest() {
+            return mRequest == mLatestRequest;
+        }
+
+        @Override
+        public void onResultListReady(List<String> pUrls, Boolean pTrendingList) {
+            if (isLatest()) {
+                mCallbacks.onResultListReady(pUrls, pTrendingList);
+            }
+        }
+
+        @Override
+        public void onItemClick(String pGifUrl) {
+            mCallbacks.onItemClick(pGifUrl);
+        }
+
+        @Override
+        public void onNoGifFoundOrError() {
+            if (isLatest()) {
+                mCallbacks.onNoGifFoundOrError();
+            }
+        }
     }
 
     /**
