@@ -516,8 +516,13 @@ class EditRecipeActivity : EditActivity() {
         mBinding.nestedScrollview.visibility = View.GONE
 
         if (recipeBean.url?.isNotEmpty() == true) {
-            // java.net.URI throws on a malformed string, and host is null for a URL without one.
-            mBinding.url = URI(recipeBean.url).host
+            // Only the host is shown, or the raw url when java.net.URI cannot parse it; host is
+            // null for a URL without one.
+            mBinding.url = try {
+                URI(recipeBean.url).host
+            } catch (e: Exception) {
+                recipeBean.url
+            }
         }
 
         val photos = ArrayList<MediaLocalOrServer>()
