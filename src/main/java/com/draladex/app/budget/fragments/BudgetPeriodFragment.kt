@@ -137,6 +137,8 @@ class BudgetPeriodFragment : BaseFragment<BudgetActivityActions>() {
                                 it.occurrenceIdx?.toLong()
                             )
                             TransactionDetailsFragment.markTransactionPaidOrUnpaid(id, true, familyScope = MultiFamilyManager.get().familyScope) {
+                                activity?.runOnUiThread {
+                                if (!isAdded) return@runOnUiThread
                                 // Undo sends the opposite paid flag for the same id. Its
                                 // completion callback is empty.
                                 showSnackbar(getString(R.string.budget_transaction_mark_as_paid_confirmation), Snackbar.LENGTH_SHORT, getString(R.string.common_undo)) {
@@ -144,6 +146,7 @@ class BudgetPeriodFragment : BaseFragment<BudgetActivityActions>() {
                                     TransactionDetailsFragment.markTransactionPaidOrUnpaid(id, false, familyScope = MultiFamilyManager.get().familyScope) {
 
                                     }
+                                }
                                 }
                             }
                         }
@@ -157,11 +160,14 @@ class BudgetPeriodFragment : BaseFragment<BudgetActivityActions>() {
                                 it.occurrenceIdx?.toLong()
                             )
                             TransactionDetailsFragment.markTransactionPaidOrUnpaid(id, false, familyScope = MultiFamilyManager.get().familyScope) {
+                                activity?.runOnUiThread {
+                                if (!isAdded) return@runOnUiThread
                                 showSnackbar(getString(R.string.budget_transaction_mark_as_unpaid_confirmation), Snackbar.LENGTH_SHORT, getString(R.string.common_undo)) {
                                     showSnackbar(getString(R.string.common_undoing), Snackbar.LENGTH_SHORT, null, null)
                                     TransactionDetailsFragment.markTransactionPaidOrUnpaid(id, true, familyScope = MultiFamilyManager.get().familyScope) {
 
                                     }
+                                }
                                 }
                             }
                         }
