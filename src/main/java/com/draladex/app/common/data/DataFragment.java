@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.draladex.app.common.base.BaseActivity;
@@ -70,8 +70,7 @@ public abstract class DataFragment<T> extends BaseFragment<T> implements DataLoa
 
     @Override
     public void onStop() {
-        // This must mirror the registration in onStart. unregisterReceiver throws
-        // IllegalArgumentException for a receiver that is not registered.
+        // This must mirror the registration in onStart.
         unregisterReloadListener();
         super.onStop();
     }
@@ -151,11 +150,11 @@ public abstract class DataFragment<T> extends BaseFragment<T> implements DataLoa
 
     private void registerReloadListener() {
         IntentFilter filter = new IntentFilter(DataActivity.ACTION_DATA_RELOAD);
-        ContextCompat.registerReceiver(getActivity(), mReloadBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReloadBroadcastReceiver, filter);
     }
 
     private void unregisterReloadListener() {
-        getActivity().unregisterReceiver(mReloadBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReloadBroadcastReceiver);
     }
 
     /**
