@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -59,8 +59,7 @@ public abstract class DataRecyclerViewFragment<C, I> extends BaseRecyclerViewFra
 
         super.onStart();
 
-        // This is paired with unregisterReloadListener in onStop. unregisterReceiver throws
-        // IllegalArgumentException if the two calls get out of step.
+        // This is paired with unregisterReloadListener in onStop.
         registerReloadListener();
         if (getLoadDataControl() == LoadDataControl.ON_START)
             requestLoadData(getInitialCacheControl());
@@ -168,11 +167,11 @@ public abstract class DataRecyclerViewFragment<C, I> extends BaseRecyclerViewFra
 
     private void registerReloadListener() {
         IntentFilter filter = new IntentFilter(DataActivity.ACTION_DATA_RELOAD);
-        ContextCompat.registerReceiver(getActivity(), mReloadBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReloadBroadcastReceiver, filter);
     }
 
     private void unregisterReloadListener() {
-        getActivity().unregisterReceiver(mReloadBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReloadBroadcastReceiver);
     }
 
     /**
