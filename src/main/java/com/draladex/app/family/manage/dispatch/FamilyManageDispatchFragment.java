@@ -23,7 +23,6 @@ import com.draladex.backend.cache.CacheRequest;
 import com.draladex.backend.cache.CacheResult;
 import com.draladex.backend.cache.DataAccess;
 import com.draladex.backend.preferences.AppPrefsHelper;
-import com.draladex.multifamily.MultiFamilyManager;
 import com.draladex.util.FamilyUtil;
 import com.draladex.util.IntentUtil;
 import com.draladex.util.UnitUtil;
@@ -138,7 +137,7 @@ public class FamilyManageDispatchFragment extends SimpleDataListFragment impleme
 		// current values into fields, which onDataLoaded then reads.
 		final CacheResult<List<IExtendedFamily>> extendedFamilyList = dataAccess.getExtendedFamilyList(request, control);
 		final CacheResult<FamilyAdminRightEnum> loggedAdminRight = dataAccess.getLoggedAdminRight(request, control, mFamilyId);
-		final CacheResult<MediaQuota> mediaQuota = dataAccess.getMediaQuota(request, control, MultiFamilyManager.get().getFamilyScope());
+		final CacheResult<MediaQuota> mediaQuota = dataAccess.getMediaQuota(request, control, mFamilyId);
 		final CacheResult<AccountStateBean> accountState = dataAccess.getAccountState(request, control);
 		return new Runnable() {
 
