@@ -17,12 +17,15 @@ import com.dranero.fiz.api.common.MetaIdTypeEnum
 import com.dranero.fiz.api.event.EventTypeEnum
 import com.dranero.fiz.api.event.IEventApiFutured
 import com.dranero.fiz.api.profile.IProfileApiFutured
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.Calendar
 
 /**
@@ -69,5 +72,8 @@ class BirthdayDetailTest {
         d.menu(R.id.action_share)
         val ics = d.app.externalCacheDir!!.walk().firstOrNull { it.name.endsWith(".ics") }
         assertTrue("no .ics written", ics != null && "Sam" in ics.readText())
+        // a birthday lasts its one day: DTEND, exclusive, is the day after DTSTART
+        fun day(name: String) = LocalDate.parse(Regex("$name;VALUE=DATE:(\\d{8})").find(ics!!.readText())!!.groupValues[1], DateTimeFormatter.BASIC_ISO_DATE)
+        assertEquals(ics!!.readText(), day("DTSTART").plusDays(1), day("DTEND"))
     }
 }
