@@ -39,5 +39,7 @@ class CalendarRenameColorTest {
         PremiumTestSupport.tapClickable(d) { all -> all.filter { it.boundsInWindow.bottom < row.top - 20 && it.boundsInWindow.top < 250 }.maxBy { it.boundsInWindow.right } }
         d.until { serverName("#D50000") == "Soccer" }
         assertEquals("Soccer", serverName("#D50000"))
+        // a color left as it was keeps no name of its own
+        assertEquals(null, serverName("#E67C73"))
     }
 }
