@@ -50,7 +50,7 @@ internal suspend fun downloadAndOpenFile(
             context.applicationContext.packageName + ".file.provider",
             file
         )
-        loadingForOpenIn.value = 100f
+        loadingForOpenIn.value = 1f
 
         val openURL = Intent(Intent.ACTION_VIEW)
         openURL.type = fileViewModel.mimetype
