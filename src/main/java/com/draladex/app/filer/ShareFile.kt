@@ -47,7 +47,7 @@ suspend fun shareFile(model: FileManagerFolderItemViewModel.FileManagerFileViewM
 		}
 	tmpFile?.let { fileShare ->
 		val newFileUri: Uri = FileProvider.getUriForFile(context, context.applicationContext.packageName + ".file.provider", fileShare)
-		loadingForShare.value = 100f
+		loadingForShare.value = 1f
 		AnalyticsHelperFactory.get().trackEvent(AnalyticEvents.FileShared)
 		val shareIntent = Intent(Intent.ACTION_SEND).apply {
 			type = model.mimetype
