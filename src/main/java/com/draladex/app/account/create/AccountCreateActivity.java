@@ -147,7 +147,7 @@ public class AccountCreateActivity extends BaseActivity {
             public void onClick(String clickedText) {
                 Intent intent = new Intent(thiz, WebViewActivity.class);
                 intent.setData(Uri.parse(getString(R.string.url_privacy)));
-                intent.putExtra(WebViewActivity.EXTRA_TITLE, getString(R.string.terms_title));
+                intent.putExtra(WebViewActivity.EXTRA_TITLE, privacy);
                 startActivity(intent);
             }
         });
