@@ -96,7 +96,7 @@ class AccountCreateViewModel @Inject constructor(
 
 			AccountCreateUiEvent.PrivacyLinkClicked -> {
 				analyticsHelper.trackEvent(AnalyticEvents.PremiumLegalLinkTapped("privacy"))
-				emit(AccountCreateEffect.OpenUrl(R.string.url_privacy, R.string.terms_title))
+				emit(AccountCreateEffect.OpenUrl(R.string.url_privacy, R.string.account_create_terms_link_privacy))
 			}
 
 			AccountCreateUiEvent.ErrorDismissed -> {
