@@ -187,7 +187,7 @@ fun MediaDetailsMenu(
                                     // The authority must match a FileProvider declared for this
                                     // package, or getUriForFile throws IllegalArgumentException.
                                     val photoURI: Uri = FileProvider.getUriForFile(context, "${context.applicationContext.packageName}.file.provider", file)
-                                    loadingForOpenIn = 100.toFloat()
+                                    loadingForOpenIn = 1f
                                     val shareIntent = Intent(Intent.ACTION_VIEW)
                                     val mimetype = fileViewModel.mimetype
                                     shareIntent.setType(mimetype)
@@ -272,7 +272,7 @@ fun MediaDetailsMenu(
                                 }
                                 if (file != null) {
                                     val photoURI: Uri = FileProvider.getUriForFile(context, "${context.applicationContext.packageName}.file.provider", file)
-                                    loadingForShare = 100.toFloat()
+                                    loadingForShare = 1f
                                     val shareIntent = Intent(Intent.ACTION_SEND)
                                     val mimetype = fileViewModel.mimetype
                                     val mimetypeList = arrayOf(mimetype)
