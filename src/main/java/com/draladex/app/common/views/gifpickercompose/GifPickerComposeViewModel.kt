@@ -8,11 +8,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 class GifPickerComposeViewModel : ViewModel(), GiphyAPIManagerCallbacks {
 
-    @Volatile
-    private var latestRequest = 0
-
     init {
-        GiphyAPIManager.getInstance().getTrendingGif(newRequest())
+        GiphyAPIManager.getInstance().getTrendingGif(this)
     }
 
     var _gifList = MutableStateFlow<List<String>>(ArrayList())
@@ -21,27 +18,10 @@ class GifPickerComposeViewModel : ViewModel(), GiphyAPIManagerCallbacks {
     fun searchGif(query: String) {
         // A blank query shows the trending list again instead of searching.
         if (query.isBlank()) {
-            GiphyAPIManager.getInstance().getTrendingGif(newRequest())
+            GiphyAPIManager.getInstance().getTrendingGif(this)
             return
         }
-        GiphyAPIManager.getInstance().getGifByTag(newRequest(), query)
-    }
-
-    private fun newRequest(): GiphyAPIManagerCallbacks {
-        val id = ++latestRequest
-        return object : GiphyAPIManagerCallbacks {
-            override fun onResultListReady(urls: MutableList<String>?, trendingList: Boolean?) {
-                if (id == latestRequest) this@GifPickerComposeViewModel.onResultListReady(urls, trendingList)
-            }
-
-            override fun onItemClick(gifUrl: String?) {
-                this@GifPickerComposeViewModel.onItemClick(gifUrl)
-            }
-
-            override fun onNoGifFoundOrError() {
-                if (id == latestRequest) this@GifPickerComposeViewModel.onNoGifFoundOrError()
-            }
-        }
+        GiphyAPIManager.getInstance().getGifByTag(this, query)
     }
 
     override fun onResultListReady(urls: MutableList<String>?, trendingList: Boolean?) {
