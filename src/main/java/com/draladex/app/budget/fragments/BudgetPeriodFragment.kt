@@ -137,8 +137,7 @@ class BudgetPeriodFragment : BaseFragment<BudgetActivityActions>() {
                                 it.occurrenceIdx?.toLong()
                             )
                             TransactionDetailsFragment.markTransactionPaidOrUnpaid(id, true, familyScope = MultiFamilyManager.get().familyScope) {
-                                activity?.runOnUiThread {
-                                if (!isAdded) return@runOnUiThread
+                                if (!isAdded) return@markTransactionPaidOrUnpaid
                                 // Undo sends the opposite paid flag for the same id. Its
                                 // completion callback is empty.
                                 showSnackbar(getString(R.string.budget_transaction_mark_as_paid_confirmation), Snackbar.LENGTH_SHORT, getString(R.string.common_undo)) {
@@ -146,7 +145,6 @@ class BudgetPeriodFragment : BaseFragment<BudgetActivityActions>() {
                                     TransactionDetailsFragment.markTransactionPaidOrUnpaid(id, false, familyScope = MultiFamilyManager.get().familyScope) {
 
                                     }
-                                }
                                 }
                             }
                         }
@@ -160,14 +158,12 @@ class BudgetPeriodFragment : BaseFragment<BudgetActivityActions>() {
                                 it.occurrenceIdx?.toLong()
                             )
                             TransactionDetailsFragment.markTransactionPaidOrUnpaid(id, false, familyScope = MultiFamilyManager.get().familyScope) {
-                                activity?.runOnUiThread {
-                                if (!isAdded) return@runOnUiThread
+                                if (!isAdded) return@markTransactionPaidOrUnpaid
                                 showSnackbar(getString(R.string.budget_transaction_mark_as_unpaid_confirmation), Snackbar.LENGTH_SHORT, getString(R.string.common_undo)) {
                                     showSnackbar(getString(R.string.common_undoing), Snackbar.LENGTH_SHORT, null, null)
                                     TransactionDetailsFragment.markTransactionPaidOrUnpaid(id, true, familyScope = MultiFamilyManager.get().familyScope) {
 
                                     }
-                                }
                                 }
                             }
                         }

@@ -61,6 +61,7 @@ import com.draladex.databinding.TransactionDetailsFragmentBinding
 import com.draladex.multifamily.MultiFamilyManager
 import com.draladex.util.SerializationUtil
 import com.draladex.util.dialog.NewDialogUtil
+import com.draladex.util.handler.HandlerUtil
 import com.draladex.util.log.Log
 import com.draladex.util.media.Media
 import com.draladex.util.media.MediaLocalOrServer
@@ -616,8 +617,7 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
     private fun doMarkTransactionAsPaidOrUnpaid(metaId: MetaId, isPaid: Boolean) {
         val familyScope = MultiFamilyManager.get().familyScope
         markTransactionPaidOrUnpaid(metaId, isPaid, familyScope) {
-            activity?.runOnUiThread {
-            if (!isAdded || view == null) return@runOnUiThread
+            if (!isAdded || view == null) return@markTransactionPaidOrUnpaid
             val cachedMessage =
                 if (isPaid) getString(R.string.budget_transaction_mark_as_paid_confirmation)
                 else getString(R.string.budget_transaction_mark_as_unpaid_confirmation)
@@ -642,7 +642,6 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
                     }
                 }
                 .show()
-            }
         }
     }
 
@@ -1203,10 +1202,10 @@ class TransactionDetailsFragment : BaseFragment<BudgetActivityActions>(), MenuPr
                 familyScope,
                 1L
             )
-            // callback runs only on success and receives the same collection that was sent.
-            // Failure is silently ignored.
+            // callback runs only on success, on the UI thread, and receives the same collection
+            // that was sent. Failure is silently ignored.
             request.addCallback({
-                callback(transactionMetaId)
+                HandlerUtil.runOnUiThread { callback(transactionMetaId) }
             }, {})
             request.doIt()
         }
