@@ -20,16 +20,20 @@ class StartSignUpTest {
         val d = AppDriver().start().tap("First use sign up")
         d.until { d.activity.javaClass.simpleName == "AccountCreateActivity" }
         assertEquals("AccountCreateActivity", d.activity.javaClass.simpleName)
-        d.type("edtFirstName", "Alex").type("edtLastName", "Martin").type("edtEmail", "alex${System.nanoTime()}@example.org")
-            .type("edtPassword", "secret123").tap("chkTerms").tap("btnSend").until { d.activity.javaClass.simpleName != "AccountCreateActivity" }
-        assertEquals("FamilyCreateActivity", d.activity.javaClass.simpleName)
-        d.type("edtName", "The Martins").tap("btnSend")
-        // a new, unpaid account is first offered the premium plan, over the home screen
-        d.until { d.activity is PremiumSuggestAtSubscriptionActivity && d.texts().contains("Later") }
-        d.tap("btnLater")
+        d.fillAccountAndCircle().tap("btnLater")
         // back on the home screen, the welcome sheet invites the person to add members
         val invite = d.app.getString(R.string.circle_management_invite_members_title)
         d.until { d.activity is DashboardActivity && d.texts().contains(invite) }
         assertTrue(d.texts().toString(), d.activity is DashboardActivity && d.texts().containsAll(listOf("The Martins", invite)))
     }
+}
+
+/** on the account form: fills it and the circle form that follows, as a person does, up to the premium offer */
+fun AppDriver.fillAccountAndCircle(): AppDriver {
+    type("edtFirstName", "Alex").type("edtLastName", "Martin").type("edtEmail", "alex${System.nanoTime()}@example.org")
+        .type("edtPassword", "secret123").tap("chkTerms").tap("btnSend").until { activity.javaClass.simpleName != "AccountCreateActivity" }
+    assertEquals("FamilyCreateActivity", activity.javaClass.simpleName)
+    type("edtName", "The Martins").tap("btnSend")
+    // a new, unpaid account is first offered the premium plan, over the home screen
+    return until { activity is PremiumSuggestAtSubscriptionActivity && texts().contains("Later") }
 }
