@@ -44,7 +44,14 @@ abstract class ITimeTablePagerAdapter(fa: FragmentManager, lifecycle: Lifecycle)
         // Metadata id, reload time, view mode and position all feed the id, so changing any of
         // them yields new ids and new pages.
         return ("${timetable?.timetable?.metaId}${lastReload.timeInMillis}${viewMode.name}$position").hashCode().toLong()
+            .also { positionsById[it] = position }
     }
+
+    private val positionsById = HashMap<Long, Int>()
+
+    /** An id given by getItemId is a page while its position still gives it (ids are not positions here). */
+    override fun containsItem(itemId: Long): Boolean =
+        positionsById[itemId]?.let { it < itemCount && getItemId(it) == itemId } == true
 
 
     /**
