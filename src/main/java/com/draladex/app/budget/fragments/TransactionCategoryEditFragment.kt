@@ -74,7 +74,8 @@ class TransactionCategoryEditFragment : BaseFragment<BudgetActivityActions>(), M
 				categ.name = mBinding.categ.text.toString()
 				categ.emoji = newEmoji
 				saveCateg(activity as BudgetActivity, childFragmentManager, categ) {
-					findNavController().navigateUp()
+					// the screen may have closed meanwhile (its category left the list)
+					if (isAdded) findNavController().navigateUp()
 				}
 			} else {
                 findNavController().navigateUp()
@@ -128,7 +129,7 @@ class TransactionCategoryEditFragment : BaseFragment<BudgetActivityActions>(), M
 
         // Runs again on every list emission and reloads the fields from fresh copies, which
         // replaces any unsaved name or emoji edits. If the category is gone from the list, the
-        // screen closes.
+        // screen closes; observers are removed first so later emissions don't navigate up again.
         val liveData = callbacks.budgetViewModel.budgetCategoryListLiveData
         liveData.observe(viewLifecycleOwner) {
 			val  foundcat = it.find { db ->
@@ -152,6 +153,7 @@ class TransactionCategoryEditFragment : BaseFragment<BudgetActivityActions>(), M
 				backButtonCallback?.isEnabled = true
 
 			} else {
+				liveData.removeObservers(viewLifecycleOwner)
 				findNavController().navigateUp()
 			}
 		}
