@@ -21,13 +21,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
 import java.util.Date
 import com.draladex.all
 
 /** W7: the agenda widget, set up for the circle, lists the circle's coming events. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [LauncherAppWidgetManager::class])
 class WidgetsAgendaTest {
     @Test
     fun w7_agendaWidgetListsTheCirclesEvents() {
@@ -41,8 +44,8 @@ class WidgetsAgendaTest {
         save.doItAndGet()
         val manager = AppWidgetManager.getInstance(d.app)
         val id = shadowOf(manager).createWidget(CalendarWidgetProvider::class.java, R.layout.calendar_widget)
-        // the widget's first update (no circle yet: its list hidden, last) runs on a thread of its own; it lands before the
-        // circle is picked, as on a phone (the test host applies two updates at once to one view, and one of them fails)
+        // the widget's first update (no circle yet: its list hidden, last) is sent from a thread of its own; it lands before
+        // the circle is picked, as on a phone
         d.until { shadowOf(manager).getViewFor(id)?.findViewById<android.view.View>(R.id.list_events)?.visibility == android.view.View.GONE }
         d.open(Intent(d.app, BaseWidgetConfigureActivity::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
@@ -65,3 +68,15 @@ internal fun texts(v: android.view.View): List<String> = all(v).filterIsInstance
 internal fun widgetViewTexts(manager: AppWidgetManager, id: Int): List<String> =
     shadowOf(manager).getViewFor(id)?.let { texts(it) } ?: emptyList()
 
+
+/**
+ * The launcher applies a widget's updates one after another on its main thread, whatever thread sent them; the test
+ * host applied each in the sending thread, so two updates sent at once (the pick's and a refresh's) could both fail.
+ */
+@Implements(AppWidgetManager::class)
+class LauncherAppWidgetManager : ShadowAppWidgetManager() {
+    @Implementation
+    override fun updateAppWidget(appWidgetId: Int, views: android.widget.RemoteViews) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { super.updateAppWidget(appWidgetId, views) }
+    }
+}
