@@ -13,7 +13,6 @@ import com.draladex.app.roomdatabase.entities.RecentlyUsedTimezones
 import com.draladex.multifamily.MultiFamilyManager
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import java.text.SimpleDateFormat
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.time.format.TextStyle
@@ -123,7 +122,6 @@ class TimezoneListViewModel: ViewModel() {
         }
 
         fun getTimeZoneViewFromId(id: String): TimezoneView {
-            val zduration = SimpleDateFormat("z")
             val zoneId = ZoneId.of(id)
             // The offset is taken at the current instant, so it changes with daylight saving time.
             // For example, +02:00 is stored as 7200 seconds.

@@ -58,16 +58,14 @@ object ThumbnailCache {
             // Pages can be transparent, so paint white first to keep them from showing as black.
             bmp.eraseColor(Color.WHITE)
             page.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-            page.close()
-            renderer.close()
-            pfd.close()
             memoryCache.put(cacheKey, bmp)
             bmp
         } catch (_: Exception) {
+            null
+        } finally {
             runCatching { page?.close() }
             runCatching { renderer?.close() }
             runCatching { pfd?.close() }
-            null
         }
     }
 

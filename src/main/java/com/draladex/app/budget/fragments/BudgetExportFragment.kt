@@ -352,7 +352,8 @@ class BudgetExportFragment : BaseFragment<BudgetActivityActions>() {
                 // getInstance, which a start date then clears to midnight.
                 newDate[year, monthOfYear] = dayOfMonth
                 if (isOpenForStartDate.value) {
-                    startDate.value = newDate.apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.time
+                    BudgetBean.initToMidnight(newDate)
+                    startDate.value = newDate.time
                 } else {
                     endDate.value = newDate.time
                 }

@@ -483,6 +483,8 @@ class ExploreFragment : DataFragment<DashBoardCallbacks>() {
         if (binding.conPlayer.visibility == View.VISIBLE) {
             binding.videoPlayer.player?.let {
                 it.play()
+                // the first frame may not have come yet, and it starts the same loop
+                handlerVideoProgress.removeCallbacks(runnableVideoProgress)
                 handlerVideoProgress.post(runnableVideoProgress)
             }
         }

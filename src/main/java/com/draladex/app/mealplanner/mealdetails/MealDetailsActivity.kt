@@ -129,24 +129,18 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
 
             mealDate.time = sdf.parse(intent.getStringExtra("date")!!)
 
-            val cal = Calendar.getInstance()
-            cal.time = sdf.parse(intent.getStringExtra("date")!!)
-            firstDate = sdf.format(cal.time)
-            cal.add(Calendar.DATE, 1)
-            secondDate = sdf.format(cal.time)
             // Runs only on a fresh launch, so a recreated activity does not open the dish picker
             // again. Cancelling that picker finishes the activity (see onActivityResult).
             if (savedInstanceState == null && intent.getBooleanExtra("create", false)){
                 startActivityForResult(Intent(thiz, AddDishActivity::class.java), REQUEST_ADD_DISH_FIRST_TIME)
             }
 
-        } else {
-            val cal = Calendar.getInstance()
-            cal.time = mealDate.time
-            firstDate = sdf.format(cal.time)
-            cal.add(Calendar.DATE, 1)
-            secondDate = sdf.format(cal.time)
         }
+        val cal = Calendar.getInstance()
+        cal.time = mealDate.time
+        firstDate = sdf.format(cal.time)
+        cal.add(Calendar.DATE, 1)
+        secondDate = sdf.format(cal.time)
         // The savedInstanceState check stops recreation from creating the same dishes on the
         // server a second time. A restored list comes from onRestoreInstanceState instead.
         if (savedInstanceState == null && intent.getSerializableExtra("recipe") != null) {

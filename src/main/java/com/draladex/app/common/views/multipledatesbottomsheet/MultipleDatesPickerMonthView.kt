@@ -91,8 +91,7 @@ fun MultipleDatesPickerMonthBody(
     // A mutable map that keeps track of each day of the month and whether it is selected or not
     val tripletList = selection.map { day -> day to true }.toMutableStateMap()
 
-    val triplet = remember { ArrayList<ArrayList<Triple<Int, Int, Int>>>() }
-    triplet.clear()
+    val triplet = ArrayList<ArrayList<Triple<Int, Int, Int>>>()
     val firstCalendarDayTime = remember { dayCalendar.timeInMillis } // cache for first day
     // Builds a 6 x 7 grid of (year, month, day) triples from the first displayed day. The month is
     // 0-based as in Calendar.MONTH. Six rows of seven days give 42 cells, enough for any month

@@ -91,6 +91,7 @@ import com.dranero.fiz.core.codec.impl.types.FizDate;
 import com.dranero.fiz.core.future.IFutureCallback;
 
 import java.io.File;
+import com.draladex.util.IoUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
@@ -747,11 +748,7 @@ public class ContactEditActivity extends EditActivity {
                         InputStream input = Contacts.openContactPhotoInputStream(getContentResolver(), personAndroidContactUri);
                         if (input != null) {
                             mAvatarBitmapFromNative = BitmapFactory.decodeStream(input);
-                            try {
-                                input.close();
-                            } catch (IOException e) {
-                                Log.e("Unable to close the native contact photo stream");
-                            }
+                            IoUtil.close(input);
                         } else {
                             mAvatarBitmapFromNative = null;
                             // With no native photo, the picker is dropped so that onSave sees no

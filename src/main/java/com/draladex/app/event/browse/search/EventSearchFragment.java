@@ -378,10 +378,10 @@ public class EventSearchFragment extends DataRecyclerViewFragment {
         List<DayEvent> newDayEvents = EventManager.get().getDayEventsBetween(mEvents, null, upperBoundTmp, lowerBoundTmp, null);
         newDayEvents = filterSearch(mFamily, newDayEvents);
         if (newDayEvents != null && newDayEvents.size() > 0) {
-            // reversed so that inserting each one at the head keeps the chronological order
-            Collections.reverse(newDayEvents);
             int addedElements;
             if (eventList != null && !eventList.isEmpty()) {
+                // reversed so that inserting each one at the head keeps the chronological order
+                Collections.reverse(newDayEvents);
                 addedElements = 0;
                 List<DayEvent> totalList = new ArrayList<>(eventList);
                 for (DayEvent dayEvent : newDayEvents) {
@@ -394,7 +394,6 @@ public class EventSearchFragment extends DataRecyclerViewFragment {
                 }
                 newDayEvents = totalList;
             } else {
-                Collections.reverse(newDayEvents);
                 addedElements = newDayEvents.size();
             }
             if (addedElements > 0) {
