@@ -32,14 +32,16 @@ class FamilyProfileMemberListFragment : DataFragment<Any>() {
     private val invitations: MutableList<IInvitation> = ArrayList()
     private var members: List<IExtendedFamilyMember> = ArrayList()
     private var canInviteFromCircles = false
+    private var loadRequested = false
 
     override fun onLoadData(cacheControl: CacheControl) {
         // get data
         val cr = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
-        // The first load, before any adapter exists, may serve cached data; every later load
-        // forces a network fetch.
+        // The first load may serve cached data; every later load forces a network fetch, even one
+        // asked for before the first has answered (the resume right after the first load).
         val extendedFamilyResult = DataAccessFactory.getDataAccess().getExtendedFamilyList(cr,
-                if (adapter == null) CacheControl.CACHE_AND_NETWORK_IF_STALE else CacheControl.CACHE_AND_NETWORK_FORCE)
+                if (!loadRequested) CacheControl.CACHE_AND_NETWORK_IF_STALE else CacheControl.CACHE_AND_NETWORK_FORCE)
+        loadRequested = true
         cr.addCallback(object : IFutureCallback<Boolean> {
             override fun onResult(isNetwork: Boolean?) {
                 // A null result is ignored and leaves the current data untouched.
