@@ -363,17 +363,15 @@ public class MemoryCache {
 				}
 				memoryLruCache.remove(keyToSearch); // put again to update the LRU key cache
 				Iterator<? extends Map.Entry<ICacheKey, ?>> iterator = cacheEntries.getModifiableMap().entrySet().iterator();
-				boolean onModifed = false;
 				while (iterator.hasNext()) {
 					Map.Entry<ICacheKey, ?> entry = iterator.next();
 					if (fromClient || !entry.getKey().isClientModifId()) {
 						iterator.remove();
-						onModifed = true;
 					}
 				}
-				if (onModifed) {
-					cacheEntries.onMapModified();
-				}
+				// The list that readers see is not published here: every caller puts the new list
+				// right after, and its putAll publishes it, so a reader meanwhile never sees the
+				// list empty.
 				memoryLruCache.put(keyToSearch, cacheEntries);
 			}
 		}
