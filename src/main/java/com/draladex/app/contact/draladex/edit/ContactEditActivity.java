@@ -62,6 +62,7 @@ import com.draladex.util.BitmapUtil;
 import com.draladex.util.DatePickerDialog;
 import com.draladex.util.DateTimeUtil;
 import com.draladex.util.IntentUtil;
+import com.draladex.util.IoUtil;
 import com.draladex.util.KeyboardUtil;
 import com.draladex.util.LocationUtil;
 import com.draladex.util.PictureUtil;
@@ -91,7 +92,6 @@ import com.dranero.fiz.core.codec.impl.types.FizDate;
 import com.dranero.fiz.core.future.IFutureCallback;
 
 import java.io.File;
-import com.draladex.util.IoUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
