@@ -45,7 +45,7 @@ class FragmentMPTutorial : Fragment() {
 			R.string.common_next)
 		mBinding.imageView6.setImageResource(Pages.values()[position].image)
 		mBinding.btnNext.setOnClickListener {
-			onGo.invoke()
+			if (::onGo.isInitialized) onGo.invoke()
 		}
 		return mBinding.root
 	}
