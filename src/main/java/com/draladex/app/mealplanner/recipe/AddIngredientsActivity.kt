@@ -310,6 +310,7 @@ class AddIngredientsActivity : DataActivity() {
         recipeBean.ingredientsList.removeAt(position)
         recipeIngredientList.removeAt(position)
         mBinding.recycler.adapter?.notifyItemRemoved(position)
+        manageEmptyScreen()
         save()
     }
 
