@@ -60,9 +60,9 @@ class CircleChooserBottomSheet(val callbacks: OnCircleChooserEvents) : BottomShe
             // familyScope.
             mFamilyList.addAll(list.filterNot { it.metaId.toString() == MultiFamilyManager.get().familyScope })
         } else {
-            // This keeps the caller's list by reference. A later share call clears and refills
-            // that same list.
-            mFamilyList = list
+            // This keeps a copy of the caller's list. A later share call clears and refills
+            // only that copy.
+            mFamilyList = list.toMutableList()
         }
         // The adapter gets a copy, so later list changes reach it only through another call.
         mAdapter.items = mFamilyList.toMutableList()
