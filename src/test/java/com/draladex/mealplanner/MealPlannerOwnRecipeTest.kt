@@ -1,8 +1,14 @@
 package com.draladex.mealplanner
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
 import com.draladex.AppDriver
 import com.draladex.R
+import com.draladex.app.media.android.pick.MediaMultiplePickActivity
+import com.draladex.app.mealplanner.categories.ChooseCategoryActivity
 import com.draladex.app.mealplanner.mealbox.MealBoxActivity
 import com.draladex.app.mealplanner.recipe.AddIngredientsActivity
 import com.draladex.app.mealplanner.recipe.AddInstructionsActivity
@@ -10,6 +16,8 @@ import com.draladex.app.mealplanner.recipe.EditRecipeActivity
 import com.draladex.app.mealplanner.recipe.RecipeActivity
 import com.draladex.mealplanner.MealPlannerSteps.scrollTo
 import com.draladex.mealplanner.MealPlannerSteps.tapInDialog
+import com.draladex.util.media.Media
+import com.draladex.util.media.MediaType
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** Recipe box (MP16): write an own recipe with an ingredient and directions, then rename it from the recipe screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +55,36 @@ class MealPlannerOwnRecipeTest {
         shadowOf(d.activity).clickMenuItem(R.id.action_save)
         d.until { d.activity is RecipeActivity && d.texts().contains("Sweet crepes") }
         assertTrue(d.texts().toString(), d.texts().contains("Sweet crepes"))
+    }
+}
+
+/** Recipe box (MP16): a photo in an own recipe. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MealPlannerOwnRecipePhotoTest {
+    /** A photo picked in the recipe editor still shows once the editor reloads, back from picking a category. */
+    @Test
+    fun pickedPhotoStaysAfterAnotherScreen() {
+        val d = AppDriver().signIn()
+        // the person allows the app to read their photos when Android asks
+        shadowOf(d.app as android.app.Application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+            android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        d.open(Intent(d.app, MealBoxActivity::class.java))
+        d.tap("btnAdd").tapInDialog("addNormalRecipe").type("name", "Crepes")
+        d.tap("btnAddPhoto").until { d.activity is MediaMultiplePickActivity }
+        // the picker hands the photo back
+        val file = File(d.app.cacheDir, "crepes.jpg")
+        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
+        d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
+        d.activity.finish()
+        d.until { d.activity is EditRecipeActivity }
+        // a category picked on its screen reloads the editor
+        d.tap("btnCategList").until { d.activity is ChooseCategoryActivity }
+        d.tap("Mealbox category favorite").back().until { d.activity is EditRecipeActivity && d.scrolledTo("Mealbox category favorite") }
+        val photos = d.activity.findViewById<View>(R.id.recyclerMedias)
+        d.until { photos.isShown }
+        assertTrue("the picked photo no longer shows in the editor: ${d.texts()}", d.scrolledTo("Mealbox category favorite") && photos.isShown)
     }
 }

@@ -525,13 +525,16 @@ class EditRecipeActivity : EditActivity() {
             }
         }
 
-        val photos = ArrayList<MediaLocalOrServer>()
-        recipeBean.medias?.let {
-            for (m in it)
-                photos.add(MediaLocalOrServer(m))
+        if (!hasPickedMedia) {
+            val photos = ArrayList<MediaLocalOrServer>()
+            recipeBean.medias?.let {
+                for (m in it)
+                    photos.add(MediaLocalOrServer(m))
+            }
+            // Until a media pick completes, the photo list is rebuilt from recipeBean.medias,
+            // replacing whatever the adapter held.
+            photoAdapter.items = photos
         }
-        // The photo list is rebuilt from recipeBean.medias, replacing whatever the adapter held.
-        photoAdapter.items = photos
         mBinding.mediasize = photoAdapter.itemCount - 1
 
 
