@@ -33,6 +33,8 @@ public class AlbumListFragment extends DataListFragment<AlbumListCallbacks> {
 	@Override
 	public void onLoadData(CacheControl cacheControl) {
 		new SimpleAsyncTask((BaseActivity) getActivity()) {
+			private final List<Album> mLoaded = new ArrayList<>();
+
 			@Override
 			protected void background() {
 				final Map<Long, Album> albums = new LinkedHashMap<>();
@@ -56,15 +58,19 @@ public class AlbumListFragment extends DataListFragment<AlbumListCallbacks> {
 						cursor.close();
 					}
 				}
-				mAlbumList.clear();
+				mLoaded.clear();
 				final Album all = new Album(null, getString(R.string.native_album_pick_title), true);
 				all.count = total;
-				mAlbumList.add(all);
-				mAlbumList.addAll(albums.values());
+				mLoaded.add(all);
+				mLoaded.addAll(albums.values());
 			}
 
 			@Override
 			protected void postExecute(boolean success) {
+				if (!mLoaded.isEmpty()) {
+					mAlbumList.clear();
+					mAlbumList.addAll(mLoaded);
+				}
 				notifyDataLoaded();
 			}
 		}.execute();
