@@ -44,7 +44,7 @@ class MediaLocalOrServerAdapter(val onAdd: () -> Unit) :
 
         fun addItems(newItems: List<MediaLocalOrServer>) {
             items.addAll(newItems)
-            notifyItemRangeInserted(itemCount - newItems.size, newItems.size)
+            notifyItemRangeInserted(items.size - newItems.size, newItems.size)
         }
 
         fun removeItem(position: Int) {
@@ -59,7 +59,10 @@ class MediaLocalOrServerAdapter(val onAdd: () -> Unit) :
 
                 // Reads the holder's position at click time instead of the bound position, because
                 // earlier removals shift the rows below.
-                holder.binding.btnRemove.setOnClickListener { removeItem(holder.adapterPosition) }
+                holder.binding.btnRemove.setOnClickListener {
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) removeItem(pos)
+                }
 
 
 
