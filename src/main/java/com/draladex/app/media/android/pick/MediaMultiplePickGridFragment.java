@@ -178,10 +178,12 @@ public class MediaMultiplePickGridFragment extends DataGridFragment<MediaMultipl
 	@Override
 	public void onLoadData(CacheControl cc) {
 		new SimpleAsyncTask((BaseActivity) getActivity()) {
+			private final List<Item> mLoadedList = new ArrayList<Item>();
+
 			@Override
 			protected void background() {
 				// Rebuilt from scratch on each load; the tiles are added only at the top level.
-				mItemList = new ArrayList<Item>();
+				List<Item> mItemList = mLoadedList;
 				if (mBucketId == null) {
 					Item item = new Item();
 					item.isPhoto = true;
@@ -252,6 +254,7 @@ public class MediaMultiplePickGridFragment extends DataGridFragment<MediaMultipl
 
 			@Override
 			protected void postExecute(boolean success) {
+				mItemList = mLoadedList;
 				notifyDataLoaded();
 			}
 		}.execute();
@@ -277,8 +280,8 @@ public class MediaMultiplePickGridFragment extends DataGridFragment<MediaMultipl
 		mAdapter.clear();
 		mAdapter.addAll(mItemList);
 		setEmpty(mItemList.isEmpty());
-		// When the load found items, they replace the permission pane.
-		if (!mItemList.isEmpty()) {
+		// When permission is granted and the load found items, they replace the permission pane.
+		if (!mItemList.isEmpty() && PermissionManager.checkPermission(getActivity(), FWPermission.STORAGE)) {
 			permissionEmpty.setVisibility(View.GONE);
 		}
 		HeaderGridView grid = getGridView();
