@@ -132,6 +132,7 @@ public class MediaSetDetailPreviewActivity extends WallMessageDetailActivity {
         final String text = wallMessage.getText();
         if (!TextUtils.isEmpty(text)) {
             mBinding.txtContentText.setText(text);
+            mBinding.txtContentText.setVisibility(View.VISIBLE);
         } else {
             // With no text the view is hidden, so its long-press options dialog cannot be reached.
             mBinding.txtContentText.setVisibility(View.GONE);
