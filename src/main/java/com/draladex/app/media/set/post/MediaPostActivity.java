@@ -602,7 +602,7 @@ public class MediaPostActivity extends EditActivity implements FamilyListCallbac
                 return;
             }
             // Set only after the permission branch, so a retry from onRequestPermissionsResult is
-            // not blocked. The code here never clears it, so each activity posts at most once.
+            // not blocked. It is cleared again when the upload request fails, so Save can be retried.
             isAlreadySaving = true;
 
             setLoading(true); // We need to prevent the user from double clicking the button
@@ -633,9 +633,23 @@ public class MediaPostActivity extends EditActivity implements FamilyListCallbac
                 AnalyticsHelperFactory.get().trackEvent(new AnalyticEvents.PhotoUploaded("gallery", nbPics));
                 dataAccess.uploadPics(request, mPickedMediaList, familyMetaIds, postTreeId, mBinding.edtTitle.getText().toString().trim());
 
-                // The activity finishes once the upload request succeeds. Failures are not shown
+                request.addCallback(new IFutureCallback<Boolean>() {
+                    @Override
+                    public void onResult(@Nullable Boolean fromNetwork) {
+                    }
+
+                    @Override
+                    public void onException(@NonNull Exception ex) {
+                        runOnUiThread(() -> {
+                            isAlreadySaving = false;
+                            setLoading(false);
+                        });
+                    }
+                });
+
+                // The activity finishes once the upload request succeeds. Failures are shown
                 // as an error dialog by this builder.
-                RequestWithDialog requestWithDialog = RequestWithDialog.getBuilder().finishOnSuccess(true).showErrorOnFail(false).build();
+                RequestWithDialog requestWithDialog = RequestWithDialog.getBuilder().finishOnSuccess(true).showErrorOnFail(true).build();
                 requestWithDialog.doIt(this, request);
             }).start();
         }
