@@ -97,7 +97,7 @@ public class AvatarGridAdapter extends ArrayAdapter {
 
         final ImageView imgAvatarTemplate = view.findViewById(R.id.imgAvatarTemplate);
 
-        final GradientDrawable bg = (GradientDrawable) imgAvatarTemplate.getBackground();
+        final GradientDrawable bg = (GradientDrawable) imgAvatarTemplate.getBackground().mutate();
 
         // Both branches set alpha, padding, fill and stroke. Reused views would otherwise keep the
         // previous item's look.
