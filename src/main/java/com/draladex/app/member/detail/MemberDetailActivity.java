@@ -602,7 +602,7 @@ public class MemberDetailActivity extends DetailActivity implements AlertDialogL
 		}
 		else {
 			accountIdentifier = emailAccountIdentifier;
-			mBinding.txtIdentifier.setText(accountIdentifier.getValue());
+			mBinding.txtIdentifier.setText(accountIdentifier != null ? accountIdentifier.getValue() : null);
 		}
 		mBinding.setIdentifier(accountIdentifier);
 
@@ -647,6 +647,7 @@ public class MemberDetailActivity extends DetailActivity implements AlertDialogL
 				AppCompatTextView tv = snackbarView.findViewById(R.id.snackbar_text);
 				tv.setTextColor(Color.WHITE);
 				snackbar.show();
+			}
 
 				mBinding.conMainAccountIdentifier.setVisibility(View.VISIBLE);
 
@@ -682,7 +683,6 @@ public class MemberDetailActivity extends DetailActivity implements AlertDialogL
 						resultVerifyIdentifier.launch(intent);
 					}
 				});
-			}
 			// The own profile has no action buttons, so the main fields are moved up with new
 			// margins and no top padding, and the premium card is shown instead.
 			mBinding.conActionButtons.setVisibility(View.GONE);
@@ -908,6 +908,9 @@ public class MemberDetailActivity extends DetailActivity implements AlertDialogL
 					if (nextBirthday.before(today0a)) {
 						nextBirthday.add(Calendar.YEAR, 1);
 					}
+					if (eventBirthday == null) {
+						return;
+					}
 					// The extra id points at one occurrence of the birthday event. It copies the
 					// event MetaId and sets the occurrence index to the age reached at the next
 					// birthday. Example: a member born 30 years before the current year whose
@@ -944,6 +947,7 @@ public class MemberDetailActivity extends DetailActivity implements AlertDialogL
 		/** CONFIGURATION **/
 		// clear all views in container
 		mBinding.conFields.removeAllViews();
+		nbDevicesShown = 0;
 
 		for (IDevice device : mMember.getDevices()) {
 
@@ -1435,7 +1439,7 @@ public class MemberDetailActivity extends DetailActivity implements AlertDialogL
 		return view;
 	}
 
-	private boolean firstTime;
+	private boolean firstTime = true;
 	private int nbDevicesShown = 0;
 
 	Boolean forecedLoadData = false;
