@@ -15,6 +15,7 @@ import com.draladex.social.SocialSupport.token
 import com.draladex.util.IntentUtil
 import com.dranero.fiz.api.profile.IProfileApiFutured
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,5 +57,17 @@ class SocialMemberEditTest {
         d.open(IntentUtil.setId(Intent(d.app, MemberEditActivity::class.java), id))
         d.until { d.activity.findViewById<EditText>(R.id.edtFirstName)?.text?.toString() == "Lina" }
         assertEquals("Lina", d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.toString())
+    }
+
+    /** S15: I delete my saved birthday, then pick a date again and save; the server keeps a birth date, not the deletion. */
+    @Test
+    fun deleteBirthdayThenPickItAgain() {
+        val d = signIn()
+        val id = editMe(d)
+        save(d.tap("txtBirthday").tap(d.app.getString(R.string.action_OK))).until { d.activity !is MemberEditActivity && profile(id).birthDate != null }
+        assertNotNull(profile(id).birthDate)
+        editMe(d)
+        save(d.tap("btnDeleteBirthday").tap("txtBirthday").tap(d.app.getString(R.string.action_OK))).until { d.activity !is MemberEditActivity }
+        assertNotNull(profile(id).birthDate)
     }
 }

@@ -427,6 +427,11 @@ public class MemberEditActivity extends //
                     return;
                 }
 
+                // Still missing from the network answer: the form is not filled in.
+                if (mFamilyMember == null) {
+                    mMemberProfile = null;
+                }
+
                 mLoggedAccount = loggedAccount.getCurrent();
                 mAccountStateBean = accountState.getCurrent();
 
@@ -656,8 +661,8 @@ public class MemberEditActivity extends //
         for (IAddress address : mAddressList) {
             addAddressFieldView(address, false);
         }
-        // The MOBILE or PHONE device that the set yields first is focused. HashSet order decides
-        // which one. Without one, an empty MOBILE device is added and focused.
+        // An existing MOBILE or PHONE device keeps its row above. Without one, an empty MOBILE
+        // device is added and focused.
         if (mSetPhoneNumber) {
             IDevice phone = null;
             for (IDevice device : mDeviceList) {
@@ -671,8 +676,8 @@ public class MemberEditActivity extends //
                 phone = new DeviceBean();
                 phone.setDeviceType(DeviceTypeEnum.MOBILE);
                 mDeviceList.add(phone);
+                addDeviceFieldView(phone, true);
             }
-            addDeviceFieldView(phone, true);
         }
 
         // The adapter must exist before applyProfileColor, which attaches it to the grid.
@@ -1246,7 +1251,7 @@ public class MemberEditActivity extends //
 
             @Override
             public void onException(final Exception ex) {
-                Log.e("Exception %s", futureResult.getException());
+                Log.e("Exception %s", ex);
                 longToast(R.string.common_failToast);
             }
         };
@@ -1612,6 +1617,7 @@ public class MemberEditActivity extends //
                         // is MARCH.
                         mBirthdayCalendar.set(selectedDate.getYear(), selectedDate.getMonthValue() - 1, selectedDate.getDayOfMonth());
                         mMemberProfile.setBirthDateNoYear(!showYear);
+                        mRemoveBirthday = false;
                         if  (mMemberProfile.getBirthDateNoYear()) {
                             mBinding.txtBirthday.setText(DateUtils.formatDateTime(thiz, mBirthdayCalendar.getTime().getTime(), DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_SHOW_DATE));
                         }
