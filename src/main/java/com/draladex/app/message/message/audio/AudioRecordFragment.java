@@ -76,6 +76,7 @@ public class AudioRecordFragment extends Fragment implements View.OnTouchListene
                         onStartRecord();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mTxtRecordingInfo.setVisibility(View.VISIBLE);
                         onStopRecord();
                         break;
@@ -140,13 +141,16 @@ public class AudioRecordFragment extends Fragment implements View.OnTouchListene
         mChrChronometer.stop();
 
         // Null when no recording is active or a stop has already run.
+        if (null == mMediaRecorder) {
+            return;
+        }
         if (null != mMediaRecorder) {
             try {
                 mMediaRecorder.stop();
-                mMediaRecorder.release();
             } catch (Throwable initOrMaybeBufferErr) {
                 Log.w(initOrMaybeBufferErr, "onStopRecord");
             }
+            mMediaRecorder.release();
             mMediaRecorder = null;
         }
 
