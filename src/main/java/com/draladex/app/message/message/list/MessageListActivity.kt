@@ -454,6 +454,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                 if (mThread == null) {
                     onException(Exception("Could not find thread id=" + mThreadMetaId.toString()))
                 } else {
+                    mThreadMetaId = mThread?.metaId
                     notifyDataLoaded()
                 }
                 // The id is taken from the loaded thread so later sends and deletes target the
