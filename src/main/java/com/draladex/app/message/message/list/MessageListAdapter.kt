@@ -107,6 +107,7 @@ class MessageListAdapter(
                 mMediaPlaying = false
             } else {
                 if (mCurrentAudioMedia == null) {
+                    mMediaPlayer?.release()
                     mMediaPlayer = MediaPlayer()
                     mMediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 } else if (media.mediaId == mCurrentAudioMedia) {
@@ -146,9 +147,14 @@ class MessageListAdapter(
                 try {
                     mMediaPlayer?.setDataSource(pictureUrl)
                 } catch (e: Exception) {
-                    // On failure mCurrentAudioMedia keeps its old value. The new player has no
-                    // source and is never prepared.
+                    // On failure the new player is dropped and no track is current, so every row
+                    // is rebound unchecked.
                     Log.w(e, "Cannot set datasource with url=$pictureUrl")
+                    mMediaPlayer?.release()
+                    mMediaPlayer = null
+                    mCurrentAudioMedia = null
+                    mMediaPlaying = false
+                    notifyDataSetChanged()
                     return@OnCheckedChangeListener
                 }
 
@@ -588,6 +594,7 @@ class MessageListAdapter(
                 convertView.findViewById<View>(R.id.error).setOnClickListener(onClickListener)
             } else if (convertView.findViewById<View>(R.id.error) != null) {
                 convertView.findViewById<View>(R.id.error).visibility = View.GONE
+                convertView.findViewById<View>(R.id.conMessageBubble).setOnClickListener(null)
             }
         }
         return convertView
@@ -950,6 +957,7 @@ class MessageListAdapter(
             // The reference is cleared even when release threw, so the next check creates a new
             // player.
             mMediaPlayer = null
+            mCurrentAudioMedia = null
         }
 
         // Stops the progress polling so it does not outlive the player.
