@@ -293,8 +293,7 @@ public class MessageListFragment extends DataListFragment<MessageListCallbacks> 
          int newPos = getListView().getCount() - oldCount + oldOffset;
          getListView().setSelectionFromTop(newPos, oldTop);
          mGrowingTop = false;
-      }
-      if(findLastSelfMessagePosition() == mIMMessages.size()){
+      } else if(findLastSelfMessagePosition() == mIMMessages.size() - 1){
         getListView().smoothScrollToPosition(mIMMessages.size());
       }
     }
