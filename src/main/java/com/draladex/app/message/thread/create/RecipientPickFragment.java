@@ -111,7 +111,7 @@ public class RecipientPickFragment extends SimpleDataListFragment<Object> {
 		if (!mInitialSelectionDone) {
 			mInitialSelectionDone = true;
 			for (IExtendedFamilyMember member : mMembers) {
-				if (mSelectFamily || member.getAccountId().equals(mSelectProfileId)) {
+				if (mSelectFamily || Long.valueOf(mSelectProfileId).equals(member.getAccountId())) {
 					mSelectedAccountIds.add(member.getAccountId());
 				}
 			}
