@@ -122,9 +122,11 @@ public class PanicCountdownActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Each resume runs a tick immediately, which restarts the chain. If the count has already
-        // reached 0, a resume sends the alert again.
-        mCountdownRunnable.run();
+        // Each resume runs a tick immediately, which restarts the chain. Once the alert has been
+        // sent, a resume does not restart the countdown.
+        if (mCountdownValue >= 0) {
+            mCountdownRunnable.run();
+        }
     }
 
     @Override
@@ -185,6 +187,8 @@ public class PanicCountdownActivity extends BaseActivity {
     }
 
     private void sendAlert() {
+        // Marks the countdown as finished so a later resume does not restart it.
+        mCountdownValue = -1;
         IApiClientRequest req = ApiClientRequestFactory.newRequest();
         // mCurrentLocation may still be null here if the lookup has not finished, failed, or
         // permission was refused.
