@@ -114,7 +114,7 @@ public class PanicOngoingNotificationJobIntentService extends JobIntentService {
         boolean isPanicMode;
         // A forced value skips the network lookup entirely. The location then comes only from the
         // intent and may be null.
-        if (intent.hasExtra(EXTRA_FORCE_VALUE)) {
+        if (intent.getSerializableExtra(EXTRA_FORCE_VALUE) != null) {
             isPanicMode = intent.getBooleanExtra(EXTRA_FORCE_VALUE, false);
             mSelfLocation = intent.getParcelableExtra(EXTRA_SELF_LOCATION);
         } else {
