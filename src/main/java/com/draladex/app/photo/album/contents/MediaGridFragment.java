@@ -60,8 +60,8 @@ public class MediaGridFragment extends DataGridFragment<MediaGridCallbacks> {
 	private List<IMedia> mMediaList;
 	private boolean mFullyLoaded;
 	/**
-	 * Volatile. It is set in onLastItemVisible and cleared only by a network load result, so only
-	 * one page request is in flight at a time.
+	 * Volatile. It is set in onLastItemVisible and cleared by a network load result, a null result
+	 * or a failed load, so only one page request is in flight at a time.
 	 */
 	private volatile boolean mGrowing;
 	private boolean mMultiSelectionMode;
@@ -194,6 +194,7 @@ public class MediaGridFragment extends DataGridFragment<MediaGridCallbacks> {
 				// A null result delivers nothing, so the list is not touched and no reload is
 				// signalled.
 				if (result == null) {
+					mGrowing = false;
 					return;
 				}
 				setResultIsFromNetwork(result);
@@ -219,6 +220,7 @@ public class MediaGridFragment extends DataGridFragment<MediaGridCallbacks> {
 
 			@Override
 			public void onException(Exception ex) {
+				mGrowing = false;
 				onLoadDataException(ex);
 			}
 		});
@@ -241,11 +243,11 @@ public class MediaGridFragment extends DataGridFragment<MediaGridCallbacks> {
 		}
 
 		// For another member's album, the empty view's action opens a new message thread to that
-		// member. Read-only users get a dialog instead. mProfile must have been found in the
-		// profile map, because getFirstName is called on it.
+		// member. Read-only users get a dialog instead. The profile name is left empty when
+		// mProfile was not found in the profile map.
 		if (mBestMoment != true) {
 			if (mAccountId != null && !mAccountId.equals(AppPrefsHelper.get(getActivity()).getLoggedAccountId())) {
-				mEmptyView.setProfileNameInMessage(mProfile.getFirstName(), R.string.album_empty_text);
+				mEmptyView.setProfileNameInMessage(mProfile != null ? mProfile.getFirstName() : "", R.string.album_empty_text);
 				mEmptyView.setActionClickListener(new OnSingleClickListener() {
 					@Override
 					public void onSingleClick(View v) {
