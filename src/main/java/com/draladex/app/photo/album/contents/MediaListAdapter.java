@@ -51,6 +51,9 @@ public class MediaListAdapter extends ArrayAdapter<IMedia> {
 					.load(imageURI.toString())
 					.centerCrop()
 					.into(imgThumbnail);
+		} else {
+			GlideApp.with(getContext()).clear(imgThumbnail);
+			imgThumbnail.setImageDrawable(null);
 		}
 		ImageView imgVideoIndicator = (ImageView) ViewHolder.get(convertView, R.id.imgVideoIndicator);
 		imgVideoIndicator.setVisibility(
