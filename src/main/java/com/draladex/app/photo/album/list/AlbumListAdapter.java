@@ -128,9 +128,16 @@ public class AlbumListAdapter
             profile = mProfileMap.get(metaId);
         }
 
-        // A member album with no profile in the map gets only the binding variables; none of the
-        // views below are updated.
+        // A member album with no profile in the map gets only the binding variables; the views
+        // below are cleared so a recycled holder shows nothing from an earlier album.
         if (!isAllPhotos && !isBestMoment && profile == null) {
+            xiViewHolder.txtTitle.setText(null);
+            xiViewHolder.txtCount.setText(null);
+            GlideApp.with(mContext).clear(xiViewHolder.imgCover);
+            xiViewHolder.imgCover.setImageResource(0);
+            xiViewHolder.imgCover.setBackgroundResource(0);
+            xiViewHolder.icoCoverIcon.setVisibility(View.GONE);
+            xiViewHolder.txtInitials.setVisibility(View.GONE);
             return;
         }
 
@@ -168,6 +175,7 @@ public class AlbumListAdapter
 
         ImageView imgCover = xiViewHolder.imgCover;
         if (empty) {
+            GlideApp.with(mContext).clear(imgCover);
             if (isAllPhotos) {
                 // Clears any image a recycled holder still shows from an earlier non-empty bind.
                 imgCover.setImageResource(0);
