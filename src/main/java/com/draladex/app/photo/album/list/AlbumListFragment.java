@@ -154,7 +154,7 @@ public class AlbumListFragment
                 return 1;
             }
 
-            return x.getNumberVideos();
+            return Integer.compare(x.getNumberVideos(), y.getNumberVideos());
         }
     }
 }
