@@ -280,7 +280,8 @@ public class PlaceDetailActivity extends DetailActivity implements AlertDialogLi
 					return 0;
 				}
 
-				return lhsMember.getFirstName().compareTo(rhsMember.getFirstName());
+				int byName = lhsMember.getFirstName().compareTo(rhsMember.getFirstName());
+				return byName != 0 ? byName : Long.compare(lhs.getPublisherId(), rhs.getPublisherId());
 			}
 		});
 		placeGeofencingAlphaList.addAll(mPlaceGeofencingMap.values());
@@ -429,6 +430,7 @@ public class PlaceDetailActivity extends DetailActivity implements AlertDialogLi
 
 	private void callArrivesLeavesApi() {
 		boolean onOffState = mArrivesLeavesSwitchView.isChecked();
+		final SwitchCompat switchView = mArrivesLeavesSwitchView;
 
 		CacheRequest cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
 		DataAccess dataAccess = DataAccessFactory.getDataAccess();
@@ -452,7 +454,7 @@ public class PlaceDetailActivity extends DetailActivity implements AlertDialogLi
 
 			@Override
 			public void onException(@NonNull Exception exception) {
-				// do nothing
+				switchView.setChecked(!onOffState);
 			}
 		};
 		RequestWithDialog.getBuilder().messageOngoing(R.string.place_detail_geofencing_updateSettings_ongoing)
