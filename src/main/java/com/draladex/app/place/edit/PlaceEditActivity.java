@@ -414,6 +414,9 @@ public class PlaceEditActivity extends EditActivity implements GeocodedAddressPi
             mPlace.setGeocodedAddress(address);
             mBinding.edtAddress.setText(LocationUtil.getFormattedAddress(address));
             mAddressSetByMovingMap = true;
+            if (mMapMovedByUser) {
+                mSomethingHasBeenChanged = true;
+            }
         }
     }
 
