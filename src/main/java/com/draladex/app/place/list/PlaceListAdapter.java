@@ -77,6 +77,7 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.View
 
 			final String url = PictureUtil.getMarkerPictureUrlStr(item.place);
 			if (url == null) {
+				GlideApp.with(mContext).clear(holder.binding.icoIcon);
 				// Padding must be set in every branch because holders are recycled. A row last
 				// used for a Glide picture would otherwise keep zero padding.
 				holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
