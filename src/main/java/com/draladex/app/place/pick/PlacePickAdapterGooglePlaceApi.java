@@ -372,9 +372,11 @@ public class PlacePickAdapterGooglePlaceApi extends RecyclerView.Adapter<Recycle
                             geocodedAddress.setLatitudeE6((int) (place.getLatLng().latitude * 1_000_000));
                             geocodedAddress.setLongitudeE6((int) (place.getLatLng().longitude * 1_000_000));
 
+                            places.release();
                             return geocodedAddress;
                         }
                         else {
+                            places.release();
                             return null;
                         }
                     }
