@@ -222,6 +222,7 @@ public class PlacePickAdapterGooglePlaceSdk extends RecyclerView.Adapter<Recycle
 				// Padding is set on both branches because holders are recycled between padded type
 				// icons and full-bleed, circle-cropped pictures.
 				if (iconUrl == null) {
+					GlideApp.with(mContext).clear(holder.binding.icoIcon);
 					holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
 					holder.binding.icoIcon.setIconResource(PlaceUtil.getIconMedium(item.place));
 					holder.binding.icoIcon.setIconBackgroundColor(customColor);
@@ -413,6 +414,7 @@ public class PlacePickAdapterGooglePlaceSdk extends RecyclerView.Adapter<Recycle
 								geocodedAddress.setLatitudeE6((int) (place.getLatLng().latitude * 1E6));
 								geocodedAddress.setLongitudeE6((int) (place.getLatLng().longitude * 1E6));
 							}
+							response.release();
 							return geocodedAddress;
 						}
 					};
