@@ -220,7 +220,10 @@ public class PlacePickAdapterPlatformGeocoder extends RecyclerView.Adapter<Recyc
 						try {
 							// At most 10 addresses are requested. An IOException is rethrown as
 							// FizRuntimeException.
-							result.addAll(geocoder.getFromLocationName(query, 10));
+							List<Address> found = geocoder.getFromLocationName(query, 10);
+							if (found != null) {
+								result.addAll(found);
+							}
 						} catch (IOException e) {
 							throw new FizRuntimeException(e);
 						}
