@@ -81,6 +81,8 @@ public class PlacePickFragment extends SimpleDataRecyclerViewFragment<PlacePickC
 
     private FusedLocationProviderClient fusedLocationClient;
 
+    private TextWatcher mFindPlaceWatcher;
+
 
 
 
@@ -315,11 +317,16 @@ public class PlacePickFragment extends SimpleDataRecyclerViewFragment<PlacePickC
             builder.build();
         }
 
+        boolean firstLoad = mAdapter == null;
+
         mAdapter = new PlacePickAdapterPlatformGeocoder((BaseActivity) getActivity(), this, values, Color.parseColor(EventUtil.getInstance().curateHexColor(getContext(), mEventColor)));
 
         mAdapter.setCurrentLocation(mCurrentLocation);
 
-        if (mEventWhere != null) {
+        if (!firstLoad) {
+            mAdapter.setQuery(tvFindPlace.getText().toString());
+        }
+        else if (mEventWhere != null) {
             // Only the first line of the event's location text is used. For example, "Home\nMain
             // Street" becomes "Home", both as the query and in the field.
             mAdapter.setQuery(mEventWhere.split("\\n")[0]);
@@ -346,7 +353,8 @@ public class PlacePickFragment extends SimpleDataRecyclerViewFragment<PlacePickC
             }
         });
 
-        tvFindPlace.addTextChangedListener(new TextWatcher() {
+        tvFindPlace.removeTextChangedListener(mFindPlaceWatcher);
+        mFindPlaceWatcher = new TextWatcher() {
 
             final Handler handler = new Handler(Looper.getMainLooper());
             Runnable runnable;
@@ -378,7 +386,8 @@ public class PlacePickFragment extends SimpleDataRecyclerViewFragment<PlacePickC
                 };
                 handler.postDelayed(runnable, 200);
             }
-        });
+        };
+        tvFindPlace.addTextChangedListener(mFindPlaceWatcher);
 
         // Link "Clear" button.
         btnClear.setOnClickListener(v -> {
