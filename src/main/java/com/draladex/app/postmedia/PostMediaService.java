@@ -151,11 +151,11 @@ public class PostMediaService extends Service {
 		uploadId = uploadInfo.getUniqueId();
 		synchronized (lock) {
 			mUploadInfoMap.put(uploadId, uploadInfo);
-		}
 
-		// The uploading notification is created before the monitor starts, so the monitor's first
-		// run finds a notification to update for this upload.
-		createUploadingNotification(uploadId, uploadInfo);
+			// The uploading notification is created before the monitor starts, so the monitor's first
+			// run finds a notification to update for this upload.
+			createUploadingNotification(uploadId, uploadInfo);
+		}
 
 		// start upload monitor if needed
 		startUploadMonitor();
@@ -261,10 +261,12 @@ public class PostMediaService extends Service {
 	 * stopUploadMonitor clears it.
 	 */
 	private void startUploadMonitor() {
-		if (mUploadMonitorExecutor != null)
-			return;
-		mUploadMonitorExecutor = Executors.newSingleThreadScheduledExecutor();
-		mUploadMonitorExecutor.scheduleAtFixedRate(mUploadMonitorRunnable, 0, 2, TimeUnit.SECONDS);
+		synchronized (lock) {
+			if (mUploadMonitorExecutor != null)
+				return;
+			mUploadMonitorExecutor = Executors.newSingleThreadScheduledExecutor();
+			mUploadMonitorExecutor.scheduleAtFixedRate(mUploadMonitorRunnable, 0, 2, TimeUnit.SECONDS);
+		}
 	}
 
 	/**
@@ -272,13 +274,17 @@ public class PostMediaService extends Service {
 	 * on this instance sees a null executor and drops the intent.
 	 */
 	private void stopUploadMonitor() {
-		if (mUploadMonitorExecutor == null)
-			return;
-		mUploadMonitorExecutor.shutdown();
-		mUploadMonitorExecutor = null;
-		mExecutorService.shutdown();
-		mExecutorService = null;
-		stopSelf();
+		synchronized (lock) {
+			if (mUploadMonitorExecutor == null || mUploadInfoMap.size() > 0)
+				return;
+			mUploadMonitorExecutor.shutdown();
+			mUploadMonitorExecutor = null;
+			if (mExecutorService != null) {
+				mExecutorService.shutdown();
+				mExecutorService = null;
+			}
+			stopSelf();
+		}
 	}
 
 	/**
@@ -314,7 +320,7 @@ public class PostMediaService extends Service {
 				UploadInfo uploadInfo;
 				synchronized (lock) {
 					count = mUploadInfoMap.size();
-					for (idx = 0; idx < count; idx++) {
+					for (idx = count - 1; idx >= 0; idx--) {
 						uploadInfo = mUploadInfoMap.valueAt(idx);
 						if (uploadInfo == null)
 							continue;
@@ -336,9 +342,9 @@ public class PostMediaService extends Service {
 								mUploadInfoMap.delete(uploadId);
 								break;
 							case UPLOADING:
-								// The bar max is the total size in bytes and its progress is the
-								// bytes uploaded, both narrowed to int.
-								notification.contentView.setProgressBar(R.id.pgbProgress, (int) uploadInfo.getTotalSize(), (int) uploadInfo.getTotalUploaded(), false);
+								// The bar shows the bytes uploaded as a percentage of the total size.
+								int percent = uploadInfo.getTotalSize() > 0 ? (int) (uploadInfo.getTotalUploaded() * 100 / uploadInfo.getTotalSize()) : 0;
+								notification.contentView.setProgressBar(R.id.pgbProgress, 100, percent, false);
 
 								// The step text, for example "2/5", is shown only when the upload
 								// has more than one step.
@@ -447,7 +453,7 @@ public class PostMediaService extends Service {
 
 		mBuilder.setContentText(getTextSuccess(uploadInfo));
 
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, uploadId, new Intent(this, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		mBuilder.setContentIntent(contentIntent);
 		mBuilder.setAutoCancel(true);
 		mBuilder.setColor(ResourcesCompat.getColor(getResources(), R.color.common_notification_background_color, null));
@@ -503,7 +509,7 @@ public class PostMediaService extends Service {
 				intent.putExtra(EXTRA_OPERATION, uploadInfo.getParameters().getSerializable(EXTRA_OPERATION));
 				ArrayList<Media> mediaList = new ArrayList<Media>(uploadInfo.getMediaList());
 				intent.putExtra(EXTRA_MEDIA_LIST, mediaList);
-				PendingIntent contentIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent contentIntent = PendingIntent.getService(this, uploadId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				remoteView.setOnClickPendingIntent(R.id.btnRetry, contentIntent);
 			}
 			{ // button abort
@@ -512,7 +518,7 @@ public class PostMediaService extends Service {
 				Intent intent = new Intent(ACTION_ABORT);
 				intent.setClass(getApplicationContext(), PostMediaService.class);
 				intent.putExtra(EXTRA_UPLOAD_ID, uploadId);
-				PendingIntent contentIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent contentIntent = PendingIntent.getService(this, uploadId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				remoteView.setOnClickPendingIntent(R.id.btnAbort, contentIntent);
 			}
 		}
