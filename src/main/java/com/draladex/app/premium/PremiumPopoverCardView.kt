@@ -60,7 +60,7 @@ class PremiumPopoverCardView @JvmOverloads constructor(
                                         "price" to PurchaselyPrice?.getOfferPriceInfo(
                                             CreditTypeOfPeriodEnum.YEARLY
                                         )
-                                            ?.formattedPromoPrice.toString()
+                                            ?.formattedPromoPrice?.toString().orEmpty()
                                     ), Color.parseColor(content?.colorAccent))
 
                                 findViewById<TextView>(R.id.premiumPopupBannerTitleTextView).text = msg
@@ -76,7 +76,7 @@ class PremiumPopoverCardView @JvmOverloads constructor(
                                             "price" to PurchaselyPrice?.getOfferPriceInfo(
                                                 CreditTypeOfPeriodEnum.YEARLY
                                             )
-                                                ?.formattedPromoPrice.toString()
+                                                ?.formattedPromoPrice?.toString().orEmpty()
                                         ),
                                         Color.parseColor(content?.colorAccent)
                                     )
