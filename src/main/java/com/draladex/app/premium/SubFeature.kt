@@ -193,7 +193,7 @@ enum class SubFeature(@DrawableRes val icon: Int, @StringRes val title: Int, @St
     LISTS_SHOPPING(
             R.drawable.freemium_feature_list_shopping,
             R.string.feature_lists_subfeature_shopping_title,
-            R.string.feature_lists_subfeature_shared_body),
+            R.string.feature_lists_subfeature_shopping_body),
     LISTS_SUGGESTIONS(R.drawable.freemium_feature_list_suggestion,
             R.string.feature_lists_subfeature_suggestions_title,
             R.string.feature_lists_subfeature_suggestions_body),
