@@ -93,7 +93,7 @@ public class PremiumDetailActivity extends WallMessageDetailActivity {
 
         // general
         setEditVisible(false);
-        setDeleteVisible(false);
+        setDeleteVisible(isEditable());
         analyseUrls(message);
 
         IProfile profile = getPosterProfile();
