@@ -46,6 +46,7 @@ class FAQAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.faq = items[position]
+        holder.binding.motionLayout.progress = if (opened.contains(position)) 1f else 0f
 
         // Only the last FAQ entry's description opens the subscription-management page in a web
         // view.
@@ -57,6 +58,9 @@ class FAQAdapter(
                 intent.putExtra(WebViewActivity.EXTRA_TITLE, context.getString(R.string.applicationName))
                 context.startActivity(intent)
             }
+        } else {
+            holder.binding.description.setOnClickListener(null)
+            holder.binding.description.isClickable = false
         }
         // Reads absoluteAdapterPosition at click time because the position passed to this bind can
         // be stale by then.
