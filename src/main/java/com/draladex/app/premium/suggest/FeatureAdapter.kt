@@ -45,8 +45,9 @@ class FeatureAdapter(
             // The position is read at click time rather than captured at bind, so a moved row
             // reports its current item. Clicks only act on features listed in
             // featuresWithViewButton.
-            if (featuresWithViewButton.contains(items[holder.absoluteAdapterPosition])) {
-                onFeatureClick.invoke(items[holder.absoluteAdapterPosition])
+            val pos = holder.absoluteAdapterPosition
+            if (pos != RecyclerView.NO_POSITION && featuresWithViewButton.contains(items[pos])) {
+                onFeatureClick.invoke(items[pos])
             }
         }
         holder.binding.imageView9.setImageDrawable(
