@@ -207,6 +207,9 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
             if (Config.FLAG_IGNORE_SSL_ERRORS_IN_WEBVIEW) {
                 // Ignore SSL certificate errors
                 handler.proceed()
+            } else {
+                handler.cancel()
+                setLoading(false)
             }
         }
     }
