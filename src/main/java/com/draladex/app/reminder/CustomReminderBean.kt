@@ -138,8 +138,8 @@ class CustomReminderBean : ReminderBean, Comparable<CustomReminderBean> {
             // Both values must be non-null. For example, 15 vs 30 minutes gives -15.
             reminderValue!! - other.reminderValue!!
         } else when (reminderUnit) {
-            ReminderUnitEnum.MINUTE -> -1
-            ReminderUnitEnum.HOUR -> if (other.reminderUnit === ReminderUnitEnum.MINUTE) 1 else -1
+            ReminderUnitEnum.MINUTE -> if (other.reminderUnit === ReminderUnitEnum.HOUR || other.reminderUnit === ReminderUnitEnum.DAY) -1 else 1
+            ReminderUnitEnum.HOUR -> if (other.reminderUnit === ReminderUnitEnum.DAY) -1 else 1
             ReminderUnitEnum.DAY -> 1
             else -> -1
         }
