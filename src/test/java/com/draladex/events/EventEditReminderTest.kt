@@ -1,6 +1,7 @@
 package com.draladex.events
 
 import android.content.Intent
+import android.widget.TextView
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.event.browse.EventBrowseActivity
@@ -40,5 +41,32 @@ class EventEditReminderTest {
         d.until { serverEvents().any { it.text == "Swimming" } }
         val reminders = serverEvents().single { it.text == "Swimming" }.reminderList.map { it.reminderUnit to it.reminderValue }
         assertEquals(setOf(ReminderUnitEnum.HOUR to 1, ReminderUnitEnum.HOUR to 3), reminders.toSet())
+    }
+}
+
+/** The event editor's reminder picker after a custom first reminder. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class EventEditReminderAfterCustomTest {
+    /** R1: with a custom first reminder (3 hours), the second reminder's last standard row, "2 days before", is picked
+     * (not the custom dialog) and saved with the event. */
+    @Test
+    fun lastStandardRowAfterCustomReminder() {
+        val d = AppDriver().signIn()
+        d.open(Intent(d.activity, EventBrowseActivity::class.java).putExtra(EventBrowseActivity.EXTRA_CREATE_NEW_EVENT, true))
+            .until { d.activity is EventEditActivity }
+        d.type("edtTitle", "Diving").tap("id/txtEventReminder").until { d.activity is ReminderActivity }
+        d.tap("Custom reminder.").until { "Custom reminder" in d.texts() }
+        d.type("edtCounter", "3").tap("Hours").tap("OK").until { d.activity is EventEditActivity }
+        d.tap("id/txtEventSecondReminder").until { d.activity is ReminderActivity }
+        d.tap("2 days before").until { d.activity is EventEditActivity }
+        // the editor's second reminder row shows it (the picker's custom dialog did not open instead)
+        assertEquals(d.texts().toString(), "2 days before", d.activity.findViewById<TextView>(R.id.txtEventSecondReminder)?.text?.toString())
+        d.menu(R.id.action_save).until { d.activity is EventBrowseActivity }
+
+        d.until { serverEvents().any { it.text == "Diving" } }
+        val reminders = serverEvents().single { it.text == "Diving" }.reminderList.map { it.reminderUnit to it.reminderValue }
+        assertEquals(setOf(ReminderUnitEnum.HOUR to 3, ReminderUnitEnum.DAY to 2), reminders.toSet())
     }
 }

@@ -52,8 +52,8 @@ public class ReminderFragment extends ListFragment implements CustomReminderDial
     private boolean isOneSelected;
 
     /**
-     * Row count before the custom entries, used by onListItemClick. It assumes each existing
-     * reminder hides exactly one standard row.
+     * Row count before the custom entries, used by onListItemClick. createAdapter sets it from
+     * the rows that are actually listed.
      */
     private int mStandardListSize;
 
@@ -158,6 +158,7 @@ public class ReminderFragment extends ListFragment implements CustomReminderDial
                         // When no standard row has matched the selected reminder yet, it is
                         // inserted just before the custom row so it still shows and stays
                         // selectable.
+                        mStandardListSize = mRemindersList.size();
                         if (!isOneSelected) { // If a custom reminder already exists we will add it on the adapter list and delete it later after we check it is similar to the existing reminders or not
                             mRemindersList.add(mSelectedReminder);
                         }
@@ -202,6 +203,7 @@ public class ReminderFragment extends ListFragment implements CustomReminderDial
                         setDaysReminder(reminderBean, i);
                         break;
                     case 9:
+                        mStandardListSize = mRemindersList.size();
                         if (!isOneSelected) { // If a custom reminder already exists we will add it on the adapter list and delete it later after we check it is similar to the existing reminders or not
                             mRemindersList.add(mSelectedReminder);
                         }
