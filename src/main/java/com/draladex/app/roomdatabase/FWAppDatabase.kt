@@ -42,7 +42,7 @@ abstract class FWAppDatabase : RoomDatabase() {
 
         fun getDatabase(context: Context): FWAppDatabase {
             return INSTANCE ?: synchronized(this) {
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     FWAppDatabase::class.java,
                     "fw_database"
