@@ -95,7 +95,7 @@ class RoomTypesConverters {
     fun toEventBean(event: ByteArray?): EventBean? {
         if (event == null)
             return null
-        return SerializationUtil.deserialize(event) as EventBean
+        return SerializationUtil.deserialize(event) as EventBean?
     }
 
     @TypeConverter
