@@ -315,18 +315,24 @@ class SettingsListFragment : DataListFragment<SettingsActivity?>(), CompoundButt
             //
             // Rate
             //
-            var itemRateIntent: Intent?
-            try {
-                itemRateIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.draladex"))
-            } catch (anfe: ActivityNotFoundException) {
-                itemRateIntent = Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.draladex")
-                )
-            }
-
             val itemRate =
-                SettingItem(itemRateIntent, R.string.settings_rate_on_play_store, true, R.drawable.ic_settings_rate)
+                SettingItem(
+                    {
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.draladex")))
+                        } catch (anfe: ActivityNotFoundException) {
+                            startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("https://play.google.com/store/apps/details?id=com.draladex")
+                                )
+                            )
+                        }
+                    },
+                    R.string.settings_rate_on_play_store,
+                    true,
+                    R.drawable.ic_settings_rate
+                )
             itemRate.isSectionStart = true
             settingsAdapter.add(itemRate)
 
