@@ -37,8 +37,10 @@ class LanguageAdapter(
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
         localList[position]?.let {
-            StringUtil.capitalizeFirstLetter("${it.locale.getDisplayCountry(it.locale)}")
-            holder.binding.name.text = StringUtil.capitalizeFirstLetter("${it.locale.getDisplayLanguage(it.locale)}")
+            // Only a tag with a region ("pt-rBR") names its country; the others carry the device's.
+            val country = if (it.name.contains("-r")) StringUtil.capitalizeFirstLetter("${it.locale.getDisplayCountry(it.locale)}") else ""
+            holder.binding.name.text = StringUtil.capitalizeFirstLetter("${it.locale.getDisplayLanguage(it.locale)}") +
+                if (country.isNotEmpty()) " ($country)" else ""
         } ?: run {
             // A null entry is the default-language row.
             holder.binding.name.text = StringUtil.capitalizeFirstLetter(holder.itemView.context.getString(R.string.common_default))
