@@ -77,6 +77,8 @@ public class ShoutOptionsDialogFragment extends DialogFragment {
         options.add(getString(R.string.shout_option_dialog_copy));
 
         message = (IWallMessage) getArguments().getSerializable("message");
+        if (context == null)
+            context = (BaseActivity) getActivity();
 
         // The assignment inside the condition is deliberate. It stores the flag and gates the edit
         // and delete entries. Outside the wall, only "copy" is listed.
@@ -144,7 +146,7 @@ public class ShoutOptionsDialogFragment extends DialogFragment {
                                         // Otherwise, a reload broadcast forces fresh data from
                                         // cache and network.
                                         if (!getArguments().getBoolean("finishDelete", false))
-                                            DataActivity.sendReloadBroadcast(getActivity(), CacheControl.CACHE_AND_NETWORK_FORCE);
+                                            DataActivity.sendReloadBroadcast(context, CacheControl.CACHE_AND_NETWORK_FORCE);
                                         else
                                             context.finish();
                                     }
