@@ -221,11 +221,12 @@ public class ShoutEditActivity extends EditActivity implements EditText.ImageKey
         if (message != null) {
             String messAux = message.getText();
             // Text without "http" is left as it was set in onInitViews. When the cached preview is
-            // a gif, every parsed URL is removed from the text, not only the gif's, because the
-            // preview already shows it.
+            // a gif, only the gif's URL is removed from the text, because the preview already
+            // shows it.
             if (messAux != null && messAux.contains("http")) {
                 for (String url : UrlPreviewer.parseUrl(messAux)) {
-                    if (mUrlPreviewerCache.containsKey(message.getMetaId()) && UrlPreviewer.isAGif(mUrlPreviewerCache.get(message.getMetaId()))) {
+                    if (mUrlPreviewerCache.containsKey(message.getMetaId()) && UrlPreviewer.isAGif(mUrlPreviewerCache.get(message.getMetaId()))
+                            && (url.equals(gifToSend) || url.equals(mUrlPreviewerCache.get(message.getMetaId()).getRefUrl()))) {
                         messAux = messAux.replace(url, "");
                     }
                 }
@@ -259,7 +260,8 @@ public class ShoutEditActivity extends EditActivity implements EditText.ImageKey
             return;
 
         // This clears the pending gif once it is in gifUrl, so a later save does not append it
-        // again.
+        // again. It is restored if the save fails.
+        final String pendingGif = gifToSend;
         if (gifToSend != null) {
             gifToSend = null;
         }
@@ -291,6 +293,7 @@ public class ShoutEditActivity extends EditActivity implements EditText.ImageKey
 
                     @Override
                     public void onException(Exception exception) {
+                        gifToSend = pendingGif;
                         // user is notified by RequestWithDialog
                     }
                 })
