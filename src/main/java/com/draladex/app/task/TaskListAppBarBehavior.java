@@ -37,6 +37,16 @@ public class TaskListAppBarBehavior extends CoordinatorLayout.Behavior<View> {
 
     private boolean initialised = false;
 
+    private final AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
+        @Override
+        public void onOffsetChanged(final AppBarLayout appBarLayout, final int verticalOffset) {
+            // Reaching the full scroll range freezes the start values as well.
+            if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+                initialised = true;
+            }
+        }
+    };
+
     /**
      * Indices are positions in the TaskListAppBarBehavior styleable, so they must match its
      * declared order. Without attrs, every final value and margin stays 0 and fadeOut stays false.
@@ -94,15 +104,8 @@ public class TaskListAppBarBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public boolean onDependentViewChanged(final CoordinatorLayout parent, final View child, final View dependency) {
 
-        ((AppBarLayout) dependency).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            @Override
-            public void onOffsetChanged(final AppBarLayout appBarLayout, final int verticalOffset) {
-                // Reaching the full scroll range freezes the start values as well.
-                if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-                    initialised = true;
-                }
-            }
-        });
+        ((AppBarLayout) dependency).removeOnOffsetChangedListener(offsetListener);
+        ((AppBarLayout) dependency).addOnOffsetChangedListener(offsetListener);
         initProperties(child, dependency);
 
         final float expandedPercentageFactor;
@@ -133,9 +136,9 @@ public class TaskListAppBarBehavior extends CoordinatorLayout.Behavior<View> {
         child.setPivotX(0);
         child.setPivotY(0);
 
-        // The scale changes only while the reduction stays below minScale. Beyond that, the last
+        // The scale changes only while it stays above minScale. Beyond that, the last
         // scale applied remains.
-        if (percentageTitleSize < minScale) {
+        if (1 - percentageTitleSize > minScale) {
             float scale = 1 - percentageTitleSize;
             child.setScaleY(scale);
             child.setScaleX(scale);
@@ -175,7 +178,7 @@ public class TaskListAppBarBehavior extends CoordinatorLayout.Behavior<View> {
             startXPosition = (int) startMarginLeft;
             startYPosition = (int) (startToolbarHeight - child.getHeight() - startMarginBottom);
             amountOfToolbarToMove = startToolbarHeight - finalToolbarHeight;
-            amountToMoveX = startXPosition + finalXPosition;
+            amountToMoveX = finalXPosition - startXPosition;
             amountToMoveY = startYPosition - finalYPosition;
             amountToTitleSize = startHeight - finalHeight;
 
