@@ -229,15 +229,15 @@ class CategListViewModel : ViewModel() {
         val newIndex = categories.indexOfFirst { it.categ.metaId == categMoved.categ.metaId }
         if (newIndex >= 0) {
             Log.d("move : " + newIndex)
-            Log.d("move : " + if (newIndex <= 2) null else categories[newIndex - 1].categ.metaId)
+            Log.d("move : " + if (newIndex <= 0) null else categories[newIndex - 1].categ.metaId)
             Log.d("move : " + if (newIndex < categories.lastIndex) categories[newIndex + 1].categ else null)
 
-            // Positions 0 to 2 send no previous neighbour, and the last position sends no next
+            // Position 0 sends no previous neighbour, and the last position sends no next
             // one. For example, with 5 items moved to index 4, previous is categories[3] and next
             // is null.
             dataAccess.tasklistChangeOrder(
                 cacheRequest, categMoved.categ.metaId,
-                if (newIndex <= 2) null else categories[newIndex - 1].categ,
+                if (newIndex <= 0) null else categories[newIndex - 1].categ,
                 if (newIndex < categories.lastIndex) categories[newIndex + 1].categ else null,
                 MultiFamilyManager.get().familyScope
             )
