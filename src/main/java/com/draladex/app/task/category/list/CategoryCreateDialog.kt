@@ -81,6 +81,7 @@ class CategoryCreateDialog() : DialogFragment() {
                         dialog.typeEditable = typeEditable
                         dialog.openTaskListOnCreate = openTaskListOnCreate
                         dialog.show(it, "taskCreate")
+                        return dialog
                   }
                   return null
             }
@@ -309,9 +310,9 @@ class CategoryCreateDialog() : DialogFragment() {
                         .setDialogListener(object : NewDialogUtil.DialogListener {
                               override fun onNegativeButtonClick() {
                                     taskListBean?.accountId?.let {
-                                          val profile = mProfileMap[it]
+                                          val profile = mProfileMap[it] ?: return@let
                                           onMessageClicked(
-                                                profile!!, mIMThreadsAndMessages, activity
+                                                profile, mIMThreadsAndMessages, activity
                                           )
                                     }
 
@@ -426,6 +427,7 @@ class CategoryCreateDialog() : DialogFragment() {
             // later typing does.
             binding.name.postDelayed({
                   KeyboardUtil.showKeyboard(binding.name)
+                  hasShownKeyboardOne = true
                   binding.name.addTextChangedListener(afterTextChanged = { someThingChanged = true })
             }, 100)
 
@@ -559,7 +561,7 @@ class CategoryCreateDialog() : DialogFragment() {
                         binding.setEmoji(taskListBean?.emoji)
 
                         binding.iconContainer.setOnClickListener {
-                              // The keyboard is hidden first only if the user has touched the name
+                              // The keyboard is hidden first only if it has been shown for the name
                               // field, so the picker is not covered.
                               if (hasShownKeyboardOne)
                                     hideKeyboard()
@@ -834,6 +836,7 @@ class CategoryCreateDialog() : DialogFragment() {
             taskListBean?.apply {
                   emoji = emojicon?.emoji
             }
+            someThingChanged = true
             binding.setEmoji(taskListBean?.emoji)
 
 
