@@ -63,7 +63,9 @@ class ColorAdapter(private var COLORS: IntArray, private var colorToSelect: Int,
             }
 
             holder.color.setOnClickListener {
-                selectedColor = holder.absoluteAdapterPosition
+                val pos = holder.absoluteAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                selectedColor = pos
                 // The mask drops the alpha byte and %06X pads to six digits, so 0xFF3366CC becomes
                 // "#3366CC".
                 onColorSelected.invoke(String.format("#%06X", 0xFFFFFF and getItem(selectedColor)))
