@@ -123,9 +123,9 @@ class ListCleanUpDialog(
                     val cleanUpConfirmationDialog = remember {
                         mutableStateOf(false)
                     }
-                    // Keyed on the size alone, so the count is recomputed only when an entry is
-                    // added or removed, using whatever state holds at that moment.
-                    LaunchedEffect(listToClean.size) {
+                    // Keyed on the size and the state, so the count is recomputed when an entry is
+                    // added or removed or when the category data changes.
+                    LaunchedEffect(listToClean.size, state) {
                         cleanUpCountUpdate(countToClean, state, listToClean)
                     }
 
