@@ -272,7 +272,7 @@ class TaskCategorySelectorActivity : DataActivity()  {
     }
 
     companion object {
-        private val PREFIX = toString()
+        private val PREFIX = TaskCategorySelectorActivity::class.java.name + "."
         /**
          * Senders and readers must use these constants rather than literal strings, since the keys
          * include PREFIX.
