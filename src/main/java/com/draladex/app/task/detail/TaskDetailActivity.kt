@@ -1592,11 +1592,12 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>(), com.draladex.bac
                                 null,
                                 null
                             ) {
-                                // The picker is opened before the current media is removed. The
-                                // list is not rebuilt here.
-                                onPhotoPickerClicked(it)
+                                // The current media is removed before the picker is opened, so the
+                                // attachment limit leaves room for the replacement. The list is not
+                                // rebuilt here.
                                 removeMedia(media)
                                 markAttachmentsChangedAndPersist()
+                                onPhotoPickerClicked(it)
                             }
                         )
                     }
@@ -2721,6 +2722,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>(), com.draladex.bac
                 }
 
                 override fun onException(e: Exception) {
+                    runOnUiThread { shortToast(R.string.common_failToast) }
                 }
             })
             // The callback is registered before the request runs, so the result cannot arrive with
