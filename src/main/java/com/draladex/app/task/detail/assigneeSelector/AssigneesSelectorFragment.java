@@ -165,6 +165,8 @@ public class AssigneesSelectorFragment extends DataListFragment<AssigneesSelecto
                 setToAllOrToNone(false);
                 mAssignees.clear();
                 for (final IExtendedFamilyMember member : mFamily.getExtendedFamilyMembers()) {
+                    if (taskList != null && !taskList.isSharedToAll()
+                            && !taskList.getSharedMemberIds().contains(member.getAccountId())) continue;
                     mAssignees.add(member.getAccountId());
                 }
             }
