@@ -130,7 +130,7 @@ class CustomQuantitiesViewModel : ViewModel() {
                 "oz" -> MeasureUnit.OUNCE
                 "cup" -> MeasureUnit.CUP
                 "tsp" -> MeasureUnit.TEASPOON
-                "flOz" -> MeasureUnit.FLUID_OUNCE
+                "flOz", "fl oz" -> MeasureUnit.FLUID_OUNCE
                 "tbsp" -> MeasureUnit.TABLESPOON
                 else -> null
             }
