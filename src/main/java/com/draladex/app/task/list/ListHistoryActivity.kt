@@ -267,6 +267,7 @@ class ListHistoryActivity : Hilt_ListHistoryActivity() {
 																	toDisplay.metaId
 																}.toTypedArray(),
 																viewModel)
+															selectedItems.clear()
 														}
 														showMenu.value = false
 													},
