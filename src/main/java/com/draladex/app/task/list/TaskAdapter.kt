@@ -510,18 +510,21 @@ class TaskAdapter(
             getHeaderView(position, holder.root, holder)
             holder.root.setOnClickListener {
                 // Toggles this header's category in closedCategs. The uncategorized header has no
-                // category, so null is toggled. The position is the one captured at bind time.
+                // category, so null is toggled. The position is read at click time.
+                val position = holder.adapterPosition
+                if (position !in 0 until items.size) return@setOnClickListener
                 if (closedCategs.contains(getItem(position)?.taskCategory?.metaId))
                     closedCategs.remove(getItem(position)?.taskCategory?.metaId)
                 else closedCategs.add(getItem(position)?.taskCategory?.metaId)
 
                 // Persists the closed set under the current category's id, off the main thread.
                 // Nothing is saved when that id is null.
+                val closedSnapshot = HashSet(closedCategs)
                 CoroutineScope(Dispatchers.IO).launch {
                     val metaid = mTaskCallbacks?.currentCategory?.metaId
                     if (metaid != null)
                         FWAppDatabase.getDatabase(DralaDexApplication.getApplication()).taskListClosedDAO()
-                            .insertOrUpdate(TaskListsClosedCategories(metaid.toString(), closedCategs))
+                            .insertOrUpdate(TaskListsClosedCategories(metaid.toString(), closedSnapshot))
                 }
                 // A full refresh is needed because opening or closing a section changes the height
                 // of many rows.
