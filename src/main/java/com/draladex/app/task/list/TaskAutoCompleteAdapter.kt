@@ -40,6 +40,10 @@ class TaskAutoCompleteAdapter(val tasklist: ArrayList<TaskListFragment.SuggestVa
         }
         // Position is read when clicked, not captured at bind time, so the callback gets the item
         // now at this row after inserts, removals or moves.
-        holder.binding.clickable.setOnClickListener { callbacks.onAutocompleteItemClicked(tasklist[holder.bindingAdapterPosition].realValue, tasklist[holder.bindingAdapterPosition].taskCategory) }
+        holder.binding.clickable.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            callbacks.onAutocompleteItemClicked(tasklist[pos].realValue, tasklist[pos].taskCategory)
+        }
     }
 }
