@@ -133,13 +133,13 @@ class TaskCategoriesManagementActivity : DataActivity() {
                         }
 
                         // Cancel reloads so the row swiped left comes back. Dismissing without a
-                        // button does not reload.
+                        // button reloads as well.
                         override fun onNegativeButtonClick() {
                             requestLoadData(CacheControl.CACHE)
                         }
 
                         override fun onDismiss() {
-
+                            requestLoadData(CacheControl.CACHE)
                         }
                     })
                     .negativeButton(R.string.common_cancel)
@@ -163,6 +163,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
 
             override fun onException(t: Exception) {
                 GlobalExceptionHandler.get().handleException(thiz as BaseActivity, t, true)
+                requestLoadData(CacheControl.CACHE)
             }
         }
         // Shows loading and failure messages around the request. The activity stays open on
@@ -401,6 +402,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
         taskListType = intent.getSerializableExtra("taskListType") as TaskListTypeEnum
         if (taskListId == null) {
             shortToast(R.string.common_exception_modelDoesNotExist)
+            finish()
             return
         }
 
