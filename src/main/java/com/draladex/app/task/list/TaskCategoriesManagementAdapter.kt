@@ -31,7 +31,10 @@ class TaskCategoriesManagementAdapter(val items: ArrayList<TaskCategoryBean>,
         holder.binding.emoji = items[position].emoji
         holder.itemView.setOnClickListener {
             // Position is looked up at click time so reordered rows report their current item.
-            onItemClick.invoke(items[holder.adapterPosition])
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                onItemClick.invoke(items[clickedPosition])
+            }
         }
         // Returning true consumes the long press even when onDragStart is null, so no click
         // follows it.
