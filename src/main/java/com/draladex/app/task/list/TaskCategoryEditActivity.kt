@@ -168,7 +168,7 @@ class TaskCategoryEditActivity : DataActivity() {
 		)
 		val callback: IFutureCallback<Boolean?> = object : IFutureCallback<Boolean?> {
 			override fun onResult(network: Boolean?) {
-				onBackPressedCompat()
+				finish()
 			}
 
 			override fun onException(exception: Exception) {
