@@ -166,9 +166,8 @@ fun TaskFullEditScreen(
             } else {
                 reminderSelected
             }
-            // The reminder is written onto the current bean rather than onto a copy.
-            state.value.reminder = reminderSelected
-            state.value = state.value
+            // The reminder is written onto a copy of the current bean.
+            state.value = SerializationUtil.copy(state.value).apply { reminder = reminderSelected }
         }
     }
 
@@ -283,10 +282,10 @@ fun TaskFullEditScreen(
                 { endDate, endOccurrence, dismiss ->
                     recurrencyEndDialogOpened.value = false
                     // A dismissed sheet leaves the end settings unchanged. Otherwise end date and
-                    // occurrence count are written in place, and nothing is written when the task
+                    // occurrence count are written on a copy, and nothing is written when the task
                     // has no recurrence descriptor.
                     if (dismiss != true) {
-                        val value2 = state.value
+                        val value2 = SerializationUtil.copy(state.value)
                         value2.recurrencyDescriptor?.endDate = endDate
                         value2.recurrencyDescriptor?.endOccurence = endOccurrence
                         state.value = value2
