@@ -342,7 +342,7 @@ internal fun TaskFullEditContent(
                                 state.value.assigneeIds?.let {
                                     // The names are joined by "," with no space, after one leading
                                     // space. For example, two assignees give " First,Second".
-                                    append(" " + it.map { assigneeId -> display?.profileMap?.get(
+                                    append(" " + it.mapNotNull { assigneeId -> display?.profileMap?.get(
                                         MetaId(
                                             MetaIdTypeEnum.account, assigneeId
                                         )
