@@ -117,6 +117,7 @@ class TaskHistoryAdapter(
             val callbacks = mTaskCallbacks
             if (callbacks != null) {
                 val position = viewHolder.adapterPosition
+                if (position < 0 || position >= itemCount) return@setOnClickListener
                 val clickedModel = getItem<TaskViewModel>(position)
                 val clickedCalculated = clickedModel.taskBeanCalculated
                 val clickedTask = clickedCalculated.task
