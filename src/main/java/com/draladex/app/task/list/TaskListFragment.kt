@@ -258,7 +258,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>(), Task
                 // The ranking keys, in order, are: contains the input, whether the input follows a
                 // space (false sorts first), starts with the input, then alphabetical.
                 val containsInput: Comparator<SuggestValue> = compareByDescending { it.normalised.contains(lowerInput) }
-                val containsWholeWordInput: Comparator<SuggestValue> = containsInput.thenBy { it.normalised.contains(" $input") }
+                val containsWholeWordInput: Comparator<SuggestValue> = containsInput.thenBy { it.normalised.contains(" $lowerInput") }
                 val startWithInput: Comparator<SuggestValue> = containsWholeWordInput.thenByDescending { it.normalised.startsWith(lowerInput) }
 
                 tempSuggestList.sortWith(startWithInput.thenBy { it.normalised })
@@ -516,6 +516,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>(), Task
         val vieEmptyView = getView()?.findViewById<EmptyScreenViews>(R.id.vieEmptyView)
         vieEmptyView?.hideActionMessage()
         recyclerView.layoutManager = LinearLayoutManager(getContext())
+        mAdapter?.let { recyclerView.adapter = it }
         ViewCompat.setNestedScrollingEnabled(recyclerView, true)
         ItemTouchHelper(_ithCallback).attachToRecyclerView(recyclerView)
 
@@ -945,7 +946,7 @@ class TaskListFragment : DataRecyclerViewFragment<TaskCallbacks, String>(), Task
         }
 
     fun scrollTo(pos: Int) {
-        recyclerView.scrollToPosition(0)
+        recyclerView.scrollToPosition(pos)
 
 
     }
