@@ -258,9 +258,9 @@ fun TaskListScreenMain(
     val cameraLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.TakePicture(),
     ) {
-        // imageUri is overwritten only when manageCameraLauncher holds a Uri. Focus is requested
-        // again in either case.
-        if (manageCameraLauncher.value != null) {
+        // imageUri is overwritten only when the capture succeeded and manageCameraLauncher holds a
+        // Uri. Focus is requested again in either case.
+        if (it && manageCameraLauncher.value != null) {
             imageUri.value = manageCameraLauncher.value
         }
         scope.launch {
@@ -273,10 +273,17 @@ fun TaskListScreenMain(
     val pickImageLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
     ) {
-        // On a cancelled pick imageUri keeps its value. On success with no data Uri it is set to
-        // null.
+        // On a cancelled pick imageUri keeps its value. On success with neither a picked media nor
+        // a data Uri it is set to null.
         if (it.resultCode == Activity.RESULT_OK) {
-            val selectedImage = it.data?.data
+            val pickedMedia: ArrayList<Media>? = it.data?.let { data ->
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    data.getParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, Media::class.java)
+                } else {
+                    data.getParcelableArrayListExtra<Media>(MediaMultiplePickActivity.EXTRA_RESULTS)
+                }
+            }
+            val selectedImage = pickedMedia?.firstOrNull()?.uri ?: it.data?.data
             imageUri.value = selectedImage
             scope.launch {
                 launch {
@@ -656,26 +663,29 @@ fun HorizontalStableCounter(
         if (count == prevCount || isAnimating) return@LaunchedEffect
         isIncreasing.value = count > prevCount
         isAnimating = true
-        // Reset to fixed start values, because a finished run leaves the old number shifted by one
-        // height and faded out.
-        oldNumberOffset.snapTo(0f)
-        // Offsets are fractions of the text height: when increasing, the new number starts one
-        // height below and the old one leaves upward; when decreasing, both move the other way.
-        newNumberOffset.snapTo(if (isIncreasing.value) 1f else -1f)
-        oldNumberAlpha.snapTo(1f)
-        newNumberAlpha.snapTo(0f)
-        val jobs = mutableListOf<Job>()
-        jobs.add(launch { oldNumberOffset.animateTo(if (isIncreasing.value) -1f else 1f) })
-        jobs.add(launch { oldNumberAlpha.animateTo(0f) })
-        jobs.add(launch { newNumberOffset.animateTo(0f) })
-        jobs.add(launch { newNumberAlpha.animateTo(1f) })
-        // Wait for all four animations so the flag and prevCount change only once every value has
-        // settled.
-        jobs.forEach { it.join() }
-        // Updated only after the animation so the outgoing Text keeps showing the old value
-        // meanwhile.
-        prevCount = count
-        isAnimating = false
+        try {
+            // Reset to fixed start values, because a finished run leaves the old number shifted by one
+            // height and faded out.
+            oldNumberOffset.snapTo(0f)
+            // Offsets are fractions of the text height: when increasing, the new number starts one
+            // height below and the old one leaves upward; when decreasing, both move the other way.
+            newNumberOffset.snapTo(if (isIncreasing.value) 1f else -1f)
+            oldNumberAlpha.snapTo(1f)
+            newNumberAlpha.snapTo(0f)
+            val jobs = mutableListOf<Job>()
+            jobs.add(launch { oldNumberOffset.animateTo(if (isIncreasing.value) -1f else 1f) })
+            jobs.add(launch { oldNumberAlpha.animateTo(0f) })
+            jobs.add(launch { newNumberOffset.animateTo(0f) })
+            jobs.add(launch { newNumberAlpha.animateTo(1f) })
+            // Wait for all four animations so the flag and prevCount change only once every value has
+            // settled or the run is cancelled.
+            jobs.forEach { it.join() }
+        } finally {
+            // Updated only after the animation so the outgoing Text keeps showing the old value
+            // meanwhile.
+            prevCount = count
+            isAnimating = false
+        }
     }
 
     Box(
