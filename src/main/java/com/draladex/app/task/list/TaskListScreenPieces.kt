@@ -741,8 +741,8 @@ private fun taskListBody(
                 // the null check below then makes `task` non-null for `TasksDisplay`.
                 val task = tasks.value
                 if (task != null) {
-                    // Keyboard inset in pixels, compared to the raw value 80
-                    val bottomInset = WindowInsets.ime.getBottom(LocalDensity.current) > 80.dp.value
+                    // Keyboard inset in pixels, compared to 80dp converted to pixels
+                    val bottomInset = WindowInsets.ime.getBottom(LocalDensity.current) > with(LocalDensity.current) { 80.dp.toPx() }
                     TasksDisplay(
                         lazyListState,
                         bottomInset,
