@@ -1,5 +1,6 @@
 package com.draladex.tasks
 
+import android.text.format.DateUtils
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -29,5 +30,29 @@ class TasksFullEditTest {
         d.settle().tap("OK").until { d.look().texts().contains("Tent") && !d.texts().contains("Task list add task") }
         d.tap("Tent").until { d.activity is TaskDetailActivity && d.texts().contains("The big one") }
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Tent", "The big one")))
+    }
+}
+
+/** The full item editor's due date. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TasksFullEditDueDateTest {
+    /** T10: a person types an item, opens the full editor, picks a due date (today, as the picker offers), clears it with its cross and
+     *  picks it again, and saves; the item's screen shows that date */
+    @Test
+    fun addItemWithDueDate() {
+        val d = newList("Camping")
+        d.type("text", "Tent").tap("Task list add task").until { d.look().texts().contains("Task edit due date empty") }
+        val today = DateUtils.formatDateTime(d.app, System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_ABBREV_WEEKDAY or
+            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR or DateUtils.FORMAT_SHOW_WEEKDAY)
+        d.tap("Task edit due date empty").tap("Action OK").until { d.look().texts().contains(today) }
+        // the cross beside the picked date clears it (the one clickable picture with no words)
+        d.tapNode { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .until { d.look().texts().contains("Task edit due date empty") }
+        d.tap("Task edit due date empty").tap("Action OK").until { d.look().texts().contains(today) }
+        d.tap("OK").until { d.look().texts().contains("Tent") && !d.texts().contains("Task list add task") }
+        d.tap("Tent").until { d.activity is TaskDetailActivity && d.texts().contains(today) }
+        assertTrue(d.texts().toString(), d.activity is TaskDetailActivity && d.texts().containsAll(listOf("Tent", today)))
     }
 }

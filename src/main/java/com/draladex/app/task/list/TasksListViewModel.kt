@@ -386,7 +386,7 @@ class TasksListViewModel(
                 // Drops any pending reload, so a burst of write-back notifications turns into a
                 // single reload 200 ms after the last one.
                 handler.removeCallbacksAndMessages(null)
-                handler.postDelayed({ loadData(cacheControl, comesFromNotification) }, 200L)
+                handler.postDelayed({ loadData(cacheCtrl, false) }, 200L)
             }
         })
         request.doIt()
@@ -881,7 +881,7 @@ class TasksListViewModel(
                 if (inputBean.dueDate == null) Date()
                 else completeTaskInputBean.dueDate
             }
-        }
+        } ?: completeTaskInputBean.dueDate
 
         // medias to attach: the given list, else the selected local and server medias
         val medias = if (!mediaList.isNullOrEmpty()) {
@@ -1007,13 +1007,13 @@ class TasksListViewModel(
         )
 
         request.addCallback({
-            if (count < 0) {
+            if (count == 0) {
                 loadData(CacheControl.CACHE_AND_NETWORK_IF_STALE, false)
             } else {
                 createDumbTasks(count - 1)
             }
         }, {
-            if (count < 0) {
+            if (count == 0) {
                 loadData(CacheControl.CACHE_AND_NETWORK_IF_STALE, false)
             } else {
                 createDumbTasks(count - 1)
