@@ -13,7 +13,8 @@ class TasksListViewModelDeleteCallback(
         model.loadData(CacheControl.CACHE, false)
     }
 
-    // Failures are ignored here
+    // Failures also trigger a cache-controlled data reload
     override fun onException(exception: Exception) {
+        model.loadData(CacheControl.CACHE, false)
     }
 }
