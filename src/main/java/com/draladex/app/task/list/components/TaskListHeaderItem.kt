@@ -49,13 +49,13 @@ fun TaskListHeaderItem(
             val source = remember { MutableInteractionSource() }
             // false makes the ripple bounded, so it stays inside the clipped rounded shape.
             val indication = ripple(false)
-            // Modifier order matters: clip precedes background so the outline fill gets 8dp
+            // Modifier order matters: clip precedes background so the color fill gets 8dp
             // rounded corners, and clickable follows padding(10.dp), so taps and the ripple cover
             // only the area inside that padding.
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .clip(RoundedCornerShape(8.dp))
-                    .background(FWTheme.colors.outline)
+                    .background(color)
                     .padding(10.dp)
                     .clickable(source, indication, onClick = onClick),
                 horizontalArrangement = Arrangement.Start,
