@@ -34,3 +34,22 @@ class TimetablesSwitchTest {
         assertTrue(d.texts().toString(), d.texts().any { it.contains("School") } && d.texts().none { it.contains("Sports") })
     }
 }
+
+/** Timetables: the create wizard left without saving. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TimetablesWizardLeftTest {
+    /** Opening the create wizard and leaving it without saving keeps the timetable shown. */
+    @Test
+    fun tt3_wizardLeftUnsavedKeepsTimetableShown() {
+        val d = AppDriver().signIn().createTimetable("School")
+        d.tap("titleContainer").tap("btnCreate")
+        d.createTimetable("Sports", fromWelcome = false)
+        d.tap("titleContainer").tap("School").until { d.texts().none { it.contains("Sports") } }
+        d.tap("titleContainer").tap("btnCreate")
+        d.onPage("text")
+        d.back().until { d.activity is TimeTableActivity }.settle(2.0)
+        assertTrue(d.texts().toString(), d.texts().any { it.contains("School") } && d.texts().none { it.contains("Sports") })
+    }
+}

@@ -706,8 +706,8 @@ class TimeTableActivity : DataActivity(), TimeTableActions, TimeTableChooseDialo
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_CREATE_TIMETABLE -> {
-                // The wizard saved the new timetable and refreshed the list: the newest one is shown.
-                preferNewest = true
+                // When the wizard saved a new timetable and refreshed the list, the newest one is shown.
+                preferNewest = resultCode == RESULT_OK
                 // Still no timetable after the wizard: the welcome screen comes back.
                 welcomeShown = false
                 requestLoadData(CacheControl.CACHE_AND_NETWORK_FORCE)

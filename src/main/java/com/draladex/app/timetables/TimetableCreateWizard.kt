@@ -208,6 +208,8 @@ class TimetableCreateWizard : DataActivity(), TimetableWizardActions, NewDialogU
                 .callback(object : IFutureCallback<Boolean> {
                     override fun onResult(res: Boolean?) {
                         runOnUiThread {
+                            // Saved: the timetable screen shows the newest timetable.
+                            setResult(RESULT_OK)
                             // The pager advances only after the request returns. On an exception
                             // nothing happens, so the user stays on this page and can retry.
                             mBinding.pager.currentItem = mBinding.pager.currentItem + 1
