@@ -121,6 +121,8 @@ class TimeTableAdapter(
             }
             binding.btnAddEvent.visibility = if (showAddButton) View.VISIBLE else View.GONE
             binding.btnAddEvent.setOnClickListener {
+                if (holder.adapterPosition == -1)
+                    return@setOnClickListener
                 onDateClick(items[holder.adapterPosition] as DateItemTimeTable)
             }
         }
