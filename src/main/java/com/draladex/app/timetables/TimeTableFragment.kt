@@ -247,12 +247,14 @@ class TimeTableFragment : Fragment() {
                         // The row is dropped locally at once. The reload after the server confirms
                         // rebuilds the list.
                         adapter.items.removeAt(posLastMove)
+                        adapter.notifyItemRemoved(posLastMove)
                         sendMoveToServer(oldEvent) {
                             (activity!! as TimeTableActivity).requestLoadData(CacheControl.CACHE_AND_NETWORK_IF_STALE)
                         }
                     }
                 }
             }
+            posLastMove = -1
         }
 
         override fun onMoved(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, fromPos: Int, target: RecyclerView.ViewHolder, toPos: Int, x: Int, y: Int) {
