@@ -35,7 +35,9 @@ class TimeTableListAdapter(
         holder.binding.root.setOnClickListener {
             // Reads the position when the click happens, so the row's current item is reported
             // after moves.
-            onItemSelected(items[holder.adapterPosition])
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            onItemSelected(items[clickedPosition])
         }
 
         holder.binding.executePendingBindings()
