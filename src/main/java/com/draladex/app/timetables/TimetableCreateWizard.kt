@@ -150,6 +150,7 @@ class TimetableCreateWizard : DataActivity(), TimetableWizardActions, NewDialogU
                 )
             }
 
+            setupPager()
             notifyDataLoaded()
         }
 
@@ -325,6 +326,8 @@ class TimetableCreateWizard : DataActivity(), TimetableWizardActions, NewDialogU
 
                 fragmentClass == FragmentWizardTimetableAllSetUp::class.java -> 5
 
+                fragmentClass == FragmentWizardTimetableImportUrl::class.java -> 6
+
                 else -> 10_000_000
             }
         }
@@ -335,6 +338,10 @@ class TimetableCreateWizard : DataActivity(), TimetableWizardActions, NewDialogU
 
         override fun getItemId(position: Int): Long {
             return getIdForClass(getClassAtPosition(position))
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return getTabList().any { getIdForClass(it) == itemId }
         }
 
         override fun createFragment(position: Int): Fragment {
