@@ -151,7 +151,7 @@ class TimetableEditSharingActivity : DataActivity(), TimetableWizardActions {
     private fun save() {
         val result = Intent()
         // The set goes back as a HashSet under the same "members" key that onLoadData reads.
-        result.putExtra("members", timetableInputBean.sharedMemberIds.toHashSet())
+        result.putExtra("members", timetableInputBean.sharedMemberIds?.toHashSet() ?: HashSet<Long>())
         setResult(RESULT_OK, result)
         finish()
     }
