@@ -320,8 +320,8 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
             } else {
                 // Equal start and end show a single time; otherwise a "start – end" time range is
                 // shown.
-                if (startDate.time == endDate.time) {
-                    timePart = DateUtils.formatDateTime(this.thiz, endDate.time, FORMAT_SHOW_TIME)
+                if (endDate == null || startDate.time == endDate.time) {
+                    timePart = DateUtils.formatDateTime(this.thiz, startDate.time, FORMAT_SHOW_TIME)
                 } else {
                     timePart = this.thiz.getString(
                         R.string.event_detail_txtDates_duration,
@@ -748,7 +748,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
         val da = DataAccessFactory.getDataAccess()
         da.eventDelete(
             request,
-            mEventOccurenceMetaId,
+            mEventOccurenceMetaId ?: mEventMetaId,
             recurrencyActionOption,
             timetableMetaId,
             mFamilyId
@@ -889,6 +889,8 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                             eventDateTimeViewStart.setTime(eventCopy!!.startDate)
                             start.set(Calendar.HOUR_OF_DAY, eventDateTimeViewStart.get(Calendar.HOUR_OF_DAY))
                             start.set(Calendar.MINUTE, eventDateTimeViewStart.get(Calendar.MINUTE))
+                            start.set(Calendar.SECOND, eventDateTimeViewStart.get(Calendar.SECOND))
+                            start.set(Calendar.MILLISECOND, eventDateTimeViewStart.get(Calendar.MILLISECOND))
                             eventCopy!!.startDate= start.time
                             end.timeInMillis = (start.getTimeInMillis() + diff)
                             eventCopy!!.endDate=end.time
@@ -1110,11 +1112,11 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                         }
                     }
                     // The in-memory event takes priority; the event list is only searched when no
-                    // event has been set yet.
+                    // in-memory event was handed over.
                     if (eventInMemFinal != null) {
                         event = eventInMemFinal!!
                     }
-                    if (!this@TimetableEventDetailActivity::event.isInitialized && flEvents != null && flEvents!!.current != null) {
+                    if (eventInMemFinal == null && flEvents != null && flEvents!!.current != null) {
                         val event1 = flEvents!!.current!!.filter{
                             (it!!.metaId == resolvedIdToLoad) ||
                                 (it!!.eventId == resolvedIdToLoad) ||
