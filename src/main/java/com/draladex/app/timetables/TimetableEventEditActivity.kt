@@ -493,7 +493,7 @@ class TimetableEventEditActivity :
                 val filtered = eventsForSuggestions.filter { event -> event.titleLower?.contains(s) ?: false }
 
                 val sorted = filtered
-                    .sortedWith(compareByDescending<EventSuggestionModel, String?>(nullsLast(naturalOrder())) { event ->
+                    .sortedWith(compareBy<EventSuggestionModel, String?>(nullsLast(naturalOrder())) { event ->
                         if (event.titleLower?.startsWith(s) ?: false) {
                             event.titleLower
                         } else {
@@ -954,6 +954,7 @@ class TimetableEventEditActivity :
 			}
 			
 			// Events for everyone leave the assignee list empty.
+			mAssigneeAccountIdList.clear()
 			if (!mEvent!!.isToAll) {
 				mAssigneeAccountIdList.addAll(mEvent!!.attendeeIds)
 				
@@ -1901,8 +1902,8 @@ class TimetableEventEditActivity :
                 longToast(R.string.common_exception_distinctOccurenceIntersect)
                 return true
             }
-            // The duration in days is compared with the interval number as it stands.
-            RecurrencyEnum.WEEKLY -> if (diffEventDurationInDays >= mEventRecurrency!!.interval.toInt()) {
+            // The interval counts weeks, so it is converted to days before the comparison.
+            RecurrencyEnum.WEEKLY -> if (diffEventDurationInDays >= mEventRecurrency!!.interval.toInt() * 7) {
                 longToast(R.string.common_exception_distinctOccurenceIntersect)
                 return true
             }
