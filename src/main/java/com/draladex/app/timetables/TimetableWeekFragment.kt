@@ -51,6 +51,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), EventClickListen
     private var secondDate: String? = null
     var mBinding: EventsWeekviewTimetableFragmentBinding? = null
     private var position = -1
+    private var daysOffset = 0
     private lateinit var itemList: ArrayList<TimeTableModel>
 
     enum class ButtonsState {
@@ -87,6 +88,7 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), EventClickListen
             }
             }
             calendar.add(Calendar.DATE, daysCount)
+            daysOffset = daysCount
             secondDate = formater.format(calendar.time)
             mBinding?.weekView?.setOnEventClickListener(this)
             mBinding?.weekView?.setEmptyViewClickListener(this)
@@ -208,6 +210,15 @@ class TimetableWeekFragment : BaseFragment<TimeTableActions>(), EventClickListen
          */
         fun onResume(calendar: Calendar) {
             arguments?.putSerializable(ARG_CALENDAR, calendar)
+            firstDate = formater.format(calendar.time)
+            val end = Calendar.getInstance()
+            end.timeInMillis = calendar.timeInMillis
+            end.add(Calendar.DATE, daysOffset)
+            secondDate = formater.format(end.time)
+            mBinding?.weekView?.setMinDate(null)
+            mBinding?.weekView?.setMaxDate(end)
+            mBinding?.weekView?.setMinDate(calendar)
+            mBinding?.weekView?.goToDate(calendar, false)
             onResume()
         }
 
