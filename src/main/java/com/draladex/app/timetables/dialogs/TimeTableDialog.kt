@@ -248,7 +248,7 @@ class TimeTableDialog(val callbacks: TimeTableActivity,
             val calendar = mAdapter.getCalendarForPosition(position)
             displayed = DateUtils.formatDateTime(mBinding.root.context, calendar.timeInMillis, DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_SHOW_DATE)
             if (viewMode != ViewMode.DAY_VIEW) {
-                calendar.add(Calendar.DAY_OF_MONTH, 7)
+                calendar.add(Calendar.DAY_OF_MONTH, 6)
                 displayed = displayed + " - " + DateUtils.formatDateTime(mBinding.root.context, calendar.timeInMillis, DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_SHOW_DATE)
             }
         } else {
