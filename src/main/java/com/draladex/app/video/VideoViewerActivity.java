@@ -352,7 +352,7 @@ public class VideoViewerActivity extends SimpleDataActivity {
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_delete) {
-            onDelete();
+            onDeleteClick(null);
             return true;
         } else if (itemId == R.id.action_share) {
             onShare();
@@ -437,6 +437,13 @@ public class VideoViewerActivity extends SimpleDataActivity {
                     e.printStackTrace();
                     // cancel progress
                     DialogUtil.dismiss(progress);
+                    // Toasts must be shown on the main thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(thiz, R.string.AlbumPhotoViewer_toast_sharingFailure, Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -456,7 +463,13 @@ public class VideoViewerActivity extends SimpleDataActivity {
 
         // Create the stream and write data
         InputStream inputStream = HttpUtil.getAsStream(imageUri).inputStream;
-        FileOutputStream outputStream = new FileOutputStream(file);
+        FileOutputStream outputStream;
+        try {
+            outputStream = new FileOutputStream(file);
+        } catch (Exception e) {
+            inputStream.close();
+            throw e;
+        }
 
         try {
             IoUtil.copy(inputStream, outputStream);
@@ -486,7 +499,7 @@ public class VideoViewerActivity extends SimpleDataActivity {
                 super.run();
                 try {
                     // Download video from url
-                    File file = IoUtil.newPictureFile(thiz);
+                    File file = IoUtil.newVideoFile(thiz);
                     InputStream inputStream = HttpUtil.getAsStream(mVideoUri).inputStream;
                     FileOutputStream outputStream = new FileOutputStream(file);
 
