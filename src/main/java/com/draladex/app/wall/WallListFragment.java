@@ -571,7 +571,7 @@ public class WallListFragment extends DataListFragment<WallCallbacks> implements
 					if (mAdapter == null) {
 						return;
 					}
-					if (!isNetwork) { // do not refresh with CACHE data because result is already displayed
+					if (isNetwork == null || !isNetwork) { // do not refresh with CACHE data because result is already displayed
 						return;
 					}
 					// This requires an earlier onLoadData to have set mWallMessageList; it is null
@@ -639,7 +639,7 @@ public class WallListFragment extends DataListFragment<WallCallbacks> implements
 		analyseUrls();
 
 		for (CacheResultLiveData<WriteBackJobProgress<IWallMessage, ? extends ICacheEntry<IWallMessage>>> each : mWallMessageList) {
-			if (each.getValue() != null && each.getValue().getEntry().getVal().getRefObjectType() != RefObjectTypeEnum.INVITATION_SENT) {
+			if (each.getValue() != null && each.getValue().getEntry().getVal() != null && each.getValue().getEntry().getVal().getRefObjectType() != RefObjectTypeEnum.INVITATION_SENT) {
 				this.mAdapter.add(each);
 			}
 		}
