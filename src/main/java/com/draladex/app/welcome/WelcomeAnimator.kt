@@ -531,8 +531,8 @@ fun <T> CircularLayout(
 
                         val angle = ((index * angleStep + rotation) % 360f) * PI.toFloat() / 180f
 
-                        val x = radius * cos(angle) - placeable.width / 2
-                        val y = radius * sin(angle) - placeable.height / 2
+                        val x = centerX + radius * cos(angle) - placeable.width / 2
+                        val y = centerY + radius * sin(angle) - placeable.height / 2
 
                         Log.d("Max width ${constraints.maxWidth} ${constraints.maxHeight} $centerX $centerY $x $y")
                         // toInt truncates toward zero, unlike the roundToInt used in CircularList.
@@ -548,7 +548,7 @@ fun <T> CircularLayout(
                 content(item)
             }
         },
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         measurePolicy = measurePolicy
     )
 }
