@@ -21,6 +21,7 @@ import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.event.TimetableBean
 import com.dranero.fiz.core.future.IFutureCallback
 import java.util.concurrent.ExecutionException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -130,7 +131,7 @@ class ChangeTimetableDialogWidgetActivity : DataListActivity() {
 
             // Order matters: show the "loading" placeholder and redraw, save the new choice, then
             // fetch, so the widget never shows the old timetable's data under the new choice.
-            lifecycleScope.launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 withContext(Dispatchers.IO) {
                     updateAppWidgetState(thiz, TimetableWidgetStateDefinition, glanceId) {
                         TimetableWidgetData(
