@@ -9,6 +9,7 @@ import androidx.datastore.core.Serializer
 import androidx.glance.state.GlanceStateDefinition
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.dranero.fiz.api.event.EventBean
 import com.dranero.fiz.api.event.IEvent
 import com.dranero.fiz.api.mealplanner.MealSettingsBean
@@ -60,6 +61,8 @@ object MealplannerWidgetStateDefinition: GlanceStateDefinition<MealplannerWidget
                 gson.fromJson(input.readBytes().decodeToString(), MealplannerWidgetData::class.java)
             } catch (e: SerializationException) {
                 throw CorruptionException("Could not read location data: ${e.message}", null)
+            } catch (e: JsonParseException) {
+                throw CorruptionException("Could not read location data: ${e.message}", e)
             }
 
         override suspend fun writeTo(t: MealplannerWidgetData, output: OutputStream) {
