@@ -13,6 +13,7 @@ import com.draladex.util.log.Log
 import com.dranero.fiz.api.account.IExtendedFamily
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -59,7 +60,7 @@ class SpecialDayTrackerWidgetConfigureActivity : BaseWidgetConfigureActivity() {
         setResult(RESULT_OK, resultValue)
 
         // Launch a coroutine to store the picked family, refresh its data and update the widget
-        lifecycleScope.launch {
+        GlobalScope.launch {
             // The choice is keyed by the widget id as a string, so picking again for the same
             // widget overwrites the earlier family.
             val prefs = getSharedPreferences("widget_bdtracker_prefs", Context.MODE_PRIVATE)
@@ -81,11 +82,11 @@ class SpecialDayTrackerWidgetConfigureActivity : BaseWidgetConfigureActivity() {
             // Switch back to the main thread for UI updates
             withContext(Dispatchers.Main) {
                 val glanceAppWidgetManager = GlanceAppWidgetManager(thiz)
-                // getGlanceIdBy throws IllegalStateException when Glance does not know this id
+                // getGlanceIdBy throws IllegalArgumentException when Glance does not know this id
                 // yet; the widget is then not updated from here.
                 val glanceId = try {
                     glanceAppWidgetManager.getGlanceIdBy(widgetId)
-                } catch (e: IllegalStateException) {
+                } catch (e: IllegalArgumentException) {
                     Log.w("WIDGET_WORKER GlanceId not found for widgetId=$widgetId, retrying later")
                     null
                 }
