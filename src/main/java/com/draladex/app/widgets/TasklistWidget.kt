@@ -285,7 +285,7 @@ fun TasklistWidgetContent(
                         )
                 )
                 LazyColumn(
-                    modifier = androidx.glance.GlanceModifier.fillMaxSize()
+                    modifier = androidx.glance.GlanceModifier.fillMaxWidth().defaultWeight()
                 ) {
                     // Grouped items come first, then ungrouped items. Either can be null, and a
                     // null one adds nothing.
