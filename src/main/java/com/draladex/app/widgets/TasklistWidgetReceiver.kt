@@ -420,7 +420,7 @@ class TasklistWidgetReceiver : GlanceAppWidgetReceiver() {
                                     )
 
                                     // Headers count toward the cap. For example, 150 items keep
-                                    // the first 99 and set needsToScroll, since 150 > 100.
+                                    // the first 99 and set needsToScroll, since 150 > 99.
                                     val taskListNoIsAtFav =
                                         if (taskList.isNotEmpty()) taskList.subList(0, min(99, taskList.size))
                                         else ArrayList()
@@ -459,7 +459,7 @@ class TasklistWidgetReceiver : GlanceAppWidgetReceiver() {
                                                         else taskListFull,
                                                         itemsGrouped = if (taskListFull.any {it.isHeader}) taskListHeaderOrganizer
                                                         else null,
-                                                        hasMoreItems = taskList.size > 100
+                                                        hasMoreItems = taskList.size > taskListNoIsAtFav.size
                                                     )
                                                 }
                                             }
@@ -477,7 +477,9 @@ class TasklistWidgetReceiver : GlanceAppWidgetReceiver() {
                     )
                     request.doIt()
                     Log.d("TASKWIDGET gettingEND :" + Calendar.getInstance().time)
-                } catch (_: Exception) { }
+                } catch (e: Exception) {
+                    Log.d("TASKWIDGET EXCEPTION GET TASKS " + e.stackTraceToString())
+                }
             }
         }
     }
