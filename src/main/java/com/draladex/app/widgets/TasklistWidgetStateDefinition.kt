@@ -9,6 +9,7 @@ import androidx.datastore.dataStoreFile
 import androidx.glance.state.GlanceStateDefinition
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.dranero.fiz.api.common.CommentBean
 import com.dranero.fiz.api.common.IComment
 import com.dranero.fiz.api.event.EventBean
@@ -66,8 +67,10 @@ object TasklistWidgetStateDefinition : GlanceStateDefinition<TasklistWidgetData>
 					.fromJson(
 						input.readBytes().decodeToString(),
 						TasklistWidgetData::class.java
-					)!!
+					) ?: throw CorruptionException("Could not read location data: empty content")
 			} catch (e: SerializationException) {
+				throw CorruptionException("Could not read location data: ${e.message}")
+			} catch (e: JsonParseException) {
 				throw CorruptionException("Could not read location data: ${e.message}")
 			}
 		}
