@@ -148,15 +148,15 @@ class TimetableWidget : GlanceAppWidget() {
 
         // remember keeps the index across recompositions, so arrow presses change it rather than a
         // fresh calculation from today's date.
-        val currentCalendarWeekIndex = remember { mutableIntStateOf(sdfDate.format(Calendar.getInstance().time).let {
+        val currentCalendarWeekIndex = remember(timetableInfo.timetable.metaId) { mutableIntStateOf(sdfDate.format(Calendar.getInstance().time).let {
             date -> getWeekIndexForDate(date, timetableInfo.timetable, timetableInfo.events ?: emptyList())
         }) }
-        val selectedWeekOffset = remember { mutableIntStateOf(0) }
+        val selectedWeekOffset = remember(timetableInfo.timetable.metaId) { mutableIntStateOf(0) }
         var displayedWeekIncrementOffset2 = getDaysOfWeek(timetableInfo.timetable, currentCalendarWeekIndex.intValue, selectedWeekOffset.intValue)
 
         // The week title is shown only for a non-repeating timetable or one whose interval is
         // above 1, meaning more than one week rotates.
-        val isWeekDefinedByTimetable = timetableInfo.timetable.recurrencyDescriptor.recurrency.name == "NONE" || (timetableInfo.timetable.recurrencyDescriptor != null && timetableInfo.timetable.recurrencyDescriptor.interval != null && timetableInfo.timetable.recurrencyDescriptor.interval > 1)
+        val isWeekDefinedByTimetable = timetableInfo.timetable.recurrencyDescriptor?.recurrency?.name == "NONE" || (timetableInfo.timetable.recurrencyDescriptor != null && timetableInfo.timetable.recurrencyDescriptor.interval != null && timetableInfo.timetable.recurrencyDescriptor.interval > 1)
 
         // Content
         val manager = TimetableEventsManager(timetableInfo.timetable!!, timetableInfo.events ?: emptyList())
@@ -308,15 +308,15 @@ class TimetableWidget : GlanceAppWidget() {
                                 {
                                     // Stepping back stops at index 0, unless the timetable has no
                                     // start date, in which case it is unbounded.
-                                    // selectedWeekOffset only holds the direction of the last step
-                                    // (-1 or 1). weekDaysIndex holds the running total.
+                                    // selectedWeekOffset holds the running total of steps from
+                                    // the current week.
                                     if (currentCalendarWeekIndex.intValue > 0 || data.timetable!!.startDate == null) {
-                                        selectedWeekOffset.intValue = -1
+                                        selectedWeekOffset.intValue--
                                         currentCalendarWeekIndex.intValue--
                                         weekDaysIndex--
                                     }
                                 }
-                            }).visibility(if (data.timetable!!.recurrencyDescriptor.recurrency.name != "NONE" && (!(data.timetable.recurrencyDescriptor.recurrency.name == "WEEKLY") || !(data.timetable.recurrencyDescriptor.interval > 1) || !(currentCalendarWeekIndex.intValue > 0))) Visibility.Gone else Visibility.Visible),
+                            }).visibility(if (data.timetable!!.recurrencyDescriptor?.recurrency?.name != "NONE" && (!(data.timetable.recurrencyDescriptor?.recurrency?.name == "WEEKLY") || !((data.timetable.recurrencyDescriptor.interval ?: 0) > 1) || !(currentCalendarWeekIndex.intValue > 0))) Visibility.Gone else Visibility.Visible),
                         contentAlignment = Alignment.Center,
                     ) {
                         Image(provider = ImageProvider(R.drawable.ic_chevron_left_28dp), contentDescription = "", modifier = GlanceModifier.size(20.dp))
@@ -353,17 +353,17 @@ class TimetableWidget : GlanceAppWidget() {
                                     // there is no start date.
                                     if (data.timetable!!.recurrencyDescriptor != null && data.timetable!!.recurrencyDescriptor.interval !== null) {
                                         if (currentCalendarWeekIndex.intValue < data.timetable.recurrencyDescriptor.interval - 1) {
-                                            selectedWeekOffset.intValue = 1
+                                            selectedWeekOffset.intValue++
                                             currentCalendarWeekIndex.intValue++
                                             weekDaysIndex++
                                         }
                                     } else if (data.timetable!!.startDate == null) {
-                                        selectedWeekOffset.intValue = 1
+                                        selectedWeekOffset.intValue++
                                         currentCalendarWeekIndex.intValue++
                                         weekDaysIndex++
                                     }
                                 }
-                            }).visibility(if (data.timetable!!.recurrencyDescriptor.recurrency.name != "NONE" && (!(data.timetable.recurrencyDescriptor.recurrency.name == "WEEKLY") || !(data.timetable.recurrencyDescriptor.interval > 1) || !(data.timetable.recurrencyDescriptor.interval > currentCalendarWeekIndex.intValue + 1))) Visibility.Gone else Visibility.Visible),
+                            }).visibility(if (data.timetable!!.recurrencyDescriptor?.recurrency?.name != "NONE" && (!(data.timetable.recurrencyDescriptor?.recurrency?.name == "WEEKLY") || !((data.timetable.recurrencyDescriptor.interval ?: 0) > 1) || !(data.timetable.recurrencyDescriptor.interval > currentCalendarWeekIndex.intValue + 1))) Visibility.Gone else Visibility.Visible),
                         contentAlignment = Alignment.Center,
                     ) {
                         Image(provider = ImageProvider(R.drawable.ic_chevron_right_28dp), contentDescription = "", modifier = GlanceModifier.size(20.dp))
@@ -521,10 +521,9 @@ class TimetableWidget : GlanceAppWidget() {
         c.set(Calendar.MILLISECOND, 0)
 
 
-        // Shifts by weekDaysIndex, the running total of arrow steps, not by the two index
-        // parameters. The seven days listed therefore follow every arrow press since the last
-        // reset.
-        c.add(Calendar.WEEK_OF_YEAR, weekDaysIndex)
+        // Shifts by incrementWeek, the running total of arrow steps from the current week. The
+        // seven days listed therefore follow every arrow press on this widget.
+        c.add(Calendar.WEEK_OF_YEAR, incrementWeek)
         // goes to the beginning of the  week according to timetable property 'calendarFirstDayOfWeek'
         while (c.get(Calendar.DAY_OF_WEEK) != firstDayOfWeek) {
             c.add(Calendar.DAY_OF_WEEK, -1)
