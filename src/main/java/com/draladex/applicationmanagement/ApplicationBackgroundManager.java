@@ -139,6 +139,7 @@ public class ApplicationBackgroundManager {
 			final boolean retryIfKilled = persistableBundleParam.getInt("retryIfKilled") == 1;
 
 			final UnitOfWorkWrapper runnable;
+			final AtomicReference<UnitOfWorkWrapper> thisWrapper = new AtomicReference<>();
 			synchronized (runningJobs) {
 				// Only one wrapper per job id may run in this process, for example when
 				// registerBackgroundTask already started a copy in-process. The scheduler's run is
@@ -152,12 +153,14 @@ public class ApplicationBackgroundManager {
 						new JobSchedulerContext() {
 							@Override
 							public void jobFinished(boolean retry) {
-								// The scheduler is told first, then the id is freed so a new run
-								// can start.
+								// The scheduler is told first, then the id is freed, if still held
+								// by this wrapper, so a new run can start.
 								DralaDexJobService.this.jobFinished(params, retry);
 								// cleanup
 								synchronized (runningJobs) {
-									runningJobs.remove(jobId);
+									if (runningJobs.get(jobId) == thisWrapper.get()) {
+										runningJobs.remove(jobId);
+									}
 								}
 							}
 						},
@@ -167,6 +170,7 @@ public class ApplicationBackgroundManager {
 						canBeKilled,
 						retryIfKilled);
 				runningJobs.put(jobId, runnable);
+				thisWrapper.set(runnable);
 			}
 			runnable.start();
 			// This job counts as ongoing until the unit of work has finished.
@@ -176,7 +180,10 @@ public class ApplicationBackgroundManager {
 		@Override
 		public boolean onStopJob(JobParameters params) {
 			ApplicationBackgroundJobId jobId = ApplicationBackgroundJobId.fromJobInfoIntValue(params.getJobId());
-			final UnitOfWorkWrapper runnable = runningJobs.get(jobId);
+			final UnitOfWorkWrapper runnable;
+			synchronized (runningJobs) {
+				runnable = runningJobs.get(jobId);
+			}
 			if (runnable == null) {
 				// this is normal for non immediate non periodic jobs such as a simple reminder wchich
 				// reshedule itself such as meal planner reminder
@@ -192,7 +199,9 @@ public class ApplicationBackgroundManager {
 				// fall through
 			}
 			synchronized (runningJobs) {
-				runningJobs.remove(jobId);
+				if (runningJobs.get(jobId) == runnable) {
+					runningJobs.remove(jobId);
+				}
 			}
 
 			// The return value tells the scheduler whether to reschedule. REPEAT or STARTING means
@@ -291,9 +300,11 @@ public class ApplicationBackgroundManager {
 						lock.wait(timeRemaining);
 					}
 					Log.d("stopped background jobId=" + jobId + " service thread");
-					// Cleared even after a timeout, so a later start() creates a new thread while
-					// the old one may still be running.
-					shallStopThread = false;
+					// Cleared only once the worker has exited; after a timeout the flag stays set
+					// so the old thread still ends.
+					if (thread == null) {
+						shallStopThread = false;
+					}
 				} else {
 					// The caller is not blocked here. The helper clears shallStopThread only after
 					// the worker has exited, so a start() in between goes through the pending-stop
@@ -790,7 +801,7 @@ public class ApplicationBackgroundManager {
 											runningJobs.remove(jobId);
 										}
 										PowerManager.WakeLock wakeLock = wakeLockAtomicReference.get();
-										if (wakeLock != null) {
+										if (wakeLock != null && wakeLock.isHeld()) {
 											wakeLock.release();
 										}
 									}
