@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Process-wide singleton that holds the package version and runs the one-time start work.
@@ -127,7 +128,9 @@ public class ApplicationManager {
 			// builds without a specified versionCode carry their date in a resource
 			String msg = mApplication.getString(R.string.build_timestamp);
 			try {
-				return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).parse(msg);
+				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+				format.setTimeZone(TimeZone.getTimeZone("UTC"));
+				return format.parse(msg);
 			} catch (ParseException pe) {
 				throw new AssertionError(pe);
 			}
