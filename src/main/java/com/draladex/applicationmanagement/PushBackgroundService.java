@@ -307,8 +307,8 @@ public class PushBackgroundService implements ApplicationBackgroundManager.UnitO
 			Set<String> pref = getPrefPendingAcks(context);
 			// avoid double notification if notification did not ack to cloud AM yet
 			for (PushMessageBean pushBm : pushBms) {
-				// Prefs ids survive process restarts until acked. In-memory ids are never removed
-				// in this class, so they last the process.
+				// Prefs ids survive process restarts until acked. In-memory ids last the process
+				// unless an offline notification is replaced by fetched messages.
 				if (isPendingAck(pref, pushBm.getMetaId())) {
 					continue;
 				}
@@ -374,7 +374,12 @@ public class PushBackgroundService implements ApplicationBackgroundManager.UnitO
 			}
 
 			// done, remove id from to sent list
-			removeAllPrefPendingIds(context);
+			synchronized (lockPref) {
+				AppPrefsHelper appPrefsHelper = AppPrefsHelper.get(context);
+				HashSet<String> newPref = new HashSet<String>(appPrefsHelper.getPendingAckPushMessageIds());
+				newPref.removeAll(pendingAckIdsToBeSent);
+				appPrefsHelper.putPendingAckPushMessageIds(newPref);
+			}
 		}
 	}
 
@@ -386,6 +391,7 @@ public class PushBackgroundService implements ApplicationBackgroundManager.UnitO
 			HashSet<String> newPref = new HashSet<String>(pref);
 			newPref.remove(id.toString());
 			appPrefsHelper.putPendingAckPushMessageIds(newPref);
+			pendingAckCurrentProcess.remove(id.toString());
 		}
 	}
 
