@@ -64,6 +64,7 @@ public class BaseWidgetConfigureActivity extends DataActivity implements FamilyL
 		// Without a widget id there is no widget to configure.
 		if (mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
+			return;
 		}
 		AppPrefsHelper appPrefs = AppPrefsHelper.get(this);
 		// With no signed-in account or no family scope, sign-in runs first. Family choice follows
@@ -121,6 +122,9 @@ public class BaseWidgetConfigureActivity extends DataActivity implements FamilyL
 			case LOGIN_FIRST:
 				if (resultCode == RESULT_OK) {
 					chooseFamily();
+				}
+				else {
+					finish();
 				}
 				break;
 			case CHOOSE_LIST:
