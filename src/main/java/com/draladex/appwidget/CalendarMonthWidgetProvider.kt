@@ -134,7 +134,7 @@ open class CalendarMonthWidgetProvider : AppWidgetProvider() {
         } catch (e: ClassCastException) {
             AppWidgetManager.INVALID_APPWIDGET_ID
         }
-        var mFamilyId = MultiFamilyManager.get().familyScope
+        var mFamilyId: String? = null
         if (extras != null) {
             // Extras override the defaults only when the key is present.
             day_code = extras.getString(MONTH_DAYCODE, day_code)
@@ -283,7 +283,7 @@ open class CalendarMonthWidgetProvider : AppWidgetProvider() {
         val today = Day(Calendar.getInstance())
         // Preselects today when today falls in the shown month; otherwise the first day of that
         // month.
-        val currentMonthFirstDay = if (today.month == currentDay.month) today else currentDay
+        val currentMonthFirstDay = if (today.month == currentDay.month && today.year == currentDay.year) today else currentDay
         createIntent.putExtra(EventEditActivity.EXTRA_SELECTED_YEAR, currentMonthFirstDay.year)
         createIntent.putExtra(EventEditActivity.EXTRA_SELECTED_MONTH, currentMonthFirstDay.month)
         createIntent.putExtra(EventEditActivity.EXTRA_SELECTED_DAY, currentMonthFirstDay.day)
