@@ -620,7 +620,7 @@ public class CalendarViewsFactory implements RemoteViewsService.RemoteViewsFacto
                                 // Names come only from attendees that resolve to a family member;
                                 // unknown ids are skipped.
                                 Collection<Long> attendees = eventOccurrence.getAttendeeIds();
-                                for (Long attendee : attendees) {
+                                for (Long attendee : attendees != null ? attendees : new HashSet<Long>()) {
                                     IProfile profile = mFamily.getMember(attendee);
                                     if (profile != null) {
                                         memberIn.add(profile.getFirstName());
