@@ -184,6 +184,7 @@ class TasksViewsFactory(
 
             if (taskListTodoCache.current == null) {
                 mTaskList = ArrayList()
+                mTaskListItems = ArrayList()
                 return
             }
             var taskCalculatedList: List<TaskBeanCalculated>? = taskListTodoCache.getCurrent().map {
@@ -248,7 +249,6 @@ class TasksViewsFactory(
             // The key is the list id as a string, which is "null" when there is no list.
             closedCategs = AppWidgetUtils.loadClosedCategPref(mContext, mAppWidgetId, mListId.toString())
             val categItems = ArrayList<TaskItemViewModel>()
-            this.mTaskListItems = categItems
             if (isTaskCategoriesHidden) {
                 for (task in mTaskList) {
                     categItems.add(TaskItemViewModel(null, task))
@@ -291,6 +291,7 @@ class TasksViewsFactory(
                     }
                 }
             }
+            this.mTaskListItems = categItems
         } catch (e: Exception) {
             // On a network failure the method returns and keeps whatever was loaded before.
             if (e is IOException || e is UnknownHostException) {
@@ -308,6 +309,8 @@ class TasksViewsFactory(
                 // Family does not exist anymore. Delete the settings
                 AppWidgetUtils.deletePref(mContext, mAppWidgetId)
                 return
+            } else {
+                Log.e(e, "widget data loading error")
             }
         }
     }
