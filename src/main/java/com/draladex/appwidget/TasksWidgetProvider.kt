@@ -401,7 +401,7 @@ class TasksWidgetProvider : AppWidgetProvider() {
             if (contentLoaded) {
                 return
             }
-            if (e is IOException) {
+            if (e.cause is IOException) {
                 handler.post {
                     HandlerUtil.runOnUiThread({
                         remoteViewsLayout.setTextViewText(R.id.empty_view, context.getString(R.string.common_exception_io))
@@ -463,7 +463,7 @@ class TasksWidgetProvider : AppWidgetProvider() {
         remoteViewsLayout.setOnClickPendingIntent(R.id.empty_view, launchTaskListActivityIntent(context, appWidgetId, listId, tasksList))
         remoteViewsLayout.setTextViewText(R.id.empty_view, context.resources.getString(R.string.task_list_empty_title))
         remoteViewsLayout.setVisibleIf(R.id.empty_view, listId == null)
-        remoteViewsLayout.setVisibleIf(R.id.list_tasks, listId == null)
+        remoteViewsLayout.setVisibleIf(R.id.list_tasks, listId != null)
 
         val clickIntent = Intent(context, TasksWidgetProvider::class.java)
         clickIntent.action = TASK_CLICKED_ACTION
