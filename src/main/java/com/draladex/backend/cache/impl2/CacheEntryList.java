@@ -298,6 +298,7 @@ public class CacheEntryList<TC, T extends TC, C extends Collection<T>> implement
       try {
         future.join();
       } catch (InterruptedException ignored) {
+        Thread.currentThread().interrupt();
       }
       throw e;
     }
