@@ -75,7 +75,8 @@ public abstract class ACacheOperation<T, R extends CacheResult<T>, N extends Run
      */
     public boolean isNetworkRequiredByCacheControl() {
         // CACHE and INVALIDATE never reach the network, whatever the cached state.
-        CacheControl cacheControl = getCacheControlBean().getCacheControl();
+        CacheControlBean<?> bean = getCacheControlBean();
+        CacheControl cacheControl = bean.getCacheControl();
         if (cacheControl == CacheControl.CACHE || cacheControl == CacheControl.INVALIDATE) {
             return false;
         }
@@ -87,17 +88,17 @@ public abstract class ACacheOperation<T, R extends CacheResult<T>, N extends Run
             long timestampReferenceToUse;
             // Per-request expiry and timeout from the bean override the values given to
             // registerRequest.
-            if (cacheControlBean.getCacheExpireTimestamp() == null) {
+            if (bean.getCacheExpireTimestamp() == null) {
                 // use default value
                 timestampReferenceToUse = cacheExpireTimestamp;
             } else {
-                timestampReferenceToUse = cacheControlBean.getCacheExpireTimestamp();
+                timestampReferenceToUse = bean.getCacheExpireTimestamp();
             }
             long cachingTimeoutToUse;
-            if (cacheControlBean.getCachingTimeout() == null) {
+            if (bean.getCachingTimeout() == null) {
                 cachingTimeoutToUse = cachingTimeout;
             } else {
-                cachingTimeoutToUse = cacheControlBean.getCachingTimeout();
+                cachingTimeoutToUse = bean.getCachingTimeout();
             }
             
             // The cached value is fresh enough: no network needed
