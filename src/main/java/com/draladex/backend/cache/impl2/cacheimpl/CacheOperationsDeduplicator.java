@@ -113,6 +113,9 @@ class CacheOperationsDeduplicator {
 				// START_TIMEOUT_MS is 10 s. Falling through here means a new independent request
 				// replaces the entry below.
 				if (age > START_TIMEOUT_MS && !ongoing.getOriginalRequest().isExecutionStarted()) {
+					if (deduplicatedCC == CacheControl.WAIT_CONCURRENT) {
+						return null;
+					}
 					// ongoing request not started for too long: do not depend on it, a new request is launched below
 				} else if (deduplicatedCC == CacheControl.WAIT_CONCURRENT) {
 					// we depend on the result of the ongoingRequest
@@ -272,6 +275,7 @@ class CacheOperationsDeduplicator {
                 Thread.sleep(40000L);
             } catch (InterruptedException ignore) {
                 // DEFENSIVE.
+                Thread.currentThread().interrupt();
             }
 		}
 	}
