@@ -417,13 +417,13 @@ public class CacheRequestImpl<N extends Runnable & Closeable> extends ARepetable
                                 this.networkRequest = this.cache.getNetworkAccessProvider().newAsyncRequest();
                             }
 
-                            hasNetwork = true;
+                            hasNetwork = false;
 
                             for(final CacheRequestOperationsAndInfos<N> entry : opToMakeASecondNetworkCall) {
                                 final Object lockTaken = entry.op.getCacheType() == CacheOperationsDeduplicator.class ? null : lock
                                         .lockByCacheUnit(entry.op.getKey().getCacheUnitIdAsString());
                                 try {
-                                    hasNetwork = entry.op.prepareStep(this.networkRequest);
+                                    hasNetwork |= entry.op.prepareStep(this.networkRequest);
                                 }
                                 catch(Exception e) {
                                     opFailedStats = entry;
