@@ -398,7 +398,7 @@ public class DiskCache {
 			if(!forceupdate) {
 				existingMap = new HashMap<ICacheKey, CacheEntry<Object>>();
 				ArrayList<CacheEntry<T>> dataPart = this.getListDataObjectPartOnly(mCacheKeyFactory, values.getKey(), null, null);
-				for (CacheEntry<T> cacheEntry : dataPart) {
+				for (CacheEntry<T> cacheEntry : dataPart != null ? dataPart : new ArrayList<CacheEntry<T>>()) {
 					existingMap.put(cacheEntry.getKey(), (CacheEntry<Object>) cacheEntry);
 				}
 			}
