@@ -227,7 +227,9 @@ class JobQueue {
         }
 
         final String[] columnToReturn = new String[] {
-				JobsdependsColumns.CLIENTMODIFID
+				JobsdependsColumns.CLIENTMODIFID,
+				JobsdependsColumns.USINGCLIENTMODIFID,
+				JobsdependsColumns.VALUEFROMSERVER
 		};
         final StringBuilder sel = new StringBuilder();
         final List<String> selArgs = new ArrayList<String>();
