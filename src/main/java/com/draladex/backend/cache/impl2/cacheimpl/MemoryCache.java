@@ -103,13 +103,13 @@ public class MemoryCache {
 	}
 
 	/**
-	 * Drops whole lists whose key starts with the given text rather than flagging them. It
+	 * Drops whole lists whose key belongs to the given unit id rather than flagging them. It
 	 * iterates a snapshot, so removing inside the loop does not disturb the iteration.
 	 */
 	public void markAsStale(String cacheUnitIdAsString, boolean listOnly) {
 		synchronized (memoryLruCache) {
 			for (Map.Entry<String, ?> entry : memoryLruCache.snapshot().entrySet()) {
-				if ((entry.getKey()).startsWith(cacheUnitIdAsString)) {
+				if ((entry.getKey()).startsWith(cacheUnitIdAsString + CACHE_UNIT_SEPARATOR)) {
 					memoryLruCache.remove(entry.getKey());
 				}
 			}
@@ -165,15 +165,15 @@ public class MemoryCache {
 	 */
 	public <T> CacheEntry<T> get(ICacheKeyFactory cacheKeyFactory, ICacheKey cacheKey) {
 		// Items live inside their parent list's bucket, so the key uses the parent list id. The
-		// map lookup runs outside the lock.
+		// map lookup runs under the lock.
 		String keyToSearch = constructKey(cacheKey.getCacheUnitIdAsString(), cacheKey.getPartitionId(), cacheKey.getParentListIdAsString());
 		CacheEntryList<?, ?, ?> cachedLists;
 		synchronized (memoryLruCache) {
 			cachedLists = memoryLruCache.get(keyToSearch);
-		}
-		if (cachedLists != null) {
-			CacheEntry<T> cacheEntry = (CacheEntry<T>) cachedLists.getMap().get(cacheKey);
-			return cacheEntry;
+			if (cachedLists != null) {
+				CacheEntry<T> cacheEntry = (CacheEntry<T>) cachedLists.getMap().get(cacheKey);
+				return cacheEntry;
+			}
 		}
 		return null;
 	}
