@@ -90,9 +90,9 @@ class NestedCacheRequestImpl extends ARepetableListenableFuture<Boolean> impleme
 										throw new FizRuntimeException(innerExc);
 									}
 
-									if (doItInThisThread) {
+									if (nestedSecondReq != null && doItInThisThread) {
 										nestedSecondReq.doItInThisThread();
-									} else {
+									} else if (nestedSecondReq != null) {
 										nestedSecondReq.doIt();
 									}
 									spawnerForSecondRequest = null;
@@ -126,9 +126,9 @@ class NestedCacheRequestImpl extends ARepetableListenableFuture<Boolean> impleme
 						} catch (Exception innerExc) {
 							throw new FizRuntimeException(innerExc);
 						}
-						if (doItInThisThread) {
+						if (nestedFirstReq != null && doItInThisThread) {
 							nestedFirstReq.doItInThisThread();
-						} else {
+						} else if (nestedFirstReq != null) {
 							nestedFirstReq.doIt();
 						}
 					} else if (nestedFirstReq == null) { // no first nested request is running, so spawn the second one now
@@ -140,9 +140,9 @@ class NestedCacheRequestImpl extends ARepetableListenableFuture<Boolean> impleme
 						} catch (Exception innerExc) {
 							throw new FizRuntimeException(innerExc);
 						}
-						if (doItInThisThread) {
+						if (nestedSecondReq != null && doItInThisThread) {
 							nestedSecondReq.doItInThisThread();
-						} else {
+						} else if (nestedSecondReq != null) {
 							nestedSecondReq.doIt();
 						}
 					} else { // we are already processing a nested request, wait a delayed one
