@@ -411,8 +411,9 @@ public abstract class WriteBackMedia implements Serializable {
 			} else if (mediaType == MediaType.VIDEO) {
 				Long durationl = null;
 				Bitmap picture = null;
+				MediaMetadataRetriever m = null;
 				try {
-					MediaMetadataRetriever m = new MediaMetadataRetriever();
+					m = new MediaMetadataRetriever();
 					m.setDataSource(localFile.getAbsolutePath());
 					// The duration string is in milliseconds. An unparsable value leaves duration
 					// null while the frame still sets width and height.
@@ -429,6 +430,14 @@ public abstract class WriteBackMedia implements Serializable {
 					picture = m.getFrameAtTime();
 				} catch (Exception e) {
 					Log.e(e,"cannot compute video res");
+				} finally {
+					if (m != null) {
+						try {
+							m.release();
+						} catch (Exception e) {
+							Log.e(e, "cannot release metadata retriever");
+						}
+					}
 				}
 				duration = durationl;
 				if (picture == null) {
