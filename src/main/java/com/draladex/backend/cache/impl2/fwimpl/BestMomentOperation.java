@@ -172,6 +172,9 @@ public class BestMomentOperation
         // The local change below still applies even when both jobs were cancelled, so the cache
         // shows the latest value.
         CacheEntry<IHasMetaId> clientModifiedCacheEntry = CommentOperation.getAndCopyIfSpecialDayRequires(cacheKeyFactoryReal, targetKey, metaId, storage, writeBackCache, familyScopeStr, loggedAccountId, getClientModifIdKey());
+        if (clientModifiedCacheEntry == null) {
+            return; // message may have disappeared
+        }
         // The entry keeps its own key, which may be a copy made by getAndCopyIfSpecialDayRequires
         // rather than targetKey.
         this.entryBestMomented = changeBestMomentFlag(clientModifiedCacheEntry, cacheKeyFactory, clientModifiedCacheEntry.getKey(), storage, loggedAccountId, setBestMoment, true);
@@ -181,7 +184,7 @@ public class BestMomentOperation
     @Override
     public ICacheWriteBackEnqueuedOperation<IHasMetaId, CacheResult2MutableWrapper<IHasMetaId>, NetworkCacheRunnableImpl> getEnqueuedOperation() {
         // Nothing is sent to the server when this change cancelled a queued inverse one.
-        if (cancelledBecauseDuplicate) {
+        if (cancelledBecauseDuplicate || entryBestMomented == null) {
             return null;
         }
 
@@ -241,7 +244,7 @@ public class BestMomentOperation
             // after migration.
             ICacheKey dependentKey = migratedKeys.entrySet().iterator().next().getValue();
             MetaId metaIdConvertedWithoutOccurrence = MetaId.parse(dependentKey.getIdAsString(), false); // we know it's a cache key so we can parse it
-            new MetaId(metaIdConvertedWithoutOccurrence.getType(), metaIdConvertedWithoutOccurrence.getOwnerId(), metaIdConvertedWithoutOccurrence.getObjectId(), metaId.getMetaContent());
+            final MetaId metaIdConverted = new MetaId(metaIdConvertedWithoutOccurrence.getType(), metaIdConvertedWithoutOccurrence.getOwnerId(), metaIdConvertedWithoutOccurrence.getObjectId(), metaId.getMetaContent());
             return new AWriteBackPendingOperation<IHasMetaId, NetworkCacheRunnableImpl>(writeBackCacheTmp, dependentKey, null) {
 
                 IListenableFuture<IHasMetaId> result;
@@ -258,14 +261,14 @@ public class BestMomentOperation
                     if (setBestMoment) {
                         // setMood takes the moods to add and the moods to remove. The unused side
                         // is null.
-                        this.result = requestTmp.getStub(IMetaApiFutured.class).setMood(metaId, moodSet, null, cacheKeyFactory.toClientOpId(BestMomentEnqueuedOperation.this.getClientModifIdKey()));
+                        this.result = requestTmp.getStub(IMetaApiFutured.class).setMood(metaIdConverted, moodSet, null, cacheKeyFactory.toClientOpId(BestMomentEnqueuedOperation.this.getClientModifIdKey()));
                     } else {
-                        this.result = requestTmp.getStub(IMetaApiFutured.class).setMood(metaId, null, moodSet, cacheKeyFactory.toClientOpId(BestMomentEnqueuedOperation.this.getClientModifIdKey()));
+                        this.result = requestTmp.getStub(IMetaApiFutured.class).setMood(metaIdConverted, null, moodSet, cacheKeyFactory.toClientOpId(BestMomentEnqueuedOperation.this.getClientModifIdKey()));
                     }
                     // Wall messages are read back through listbyids. Other types use the generic
                     // get with the id without occurrence.
                     if (((CacheKey) getKey()).getType() == CacheObjectType.WALL_MESSAGE) {
-                        wallMessageResult = requestTmp.getStub(IWallMessageApiFutured.class).listbyids(Collections.singletonList(metaId),
+                        wallMessageResult = requestTmp.getStub(IWallMessageApiFutured.class).listbyids(Collections.singletonList(metaIdConverted),
                                 false);
                     } else {
                         this.getResult = requestTmp.getStub(IMetaApiFutured.class).get(metaIdConvertedWithoutOccurrence);
