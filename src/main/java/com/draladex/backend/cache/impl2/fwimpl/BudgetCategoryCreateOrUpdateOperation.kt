@@ -18,7 +18,7 @@ class BudgetCategoryCreateOrUpdateOperation {
             return CacheKey.newSingletonList(familyScope, CacheObjectType.BUDGET_CATEGORY)
         }
 
-        fun <N> getBudgetCategoryListFromCache(writeBackCache: ICache<N>, familyScope: String): ICacheEntryList<BudgetCategoryBean, List<BudgetCategoryBean>>
+        fun <N> getBudgetCategoryListFromCache(writeBackCache: ICache<N>, familyScope: String): ICacheEntryList<BudgetCategoryBean, List<BudgetCategoryBean>>?
                 where N : Runnable, N : Closeable {
             return writeBackCache.getListByKey(getBudgetCategoryListKey(familyScope))
         }
@@ -58,12 +58,12 @@ class BudgetCategoryCreateOrUpdateOperation {
         /**
          * Used to get the default category in family scope (get the one in cache if it already exists)
          */
-        fun getDefaultBudgetCategory(allCategoryResult: ICacheEntryList<BudgetCategoryBean, List<BudgetCategoryBean>>,
+        fun getDefaultBudgetCategory(allCategoryResult: ICacheEntryList<BudgetCategoryBean, List<BudgetCategoryBean>>?,
                 listType: BudgetTransactionType,
                 locale: String,
                 familyScope: String): MetaId {
             // find default for locale
-            val filteredList = filterList(allCategoryResult, listType, locale)
+            val filteredList = if (allCategoryResult == null) null else filterList(allCategoryResult, listType, locale)
             if (filteredList != null) {
                 // The first default in the filtered list wins, so list order decides ties.
                 for (cat in filteredList) {
@@ -73,7 +73,7 @@ class BudgetCategoryCreateOrUpdateOperation {
                 }
             }
             // else find any default category
-            for (cat in allCategoryResult.`val`!!) {
+            for (cat in allCategoryResult?.`val`.orEmpty()) {
                 // The fallback ignores type and locale and takes the first default in cache order.
                 if (cat!!.isDefault) {
                     return cat.metaId
