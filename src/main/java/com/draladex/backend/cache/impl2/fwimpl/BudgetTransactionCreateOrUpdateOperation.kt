@@ -378,9 +378,9 @@ class BudgetTransactionCreateOrUpdateOperation(private val cacheKeyFactoryReal: 
 		val currentTimeMillis = System.currentTimeMillis()
 		val entry: ICacheEntry<BudgetTransactionBean>
 		if (isUpdateStillAfterPrepare!!) {
-			// Both branches use PENDING_CREATE; only the key differs, resolved id for an update
-			// and clientModifIdKey for a create.
-			entry = CacheEntry<BudgetTransactionBean>(newToUpdate, targetKeyWhenUpdate, currentTimeMillis, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING)
+			// An update uses PENDING_UPDATE with the resolved id, and a create uses PENDING_CREATE
+			// with clientModifIdKey.
+			entry = CacheEntry<BudgetTransactionBean>(newToUpdate, targetKeyWhenUpdate, currentTimeMillis, null, WriteBackCacheStateEnum.PENDING_UPDATE, WriteBackCacheStatusEnum.PENDING)
 		}
 		else {
 			entry = CacheEntry<BudgetTransactionBean>(newToUpdate, clientModifIdKey, currentTimeMillis, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING)
