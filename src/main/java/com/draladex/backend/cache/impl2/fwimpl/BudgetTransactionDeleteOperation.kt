@@ -114,7 +114,7 @@ class BudgetTransactionDeleteOperation(
                 allOriginalEntries.add(transactionEntry)
                 deletedEntries.add(transactionEntry)
                 writeBackCache.deleteByKey(transactionEntry.key)
-                writeBackCache.updateListWriteBackStatePending(transactionListKey, true)
+                if (!cancelledPendingCreate) writeBackCache.updateListWriteBackStatePending(transactionListKey, true)
 
                 // If no create job could be cancelled, the create may already be underway. In that
                 // case the normal delete path below still runs, and a server delete gets enqueued.
@@ -304,7 +304,7 @@ class BudgetTransactionDeleteOperation(
             val deleteOpMetaId =
                 MetaId(lServerMetaId.type, lServerMetaId.ownerId, lServerMetaId.objectId, this.occurrenceIdx?.toLong())
             val toUpdateServerKeys =
-                toUpdate.map { eventEntry -> depResolvedKeys[eventEntry.key] }
+                toUpdate.map { eventEntry -> depResolvedKeys[eventEntry.key] ?: eventEntry.key }
             return object : AWriteBackPendingOperation<Boolean, NetworkCacheRunnableImpl>(
                 cache, lBudgetTransactionServerKey, null
             ) {
