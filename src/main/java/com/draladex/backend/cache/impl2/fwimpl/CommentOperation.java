@@ -188,7 +188,7 @@ public class CommentOperation extends
         // The comment id comes from the same clientModifIdKey that rollbackPendingOp uses to find
         // and remove this comment, so both must keep deriving it the same way.
         MetaId commentId = cacheKeyFactory.getMetaIdFromClientModifIdKey(clientModifIdKey);
-        ICommentable targetEntry = targetCE.getVal();
+        ICommentable targetEntry = targetCE == null ? null : targetCE.getVal();
         if (targetEntry == null) {
             return; // message may have disappeared
         }
@@ -212,6 +212,9 @@ public class CommentOperation extends
     @Override
     public ICacheWriteBackEnqueuedOperation<ICommentable, CacheResult2MutableWrapper<ICommentable>, NetworkCacheRunnableImpl> getEnqueuedOperation() {
         // entryCommented is only set by doPendingOp, so this must run after it.
+        if (entryCommented == null) {
+            return null; // the target disappeared: nothing to send
+        }
         return (new CommentEnqueueOperation(getClientModifIdKey(), entryCommented, this.metaId, this.comment, this.loggedAccountId, familyScope));
     }
 
