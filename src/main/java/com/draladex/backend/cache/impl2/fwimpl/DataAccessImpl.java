@@ -728,8 +728,8 @@ public class DataAccessImpl implements DataAccess {
 
     @Override
     public CacheResult<ExploreBean> getExplore(CacheRequest cacheRequest, CacheControl cacheControl, String familyID) {
-        final MetaId familyMetaId = familyID.equals("NO_FAMILY_SCOPE") ? null : MetaId.parse(getFamilyScope(), true);
-        final CacheKey key = CacheKey.newSingleton(getFamilyScope(), CacheObjectType.EXPLORE);
+        final MetaId familyMetaId = familyID.equals("NO_FAMILY_SCOPE") ? null : MetaId.parse(familyID, true);
+        final CacheKey key = CacheKey.newSingleton(familyID, CacheObjectType.EXPLORE);
         final CacheSingleObjectOperation<ExploreBean, ?> operation = new CacheSingleObjectOperation<>(key,
                 new CacheControlBean<>(cacheControl, null),
                 new INetworkOperation<ExploreBean, NetworkResult<ExploreBean>, NetworkCacheRunnableImpl>() {
@@ -2748,7 +2748,7 @@ public class DataAccessImpl implements DataAccess {
 
         // One upload operation per picked media, each given its position i and the shared list of
         // media plus the message key.
-        for (int i = 0; i < mediaLocalUriList.size(); i++) {
+        for (int i = 0; i < writeBackMediaList.size(); i++) {
             final UploadMediaOperation operation = new UploadMediaOperation(cacheKeyFactory, textMessage, logguedAccountId, writeBackMediaList, messageKey, familyID, objectAlbumMetaId, i);
             cache.registerOperation((ICacheRequestNet) cacheRequest, operation);
         }
@@ -2846,6 +2846,7 @@ public class DataAccessImpl implements DataAccess {
     private static class CacheMultipleDeleteOperation extends ACacheOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl> {
 
         private CacheResult2MutableWrapper<Boolean> result = null;
+        private FutureResult<?> deleteFuture;
         protected final MetaId[] idsToDelete;
         private final String familyScope;
         private final CacheObjectType type;
@@ -2879,9 +2880,9 @@ public class DataAccessImpl implements DataAccess {
         @Override
         public boolean prepareStep(NetworkCacheRunnableImpl networkAccessRequest) {
 
-            // The future of the delete call is not kept; parseStep does not wait for the server
-            // before removing local entries.
-            networkAccessRequest.getRequest().getStub(IMetaApiFutured.class).delete(idsToDelete);
+            // The future of the delete call is kept so parseStep surfaces a server failure before
+            // removing local entries.
+            deleteFuture = networkAccessRequest.getRequest().getStub(IMetaApiFutured.class).delete(idsToDelete);
             return true;
 
         }
@@ -2893,6 +2894,7 @@ public class DataAccessImpl implements DataAccess {
         @Override
         public void parseStep() throws ExecutionException {
 
+            deleteFuture.getIfCompleted();
             for (MetaId id : idsToDelete) {
                 // Rebuilds the same instance key the single-object getters use (scope, type, id).
                 // Stored entries under any other key shape are not removed.
