@@ -67,7 +67,9 @@ abstract class DeleteByMetaIdOperation(cacheKeyFactoryReal: CacheKeyFactory, met
         }
 
         // change state from "todelete" to "pending"
-        writeBackCache.updateListWriteBackStatePending(objectToDeleteListKey, true)
+        if (deletedEntries.isNotEmpty()) {
+            writeBackCache.updateListWriteBackStatePending(objectToDeleteListKey, true)
+        }
     }
 
     /**
