@@ -405,6 +405,7 @@ class EventCreateOrUpdateOperation(
             clone.recurrencyExceptionOfId = input.eventMasterId
             clone.placeId = input.placeId
             clone.startDate = input.startDate
+            clone.timeZone = input.timeZone
             clone.text = input.text
             clone.where = input.where
             clone.attendeeIds = java.util.HashSet(input.attendeeIds)
