@@ -220,7 +220,7 @@ class ExploreTilesMoveOperation(
                 }
             }
 
-        // Only puts the target tile's old index back; other tiles and list order are not changed.
+        // Only puts the target tile's old index back and resorts; other tiles' indices are not changed.
         override fun rollbackPendingOp(
             cacheKeyFactory: ICacheKeyFactory,
             cache: ICache<NetworkCacheRunnableImpl>,
@@ -238,6 +238,7 @@ class ExploreTilesMoveOperation(
             val tileToMove: DashboardTileBean = tileToMoveOpt ?: return
 
             tileToMove.sortingIndex = oldSortingIndex
+            ExploreTilesMoveOperation.resort(launchpadBean)
             cache.updateByEntry(existingEntry, launchpadBean, targetKey, false)
         }
 
