@@ -145,7 +145,7 @@ class MealPlannerMealCreateOrUpdateOperation(
             targetKeyWhenUpdate ?: clientModifIdKey,
             System.currentTimeMillis(),
             null,
-            WriteBackCacheStateEnum.PENDING_CREATE,
+            if (targetKeyWhenUpdate != null) WriteBackCacheStateEnum.PENDING_UPDATE else WriteBackCacheStateEnum.PENDING_CREATE,
             WriteBackCacheStatusEnum.PENDING
         )
 
