@@ -190,7 +190,8 @@ class MealPlannerRecipeCreateOrUpdateOperation
         val cacheEntry: CacheEntry<RecipeBean> = CacheEntry(
             recipeBean, if ((this.targetKeyWhenUpdate != null)) this.targetKeyWhenUpdate else clientModifIdKey,
             System.currentTimeMillis(), null,
-            WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING
+            if (this.targetKeyWhenUpdate != null) WriteBackCacheStateEnum.PENDING_UPDATE else WriteBackCacheStateEnum.PENDING_CREATE,
+            WriteBackCacheStatusEnum.PENDING
         )
         // The entry is written under the target key for an update, or under clientModifIdKey for a
         // create. The list is then marked pending so reads stop using it until parseStep or
