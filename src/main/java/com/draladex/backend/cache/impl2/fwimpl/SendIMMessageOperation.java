@@ -19,6 +19,8 @@ import com.draladex.backend.cache.impl2.writeback.ACacheWriteBackOperation;
 import com.draladex.backend.cache.impl2.writeback.AWriteBackPendingOperation;
 import com.draladex.backend.cache.impl2.writeback.ICacheWriteBackEnqueuedOperation;
 import com.draladex.backend.cache.impl2.writeback.ICacheWriteBackOperation;
+import com.draladex.crashlytics.CrashlyticsHelper;
+import com.draladex.util.log.Log;
 import com.draladex.util.media.Media;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
@@ -84,12 +86,14 @@ public class SendIMMessageOperation
         this.loggedAccountId = loggedAccountId;
 
         // If media is null or cannot be wrapped, the field stays null and the message goes out
-        // without media.
+        // without media; a media that cannot be wrapped is logged.
         if (media != null) {
             CacheKey mediaCacheKey = cacheKeyFactory.newClientModifIdKey(scope, CacheObjectType.MEDIA, MetaIdTypeEnum.media, null);
             try {
                 this.media = new WriteBackMedia.WriteBackMediaForMedia(mediaCacheKey, media);
             } catch (DataFormatException e) {
+                Log.e(e, "Error reading media while sending");
+                CrashlyticsHelper.get().logException(e);
             }
         } else {
             this.media = null;
