@@ -131,7 +131,7 @@ public class TaskChangeOrderOperation extends TaskMarkCompletedOperation {
 
         // If neither the index nor the category changes, the move is cancelled and nothing is
         // enqueued.
-        if (newIndex == task.getSortingIndex() && Objects.equals(taskCategoryId, task.getTaskCategoryId())) {
+        if (newIndex == task.getSortingIndex() && (taskCategoryId == null || Objects.equals(taskCategoryId, task.getTaskCategoryId()))) {
             // nothing changed
             cancelledBecauseDuplicate = true;
             return;
