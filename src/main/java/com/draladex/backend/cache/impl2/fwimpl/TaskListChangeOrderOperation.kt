@@ -70,7 +70,9 @@ class TaskListChangeOrderOperation(
 
     override fun registerResolvedDependentKeys(dependentKeys: List<ICacheKey?>?) {
         targetKey = dependentKeys?.get(0)
-        prevKey = dependentKeys?.get(1)
+        if (prevTaskList != null) {
+            prevKey = dependentKeys?.get(1)
+        }
     }
 
     /**
@@ -101,6 +103,7 @@ class TaskListChangeOrderOperation(
             // The list is placed after itself. Its index stays as it was and no server operation
             // is enqueued.
             cancelledBecauseDuplicate = true
+            return
         } else if (nextTaskList == null) {
             // For the last position the index is set 1000 below the previous list, so 5000 becomes
             // 4000.
@@ -117,7 +120,7 @@ class TaskListChangeOrderOperation(
         }
         changeOrder(writeBackCache, ce, newSortingIndex!!.toLong(), true)
         // Marks the cached collection of task lists as pending a server write.
-        writeBackCache.updateListWriteBackStatePending(TaskMarkCompletedOperation.getTaskListKey(cacheKeyFactory, familyScopeStr), true)
+        writeBackCache.updateListWriteBackStatePending(TaskListCreateOrUpdateOperation.getListOfTaskListKey(familyScopeStr), true)
     }
 
     override fun toString(): String {
