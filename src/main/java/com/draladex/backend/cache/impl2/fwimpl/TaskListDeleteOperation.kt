@@ -35,15 +35,15 @@ class TaskListDeleteOperation(
     }
 
     init {
-        // After a successful delete, the wall message list is invalidated for the family scope
-        // taken from MultiFamilyManager, which is not necessarily familyScopeStr.
+        // After a successful delete, the wall message list is invalidated for familyScopeStr,
+        // the family scope the delete belonged to.
         onSuccess(ICacheWriteBackEnqueuedOperation.ISuccessCallback<CacheResult2MutableWrapper<*>?> {
             val cRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
 
             // invalidate wall message list
             DataAccessFactory.getDataAccess().getWallMessageList(
                 cRequest, CacheControl.INVALIDATE,
-                MultiFamilyManager.get().familyScope, null
+                familyScopeStr, null
             )
             // The invalidation only runs when the request is executed here.
             cRequest.doIt()
