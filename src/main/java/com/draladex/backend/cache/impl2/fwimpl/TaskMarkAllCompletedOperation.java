@@ -162,7 +162,7 @@ public class TaskMarkAllCompletedOperation extends ACacheWriteBackOperation<Task
                     result.getIfCompleted();
                     // Runs only after getIfCompleted returns, so the cached tasks are set to the
                     // state the server accepted.
-                    cleanPendingAndCompleteStatusOnList(cacheKeyFactory, this.cache, complete);
+                    cleanPendingAndCompleteStatusOnList(cacheKeyFactory, this.cache, complete, convertedTargetKey);
                     clearCacheListPending(cache, TaskMarkCompletedOperation.getTaskListKey(cacheKeyFactory, convertedTargetKey.getPartitionId()));
                 }
 
@@ -174,12 +174,16 @@ public class TaskMarkAllCompletedOperation extends ACacheWriteBackOperation<Task
          * task list is not cached.
          */
         public void cleanPendingAndCompleteStatusOnList(ICacheKeyFactory cacheKeyFactory, ICache cache, boolean complete) {
-            ICacheKey listKey = TaskMarkCompletedOperation.getTaskListKey(cacheKeyFactory, targetKey.getPartitionId());
+            cleanPendingAndCompleteStatusOnList(cacheKeyFactory, cache, complete, targetKey);
+        }
+
+        private void cleanPendingAndCompleteStatusOnList(ICacheKeyFactory cacheKeyFactory, ICache cache, boolean complete, ICacheKey listTargetKey) {
+            ICacheKey listKey = TaskMarkCompletedOperation.getTaskListKey(cacheKeyFactory, listTargetKey.getPartitionId());
             ICacheEntryList listEntry = cache.getListByKey(listKey);
             if (listEntry == null) {
                 return;
             }
-            MetaId taskListMetaId = MetaId.parse(targetKey.getIdAsString(), false);
+            MetaId taskListMetaId = MetaId.parse(listTargetKey.getIdAsString(), false);
             List<ICacheEntry<TaskBean>> entries = new ArrayList<ICacheEntry<TaskBean>>();
             for (ICacheEntry<TaskBean> wrapper : (Iterable<ICacheEntry<TaskBean>>) listEntry.getCacheResultWrappedList()) {
                 if (wrapper.getVal().getTaskListId().equals(taskListMetaId)) {
@@ -199,7 +203,7 @@ public class TaskMarkAllCompletedOperation extends ACacheWriteBackOperation<Task
             }
             // Every matching task gets the opposite state, including one that already had the
             // requested state before the mark.
-            cleanPendingAndCompleteStatusOnList(cacheKeyFactory, cache, !complete); // back to the previous state
+            cleanPendingAndCompleteStatusOnList(cacheKeyFactory, cache, !complete, convertedTargetKey); // back to the previous state
             clearCacheListPending(cache, TaskMarkCompletedOperation.getTaskListKey(cacheKeyFactory, convertedTargetKey.getPartitionId()));
         }
 
