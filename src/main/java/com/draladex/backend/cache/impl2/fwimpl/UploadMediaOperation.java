@@ -514,8 +514,8 @@ public class UploadMediaOperation extends ACacheWriteBackOperation<IWallMessage,
             if (mediaToTranscode.getDuration() != null) {
                 // Duration is in milliseconds and is cut to whole seconds before dividing. For
                 // example, 60,000,000 bytes over 120,000 ms gives 60,000,000*8/120 = 4,000,000
-                // b/s. A duration under 1000 ms makes the divisor zero.
-                currentBitRate = originalSize * 8 / (mediaToTranscode.getDuration() / 1000); // result is in b/s
+                // b/s. A duration under 1000 ms counts as one second.
+                currentBitRate = originalSize * 8 / Math.max(1L, mediaToTranscode.getDuration() / 1000); // result is in b/s
             } else {
                 // With an unknown duration, 2,000,000 b/s is assumed.
                 currentBitRate = 2000 * 1000;
@@ -523,7 +523,7 @@ public class UploadMediaOperation extends ACacheWriteBackOperation<IWallMessage,
             if (mediaToTranscode.getDuration() != null) {
                 // This is the bitrate that would fit DESIRED_MAX_TRANSCODE_VIDEO_SIZE over the
                 // duration. For example, 120 s gives 240,000,000/120 = 2,000,000 b/s.
-                desiredBitRate = (DESIRED_MAX_TRANSCODE_VIDEO_SIZE * 8) / (mediaToTranscode.getDuration() / 1000);
+                desiredBitRate = (DESIRED_MAX_TRANSCODE_VIDEO_SIZE * 8) / Math.max(1L, mediaToTranscode.getDuration() / 1000);
             } else {
                 // With an unknown duration, current is 2,000,000 and desired is 500,000, so such
                 // videos always go on to transcoding.
@@ -566,7 +566,7 @@ public class UploadMediaOperation extends ACacheWriteBackOperation<IWallMessage,
 
             } else { // here desiredBitRate > BITRATE_ULTRALOW
                 targetUltraLowRes = true;
-                targetFrameRate = FRAMERATE_HIGH_LOW;
+                targetFrameRate = FRAMERATE_ULTRALOW;
                 targetBitRate = BITRATE_ULTRALOW;
                 targetMaxDimension = TARGET_ULTRALORES_WIDTH;
                 Log.i("Bitrate transcoding video target is ultra low at:" + targetBitRate + " with framerate=" + targetFrameRate + " dw=" + TARGET_ULTRALORES_WIDTH + " and dh=" +
@@ -659,6 +659,7 @@ public class UploadMediaOperation extends ACacheWriteBackOperation<IWallMessage,
             }
             if (exception != null) {
                 Log.w(exception, "error while transcoding video, using original format");
+                result.cancel(true);
                 file.delete();
             } else {
                 try {
