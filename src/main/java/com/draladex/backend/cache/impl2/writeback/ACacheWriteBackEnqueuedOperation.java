@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  *
@@ -125,7 +126,7 @@ public abstract
 		boolean otherPending = false;
 		// Any other job still in CREATED state keeps the list in its pending state.
 		for (Job job : cache.getWriteBackJob(listKey)) {
-			if (job.getStatus() == JobStatusEnum.CREATED && job.getClientModifId() != getClientModifIdKey()) {
+			if (job.getStatus() == JobStatusEnum.CREATED && !Objects.equals(job.getClientModifId(), getClientModifIdKey())) {
 				otherPending = true;
 			}
 		}
