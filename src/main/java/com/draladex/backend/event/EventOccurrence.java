@@ -276,8 +276,7 @@ public class EventOccurrence implements IEvent {
 
     @Override
     public URI getPictureURI() {
-        // Reads only the first media of the original event, which must have at least one media.
-        return this.mOriginalEvent.getMedias().get(0).getPictureUrl();
+        return this.mOriginalEvent.getPictureURI();
     }
 
     @Override
@@ -292,8 +291,7 @@ public class EventOccurrence implements IEvent {
 
     @Override
     public IReminder getReminder() {
-        // Returns only the first entry, so the original's reminder list must not be empty.
-        return this.mOriginalEvent.getReminderList().get(0);
+        return this.mOriginalEvent.getReminder();
     }
 
     @Override
