@@ -233,7 +233,7 @@ public class RecurrencyManager {
         if (hasRecurrency.getAllDay())
             timeZone = TimeZone.getTimeZone("UTC"); // all-day events are computed in UTC
 
-        if (hasRecurrency.getRecurrencyDescriptor().getRrule() == null) {
+        if (hasRecurrency.getRecurrencyDescriptor() == null || hasRecurrency.getRecurrencyDescriptor().getRrule() == null) {
             if (hasRecurrency.getStartDate() == null) return null;
             if (hasRecurrency.getStartDate().after(startDate))
                 return new RecurrencyOccurrence(hasRecurrency, hasRecurrency.getStartDate(), hasRecurrency.getEndDate(), hasRecurrency.getAllDay(), null);
@@ -262,8 +262,8 @@ public class RecurrencyManager {
             dateStart = dateStart.toAllDay();
             rule.setUntil(rule.getUntil().toAllDay());
         }
-        // Calls getTime on the end date, so a recurring item must have one.
-        DateTime dateEnd = new DateTime(timeZone, hasRecurrency.getEndDate().getTime());
+        // A missing end date makes each occurrence a single point in time.
+        DateTime dateEnd = hasRecurrency.getEndDate() == null ? dateStart : new DateTime(timeZone, hasRecurrency.getEndDate().getTime());
         // filter the exdate
         Set<Date> exdate = hasRecurrency.getRecurrencyDescriptor().getExdate();
         RecurrenceRuleIterator iterator = rule.iterator(dateStart);
@@ -274,7 +274,7 @@ public class RecurrencyManager {
         long eventDuration = dateEnd.getTimestamp() - dateStart.getTimestamp();
         long curStart = dateStart.getTimestamp();
         // advance until an occurrence starts after startDate, skipping the exdates
-        while (iterator.hasNext() && curStart <= startDate.getTime()) {
+        while (iterator.hasNext() && (curStart <= startDate.getTime() || (exdate != null && exdate.contains(new Date(curStart))))) {
             do {
                 curStart = iterator.nextMillis();
                 occurrence++;
@@ -283,7 +283,7 @@ public class RecurrencyManager {
         // Fails when the iterator ran out before passing startDate, or ran out while on an exdate.
         if (curStart > startDate.getTime() && (exdate == null || !exdate.contains(new Date(curStart)))) {
             Date dateStartAdjusted = new Date(curStart);
-            Date dateEndAdjusted = new Date(dateStartAdjusted.getTime() + hasRecurrency.getEndDate().getTime() - hasRecurrency.getStartDate().getTime());
+            Date dateEndAdjusted = hasRecurrency.getEndDate() == null ? dateStartAdjusted : new Date(dateStartAdjusted.getTime() + hasRecurrency.getEndDate().getTime() - hasRecurrency.getStartDate().getTime());
             return new RecurrencyOccurrence(hasRecurrency, dateStartAdjusted, dateEndAdjusted, hasRecurrency.getAllDay(), occurrence);
         }
         else return null;
