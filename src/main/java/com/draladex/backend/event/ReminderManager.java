@@ -94,11 +94,14 @@ public class ReminderManager {
                         Thread.sleep(10000);
                     } catch (InterruptedException e) {
                     }
-                    ReminderManager.this.onHasReminderChanged(DralaDexApplication.getApplication(), coldBoot);
-                    // The field is cleared under the same class lock that guards its creation.
-                    // After that a new request can start another thread.
-                    synchronized (ReminderManager.class) {
-                        backgroundThread = null;
+                    try {
+                        ReminderManager.this.onHasReminderChanged(DralaDexApplication.getApplication(), coldBoot);
+                    } finally {
+                        // The field is cleared under the same class lock that guards its creation.
+                        // After that a new request can start another thread.
+                        synchronized (ReminderManager.class) {
+                            backgroundThread = null;
+                        }
                     }
                 });
                 backgroundThread.start();
@@ -302,6 +305,7 @@ public class ReminderManager {
                             }
                         }
                         for (IReminder reminderEntry : hasReminder.getReminderList()) {
+                            if (reminderEntry.getReminderType() == ReminderTypeEnum.NONE) continue;
 
                             long notifyDate = computeReminderTime(occ.getStartDate(), hasReminder.getAllDay(), reminderEntry);
                             // An occurrence is added once per matching reminder entry, so it can
@@ -330,6 +334,7 @@ public class ReminderManager {
                     Date tmpOccurDate = batmanNextOccur.occ.getStartDate();
 
                     for (IReminder reminderEntry : hasReminder.getReminderList()) {
+                        if (reminderEntry.getReminderType() == ReminderTypeEnum.NONE) continue;
                         long notifyTime = computeReminderTime(tmpOccurDate, hasReminder.getAllDay(), reminderEntry);
 
                         if (notifyTime > now.getTime() && notifyTime < nextWakingup) {
@@ -349,6 +354,7 @@ public class ReminderManager {
 
                                         tmpOccurDate = anotherNextOccur.occ.getStartDate();
                                         for (IReminder sartheEntry : hasReminder.getReminderList()) {
+                                            if (sartheEntry.getReminderType() == ReminderTypeEnum.NONE) continue;
 
                                             notifyTime = computeReminderTime(tmpOccurDate, hasReminder.getAllDay(), sartheEntry);
                                             if (notifyTime > now.getTime() && notifyTime < nextWakingup) {
