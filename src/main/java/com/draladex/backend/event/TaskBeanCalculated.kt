@@ -163,10 +163,10 @@ class TaskBeanCalculated(
     }
 
     val isWithDueDate: Boolean
-        get() = task.dueDate != null
+        get() = task.dueDate != null && !FizDate.isDateEmpty(task.dueDate)
 
     val isRecurrent: Boolean
-        get() = task.recurrencyDescriptor.recurrency !== RecurrencyEnum.NONE
+        get() = task.recurrencyDescriptor != null && task.recurrencyDescriptor.recurrency !== RecurrencyEnum.NONE
 
     fun getRecurrenceText(ctx:
                           Context): String? {
