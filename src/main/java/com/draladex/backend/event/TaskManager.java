@@ -264,7 +264,7 @@ public class TaskManager implements IHasReminderProvider {
 	public void markAs(TaskBean taskBean, boolean complete) {
 		// Assumes a non-null recurrency descriptor.
 		if (taskBean.getRecurrencyDescriptor().getRecurrency() == RecurrencyEnum.NONE) {
-			if (complete != taskBean.getComplete()) {
+			if (!Boolean.valueOf(complete).equals(taskBean.getComplete())) {
 				taskBean.setComplete(complete);
 			}
 		} else {
