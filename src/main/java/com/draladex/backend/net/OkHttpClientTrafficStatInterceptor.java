@@ -24,11 +24,16 @@ public class OkHttpClientTrafficStatInterceptor implements Interceptor {
 	public Response intercept(Chain chain) throws IOException {
 
 		// A tag of 0 or less leaves the thread's current stats tag unchanged.
+		final int previousTag = TrafficStats.getThreadStatsTag();
 		if (mTrafficTag > 0) {
 			TrafficStats.setThreadStatsTag(mTrafficTag);
 		}
 
-		return chain.proceed(chain.request());
+		try {
+			return chain.proceed(chain.request());
+		} finally {
+			TrafficStats.setThreadStatsTag(previousTag);
+		}
 	}
 
 }
