@@ -397,6 +397,8 @@ public class BackgroundUploadHelper {
                 fizFile = new FizFile(new URL(media.getUri().toString()), media.getMimetype());
             } catch (IOException e1) {
                 Log.w(e1, "getFizFile Could not construct a FizFile");
+                uploadInfoImpl.setStatus(UploadInfo.Status.FAIL);
+                uploadInfoImpl.setFailReason(FailReason.UNKNOWN);
                 return null;
             }
             return fizFile;
