@@ -144,10 +144,10 @@ public class ActivityTaskCategoriesManagementBindingImpl extends ActivityTaskCat
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // Only null is tested. A null emoji shows the icon and hides the text. Any non-null
-            // string, even an empty one, hides the icon and becomes the text.
-            emojiEmptyJava0androidTextTextUtilsIsEmptyEmojiMEmojiNull = (emoji) != (null);
-            androidTextTextUtilsIsEmptyEmojiMEmojiNullEmoji = (emoji) == (null);
+            // A null or empty emoji shows the icon and hides the text. Any other
+            // string hides the icon and becomes the text.
+            emojiEmptyJava0androidTextTextUtilsIsEmptyEmojiMEmojiNull = !android.text.TextUtils.isEmpty(emoji);
+            androidTextTextUtilsIsEmptyEmojiMEmojiNullEmoji = android.text.TextUtils.isEmpty(emoji);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
