@@ -97,6 +97,7 @@ public class CheckinDetailActivity extends WallMessageDetailActivity {
 		final String text = getObject().getText();
 		if (!TextUtils.isEmpty(text)) {
 			mBinding.txtContentText.setText(text);
+			mBinding.txtContentText.setVisibility(View.VISIBLE);
 		} else {
 			mBinding.txtContentText.setVisibility(View.GONE);
 		}
