@@ -890,7 +890,7 @@ public class WallAdapter extends ArrayAdapter<CacheResultLiveData<WriteBackJobPr
      */
     private void setColoredBackground(View convertView, int geometricShape, int imgWallItemNewMemberBgk, int color) {
         ViewHolder.get(convertView, imgWallItemNewMemberBgk).setBackgroundResource(geometricShape);
-        ((GradientDrawable) ((LayerDrawable) ViewHolder.get(convertView, imgWallItemNewMemberBgk).getBackground())
+        ((GradientDrawable) ((LayerDrawable) ViewHolder.get(convertView, imgWallItemNewMemberBgk).getBackground().mutate())
                 .findDrawableByLayerId(R.id.profileColor)).setColor(color);
     }
 
