@@ -93,18 +93,21 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.View
 		} else if (item.isAddHome) {
 			holder.binding.txtName.setText(R.string.place_edit_title_create_home);
 			holder.binding.txtAddress.setText(R.string.place_edit_title_create_home_subtitle);
+			GlideApp.with(mContext).clear(holder.binding.icoIcon);
 			holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
 			holder.binding.icoIcon.setIconResource(PlaceUtil.getIconMediumAdd(PlaceTypeEnum.HOME));
 			holder.binding.icoIcon.setIconBackgroundColorResource(R.color.black_20);
 		} else if (item.isAddWork) {
 			holder.binding.txtName.setText(R.string.place_edit_title_create_work);
 			holder.binding.txtAddress.setText(R.string.place_edit_title_create_work_subtitle);
+			GlideApp.with(mContext).clear(holder.binding.icoIcon);
 			holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
 			holder.binding.icoIcon.setIconResource(PlaceUtil.getIconMediumAdd(PlaceTypeEnum.WORK));
 			holder.binding.icoIcon.setIconBackgroundColorResource(R.color.black_20);
 		} else if (item.isAddUnknown) {
 			holder.binding.txtName.setText(R.string.place_edit_title_create);
 			holder.binding.txtAddress.setText(R.string.place_edit_title_create_subtitle);
+			GlideApp.with(mContext).clear(holder.binding.icoIcon);
 			holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
 			holder.binding.icoIcon.setIconResource(PlaceUtil.getIconMediumAdd(PlaceTypeEnum.UNKNOWN));
 			holder.binding.icoIcon.setIconBackgroundColorResource(R.color.black_20);

@@ -175,6 +175,7 @@ public class PlacePickAdapterPlatformGeocoder extends RecyclerView.Adapter<Recyc
 
 				String iconUrl = PictureUtil.getMarkerPictureUrlStr(item.place);
 				if (iconUrl == null) {
+					GlideApp.with(mActivity).clear(holder.binding.icoIcon);
 					// Padding is set on both branches because holders are recycled between padded
 					// type icons and zero-padding pictures.
 					holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
@@ -196,6 +197,7 @@ public class PlacePickAdapterPlatformGeocoder extends RecyclerView.Adapter<Recyc
 						mQuery);
 				// The padding is reset because this holder may last have shown a zero-padding
 				// picture.
+				GlideApp.with(mActivity).clear(holder.binding.icoIcon);
 				holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
 				holder.binding.icoIcon.setIconResource(PlaceUtil.getIconMedium(PlaceTypeEnum.UNKNOWN));
 				holder.binding.icoIcon.setIconBackgroundColorResource(R.color.black_20);
