@@ -124,6 +124,10 @@ class OrangePremiumLoginActivity : DataActivity(), AlertDialogListener {
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
             if (Config.FLAG_IGNORE_SSL_ERRORS_IN_WEBVIEW)
                 handler.proceed(); // Ignore SSL certificate errors
+            else {
+                handler.cancel()
+                setLoading(false)
+            }
         }
     }
 
