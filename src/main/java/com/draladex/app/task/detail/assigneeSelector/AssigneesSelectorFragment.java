@@ -129,6 +129,10 @@ public class AssigneesSelectorFragment extends DataListFragment<AssigneesSelecto
     private boolean getIsEveryoneSelected() {
         int deltaCount = 0;
         for (final IExtendedFamilyMember member : mFamily.getExtendedFamilyMembers()) {
+            // Lists not shared to all only offer their shared members.
+            if (taskList != null && !taskList.isSharedToAll()) {
+                if (!taskList.getSharedMemberIds().contains(member.getAccountId())) continue;
+            }
             if (!mAssignees.contains(member.getAccountId())) {
                 deltaCount++;
             }
