@@ -501,7 +501,13 @@ public class VideoViewerActivity extends SimpleDataActivity {
                     // Download video from url
                     File file = IoUtil.newVideoFile(thiz);
                     InputStream inputStream = HttpUtil.getAsStream(mVideoUri).inputStream;
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                    FileOutputStream outputStream;
+                    try {
+                        outputStream = new FileOutputStream(file);
+                    } catch (Exception e) {
+                        inputStream.close();
+                        throw e;
+                    }
 
                     try {
                         IoUtil.copy(inputStream, outputStream);
