@@ -266,7 +266,8 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
 		val nowTime = System.currentTimeMillis()
 		// Updates stay under the resolved target key. Creations go under clientModifIdKey until
 		// the server assigns an id.
-		val taskListToAdd = CacheEntry(taskListToUpdate, targetKeyWhenUpdate ?: clientModifIdKey, nowTime, null, WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING)
+		val taskListToAdd = CacheEntry(taskListToUpdate, targetKeyWhenUpdate ?: clientModifIdKey, nowTime, null,
+			if (targetKeyWhenUpdate != null) WriteBackCacheStateEnum.PENDING_UPDATE else WriteBackCacheStateEnum.PENDING_CREATE, WriteBackCacheStatusEnum.PENDING)
 		writeBackCache.updateByEntry(taskListToAdd, listOfTaskListKey, true)
 		getResult().wrapped = taskListToAdd
 		// Marks the list of task lists as pending. Both parseStep and rollbackPendingOp clear this
