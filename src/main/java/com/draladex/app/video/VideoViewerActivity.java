@@ -457,12 +457,24 @@ public class VideoViewerActivity extends SimpleDataActivity {
      * @throws Exception
      */
     private Uri saveAndInsertImage(String imageUri) throws Exception {
+        File file = downloadVideo(imageUri);
 
+        // Create uri
+        Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".file.provider", file);
+        AtomicReference<Uri> innerUri = new AtomicReference<>();
+        innerUri.set(uri);
+        return innerUri.get();
+    }
+    /**
+     * Fetches the video at the url into a new video file and returns the file; both streams are
+     * closed whatever fails.
+     */
+    private File downloadVideo(String url) throws Exception {
         // Retrieve a file from the sdcard
         File file = IoUtil.newVideoFile(thiz);
 
         // Create the stream and write data
-        InputStream inputStream = HttpUtil.getAsStream(imageUri).inputStream;
+        InputStream inputStream = HttpUtil.getAsStream(url).inputStream;
         FileOutputStream outputStream;
         try {
             outputStream = new FileOutputStream(file);
@@ -476,13 +488,9 @@ public class VideoViewerActivity extends SimpleDataActivity {
         } finally {
             IoUtil.close(inputStream, outputStream);
         }
-
-        // Create uri
-        Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".file.provider", file);
-        AtomicReference<Uri> innerUri = new AtomicReference<>();
-        innerUri.set(uri);
-        return innerUri.get();
+        return file;
     }
+
     private void onDownload() {
         if(!PermissionManager.checkPermission(thiz, FWPermission.STORAGE)){
             // The request code makes onRequestPermissionsResult call onDownload again after a
@@ -499,21 +507,7 @@ public class VideoViewerActivity extends SimpleDataActivity {
                 super.run();
                 try {
                     // Download video from url
-                    File file = IoUtil.newVideoFile(thiz);
-                    InputStream inputStream = HttpUtil.getAsStream(mVideoUri).inputStream;
-                    FileOutputStream outputStream;
-                    try {
-                        outputStream = new FileOutputStream(file);
-                    } catch (Exception e) {
-                        inputStream.close();
-                        throw e;
-                    }
-
-                    try {
-                        IoUtil.copy(inputStream, outputStream);
-                    } finally {
-                        IoUtil.close(inputStream, outputStream);
-                    }
+                    File file = downloadVideo(mVideoUri);
 
                     // Add video to gallery
                     IoUtil.saveMediaFileToGallery(thiz, MediaType.VIDEO, file.getAbsolutePath());
