@@ -56,6 +56,8 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.View
 		// Applies the bindings now rather than on the next frame, so the setText calls below
 		// overwrite them and are not overwritten later.
 		holder.binding.executePendingBindings();
+		// A picture load still pending for this recycled holder would paint over the icon set below.
+		GlideApp.with(mContext).clear(holder.binding.icoIcon);
 		// An item with no place and no flag set writes nothing, so a recycled holder keeps what
 		// its last bind left.
 		if (item.place != null) {
@@ -77,7 +79,6 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.View
 
 			final String url = PictureUtil.getMarkerPictureUrlStr(item.place);
 			if (url == null) {
-				GlideApp.with(mContext).clear(holder.binding.icoIcon);
 				// Padding must be set in every branch because holders are recycled. A row last
 				// used for a Glide picture would otherwise keep zero padding.
 				holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
@@ -93,21 +94,18 @@ public class PlaceListAdapter extends RecyclerView.Adapter<PlaceListAdapter.View
 		} else if (item.isAddHome) {
 			holder.binding.txtName.setText(R.string.place_edit_title_create_home);
 			holder.binding.txtAddress.setText(R.string.place_edit_title_create_home_subtitle);
-			GlideApp.with(mContext).clear(holder.binding.icoIcon);
 			holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
 			holder.binding.icoIcon.setIconResource(PlaceUtil.getIconMediumAdd(PlaceTypeEnum.HOME));
 			holder.binding.icoIcon.setIconBackgroundColorResource(R.color.black_20);
 		} else if (item.isAddWork) {
 			holder.binding.txtName.setText(R.string.place_edit_title_create_work);
 			holder.binding.txtAddress.setText(R.string.place_edit_title_create_work_subtitle);
-			GlideApp.with(mContext).clear(holder.binding.icoIcon);
 			holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
 			holder.binding.icoIcon.setIconResource(PlaceUtil.getIconMediumAdd(PlaceTypeEnum.WORK));
 			holder.binding.icoIcon.setIconBackgroundColorResource(R.color.black_20);
 		} else if (item.isAddUnknown) {
 			holder.binding.txtName.setText(R.string.place_edit_title_create);
 			holder.binding.txtAddress.setText(R.string.place_edit_title_create_subtitle);
-			GlideApp.with(mContext).clear(holder.binding.icoIcon);
 			holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
 			holder.binding.icoIcon.setIconResource(PlaceUtil.getIconMediumAdd(PlaceTypeEnum.UNKNOWN));
 			holder.binding.icoIcon.setIconBackgroundColorResource(R.color.black_20);

@@ -152,6 +152,8 @@ public class PlacePickAdapterPlatformGeocoder extends RecyclerView.Adapter<Recyc
 			// Pass the click event back to the item click listener
 			holder.binding.getRoot().setOnClickListener(view -> mItemClickListener.onListItemClick(item));
 			holder.binding.executePendingBindings();
+			// A picture load still pending for this recycled holder would paint over the icon set below.
+			GlideApp.with(mActivity).clear(holder.binding.icoIcon);
 
 			if (item.place != null) {
 				mQueryHighlighter.setText(holder.binding.txtName,
@@ -175,7 +177,6 @@ public class PlacePickAdapterPlatformGeocoder extends RecyclerView.Adapter<Recyc
 
 				String iconUrl = PictureUtil.getMarkerPictureUrlStr(item.place);
 				if (iconUrl == null) {
-					GlideApp.with(mActivity).clear(holder.binding.icoIcon);
 					// Padding is set on both branches because holders are recycled between padded
 					// type icons and zero-padding pictures.
 					holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
@@ -197,7 +198,6 @@ public class PlacePickAdapterPlatformGeocoder extends RecyclerView.Adapter<Recyc
 						mQuery);
 				// The padding is reset because this holder may last have shown a zero-padding
 				// picture.
-				GlideApp.with(mActivity).clear(holder.binding.icoIcon);
 				holder.binding.icoIcon.setPadding(mIconPadding, mIconPadding, mIconPadding, mIconPadding);
 				holder.binding.icoIcon.setIconResource(PlaceUtil.getIconMedium(PlaceTypeEnum.UNKNOWN));
 				holder.binding.icoIcon.setIconBackgroundColorResource(R.color.black_20);
