@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.PixelFormat
 import android.graphics.Point
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
@@ -33,9 +34,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.draladex.app.media.android.pick.MediaMultiplePickActivity
 import com.draladex.premium.PremiumTestSupport
 import com.draladex.start.ActivityResults
 import com.draladex.stubserver.StubServerMain
+import com.draladex.util.media.Media
+import com.draladex.util.media.MediaType
 import com.dranero.fiz.api.account.AccessTokenTypeEnum
 import com.dranero.fiz.api.account.FamilyRoleTypeEnum
 import com.dranero.fiz.api.account.IAccountApiFutured
@@ -90,6 +94,16 @@ class AppDriver {
         stack.addLast(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, Intent(launcher).setClassName(app, name))
             .create().start().postCreate(null).resume())
         return settle()
+    }
+
+    /** The photo picker on screen hands back a new photo, a file [name], as a person picks one. */
+    fun pickPhoto(name: String): AppDriver {
+        val file = File(app.cacheDir, name)
+        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
+        activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
+        activity.finish()
+        return this
     }
 
     /** Starts the given activity, as the app or a notification would. */

@@ -1,9 +1,6 @@
 package com.draladex.mealplanner
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import com.draladex.AppDriver
 import com.draladex.R
@@ -16,8 +13,6 @@ import com.draladex.app.mealplanner.recipe.EditRecipeActivity
 import com.draladex.app.mealplanner.recipe.RecipeActivity
 import com.draladex.mealplanner.MealPlannerSteps.scrollTo
 import com.draladex.mealplanner.MealPlannerSteps.tapInDialog
-import com.draladex.util.media.Media
-import com.draladex.util.media.MediaType
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /** Recipe box (MP16): write an own recipe with an ingredient and directions, then rename it from the recipe screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,11 +68,7 @@ class MealPlannerOwnRecipePhotoTest {
         d.tap("btnAdd").tapInDialog("addNormalRecipe").type("name", "Crepes")
         d.tap("btnAddPhoto").until { d.activity is MediaMultiplePickActivity }
         // the picker hands the photo back
-        val file = File(d.app.cacheDir, "crepes.jpg")
-        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
-        d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
-        d.activity.finish()
+        d.pickPhoto("crepes.jpg")
         d.until { d.activity is EditRecipeActivity }
         // a category picked on its screen reloads the editor
         d.tap("btnCategList").until { d.activity is ChooseCategoryActivity }

@@ -1,6 +1,5 @@
 package com.draladex.media
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -15,8 +14,6 @@ import com.draladex.app.photo.album.contents.MediaListActivity
 import com.draladex.app.photo.album.list.AlbumListActivity
 import com.draladex.app.wall.WallActivity
 import com.draladex.app.photo.viewer.PhotoViewerActivity
-import com.draladex.util.media.Media
-import com.draladex.util.media.MediaType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -127,11 +124,7 @@ class MediaAlbumsTest {
     private fun postPhoto(caption: String) {
         allowPhotos()
         d.open(Intent(d.app, MediaPostActivity::class.java)).until { d.activity is MediaMultiplePickActivity }
-        val file = File(d.app.cacheDir, "beach.jpg")
-        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
-        d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
-        d.activity.finish()
+        d.pickPhoto("beach.jpg")
         // the post goes to the circle once its chip shows
         d.until { d.activity is MediaPostActivity && d.texts().contains("The Testers") }
         d.type("edtTitle", caption)

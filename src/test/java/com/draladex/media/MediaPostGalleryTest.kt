@@ -1,17 +1,12 @@
 package com.draladex.media
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.media.android.pick.MediaMultiplePickActivity
 import com.draladex.app.media.set.post.MediaPostActivity
 import com.draladex.app.photo.album.contents.MediaListActivity
 import com.draladex.app.photo.album.list.AlbumListActivity
-import com.draladex.util.media.Media
-import com.draladex.util.media.MediaType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** M5: a photo is posted, then found in the gallery. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +28,7 @@ class MediaPostGalleryTest {
         shadowOf(d.app as android.app.Application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
             android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         d.open(Intent(d.app, MediaPostActivity::class.java)).until { d.activity is MediaMultiplePickActivity }
-        val file = File(d.app.cacheDir, "beach.jpg")
-        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
-        d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
-        d.activity.finish()
+        d.pickPhoto("beach.jpg")
         // the post goes to the circle once its chip shows
         d.until { d.activity is MediaPostActivity && d.texts().contains("The Testers") }
         d.type("edtTitle", "At the beach")

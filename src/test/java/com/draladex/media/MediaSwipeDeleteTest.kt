@@ -1,9 +1,6 @@
 package com.draladex.media
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.widget.AdapterView
 import com.draladex.AppDriver
 import com.draladex.R
@@ -13,15 +10,12 @@ import com.draladex.app.media.android.pick.MediaMultiplePickActivity
 import com.draladex.app.media.set.post.MediaPostActivity
 import com.draladex.app.photo.album.contents.MediaListActivity
 import com.draladex.app.photo.album.list.AlbumListActivity
-import com.draladex.util.media.Media
-import com.draladex.util.media.MediaType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** M3: a photo of an album is opened in the swipe gallery and deleted there; the album no longer holds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,11 +65,7 @@ class MediaSwipeDeleteTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
             android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         d.open(Intent(d.app, MediaPostActivity::class.java)).until { d.activity is MediaMultiplePickActivity }
-        val file = File(d.app.cacheDir, "lake.jpg")
-        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
-        d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))
-        d.activity.finish()
+        d.pickPhoto("lake.jpg")
         // the post goes to the circle once its chip shows
         d.until { d.activity is MediaPostActivity && d.texts().contains("The Testers") }
         d.type("edtTitle", caption)
