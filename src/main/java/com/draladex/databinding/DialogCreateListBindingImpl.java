@@ -196,7 +196,7 @@ public class DialogCreateListBindingImpl extends DialogCreateListBinding {
 
         // Worked values: null and "" give iconVisible true, and any non-empty string gives false.
         if ((dirtyFlags & 0x3L) != 0) {
-            emojiTextVisible = emojiNotNull ? true : emojiTextVisible;
+            emojiTextVisible = emojiNotNull ? !emojiEmpty : false;
             // the icon is shown while there is no emoji to display
             iconVisible = emojiNull ? true : emojiEmpty;
         }
