@@ -177,8 +177,9 @@ public class EventBrowseMycalendarItemBindingImpl extends EventBrowseMycalendarI
                 calendarSubtitleEmpty = (calendarSubtitle != null ? calendarSubtitle.length() : 0) == 0;
                 // read subtitle == null
                 subtitleEqualsNull = subtitle == null;
-                // hidden when either subtitle is missing or empty, or on a connection error
-                optionHidden = calendarSubtitleEmpty || subtitleEqualsNull || subtitle.length() == 0
+                // hidden when the calendar subtitle is missing or empty, when a given subtitle is
+                // empty, or on a connection error
+                optionHidden = calendarSubtitleEmpty || (!subtitleEqualsNull && subtitle.length() == 0)
                         || androidx.databinding.ViewDataBinding.safeUnbox(isConnectionError);
         }
         // Mask 0xd covers the subtitle bit, the calendar bit or a full invalidation. Any of those
