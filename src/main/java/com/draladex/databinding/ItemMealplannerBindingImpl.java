@@ -197,7 +197,7 @@ public class ItemMealplannerBindingImpl extends ItemMealplannerBinding {
                 // read obj.mealBean != null
                 objMealBeanJavaLangObjectNull = (objMealBean) != (null);
 
-                objColorInt = android.graphics.Color.parseColor(objColor);
+                objColorInt = objColor != null ? android.graphics.Color.parseColor(objColor) : 0;
             if((dirtyFlags & 0x3L) != 0) {
                 // 0x8 records that mealBean is present and 0x4 that it is absent, so later steps
                 // test the bit instead of checking for null again.
