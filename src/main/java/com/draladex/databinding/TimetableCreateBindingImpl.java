@@ -165,12 +165,12 @@ public class TimetableCreateBindingImpl extends TimetableCreateBinding  {
         java.lang.String explanationWeeks = mExplanationWeeks;
         java.lang.Boolean selectedRecurrence = mSelectedRecurrence;
         boolean androidxDatabindingViewDataBindingSafeUnboxSelectedRecurrence = false;
-        if ((dirtyFlags & 0x2L) != 0) {
+        if ((dirtyFlags & 0x6L) != 0) {
 
             // safeUnbox turns a null Boolean into false.
             androidxDatabindingViewDataBindingSafeUnboxSelectedRecurrence = androidx.databinding.ViewDataBinding.safeUnbox(selectedRecurrence);
         }
-        if ((dirtyFlags & 0x2L) != 0) {
+        if ((dirtyFlags & 0x6L) != 0) {
 
             DatabindingAdapter.setVisible(this.conFirstWeekOfSchedule, androidxDatabindingViewDataBindingSafeUnboxSelectedRecurrence);
         }
