@@ -164,7 +164,7 @@ public class MediaPicker {
     private void showPickDialog() {
         // Capacity 5 covers the most items possible: two photo, two video and reset.
         ArrayList<CharSequence> appliedItems = new ArrayList<CharSequence>(5);
-        final int OFFSET_IF_NO_TAKE = -2;// Do not show take, so has to modify
+        final int OFFSET_IF_NO_TAKE = 2;// Do not show take, so has to modify
                                          // index below
         if (mOptions.withPhoto) {
             appliedItems.add(mActivity.getString(R.string.imagePicker_takePicture));//0
@@ -208,7 +208,7 @@ public class MediaPicker {
                             onChoicePickPhoto();
                             break;
                         case 2:
-                            if (resetToShow)
+                            if (resetToShow && !mOptions.withVideo)
                                 onChoiceReset();
                             else if (!mOptions.hasVideoPremium)
                                 mActivity.suggestPremium(Features.Feature.VIDEO);
@@ -240,7 +240,7 @@ public class MediaPicker {
         mTakenPhotoFile = IoUtil.newPictureFile(mActivity);
         // The file URI is kept for the media type and the Media object, while the camera is handed
         // a FileProvider content URI for the same file.
-        mPickedUrl = Uri.fromFile(mTakenPhotoFile);
+        mPickedUrl = mTakenPhotoFile != null ? Uri.fromFile(mTakenPhotoFile) : null;
 
         if (mTakenPhotoFile != null) {
             // The authority is the package name plus ".file.provider". It has to match the
@@ -416,16 +416,18 @@ public class MediaPicker {
                                 MediaStore.Images.ImageColumns.DATE_TAKEN
                             };
                             Uri originUri = aData.getData();
+                            Media media = null;
                             // Results are sorted by DATE_TAKEN descending and the loop keeps
                             // overwriting, so the Media is built from the last row read.
                             try (Cursor cursor = mActivity.getContentResolver().query(originUri, projection, null, null, MediaStore.Images.ImageColumns.DATE_TAKEN + " desc")) {
-                                while (cursor.moveToNext()) {
+                                while (cursor != null && cursor.moveToNext()) {
                                     mPickedType = MediaUtil.getMediaType(originUri);
-                                    mPickedMedia = new Media(mPickedType, originUri, null, mActivity, cursor.getLong(0), false);
+                                    media = new Media(mPickedType, originUri, null, mActivity, cursor.getLong(0), false);
                                 }
                             }
                             File file = null;
-                            if (mPickedMedia != null) {
+                            if (media != null) {
+                                mPickedMedia = media;
                                 file = mPickedMedia.getLocalTempFileOrLoad();
                             }
 
@@ -469,6 +471,8 @@ public class MediaPicker {
                     return true;
                 case TAKE_VIDEO:
                 case PICK_VIDEO:
+                    if (aData == null || aData.getData() == null)
+                        return true;
                     new AsyncTask<Void, Void, Void>() {
                         private File mResFile;
                         private Bitmap mResThumbnail;

@@ -1,17 +1,22 @@
 package com.draladex.social
 
 import android.app.Notification
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.message.message.list.MessageListActivity
+import com.draladex.app.message.thread.list.ThreadListActivity
 import com.draladex.applicationmanagement.FcmFirebaseInstanceIdService
 import com.draladex.applicationmanagement.PushBackgroundService
 import com.draladex.backend.preferences.AppPrefsHelper
+import com.draladex.premium.PremiumTestSupport
 import com.draladex.social.SocialSupport.addMember
 import com.draladex.social.SocialSupport.api
 import com.draladex.social.SocialSupport.owner
@@ -80,5 +85,34 @@ class SocialConversationTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         d.until { d.activity !is MessageListActivity }
         assertTrue(threads().toString(), threads().none { t -> t.participants.any { it.accountFirstname == "Cy" } })
+    }
+}
+
+/** S9 (video): a premium member picks a video of the phone's gallery to send in a conversation. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SocialConversationVideoTest {
+    @Test
+    fun chooseAVideoToSend() {
+        val d = signIn()
+        PremiumTestSupport.setPaid(owner) // videos are a premium feature
+        val bo = addMember(owner, "Bo")
+        api(token()).let { r -> r.getStub(IIMApiFutured::class.java).send(null, arrayOf(bo), "Lunch at noon?", null, IMMessageTypeEnum.Text, null, null); r.doRequest() }
+        // the phone has a gallery app, and the person lets the app read their videos
+        val gallery = ComponentName("com.example.gallery", "com.example.gallery.Pick")
+        shadowOf(d.app.packageManager).addActivityIfNotPresent(gallery)
+        shadowOf(d.app.packageManager).addIntentFilterForActivity(gallery, IntentFilter(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataType("video/*") })
+        shadowOf(d.app as android.app.Application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+            android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        d.open(Intent(d.app, ThreadListActivity::class.java)).tap("Lunch at noon?").until { d.activity is MessageListActivity }
+        d.tap("btnAddVideo").until { shadowOf(d.activity).lastRequestedPermission != null }
+        // the system prompt: the person allows it
+        val request = shadowOf(d.activity).lastRequestedPermission
+        d.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        d.tap(d.app.getString(R.string.imagePicker_chooseVideo))
+        // the gallery is asked for a video
+        val asked = generateSequence { shadowOf(d.activity).nextStartedActivityForResult?.intent }.firstOrNull { it.action == Intent.ACTION_GET_CONTENT }
+        assertTrue(asked.toString(), asked?.type == "video/*")
     }
 }
