@@ -34,7 +34,7 @@ public class MultiFamilyManager {
 	public static final String NO_FAMILY_SCOPE = "NO_FAMILY_SCOPE";
 
 	private final Context mContext;
-	private String mCurrentFamilyScope;
+	private volatile String mCurrentFamilyScope;
 
 	private static final MultiFamilyManager INSTANCE = new MultiFamilyManager();
 
@@ -83,8 +83,7 @@ public class MultiFamilyManager {
 				sharedPref.putCurrentFamilyScope(newFamilyScope);
 				// Kept so a failed refresh can restore the in-memory scope. Only memory is rolled
 				// back; the preference keeps the new value.
-				final String oldFamilyScope = mCurrentFamilyScope;
-				mCurrentFamilyScope = newFamilyScope;
+				final String oldFamilyScope = swapFamilyScope(newFamilyScope);
 				
 				if (invalidateStuff) {
 					DashboardViewModel.setRefreshActivities();
@@ -113,7 +112,7 @@ public class MultiFamilyManager {
 										Log.w("setFamilyScope Caught an 'FamilyDoesNotExist' exception: put back old family");
 										// Only a FamilyDoesNotExist cause rolls back here. Other
 										// request errors leave the new scope in place.
-										mCurrentFamilyScope = oldFamilyScope;
+										restoreFamilyScope(newFamilyScope, oldFamilyScope);
 									}
 								}
 							});
@@ -127,7 +126,7 @@ public class MultiFamilyManager {
 							}
 						} catch (Throwable t) {
 							Log.w(t, "setFamilyScope , put back old scope");
-							mCurrentFamilyScope = oldFamilyScope;
+							restoreFamilyScope(newFamilyScope, oldFamilyScope);
 						}
 					};
 					// When async, a rollback can happen after setFamilyScope has returned, so
@@ -144,10 +143,22 @@ public class MultiFamilyManager {
 		}
 	}
 
+	private synchronized String swapFamilyScope(String newFamilyScope) {
+		final String oldFamilyScope = mCurrentFamilyScope;
+		mCurrentFamilyScope = newFamilyScope;
+		return oldFamilyScope;
+	}
+
+	private synchronized void restoreFamilyScope(String expectedScope, String oldFamilyScope) {
+		if (ObjectUtil.equals(mCurrentFamilyScope, expectedScope)) {
+			mCurrentFamilyScope = oldFamilyScope;
+		}
+	}
+
 	/*
 	 * just recommand to use getFamilyScopeAsMetaId
 	 */
-	public String getFamilyScope() {
+	public synchronized String getFamilyScope() {
 		// Loaded lazily from preferences. NO_FAMILY_SCOPE is returned but never stored, so a scope
 		// saved later is still picked up.
 		if (mCurrentFamilyScope == null) {
@@ -162,7 +173,7 @@ public class MultiFamilyManager {
 	/**
 	 * Tells if it has any family scope related
 	 */
-	public boolean hasFamilyScope() {
+	public synchronized boolean hasFamilyScope() {
 		// Always re-reads the preference, overwriting the in-memory value, including one restored
 		// after a failed refresh.
 		mCurrentFamilyScope = AppPrefsHelper.get(mContext).getCurrentFamilyScope();
@@ -172,7 +183,7 @@ public class MultiFamilyManager {
 	/**
 	 * Reset family scope.
 	 */
-	public void resetFamilyScope() {
+	public synchronized void resetFamilyScope() {
 		AppPrefsHelper.get(mContext).removeCurrentFamilyScope();
 		mCurrentFamilyScope = null;
 	}
@@ -188,7 +199,10 @@ public class MultiFamilyManager {
 		request.doRequestAsync().get();
 		// Runs only after the request has completed. If the request or the lookup throws, nothing
 		// is saved and the exception propagates.
-		mCurrentFamilyScope = familyResultGL.get().getMetaId().toString();
+		String familyScope = familyResultGL.get().getMetaId().toString();
+		synchronized (this) {
+			mCurrentFamilyScope = familyScope;
+		}
 		Log.d("initialize currentFamilyScope=%s", mCurrentFamilyScope);
 		AppPrefsHelper.get(mContext).putCurrentFamilyScope(mCurrentFamilyScope);
 	}
