@@ -186,23 +186,29 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter
         {
             return null;
         }
-        while (cursor.moveToNext())
+        try
         {
-            Long calendarId = cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Calendars._ID));
+            while (cursor.moveToNext())
+            {
+                Long calendarId = cursor.getLong(cursor.getColumnIndexOrThrow(CalendarContract.Calendars._ID));
 
-            String intentId = cursor.getString(cursor.getColumnIndexOrThrow(CalendarContract.Calendars.CAL_SYNC1));
-            // Make sure that the calendar still corresponds to a family.
-            if (familiesFromNetwork.remove(intentId) == null)
-            {
-                // family not found: deleting
-                resolver.delete(appendCallerIsSyncAdapter(CalendarContract.Calendars.CONTENT_URI, account), CalendarContract.Calendars._ID + "=" + calendarId, null);
-            }
-            else
-            {
-                intentsToCalendar.put(intentId, calendarId);
+                String intentId = cursor.getString(cursor.getColumnIndexOrThrow(CalendarContract.Calendars.CAL_SYNC1));
+                // Make sure that the calendar still corresponds to a family.
+                if (familiesFromNetwork.remove(intentId) == null)
+                {
+                    // family not found: deleting
+                    resolver.delete(appendCallerIsSyncAdapter(CalendarContract.Calendars.CONTENT_URI, account), CalendarContract.Calendars._ID + "=" + calendarId, null);
+                }
+                else
+                {
+                    intentsToCalendar.put(intentId, calendarId);
+                }
             }
         }
-        cursor.close();
+        finally
+        {
+            cursor.close();
+        }
         // The remaining families have no associated calendar yet.
         for (Entry<String, IExtendedFamily> entry : familiesFromNetwork.entrySet())
         {
@@ -857,10 +863,11 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter
         // Compare the local events one by one with the network events, mapped by sync id
         Uri eventCalendarUri = getEventCalendarUri(account);
         ContentResolver contentResolver = mContext.getContentResolver();
+        Cursor existingEvents = null;
         try
         {
             // Clean previous events.
-            Cursor existingEvents =
+            existingEvents =
                     contentResolver.query(eventCalendarUri, EVENT_PROJECTION, "(" + CalendarContract.Events.CALENDAR_ID + "=?)", new String[]{calendarId.toString()}, null);
             Log.d("in BD " + existingEvents.getCount() + " in input " + eventsToProcess.size());
             String eventId;
@@ -905,7 +912,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter
                     syncResult.stats.numSkippedEntries++;
                 }
             }
-            existingEvents.close();
         }
         catch (SecurityException e)
         {
@@ -918,6 +924,13 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter
             Log.e(e, "Cannot delete all the events: cannot continue the synchronization");
             syncResult.databaseError = true;
             return;
+        }
+        finally
+        {
+            if (existingEvents != null)
+            {
+                existingEvents.close();
+            }
         }
 
         for (Entry<String, Triple<IEvent, String, String>> entry : eventsToProcess.entrySet())
