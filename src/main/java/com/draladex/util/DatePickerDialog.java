@@ -61,8 +61,8 @@ public class DatePickerDialog extends android.app.DatePickerDialog {
     private void init(final OnDateSetListener callBack, int firstDayOfWeek) {
         final DatePicker picker;
         try {
-            // The picker is read from the framework's private field. If the lookup fails, only a
-            // warning is logged, the default buttons stay, and callBack is never invoked.
+            // The picker is read from the framework's private field. If the lookup fails, a
+            // warning is logged and the positive button reports the date through getDatePicker().
             Field mDatePickerField = android.app.DatePickerDialog.class.getDeclaredField("mDatePicker"); //$NON-NLS-1$
             mDatePickerField.setAccessible(true);
             picker = (DatePicker) mDatePickerField.get(this);
@@ -83,6 +83,11 @@ public class DatePickerDialog extends android.app.DatePickerDialog {
             });
         } catch (Exception e) {
             Log.w(e, "init"); //$NON-NLS-1$
+            setButton(DialogInterface.BUTTON_POSITIVE, getContext().getText(R.string.common_ok), (dialog, which) -> {
+                DatePicker p = getDatePicker();
+                p.clearFocus(); // Clear focus we otherwise do not get the date from after edit.
+                callBack.onDateSet(p, p.getYear(), p.getMonth(), p.getDayOfMonth());
+            });
         }
     }
 }
