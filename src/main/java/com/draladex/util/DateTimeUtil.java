@@ -618,6 +618,9 @@ public class DateTimeUtil {
 
 		calStartDate.setTime(startDate);
 		calEndDate.setTime((endDate != null) ? endDate : startDate);
+		if (endDate == null) {
+			endDate = startDate;
+		}
 
 		if (event.getAllDay()) {
 			if (isBirthdayEvent) {
@@ -844,17 +847,16 @@ public class DateTimeUtil {
      * Check if date2 is "yesterday" comparing to date1.
      * @param date1 the base date
      * @param date2 the date to check
-     * @return true only if the day of year of date2 is the one before the day of year of date1
+     * @return true only if date2 falls on the local calendar day before the day of date1
      */
 	public static boolean isYesterday(long date1, long date2) {
 		Time time = new Time();
 		time.set(date1);
 		Time time2 = new Time();
 		time2.set(date2);
-		// Only the day of year is compared and the years are ignored. The last day of one year
-		// against the first day of the next gives false, while the same day numbers one year apart
-		// count.
-		return time.yearDay == (time2.yearDay + 1);
+		// Local calendar days are compared, so the last day of one year against the first day of
+		// the next counts, while the same day numbers one year apart do not.
+		return getNbDaysBetween(date2, date1) == 1;
 	}
 
     /**
