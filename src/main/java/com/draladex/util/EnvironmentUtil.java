@@ -156,7 +156,7 @@ public class EnvironmentUtil {
         }
 
         public String getFirstMccMnc() {
-            if (mMccMnc == null)
+            if (mMccMnc == null || mMccMnc.length == 0)
                 return null;
             return mMccMnc[0];
         }
