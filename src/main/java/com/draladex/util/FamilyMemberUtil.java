@@ -29,10 +29,10 @@ public class FamilyMemberUtil {
 
         @Override
         public int compare(IExtendedFamilyMember lhs, IExtendedFamilyMember rhs) {
-            if (lhs.isLoggedAccount() || rhs.isLoggedAccount()) {
+            if (lhs.isLoggedAccount().booleanValue() != rhs.isLoggedAccount().booleanValue()) {
                 return lhs.isLoggedAccount() ? -1 : 1;
             }
-            if (lhs.getAdminRight() == FamilyAdminRightEnum.SuperAdmin || rhs.getAdminRight() == FamilyAdminRightEnum.SuperAdmin) {
+            if ((lhs.getAdminRight() == FamilyAdminRightEnum.SuperAdmin) != (rhs.getAdminRight() == FamilyAdminRightEnum.SuperAdmin)) {
                 return lhs.getAdminRight() == FamilyAdminRightEnum.SuperAdmin ? -1 : 1;
             }
 
