@@ -66,13 +66,13 @@ public class IoUtil {
   }
 
   public static String inputStreamToString(InputStream pInput) throws IOException {
-    StringBuilder sb = new StringBuilder();
+    ByteArrayOutputStream sb = new ByteArrayOutputStream();
     byte[] bytes = new byte[4096];
     int read;
     while ((read = pInput.read(bytes)) != -1) {
-      sb.append(new String(bytes, 0, read, StandardCharsets.UTF_8));
+      sb.write(bytes, 0, read);
     }
-    return sb.toString();
+    return new String(sb.toByteArray(), StandardCharsets.UTF_8);
   }
 
   public static byte[] inputStreamToByteArray(InputStream pInput) throws IOException {
@@ -171,8 +171,9 @@ public class IoUtil {
       if (item != null) {
         try {
           FileInputStream in = new FileInputStream(originalFile);
-          OutputStream out = context.getContentResolver().openOutputStream(item);
+          OutputStream out = null;
           try {
+            out = context.getContentResolver().openOutputStream(item);
             IoUtil.copy(in, out);
           } finally {
             IoUtil.close(in, out);
@@ -181,6 +182,7 @@ public class IoUtil {
           contentValues.put(MediaStore.MediaColumns.IS_PENDING, false);
           resolver.update(item, contentValues, null, null);
         } catch (Exception e) {
+          Log.e(e, "Couldn't save the media %s", fileName);
           // Any failure removes the inserted row so no empty entry stays in the gallery.
           resolver.delete(item, null, null);
         }
@@ -194,10 +196,16 @@ public class IoUtil {
         directory.mkdirs();
       }
       File file = new File(directory, fileName);
+      for (int i = 1; file.exists(); i++) {
+        file = new File(directory, fileName.replace(".", "_" + i + "."));
+      }
+      contentValues.put(MediaStore.MediaColumns.TITLE, file.getName());
+      contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
       try {
         FileInputStream in = new FileInputStream(originalFile);
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out = null;
         try {
+          out = new FileOutputStream(file);
           IoUtil.copy(in, out);
         } finally {
           IoUtil.close(in, out);
