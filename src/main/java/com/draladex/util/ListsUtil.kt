@@ -39,7 +39,7 @@ fun taskDefaultSorting(list: List<TaskBeanCalculated>?): List<TaskBeanCalculated
         val listActiveSorted = listActive.sortedWith(listSort)
 
         // completed tasks: completed date DESC (nulls last), creation date DESC, text, client op id, meta id
-        val completedDateDESC = compareByDescending(nullsLast(naturalOrder())) { task: TaskBeanCalculated -> task.task.completedDate }
+        val completedDateDESC = compareByDescending(nullsFirst(naturalOrder())) { task: TaskBeanCalculated -> task.task.completedDate }
 
         val listSortCompleted = completedDateDESC
             .thenByDescending { it.task.creationDate }
