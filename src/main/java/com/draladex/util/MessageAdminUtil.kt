@@ -35,7 +35,7 @@ fun onMessageAdminClicked(ctx: DataActivity) {
             } else {
                 // Look for an existing one-to-one thread with the circle founder
                 var threadId: MetaId? = null
-                for (bean in messages?.threadList!!) {
+                for (bean in messages?.threadList.orEmpty()) {
                     // Exactly two participants means a one-to-one thread between the current user
                     // and the founder. Group threads that include the founder are skipped.
                     if (bean.getParticipant(founder.accountId!!) != null && bean.participants.size == 2) {
