@@ -57,6 +57,9 @@ public class PictureUtil {
 		if (mediaList.length == 0) {
 			return null;
 		}
+		if (mediaList[0].getPictureUrl() == null) {
+			return null;
+		}
 		return mediaList[0].getPictureUrl().toString();
 	}
 
@@ -364,7 +367,7 @@ public class PictureUtil {
 			return null;
 		}
 		final List<? extends IMedia> medias = ir.getMedias();
-		if (medias.isEmpty()) {
+		if (medias == null || medias.isEmpty()) {
 			return null;
 		}
 		return medias.get(0).getPictureUrl();
