@@ -262,7 +262,7 @@ public class RequestWithDialog {
     private void showProgressDialogNow(Activity activity) {
         // Inline mode needs both views; otherwise the dialog is used. The button text is saved so
         // it can be restored on dismissal.
-        if (mViewToShow != null && mBtnTextToHide != null) {
+        if (mViewToShow != null && mBtnTextToHide != null && !mProgressDialogDismissed) {
             oldTextToHide = mBtnTextToHide.getText().toString();
             mBtnTextToHide.setText("");
             mViewToShow.setVisibility(View.VISIBLE);
@@ -279,7 +279,8 @@ public class RequestWithDialog {
             } catch (Exception e) {
                 // Failures creating or showing the dialog are only logged; the request carries on
                 // without progress UI.
-                Log.d(e.getCause(), e.getMessage());
+                mTaskDialog = null;
+                Log.d(e, e.getMessage());
             }
         }
     }
@@ -287,10 +288,20 @@ public class RequestWithDialog {
     private void dismissProgressDialog(boolean finishAfterDismiss) {
 
         if (mViewToShow != null && mBtnTextToHide != null) {
-            mBtnTextToHide.setText(oldTextToHide);
+            mProgressDialogDismissed = true;
+            if (oldTextToHide != null) {
+                mBtnTextToHide.setText(oldTextToHide);
+            }
             oldTextToHide = "";
             mViewToShow.setVisibility(View.GONE);
             mBtnTextToHide.setEnabled(true);
+            if (mFinishOnSuccess && finishAfterDismiss) {
+                if (mSuccessIntent != null) {
+                    mActivity.startActivity(mSuccessIntent);
+                }
+                mActivity.setResult(mSuccessResultCode);
+                mActivity.finish();
+            }
         } else {
             // Set before dismissing, so a delayed show still pending does nothing.
             mProgressDialogDismissed = true;
