@@ -67,10 +67,10 @@ class DialogMultipleButtons : AppCompatDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // requireArguments throws unless title() or message() was called before the fragment is
+        // Arguments are absent unless title() or message() was called before the fragment is
         // created.
-        mTitle = requireArguments().getString("title")
-        mMessage = requireArguments().getString("message")
+        mTitle = arguments?.getString("title")
+        mMessage = arguments?.getString("message")
     }
 
     @SuppressLint("RestrictedApi")
@@ -121,6 +121,7 @@ class DialogMultipleButtons : AppCompatDialogFragment() {
             }
         } catch (t: Throwable) {
             // discard
+            isShowing = false
         }
     }
 
