@@ -1,5 +1,6 @@
 package com.draladex.util.exception;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -150,7 +151,11 @@ public class GlobalExceptionHandler {
                     MultiFamilyManager.get().setFamilyScope(familyLid);
                     if (pContext != null) {
                         // setFlags replaces any flags already on the home intent with CLEAR_TOP.
-                        pContext.startActivity(Config.getHomeActivityIntent(pContext).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        Intent homeIntent = Config.getHomeActivityIntent(pContext).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        if (!(pContext instanceof Activity)) {
+                            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
+                        pContext.startActivity(homeIntent);
                     }
                 }
             }
