@@ -93,6 +93,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + mRadius + mMargin + mCornerType).getBytes(StandardCharsets.UTF_8));
+        messageDigest.update((ID + mRadius + "_" + mMargin + "_" + mCornerType).getBytes(StandardCharsets.UTF_8));
     }
 }
