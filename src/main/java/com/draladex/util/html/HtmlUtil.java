@@ -62,7 +62,7 @@ public class HtmlUtil {
      */
     private static void htmlEncode(Object... args) {
         for (int i = 0; i < args.length; i++) {
-            if (args[i] == null || (args[i].toString() == null)) {
+            if (args[i] == null || args[i] instanceof Number || (args[i].toString() == null)) {
                 continue;
             }
             args[i] = TextUtils.htmlEncode(args[i].toString());
