@@ -201,6 +201,7 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
         dest.writeValue(mTempFile);
         dest.writeInt((externalMedia) ? 1 : 0);
         dest.writeInt((needCleanup) ? 1 : 0);
+        dest.writeString(name);
     }
 
     protected Media(final Parcel in) {
@@ -215,6 +216,7 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
         mTempFile = (File) in.readValue(File.class.getClassLoader());
         externalMedia = in.readInt() == 1;
         needCleanup = in.readInt() == 1;
+        name = in.readString();
     }
 
     public static final Parcelable.Creator<Media> CREATOR = new Parcelable.Creator<Media>() {
@@ -290,6 +292,15 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
         return URI.create(getUri().toString());
     }
 
+    private static boolean isInPrivateStorage(Context context, File file) {
+        try {
+            String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+            return file.getCanonicalPath().startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
+    }
+
     /**
      * Copy the content in a File cache.
      */
@@ -314,7 +325,9 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
             if (cursor != null && cursor.moveToFirst()) {
                 String fileName = cursor.getString(0);
                 Log.d("getImageFile fileName=%s", fileName);
-                if (fileName != null) {
+                if (fileName != null && isInPrivateStorage(context, new File(fileName))) {
+                    Log.w("getPhotoOrVideoFileFromUri Returned fileName is in app storage for uri " + uri);
+                } else if (fileName != null) {
                     mTempFile = new File(fileName);
 
                     try (FileInputStream input = new FileInputStream(mTempFile)){
@@ -342,8 +355,7 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
         }
 
         if (VirtualMediaHelper.Companion.isVirtualFile(uri, context)) {
-            try {
-                InputStream virtualStream = VirtualMediaHelper.Companion.getInputStreamForVirtualFile(uri, "*/*", context).getInputStream();
+            try (InputStream virtualStream = VirtualMediaHelper.Companion.getInputStreamForVirtualFile(uri, "*/*", context).getInputStream()) {
 
                 String uriLastPath = new File(uri.getLastPathSegment()).getName();
                 String ext = "tmpfile";
@@ -408,6 +420,9 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
                             baseName = name;
                         }
                         mTempFile = IoUtil.newTemporaryFile(baseName);
+                        if (mTempFile.exists()) {
+                            mTempFile = IoUtil.newTemporaryFile(name);
+                        }
                         needCleanup = true;
 
                         if (!mTempFile.exists()) {
