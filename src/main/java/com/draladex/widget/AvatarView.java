@@ -131,11 +131,14 @@ public class AvatarView extends RelativeLayout {
     // Animation
     private final long DEFAULT_ANIMATION_DURATION = 300L;
     private final long DEFAULT_ANIMATION_DELAY = 1000L;
+    private AnimatorSet mAnimatorSet;
+    private boolean mAnimate;
 
     //-----------------------------------------------------------------------------------------
 
     public AvatarView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public AvatarView(Context context, AttributeSet attrs) {
@@ -229,6 +232,9 @@ public class AvatarView extends RelativeLayout {
      */
     private void fill(int color, boolean hasVignette, String text, String pictureUrlStrToDivide, boolean animate) {
         // default values
+        stopAnimation();
+        mAnimate = false;
+        GlideApp.with(getContext()).clear(mImgAvatar);
         Drawable avatarDefault = getResources().getDrawable(R.drawable.shape_avatar_default);
         mImgAvatar.setImageDrawable(avatarDefault);
         // With color 0 the default shape keeps its own color. Otherwise it is tinted and also set
@@ -236,6 +242,9 @@ public class AvatarView extends RelativeLayout {
         if (color != 0) {
             mImgAvatar.setColorFilter(color);
             mImgAvatar.setBackground(avatarDefault);
+        } else {
+            mImgAvatar.clearColorFilter();
+            mImgAvatar.setBackground(null);
         }
 
         setText(text);
@@ -264,7 +273,7 @@ public class AvatarView extends RelativeLayout {
                         .into(mImgAvatar);
             } else {
                 // Off the main thread the load blocks this thread. The initials are hidden
-                // afterwards whether or not the load succeeded.
+                // once the load succeeds.
                 try {
                     mImgAvatar.setImageBitmap(GlideApp.with(mImgAvatar.getContext())
                             .asBitmap()
@@ -272,13 +281,14 @@ public class AvatarView extends RelativeLayout {
                             .load(pictureUrlStrToDivide)
                             .submit()
                             .get());
+                    mSwitcher.setVisibility(GONE); // hide text
                 } catch (InterruptedException | ExecutionException ie) {
                     Log.w(ie, "Could not load image " + pictureUrlStrToDivide);
                 }
-                mSwitcher.setVisibility(GONE); // hide text
             }
         } else {
             if (animate) {
+                mAnimate = true;
                 startAnimation();
             }
         }
@@ -320,8 +330,10 @@ public class AvatarView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Restarting from the end of the last step makes the cycle repeat. Each pass
-                // builds fresh animators, and nothing here stops it.
-                startAnimation();
+                // builds fresh animators until stopAnimation clears the running set.
+                if (mAnimatorSet != null) {
+                    startAnimation();
+                }
             }
 
             @Override
@@ -342,7 +354,34 @@ public class AvatarView extends RelativeLayout {
         // pulses to 1.2x and back (200 + 200), wait 1000 ms, camera slides out (300), initials
         // slide in (300). That is about 3600 ms in all.
         set.playSequentially(textTranslateOut, cameraTranslateIn, scaleAnimator, cameraTranslateOut, textTranslateIn);
+        mAnimatorSet = set;
         set.start();
+    }
+
+    private void stopAnimation() {
+        if (mAnimatorSet != null) {
+            AnimatorSet set = mAnimatorSet;
+            mAnimatorSet = null;
+            set.cancel();
+        }
+        mTxtInitials.setTranslationX(0.0F);
+        mImgCamera.setTranslationX(mWidth);
+        mImgCamera.setScaleX(1.0F);
+        mImgCamera.setScaleY(1.0F);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimate && mAnimatorSet == null) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 
     private ValueAnimator getTranslateAnimator(View v, float from, float to) {
@@ -488,6 +527,7 @@ public class AvatarView extends RelativeLayout {
         // Without a cover URL the default shape is shown; initials, outline and tint are left as
         // they were.
         if (urlstr == null) {
+            GlideApp.with(getContext()).clear(mImgAvatar);
             mImgAvatar.setImageResource(R.drawable.shape_avatar_default);
         } else {
             GlideApp.with(getContext())
