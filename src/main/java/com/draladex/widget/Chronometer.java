@@ -60,7 +60,7 @@ public class Chronometer extends android.widget.Chronometer {
 	 */
 	@Override
 	public void setText(final CharSequence text, final BufferType type) {
-		if (mParseHtml) {
+		if (mParseHtml && text != null) {
 			// The requested buffer type is ignored and parsed HTML is always stored as spannable.
 			super.setText(HtmlUtil.fromHtml(getContext(), text.toString()),
 					BufferType.SPANNABLE);
