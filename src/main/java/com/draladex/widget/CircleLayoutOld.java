@@ -53,7 +53,7 @@ public class CircleLayoutOld extends ViewGroup {
 			return;
 		}
 		// Sizes come from the first child's layout width. Later children only trigger shrinking.
-		if (getChildCount() == 1) {
+		if (getChildCount() == 1 || mDiameter <= 0) {
 			mChildrenWantedWidth = getChildAt(0).getLayoutParams().width;
 			mDiameter = getMeasuredWidth() - mChildrenWantedWidth;
 			// min angle is the ideal one to not overlap children
@@ -75,6 +75,11 @@ public class CircleLayoutOld extends ViewGroup {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int height = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
 		setMeasuredDimension(height, height);
+		// values computed before the first measure used a zero width
+		if (getChildCount() > 0 && mDiameter != height - mChildrenWantedWidth) {
+			mDiameter = 0;
+			adjustValues();
+		}
 		// measure children
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
