@@ -36,9 +36,9 @@ public class CustomRatingView extends LinearLayout {
 	private RatingListener mListener;
 
 	public CustomRatingView(Context context) {
-		// Code-only construction skips init, so no stars are inflated and the star fields stay
-		// null.
-		super(context);
+		// Code-only construction runs the same init as inflation, with no attributes, so the
+		// defaults apply.
+		this(context, null);
 	}
 
 	public CustomRatingView(Context context, AttributeSet attrs) {
@@ -50,7 +50,7 @@ public class CustomRatingView extends LinearLayout {
 	 * Retrieves info to create our view
 	 */
 	private void init(Context context, AttributeSet attrs) {
-		// The context given at inflation must implement RatingListener, or this cast throws
+		// The context given to a constructor must implement RatingListener, or this cast throws
 		// ClassCastException.
 		mListener = (RatingListener)context;
 		// attribute indexes: 0 background drawable, 1 background color, 2 progress drawable, 3 progress color
