@@ -50,6 +50,7 @@ public class IconView extends AppCompatImageView {
 
 	public IconView(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public IconView(Context context, AttributeSet attributeSet) {
