@@ -28,7 +28,6 @@ public class TouchInterceptFrameLayout extends FrameLayout {
     @Override
     public void setOnTouchListener(OnTouchListener listener) {
         mOnTouchListener = listener;
-        super.setOnTouchListener(listener);
     }
 
     @Override
