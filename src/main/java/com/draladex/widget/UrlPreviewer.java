@@ -305,6 +305,10 @@ public class UrlPreviewer extends LinearLayout {
         // Description of the Link
         mImgPicture = view.findViewById(R.id.img0);
         mImgVideoIndicator = view.findViewById(R.id.img0Video);
+        if (mVideoView != null && mVideoView.getPlayer() != null) {
+            mVideoView.getPlayer().release();
+            mVideoView.setPlayer(null);
+        }
         mVideoView = view.findViewById(R.id.videoPlayer);
         mWebView = view.findViewById(R.id.webView);
         TextView mTxtTitle = view.findViewById(R.id.txtTitle);
@@ -600,6 +604,9 @@ public class UrlPreviewer extends LinearLayout {
 
     public static boolean isAGif(OpenGraphDataBean ogDataBean) {
         // One image of type image/gif marks the whole preview as a GIF.
+        if (ogDataBean.getImages() == null) {
+            return false;
+        }
         for (OpenGraphMedia img : ogDataBean.getImages()) {
             if (img.getType() != null && img.getType().equals(GIF_TYPE)) {
                 return true;
