@@ -50,6 +50,7 @@ public class TooltipView extends RelativeLayout {
 	private View mArrowDown;
 	private ValueAnimator mTooltipBounceAnimator;
 	private boolean mRoundShowcase;
+	private View mTooltip;
 
 	public TooltipView(Context context) {
 		super(context);
@@ -127,6 +128,7 @@ public class TooltipView extends RelativeLayout {
 		}
 
 		// show the tooltip area
+		setAlpha(1f);
 		setVisibility(View.VISIBLE);
 
 		// on top of status bar
@@ -187,7 +189,11 @@ public class TooltipView extends RelativeLayout {
 		mLeft.setLayoutParams(layoutParams);
 
 		// calculate tooltip box on screen
+		if (mTooltip != null) {
+			mConTooltip.removeView(mTooltip);
+		}
 		mConTooltip.addView(tooltip, 1);
+		mTooltip = tooltip;
 		// Measures without constraints to get the tooltip's natural size before layout.
 		mConTooltip.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		// Centres the tooltip on the showcase, then clamps it inside the padding. The left clamp
@@ -259,6 +265,9 @@ public class TooltipView extends RelativeLayout {
 		createAppearAnimator(mConTooltip).start();
 
 		// vertical bounce for tooltip
+		if (mTooltipBounceAnimator != null) {
+			mTooltipBounceAnimator.cancel();
+		}
 		mTooltipBounceAnimator = ValueAnimator.ofFloat(0f, 1f);
 		mTooltipBounceAnimator.setDuration(2000);
 		float finalAmplitude = getResources().getDimension(R.dimen.tooltip_bounce_translationY);
