@@ -67,13 +67,15 @@ public class ExtendedFamilyBean extends FamilyBean implements IExtendedFamily {
     public void setExtendedFamilyMembers(final Set<? extends IExtendedFamilyMember> familyMembers) {
         // Copied into a TreeSet ordered by FamilyMemberComparator, so members it ranks equal are
         // kept once. A null argument throws NullPointerException before the cache is cleared.
-        this.familyMembers = new TreeSet(new FamilyMemberComparator());
-        this.familyMembers.addAll(familyMembers);
+        Set<IExtendedFamilyMember> sorted = new TreeSet(new FamilyMemberComparator());
+        sorted.addAll(familyMembers);
         // Cleared under the same lock that getExtendedFamilyMemberById holds, so the next lookup
         // rebuilds the index from the new set.
         synchronized (this) {
+            this.familyMembers = sorted;
             // invalidate cache
             familyMembersById = null;
+            profilesById = null;
         }
     }
 
@@ -147,6 +149,8 @@ public class ExtendedFamilyBean extends FamilyBean implements IExtendedFamily {
     @Override
     public void setDeletedProfiles(Map<Long, ? extends IProfile> deletedProfiles) {
         this.deletedProfiles = deletedProfiles;
+        // invalidate cache
+        profilesById = null;
     }
 
     @Override
