@@ -161,7 +161,7 @@ public class BudgetBean extends BudgetInputBean {
 					while(calendar.getTimeInMillis()<date.getTime()) {
 						calendar.add(Calendar.DAY_OF_YEAR, 14);
 					}
-					while(calendar.getTimeInMillis()>=date.getTime()) {
+					while(calendar.getTimeInMillis()>date.getTime()) {
 						calendar.add(Calendar.DAY_OF_YEAR, -14);
 					}
 					// Returns the setting actually used, so a null input comes back as 1.
@@ -255,7 +255,7 @@ public class BudgetBean extends BudgetInputBean {
 						effectiveEndBudgetCalendar = effectiveStartBudgetCalendar-1;
 					}
 					final int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-					if(dayOfWeek<effectiveStartBudgetCalendar) {
+					if((dayOfWeek-calendar.getFirstDayOfWeek()+7)%7 < (effectiveStartBudgetCalendar-calendar.getFirstDayOfWeek()+7)%7) {
 						// the start day is later in this week, so we take the previous week
 						calendar.add(Calendar.WEEK_OF_YEAR, -1);
 					}
