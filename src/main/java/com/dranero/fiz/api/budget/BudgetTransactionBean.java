@@ -152,9 +152,8 @@ public class BudgetTransactionBean extends BudgetTransactionInputBean implements
     public BudgetTransactionBean clone() {
         BudgetTransactionBean transaction = new BudgetTransactionBean();
     
-        // A recurrence descriptor is required here. If it is null, this call throws
-        // NullPointerException.
-        transaction.setRecurrencyDescriptor(getRecurrencyDescriptor().cloneRecurrency());
+        // A null recurrence descriptor stays null in the copy.
+        transaction.setRecurrencyDescriptor(getRecurrencyDescriptor() == null ? null : getRecurrencyDescriptor().cloneRecurrency());
         transaction.setRecurrencyExceptionOfId(getRecurrencyExceptionOfId());
         transaction.setAccountId(getAccountId());
         transaction.setFamilyId(getFamilyId());
