@@ -62,8 +62,10 @@ public enum DeviceModelTypeEnum {
       case Iphone:
       case Iphone_Dev:
       case Iphone_familyplace:
+      case Iphone_verizon:
       case Iphone_sprint:
       case Iphone_familylife:
+      case Iphone_mifamily:
       case Iphone_dtelekomalbania:
       case Iphone_vivo:
       case Iphone_dtelekomaustria:
