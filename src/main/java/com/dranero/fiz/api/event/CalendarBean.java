@@ -181,15 +181,17 @@ public class CalendarBean implements Comparable<CalendarBean>,ISharableByMember,
     this.sharedByAccountId = sharedByAccountId;
   }
   /**
-   * Returns the boxed primitive, so the result is never null. setMine(null), though marked
-   * nullable, throws NullPointerException when unboxed into the field.
+   * Returns the boxed primitive, so the result is never null. setMine(null) is ignored and
+   * keeps the previous value.
    */
   public Boolean isMine() {
     return mine;
   }
   @Encodable(isNullable=true)
   public void setMine(Boolean b) {
-    this.mine = b;
+    if (b != null) {
+      this.mine = b;
+    }
   }
   public List<CalendarBean> getCalendars() {
     return calendars;
