@@ -217,7 +217,7 @@ public class RecurrencyDescriptor implements Serializable
 	}
 
 	/**
-	 * True when other describes the same rule: same kind, interval (null counts as 1), days and
+	 * True when other describes the same rule: same kind, interval (null counts as 1, 2 for BIWEEKLY), days and
 	 * end. The end matches on the occurrence count when both have one, else on the end date.
 	 * Exceptions (exdate, rdate, deleted occurrences) and the derived rrule are not compared.
 	 */
@@ -227,8 +227,9 @@ public class RecurrencyDescriptor implements Serializable
 			return false;
 		if (recurrency != other.recurrency)
 			return false;
-		int int1 = interval == null ? 1 : interval;
-		int int2 = other.interval == null ? 1 : other.interval;
+		int defaultInterval = recurrency == RecurrencyEnum.BIWEEKLY ? 2 : 1;
+		int int1 = interval == null ? defaultInterval : interval;
+		int int2 = other.interval == null ? defaultInterval : other.interval;
 		if (int1 != int2)
 			return false;
 		if (!Objects.equals(byDay, other.byDay) || !Objects.equals(byMonthDay, other.byMonthDay))
