@@ -20,8 +20,8 @@ public class WeatherBean implements Serializable {
 	private static final long serialVersionUID = -5798214586144528817L;
 	String city;
 	/**
-	 * Kept as a primitive int while its accessors expose Integer, so every get or set boxes or
-	 * unboxes.
+	 * Kept as a primitive int while its accessors expose Integer, so every get or non-null set
+	 * boxes or unboxes.
 	 */
 	int temp;
 	String tempAsString;
@@ -50,7 +50,9 @@ public class WeatherBean implements Serializable {
 	@Deprecated(since="2022/09/28")
 	@Encodable(isNullable=true)
 	public void setTemp(Integer temp) {
-		this.temp = temp;
+		if (temp != null) {
+			this.temp = temp;
+		}
 	}
 
 	public Float getCelciusFloat() {
