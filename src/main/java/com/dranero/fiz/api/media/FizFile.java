@@ -16,6 +16,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class FizFile {
 	public interface FizFileInputSupplier {
@@ -83,8 +85,12 @@ public class FizFile {
 					httpUrlCnx.setRequestProperty("User-Agent", "Network Open Graph Bot");
 					httpUrlCnx.connect();
 					int status = httpUrlCnx.getResponseCode();
-					if (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM) {
-						String location = URLDecoder.decode(httpUrlCnx.getHeaderField("Location"), "UTF-8");
+					if (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM
+							|| status == HttpURLConnection.HTTP_SEE_OTHER || status == 307 || status == 308) {
+						String location = httpUrlCnx.getHeaderField("Location");
+						if (location == null) {
+							throw new IOException("Redirect without Location header");
+						}
 						URL base = url;
 						url = new URL(base, location); // Deal with relative URLs
 						if (!"http".equalsIgnoreCase(url.getProtocol()) && !"https".equalsIgnoreCase(url.getProtocol())) {
@@ -160,7 +166,10 @@ public class FizFile {
 					}
 					String disposition = urlCnx.getHeaderField("Content-Disposition");
 					if (disposition != null) {
-						this.fileName = disposition.replaceFirst("(?i)^.*filename=\"([^\"]+)\".*$", "$1");
+						Matcher m = Pattern.compile("(?i)filename\\s*=\\s*(?:\"([^\"]+)\"|([^;\\s]+))").matcher(disposition);
+						if (m.find()) {
+							this.fileName = m.group(1) != null ? m.group(1) : m.group(2);
+						}
 					}
 					urlCnx.getInputStream().close();
 				}
