@@ -60,7 +60,7 @@ public interface IFolderInputItem extends IHasMetaId {
 		} else {
 			final MetaId mName = getMetaId();
 			if (mName != null && mName.getOwnerId() != null) {
-				setMetaId(new MetaId(MetaIdTypeEnum.media, mName.getOwnerId(), id));
+				setMetaId(new MetaId(mName.getType(), mName.getOwnerId(), id));
 			}
 		}
 	}
