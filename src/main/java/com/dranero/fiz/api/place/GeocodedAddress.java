@@ -112,9 +112,9 @@ public class GeocodedAddress implements Serializable {
      */
     protected String formatNumber(long microDegrees) {
         Formatter formatter = new Formatter();
-        // Float division keeps only about seven significant digits, so with larger values such as
-        // 48856614 the last printed decimals can drift from the stored micro-degrees.
-        final float f = microDegrees / 1E06F;
+        // Double division keeps enough significant digits that, even with larger values such as
+        // 48856614, the six printed decimals match the stored micro-degrees.
+        final double f = microDegrees / 1E06;
         try {
             return formatter.format(Locale.ENGLISH, "%f", f).toString();
         }
