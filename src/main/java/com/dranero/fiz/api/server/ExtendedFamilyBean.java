@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * This class holds two lazily built account-id maps. familyMembersById is guarded by this object's
  * lock and is cleared whenever the members are set. mAccountIdToMember and profilesById are built
- * once without a lock and are never cleared.
+ * without a lock and are cleared whenever the members are set.
  */
 @EncodableClass
 public class ExtendedFamilyBean extends FamilyBean implements IExtendedFamily {
@@ -53,16 +53,17 @@ public class ExtendedFamilyBean extends FamilyBean implements IExtendedFamily {
     @Override
     public void setExtendedFamilyMembers(Set<? extends IExtendedFamilyMember> familyMembers) {
         this.mExtendedFamilyMembers = familyMembers;
-        // The plain member set is filled only on the first call. Later calls keep the first set. A
+        // The plain member set is rebuilt on every call. A
         // null argument throws here, because size() is called on it.
-        if (mFamilyMembers == null) {
-            mFamilyMembers = new HashSet<IFamilyMember>(familyMembers.size());
-            mFamilyMembers.addAll(familyMembers);
-        }
+        Set<IFamilyMember> members = new HashSet<IFamilyMember>(familyMembers.size());
+        members.addAll(familyMembers);
+        mFamilyMembers = members;
         // The map is cleared under the same lock as getExtendedFamilyMemberById, so the next read
-        // rebuilds it from the new set. The other two caches keep their old contents.
+        // rebuilds it from the new set. The other two caches are cleared too.
         synchronized (this) {
             familyMembersById = null;
+            mAccountIdToMember = null;
+            profilesById = null;
         }
     }
 
@@ -119,17 +120,19 @@ public class ExtendedFamilyBean extends FamilyBean implements IExtendedFamily {
      * Returns the family member with the given account id.
      */
     public IExtendedFamilyMember getMember(Long accountId) {
-        // The map is built on first use, with no lock, and is never rebuilt. If the extended
+        // The map is built on first use, with no lock, and is rebuilt after the members are set. If the extended
         // members were never set, this throws. When two members share an account id, the later one
         // wins.
-        if (mAccountIdToMember == null) {
-            mAccountIdToMember = new HashMap<Long, IExtendedFamilyMember>();
+        HashMap<Long, IExtendedFamilyMember> byId = mAccountIdToMember;
+        if (byId == null) {
+            byId = new HashMap<Long, IExtendedFamilyMember>();
             for (IExtendedFamilyMember member : getExtendedFamilyMembers()) {
-                mAccountIdToMember.put(member.getAccountId(), member);
+                byId.put(member.getAccountId(), member);
             }
+            mAccountIdToMember = byId;
         }
         // A null accountId finds a member only if some member has a null account id.
-        return mAccountIdToMember.get(accountId);
+        return byId.get(accountId);
     }
 
     /**
@@ -190,6 +193,7 @@ public class ExtendedFamilyBean extends FamilyBean implements IExtendedFamily {
     @Override
     public void setDeletedProfiles(Map<Long, ? extends IProfile> deletedProfiles) {
         this.deletedProfiles = deletedProfiles;
+        profilesById = null;
     }
 
     @Override
@@ -204,9 +208,10 @@ public class ExtendedFamilyBean extends FamilyBean implements IExtendedFamily {
 
     @Override
     public Map<Long, ? extends IProfile> getProfiles() {
-        // This cache has no lock and setExtendedFamilyMembers never clears it, so it can keep an
-        // earlier member set.
-        if (profilesById == null) {
+        // This cache has no lock; it is cleared when the members or the deleted profiles are
+        // set.
+        Map<Long, ? extends IProfile> profiles = profilesById;
+        if (profiles == null) {
             if (mExtendedFamilyMembers == null) {
                 return null;
             } else {
@@ -215,14 +220,16 @@ public class ExtendedFamilyBean extends FamilyBean implements IExtendedFamily {
                     profilById.put(familyMember.getAccountId(), familyMember);
                 }
                 // Deleted profiles are added after the members, so a deleted profile replaces a
-                // member with the same account id. deletedProfiles must be set before the first
-                // call if members exist, or this throws.
-                for (IProfile deletedProfile : deletedProfiles.values()) {
-                    profilById.put(deletedProfile.getAccountId(), deletedProfile);
+                // member with the same account id. A null deletedProfiles adds nothing.
+                if (deletedProfiles != null) {
+                    for (IProfile deletedProfile : deletedProfiles.values()) {
+                        profilById.put(deletedProfile.getAccountId(), deletedProfile);
+                    }
                 }
-                profilesById = Collections.unmodifiableMap(profilById);
+                profiles = Collections.unmodifiableMap(profilById);
+                profilesById = profiles;
             }
         }
-        return profilesById;
+        return profiles;
     }
 }
