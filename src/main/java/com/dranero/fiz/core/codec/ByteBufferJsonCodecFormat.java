@@ -53,14 +53,16 @@ public class ByteBufferJsonCodecFormat implements IJsonCodecFormat, Closeable {
     }
 
     public ByteBufferJsonCodecFormat(int bufferlength) {
-        this(ByteBuffer.allocate(1000000));
+        this(ByteBuffer.allocate(bufferlength));
     }
 
     public static ByteBufferJsonCodecFormat fromJsonString(String jsonString) {
-        // wrap gives position 0 and limit equal to the byte count, so the buffer is already in
-        // reading mode.
-        ByteBuffer buffer = ByteBuffer.wrap(jsonString.getBytes(Charset.forName("UTF8")));
-        return new ByteBufferJsonCodecFormat(buffer);
+        // The buffer is one byte larger than the content and flipped after the put, so its limit
+        // differs from the initial limit and it is in reading mode.
+        byte[] bytes = jsonString.getBytes(Charset.forName("UTF8"));
+        ByteBufferJsonCodecFormat codec = new ByteBufferJsonCodecFormat(ByteBuffer.allocate(bytes.length + 1));
+        ((Buffer) codec.getBuffer().put(bytes)).flip();
+        return codec;
     }
 
     @Override
