@@ -187,7 +187,7 @@ public final class GenerifiedClass<T> implements Serializable {
 				self = new GenerifiedClass(resolved.rawType, typeVariableName, wildcardBound, resolved.typeParameters);
 			}
 		}
-		if (typeParameters == null) {
+		if (self != this || typeParameters == null) {
 			return (GenerifiedClass<T>) self;
 		}
 		GenerifiedClass<?>[] replaced = new GenerifiedClass<?>[typeParameters.length];
