@@ -71,7 +71,7 @@ public class ResponseMap
         StringBuilder sb = new StringBuilder();
         Set<Map.Entry<String, Response>> es = map.entrySet();
 
-        // Each entry prints as key:simpleForm. With isCRLF set, "\n\r" follows every entry,
+        // Each entry prints as key:simpleForm. With isCRLF set, "\r\n" follows every entry,
         // including the last one.
         for (Map.Entry<String, Response> entry : es)
         {
@@ -80,7 +80,7 @@ public class ResponseMap
             sb.append(":");
             sb.append(entry.getValue().toStringSimple());
             if( isCRLF)
-                sb.append("\n\r");
+                sb.append("\r\n");
         }
         return sb.toString();
     }
