@@ -35,6 +35,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -288,10 +289,11 @@ public class CodecConfiguration implements ICodecConfiguration
                 String key = entry.getKey();
                 buf.append(key);
                 buf.append("=");
-                // Only the value is masked, not the key. The suffix test is case-sensitive.
+                // Only the value is masked, not the key. The suffix tests ignore case.
                 // Flattened JSON keys such as "user.password" are masked by the suffix rule, but
                 // "x.key" is not, because "key" is an exact match.
-                if (key.endsWith("password") || key.equals("client_secret") || key.equals("clientSecret") || key.equals("key"))
+                String lowerKey = key.toLowerCase(Locale.ROOT);
+                if (lowerKey.endsWith("password") || lowerKey.endsWith("client_secret") || lowerKey.endsWith("clientsecret") || key.equals("key"))
                     buf.append("*private*");
                 else
                     buf.append(entry.getValue());
