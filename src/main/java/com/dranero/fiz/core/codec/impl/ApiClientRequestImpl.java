@@ -232,6 +232,10 @@ public class ApiClientRequestImpl implements IApiClientRequest {
         if (nonFutureMode) {
           // same
           method = methodOriginal;
+          if (currentCallPrefix == null) {
+            currentCallNumber++;
+            currentCallPrefix = (currentCallNumber < 10 ? "a0" : "a") + String.valueOf(currentCallNumber);
+          }
         } else {
 
           // try to search the method
@@ -306,8 +310,6 @@ public class ApiClientRequestImpl implements IApiClientRequest {
         command.prefix = currentCallPrefix;
         command.scope = currentScope;
 
-        commandMap.put(currentCallPrefix, command);
-
         // Searching the method
         command.methodModel = registrar.getMethod(method);
 
@@ -331,6 +333,8 @@ public class ApiClientRequestImpl implements IApiClientRequest {
         }
 
         command.request = new Request(callName, command.prefix, (command.scope == null) ? null : command.scope.toString(), command.methodModel, argMap);
+
+        commandMap.put(currentCallPrefix, command);
 
         // Futured calls get a FutureResult that parseResponse completes once the response arrives.
         if (!nonFutureMode) { return command.futureResult = new FutureResult<>(); }
