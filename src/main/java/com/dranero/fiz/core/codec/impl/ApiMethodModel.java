@@ -266,7 +266,7 @@ public class ApiMethodModel {
        } else if (type == double.class) {
          return "return 0d;";
        } else if (type == void.class) {
-         return "return void.class;";
+         return "return;";
        } 
     }
     return "return null;";
