@@ -256,7 +256,7 @@ class ApiRequestCodecImpl implements IApiRequestCodec {
 
 		CodecContext codecContext = config.newCodecContext();
 		if (methodModel.isDeprecated()) {
-			config.apiDeprecated(methodModel, false);
+			config.apiDeprecated(methodModel, true);
 		}
 
 		final FizJSONObject format = new FizJSONObject(jsonObjToPut);
