@@ -107,7 +107,7 @@ public class FizJSONObject implements Cloneable, Serializable {
 					Object parsed;
 					try {
 						// Only a JSON array or object is kept from the parser. Any other parsed
-						// value ends in the ClassCastException below.
+						// value must be an integer text, otherwise it ends in the ClassCastException below.
 						parsed = JSONValue.parseWithException(str);
 					} catch (ParseException parseException) {
 						// Integer parsing is tried only when the JSON parser rejects the text. If
@@ -123,15 +123,22 @@ public class FizJSONObject implements Cloneable, Serializable {
 						// and must not be assigned again below.
 						return;
 					}
-					this.numberValue = null;
 					if (parsed instanceof JSONArray) {
+						this.numberValue = null;
 						this.array = (JSONArray) parsed;
 						this.object = null;
 					} else if (parsed instanceof JSONObject) {
+						this.numberValue = null;
 						this.array = null;
 						this.object = (JSONObject) parsed;
 					} else {
-						throw new ClassCastException(" unattended value from parsing JSON " + str);
+						try {
+							this.numberValue = Integer.parseInt(str);
+						} catch (NumberFormatException numberException) {
+							throw new ClassCastException(" unattended value from parsing JSON " + str);
+						}
+						this.array = null;
+						this.object = null;
 					}
 				}
 			}
@@ -278,7 +285,7 @@ public class FizJSONObject implements Cloneable, Serializable {
 		FizJSONObject comp = (FizJSONObject) obj;
 		if (this.isEmpty != comp.isEmpty)
 			return false;
-		if (this.stringValue != comp.stringValue)
+		if (this.stringValue == null ? comp.stringValue != null : !this.stringValue.equals(comp.stringValue))
 			return false;
 
 		if ((comp.isArray() != this.isArray()) || (comp.isObject() != this.isObject()))
@@ -288,7 +295,11 @@ public class FizJSONObject implements Cloneable, Serializable {
 		}
 		if (this.isObject())
 			return this.getObject().equals(comp.getObject());
-		return super.equals(obj);
+		if (this.booleanValue != null || comp.booleanValue != null)
+			return this.booleanValue != null && this.booleanValue.equals(comp.booleanValue);
+		if (this.numberValue != null || comp.numberValue != null)
+			return this.numberValue != null && this.numberValue.equals(comp.numberValue);
+		return this.stringValue != null || super.equals(obj);
 	}
 
 	public FizJSONObject deepClone() {
