@@ -60,7 +60,7 @@ public class GenerifiedClassDeprecated implements Serializable {
 			rawClass = (Class<?>) raw;
 			Type[] tArgs = parameterizedType.getActualTypeArguments();
 			// Only the first type argument is checked for being a TypeVariable.
-			if (tArgs != null && tArgs.length > 0 && tArgs[0] instanceof TypeVariable && parent != NO_GENERIC_CHECK) {
+			if (tArgs != null && tArgs.length > 0 && tArgs[0] instanceof TypeVariable && parent != null && parent != NO_GENERIC_CHECK) {
 				this.overiddenTypeArguments = parent.getActualGenerifiedArgs();
 				if (overiddenTypeArguments == null) {
 					throw new FizRuntimeException("cannot have no typeArgs on " + parent + " if " + type + " have a TypeVariable");
@@ -80,7 +80,7 @@ public class GenerifiedClassDeprecated implements Serializable {
 			// be a plain Class.
 			this.rawClass = (Class<?>)((TypeVariable)type).getBounds()[0];
 		} else if (type instanceof GenericArrayType) {			
-			this.rawClass = (Class<?>)( (GenericArrayType)type).getGenericComponentType();
+			this.rawClass = new GenerifiedClassDeprecated(((GenericArrayType) type).getGenericComponentType(), NO_GENERIC_CHECK).getRawType();
 			// Turns the component class into its array class, for example String into
 			// String[].class. This goes through a zero-length array.
 			this.rawClass = Array.newInstance(rawClass, 0).getClass();
