@@ -85,7 +85,7 @@ public class JDKHttpClient extends AHttpClient implements IHttpClient {
     		   //try to get it in raw format
     		   StringBuilder responseStrBuilder = new StringBuilder();
     		   if (error != null) {
-    			   BufferedReader streamReader = new BufferedReader(new  InputStreamReader(error));
+    			   BufferedReader streamReader = new BufferedReader(new  InputStreamReader(error, "UTF-8"));
     			   String inputStr;
     			   while ((inputStr = streamReader.readLine()) != null)
     				   responseStrBuilder.append(inputStr+"\n");
@@ -99,7 +99,7 @@ public class JDKHttpClient extends AHttpClient implements IHttpClient {
     	        String headerName = con.getHeaderFieldKey(i);
     	        
     	        if (headerName == null) { break; }
-    	        if (headerName.equals("Set-Cookie")) {
+    	        if (headerName.equalsIgnoreCase("Set-Cookie")) {
     	          String cookie = con.getHeaderField(i);
     	          // Only the leading name=value part of a cookie is used; attributes such as Path
     	          // are dropped.
@@ -117,7 +117,7 @@ public class JDKHttpClient extends AHttpClient implements IHttpClient {
     	        }
     	    }
     	    
-			return new InputStreamReader(is);
+			return new InputStreamReader(is, "UTF-8");
     }
 
 	@Override
