@@ -77,7 +77,9 @@ public class MultipartClientHttpRequest {
 		}
 		disconnected = true;
 		connection.disconnect();
-		os.close();
+		if (os != null) {
+			os.close();
+		}
 	}
 
 	// Writes a single character
