@@ -188,7 +188,12 @@ public class MultipartHttpClient extends AHttpClient implements IHttpClient {
 							}
 						}
 					}
-					return new InputStreamReader(is, charSet);
+					try {
+						return new InputStreamReader(is, charSet);
+					} catch (IOException e) {
+						is.close();
+						throw e;
+					}
 
 				} catch (OutOfMemoryError e) {
 					ICodecConfiguration codecConfiguration = getCodecConfiguration();
@@ -318,7 +323,12 @@ public class MultipartHttpClient extends AHttpClient implements IHttpClient {
 					}
 				}
 			}
-			return new InputStreamReader(is, charSet);
+			try {
+				return new InputStreamReader(is, charSet);
+			} catch (IOException e) {
+				is.close();
+				throw e;
+			}
 
 		} finally {
 			if (shouldUnlock) {
