@@ -51,11 +51,11 @@ public class BaseDecodeParamHandler extends DefaultErrorStreamableCommandHandler
 	public boolean primitive(Object value, Class<?> valueType) throws IOException, FizApiCodecException{
 		// The value is kept in currentValue so that an enclosing map can read it in
 		// endObjectProperty. It goes to resultConsumer only when objectClass itself is primitive
-		// or the value is null. Returning false asks the parser to stop once the value is
+		// or the value is null while no map is open. Returning false asks the parser to stop once the value is
 		// complete.
 		currentValue = value;
 		//cannot know, at the BeginObjectProperty level, the property class, since we could be in a different serializer, with a dynamic property.
-		if (engine.getApiPrimitiveCodecManager().isPrimitive(objectClass.getRawType()) || value == null) {
+		if (engine.getApiPrimitiveCodecManager().isPrimitive(objectClass.getRawType()) || (value == null && currentMap == null)) {
 			resultConsumer.accept(currentValue);
 			return !shallStopParsingWhenComplete;
 		}
@@ -98,11 +98,11 @@ public class BaseDecodeParamHandler extends DefaultErrorStreamableCommandHandler
 				
 				if (isDynamic) {
 					BaseDecodeParamHandler decodeParamHandler = engine.lookupDecodeParamHandlerByFizClassId(decoderStack, elementClass, classId, isDynamic, false, resultConsumer, false);
-					// startObject is replayed on the new handler before it is pushed, so it sees
+					// The new handler is pushed first, then startObject is replayed on it, so it sees
 					// the same start event this handler received.
-					decodeParamHandler.startObject(classId);
 					//the value handler is installed on top of the stack
 					decoderStack.push(decodeParamHandler);
+					decodeParamHandler.startObject(classId);
 				} else {
 					//get a regular handler
 					BaseDecodeParamHandler decodeParamHandler = engine.lookupDecodeParamHandlerByGenerifiedClass(decoderStack, elementClass, isDynamic, false, resultConsumer, false);
