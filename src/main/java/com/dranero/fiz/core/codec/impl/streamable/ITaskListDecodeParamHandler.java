@@ -180,7 +180,7 @@ class ITaskListDecodeParamHandler extends BaseDecodeParamHandler{
 		else if("description".equals(currentKey)){currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String)currentValue, 400, "description"); baseBean.setDescription((String)currentValue); }
 		else if("emoji".equals(currentKey)){currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String)currentValue, 20, "emoji"); baseBean.setEmoji((String)currentValue); }
 		else if("familyId".equals(currentKey)){baseBean.setFamilyId((MetaId)currentValue);}
-		else if("inputFile".equals(currentKey)){baseBean.setInputFile((FizFile[])((Collection)currentValue).toArray(new FizFile[0]));}
+		else if("inputFile".equals(currentKey)){baseBean.setInputFile(currentValue == null ? null : (FizFile[])((Collection)currentValue).toArray(new FizFile[0]));}
 		else if("lastAction".equals(currentKey)){baseBean.setLastAction((UserActionEnum)currentValue);}
 		else if("lastActionAuthor".equals(currentKey)){baseBean.setLastActionAuthor((Long)currentValue);}
 		else if("lastActionDate".equals(currentKey)){baseBean.setLastActionDate((Date)currentValue);}
