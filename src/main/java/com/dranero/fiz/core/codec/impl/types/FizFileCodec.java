@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,10 +36,9 @@ public class FizFileCodec implements IApiPrimitiveCodec<FizFile> {
     private final List<IFizFileDecoders> specificDecoder = new ArrayList<>();
 
     /**
-     * The map holds its keys weakly, so an entry can vanish once the returned key string is no
-     * longer referenced anywhere.
+     * The map holds its keys strongly, so an entry stays until its key is decoded or removed.
      */
-    private final Map<String, FizFile> cache = Collections.synchronizedMap(new WeakHashMap<>());
+    private final Map<String, FizFile> cache = Collections.synchronizedMap(new HashMap<>());
 
 
     private int counter = 0;
@@ -58,7 +57,7 @@ public class FizFileCodec implements IApiPrimitiveCodec<FizFile> {
     }
 
     @Override
-    public String encode(FizFile fizFile) {
+    public synchronized String encode(FizFile fizFile) {
         if (fizFile.isEmpty()) {
             return "$empty";
         }
