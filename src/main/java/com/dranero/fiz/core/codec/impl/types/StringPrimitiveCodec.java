@@ -44,7 +44,7 @@ public class StringPrimitiveCodec implements IApiPrimitiveCodec<String> {
                     //handle utf16 surrogate pair
                     String codepoint;
                     char high = s.charAt(i);
-                    if (Character.isHighSurrogate(high)) {
+                    if (Character.isHighSurrogate(high) && i + 1 < len) {
                         // A surrogate pair is one code point of 4 UTF-8 bytes and is kept or
                         // dropped whole.
                         char low = s.charAt(++i);
@@ -87,7 +87,7 @@ public class StringPrimitiveCodec implements IApiPrimitiveCodec<String> {
                     //handle utf16 surrogate pair
                     String codepoint;
                     char high = s.charAt(i);
-                    if (Character.isHighSurrogate(high)) {
+                    if (Character.isHighSurrogate(high) && i + 1 < len) {
                         char low = s.charAt(++i);
                         codepoint = String.valueOf(high) + low;
                     } else {
