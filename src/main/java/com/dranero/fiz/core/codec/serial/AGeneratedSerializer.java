@@ -25,6 +25,7 @@ import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -35,6 +36,10 @@ import java.util.SortedMap;
 import java.util.SortedSet;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ConcurrentNavigableMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 /**
  * Binary serializer engine. It encodes primitives with the primitive codecs, enums by name,
@@ -363,14 +368,14 @@ public abstract class AGeneratedSerializer implements ISerializer {
 		return array;
 	}
 
-	@SuppressWarnings("unchecked")
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private Collection<Object> deserializeCollection(GenerifiedClass<?> gc, Class<?> raw, ByteBuffer buffer) throws IOException, FizApiCodecException {
 		if (buffer.get() == 0) {
 			return null;
 		}
 		int size = buffer.getInt();
-		Collection<Object> collection = (Collection<Object>) newContainer(raw);
 		GenerifiedClass<?> elementType = typeParameter(gc, 0);
+		Collection<Object> collection = EnumSet.class.isAssignableFrom(raw) ? (Collection<Object>) EnumSet.noneOf((Class) rawType(elementType)) : (Collection<Object>) newContainer(raw);
 		for (int i = 0; i < size; i++) {
 			collection.add(deserialize(elementType, buffer, false));
 		}
@@ -417,6 +422,12 @@ public abstract class AGeneratedSerializer implements ISerializer {
 		}
 		if (raw.isAssignableFrom(LinkedList.class)) {
 			return new LinkedList<Object>();
+		}
+		if (ConcurrentNavigableMap.class.isAssignableFrom(raw)) {
+			return new ConcurrentSkipListMap<Object, Object>();
+		}
+		if (ConcurrentMap.class.isAssignableFrom(raw)) {
+			return new ConcurrentHashMap<Object, Object>();
 		}
 		if (SortedMap.class.isAssignableFrom(raw)) {
 			return new TreeMap<Object, Object>();
