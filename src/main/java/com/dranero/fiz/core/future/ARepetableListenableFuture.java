@@ -204,13 +204,25 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
+        CancellationException cancellation = new CancellationException("future cancelled");
+        List<IFutureCallback<? super T>> toCall;
+        List<Runnable> toRun;
         synchronized (lock) {
             if (done) {
                 return false;
             }
             cancelled = true;
+            this.exception = cancellation;
+            this.done = true;
+            toCall = new ArrayList<>(callbacks);
+            toRun = new ArrayList<>(completionRunnables);
+            completionRunnables.clear();
+            lock.notifyAll();
         }
-        setException(new CancellationException("future cancelled"));
+        for (IFutureCallback<? super T> callback : toCall) {
+            callback.onException(cancellation);
+        }
+        runAll(toRun);
         return true;
     }
 
