@@ -317,19 +317,23 @@ public class IngredientParser {
 			if (table == null) {
 				continue;
 			}
+			WordHit best = null;
 			for (Map.Entry<String, Float> word : table.entrySet()) {
-				// Within one locale, the first word found in table iteration wins, not the
-				// leftmost in the text. Map.of fixes no iteration order.
+				// Within one locale, the leftmost word in the text wins, whatever the
+				// table iteration order. Map.of fixes no iteration order.
 				Matcher m = Pattern.compile(
 						"(?<![\\p{L}\\p{N}])" + Pattern.quote(word.getKey()) + "(?![\\p{L}\\p{N}])")
 						.matcher(norm.text);
-				if (m.find()) {
+				if (m.find() && (best == null || norm.map[m.start()] < best.start)) {
 					int start = norm.map[m.start()];
 					// Same end mapping as in findUnit: past the folded end means the original
 					// length.
 					int end = m.end() < norm.map.length ? norm.map[m.end()] : text.length();
-					return new WordHit(word.getValue(), start, end);
+					best = new WordHit(word.getValue(), start, end);
 				}
+			}
+			if (best != null) {
+				return best;
 			}
 		}
 		return null;
