@@ -13,6 +13,7 @@ import com.dranero.fiz.core.codec.impl.types.DateParser;
 import com.dranero.fiz.core.codec.impl.types.FizDate;
 
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -549,6 +550,17 @@ public class EventTool {
   public int findRecurrencyIndexDifference(IHasRecurrencyException occurrence, IHasDate originalEvent, Supplier<TimeZone> timeZoneSupplier) {
     // Compares calendar fields, not elapsed time, in UTC for all-day events.
     class DateDiff {
+      public int forDays(final boolean weekStart) {
+        Calendar cal = Calendar.getInstance(Boolean.TRUE.equals(originalEvent.getAllDay()) ? CalendarUtil.UTC : timeZoneSupplier.get());
+        return (int) (dayIndex(cal, occurrence.getStartDate(), weekStart) - dayIndex(cal, originalEvent.getStartDate(), weekStart));
+      }
+
+      private long dayIndex(Calendar cal, Date date, boolean weekStart) {
+        cal.setTime(date);
+        long day = LocalDate.of(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)).toEpochDay();
+        return weekStart ? day - (cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7 : day;
+      }
+
       public int forCalendarField(final int field) {
         Calendar cal = Calendar.getInstance(Boolean.TRUE.equals(originalEvent.getAllDay()) ? CalendarUtil.UTC : timeZoneSupplier.get());
         cal.setTime(originalEvent.getStartDate());
@@ -565,12 +577,12 @@ public class EventTool {
     // A null recurrency throws here, since switching on a null enum is not allowed.
     switch (recurrency) {
       case DAILY:
-        // Years are approximated as 365 days or 52 weeks. Integer division truncates, so 10 days
+        // Days and weeks are counted between calendar dates. Integer division truncates, so 10 days
         // with interval 3 gives 3.
-        return (dateDiff.forCalendarField(Calendar.YEAR) * 365 + dateDiff.forCalendarField(Calendar.DAY_OF_YEAR)) / interval;
+        return dateDiff.forDays(false) / interval;
       case WEEKLY:
       case BIWEEKLY:
-        return (dateDiff.forCalendarField(Calendar.YEAR) * 52 + dateDiff.forCalendarField(Calendar.WEEK_OF_YEAR)) / interval;
+        return (dateDiff.forDays(true) / 7) / interval;
       case SEMI_MONTHLY:
       case MONTHLY:
         int monthDifference = (dateDiff.forCalendarField(Calendar.YEAR) * 12 + dateDiff.forCalendarField(Calendar.MONTH));
@@ -585,7 +597,7 @@ public class EventTool {
         return dateDiff.forCalendarField(Calendar.YEAR) / interval;
       case DAYWEEK:
         // DAYWEEK counts 5 per week plus the weekday difference.
-        return ((dateDiff.forCalendarField(Calendar.YEAR) * 52 + dateDiff.forCalendarField(Calendar.WEEK_OF_YEAR)) * 5 + dateDiff.forCalendarField(Calendar.DAY_OF_WEEK)) / interval;
+        return ((dateDiff.forDays(true) / 7) * 5 + dateDiff.forCalendarField(Calendar.DAY_OF_WEEK)) / interval;
       default:
         return 0;
     }
