@@ -137,9 +137,9 @@ public class EventTool {
     minMax[0] = min;
     if (recurrencyDescriptor.getEndDate() != null) {
       AIntervalRecurrent interval = RecurToolFactory.getIntervalRecurrentFactory().newIntervalRecurrent(hasRecurrency, timeZone);
-      // Walks back from the last occurrence starting before the end date, past deleted indexes.
+      // Walks back from the last occurrence starting before or at the end date, past deleted indexes.
       // Max is one past the last kept index: last index 5 with deleted {5} gives max 5.
-      interval.firstToStartBefore(recurrencyDescriptor.getEndDate());
+      interval.firstToStartBeforeOrEquals(recurrencyDescriptor.getEndDate());
       minMax[1] = minMax[0];
       int i = interval.getOccurenceIndex();
       while (i >= 0) {

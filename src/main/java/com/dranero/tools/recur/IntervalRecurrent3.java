@@ -204,12 +204,12 @@ public class IntervalRecurrent3 extends AIntervalRecurrent implements Cloneable 
 
 	@Override
 	public boolean firstToStartBefore(Date now) {
-		return firstToStartBefore(now, true);
+		return firstToStartBefore(now, false);
 	}
 
 	@Override
 	public boolean firstToStartBeforeOrEquals(Date date) {
-		return firstToStartBefore(date, false);
+		return firstToStartBefore(date, true);
 	}
 
 	/**
@@ -220,7 +220,7 @@ public class IntervalRecurrent3 extends AIntervalRecurrent implements Cloneable 
 	public boolean firstToStartBefore(Date date, boolean alsoEquals) {
 
 		if (rule == null) {
-			return startBefore(date);
+			return startBefore(date) || alsoEquals && from.equals(date);
 		}
 
 		initLooperToOriginalStart();
@@ -241,9 +241,9 @@ public class IntervalRecurrent3 extends AIntervalRecurrent implements Cloneable 
 
 		// the currentFrom-currentTo interval has a start before the "date" date
 		if (alsoEquals) {
-			return from.before(date);
-		} else {
 			return from.before(date) || from.equals(date);
+		} else {
+			return from.before(date);
 		}
 
 	}
@@ -261,11 +261,12 @@ public class IntervalRecurrent3 extends AIntervalRecurrent implements Cloneable 
 
 	/**
 	 * The clone parses its own rule and builds its own iterator from the master interval, then
-	 * takes over the current from, to and occurenceIdx. Its iterator still starts at occurrence 0.
+	 * moves its iterator to the current occurrence and takes over the current from, to and occurenceIdx.
 	 */
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
 		IntervalRecurrent3 irec = new IntervalRecurrent3(new Date(originalStartDateTime.getTimestamp()), new Date(originalEndDateTime.getTimestamp()), timeZoneNonAllDay, recurrencyDescriptor, isAllDay);
+		irec.moveToOccurence(occurenceIdx);
 		irec.from = from == null ? null : (Date) from.clone();
 		irec.to = to != null ? (Date) to.clone() : null;
 		irec.occurenceIdx = occurenceIdx;
