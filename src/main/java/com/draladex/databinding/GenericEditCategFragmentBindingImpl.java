@@ -228,9 +228,8 @@ public class GenericEditCategFragmentBindingImpl extends GenericEditCategFragmen
         }
         if ((dirtyFlags & 0x11L) != 0) {
             com.draladex.databinding.DatabindingAdapter.setVisible(this.icon, iconVisible);
-            // For an empty emoji "", both the icon and this text are set visible, since only null
-            // hides the text.
-            com.draladex.databinding.DatabindingAdapter.setVisible(this.mboundView2, emojiNotNull);
+            // the text shows only for a non-empty emoji, where the icon is hidden
+            com.draladex.databinding.DatabindingAdapter.setVisible(this.mboundView2, emojiNotNull ? !emojiEmpty : false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, emoji);
         }
     }
