@@ -184,7 +184,7 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
                 // read obj.isRecurrent ? View.VISIBLE : View.GONE
                 objIsRecurrentVI = ((objIsRecurrent) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read Color.parseColor(obj.color)
-                colorParseColorObjColor = android.graphics.Color.parseColor(objColor);
+                colorParseColorObjColor = objColor != null ? android.graphics.Color.parseColor(objColor) : 0;
                 if((dirtyFlags & 0x40003L) != 0) {
                     if(objEventNotNull) {
                             dirtyFlags |= 0x2000L;
