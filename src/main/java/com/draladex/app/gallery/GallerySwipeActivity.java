@@ -770,8 +770,9 @@ public class GallerySwipeActivity extends DataActivity {
             f = IoUtil.newPictureFile(thiz);
         }
         InputStream stream = HttpUtil.getAsStream(url).inputStream;
-        OutputStream output = new FileOutputStream(f);
+        OutputStream output = null;
         try {
+            output = new FileOutputStream(f);
             IoUtil.copy(stream, output);
         } finally {
             IoUtil.close(stream, output);
@@ -814,8 +815,9 @@ public class GallerySwipeActivity extends DataActivity {
                         f = IoUtil.newPictureFile(thiz);
                     }
                     InputStream stream = HttpUtil.getAsStream(url).inputStream;
-                    OutputStream output = new FileOutputStream(f);
+                    OutputStream output = null;
                     try {
+                        output = new FileOutputStream(f);
                         IoUtil.copy(stream, output);
                     } finally {
                         IoUtil.close(stream, output);

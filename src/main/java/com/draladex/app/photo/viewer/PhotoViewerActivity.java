@@ -325,8 +325,9 @@ public final class PhotoViewerActivity extends BaseActivity {
 		File f = IoUtil.newPictureFile(this);
 		Log.d("Downloading image url=%s", imageUri);
 		InputStream inputStream = HttpUtil.getAsStream(imageUri).inputStream;
-		FileOutputStream fileOutputStream = new FileOutputStream(f);
+		FileOutputStream fileOutputStream = null;
 		try {
+			fileOutputStream = new FileOutputStream(f);
 			IoUtil.copy(inputStream, fileOutputStream);
 		}
 		finally {
@@ -354,8 +355,9 @@ public final class PhotoViewerActivity extends BaseActivity {
 					try {
 						File f = IoUtil.newPictureFile(PhotoViewerActivity.this);
 						InputStream inputStream = HttpUtil.getAsStream(imageUri).inputStream;
-						FileOutputStream fileOutputStream = new FileOutputStream(f);
+						FileOutputStream fileOutputStream = null;
 						try {
+							fileOutputStream = new FileOutputStream(f);
 							IoUtil.copy(inputStream, fileOutputStream);
 						}
 						finally {
