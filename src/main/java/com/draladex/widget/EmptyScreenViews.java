@@ -34,11 +34,11 @@ public class EmptyScreenViews extends LinearLayout {
     }
 
     /**
-     * Only the XML constructor inflates the layout; here binding stays null, so the getters and
-     * setters that use it need the other constructor.
+     * Built in code, the view inflates its layout with the default texts and image.
      */
     public EmptyScreenViews(Context context) {
         super(context);
+        init(context, null);
     }
 
     public EmptyScreenViews(Context context, AttributeSet attributeSet) {
