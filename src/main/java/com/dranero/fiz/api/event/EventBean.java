@@ -466,12 +466,14 @@ public class EventBean implements IEvent
 	}
 
 	/**
-	 * Same unboxing rule as setAllDay: a null argument throws NullPointerException.
+	 * A null argument is ignored and keeps the previous value.
 	 */
 	@Override
 	public void setBestMoment(Boolean bestMoment)
 	{
-		this.bestMoment = bestMoment;
+		if (bestMoment != null) {
+			this.bestMoment = bestMoment;
+		}
 	}
 
 	@Override
@@ -481,14 +483,15 @@ public class EventBean implements IEvent
 	}
 
 	/**
-	 * Same unboxing rule: null throws NullPointerException, and isMoodStarShortcut returns false
-	 * until set.
+	 * A null argument is ignored, and isMoodStarShortcut returns false until set.
 	 */
 	@Override
 	@Generator("com.dranero.fiz.apiimpl.wall.WallMessageMoodStarShortcutGenerator")
 	public void setMoodStarShortcut(Boolean moodStarShortcut)
 	{
-		this.moodStarShortcut = moodStarShortcut;
+		if (moodStarShortcut != null) {
+			this.moodStarShortcut = moodStarShortcut;
+		}
 	}
 
 	@Override

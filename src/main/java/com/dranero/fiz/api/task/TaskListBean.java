@@ -186,7 +186,9 @@ public class TaskListBean implements ITaskList {
 
 	@Override
 	public void setMoodStarShortcut(Boolean moodStarShortcut) {
-		this.moodStarShortcut = moodStarShortcut;
+		if (moodStarShortcut != null) {
+			this.moodStarShortcut = moodStarShortcut;
+		}
 	}
 
 	@Override
@@ -256,7 +258,9 @@ public class TaskListBean implements ITaskList {
 
 	@Override
 	public void setBestMoment(Boolean bestMoment) {
-		this.bestMoment = bestMoment;
+		if (bestMoment != null) {
+			this.bestMoment = bestMoment;
+		}
 	}
 
 
@@ -442,7 +446,9 @@ public class TaskListBean implements ITaskList {
 	@Override
 	@Deprecated(since = "2024/12/04")
 	public void setAlexa(Boolean alexa) {
-		this.alexa = alexa;
+		if (alexa != null) {
+			this.alexa = alexa;
+		}
 	}
 
 	@Override
