@@ -572,8 +572,8 @@ public class EventTool {
       }    
     }
     DateDiff dateDiff = new DateDiff();
-    Integer interval = occurrence.getRecurrencyDescriptor().getInterval() != null ? occurrence.getRecurrencyDescriptor().getInterval() : 1;
     RecurrencyEnum recurrency = occurrence.getRecurrencyDescriptor().getRecurrency();
+    Integer interval = occurrence.getRecurrencyDescriptor().getInterval() != null ? occurrence.getRecurrencyDescriptor().getInterval() : recurrency == RecurrencyEnum.BIWEEKLY ? 2 : 1;
     // A null recurrency throws here, since switching on a null enum is not allowed.
     switch (recurrency) {
       case DAILY:

@@ -421,18 +421,19 @@ public class HasRecurrencyExceptionHelper {
 	}
 
 	/**
-	 * Compares the kind, the interval (null counts as 1) and the number of BYDAY or BYMONTHDAY
+	 * Compares the kind, the interval (null counts as 1, 2 for BIWEEKLY) and the number of BYDAY or BYMONTHDAY
 	 * entries. For example, "MO,WE" matches "TU,FR".
 	 */
 	public boolean areOccurenceCompatible(RecurrencyDescriptor occ1, RecurrencyDescriptor occ2) {
 		if (occ1.getRecurrency() != occ2.getRecurrency()) {
 			return false;
 		}
+		int defaultInterval = occ1.getRecurrency() == RecurrencyEnum.BIWEEKLY ? 2 : 1;
 		int int1 = occ1.getInterval() == null
-		        ? 1
+		        ? defaultInterval
 		        : occ1.getInterval();
 		int int2 = occ2.getInterval() == null
-		        ? 1
+		        ? defaultInterval
 		        : occ2.getInterval();
 		if (int1 != int2) {
 			return false;
