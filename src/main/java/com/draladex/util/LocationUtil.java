@@ -84,7 +84,7 @@ public class LocationUtil {
             return null;
         }
         // E6 values are integer microdegrees, so 48856614 becomes 48.856614.
-        return new LatLng(inPlace.getGeocodedAddress().getLatitudeE6().intValue() / 1e6f, inPlace.getGeocodedAddress().getLongitudeE6().intValue() / 1e6f);
+        return new LatLng(inPlace.getGeocodedAddress().getLatitudeE6().intValue() / 1e6, inPlace.getGeocodedAddress().getLongitudeE6().intValue() / 1e6);
     }
 
     @Nullable
