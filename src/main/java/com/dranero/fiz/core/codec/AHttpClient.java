@@ -20,6 +20,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
@@ -241,7 +242,8 @@ public abstract class AHttpClient implements IHttpClient {
             for (Map.Entry<String, String> requestParameterEntry : sortedRequestParameters.entrySet()) {
                 String value = requestParameterEntry.getValue();
                 // Secrets are masked before encoding, so their values never reach the log.
-                if ((requestParameterEntry.getKey().equals("client_secret") || requestParameterEntry.getKey().equals("password"))) {
+                String lowerKey = requestParameterEntry.getKey().toLowerCase(Locale.ROOT);
+                if (lowerKey.endsWith("client_secret") || lowerKey.endsWith("clientsecret") || lowerKey.endsWith("password")) {
                     value = "**pwdremoved**";
                 }
                 String requestParameterSegment = URLEncoder.encode(requestParameterEntry.getKey(), "UTF-8") + '=' + URLEncoder.encode(value, "UTF-8");
