@@ -154,7 +154,7 @@ public class MultipartHttpClient extends AHttpClient implements IHttpClient {
 
 				String contentType = null;
 				try {
-					List<String> contentTypes = headers.get("Content-Type");
+					List<String> contentTypes = getHeader(headers, "Content-Type");
 					if (contentTypes != null) {
 						contentType = contentTypes.get(0);
 					}
@@ -175,7 +175,7 @@ public class MultipartHttpClient extends AHttpClient implements IHttpClient {
 						}
 					}
 
-					List<String> setCookies = headers.get("Set-Cookie");
+					List<String> setCookies = getHeader(headers, "Set-Cookie");
 					if (setCookies != null) {
 						for (String cookie : setCookies) {
 							// 11 is the length of "JSESSIONID=". For "JSESSIONID=abc; Path=/" the
@@ -295,7 +295,7 @@ public class MultipartHttpClient extends AHttpClient implements IHttpClient {
 
 			String contentType = null;
 
-			List<String> contentTypes = headers.get("Content-Type");
+			List<String> contentTypes = getHeader(headers, "Content-Type");
 			if (contentTypes != null) {
 				contentType = contentTypes.get(0);
 			}
@@ -313,7 +313,7 @@ public class MultipartHttpClient extends AHttpClient implements IHttpClient {
 				}
 			}
 
-			List<String> setCookies = headers.get("Set-Cookie");
+			List<String> setCookies = getHeader(headers, "Set-Cookie");
 			if (setCookies != null) {
 				for (String cookie : setCookies) {
 					if (cookie.startsWith("JSESSIONID=")) {
@@ -338,4 +338,14 @@ public class MultipartHttpClient extends AHttpClient implements IHttpClient {
 
 	}
 
+
+	private static List<String> getHeader(Map<String, List<String>> headers, String name) {
+		// Header names ignore case: a server may send "Set-cookie" or "Content-type".
+		for (Entry<String, List<String>> header : headers.entrySet()) {
+			if (name.equalsIgnoreCase(header.getKey())) {
+				return header.getValue();
+			}
+		}
+		return null;
+	}
 }
