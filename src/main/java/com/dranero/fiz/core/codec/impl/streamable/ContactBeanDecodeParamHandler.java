@@ -227,7 +227,7 @@ class ContactBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		} else if ("pictureURIs".equals(this.currentKey)) {
 			// toArray with a zero-length array returns a URI[] sized to the collection; three URIs
 			// give a length-3 array.
-			baseBean.setPictureURIs(((Collection<URI>)currentValue).toArray(new URI[0]));
+			baseBean.setPictureURIs(currentValue == null ? null : ((Collection<URI>)currentValue).toArray(new URI[0]));
 		} else {
 			// Reached only for a currentKey that has no setter here.
 			throw new FizApiCodecException("The "+currentKey+" key is unknown in the bean ");

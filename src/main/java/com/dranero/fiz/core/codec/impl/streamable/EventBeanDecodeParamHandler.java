@@ -479,7 +479,7 @@ class EventBeanDecodeParamHandler extends BaseDecodeParamHandler {
       // The pictureURIs handler is built for URI[], yet the value it delivers is cast to
       // Collection here and copied into a new array. Two decoded URIs give an array of length 2,
       // and an empty collection gives an empty array.
-      baseBean.setPictureURIs(((Collection<java.net.URI>) currentValue).toArray(new java.net.URI[0]));
+      baseBean.setPictureURIs(currentValue == null ? null : ((Collection<java.net.URI>) currentValue).toArray(new java.net.URI[0]));
     } else if ("placeId".equals(currentKey)) {
       baseBean.setPlaceId((com.dranero.fiz.api.common.MetaId) currentValue);
     } else if ("private".equals(currentKey)) {

@@ -384,7 +384,7 @@ baseBeanrecurrencyDescriptor = new RecurrencyDescriptor();
 			// The picture value is read as a Collection and copied into a FizFile array.
 			// toArray(new FizFile[0]) yields a correctly typed array, and an empty collection
 			// gives an empty array.
-			this.baseBean.setPicture((FizFile[])((Collection)this.currentValue).toArray(new FizFile[0]));
+			this.baseBean.setPicture(this.currentValue == null ? null : (FizFile[])((Collection)this.currentValue).toArray(new FizFile[0]));
 		} else if ("placeId".equals(this.currentKey)) {
 			this.baseBean.setPlaceId((MetaId)this.currentValue);
 		} else if ("private".equals(this.currentKey)) {

@@ -507,7 +507,7 @@ class ExtendedFamilyMemberBeanDecodeParamHandler extends BaseDecodeParamHandler 
 			// toArray with an empty URI[] yields an array sized to the collection. For example,
 			// three decoded URIs give a URI[3].
 			Collection<URI> pictureURIs = (Collection)this.currentValue;
-			this.baseBean.setPictureURIs(pictureURIs.toArray(new URI[0]));
+			this.baseBean.setPictureURIs(pictureURIs == null ? null : pictureURIs.toArray(new URI[0]));
 		}
 
 		// profileFamilyId=Long

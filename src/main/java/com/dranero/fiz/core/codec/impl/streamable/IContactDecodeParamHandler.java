@@ -248,7 +248,7 @@ class IContactDecodeParamHandler extends BaseDecodeParamHandler {
 		}else if ("pictureURIs".equals(currentKey)){		
 			// The array handler delivers a Collection, so it is copied into a URI array. An empty
 			// collection gives an empty array.
-			baseBean.setPictureURIs(((Collection<java.net.URI>)currentValue).toArray(new java.net.URI[]{}));
+			baseBean.setPictureURIs(currentValue == null ? null : ((Collection<java.net.URI>)currentValue).toArray(new java.net.URI[]{}));
 		
 		}else{
 			// A key with no matching setter ends decoding with a codec error instead of being

@@ -310,7 +310,7 @@ class IProfileDecodeParamHandler extends BaseDecodeParamHandler {
 			if ("pictureURIs".equals(currentKey)) {
 				// The child handler's result is cast to a Collection and copied into a URI array,
 				// because the bean setter takes URI[].
-				baseBean.setPictureURIs(((Collection<URI>)currentValue).toArray(new URI[0]));
+				baseBean.setPictureURIs(currentValue == null ? null : ((Collection<URI>)currentValue).toArray(new URI[0]));
 			} else 
 			
 			if ("profileFamilyId".equals(currentKey)) {

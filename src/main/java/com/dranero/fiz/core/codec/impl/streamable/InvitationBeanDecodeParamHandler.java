@@ -204,7 +204,7 @@ class InvitationBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		} else
 		if ("pictureURIs".equals(currentKey)) {
 			// The decoded Collection is copied into a URI array of the collection's own size.
-			baseBean.setPictureURIs((java.net.URI[]) ((Collection<?>) currentValue).toArray(new URI[0]));
+			baseBean.setPictureURIs(currentValue == null ? null : (java.net.URI[]) ((Collection<?>) currentValue).toArray(new URI[0]));
 		} else
 		if ("reminderSet".equals(currentKey)) {
 			baseBean.setReminderSet((java.lang.Boolean) currentValue);

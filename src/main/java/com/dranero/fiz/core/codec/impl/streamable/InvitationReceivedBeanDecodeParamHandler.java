@@ -162,7 +162,7 @@ class InvitationReceivedBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		if ("pictureURIs".equals(currentKey)) {
 			// toArray(new URI[0]) copies the Collection into a URI array of the collection's own
 			// size.
-			baseBean.setPictureURIs((java.net.URI[]) ((Collection<?>) currentValue).toArray(new URI[0]));
+			baseBean.setPictureURIs(currentValue == null ? null : (java.net.URI[]) ((Collection<?>) currentValue).toArray(new URI[0]));
 		} else {
 			throw new FizApiCodecException("The " + currentKey +  " key is unknown in the bean ");
 		}

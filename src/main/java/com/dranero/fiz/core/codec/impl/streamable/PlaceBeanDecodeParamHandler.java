@@ -181,7 +181,7 @@ class PlaceBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		} else if ("pictureURIs".equals(currentKey)) {
 			// Collection to array, for example two decoded URIs become a URI[2] in the same
 			// iteration order.
-			baseBean.setPictureURIs(((Collection<URI>) currentValue).toArray(new URI[0]));
+			baseBean.setPictureURIs(currentValue == null ? null : ((Collection<URI>) currentValue).toArray(new URI[0]));
 		} else if ("placeId".equals(currentKey)) {
 			baseBean.setPlaceId((MetaId) currentValue);
 		} else if ("placeType".equals(currentKey)) {

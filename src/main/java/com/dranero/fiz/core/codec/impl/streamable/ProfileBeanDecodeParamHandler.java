@@ -202,7 +202,7 @@ class ProfileBeanDecodeParamHandler extends BaseDecodeParamHandler {
         } else if ("pictureURIs".equals(this.currentKey)) {
             // pictureURIs is taken here as a Collection of URI and copied into an array for the
             // setter.
-            baseBean.setPictureURIs((URI[]) ((Collection<URI>) currentValue).toArray(new URI[0]));
+            baseBean.setPictureURIs(currentValue == null ? null : (URI[]) ((Collection<URI>) currentValue).toArray(new URI[0]));
         } else if ("profileFamilyId".equals(this.currentKey)) {
             baseBean.setProfileFamilyId((Long) currentValue);
         } else if ("timeZone".equals(this.currentKey)) {

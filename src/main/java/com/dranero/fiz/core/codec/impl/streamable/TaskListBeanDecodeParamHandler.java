@@ -281,7 +281,7 @@ class TaskListBeanDecodeParamHandler extends BaseDecodeParamHandler {
 						// The decoded collection is copied into a new FizFile array. Passing a
 						// zero-length array lets toArray size the result, so three files give a
 						// length-three array and an empty collection gives an empty one.
-						this.baseBean.setInputFile(((java.util.Collection<com.dranero.fiz.api.media.FizFile>) this.currentValue).toArray(new FizFile[]{}));
+						this.baseBean.setInputFile(this.currentValue == null ? null : ((java.util.Collection<com.dranero.fiz.api.media.FizFile>) this.currentValue).toArray(new FizFile[]{}));
 					} else
 		if("lastAction".equals(this.currentKey)) {
 						this.baseBean.setLastAction((com.dranero.fiz.api.common.UserActionEnum) this.currentValue);
