@@ -92,7 +92,7 @@ public class GiphyAPIManager {
                     String responseData = pResponse.body().string();
 
                     if (pResponse.isSuccessful()) {
-                        // Also overwrites mGifDisplayed, on this background thread, unless a newer request was made.
+                        // Also queues the update of mGifDisplayed on the main thread, unless a newer request was made.
                         final List<String> giphyGifData = getGifList(responseData, pCallbacks);
 
                         Handler handler = new Handler(Looper.getMainLooper());
@@ -196,13 +196,34 @@ public class GiphyAPIManager {
                         });
                         Log.v(TAG, "Giphy Gif Data from Response: " + giphyGifData);
                     } else {
-                        // Unlike trending, an unsuccessful response or an exception here is only
-                        // logged; no callback is posted.
+                        // As with trending, an unsuccessful response or an exception here posts
+                        // the error callback.
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                pCallbacks.onNoGifFoundOrError();
+                            }
+                        });
                         Log.i(TAG, "Response Unsuccessful");
                     }
                 } catch (IOException pE) {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pCallbacks.onNoGifFoundOrError();
+                        }
+                    });
                     Log.e(TAG, "Exception Caught: ", pE);
                 } catch (JSONException pE) {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pCallbacks.onNoGifFoundOrError();
+                        }
+                    });
                     Log.e(TAG, "Exception JSON Caught: ", pE);
                 }
             }
@@ -229,11 +250,18 @@ public class GiphyAPIManager {
                 }
             }
         }
-        // save mGifDisplayed as JSON array, used later to get the correct url to be shared; an
-        // older request's answer leaves the newer one's in place
-        if (pCallbacks.isLatest()) {
-            mGifDisplayed = gifJsonResult;
-        }
+        // save mGifDisplayed as JSON array, used later to get the correct url to be shared, on the
+        // main thread just ahead of the callback that shows the matching list; an older request's
+        // answer leaves the newer one's in place
+        final JSONArray displayed = gifJsonResult;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (pCallbacks.isLatest()) {
+                    mGifDisplayed = displayed;
+                }
+            }
+        });
         return listOfGifs;
     }
 
