@@ -69,79 +69,7 @@ public class GiphyAPIManager {
         String requestString = mTrendingRequestString.replace("%s", DralaDexApplication.getApplication().getString(R.string.key_giphy)) + mRating;
         // the api key is left out of the log
         Log.d("GIPHY request: " + mTrendingRequestString + mRating);
-        // enqueue runs asynchronously, and OkHttp calls back on a background thread. Each callback
-        // below is therefore posted to the main looper.
-        new OkHttpClient().newCall(new Request.Builder().url(requestString).build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call pCall, @NonNull IOException pE) {
-                Log.i(pE.getMessage(), pE);
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        pCallbacks.onNoGifFoundOrError();
-                    }
-                });
-            }
-
-            @Override
-            public void onResponse(@NonNull Call pCall, @NonNull Response pResponse) throws IOException {
-                try {
-                    // The body is read before the status check. A read failure lands in the
-                    // IOException catch below.
-                    String responseData = pResponse.body().string();
-
-                    if (pResponse.isSuccessful()) {
-                        // Also queues the update of mGifDisplayed on the main thread, unless a newer request was made.
-                        final List<String> giphyGifData = getGifList(responseData, pCallbacks);
-
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (giphyGifData.isEmpty()) {
-                                    pCallbacks.onNoGifFoundOrError();
-                                } else {
-                                    // true marks the list as trending, as opposed to search.
-                                    pCallbacks.onResultListReady(giphyGifData, true);
-                                }
-                            }
-                        });
-                        Log.v(TAG, "Giphy Gif Data from Response: " + giphyGifData);
-                    } else {
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                pCallbacks.onNoGifFoundOrError();
-                            }
-                        });
-
-                        Log.i(TAG, "Response Unsuccessful");
-                    }
-                } catch (IOException pE) {
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            pCallbacks.onNoGifFoundOrError();
-                        }
-                    });
-
-                    Log.e(TAG, "Exception Caught: ", pE);
-                } catch (JSONException pE) {
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            pCallbacks.onNoGifFoundOrError();
-                        }
-                    });
-
-                    Log.e(TAG, "Exception JSON Caught: ", pE);
-                }
-            }
-        });
+        new OkHttpClient().newCall(new Request.Builder().url(requestString).build()).enqueue(gifListCallback(pCallbacks, true));
     }
 
 
@@ -162,24 +90,31 @@ public class GiphyAPIManager {
                 + query;
         // the api key is left out of the log
         Log.d("GIPHY request: https://api.giphy.com/v1/gifs/search?api_key=%s" + query);
-        new OkHttpClient().newCall(new Request.Builder().url(requestString).build()).enqueue(new Callback() {
+        new OkHttpClient().newCall(new Request.Builder().url(requestString).build()).enqueue(gifListCallback(pCallbacks, false));
+    }
+
+    /**
+     * enqueue runs asynchronously, and OkHttp calls back on a background thread. Each callback
+     * below is therefore posted to the main looper. pTrendingList tells the callbacks whether the
+     * list is trending (true) or a search result (false).
+     */
+    private Callback gifListCallback(final LatestOnly pCallbacks, final boolean pTrendingList) {
+        return new Callback() {
             @Override
             public void onFailure(@NonNull Call pCall, @NonNull IOException pE) {
                 Log.i(pE.getMessage(), pE);
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        pCallbacks.onNoGifFoundOrError();
-                    }
-                });
+                pCallbacks.postNoGifFoundOrError();
             }
 
             @Override
             public void onResponse(@NonNull Call pCall, @NonNull Response pResponse) throws IOException {
                 try {
+                    // The body is read before the status check. A read failure lands in the
+                    // IOException catch below.
                     String responseData = pResponse.body().string();
+
                     if (pResponse.isSuccessful()) {
+                        // Also queues the update of mGifDisplayed on the main thread, unless a newer request was made.
                         final List<String> giphyGifData = getGifList(responseData, pCallbacks);
 
                         Handler handler = new Handler(Looper.getMainLooper());
@@ -189,45 +124,24 @@ public class GiphyAPIManager {
                                 if (giphyGifData.isEmpty()) {
                                     pCallbacks.onNoGifFoundOrError(); // no errors but empty output array, give warning
                                 } else {
-                                    // false marks the list as a search result.
-                                    pCallbacks.onResultListReady(giphyGifData, false);
+                                    pCallbacks.onResultListReady(giphyGifData, pTrendingList);
                                 }
                             }
                         });
                         Log.v(TAG, "Giphy Gif Data from Response: " + giphyGifData);
                     } else {
-                        // As with trending, an unsuccessful response or an exception here posts
-                        // the error callback.
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                pCallbacks.onNoGifFoundOrError();
-                            }
-                        });
+                        pCallbacks.postNoGifFoundOrError();
                         Log.i(TAG, "Response Unsuccessful");
                     }
                 } catch (IOException pE) {
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            pCallbacks.onNoGifFoundOrError();
-                        }
-                    });
+                    pCallbacks.postNoGifFoundOrError();
                     Log.e(TAG, "Exception Caught: ", pE);
                 } catch (JSONException pE) {
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            pCallbacks.onNoGifFoundOrError();
-                        }
-                    });
+                    pCallbacks.postNoGifFoundOrError();
                     Log.e(TAG, "Exception JSON Caught: ", pE);
                 }
             }
-        });
+        };
     }
 
     /**
@@ -298,6 +212,11 @@ public class GiphyAPIManager {
             if (isLatest()) {
                 mCallbacks.onNoGifFoundOrError();
             }
+        }
+
+        /** onNoGifFoundOrError, posted to the main looper from OkHttp's thread */
+        void postNoGifFoundOrError() {
+            new Handler(Looper.getMainLooper()).post(this::onNoGifFoundOrError);
         }
     }
 
