@@ -62,7 +62,7 @@ public class DatePickerDialog extends android.app.DatePickerDialog {
         final DatePicker picker;
         try {
             // The picker is read from the framework's private field. If the lookup fails, a
-            // warning is logged and the positive button reports the date through getDatePicker().
+            // warning is logged and the default cancel button stays.
             Field mDatePickerField = android.app.DatePickerDialog.class.getDeclaredField("mDatePicker"); //$NON-NLS-1$
             mDatePickerField.setAccessible(true);
             picker = (DatePicker) mDatePickerField.get(this);
@@ -73,21 +73,14 @@ public class DatePickerDialog extends android.app.DatePickerDialog {
             setButton(DialogInterface.BUTTON_NEGATIVE, getContext().getText(R.string.common_cancel), (dialog, which) -> {
                 cancel();
             });
-            setButton(DialogInterface.BUTTON_POSITIVE, getContext().getText(R.string.common_ok), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    picker.clearFocus(); // Clear focus we otherwise do not get the date from after edit.
-                    // The month is zero-based, as DatePicker reports it (0 = January).
-                    callBack.onDateSet(picker, picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                }
-            });
         } catch (Exception e) {
             Log.w(e, "init"); //$NON-NLS-1$
-            setButton(DialogInterface.BUTTON_POSITIVE, getContext().getText(R.string.common_ok), (dialog, which) -> {
-                DatePicker p = getDatePicker();
-                p.clearFocus(); // Clear focus we otherwise do not get the date from after edit.
-                callBack.onDateSet(p, p.getYear(), p.getMonth(), p.getDayOfMonth());
-            });
         }
+        setButton(DialogInterface.BUTTON_POSITIVE, getContext().getText(R.string.common_ok), (dialog, which) -> {
+            DatePicker p = getDatePicker();
+            p.clearFocus(); // Clear focus we otherwise do not get the date from after edit.
+            // The month is zero-based, as DatePicker reports it (0 = January).
+            callBack.onDateSet(p, p.getYear(), p.getMonth(), p.getDayOfMonth());
+        });
     }
 }

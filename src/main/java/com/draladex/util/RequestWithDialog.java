@@ -68,11 +68,7 @@ public class RequestWithDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (mFinishOnSuccess && mWasSuccess) {
-                    if (mSuccessIntent != null) {
-                        mActivity.startActivity(mSuccessIntent);
-                    }
-                    mActivity.setResult(mSuccessResultCode);
-                    mActivity.finish();
+                    finishWithSuccess();
                 }
             }
         };
@@ -286,9 +282,9 @@ public class RequestWithDialog {
     }
 
     private void dismissProgressDialog(boolean finishAfterDismiss) {
-
+        // Set before dismissing, so a delayed show still pending does nothing.
+        mProgressDialogDismissed = true;
         if (mViewToShow != null && mBtnTextToHide != null) {
-            mProgressDialogDismissed = true;
             if (oldTextToHide != null) {
                 mBtnTextToHide.setText(oldTextToHide);
             }
@@ -296,15 +292,9 @@ public class RequestWithDialog {
             mViewToShow.setVisibility(View.GONE);
             mBtnTextToHide.setEnabled(true);
             if (mFinishOnSuccess && finishAfterDismiss) {
-                if (mSuccessIntent != null) {
-                    mActivity.startActivity(mSuccessIntent);
-                }
-                mActivity.setResult(mSuccessResultCode);
-                mActivity.finish();
+                finishWithSuccess();
             }
         } else {
-            // Set before dismissing, so a delayed show still pending does nothing.
-            mProgressDialogDismissed = true;
             if (mTaskDialog != null) {
                 // Recorded before dismiss() so the dismiss listener sees the outcome.
                 mWasSuccess = finishAfterDismiss;
@@ -319,14 +309,18 @@ public class RequestWithDialog {
                 // No dialog exists (none shown yet, or no ongoing message), so no dismiss listener
                 // will run. The activity is finished here instead.
                 if (mFinishOnSuccess && finishAfterDismiss) {
-                    if (mSuccessIntent != null) {
-                        mActivity.startActivity(mSuccessIntent);
-                    }
-                    mActivity.setResult(mSuccessResultCode);
-                    mActivity.finish();
+                    finishWithSuccess();
                 }
             }
         }
+    }
+
+    private void finishWithSuccess() {
+        if (mSuccessIntent != null) {
+            mActivity.startActivity(mSuccessIntent);
+        }
+        mActivity.setResult(mSuccessResultCode);
+        mActivity.finish();
     }
 
     /**

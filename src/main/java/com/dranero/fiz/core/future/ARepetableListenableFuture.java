@@ -99,11 +99,22 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
     }
 
     public void setException(Exception exception) {
+        fail(exception, false);
+    }
+
+    /**
+     * Completes with the exception, under the same lock as the cancel flag, then tells the
+     * callbacks. False when the future was already done.
+     */
+    private boolean fail(Exception exception, boolean cancel) {
         List<IFutureCallback<? super T>> toCall;
         List<Runnable> toRun;
         synchronized (lock) {
             if (done) {
-                return;
+                return false;
+            }
+            if (cancel) {
+                cancelled = true;
             }
             this.exception = exception;
             this.done = true;
@@ -116,6 +127,7 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
             callback.onException(exception);
         }
         runAll(toRun);
+        return true;
     }
 
     private static void runAll(List<Runnable> runnables) {
@@ -204,26 +216,7 @@ public class ARepetableListenableFuture<T> implements IListenableFuture<T> {
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        CancellationException cancellation = new CancellationException("future cancelled");
-        List<IFutureCallback<? super T>> toCall;
-        List<Runnable> toRun;
-        synchronized (lock) {
-            if (done) {
-                return false;
-            }
-            cancelled = true;
-            this.exception = cancellation;
-            this.done = true;
-            toCall = new ArrayList<>(callbacks);
-            toRun = new ArrayList<>(completionRunnables);
-            completionRunnables.clear();
-            lock.notifyAll();
-        }
-        for (IFutureCallback<? super T> callback : toCall) {
-            callback.onException(cancellation);
-        }
-        runAll(toRun);
-        return true;
+        return fail(new CancellationException("future cancelled"), true);
     }
 
     @Override

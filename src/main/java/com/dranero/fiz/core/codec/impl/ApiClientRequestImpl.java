@@ -128,6 +128,19 @@ public class ApiClientRequestImpl implements IApiClientRequest {
     return currentCallPrefix;
   }
 
+  /**
+   * Two-digit padding keeps the TreeMap's string order equal to call order from a01 to a99,
+   * e.g. "a09" sorts before "a10"; from a100 on the order is lexical, so "a100" sorts before "a11".
+   */
+  private void nextCallPrefix() {
+    currentCallNumber++;
+    if (currentCallNumber < 10) {// zero-padded: a01, a02 ...
+      currentCallPrefix = "a0" + String.valueOf(currentCallNumber);
+    } else {
+      currentCallPrefix = "a" + String.valueOf(currentCallNumber);
+    }
+  }
+
   @Override
   public void setScope(MetaId scope) {
     this.currentScope = scope;
@@ -233,8 +246,7 @@ public class ApiClientRequestImpl implements IApiClientRequest {
           // same
           method = methodOriginal;
           if (currentCallPrefix == null) {
-            currentCallNumber++;
-            currentCallPrefix = (currentCallNumber < 10 ? "a0" : "a") + String.valueOf(currentCallNumber);
+            nextCallPrefix();
           }
         } else {
 
@@ -242,16 +254,7 @@ public class ApiClientRequestImpl implements IApiClientRequest {
           method = null;
           // The counter is never reset and is shared by all futured stubs of this request, so a
           // prefix set through setCallPrefix is overwritten here.
-          currentCallNumber++;
-
-          // Two-digit padding keeps the TreeMap's string order equal to call order from a01 to
-          // a99, e.g. "a09" sorts before "a10"; from a100 on the order is lexical, so "a100" sorts
-          // before "a11".
-          if (currentCallNumber < 10) {// zero-padded: a01, a02 ...
-            currentCallPrefix = "a0" + String.valueOf(currentCallNumber);
-          } else {
-            currentCallPrefix = "a" + String.valueOf(currentCallNumber);
-          }
+          nextCallPrefix();
 
           if (!methodOriginal.getReturnType().equals(FutureResult.class)) { throw new FizRuntimeException("wrong return type=" + methodOriginal.getReturnType()
               + " for a futured method" + methodOriginal); }
