@@ -189,9 +189,6 @@ public class DialogCreateListBindingImpl extends DialogCreateListBinding {
             if (emoji != null) {
                 emojiEmpty = emoji.isEmpty();
             }
-            if ((dirtyFlags & 0x4L) != 0) {
-                emojiTextVisible = !emojiEmpty;
-            }
         }
 
         // Worked values: null and "" give iconVisible true, and any non-empty string gives false.

@@ -191,7 +191,7 @@ public final class GenerifiedClass<T> implements Serializable {
 			return (GenerifiedClass<T>) self;
 		}
 		GenerifiedClass<?>[] replaced = new GenerifiedClass<?>[typeParameters.length];
-		boolean changed = self != this;
+		boolean changed = false;
 		for (int i = 0; i < typeParameters.length; i++) {
 			replaced[i] = typeParameters[i].replaceFromParent(parent);
 			changed |= replaced[i] != typeParameters[i];
@@ -199,7 +199,7 @@ public final class GenerifiedClass<T> implements Serializable {
 		if (!changed) {
 			return this;
 		}
-		return new GenerifiedClass(self.rawType, typeVariableName, wildcardBound, replaced);
+		return new GenerifiedClass(rawType, typeVariableName, wildcardBound, replaced);
 	}
 
 	public Class<T> getRawType() {
