@@ -79,7 +79,7 @@ public class AboutBindingImpl extends AboutBinding {
         boolean variableSet = true;
         // 53 must match the id sent by notifyPropertyChanged in setHeaderTextColor. Other ids
         // return false, and a null value fails on the int unboxing.
-        if (53 == variableId) {
+        if (com.draladex.BR.headerTextColor == variableId) {
             setHeaderTextColor((int) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class AboutBindingImpl extends AboutBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(com.draladex.BR.headerTextColor);
         super.requestRebind();
     }
 

@@ -116,14 +116,14 @@ public class ActivityAddDishSearchBindingImpl extends ActivityAddDishSearchBindi
         boolean variableSet = true;
         // The ids are the data binding variable ids. Any id this layout does not declare returns
         // false and changes nothing.
-        if (71 == variableId) {
+        if (com.draladex.BR.isLoadingPutByUrl == variableId) {
             // A value of the wrong type throws ClassCastException here.
             setIsLoadingPutByUrl((java.lang.Boolean) variable);
         }
-        else if (32 == variableId) {
+        else if (com.draladex.BR.dishName == variableId) {
             setDishName((java.lang.String) variable);
         }
-        else if (117 == variableId) {
+        else if (com.draladex.BR.recipeUrl == variableId) {
             setRecipeUrl((java.lang.String) variable);
         }
         else {
@@ -140,7 +140,7 @@ public class ActivityAddDishSearchBindingImpl extends ActivityAddDishSearchBindi
             // executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(71);
+        notifyPropertyChanged(com.draladex.BR.isLoadingPutByUrl);
         super.requestRebind();
     }
     @Override
@@ -149,7 +149,7 @@ public class ActivityAddDishSearchBindingImpl extends ActivityAddDishSearchBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(com.draladex.BR.dishName);
         super.requestRebind();
     }
     @Override
@@ -158,7 +158,7 @@ public class ActivityAddDishSearchBindingImpl extends ActivityAddDishSearchBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(117);
+        notifyPropertyChanged(com.draladex.BR.recipeUrl);
         super.requestRebind();
     }
 

@@ -72,16 +72,16 @@ public class ActivityAddInstructionsBindingImpl extends ActivityAddInstructionsB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (112 == variableId) {
+        if (com.draladex.BR.prepTime == variableId) {
             setPrepTime((java.lang.String) variable);
         }
-        else if (153 == variableId) {
+        else if (com.draladex.BR.url == variableId) {
             setUrl((java.lang.String) variable);
         }
-        else if (114 == variableId) {
+        else if (com.draladex.BR.recipe == variableId) {
             setRecipe((com.dranero.fiz.api.mealplanner.RecipeBean) variable);
         }
-        else if (24 == variableId) {
+        else if (com.draladex.BR.cookTime == variableId) {
             setCookTime((java.lang.String) variable);
         }
         else {

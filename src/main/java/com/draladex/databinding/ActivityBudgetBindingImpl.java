@@ -103,7 +103,7 @@ public class ActivityBudgetBindingImpl extends ActivityBudgetBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 125 is the only one accepted here. Any other id returns false.
-        if (125 == variableId) {
+        if (com.draladex.BR.selectedPage == variableId) {
             setSelectedPage((java.lang.Integer) variable);
         }
         else {
@@ -119,7 +119,7 @@ public class ActivityBudgetBindingImpl extends ActivityBudgetBinding  {
             // Only the selectedPage bit is marked. A null page is accepted and binds as page 0.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(com.draladex.BR.selectedPage);
         super.requestRebind();
     }
 

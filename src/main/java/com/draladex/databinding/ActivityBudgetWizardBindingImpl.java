@@ -69,13 +69,13 @@ public class ActivityBudgetWizardBindingImpl extends ActivityBudgetWizardBinding
         boolean variableSet = true;
         // Accepts ids 146, 87 and 142 and routes each to its typed setter. Any other id returns
         // false.
-        if (146 == variableId) {
+        if (com.draladex.BR.timetable == variableId) {
             setTimetable((com.dranero.fiz.api.event.TimetableBean) variable);
         }
-        else if (87 == variableId) {
+        else if (com.draladex.BR.isSelected == variableId) {
             setIsSelected((java.lang.Boolean) variable);
         }
-        else if (142 == variableId) {
+        else if (com.draladex.BR.text == variableId) {
             setText((java.lang.String) variable);
         }
         else {

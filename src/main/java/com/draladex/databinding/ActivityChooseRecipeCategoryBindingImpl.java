@@ -104,7 +104,7 @@ public class ActivityChooseRecipeCategoryBindingImpl extends ActivityChooseRecip
         boolean variableSet = true;
         // 37 is the id of the emoji variable. Any other id returns false, telling the caller this
         // layout has no such variable.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((String) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class ActivityChooseRecipeCategoryBindingImpl extends ActivityChooseRecip
             // change made during binding survives for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
 

@@ -95,13 +95,13 @@ public class ActivityDailyBriefingSettingsBindingImpl extends ActivityDailyBrief
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Ids 145, 129 and 144 select textTime, settings and textDate. Any other id returns false.
-        if (145 == variableId) {
+        if (com.draladex.BR.textTime == variableId) {
             setTextTime((String) variable);
         }
-        else if (129 == variableId) {
+        else if (com.draladex.BR.settings == variableId) {
             setSettings((com.dranero.fiz.api.settings.ISettingsPerFamily) variable);
         }
-        else if (144 == variableId) {
+        else if (com.draladex.BR.textDate == variableId) {
             setTextDate((String) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class ActivityDailyBriefingSettingsBindingImpl extends ActivityDailyBrief
             // Bit layout: 0x1 textTime, 0x2 settings, 0x4 textDate, 0x8 everything.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(com.draladex.BR.textTime);
         super.requestRebind();
     }
     public void setSettings(@Nullable com.dranero.fiz.api.settings.ISettingsPerFamily Settings) {
@@ -124,7 +124,7 @@ public class ActivityDailyBriefingSettingsBindingImpl extends ActivityDailyBrief
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(129);
+        notifyPropertyChanged(com.draladex.BR.settings);
         super.requestRebind();
     }
     public void setTextDate(@Nullable String TextDate) {
@@ -132,7 +132,7 @@ public class ActivityDailyBriefingSettingsBindingImpl extends ActivityDailyBrief
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(com.draladex.BR.textDate);
         super.requestRebind();
     }
 

@@ -159,22 +159,22 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding  {
         boolean variableSet = true;
         // Ids are generated constants. An unknown id returns false and stores nothing, and a value
         // of the wrong type fails the cast.
-        if (62 == variableId) {
+        if (com.draladex.BR.isCreate == variableId) {
             setIsCreate((Boolean) variable);
         }
-        else if (112 == variableId) {
+        else if (com.draladex.BR.prepTime == variableId) {
             setPrepTime((String) variable);
         }
-        else if (114 == variableId) {
+        else if (com.draladex.BR.recipe == variableId) {
             setRecipe((RecipeBean) variable);
         }
-        else if (153 == variableId) {
+        else if (com.draladex.BR.url == variableId) {
             setUrl((String) variable);
         }
-        else if (24 == variableId) {
+        else if (com.draladex.BR.cookTime == variableId) {
             setCookTime((String) variable);
         }
-        else if (98 == variableId) {
+        else if (com.draladex.BR.mediasize == variableId) {
             setMediasize((Integer) variable);
         }
         else {
@@ -192,7 +192,7 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(62);
+        notifyPropertyChanged(com.draladex.BR.isCreate);
         super.requestRebind();
     }
     @Override
@@ -201,7 +201,7 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(com.draladex.BR.prepTime);
         super.requestRebind();
     }
     @Override
@@ -210,7 +210,7 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(com.draladex.BR.recipe);
         super.requestRebind();
     }
     @Override
@@ -225,7 +225,7 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(com.draladex.BR.cookTime);
         super.requestRebind();
     }
     @Override
@@ -234,7 +234,7 @@ public class ActivityEditRecipeBindingImpl extends ActivityEditRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(com.draladex.BR.mediasize);
         super.requestRebind();
     }
 

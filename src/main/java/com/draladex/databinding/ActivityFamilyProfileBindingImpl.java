@@ -120,10 +120,10 @@ public class ActivityFamilyProfileBindingImpl extends ActivityFamilyProfileBindi
         // wrong type throws ClassCastException.
         boolean variableSet = true;
         // 127: selectedTab, 45: family
-        if (127 == variableId) {
+        if (com.draladex.BR.selectedTab == variableId) {
             setSelectedTab((java.lang.Integer) variable);
         }
-        else if (45 == variableId) {
+        else if (com.draladex.BR.family == variableId) {
             setFamily((com.dranero.fiz.api.server.ExtendedFamilyBean) variable);
         }
         else {
@@ -140,7 +140,7 @@ public class ActivityFamilyProfileBindingImpl extends ActivityFamilyProfileBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(com.draladex.BR.selectedTab);
         super.requestRebind();
     }
     @Override
@@ -149,7 +149,7 @@ public class ActivityFamilyProfileBindingImpl extends ActivityFamilyProfileBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(com.draladex.BR.family);
         super.requestRebind();
     }
 

@@ -87,7 +87,7 @@ public class ActivityFeaturePromotionBindingImpl extends ActivityFeaturePromotio
         boolean variableSet = true;
         // 83 must match the id passed to notifyPropertyChanged in setIsPremium. Any other id
         // returns false, and a non-Boolean value throws ClassCastException.
-        if (83 == variableId) {
+        if (com.draladex.BR.isPremium == variableId) {
             setIsPremium((java.lang.Boolean) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class ActivityFeaturePromotionBindingImpl extends ActivityFeaturePromotio
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(com.draladex.BR.isPremium);
         super.requestRebind();
     }
 

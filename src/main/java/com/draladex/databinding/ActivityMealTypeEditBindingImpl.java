@@ -79,10 +79,10 @@ public class ActivityMealTypeEditBindingImpl extends ActivityMealTypeEditBinding
         boolean variableSet = true;
         // 37 and 97 must match the ids passed to notifyPropertyChanged in the setters. An unknown
         // id returns false.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((java.lang.String) variable);
         }
-        else if (97 == variableId) {
+        else if (com.draladex.BR.mealtype == variableId) {
             setMealtype((com.dranero.fiz.api.mealplanner.MealSettingsColumnBean) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class ActivityMealTypeEditBindingImpl extends ActivityMealTypeEditBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
     @Override
@@ -106,7 +106,7 @@ public class ActivityMealTypeEditBindingImpl extends ActivityMealTypeEditBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(97);
+        notifyPropertyChanged(com.draladex.BR.mealtype);
         super.requestRebind();
     }
 

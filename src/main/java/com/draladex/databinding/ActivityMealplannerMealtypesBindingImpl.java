@@ -93,10 +93,10 @@ public class ActivityMealplannerMealtypesBindingImpl extends ActivityMealplanner
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 37 and 39 must match the ids the setters pass to notifyPropertyChanged.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((java.lang.String) variable);
         }
-        else if (39 == variableId) {
+        else if (com.draladex.BR.emojichanged == variableId) {
             setEmojichanged((java.lang.Boolean) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class ActivityMealplannerMealtypesBindingImpl extends ActivityMealplanner
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
     @Override
@@ -122,7 +122,7 @@ public class ActivityMealplannerMealtypesBindingImpl extends ActivityMealplanner
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(com.draladex.BR.emojichanged);
         super.requestRebind();
     }
 

@@ -93,13 +93,13 @@ public class ActivityMealplannerReminderBindingImpl extends ActivityMealplannerR
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 122, 3 and 124 must match the ids the setters pass to notifyPropertyChanged.
-        if (122 == variableId) {
+        if (com.draladex.BR.selectedDay == variableId) {
             setSelectedDay((java.lang.String) variable);
         }
-        else if (3 == variableId) {
+        else if (com.draladex.BR.activated == variableId) {
             setActivated((java.lang.Boolean) variable);
         }
-        else if (124 == variableId) {
+        else if (com.draladex.BR.selectedHour == variableId) {
             setSelectedHour((java.lang.String) variable);
         }
         else {
@@ -114,7 +114,7 @@ public class ActivityMealplannerReminderBindingImpl extends ActivityMealplannerR
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(122);
+        notifyPropertyChanged(com.draladex.BR.selectedDay);
         super.requestRebind();
     }
     @Override
@@ -123,7 +123,7 @@ public class ActivityMealplannerReminderBindingImpl extends ActivityMealplannerR
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.draladex.BR.activated);
         super.requestRebind();
     }
     @Override
@@ -132,7 +132,7 @@ public class ActivityMealplannerReminderBindingImpl extends ActivityMealplannerR
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(124);
+        notifyPropertyChanged(com.draladex.BR.selectedHour);
         super.requestRebind();
     }
 

@@ -131,13 +131,13 @@ public class ActivityMpAddShoppinglistBindingImpl extends ActivityMpAddShoppingl
         boolean variableSet = true;
         // These ids must match the variable ids used in the setters. A value of the wrong type
         // throws ClassCastException, and an unknown id returns false without changing anything.
-        if (27 == variableId) {
+        if (com.draladex.BR.dateEnd == variableId) {
             setDateEnd((String) variable);
         }
-        else if (28 == variableId) {
+        else if (com.draladex.BR.dateStart == variableId) {
             setDateStart((String) variable);
         }
-        else if (85 == variableId) {
+        else if (com.draladex.BR.isRecipe == variableId) {
             setIsRecipe((Boolean) variable);
         }
         else {
@@ -153,7 +153,7 @@ public class ActivityMpAddShoppinglistBindingImpl extends ActivityMpAddShoppingl
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(com.draladex.BR.dateEnd);
         super.requestRebind();
     }
 
@@ -162,7 +162,7 @@ public class ActivityMpAddShoppinglistBindingImpl extends ActivityMpAddShoppingl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(com.draladex.BR.dateStart);
         super.requestRebind();
     }
 
@@ -171,7 +171,7 @@ public class ActivityMpAddShoppinglistBindingImpl extends ActivityMpAddShoppingl
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(com.draladex.BR.isRecipe);
         super.requestRebind();
     }
 

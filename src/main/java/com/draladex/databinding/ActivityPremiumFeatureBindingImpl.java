@@ -139,7 +139,7 @@ public class ActivityPremiumFeatureBindingImpl extends ActivityPremiumFeatureBin
         boolean variableSet = true;
         // 47 is the same id that setFeature passes to notifyPropertyChanged. Any other id returns
         // false and is not handled here.
-        if (47 == variableId) {
+        if (com.draladex.BR.feature == variableId) {
             setFeature((com.draladex.app.premium.Features.Feature) variable);
         }
         else {
@@ -157,7 +157,7 @@ public class ActivityPremiumFeatureBindingImpl extends ActivityPremiumFeatureBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(com.draladex.BR.feature);
         super.requestRebind();
     }
 

@@ -133,7 +133,7 @@ public class ActivityPremiumInfoWithSwitchPlanBindingImpl extends ActivityPremiu
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // A Feature set through setVariable is accepted even though nothing is displayed from it.
-        if (47 == variableId) {
+        if (com.draladex.BR.feature == variableId) {
             setFeature((com.draladex.app.premium.Features.Feature) variable);
         }
         else {

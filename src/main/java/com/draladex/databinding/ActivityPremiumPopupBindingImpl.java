@@ -145,10 +145,10 @@ public class ActivityPremiumPopupBindingImpl extends ActivityPremiumPopupBinding
         boolean variableSet = true;
         // Only ids 47 and 2 are accepted; any other id returns false. A value of the wrong type
         // throws ClassCastException at the cast, while null passes through.
-        if (47 == variableId) {
+        if (com.draladex.BR.feature == variableId) {
             setFeature((Features.Feature) variable);
         }
-        else if (2 == variableId) {
+        else if (com.draladex.BR.accentColor == variableId) {
             setAccentColor((Integer) variable);
         }
         else {
@@ -172,7 +172,7 @@ public class ActivityPremiumPopupBindingImpl extends ActivityPremiumPopupBinding
             // it. The id passed to notifyPropertyChanged matches the one setVariable routes here.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.draladex.BR.accentColor);
         super.requestRebind();
     }
 

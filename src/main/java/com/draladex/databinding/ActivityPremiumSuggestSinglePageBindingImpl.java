@@ -127,7 +127,7 @@ public class ActivityPremiumSuggestSinglePageBindingImpl extends ActivityPremium
         boolean variableSet = true;
         // 47 is the id this class accepts for the feature variable. Any other id returns false, so
         // the caller can tell the variable was not handled.
-        if (47 == variableId) {
+        if (com.draladex.BR.feature == variableId) {
             setFeature((com.draladex.app.premium.Features.Feature) variable);
         }
         else {

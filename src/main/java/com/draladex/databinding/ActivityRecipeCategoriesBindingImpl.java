@@ -107,7 +107,7 @@ public class ActivityRecipeCategoriesBindingImpl extends ActivityRecipeCategorie
         // False tells the caller that this layout has no variable with that id.
         boolean variableSet = true;
         // 37 is the generated binding id of the "emoji" variable
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((java.lang.String) variable);
         }
         else {
@@ -124,7 +124,7 @@ public class ActivityRecipeCategoriesBindingImpl extends ActivityRecipeCategorie
             // A change made during a running pass is therefore kept for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         // The views update on the scheduled rebind, not inside this call.
         super.requestRebind();
     }

@@ -83,10 +83,10 @@ public class ActivityRecipeCategoriesEditBindingImpl extends ActivityRecipeCateg
         boolean variableSet = true;
         // An unknown id returns false so the caller can tell it was not handled. A value of the
         // wrong type throws ClassCastException at the cast.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((java.lang.String) variable);
         }
-        else if (18 == variableId) {
+        else if (com.draladex.BR.category == variableId) {
             setCategory((com.draladex.app.mealplanner.categories.MealPlannerCategory) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class ActivityRecipeCategoriesEditBindingImpl extends ActivityRecipeCateg
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
     public void setCategory(@Nullable com.draladex.app.mealplanner.categories.MealPlannerCategory Category) {
@@ -109,7 +109,7 @@ public class ActivityRecipeCategoriesEditBindingImpl extends ActivityRecipeCateg
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
 

@@ -80,10 +80,10 @@ public class ActivityTaskCategoriesEditBindingImpl extends ActivityTaskCategorie
         boolean variableSet = true;
         // Returns false for any other id. A value of the wrong type fails the cast with
         // ClassCastException.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((java.lang.String) variable);
         }
-        else if (18 == variableId) {
+        else if (com.draladex.BR.category == variableId) {
             setCategory((com.dranero.fiz.api.task.TaskCategoryBean) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class ActivityTaskCategoriesEditBindingImpl extends ActivityTaskCategorie
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
     public void setCategory(@Nullable com.dranero.fiz.api.task.TaskCategoryBean Category) {
@@ -105,7 +105,7 @@ public class ActivityTaskCategoriesEditBindingImpl extends ActivityTaskCategorie
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
 

@@ -103,7 +103,7 @@ public class ActivityTaskCategoriesManagementBindingImpl extends ActivityTaskCat
         boolean variableSet = true;
         // 37 is the emoji variable id, the same id setEmoji passes to notifyPropertyChanged. Any
         // other id is reported as not handled.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((java.lang.String) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class ActivityTaskCategoriesManagementBindingImpl extends ActivityTaskCat
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
 

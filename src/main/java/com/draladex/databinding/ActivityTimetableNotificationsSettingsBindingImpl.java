@@ -82,13 +82,13 @@ public class ActivityTimetableNotificationsSettingsBindingImpl extends ActivityT
         boolean variableSet = true;
         // Ids 145, 146 and 144 route to setTextTime, setTimetable and setTextDate. Any other id
         // returns false.
-        if (145 == variableId) {
+        if (com.draladex.BR.textTime == variableId) {
             setTextTime((java.lang.String) variable);
         }
-        else if (146 == variableId) {
+        else if (com.draladex.BR.timetable == variableId) {
             setTimetable((com.dranero.fiz.api.event.TimetableBean) variable);
         }
-        else if (144 == variableId) {
+        else if (com.draladex.BR.textDate == variableId) {
             setTextDate((java.lang.String) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class ActivityTimetableNotificationsSettingsBindingImpl extends ActivityT
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(com.draladex.BR.textTime);
         super.requestRebind();
     }
     /**
@@ -116,7 +116,7 @@ public class ActivityTimetableNotificationsSettingsBindingImpl extends ActivityT
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(146);
+        notifyPropertyChanged(com.draladex.BR.timetable);
         super.requestRebind();
     }
     public void setTextDate(@Nullable String TextDate) {

@@ -68,13 +68,13 @@ public class ActivityTimetableWizardBindingImpl extends ActivityTimetableWizardB
         boolean variableSet = true;
         // Ids 146, 87 and 142 route to setTimetable, setIsSelected and setText. Any other id
         // returns false.
-        if (146 == variableId) {
+        if (com.draladex.BR.timetable == variableId) {
             setTimetable((com.dranero.fiz.api.event.TimetableBean) variable);
         }
-        else if (87 == variableId) {
+        else if (com.draladex.BR.isSelected == variableId) {
             setIsSelected((java.lang.Boolean) variable);
         }
-        else if (142 == variableId) {
+        else if (com.draladex.BR.text == variableId) {
             setText((java.lang.String) variable);
         }
         else {

@@ -85,13 +85,13 @@ public class AlbumListItemAllPhotosBindingImpl extends AlbumListItemAllPhotosBin
         boolean variableSet = true;
         // 91, 4 and 54 must match the ids used in notifyPropertyChanged. A value of the wrong type
         // fails the cast. Unknown ids return false.
-        if (91 == variableId) {
+        if (com.draladex.BR.item == variableId) {
             setItem((com.dranero.fiz.api.media.MediaFilterFrontImage) variable);
         }
-        else if (4 == variableId) {
+        else if (com.draladex.BR.adapter == variableId) {
             setAdapter((com.draladex.app.photo.album.list.AlbumListAdapter) variable);
         }
-        else if (54 == variableId) {
+        else if (com.draladex.BR.height == variableId) {
             setHeight((java.lang.Integer) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class AlbumListItemAllPhotosBindingImpl extends AlbumListItemAllPhotosBin
             mDirtyFlags |= 0x1L;
         }
         // This uses the same id 91 that setVariable takes, so observers of item are told.
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(com.draladex.BR.item);
         super.requestRebind();
     }
     public void setAdapter(@Nullable com.draladex.app.photo.album.list.AlbumListAdapter Adapter) {
@@ -114,7 +114,7 @@ public class AlbumListItemAllPhotosBindingImpl extends AlbumListItemAllPhotosBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.draladex.BR.adapter);
         super.requestRebind();
     }
     public void setHeight(@Nullable java.lang.Integer Height) {

@@ -83,13 +83,13 @@ public class AlbumListItemBindingImpl extends AlbumListItemBinding implements co
         boolean variableSet = true;
         // Ids 91, 4 and 54 must match those passed to notifyPropertyChanged. An id not listed
         // returns false and changes nothing.
-        if (91 == variableId) {
+        if (com.draladex.BR.item == variableId) {
             setItem((com.dranero.fiz.api.media.MediaFilterFrontImage) variable);
         }
-        else if (4 == variableId) {
+        else if (com.draladex.BR.adapter == variableId) {
             setAdapter((com.draladex.app.photo.album.list.AlbumListAdapter) variable);
         }
-        else if (54 == variableId) {
+        else if (com.draladex.BR.height == variableId) {
             setHeight((java.lang.Integer) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class AlbumListItemBindingImpl extends AlbumListItemBinding implements co
             mDirtyFlags |= 0x1L;
         }
         // Id 91 matches the item branch of setVariable.
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(com.draladex.BR.item);
         super.requestRebind();
     }
     public void setAdapter(@Nullable com.draladex.app.photo.album.list.AlbumListAdapter Adapter) {
@@ -112,7 +112,7 @@ public class AlbumListItemBindingImpl extends AlbumListItemBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.draladex.BR.adapter);
         super.requestRebind();
     }
     public void setHeight(@Nullable java.lang.Integer Height) {

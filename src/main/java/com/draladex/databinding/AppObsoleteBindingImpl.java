@@ -85,7 +85,7 @@ public class AppObsoleteBindingImpl extends AppObsoleteBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 9 must match notifyPropertyChanged(9) below. Other ids return false.
-        if (9 == variableId) {
+        if (com.draladex.BR.blockingPopup == variableId) {
             setBlockingPopup((com.dranero.fiz.api.account.ApplicationBlockedPopupBean) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class AppObsoleteBindingImpl extends AppObsoleteBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(com.draladex.BR.blockingPopup);
         super.requestRebind();
     }
 

@@ -139,19 +139,19 @@ public class BudgetHomeFragmentBindingImpl extends BudgetHomeFragmentBinding imp
         boolean variableSet = true;
         // Each variable id maps to exactly one setter. An unlisted id returns false and changes
         // nothing, and a value of the wrong type throws ClassCastException at the cast.
-        if (109 == variableId) {
+        if (com.draladex.BR.percent == variableId) {
             setPercent((java.lang.Integer) variable);
         }
-        else if (132 == variableId) {
+        else if (com.draladex.BR.showPrevious == variableId) {
             setShowPrevious((java.lang.Boolean) variable);
         }
-        else if (64 == variableId) {
+        else if (com.draladex.BR.isEmpty == variableId) {
             setIsEmpty((java.lang.Boolean) variable);
         }
-        else if (148 == variableId) {
+        else if (com.draladex.BR.totalExpenses == variableId) {
             setTotalExpenses((java.lang.Double) variable);
         }
-        else if (12 == variableId) {
+        else if (com.draladex.BR.budgetViewModel == variableId) {
             setBudgetViewModel((com.draladex.app.budget.viewmodels.BudgetViewModel) variable);
         }
         else {
@@ -170,7 +170,7 @@ public class BudgetHomeFragmentBindingImpl extends BudgetHomeFragmentBinding imp
             // bit or 0x80 is set.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(109);
+        notifyPropertyChanged(com.draladex.BR.percent);
         super.requestRebind();
     }
     @Override
@@ -179,7 +179,7 @@ public class BudgetHomeFragmentBindingImpl extends BudgetHomeFragmentBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(132);
+        notifyPropertyChanged(com.draladex.BR.showPrevious);
         super.requestRebind();
     }
     @Override
@@ -188,7 +188,7 @@ public class BudgetHomeFragmentBindingImpl extends BudgetHomeFragmentBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(com.draladex.BR.isEmpty);
         super.requestRebind();
     }
     @Override
@@ -197,7 +197,7 @@ public class BudgetHomeFragmentBindingImpl extends BudgetHomeFragmentBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(148);
+        notifyPropertyChanged(com.draladex.BR.totalExpenses);
         super.requestRebind();
     }
     @Override
@@ -208,7 +208,7 @@ public class BudgetHomeFragmentBindingImpl extends BudgetHomeFragmentBinding imp
             // the view model re-registers both LiveData observers.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(com.draladex.BR.budgetViewModel);
         super.requestRebind();
     }
 
@@ -227,7 +227,7 @@ public class BudgetHomeFragmentBindingImpl extends BudgetHomeFragmentBinding imp
     private boolean onChangeBudgetViewModelBudgetLiveData(com.draladex.app.budget.viewmodels.BudgetViewModel.BudgetLiveData BudgetViewModelBudgetLiveData, int fieldId) {
         // Only field id 0, a change of the LiveData value itself, marks the binding dirty. Any
         // other id returns false and requests no rebind.
-        if (fieldId == 0) {
+        if (fieldId == com.draladex.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -236,7 +236,7 @@ public class BudgetHomeFragmentBindingImpl extends BudgetHomeFragmentBinding imp
         return false;
     }
     private boolean onChangeBudgetViewModelBudgetLiveData1(com.draladex.app.budget.viewmodels.BudgetViewModel.BudgetLiveData BudgetViewModelBudgetLiveData1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.draladex.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

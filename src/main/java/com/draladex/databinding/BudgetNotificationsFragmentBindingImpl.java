@@ -80,10 +80,10 @@ public class BudgetNotificationsFragmentBindingImpl extends BudgetNotificationsF
         boolean variableSet = true;
         // Both ids must match the ones these setters pass to notifyPropertyChanged. An unknown id
         // returns false and leaves everything unchanged.
-        if (3 == variableId) {
+        if (com.draladex.BR.activated == variableId) {
             setActivated((java.lang.Boolean) variable);
         }
-        else if (124 == variableId) {
+        else if (com.draladex.BR.selectedHour == variableId) {
             setSelectedHour((java.lang.String) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class BudgetNotificationsFragmentBindingImpl extends BudgetNotificationsF
             // new value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.draladex.BR.activated);
         super.requestRebind();
     }
     public void setSelectedHour(@Nullable java.lang.String SelectedHour) {
@@ -107,7 +107,7 @@ public class BudgetNotificationsFragmentBindingImpl extends BudgetNotificationsF
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(124);
+        notifyPropertyChanged(com.draladex.BR.selectedHour);
         super.requestRebind();
     }
 

@@ -158,10 +158,10 @@ public class BudgetSettingsFragmentBindingImpl extends BudgetSettingsFragmentBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (com.draladex.BR.budgetViewModel == variableId) {
             setBudgetViewModel((com.draladex.app.budget.viewmodels.BudgetViewModel) variable);
         }
-        else if (10 == variableId) {
+        else if (com.draladex.BR.budget == variableId) {
             setBudget((com.dranero.fiz.api.budget.BudgetInputBean) variable);
         }
         else {
@@ -176,7 +176,7 @@ public class BudgetSettingsFragmentBindingImpl extends BudgetSettingsFragmentBin
             mDirtyFlags |= 0x1L;
         }
         // 12 and 10 are the same ids that setVariable dispatches on.
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(com.draladex.BR.budgetViewModel);
         super.requestRebind();
     }
     public void setBudget(@Nullable com.dranero.fiz.api.budget.BudgetInputBean Budget) {
@@ -184,7 +184,7 @@ public class BudgetSettingsFragmentBindingImpl extends BudgetSettingsFragmentBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(com.draladex.BR.budget);
         super.requestRebind();
     }
 

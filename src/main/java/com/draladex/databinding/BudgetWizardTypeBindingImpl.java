@@ -78,7 +78,7 @@ public class BudgetWizardTypeBindingImpl extends BudgetWizardTypeBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 76 is the id matched for isOneTime. Any other id returns false and changes nothing.
-    if (76 == variableId) {
+    if (com.draladex.BR.isOneTime == variableId) {
       setIsOneTime((Boolean) variable);
     }
     else {
@@ -95,7 +95,7 @@ public class BudgetWizardTypeBindingImpl extends BudgetWizardTypeBinding {
       // skips the haptic setup.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(76);
+    notifyPropertyChanged(com.draladex.BR.isOneTime);
     super.requestRebind();
   }
 

@@ -253,10 +253,10 @@ public class CalendarDetailsBindingImpl extends CalendarDetailsBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other variable id is reported as not handled by returning false.
-        if (55 == variableId) {
+        if (com.draladex.BR.iCalUrl == variableId) {
             setICalUrl((String) variable);
         }
-        else if (13 == variableId) {
+        else if (com.draladex.BR.calendar == variableId) {
             setCalendar((CalendarBean) variable);
         }
         else {
@@ -273,7 +273,7 @@ public class CalendarDetailsBindingImpl extends CalendarDetailsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(com.draladex.BR.iCalUrl);
         super.requestRebind();
     }
     @Override
@@ -284,7 +284,7 @@ public class CalendarDetailsBindingImpl extends CalendarDetailsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(com.draladex.BR.calendar);
         super.requestRebind();
     }
 

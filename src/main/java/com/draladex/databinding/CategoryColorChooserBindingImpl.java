@@ -74,7 +74,7 @@ public class CategoryColorChooserBindingImpl extends CategoryColorChooserBinding
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 8 is the id matched for bean. Any other id returns false.
-    if (8 == variableId) {
+    if (com.draladex.BR.bean == variableId) {
       setBean((com.draladex.app.event.edit.recurrency.CustomRecurrenceBean) variable);
     }
     else {

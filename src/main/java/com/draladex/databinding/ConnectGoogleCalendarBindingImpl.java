@@ -92,7 +92,7 @@ public class ConnectGoogleCalendarBindingImpl extends ConnectGoogleCalendarBindi
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 68 is the binding variable id of isGoogle
-        if (68 == variableId) {
+        if (com.draladex.BR.isGoogle == variableId) {
             setIsGoogle((boolean) variable);
         } else {
             // Other ids are left to the caller, so returning false tells it this binding did not
@@ -110,7 +110,7 @@ public class ConnectGoogleCalendarBindingImpl extends ConnectGoogleCalendarBindi
             // change made during a rebind is not lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(com.draladex.BR.isGoogle);
         super.requestRebind();
     }
 

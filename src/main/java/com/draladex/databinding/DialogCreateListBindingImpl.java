@@ -123,7 +123,7 @@ public class DialogCreateListBindingImpl extends DialogCreateListBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 37 is the emoji variable id, the same id setEmoji passes to notifyPropertyChanged.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((java.lang.String) variable);
         }
         else {
@@ -139,7 +139,7 @@ public class DialogCreateListBindingImpl extends DialogCreateListBinding {
             // 0x1 marks only the emoji as changed and leaves the inset setup under 0x2 alone.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
 

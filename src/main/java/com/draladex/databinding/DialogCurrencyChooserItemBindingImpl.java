@@ -72,11 +72,11 @@ public class DialogCurrencyChooserItemBindingImpl extends DialogCurrencyChooserI
         boolean variableSet = true;
         // These ids must match the ones each setter passes to notifyPropertyChanged: 33 for name,
         // 25 for code and 38 for flag.
-        if (33 == variableId) {
+        if (com.draladex.BR.displayName == variableId) {
             setDisplayName((java.lang.String) variable);
-        } else if (25 == variableId) {
+        } else if (com.draladex.BR.currencyCode == variableId) {
             setCurrencyCode((java.lang.String) variable);
-        } else if (38 == variableId) {
+        } else if (com.draladex.BR.emojiFlag == variableId) {
             setEmojiFlag((java.lang.String) variable);
         } else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class DialogCurrencyChooserItemBindingImpl extends DialogCurrencyChooserI
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(com.draladex.BR.displayName);
         super.requestRebind();
     }
 
@@ -100,7 +100,7 @@ public class DialogCurrencyChooserItemBindingImpl extends DialogCurrencyChooserI
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(com.draladex.BR.currencyCode);
         super.requestRebind();
     }
 
@@ -110,7 +110,7 @@ public class DialogCurrencyChooserItemBindingImpl extends DialogCurrencyChooserI
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(com.draladex.BR.emojiFlag);
         super.requestRebind();
     }
 

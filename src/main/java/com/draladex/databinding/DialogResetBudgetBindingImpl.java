@@ -76,7 +76,7 @@ public class DialogResetBudgetBindingImpl extends DialogResetBudgetBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (com.draladex.BR.budget == variableId) {
             setBudget((com.dranero.fiz.api.budget.BudgetBean) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class DialogResetBudgetBindingImpl extends DialogResetBudgetBinding {
             mDirtyFlags |= 0x1L;
         }
         // The id 10 must be the same one that setVariable routes to setBudget.
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(com.draladex.BR.budget);
         super.requestRebind();
     }
 

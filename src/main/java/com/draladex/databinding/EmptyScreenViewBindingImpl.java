@@ -88,13 +88,13 @@ public class EmptyScreenViewBindingImpl extends EmptyScreenViewBinding {
 
         // Ids must match the variable ids for these names. Any other id returns false and leaves
         // all state untouched.
-        if (72 == variableId) {
+        if (com.draladex.BR.isLottieAnimation == variableId) {
             setIsLottieAnimation((Boolean) variable);
         }
-        else if (60 == variableId) {
+        else if (com.draladex.BR.isButtonFlat == variableId) {
             setIsButtonFlat((Boolean) variable);
         }
-        else if (40 == variableId) {
+        else if (com.draladex.BR.emptyScreen == variableId) {
             setEmptyScreen((EmptyScreenViews) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class EmptyScreenViewBindingImpl extends EmptyScreenViewBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(com.draladex.BR.isLottieAnimation);
         super.requestRebind();
     }
 
@@ -123,7 +123,7 @@ public class EmptyScreenViewBindingImpl extends EmptyScreenViewBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(com.draladex.BR.isButtonFlat);
         super.requestRebind();
     }
 
@@ -134,7 +134,7 @@ public class EmptyScreenViewBindingImpl extends EmptyScreenViewBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(com.draladex.BR.emptyScreen);
         super.requestRebind();
     }
 

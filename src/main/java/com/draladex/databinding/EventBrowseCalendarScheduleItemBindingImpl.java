@@ -79,16 +79,16 @@ public class EventBrowseCalendarScheduleItemBindingImpl extends EventBrowseCalen
 
         // Ids must match the variable ids: 22 columnTime, 21 columnName, 128 settingColumn, 138
         // subtitle. Any other id returns false.
-        if (22 == variableId) {
+        if (com.draladex.BR.columnTime == variableId) {
             setColumnTime((java.lang.String) variable);
         }
-        else if (21 == variableId) {
+        else if (com.draladex.BR.columnName == variableId) {
             setColumnName((java.lang.String) variable);
         }
-        else if (128 == variableId) {
+        else if (com.draladex.BR.settingColumn == variableId) {
             setSettingColumn((MealSettingsColumnBean) variable);
         }
-        else if (138 == variableId) {
+        else if (com.draladex.BR.subtitle == variableId) {
             setSubtitle((java.lang.String) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class EventBrowseCalendarScheduleItemBindingImpl extends EventBrowseCalen
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(com.draladex.BR.columnTime);
         super.requestRebind();
     }
 
@@ -115,7 +115,7 @@ public class EventBrowseCalendarScheduleItemBindingImpl extends EventBrowseCalen
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(com.draladex.BR.columnName);
         super.requestRebind();
     }
 
@@ -126,7 +126,7 @@ public class EventBrowseCalendarScheduleItemBindingImpl extends EventBrowseCalen
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(128);
+        notifyPropertyChanged(com.draladex.BR.settingColumn);
         super.requestRebind();
     }
 

@@ -82,13 +82,13 @@ public class EventBrowseMycalendarItemBindingImpl extends EventBrowseMycalendarI
         boolean variableSet = true;
         // Each id here must equal the one its setter passes to notifyPropertyChanged. An unknown
         // id sets nothing and returns false.
-        if (138 == variableId) {
+        if (com.draladex.BR.subtitle == variableId) {
             setSubtitle((String) variable);
         }
-        else if (61 == variableId) {
+        else if (com.draladex.BR.isConnectionError == variableId) {
             setIsConnectionError((Boolean) variable);
         }
-        else if (13 == variableId) {
+        else if (com.draladex.BR.calendar == variableId) {
             setCalendar((CalendarBean) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class EventBrowseMycalendarItemBindingImpl extends EventBrowseMycalendarI
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(138);
+        notifyPropertyChanged(com.draladex.BR.subtitle);
         super.requestRebind();
     }
     public void setIsConnectionError(@Nullable Boolean IsConnectionError) {
@@ -110,7 +110,7 @@ public class EventBrowseMycalendarItemBindingImpl extends EventBrowseMycalendarI
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(com.draladex.BR.isConnectionError);
         super.requestRebind();
     }
     public void setCalendar(@Nullable CalendarBean Calendar) {
@@ -118,7 +118,7 @@ public class EventBrowseMycalendarItemBindingImpl extends EventBrowseMycalendarI
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(com.draladex.BR.calendar);
         super.requestRebind();
     }
 

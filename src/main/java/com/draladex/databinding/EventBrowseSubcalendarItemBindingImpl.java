@@ -86,10 +86,10 @@ public class EventBrowseSubcalendarItemBindingImpl extends EventBrowseSubcalenda
         boolean variableSet = true;
         // These ids match the ones passed to notifyPropertyChanged in the setters. A value of the
         // wrong type throws ClassCastException.
-        if (84 == variableId) {
+        if (com.draladex.BR.isRadio == variableId) {
             setIsRadio((Boolean) variable);
         }
-        else if (13 == variableId) {
+        else if (com.draladex.BR.calendar == variableId) {
             setCalendar((CalendarBean) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class EventBrowseSubcalendarItemBindingImpl extends EventBrowseSubcalenda
             mDirtyFlags |= 0x1L;
         }
         // Observers are notified first. The rebind itself is scheduled, not run here.
-        notifyPropertyChanged(84);
+        notifyPropertyChanged(com.draladex.BR.isRadio);
         super.requestRebind();
     }
     @Override
@@ -115,7 +115,7 @@ public class EventBrowseSubcalendarItemBindingImpl extends EventBrowseSubcalenda
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(com.draladex.BR.calendar);
         super.requestRebind();
     }
 

@@ -209,10 +209,10 @@ public class EventDetailBindingImpl extends EventDetailBinding {
         boolean variableSet = true;
         // 13 and 79 are the same ids the setters pass to notifyPropertyChanged. They must stay in
         // step with those calls.
-        if (13 == variableId) {
+        if (com.draladex.BR.calendar == variableId) {
             setCalendar((com.dranero.fiz.api.event.CalendarBean) variable);
         }
-        else if (79 == variableId) {
+        else if (com.draladex.BR.isOtherFamilyCalendar == variableId) {
             setIsOtherFamilyCalendar((java.lang.Boolean) variable);
         }
         else {
@@ -228,7 +228,7 @@ public class EventDetailBindingImpl extends EventDetailBinding {
             // executeBindings takes its snapshot.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(com.draladex.BR.calendar);
         super.requestRebind();
     }
     public void setIsOtherFamilyCalendar(@Nullable java.lang.Boolean IsOtherFamilyCalendar) {
@@ -236,7 +236,7 @@ public class EventDetailBindingImpl extends EventDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(com.draladex.BR.isOtherFamilyCalendar);
         super.requestRebind();
     }
 

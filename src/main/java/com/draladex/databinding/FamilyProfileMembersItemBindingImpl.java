@@ -140,13 +140,13 @@ public class FamilyProfileMembersItemBindingImpl extends FamilyProfileMembersIte
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (103 == variableId) {
+        if (com.draladex.BR.newInvitation == variableId) {
             setNewInvitation((com.draladex.app.family.manage.members.FamilyListInviteItem) variable);
         }
-        else if (99 == variableId) {
+        else if (com.draladex.BR.member == variableId) {
             setMember((com.dranero.fiz.api.account.IExtendedFamilyMember) variable);
         }
-        else if (58 == variableId) {
+        else if (com.draladex.BR.invitation == variableId) {
             setInvitation((com.dranero.fiz.api.account.IInvitation) variable);
         }
         else {
@@ -163,7 +163,7 @@ public class FamilyProfileMembersItemBindingImpl extends FamilyProfileMembersIte
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(com.draladex.BR.newInvitation);
         super.requestRebind();
     }
 
@@ -173,7 +173,7 @@ public class FamilyProfileMembersItemBindingImpl extends FamilyProfileMembersIte
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(com.draladex.BR.member);
         super.requestRebind();
     }
 
@@ -183,7 +183,7 @@ public class FamilyProfileMembersItemBindingImpl extends FamilyProfileMembersIte
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(com.draladex.BR.invitation);
         super.requestRebind();
     }
 

@@ -83,10 +83,10 @@ public class FragmentBudgetPeriodBindingImpl extends FragmentBudgetPeriodBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any id other than these two returns false and leaves the binding unchanged.
-        if (64 == variableId) {
+        if (com.draladex.BR.isEmpty == variableId) {
             setIsEmpty((java.lang.Boolean) variable);
         }
-        else if (134 == variableId) {
+        else if (com.draladex.BR.showUpcoming == variableId) {
             setShowUpcoming((java.lang.Boolean) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class FragmentBudgetPeriodBindingImpl extends FragmentBudgetPeriodBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(com.draladex.BR.isEmpty);
         super.requestRebind();
     }
 
@@ -111,7 +111,7 @@ public class FragmentBudgetPeriodBindingImpl extends FragmentBudgetPeriodBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(134);
+        notifyPropertyChanged(com.draladex.BR.showUpcoming);
         super.requestRebind();
     }
 

@@ -125,25 +125,25 @@ public class FragmentBudgetingViewBindingImpl extends FragmentBudgetingViewBindi
         boolean variableSet = true;
         // These ids must match the ones each setter passes to notifyPropertyChanged. An unknown id
         // returns false and changes nothing. A value of the wrong type throws ClassCastException.
-        if (96 == variableId) {
+        if (com.draladex.BR.limitCategoriesActive == variableId) {
             setLimitCategoriesActive((java.lang.Boolean) variable);
         }
-        else if (67 == variableId) {
+        else if (com.draladex.BR.isFuturePeriod == variableId) {
             setIsFuturePeriod((java.lang.Boolean) variable);
         }
-        else if (81 == variableId) {
+        else if (com.draladex.BR.isPastPeriod == variableId) {
             setIsPastPeriod((java.lang.Boolean) variable);
         }
-        else if (43 == variableId) {
+        else if (com.draladex.BR.expensesToDate == variableId) {
             setExpensesToDate((java.lang.Double) variable);
         }
-        else if (152 == variableId) {
+        else if (com.draladex.BR.upcomingExpenses == variableId) {
             setUpcomingExpenses((java.lang.Double) variable);
         }
-        else if (148 == variableId) {
+        else if (com.draladex.BR.totalExpenses == variableId) {
             setTotalExpenses((java.lang.Double) variable);
         }
-        else if (10 == variableId) {
+        else if (com.draladex.BR.budget == variableId) {
             setBudget((com.dranero.fiz.api.budget.BudgetBean) variable);
         }
         else {
@@ -158,7 +158,7 @@ public class FragmentBudgetingViewBindingImpl extends FragmentBudgetingViewBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(96);
+        notifyPropertyChanged(com.draladex.BR.limitCategoriesActive);
         super.requestRebind();
     }
     @Override
@@ -167,7 +167,7 @@ public class FragmentBudgetingViewBindingImpl extends FragmentBudgetingViewBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(com.draladex.BR.isFuturePeriod);
         super.requestRebind();
     }
     @Override
@@ -176,7 +176,7 @@ public class FragmentBudgetingViewBindingImpl extends FragmentBudgetingViewBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(com.draladex.BR.isPastPeriod);
         super.requestRebind();
     }
     @Override
@@ -185,7 +185,7 @@ public class FragmentBudgetingViewBindingImpl extends FragmentBudgetingViewBindi
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(com.draladex.BR.expensesToDate);
         super.requestRebind();
     }
     @Override
@@ -194,7 +194,7 @@ public class FragmentBudgetingViewBindingImpl extends FragmentBudgetingViewBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(152);
+        notifyPropertyChanged(com.draladex.BR.upcomingExpenses);
         super.requestRebind();
     }
     @Override
@@ -203,7 +203,7 @@ public class FragmentBudgetingViewBindingImpl extends FragmentBudgetingViewBindi
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(148);
+        notifyPropertyChanged(com.draladex.BR.totalExpenses);
         super.requestRebind();
     }
     @Override
@@ -212,7 +212,7 @@ public class FragmentBudgetingViewBindingImpl extends FragmentBudgetingViewBindi
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(com.draladex.BR.budget);
         super.requestRebind();
     }
 

@@ -68,7 +68,7 @@ public class FragmentContentShareBindingImpl extends FragmentContentShareBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 102 is the id routed to NbWeek. Any other id is left unhandled and reported as false.
-        if (102 == variableId) {
+        if (com.draladex.BR.nbWeek == variableId) {
             setNbWeek((java.lang.Integer) variable);
         }
         else {

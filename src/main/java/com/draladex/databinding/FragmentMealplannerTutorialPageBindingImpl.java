@@ -93,13 +93,13 @@ public class FragmentMealplannerTutorialPageBindingImpl extends FragmentMealplan
         boolean variableSet = true;
         // Ids 111, 30 and 147 route to position, description and title, and any other id returns
         // false. A value of the wrong type throws ClassCastException at the cast.
-        if (111 == variableId) {
+        if (com.draladex.BR.position == variableId) {
             setPosition((java.lang.Integer) variable);
         }
-        else if (30 == variableId) {
+        else if (com.draladex.BR.description == variableId) {
             setDescription((java.lang.String) variable);
         }
-        else if (147 == variableId) {
+        else if (com.draladex.BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
         else {
@@ -114,7 +114,7 @@ public class FragmentMealplannerTutorialPageBindingImpl extends FragmentMealplan
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(111);
+        notifyPropertyChanged(com.draladex.BR.position);
         super.requestRebind();
     }
     @Override
@@ -123,7 +123,7 @@ public class FragmentMealplannerTutorialPageBindingImpl extends FragmentMealplan
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(com.draladex.BR.description);
         super.requestRebind();
     }
     @Override
@@ -132,7 +132,7 @@ public class FragmentMealplannerTutorialPageBindingImpl extends FragmentMealplan
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(147);
+        notifyPropertyChanged(com.draladex.BR.title);
         super.requestRebind();
     }
 

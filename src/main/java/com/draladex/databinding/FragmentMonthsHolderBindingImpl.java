@@ -87,22 +87,22 @@ public class FragmentMonthsHolderBindingImpl extends FragmentMonthsHolderBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (157 == variableId) {
+        if (com.draladex.BR.weekNumber3 == variableId) {
             setWeekNumber3((Integer) variable);
         }
-        else if (158 == variableId) {
+        else if (com.draladex.BR.weekNumber4 == variableId) {
             setWeekNumber4((Integer) variable);
         }
-        else if (155 == variableId) {
+        else if (com.draladex.BR.weekNumber1 == variableId) {
             setWeekNumber1((Integer) variable);
         }
-        else if (156 == variableId) {
+        else if (com.draladex.BR.weekNumber2 == variableId) {
             setWeekNumber2((Integer) variable);
         }
-        else if (159 == variableId) {
+        else if (com.draladex.BR.weekNumber5 == variableId) {
             setWeekNumber5((Integer) variable);
         }
-        else if (160 == variableId) {
+        else if (com.draladex.BR.weekNumber6 == variableId) {
             setWeekNumber6((Integer) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class FragmentMonthsHolderBindingImpl extends FragmentMonthsHolderBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(157);
+        notifyPropertyChanged(com.draladex.BR.weekNumber3);
         super.requestRebind();
     }
 
@@ -131,7 +131,7 @@ public class FragmentMonthsHolderBindingImpl extends FragmentMonthsHolderBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(158);
+        notifyPropertyChanged(com.draladex.BR.weekNumber4);
         super.requestRebind();
     }
 
@@ -141,7 +141,7 @@ public class FragmentMonthsHolderBindingImpl extends FragmentMonthsHolderBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(155);
+        notifyPropertyChanged(com.draladex.BR.weekNumber1);
         super.requestRebind();
     }
 
@@ -151,7 +151,7 @@ public class FragmentMonthsHolderBindingImpl extends FragmentMonthsHolderBinding
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(156);
+        notifyPropertyChanged(com.draladex.BR.weekNumber2);
         super.requestRebind();
     }
 
@@ -161,7 +161,7 @@ public class FragmentMonthsHolderBindingImpl extends FragmentMonthsHolderBinding
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(159);
+        notifyPropertyChanged(com.draladex.BR.weekNumber5);
         super.requestRebind();
     }
 
@@ -171,7 +171,7 @@ public class FragmentMonthsHolderBindingImpl extends FragmentMonthsHolderBinding
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(160);
+        notifyPropertyChanged(com.draladex.BR.weekNumber6);
         super.requestRebind();
     }
 

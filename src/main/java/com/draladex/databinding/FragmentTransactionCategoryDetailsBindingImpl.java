@@ -157,31 +157,31 @@ public class FragmentTransactionCategoryDetailsBindingImpl extends FragmentTrans
         boolean variableSet = true;
         // Unknown ids return false so the caller knows this layout has no such variable. A value
         // of the wrong type throws ClassCastException.
-        if (18 == variableId) {
+        if (com.draladex.BR.category == variableId) {
             setCategory((com.dranero.fiz.api.budget.BudgetCategoryBean) variable);
         }
-        else if (1 == variableId) {
+        else if (com.draladex.BR.absoluteBalance == variableId) {
             setAbsoluteBalance((java.lang.Double) variable);
         }
-        else if (11 == variableId) {
+        else if (com.draladex.BR.budgetBean == variableId) {
             setBudgetBean((com.dranero.fiz.api.budget.BudgetBean) variable);
         }
-        else if (130 == variableId) {
+        else if (com.draladex.BR.showEmptyLimit == variableId) {
             setShowEmptyLimit((java.lang.Boolean) variable);
         }
-        else if (109 == variableId) {
+        else if (com.draladex.BR.percent == variableId) {
             setPercent((java.lang.Integer) variable);
         }
-        else if (29 == variableId) {
+        else if (com.draladex.BR.daysToGo == variableId) {
             setDaysToGo((java.lang.String) variable);
         }
-        else if (19 == variableId) {
+        else if (com.draladex.BR.categoryLimits == variableId) {
             setCategoryLimits((com.draladex.app.budget.viewmodels.BudgetCategoryListModelView) variable);
         }
-        else if (108 == variableId) {
+        else if (com.draladex.BR.perDay == variableId) {
             setPerDay((java.lang.Double) variable);
         }
-        else if (7 == variableId) {
+        else if (com.draladex.BR.balance == variableId) {
             setBalance((java.lang.Double) variable);
         }
         else {
@@ -196,7 +196,7 @@ public class FragmentTransactionCategoryDetailsBindingImpl extends FragmentTrans
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
     @Override
@@ -205,7 +205,7 @@ public class FragmentTransactionCategoryDetailsBindingImpl extends FragmentTrans
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.draladex.BR.absoluteBalance);
         super.requestRebind();
     }
     @Override
@@ -214,7 +214,7 @@ public class FragmentTransactionCategoryDetailsBindingImpl extends FragmentTrans
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.draladex.BR.budgetBean);
         super.requestRebind();
     }
     @Override
@@ -223,7 +223,7 @@ public class FragmentTransactionCategoryDetailsBindingImpl extends FragmentTrans
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(com.draladex.BR.showEmptyLimit);
         super.requestRebind();
     }
     @Override
@@ -232,7 +232,7 @@ public class FragmentTransactionCategoryDetailsBindingImpl extends FragmentTrans
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(109);
+        notifyPropertyChanged(com.draladex.BR.percent);
         super.requestRebind();
     }
     @Override
@@ -241,7 +241,7 @@ public class FragmentTransactionCategoryDetailsBindingImpl extends FragmentTrans
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(com.draladex.BR.daysToGo);
         super.requestRebind();
     }
     @Override
@@ -250,7 +250,7 @@ public class FragmentTransactionCategoryDetailsBindingImpl extends FragmentTrans
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(com.draladex.BR.categoryLimits);
         super.requestRebind();
     }
     @Override
@@ -259,7 +259,7 @@ public class FragmentTransactionCategoryDetailsBindingImpl extends FragmentTrans
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(108);
+        notifyPropertyChanged(com.draladex.BR.perDay);
         super.requestRebind();
     }
     @Override

@@ -92,16 +92,16 @@ public class FragmentTransactionMembersDetailsBindingImpl extends FragmentTransa
         // Any id other than these four returns false, so the caller knows this layout has no such
         // variable.
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (com.draladex.BR.balance == variableId) {
             setBalance((java.lang.Double) variable);
         }
-        else if (99 == variableId) {
+        else if (com.draladex.BR.member == variableId) {
             setMember((com.dranero.fiz.api.account.IExtendedFamilyMember) variable);
         }
-        else if (1 == variableId) {
+        else if (com.draladex.BR.absoluteBalance == variableId) {
             setAbsoluteBalance((java.lang.Double) variable);
         }
-        else if (11 == variableId) {
+        else if (com.draladex.BR.budgetBean == variableId) {
             setBudgetBean((com.dranero.fiz.api.budget.BudgetBean) variable);
         }
         else {
@@ -122,7 +122,7 @@ public class FragmentTransactionMembersDetailsBindingImpl extends FragmentTransa
             mDirtyFlags |= 0x2L;
         }
         // The id passed here is the same one setVariable matches for this variable.
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(com.draladex.BR.member);
         super.requestRebind();
     }
     @Override
@@ -131,7 +131,7 @@ public class FragmentTransactionMembersDetailsBindingImpl extends FragmentTransa
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.draladex.BR.absoluteBalance);
         super.requestRebind();
     }
     @Override
@@ -140,7 +140,7 @@ public class FragmentTransactionMembersDetailsBindingImpl extends FragmentTransa
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.draladex.BR.budgetBean);
         super.requestRebind();
     }
 

@@ -152,31 +152,31 @@ public class FragmentTransactionPaymentMethodDetailsBindingImpl extends Fragment
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (18 == variableId) {
+        if (com.draladex.BR.category == variableId) {
             setCategory((com.dranero.fiz.api.budget.PaymentMethodBean) variable);
         }
-        else if (1 == variableId) {
+        else if (com.draladex.BR.absoluteBalance == variableId) {
             setAbsoluteBalance((java.lang.Double) variable);
         }
-        else if (11 == variableId) {
+        else if (com.draladex.BR.budgetBean == variableId) {
             setBudgetBean((com.dranero.fiz.api.budget.BudgetBean) variable);
         }
-        else if (130 == variableId) {
+        else if (com.draladex.BR.showEmptyLimit == variableId) {
             setShowEmptyLimit((java.lang.Boolean) variable);
         }
-        else if (109 == variableId) {
+        else if (com.draladex.BR.percent == variableId) {
             setPercent((java.lang.Integer) variable);
         }
-        else if (29 == variableId) {
+        else if (com.draladex.BR.daysToGo == variableId) {
             setDaysToGo((java.lang.String) variable);
         }
-        else if (19 == variableId) {
+        else if (com.draladex.BR.categoryLimits == variableId) {
             setCategoryLimits((com.draladex.app.budget.viewmodels.BudgetCategoryListModelView) variable);
         }
-        else if (108 == variableId) {
+        else if (com.draladex.BR.perDay == variableId) {
             setPerDay((java.lang.Double) variable);
         }
-        else if (7 == variableId) {
+        else if (com.draladex.BR.balance == variableId) {
             setBalance((java.lang.Double) variable);
         }
         else {
@@ -193,7 +193,7 @@ public class FragmentTransactionPaymentMethodDetailsBindingImpl extends Fragment
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
     @Override
@@ -202,7 +202,7 @@ public class FragmentTransactionPaymentMethodDetailsBindingImpl extends Fragment
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.draladex.BR.absoluteBalance);
         super.requestRebind();
     }
     @Override
@@ -211,7 +211,7 @@ public class FragmentTransactionPaymentMethodDetailsBindingImpl extends Fragment
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.draladex.BR.budgetBean);
         super.requestRebind();
     }
     @Override
@@ -220,7 +220,7 @@ public class FragmentTransactionPaymentMethodDetailsBindingImpl extends Fragment
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(com.draladex.BR.showEmptyLimit);
         super.requestRebind();
     }
     @Override
@@ -229,7 +229,7 @@ public class FragmentTransactionPaymentMethodDetailsBindingImpl extends Fragment
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(109);
+        notifyPropertyChanged(com.draladex.BR.percent);
         super.requestRebind();
     }
     @Override
@@ -238,7 +238,7 @@ public class FragmentTransactionPaymentMethodDetailsBindingImpl extends Fragment
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(com.draladex.BR.daysToGo);
         super.requestRebind();
     }
     @Override
@@ -247,7 +247,7 @@ public class FragmentTransactionPaymentMethodDetailsBindingImpl extends Fragment
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(com.draladex.BR.categoryLimits);
         super.requestRebind();
     }
     @Override
@@ -256,7 +256,7 @@ public class FragmentTransactionPaymentMethodDetailsBindingImpl extends Fragment
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(108);
+        notifyPropertyChanged(com.draladex.BR.perDay);
         super.requestRebind();
     }
     @Override
@@ -265,7 +265,7 @@ public class FragmentTransactionPaymentMethodDetailsBindingImpl extends Fragment
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.draladex.BR.balance);
         super.requestRebind();
     }
 

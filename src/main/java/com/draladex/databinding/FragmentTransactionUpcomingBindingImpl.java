@@ -90,16 +90,16 @@ public class FragmentTransactionUpcomingBindingImpl extends FragmentTransactionU
         boolean variableSet = true;
         // Ids this layout does not use return false. A value of the wrong type throws
         // ClassCastException from the cast.
-        if (7 == variableId) {
+        if (com.draladex.BR.balance == variableId) {
             setBalance((java.lang.Double) variable);
         }
-        else if (99 == variableId) {
+        else if (com.draladex.BR.member == variableId) {
             setMember((com.dranero.fiz.api.account.IExtendedFamilyMember) variable);
         }
-        else if (1 == variableId) {
+        else if (com.draladex.BR.absoluteBalance == variableId) {
             setAbsoluteBalance((java.lang.Double) variable);
         }
-        else if (11 == variableId) {
+        else if (com.draladex.BR.budgetBean == variableId) {
             setBudgetBean((com.dranero.fiz.api.budget.BudgetBean) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class FragmentTransactionUpcomingBindingImpl extends FragmentTransactionU
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.draladex.BR.balance);
         super.requestRebind();
     }
     /**
@@ -134,7 +134,7 @@ public class FragmentTransactionUpcomingBindingImpl extends FragmentTransactionU
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.draladex.BR.budgetBean);
         super.requestRebind();
     }
 

@@ -93,16 +93,16 @@ public class GenericEditCategFragmentBindingImpl extends GenericEditCategFragmen
         boolean variableSet = true;
         // Ids of the four variables. Other ids return false, and a value of the wrong type throws
         // ClassCastException.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((java.lang.String) variable);
         }
-        else if (69 == variableId) {
+        else if (com.draladex.BR.isHidden == variableId) {
             setIsHidden((java.lang.Boolean) variable);
         }
-        else if (142 == variableId) {
+        else if (com.draladex.BR.text == variableId) {
             setText((java.lang.String) variable);
         }
-        else if (70 == variableId) {
+        else if (com.draladex.BR.isHideable == variableId) {
             setIsHideable((java.lang.Boolean) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class GenericEditCategFragmentBindingImpl extends GenericEditCategFragmen
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
     public void setIsHidden(@Nullable Boolean IsHidden) {
@@ -124,7 +124,7 @@ public class GenericEditCategFragmentBindingImpl extends GenericEditCategFragmen
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(com.draladex.BR.isHidden);
         super.requestRebind();
     }
     public void setText(@Nullable String Text) {
@@ -132,7 +132,7 @@ public class GenericEditCategFragmentBindingImpl extends GenericEditCategFragmen
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(142);
+        notifyPropertyChanged(com.draladex.BR.text);
         super.requestRebind();
     }
     public void setIsHideable(@Nullable Boolean IsHideable) {
@@ -140,7 +140,7 @@ public class GenericEditCategFragmentBindingImpl extends GenericEditCategFragmen
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(com.draladex.BR.isHideable);
         super.requestRebind();
     }
 

@@ -126,19 +126,19 @@ public class ItemBudgetBindingImpl extends ItemBudgetBinding {
         boolean variableSet = true;
         // An unknown id returns false so the caller can tell this layout does not declare that
         // variable.
-        if (80 == variableId) {
+        if (com.draladex.BR.isPaid == variableId) {
             setIsPaid((java.lang.Boolean) variable);
         }
-        else if (25 == variableId) {
+        else if (com.draladex.BR.currencyCode == variableId) {
             setCurrencyCode((java.lang.String) variable);
         }
-        else if (131 == variableId) {
+        else if (com.draladex.BR.showMinus == variableId) {
             setShowMinus((java.lang.Boolean) variable);
         }
-        else if (82 == variableId) {
+        else if (com.draladex.BR.isPending == variableId) {
             setIsPending((java.lang.Boolean) variable);
         }
-        else if (150 == variableId) {
+        else if (com.draladex.BR.transaction == variableId) {
             setTransaction((TransactionListModelView) variable);
         }
         else {
@@ -153,7 +153,7 @@ public class ItemBudgetBindingImpl extends ItemBudgetBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(com.draladex.BR.isPaid);
         super.requestRebind();
     }
     @Override
@@ -173,7 +173,7 @@ public class ItemBudgetBindingImpl extends ItemBudgetBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(com.draladex.BR.isPending);
         super.requestRebind();
     }
     @Override
@@ -182,7 +182,7 @@ public class ItemBudgetBindingImpl extends ItemBudgetBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(com.draladex.BR.transaction);
         super.requestRebind();
     }
 

@@ -82,19 +82,19 @@ public class ItemBudgetCategoriesLimitBindingImpl extends ItemBudgetCategoriesLi
         boolean variableSet = true;
         // An unknown id returns false and changes nothing, so the caller can tell that the
         // variable does not belong to this layout.
-        if (87 == variableId) {
+        if (com.draladex.BR.isSelected == variableId) {
             setIsSelected((java.lang.Boolean) variable);
         }
-        else if (18 == variableId) {
+        else if (com.draladex.BR.category == variableId) {
             setCategory((com.dranero.fiz.api.budget.BudgetCategoryBean) variable);
         }
-        else if (95 == variableId) {
+        else if (com.draladex.BR.limit == variableId) {
             setLimit((java.lang.Double) variable);
         }
-        else if (10 == variableId) {
+        else if (com.draladex.BR.budget == variableId) {
             setBudget((com.dranero.fiz.api.budget.BudgetInputBean) variable);
         }
-        else if (73 == variableId) {
+        else if (com.draladex.BR.isNew == variableId) {
             setIsNew((java.lang.Boolean) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class ItemBudgetCategoriesLimitBindingImpl extends ItemBudgetCategoriesLi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(com.draladex.BR.isSelected);
         super.requestRebind();
     }
     public void setCategory(@Nullable com.dranero.fiz.api.budget.BudgetCategoryBean Category) {
@@ -120,7 +120,7 @@ public class ItemBudgetCategoriesLimitBindingImpl extends ItemBudgetCategoriesLi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
     public void setLimit(@Nullable java.lang.Double Limit) {
@@ -128,7 +128,7 @@ public class ItemBudgetCategoriesLimitBindingImpl extends ItemBudgetCategoriesLi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(95);
+        notifyPropertyChanged(com.draladex.BR.limit);
         super.requestRebind();
     }
     public void setBudget(@Nullable com.dranero.fiz.api.budget.BudgetInputBean Budget) {
@@ -136,7 +136,7 @@ public class ItemBudgetCategoriesLimitBindingImpl extends ItemBudgetCategoriesLi
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(com.draladex.BR.budget);
         super.requestRebind();
     }
     public void setIsNew(@Nullable java.lang.Boolean IsNew) {
@@ -144,7 +144,7 @@ public class ItemBudgetCategoriesLimitBindingImpl extends ItemBudgetCategoriesLi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(73);
+        notifyPropertyChanged(com.draladex.BR.isNew);
         super.requestRebind();
     }
 

@@ -67,10 +67,10 @@ public class ItemBudgetFilterBindingImpl extends ItemBudgetFilterBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // An unknown id returns false and leaves both variables unchanged.
-        if (87 == variableId) {
+        if (com.draladex.BR.isSelected == variableId) {
             setIsSelected((java.lang.Boolean) variable);
         }
-        else if (142 == variableId) {
+        else if (com.draladex.BR.text == variableId) {
             setText((java.lang.String) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class ItemBudgetFilterBindingImpl extends ItemBudgetFilterBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(com.draladex.BR.isSelected);
         super.requestRebind();
     }
     public void setText(@Nullable java.lang.String Text) {
@@ -92,7 +92,7 @@ public class ItemBudgetFilterBindingImpl extends ItemBudgetFilterBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(142);
+        notifyPropertyChanged(com.draladex.BR.text);
         super.requestRebind();
     }
 

@@ -75,10 +75,10 @@ public class ItemBudgetHeaderBindingImpl extends ItemBudgetHeaderBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // An unknown id returns false and leaves both variables unchanged.
-        if (25 == variableId) {
+        if (com.draladex.BR.currencyCode == variableId) {
             setCurrencyCode((java.lang.String) variable);
         }
-        else if (150 == variableId) {
+        else if (com.draladex.BR.transaction == variableId) {
             setTransaction((com.draladex.app.budget.viewmodels.TransactionListModelView) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class ItemBudgetHeaderBindingImpl extends ItemBudgetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(com.draladex.BR.currencyCode);
         super.requestRebind();
     }
     public void setTransaction(@Nullable com.draladex.app.budget.viewmodels.TransactionListModelView Transaction) {
@@ -100,7 +100,7 @@ public class ItemBudgetHeaderBindingImpl extends ItemBudgetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(com.draladex.BR.transaction);
         super.requestRebind();
     }
 

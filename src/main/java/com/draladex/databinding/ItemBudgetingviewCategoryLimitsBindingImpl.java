@@ -91,7 +91,7 @@ public class ItemBudgetingviewCategoryLimitsBindingImpl extends ItemBudgetingvie
         boolean variableSet = true;
         // Any other id returns false, so the caller can tell the variable does not belong to this
         // layout.
-        if (17 == variableId) {
+        if (com.draladex.BR.categ == variableId) {
             setCateg((com.draladex.app.budget.viewmodels.CategoryLimitsViewModel) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ItemBudgetingviewCategoryLimitsBindingImpl extends ItemBudgetingvie
             // bit set during a pass survives for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(com.draladex.BR.categ);
         super.requestRebind();
     }
 

@@ -86,22 +86,22 @@ public class ItemCarouselRecipeBindingImpl extends ItemCarouselRecipeBinding  {
         boolean variableSet = true;
         // A value of the wrong type fails its cast with ClassCastException. Any id not listed
         // returns false.
-        if (66 == variableId) {
+        if (com.draladex.BR.isFullScreen == variableId) {
             setIsFullScreen((java.lang.Boolean) variable);
         }
-        else if (35 == variableId) {
+        else if (com.draladex.BR.duration == variableId) {
             setDuration((java.lang.String) variable);
         }
-        else if (133 == variableId) {
+        else if (com.draladex.BR.showSeeRecipeButton == variableId) {
             setShowSeeRecipeButton((java.lang.Boolean) variable);
         }
-        else if (86 == variableId) {
+        else if (com.draladex.BR.isSaved == variableId) {
             setIsSaved((java.lang.Boolean) variable);
         }
-        else if (114 == variableId) {
+        else if (com.draladex.BR.recipe == variableId) {
             setRecipe((com.dranero.fiz.api.mealplanner.RecipeInputBean) variable);
         }
-        else if (30 == variableId) {
+        else if (com.draladex.BR.description == variableId) {
             setDescription((java.lang.String) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class ItemCarouselRecipeBindingImpl extends ItemCarouselRecipeBinding  {
             // depend on that variable.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(com.draladex.BR.duration);
         super.requestRebind();
     }
     public void setShowSeeRecipeButton(@Nullable Boolean ShowSeeRecipeButton) {
@@ -128,7 +128,7 @@ public class ItemCarouselRecipeBindingImpl extends ItemCarouselRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(133);
+        notifyPropertyChanged(com.draladex.BR.showSeeRecipeButton);
         super.requestRebind();
     }
     public void setIsSaved(@Nullable Boolean IsSaved) {
@@ -136,7 +136,7 @@ public class ItemCarouselRecipeBindingImpl extends ItemCarouselRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(com.draladex.BR.isSaved);
         super.requestRebind();
     }
     public void setRecipe(@Nullable com.dranero.fiz.api.mealplanner.RecipeInputBean Recipe) {
@@ -144,7 +144,7 @@ public class ItemCarouselRecipeBindingImpl extends ItemCarouselRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(com.draladex.BR.recipe);
         super.requestRebind();
     }
     public void setDescription(@Nullable String Description) {
@@ -152,7 +152,7 @@ public class ItemCarouselRecipeBindingImpl extends ItemCarouselRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(com.draladex.BR.description);
         super.requestRebind();
     }
 

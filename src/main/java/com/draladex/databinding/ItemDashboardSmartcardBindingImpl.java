@@ -144,16 +144,16 @@ public class ItemDashboardSmartcardBindingImpl extends ItemDashboardSmartcardBin
         boolean variableSet = true;
         // These ids match the ones each setter passes to notifyPropertyChanged. An unknown id
         // returns false and changes nothing.
-        if (16 == variableId) {
+        if (com.draladex.BR.card == variableId) {
             setCard((com.dranero.fiz.api.launchpad.LaunchpadActivityBean) variable);
         }
-        else if (93 == variableId) {
+        else if (com.draladex.BR.item2 == variableId) {
             setItem2((com.dranero.fiz.api.launchpad.LaunchpadActivityItemBean) variable);
         }
-        else if (92 == variableId) {
+        else if (com.draladex.BR.item1 == variableId) {
             setItem1((com.dranero.fiz.api.launchpad.LaunchpadActivityItemBean) variable);
         }
-        else if (94 == variableId) {
+        else if (com.draladex.BR.item3 == variableId) {
             setItem3((com.dranero.fiz.api.launchpad.LaunchpadActivityItemBean) variable);
         }
         else {
@@ -170,7 +170,7 @@ public class ItemDashboardSmartcardBindingImpl extends ItemDashboardSmartcardBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(com.draladex.BR.card);
         super.requestRebind();
     }
 
@@ -180,7 +180,7 @@ public class ItemDashboardSmartcardBindingImpl extends ItemDashboardSmartcardBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(com.draladex.BR.item2);
         super.requestRebind();
     }
 
@@ -190,7 +190,7 @@ public class ItemDashboardSmartcardBindingImpl extends ItemDashboardSmartcardBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(com.draladex.BR.item1);
         super.requestRebind();
     }
 
@@ -200,7 +200,7 @@ public class ItemDashboardSmartcardBindingImpl extends ItemDashboardSmartcardBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(com.draladex.BR.item3);
         super.requestRebind();
     }
 

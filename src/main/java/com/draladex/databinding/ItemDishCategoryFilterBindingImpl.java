@@ -76,13 +76,13 @@ public class ItemDishCategoryFilterBindingImpl extends ItemDishCategoryFilterBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown ids return false and leave all three variables unchanged.
-        if (87 == variableId) {
+        if (com.draladex.BR.isSelected == variableId) {
             setIsSelected((java.lang.Boolean) variable);
         }
-        else if (18 == variableId) {
+        else if (com.draladex.BR.category == variableId) {
             setCategory((com.draladex.app.mealplanner.categories.MealPlannerCategory) variable);
         }
-        else if (142 == variableId) {
+        else if (com.draladex.BR.text == variableId) {
             setText((java.lang.String) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class ItemDishCategoryFilterBindingImpl extends ItemDishCategoryFilterBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(com.draladex.BR.isSelected);
         super.requestRebind();
     }
 
@@ -107,7 +107,7 @@ public class ItemDishCategoryFilterBindingImpl extends ItemDishCategoryFilterBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
 
@@ -117,7 +117,7 @@ public class ItemDishCategoryFilterBindingImpl extends ItemDishCategoryFilterBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(142);
+        notifyPropertyChanged(com.draladex.BR.text);
         super.requestRebind();
     }
 

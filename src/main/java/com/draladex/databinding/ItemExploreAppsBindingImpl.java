@@ -84,10 +84,10 @@ public class ItemExploreAppsBindingImpl extends ItemExploreAppsBinding {
         boolean variableSet = true;
         // These ids must match the ones passed to notifyPropertyChanged in the setters. An unknown
         // id returns false, so the caller can tell this layout has no such variable.
-        if (89 == variableId) {
+        if (com.draladex.BR.isTileActive == variableId) {
             setIsTileActive((java.lang.Boolean) variable);
         }
-        else if (6 == variableId) {
+        else if (com.draladex.BR.app == variableId) {
             setApp((com.draladex.app.navigationdrawer.navigation.NavigationItem) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class ItemExploreAppsBindingImpl extends ItemExploreAppsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(com.draladex.BR.isTileActive);
         super.requestRebind();
     }
     @Override
@@ -113,7 +113,7 @@ public class ItemExploreAppsBindingImpl extends ItemExploreAppsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.draladex.BR.app);
         super.requestRebind();
     }
 

@@ -80,7 +80,7 @@ public class ItemExploreSmartcardBindingImpl extends ItemExploreSmartcardBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // This id must match notifyPropertyChanged(16) in setCard; any other id returns false.
-        if (16 == variableId) {
+        if (com.draladex.BR.card == variableId) {
             setCard((com.dranero.fiz.api.launchpad.LaunchpadActivityBean) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class ItemExploreSmartcardBindingImpl extends ItemExploreSmartcardBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(com.draladex.BR.card);
         super.requestRebind();
     }
 

@@ -85,13 +85,13 @@ public class ItemFeatureBindingImpl extends ItemFeatureBinding {
         boolean variableSet = true;
         // These ids must match the notifyPropertyChanged calls in the setters; unknown ids return
         // false.
-        if (47 == variableId) {
+        if (com.draladex.BR.feature == variableId) {
             setFeature((com.draladex.app.premium.Features.Feature) variable);
         }
-        else if (135 == variableId) {
+        else if (com.draladex.BR.showViewButton == variableId) {
             setShowViewButton((java.lang.Boolean) variable);
         }
-        else if (59 == variableId) {
+        else if (com.draladex.BR.isBigCard == variableId) {
             setIsBigCard((java.lang.Boolean) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class ItemFeatureBindingImpl extends ItemFeatureBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(com.draladex.BR.feature);
         super.requestRebind();
     }
     @Override
@@ -115,7 +115,7 @@ public class ItemFeatureBindingImpl extends ItemFeatureBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(135);
+        notifyPropertyChanged(com.draladex.BR.showViewButton);
         super.requestRebind();
     }
     @Override
@@ -124,7 +124,7 @@ public class ItemFeatureBindingImpl extends ItemFeatureBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(com.draladex.BR.isBigCard);
         super.requestRebind();
     }
 

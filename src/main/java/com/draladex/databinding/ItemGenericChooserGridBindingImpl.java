@@ -81,10 +81,10 @@ public class ItemGenericChooserGridBindingImpl extends ItemGenericChooserGridBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (87 == variableId) {
+        if (com.draladex.BR.isSelected == variableId) {
             setIsSelected((java.lang.Boolean) variable);
         }
-        else if (51 == variableId) {
+        else if (com.draladex.BR.genericitem == variableId) {
             setGenericitem((com.draladex.app.common.views.GenericChooserItem) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class ItemGenericChooserGridBindingImpl extends ItemGenericChooserGridBin
             // flags, so a change made during a pass is kept for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(com.draladex.BR.isSelected);
         super.requestRebind();
     }
     public void setGenericitem(@Nullable com.draladex.app.common.views.GenericChooserItem Genericitem) {
@@ -108,7 +108,7 @@ public class ItemGenericChooserGridBindingImpl extends ItemGenericChooserGridBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(com.draladex.BR.genericitem);
         super.requestRebind();
     }
 

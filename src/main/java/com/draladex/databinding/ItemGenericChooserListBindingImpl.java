@@ -88,10 +88,10 @@ public class ItemGenericChooserListBindingImpl extends ItemGenericChooserListBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (87 == variableId) {
+        if (com.draladex.BR.isSelected == variableId) {
             setIsSelected((java.lang.Boolean) variable);
         }
-        else if (51 == variableId) {
+        else if (com.draladex.BR.genericitem == variableId) {
             setGenericitem((com.draladex.app.common.views.GenericChooserItem) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ItemGenericChooserListBindingImpl extends ItemGenericChooserListBin
             // step without losing this change.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(com.draladex.BR.isSelected);
         super.requestRebind();
     }
     public void setGenericitem(@Nullable com.draladex.app.common.views.GenericChooserItem Genericitem) {
@@ -115,7 +115,7 @@ public class ItemGenericChooserListBindingImpl extends ItemGenericChooserListBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(com.draladex.BR.genericitem);
         super.requestRebind();
     }
 

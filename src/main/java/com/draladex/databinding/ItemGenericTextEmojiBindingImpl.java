@@ -75,7 +75,7 @@ public class ItemGenericTextEmojiBindingImpl extends ItemGenericTextEmojiBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (51 == variableId) {
+        if (com.draladex.BR.genericitem == variableId) {
             setGenericitem((com.draladex.app.common.views.GenericChooserItem) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class ItemGenericTextEmojiBindingImpl extends ItemGenericTextEmojiBinding
             // losing this change.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(com.draladex.BR.genericitem);
         super.requestRebind();
     }
 

@@ -83,19 +83,19 @@ public class ItemGridRecipeBindingImpl extends ItemGridRecipeBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // These ids must match the ones each setter passes to notifyPropertyChanged.
-        if (35 == variableId) {
+        if (com.draladex.BR.duration == variableId) {
             setDuration((java.lang.String) variable);
         }
-        else if (133 == variableId) {
+        else if (com.draladex.BR.showSeeRecipeButton == variableId) {
             setShowSeeRecipeButton((java.lang.Boolean) variable);
         }
-        else if (86 == variableId) {
+        else if (com.draladex.BR.isSaved == variableId) {
             setIsSaved((java.lang.Boolean) variable);
         }
-        else if (114 == variableId) {
+        else if (com.draladex.BR.recipe == variableId) {
             setRecipe((com.dranero.fiz.api.mealplanner.RecipeInputBean) variable);
         }
-        else if (30 == variableId) {
+        else if (com.draladex.BR.description == variableId) {
             setDescription((java.lang.String) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class ItemGridRecipeBindingImpl extends ItemGridRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(com.draladex.BR.duration);
         super.requestRebind();
     }
     @Override
@@ -121,7 +121,7 @@ public class ItemGridRecipeBindingImpl extends ItemGridRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(133);
+        notifyPropertyChanged(com.draladex.BR.showSeeRecipeButton);
         super.requestRebind();
     }
     @Override
@@ -130,7 +130,7 @@ public class ItemGridRecipeBindingImpl extends ItemGridRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(com.draladex.BR.isSaved);
         super.requestRebind();
     }
     @Override
@@ -139,7 +139,7 @@ public class ItemGridRecipeBindingImpl extends ItemGridRecipeBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(com.draladex.BR.recipe);
         super.requestRebind();
     }
     @Override

@@ -88,7 +88,7 @@ public class ItemMealboxlRecipeListBindingImpl extends ItemMealboxlRecipeListBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Must match the id that setObj passes to notifyPropertyChanged.
-        if (104 == variableId) {
+        if (com.draladex.BR.obj == variableId) {
             setObj((com.draladex.app.mealplanner.mealbox.MealBoxListViewModel) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class ItemMealboxlRecipeListBindingImpl extends ItemMealboxlRecipeListBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(com.draladex.BR.obj);
         super.requestRebind();
     }
 

@@ -104,7 +104,7 @@ public class ItemMealplannerBindingImpl extends ItemMealplannerBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 104 is obj. Any other id returns false and stores nothing.
-        if (104 == variableId) {
+        if (com.draladex.BR.obj == variableId) {
             setObj((com.draladex.app.mealplanner.model.Meal) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class ItemMealplannerBindingImpl extends ItemMealplannerBinding {
             // update.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(com.draladex.BR.obj);
         super.requestRebind();
     }
 

@@ -73,10 +73,10 @@ public class ItemMealplannerDetailsBindingImpl extends ItemMealplannerDetailsBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 31 is dish and 114 is recipe. Any other id returns false.
-        if (31 == variableId) {
+        if (com.draladex.BR.dish == variableId) {
             setDish((com.dranero.fiz.api.mealplanner.DishBean) variable);
         }
-        else if (114 == variableId) {
+        else if (com.draladex.BR.recipe == variableId) {
             setRecipe((com.dranero.fiz.api.mealplanner.RecipeBean) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class ItemMealplannerDetailsBindingImpl extends ItemMealplannerDetailsBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(com.draladex.BR.recipe);
         super.requestRebind();
     }
 

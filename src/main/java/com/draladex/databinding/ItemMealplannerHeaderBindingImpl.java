@@ -76,7 +76,7 @@ public class ItemMealplannerHeaderBindingImpl extends ItemMealplannerHeaderBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 104 is obj. Any other id returns false.
-        if (104 == variableId) {
+        if (com.draladex.BR.obj == variableId) {
             setObj((com.draladex.app.mealplanner.model.DateItem) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class ItemMealplannerHeaderBindingImpl extends ItemMealplannerHeaderBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(com.draladex.BR.obj);
         super.requestRebind();
     }
 

@@ -75,10 +75,10 @@ public class ItemMpAddToShoppingListBindingImpl extends ItemMpAddToShoppingListB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown variable ids return false and leave this binding unchanged.
-        if (50 == variableId) {
+        if (com.draladex.BR.forceHideDishName == variableId) {
             setForceHideDishName((Boolean) variable);
         }
-        else if (57 == variableId) {
+        else if (com.draladex.BR.ingredient == variableId) {
             setIngredient((com.draladex.app.mealplanner.model.IngredientToList) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class ItemMpAddToShoppingListBindingImpl extends ItemMpAddToShoppingListB
             // from it when 0x2 or 0x4 is set.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(com.draladex.BR.ingredient);
         super.requestRebind();
     }
 

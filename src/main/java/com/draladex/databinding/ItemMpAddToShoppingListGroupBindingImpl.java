@@ -83,10 +83,10 @@ public class ItemMpAddToShoppingListGroupBindingImpl extends ItemMpAddToShopping
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only ids 78 and 57 are accepted; any other id returns false.
-        if (78 == variableId) {
+        if (com.draladex.BR.isOpened == variableId) {
             setIsOpened((Boolean) variable);
         }
-        else if (57 == variableId) {
+        else if (com.draladex.BR.ingredient == variableId) {
             setIngredient((com.draladex.app.mealplanner.model.IngredientToList) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class ItemMpAddToShoppingListGroupBindingImpl extends ItemMpAddToShopping
             // visibility) but not the texts.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(com.draladex.BR.isOpened);
         super.requestRebind();
     }
     @Override
@@ -114,7 +114,7 @@ public class ItemMpAddToShoppingListGroupBindingImpl extends ItemMpAddToShopping
             // the 0x7 mask.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(com.draladex.BR.ingredient);
         super.requestRebind();
     }
 

@@ -73,7 +73,7 @@ public class ItemPremiumFaqBindingImpl extends ItemPremiumFaqBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 46 is the only id accepted here.
-        if (46 == variableId) {
+        if (com.draladex.BR.faq == variableId) {
             setFaq((com.draladex.app.premium.suggest.PremiumFAQ) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class ItemPremiumFaqBindingImpl extends ItemPremiumFaqBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(com.draladex.BR.faq);
         super.requestRebind();
     }
 

@@ -68,7 +68,7 @@ public class ItemPremiumFeatureBindingImpl extends ItemPremiumFeatureBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 137 is the only id accepted.
-        if (137 == variableId) {
+        if (com.draladex.BR.subfeature == variableId) {
             setSubfeature((com.draladex.app.premium.Features.Feature) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class ItemPremiumFeatureBindingImpl extends ItemPremiumFeatureBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(137);
+        notifyPropertyChanged(com.draladex.BR.subfeature);
         super.requestRebind();
     }
 

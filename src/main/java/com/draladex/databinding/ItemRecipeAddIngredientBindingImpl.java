@@ -78,7 +78,7 @@ public class ItemRecipeAddIngredientBindingImpl extends ItemRecipeAddIngredientB
         boolean variableSet = true;
         // 115 is the id that setRecipeIngredient passes to notifyPropertyChanged. Any other id
         // returns false to show the variable is not part of this layout.
-        if (115 == variableId) {
+        if (com.draladex.BR.recipeIngredient == variableId) {
             setRecipeIngredient((AddIngredientViewModel) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class ItemRecipeAddIngredientBindingImpl extends ItemRecipeAddIngredientB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(115);
+        notifyPropertyChanged(com.draladex.BR.recipeIngredient);
         super.requestRebind();
     }
 

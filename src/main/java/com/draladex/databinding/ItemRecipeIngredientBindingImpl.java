@@ -58,7 +58,7 @@ public class ItemRecipeIngredientBindingImpl extends ItemRecipeIngredientBinding
         boolean variableSet = true;
         // 115 routes to setRecipeIngredient. A value that is not a RecipeIngredientBean throws
         // ClassCastException.
-        if (115 == variableId) {
+        if (com.draladex.BR.recipeIngredient == variableId) {
             setRecipeIngredient((com.dranero.fiz.api.mealplanner.RecipeIngredientBean) variable);
         }
         else {
@@ -73,7 +73,7 @@ public class ItemRecipeIngredientBindingImpl extends ItemRecipeIngredientBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(115);
+        notifyPropertyChanged(com.draladex.BR.recipeIngredient);
         super.requestRebind();
     }
 

@@ -62,7 +62,7 @@ public class ItemRecipeInstructionBindingImpl extends ItemRecipeInstructionBindi
         boolean variableSet = true;
         // 116 is the id that setRecipeInstruction notifies. The value must be a String or the cast
         // throws.
-        if (116 == variableId) {
+        if (com.draladex.BR.recipeInstruction == variableId) {
             setRecipeInstruction((java.lang.String) variable);
         }
         else {
@@ -77,7 +77,7 @@ public class ItemRecipeInstructionBindingImpl extends ItemRecipeInstructionBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(116);
+        notifyPropertyChanged(com.draladex.BR.recipeInstruction);
         super.requestRebind();
     }
 

@@ -70,10 +70,10 @@ public class ItemSelectMealtypeBindingImpl extends ItemSelectMealtypeBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 151 routes to type and 20 to column. Any other id returns false.
-        if (151 == variableId) {
+        if (com.draladex.BR.type == variableId) {
             setType((com.draladex.app.mealplanner.model.TypeSelector) variable);
         }
-        else if (20 == variableId) {
+        else if (com.draladex.BR.column == variableId) {
             setColumn((MealSettingsColumnBean) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class ItemSelectMealtypeBindingImpl extends ItemSelectMealtypeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(151);
+        notifyPropertyChanged(com.draladex.BR.type);
         super.requestRebind();
     }
     @Override
@@ -97,7 +97,7 @@ public class ItemSelectMealtypeBindingImpl extends ItemSelectMealtypeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(com.draladex.BR.column);
         super.requestRebind();
     }
 

@@ -81,10 +81,10 @@ public class ItemSelectTasklistSortingTypeBindingImpl extends ItemSelectTasklist
         boolean variableSet = true;
         // 151 routes to type and 121 to selected. selected must be a Boolean, or the cast throws
         // ClassCastException.
-        if (151 == variableId) {
+        if (com.draladex.BR.type == variableId) {
             setType((com.draladex.app.task.list.TaskListSortDialog.SortingSelector) variable);
         }
-        else if (121 == variableId) {
+        else if (com.draladex.BR.selected == variableId) {
             setSelected((java.lang.Boolean) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class ItemSelectTasklistSortingTypeBindingImpl extends ItemSelectTasklist
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(151);
+        notifyPropertyChanged(com.draladex.BR.type);
         super.requestRebind();
     }
     @Override
@@ -108,7 +108,7 @@ public class ItemSelectTasklistSortingTypeBindingImpl extends ItemSelectTasklist
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(121);
+        notifyPropertyChanged(com.draladex.BR.selected);
         super.requestRebind();
     }
 

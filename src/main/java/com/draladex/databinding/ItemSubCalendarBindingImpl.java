@@ -73,7 +73,7 @@ public class ItemSubCalendarBindingImpl extends ItemSubCalendarBinding {
         boolean variableSet = true;
         // 13 is the calendar variable id. Any other id returns false, which tells the caller this
         // layout has no such variable.
-        if (13 == variableId) {
+        if (com.draladex.BR.calendar == variableId) {
             setCalendar((com.dranero.fiz.api.event.CalendarBean) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class ItemSubCalendarBindingImpl extends ItemSubCalendarBinding {
             // before the lock is taken.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(com.draladex.BR.calendar);
         super.requestRebind();
     }
 

@@ -76,7 +76,7 @@ public class ItemSubfeatureBindingImpl extends ItemSubfeatureBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 137 is the subfeature variable id. Other ids return false.
-        if (137 == variableId) {
+        if (com.draladex.BR.subfeature == variableId) {
             setSubfeature((com.draladex.app.premium.SubFeature) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class ItemSubfeatureBindingImpl extends ItemSubfeatureBinding {
             // the clear in executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(137);
+        notifyPropertyChanged(com.draladex.BR.subfeature);
         super.requestRebind();
     }
 

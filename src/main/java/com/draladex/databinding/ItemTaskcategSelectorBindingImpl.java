@@ -74,10 +74,10 @@ public class ItemTaskcategSelectorBindingImpl extends ItemTaskcategSelectorBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (18 == variableId) {
+        if (com.draladex.BR.category == variableId) {
             setCategory((com.dranero.fiz.api.task.TaskCategoryBean) variable);
         }
-        else if (121 == variableId) {
+        else if (com.draladex.BR.selected == variableId) {
             setSelected((java.lang.Boolean) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class ItemTaskcategSelectorBindingImpl extends ItemTaskcategSelectorBindi
             // recompute the background color.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
     @Override
@@ -105,7 +105,7 @@ public class ItemTaskcategSelectorBindingImpl extends ItemTaskcategSelectorBindi
             // re-read the category.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(121);
+        notifyPropertyChanged(com.draladex.BR.selected);
         super.requestRebind();
     }
 

@@ -95,7 +95,7 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
         boolean variableSet = true;
             // 104 is the id of the obj variable. Any other id returns false and leaves this
             // binding unchanged.
-            if (104 == variableId) {
+            if (com.draladex.BR.obj == variableId) {
                 setObj((com.draladex.app.timetables.model.TimeTableModel) variable);
             }
             else {
@@ -112,7 +112,7 @@ public class ItemTimetableBindingImpl extends ItemTimetableBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(com.draladex.BR.obj);
         super.requestRebind();
     }
 

@@ -72,10 +72,10 @@ public class ItemTimetableEventSuggestionBindingImpl extends ItemTimetableEventS
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 41 is eventDescription and 42 is eventName. Any other id returns false.
-            if (41 == variableId) {
+            if (com.draladex.BR.eventDescription == variableId) {
                 setEventDescription((String) variable);
             }
-            else if (42 == variableId) {
+            else if (com.draladex.BR.eventName == variableId) {
                 setEventName((String) variable);
             }
             else {
@@ -90,7 +90,7 @@ public class ItemTimetableEventSuggestionBindingImpl extends ItemTimetableEventS
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(com.draladex.BR.eventDescription);
         super.requestRebind();
     }
     @Override
@@ -99,7 +99,7 @@ public class ItemTimetableEventSuggestionBindingImpl extends ItemTimetableEventS
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(com.draladex.BR.eventName);
         super.requestRebind();
     }
 

@@ -61,7 +61,7 @@ public class ItemTimetableHeaderBindingImpl extends ItemTimetableHeaderBinding {
         boolean variableSet = true;
             // Uses the same id, 104, as the card binding's obj, but here the value is cast to
             // DateItemTimeTable. A value of another type throws ClassCastException.
-            if (104 == variableId) {
+            if (com.draladex.BR.obj == variableId) {
                 setObj((com.draladex.app.timetables.model.DateItemTimeTable) variable);
             }
             else {
@@ -76,7 +76,7 @@ public class ItemTimetableHeaderBindingImpl extends ItemTimetableHeaderBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(com.draladex.BR.obj);
         super.requestRebind();
     }
 

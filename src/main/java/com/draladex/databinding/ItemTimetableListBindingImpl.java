@@ -83,13 +83,13 @@ public class ItemTimetableListBindingImpl extends ItemTimetableListBinding  {
         boolean variableSet = true;
         // These ids match the ones each setter passes to notifyPropertyChanged. An unknown id
         // returns false, and a value of the wrong type throws ClassCastException.
-        if (87 == variableId) {
+        if (com.draladex.BR.isSelected == variableId) {
             setIsSelected((Boolean) variable);
         }
-        else if (146 == variableId) {
+        else if (com.draladex.BR.timetable == variableId) {
             setTimetable((TimetableBean) variable);
         }
-        else if (142 == variableId) {
+        else if (com.draladex.BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class ItemTimetableListBindingImpl extends ItemTimetableListBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(com.draladex.BR.isSelected);
         super.requestRebind();
     }
     public void setTimetable(@Nullable TimetableBean Timetable) {
@@ -111,7 +111,7 @@ public class ItemTimetableListBindingImpl extends ItemTimetableListBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(146);
+        notifyPropertyChanged(com.draladex.BR.timetable);
         super.requestRebind();
     }
     public void setText(@Nullable String Text) {

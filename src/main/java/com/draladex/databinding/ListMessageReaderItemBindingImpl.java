@@ -83,7 +83,7 @@ public class ListMessageReaderItemBindingImpl extends ListMessageReaderItemBindi
     boolean variableSet = true;
     // 113 is the id setProfile reports to notifyPropertyChanged. A value that is not an
     // IIMParticipant throws ClassCastException.
-    if (113 == variableId) {
+    if (com.draladex.BR.profile == variableId) {
       setProfile((IIMParticipant) variable);
     }
     else {
@@ -98,7 +98,7 @@ public class ListMessageReaderItemBindingImpl extends ListMessageReaderItemBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(113);
+    notifyPropertyChanged(com.draladex.BR.profile);
     super.requestRebind();
   }
 

@@ -87,7 +87,7 @@ public class ListSharingMemberItemBindingImpl extends ListSharingMemberItemBindi
     boolean variableSet = true;
     // This is the same variable id, 113, as the other profile row, but only an
     // IExtendedFamilyMember is accepted. Any other type throws ClassCastException.
-    if (113 == variableId) {
+    if (com.draladex.BR.profile == variableId) {
       setProfile((IExtendedFamilyMember) variable);
     }
     else {
@@ -102,7 +102,7 @@ public class ListSharingMemberItemBindingImpl extends ListSharingMemberItemBindi
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(113);
+    notifyPropertyChanged(com.draladex.BR.profile);
     super.requestRebind();
   }
 

@@ -84,7 +84,7 @@ public class LocationMapBindingImpl extends LocationMapBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if (localFieldId == 0 && fieldId == com.draladex.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -205,7 +205,7 @@ public class LocationMapContentBindingImpl extends LocationMapContentBinding  {
         boolean variableSet = true;
         // 101 is the same property id that setNbButtons reports through notifyPropertyChanged. A
         // non-null value that is not an Integer throws ClassCastException here.
-        if (101 == variableId) {
+        if (com.draladex.BR.nbButtons == variableId) {
             setNbButtons((java.lang.Integer) variable);
         }
         else {
@@ -225,7 +225,7 @@ public class LocationMapContentBindingImpl extends LocationMapContentBinding  {
         }
         // Listeners are told first; the views themselves change only in the scheduled
         // executeBindings.
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(com.draladex.BR.nbButtons);
         super.requestRebind();
     }
 

@@ -240,10 +240,10 @@ public class MemberDetailBindingImpl extends MemberDetailBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (83 == variableId) {
+        if (com.draladex.BR.isPremium == variableId) {
             setIsPremium((java.lang.Boolean) variable);
         }
-        else if (56 == variableId) {
+        else if (com.draladex.BR.identifier == variableId) {
             setIdentifier((com.dranero.fiz.api.account.IAccountIdentifier) variable);
         }
         else {
@@ -262,7 +262,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(com.draladex.BR.isPremium);
         // The views change when the binding next executes, not inside this call.
         super.requestRebind();
     }
@@ -275,7 +275,7 @@ public class MemberDetailBindingImpl extends MemberDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(com.draladex.BR.identifier);
         super.requestRebind();
     }
 

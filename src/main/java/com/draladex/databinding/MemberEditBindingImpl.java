@@ -156,7 +156,7 @@ public class MemberEditBindingImpl extends MemberEditBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false so the caller knows this binding has no such variable.
-        if (56 == variableId) {
+        if (com.draladex.BR.identifier == variableId) {
             setIdentifier((com.dranero.fiz.api.account.IAccountIdentifier) variable);
         }
         else {
@@ -173,7 +173,7 @@ public class MemberEditBindingImpl extends MemberEditBinding {
             // reads the new value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(com.draladex.BR.identifier);
         super.requestRebind();
     }
 

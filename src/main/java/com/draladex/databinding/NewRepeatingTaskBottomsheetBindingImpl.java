@@ -67,7 +67,7 @@ public class NewRepeatingTaskBottomsheetBindingImpl extends NewRepeatingTaskBott
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (83 == variableId) {
+        if (com.draladex.BR.isPremium == variableId) {
             setIsPremium((java.lang.Boolean) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class NewRepeatingTaskBottomsheetBindingImpl extends NewRepeatingTaskBott
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(com.draladex.BR.isPremium);
         super.requestRebind();
     }
 

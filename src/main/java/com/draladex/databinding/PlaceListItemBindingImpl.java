@@ -79,10 +79,10 @@ public class PlaceListItemBindingImpl extends PlaceListItemBinding implements On
         // 91 and 4 are the ids this class also passes to notifyPropertyChanged for item and
         // adapter. Any other id returns false, so callers can tell the variable is not in this
         // layout.
-        if (91 == variableId) {
+        if (com.draladex.BR.item == variableId) {
             setItem((com.draladex.app.place.list.Item) variable);
         }
-        else if (4 == variableId) {
+        else if (com.draladex.BR.adapter == variableId) {
             setAdapter((com.draladex.app.place.list.PlaceListAdapter) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class PlaceListItemBindingImpl extends PlaceListItemBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(com.draladex.BR.item);
         super.requestRebind();
     }
     public void setAdapter(@Nullable PlaceListAdapter Adapter) {
@@ -108,7 +108,7 @@ public class PlaceListItemBindingImpl extends PlaceListItemBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.draladex.BR.adapter);
         super.requestRebind();
     }
 

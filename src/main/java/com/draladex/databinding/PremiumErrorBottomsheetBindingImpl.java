@@ -97,7 +97,7 @@ public class PremiumErrorBottomsheetBindingImpl extends PremiumErrorBottomsheetB
         boolean variableSet = true;
         // 75 is the id this binding answers to. Any other id returns false and leaves this binding
         // unchanged.
-        if (75 == variableId) {
+        if (com.draladex.BR.isOnHold == variableId) {
             setIsOnHold((Boolean) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class PremiumErrorBottomsheetBindingImpl extends PremiumErrorBottomsheetB
         }
         // Listeners are told before the rebind is requested; the views update on the later pass,
         // not here.
-        notifyPropertyChanged(75);
+        notifyPropertyChanged(com.draladex.BR.isOnHold);
         super.requestRebind();
     }
 

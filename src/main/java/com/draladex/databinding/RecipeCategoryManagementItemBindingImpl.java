@@ -87,13 +87,13 @@ public class RecipeCategoryManagementItemBindingImpl extends RecipeCategoryManag
         boolean variableSet = true;
         // 37, 63 and 18 are the variable ids; each is also passed to notifyPropertyChanged by its
         // setter.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((String) variable);
         }
-        else if (63 == variableId) {
+        else if (com.draladex.BR.isEditable == variableId) {
             setIsEditable((Boolean) variable);
         }
-        else if (18 == variableId) {
+        else if (com.draladex.BR.category == variableId) {
             setCategory((String) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class RecipeCategoryManagementItemBindingImpl extends RecipeCategoryManag
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
     @Override
@@ -117,7 +117,7 @@ public class RecipeCategoryManagementItemBindingImpl extends RecipeCategoryManag
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(com.draladex.BR.isEditable);
         super.requestRebind();
     }
     @Override
@@ -126,7 +126,7 @@ public class RecipeCategoryManagementItemBindingImpl extends RecipeCategoryManag
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
 

@@ -81,13 +81,13 @@ public class RecipeCategorySelectionItemBindingImpl extends RecipeCategorySelect
         boolean variableSet = true;
         // Ids 37, 90 and 18 must match the ids passed to notifyPropertyChanged in the setters. An
         // unknown id stores nothing and returns false.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((java.lang.String) variable);
         }
-        else if (90 == variableId) {
+        else if (com.draladex.BR.isselected == variableId) {
             setIsselected((java.lang.Boolean) variable);
         }
-        else if (18 == variableId) {
+        else if (com.draladex.BR.category == variableId) {
             setCategory((com.draladex.app.mealplanner.categories.MealPlannerCategory) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class RecipeCategorySelectionItemBindingImpl extends RecipeCategorySelect
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
     @Override
@@ -111,7 +111,7 @@ public class RecipeCategorySelectionItemBindingImpl extends RecipeCategorySelect
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(90);
+        notifyPropertyChanged(com.draladex.BR.isselected);
         super.requestRebind();
     }
     @Override
@@ -120,7 +120,7 @@ public class RecipeCategorySelectionItemBindingImpl extends RecipeCategorySelect
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
 

@@ -114,7 +114,7 @@ public class SectionFeedbackBottomsheetBindingImpl extends SectionFeedbackBottom
         boolean variableSet = true;
         // 123 must match notifyPropertyChanged in setSelectedEmoji. Any other id stores nothing
         // and returns false.
-        if (123 == variableId) {
+        if (com.draladex.BR.selectedEmoji == variableId) {
             setSelectedEmoji((java.lang.Integer) variable);
         }
         else {
@@ -129,7 +129,7 @@ public class SectionFeedbackBottomsheetBindingImpl extends SectionFeedbackBottom
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(123);
+        notifyPropertyChanged(com.draladex.BR.selectedEmoji);
         super.requestRebind();
     }
 

@@ -119,7 +119,7 @@ public class ShoutDetailBindingImpl extends ShoutDetailBinding  {
     private boolean onChangeConHeader(com.draladex.databinding.WallListItemHeaderBinding ConHeader, int fieldId) {
         // Only field id 0 of the header marks flag 0. Any other field change is ignored and
         // returns false.
-        if (fieldId == 0) {
+        if (fieldId == com.draladex.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -75,13 +75,13 @@ public class TaskCategoryManagementItemBindingImpl extends TaskCategoryManagemen
         boolean variableSet = true;
         // Ids 37, 63 and 18 match the ones the setters pass to notifyPropertyChanged. An unknown
         // id returns false, and a value of the wrong type fails the cast.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((String) variable);
         }
-        else if (63 == variableId) {
+        else if (com.draladex.BR.isEditable == variableId) {
             setIsEditable((Boolean) variable);
         }
-        else if (18 == variableId) {
+        else if (com.draladex.BR.category == variableId) {
             setCategory((String) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class TaskCategoryManagementItemBindingImpl extends TaskCategoryManagemen
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
     @Override
@@ -105,7 +105,7 @@ public class TaskCategoryManagementItemBindingImpl extends TaskCategoryManagemen
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(63);
+        notifyPropertyChanged(com.draladex.BR.isEditable);
         super.requestRebind();
     }
     @Override
@@ -114,7 +114,7 @@ public class TaskCategoryManagementItemBindingImpl extends TaskCategoryManagemen
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
 

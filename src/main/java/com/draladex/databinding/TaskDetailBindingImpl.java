@@ -195,7 +195,7 @@ public class TaskDetailBindingImpl extends TaskDetailBinding {
         boolean variableSet = true;
         // 141 must match the id passed to notifyPropertyChanged in setTaskCategory. A value of the
         // wrong type throws ClassCastException. Unknown ids change nothing and return false.
-        if (141 == variableId) {
+        if (com.draladex.BR.taskCategory == variableId) {
             setTaskCategory((com.dranero.fiz.api.task.TaskCategoryBean) variable);
         }
         else {
@@ -211,7 +211,7 @@ public class TaskDetailBindingImpl extends TaskDetailBinding {
             // 0x2 bit.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(141);
+        notifyPropertyChanged(com.draladex.BR.taskCategory);
         super.requestRebind();
     }
 

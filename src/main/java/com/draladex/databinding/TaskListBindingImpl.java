@@ -89,12 +89,12 @@ public class TaskListBindingImpl extends TaskListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (119 == variableId) {
+        if (com.draladex.BR.reverse == variableId) {
             // 119 and 136 must match the ids used in the two setters. A value of the wrong type
             // throws ClassCastException.
             setReverse((java.lang.Boolean) variable);
         }
-        else if (136 == variableId) {
+        else if (com.draladex.BR.sorting == variableId) {
             setSorting((java.lang.String) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class TaskListBindingImpl extends TaskListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(119);
+        notifyPropertyChanged(com.draladex.BR.reverse);
         super.requestRebind();
     }
     public void setSorting(@Nullable java.lang.String Sorting) {
@@ -116,7 +116,7 @@ public class TaskListBindingImpl extends TaskListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(136);
+        notifyPropertyChanged(com.draladex.BR.sorting);
         super.requestRebind();
     }
 
@@ -139,7 +139,7 @@ public class TaskListBindingImpl extends TaskListBinding {
         // Field id 0 means the whole header binding changed. The resulting 0x1 flag is outside
         // both masks in executeBindings, so it pushes no values and only leads to the header's own
         // pass.
-        if (fieldId == 0) {
+        if (fieldId == com.draladex.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -72,7 +72,7 @@ public class TaskListItemCategHeaderBindingImpl extends TaskListItemCategHeaderB
         boolean variableSet = true;
         // 78 is the same id that setIsOpened notifies. Any other id returns false, so the caller
         // knows this binding has no such variable.
-        if (78 == variableId) {
+        if (com.draladex.BR.isOpened == variableId) {
             setIsOpened((Boolean) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class TaskListItemCategHeaderBindingImpl extends TaskListItemCategHeaderB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(com.draladex.BR.isOpened);
         super.requestRebind();
     }
 

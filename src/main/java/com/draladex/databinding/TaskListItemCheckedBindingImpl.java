@@ -78,10 +78,10 @@ public class TaskListItemCheckedBindingImpl extends TaskListItemCheckedBinding {
         boolean variableSet = true;
         // These ids match the ones the setters notify. A value that is not a String throws
         // ClassCastException at the cast.
-        if (140 == variableId) {
+        if (com.draladex.BR.taskCateg == variableId) {
             setTaskCateg((String) variable);
         }
-        else if (139 == variableId) {
+        else if (com.draladex.BR.task == variableId) {
             setTask((String) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class TaskListItemCheckedBindingImpl extends TaskListItemCheckedBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(140);
+        notifyPropertyChanged(com.draladex.BR.taskCateg);
         super.requestRebind();
     }
     @Override
@@ -105,7 +105,7 @@ public class TaskListItemCheckedBindingImpl extends TaskListItemCheckedBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(139);
+        notifyPropertyChanged(com.draladex.BR.task);
         super.requestRebind();
     }
 

@@ -84,10 +84,10 @@ public class TaskListItemHeaderBindingImpl extends TaskListItemHeaderBinding {
         boolean variableSet = true;
         // 136 and 119 are the ids notified by setSorting and setReverse. Any other id returns
         // false.
-        if (136 == variableId) {
+        if (com.draladex.BR.sorting == variableId) {
             setSorting((String) variable);
         }
-        else if (119 == variableId) {
+        else if (com.draladex.BR.reverse == variableId) {
             setReverse((Boolean) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class TaskListItemHeaderBindingImpl extends TaskListItemHeaderBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(136);
+        notifyPropertyChanged(com.draladex.BR.sorting);
         super.requestRebind();
     }
     @Override
@@ -111,7 +111,7 @@ public class TaskListItemHeaderBindingImpl extends TaskListItemHeaderBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(119);
+        notifyPropertyChanged(com.draladex.BR.reverse);
         super.requestRebind();
     }
 

@@ -69,7 +69,7 @@ public class TemporaryTimersettingsViewBindingImpl extends TemporaryTimersetting
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 142 is the id that setText notifies. Any other id returns false.
-        if (142 == variableId) {
+        if (com.draladex.BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class TemporaryTimersettingsViewBindingImpl extends TemporaryTimersetting
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(142);
+        notifyPropertyChanged(com.draladex.BR.text);
         super.requestRebind();
     }
 

@@ -81,7 +81,7 @@ public class TextAndEmojiBottomsheetBindingImpl extends TextAndEmojiBottomsheetB
         boolean variableSet = true;
         // 37 is the id that setEmoji notifies. A value that is not a String throws
         // ClassCastException at the cast.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((String) variable);
         }
         else {
@@ -96,7 +96,7 @@ public class TextAndEmojiBottomsheetBindingImpl extends TextAndEmojiBottomsheetB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
 

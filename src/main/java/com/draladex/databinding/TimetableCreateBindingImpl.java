@@ -113,11 +113,11 @@ public class TimetableCreateBindingImpl extends TimetableCreateBinding  {
         // returns false and changes nothing. A value of the wrong type throws ClassCastException.
         boolean variableSet = true;
         // 44: explanationWeeks
-        if (44 == variableId) {
+        if (com.draladex.BR.explanationWeeks == variableId) {
             setExplanationWeeks((String) variable);
         }
         // 126: selectedRecurrence
-        else if (126 == variableId) {
+        else if (com.draladex.BR.selectedRecurrence == variableId) {
             setSelectedRecurrence((Boolean) variable);
         }
         else {
@@ -134,7 +134,7 @@ public class TimetableCreateBindingImpl extends TimetableCreateBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(com.draladex.BR.explanationWeeks);
         super.requestRebind();
     }
     @Override
@@ -143,7 +143,7 @@ public class TimetableCreateBindingImpl extends TimetableCreateBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(126);
+        notifyPropertyChanged(com.draladex.BR.selectedRecurrence);
         super.requestRebind();
     }
 

@@ -163,16 +163,16 @@ public class TimetableEditBindingImpl extends TimetableEditBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (14 == variableId) {
+        if (com.draladex.BR.calendarURL == variableId) {
             setCalendarURL((String) variable);
         }
-        else if (44 == variableId) {
+        else if (com.draladex.BR.explanationWeeks == variableId) {
             setExplanationWeeks((String) variable);
         }
-        else if (77 == variableId) {
+        else if (com.draladex.BR.isOnetimeTimetable == variableId) {
             setIsOnetimeTimetable((Boolean) variable);
         }
-        else if (126 == variableId) {
+        else if (com.draladex.BR.selectedRecurrence == variableId) {
             setSelectedRecurrence((Boolean) variable);
         }
         else {
@@ -189,7 +189,7 @@ public class TimetableEditBindingImpl extends TimetableEditBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(com.draladex.BR.calendarURL);
         super.requestRebind();
     }
     @Override
@@ -198,7 +198,7 @@ public class TimetableEditBindingImpl extends TimetableEditBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(com.draladex.BR.explanationWeeks);
         super.requestRebind();
     }
     @Override
@@ -207,7 +207,7 @@ public class TimetableEditBindingImpl extends TimetableEditBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(77);
+        notifyPropertyChanged(com.draladex.BR.isOnetimeTimetable);
         super.requestRebind();
     }
     @Override
@@ -216,7 +216,7 @@ public class TimetableEditBindingImpl extends TimetableEditBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(126);
+        notifyPropertyChanged(com.draladex.BR.selectedRecurrence);
         super.requestRebind();
     }
 

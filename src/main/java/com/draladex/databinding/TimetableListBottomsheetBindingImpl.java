@@ -78,7 +78,7 @@ public class TimetableListBottomsheetBindingImpl extends TimetableListBottomshee
         boolean variableSet = true;
         // 147 is the title variable id. Any other id returns false, so the caller knows the value
         // was not taken.
-        if (147 == variableId) {
+        if (com.draladex.BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class TimetableListBottomsheetBindingImpl extends TimetableListBottomshee
             // the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(147);
+        notifyPropertyChanged(com.draladex.BR.title);
         super.requestRebind();
     }
 

@@ -80,7 +80,7 @@ public class TimetableListItemBindingImpl extends TimetableListItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 146 is the timetable variable id. Other ids return false.
-        if (146 == variableId) {
+        if (com.draladex.BR.timetable == variableId) {
             setTimetable((com.dranero.fiz.api.event.TimetableBean) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class TimetableListItemBindingImpl extends TimetableListItemBinding {
             // the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(146);
+        notifyPropertyChanged(com.draladex.BR.timetable);
         super.requestRebind();
     }
 

@@ -78,7 +78,7 @@ public class TimetableWizardNumWeeksBindingImpl extends TimetableWizardNumWeeksB
         boolean variableSet = true;
         // 102 is the id setNbWeek reports for NbWeek. A non-Integer value throws
         // ClassCastException, and any other id returns false.
-        if (102 == variableId) {
+        if (com.draladex.BR.nbWeek == variableId) {
             setNbWeek((java.lang.Integer) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class TimetableWizardNumWeeksBindingImpl extends TimetableWizardNumWeeksB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(com.draladex.BR.nbWeek);
         super.requestRebind();
     }
 

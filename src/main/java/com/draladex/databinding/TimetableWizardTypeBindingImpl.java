@@ -87,9 +87,9 @@ public class TimetableWizardTypeBindingImpl extends TimetableWizardTypeBinding {
         boolean variableSet = true;
         // These ids match the ones the setters pass to notifyPropertyChanged. An unknown id
         // returns false, and a value that is not a Boolean fails the cast.
-        if (76 == variableId) {
+        if (com.draladex.BR.isOneTime == variableId) {
             setIsOneTime((Boolean) variable);
-        } else if (65 == variableId) {
+        } else if (com.draladex.BR.isExternal == variableId) {
             setIsExternal((Boolean) variable);
         } else {
             variableSet = false;
@@ -105,7 +105,7 @@ public class TimetableWizardTypeBindingImpl extends TimetableWizardTypeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(com.draladex.BR.isOneTime);
         super.requestRebind();
     }
 
@@ -115,7 +115,7 @@ public class TimetableWizardTypeBindingImpl extends TimetableWizardTypeBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(com.draladex.BR.isExternal);
         super.requestRebind();
     }
 

@@ -105,7 +105,7 @@ public class TransactionCategoriesManagementFragmentBindingImpl extends Transact
         boolean variableSet = true;
         // 37 is the id setEmoji passes to notifyPropertyChanged. Other ids return false, and a
         // value that is not a String fails the cast.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((String) variable);
         } else {
             variableSet = false;
@@ -120,7 +120,7 @@ public class TransactionCategoriesManagementFragmentBindingImpl extends Transact
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
 

@@ -70,9 +70,9 @@ public class TransactionCategoriesManagementSubfragmentBindingImpl extends Trans
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Returns true for both variables, even though setting them updates no view.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((String) variable);
-        } else if (52 == variableId) {
+        } else if (com.draladex.BR.hasHiddenOnes == variableId) {
             setHasHiddenOnes((Boolean) variable);
         } else {
             variableSet = false;

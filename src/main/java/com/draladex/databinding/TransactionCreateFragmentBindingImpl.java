@@ -194,34 +194,34 @@ public class TransactionCreateFragmentBindingImpl extends TransactionCreateFragm
         boolean variableSet = true;
         // The numbers are the generated BR ids for each variable. An unknown id returns false and
         // nothing is stored.
-        if (18 == variableId) {
+        if (com.draladex.BR.category == variableId) {
             setCategory((com.dranero.fiz.api.budget.BudgetCategoryBean) variable);
         }
-        else if (106 == variableId) {
+        else if (com.draladex.BR.payMember == variableId) {
             setPayMember((com.dranero.fiz.api.account.IExtendedFamilyMember) variable);
         }
-        else if (118 == variableId) {
+        else if (com.draladex.BR.recurrency == variableId) {
             setRecurrency((com.draladex.app.event.edit.recurrency.CustomRecurrenceBean) variable);
         }
-        else if (26 == variableId) {
+        else if (com.draladex.BR.currentUserId == variableId) {
             setCurrentUserId((java.lang.Long) variable);
         }
-        else if (150 == variableId) {
+        else if (com.draladex.BR.transaction == variableId) {
             setTransaction((com.dranero.fiz.api.budget.BudgetTransactionInputBean) variable);
         }
-        else if (110 == variableId) {
+        else if (com.draladex.BR.period == variableId) {
             setPeriod((java.lang.Integer) variable);
         }
-        else if (11 == variableId) {
+        else if (com.draladex.BR.budgetBean == variableId) {
             setBudgetBean((com.dranero.fiz.api.budget.BudgetBean) variable);
         }
-        else if (15 == variableId) {
+        else if (com.draladex.BR.canMarkAsPaid == variableId) {
             setCanMarkAsPaid((java.lang.Boolean) variable);
         }
-        else if (37 == variableId) {
+        else if (com.draladex.BR.emoji == variableId) {
             setEmoji((java.lang.String) variable);
         }
-        else if (107 == variableId) {
+        else if (com.draladex.BR.paymentMethod == variableId) {
             setPaymentMethod((com.dranero.fiz.api.budget.PaymentMethodBean) variable);
         }
         else {
@@ -238,7 +238,7 @@ public class TransactionCreateFragmentBindingImpl extends TransactionCreateFragm
         }
         // The property-changed notification goes out before the rebind is requested. Both happen
         // on every call, even when the value is unchanged.
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
     @Override
@@ -247,7 +247,7 @@ public class TransactionCreateFragmentBindingImpl extends TransactionCreateFragm
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(106);
+        notifyPropertyChanged(com.draladex.BR.payMember);
         super.requestRebind();
     }
     @Override
@@ -256,7 +256,7 @@ public class TransactionCreateFragmentBindingImpl extends TransactionCreateFragm
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(com.draladex.BR.recurrency);
         super.requestRebind();
     }
     @Override
@@ -265,7 +265,7 @@ public class TransactionCreateFragmentBindingImpl extends TransactionCreateFragm
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(com.draladex.BR.currentUserId);
         super.requestRebind();
     }
     @Override
@@ -274,7 +274,7 @@ public class TransactionCreateFragmentBindingImpl extends TransactionCreateFragm
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(com.draladex.BR.transaction);
         super.requestRebind();
     }
     @Override
@@ -289,7 +289,7 @@ public class TransactionCreateFragmentBindingImpl extends TransactionCreateFragm
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.draladex.BR.budgetBean);
         super.requestRebind();
     }
     @Override
@@ -298,7 +298,7 @@ public class TransactionCreateFragmentBindingImpl extends TransactionCreateFragm
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(com.draladex.BR.canMarkAsPaid);
         super.requestRebind();
     }
     @Override
@@ -313,7 +313,7 @@ public class TransactionCreateFragmentBindingImpl extends TransactionCreateFragm
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(com.draladex.BR.paymentMethod);
         super.requestRebind();
     }
 

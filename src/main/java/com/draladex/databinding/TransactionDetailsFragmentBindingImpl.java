@@ -177,31 +177,31 @@ public class TransactionDetailsFragmentBindingImpl extends TransactionDetailsFra
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (18 == variableId) {
+        if (com.draladex.BR.category == variableId) {
             setCategory((com.dranero.fiz.api.budget.BudgetCategoryBean) variable);
         }
-        else if (105 == variableId) {
+        else if (com.draladex.BR.paid == variableId) {
             setPaid((java.lang.Boolean) variable);
         }
-        else if (106 == variableId) {
+        else if (com.draladex.BR.payMember == variableId) {
             setPayMember((com.dranero.fiz.api.account.IExtendedFamilyMember) variable);
         }
-        else if (118 == variableId) {
+        else if (com.draladex.BR.recurrency == variableId) {
             setRecurrency((com.draladex.app.event.edit.recurrency.CustomRecurrenceBean) variable);
         }
-        else if (26 == variableId) {
+        else if (com.draladex.BR.currentUserId == variableId) {
             setCurrentUserId((java.lang.Long) variable);
         }
-        else if (150 == variableId) {
+        else if (com.draladex.BR.transaction == variableId) {
             setTransaction((com.dranero.fiz.api.budget.BudgetTransactionInputBean) variable);
         }
-        else if (110 == variableId) {
+        else if (com.draladex.BR.period == variableId) {
             setPeriod((java.lang.Integer) variable);
         }
-        else if (11 == variableId) {
+        else if (com.draladex.BR.budgetBean == variableId) {
             setBudgetBean((com.dranero.fiz.api.budget.BudgetBean) variable);
         }
-        else if (107 == variableId) {
+        else if (com.draladex.BR.paymentMethod == variableId) {
             setPaymentMethod((com.dranero.fiz.api.budget.PaymentMethodBean) variable);
         }
         else {
@@ -218,7 +218,7 @@ public class TransactionDetailsFragmentBindingImpl extends TransactionDetailsFra
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
     @Override
@@ -227,7 +227,7 @@ public class TransactionDetailsFragmentBindingImpl extends TransactionDetailsFra
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(105);
+        notifyPropertyChanged(com.draladex.BR.paid);
         super.requestRebind();
     }
     @Override
@@ -236,7 +236,7 @@ public class TransactionDetailsFragmentBindingImpl extends TransactionDetailsFra
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(106);
+        notifyPropertyChanged(com.draladex.BR.payMember);
         super.requestRebind();
     }
     @Override
@@ -245,7 +245,7 @@ public class TransactionDetailsFragmentBindingImpl extends TransactionDetailsFra
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(com.draladex.BR.recurrency);
         super.requestRebind();
     }
     @Override
@@ -254,7 +254,7 @@ public class TransactionDetailsFragmentBindingImpl extends TransactionDetailsFra
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(com.draladex.BR.currentUserId);
         super.requestRebind();
     }
     @Override
@@ -263,7 +263,7 @@ public class TransactionDetailsFragmentBindingImpl extends TransactionDetailsFra
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(com.draladex.BR.transaction);
         super.requestRebind();
     }
     // The period is stored only; it is not bound to any view.
@@ -277,7 +277,7 @@ public class TransactionDetailsFragmentBindingImpl extends TransactionDetailsFra
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.draladex.BR.budgetBean);
         super.requestRebind();
     }
     @Override
@@ -286,7 +286,7 @@ public class TransactionDetailsFragmentBindingImpl extends TransactionDetailsFra
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(com.draladex.BR.paymentMethod);
         super.requestRebind();
     }
 

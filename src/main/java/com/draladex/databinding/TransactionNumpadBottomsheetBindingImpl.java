@@ -122,19 +122,19 @@ public class TransactionNumpadBottomsheetBindingImpl extends TransactionNumpadBo
         boolean variableSet = true;
         // Variable ids follow the flag order below. An unknown id returns false and changes
         // nothing. A known id with a value of the wrong type throws ClassCastException.
-        if (74 == variableId) {
+        if (com.draladex.BR.isNotToday == variableId) {
             setIsNotToday((Boolean) variable);
         }
-        else if (18 == variableId) {
+        else if (com.draladex.BR.category == variableId) {
             setCategory((com.dranero.fiz.api.budget.BudgetCategoryBean) variable);
         }
-        else if (11 == variableId) {
+        else if (com.draladex.BR.budgetBean == variableId) {
             setBudgetBean((com.dranero.fiz.api.budget.BudgetBean) variable);
         }
-        else if (150 == variableId) {
+        else if (com.draladex.BR.transaction == variableId) {
             setTransaction((com.dranero.fiz.api.budget.BudgetTransactionInputBean) variable);
         }
-        else if (34 == variableId) {
+        else if (com.draladex.BR.dotIfZero == variableId) {
             setDotIfZero((Boolean) variable);
         }
         else {
@@ -151,7 +151,7 @@ public class TransactionNumpadBottomsheetBindingImpl extends TransactionNumpadBo
         }
         // Observers are notified before the rebind is scheduled. The bit is already set, so a
         // rebind they trigger sees it.
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(com.draladex.BR.isNotToday);
         super.requestRebind();
     }
     @Override
@@ -160,7 +160,7 @@ public class TransactionNumpadBottomsheetBindingImpl extends TransactionNumpadBo
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.draladex.BR.category);
         super.requestRebind();
     }
     @Override
@@ -169,7 +169,7 @@ public class TransactionNumpadBottomsheetBindingImpl extends TransactionNumpadBo
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.draladex.BR.budgetBean);
         super.requestRebind();
     }
     @Override
@@ -178,7 +178,7 @@ public class TransactionNumpadBottomsheetBindingImpl extends TransactionNumpadBo
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(com.draladex.BR.transaction);
         super.requestRebind();
     }
     @Override
@@ -187,7 +187,7 @@ public class TransactionNumpadBottomsheetBindingImpl extends TransactionNumpadBo
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(com.draladex.BR.dotIfZero);
         super.requestRebind();
     }
 

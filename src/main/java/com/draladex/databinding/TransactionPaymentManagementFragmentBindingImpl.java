@@ -103,7 +103,7 @@ public class TransactionPaymentManagementFragmentBindingImpl extends Transaction
         boolean variableSet = true;
         // 37 must match the id passed to notifyPropertyChanged in setEmoji. Any other id is
         // reported as not handled.
-        if (37 == variableId) {
+        if (com.draladex.BR.emoji == variableId) {
             setEmoji((String) variable);
         }
         else {
@@ -118,7 +118,7 @@ public class TransactionPaymentManagementFragmentBindingImpl extends Transaction
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(com.draladex.BR.emoji);
         super.requestRebind();
     }
 

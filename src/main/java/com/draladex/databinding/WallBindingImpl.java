@@ -69,7 +69,7 @@ public class WallBindingImpl extends WallBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 154 is the id of the wallBinding variable. Any other id returns false.
-        if (154 == variableId) {
+        if (com.draladex.BR.wallBinding == variableId) {
             setWallBinding((com.draladex.app.wall.WallBinding) variable);
         }
         else {

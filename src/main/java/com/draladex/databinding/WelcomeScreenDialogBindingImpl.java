@@ -77,7 +77,7 @@ public class WelcomeScreenDialogBindingImpl extends WelcomeScreenDialogBinding {
         boolean variableSet = true;
         // 100 is the model variable's id, the same id sent by notifyPropertyChanged in setModel.
         // Any other id is reported as not handled.
-        if (100 == variableId) {
+        if (com.draladex.BR.model == variableId) {
             setModel((WelcomeScreenModel) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class WelcomeScreenDialogBindingImpl extends WelcomeScreenDialogBinding {
             // OR keeps a pending invalidateAll flag.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(100);
+        notifyPropertyChanged(com.draladex.BR.model);
         super.requestRebind();
     }
 
