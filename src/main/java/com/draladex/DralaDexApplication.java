@@ -389,7 +389,7 @@ public class DralaDexApplication extends Hilt_DralaDexApplication {
 			// clear cookies saved in client
 			ApiClientRequestFactory.get().getClient().clearCookies();
 			// clear "tus" shared preferences
-			getSharedPreferences("tus", 0).edit().clear().apply();
+			getSharedPreferences("tus", Context.MODE_PRIVATE).edit().clear().apply();
 			// refresh reminders
 			ReminderManager.get().fireReminderChanged(true);
 		}
@@ -400,7 +400,7 @@ public class DralaDexApplication extends Hilt_DralaDexApplication {
 			// clear cookies saved in client
 			ApiClientRequestFactory.get().getClient().clearCookies();
 			// clear "tus" shared preferences
-			getSharedPreferences("tus", 0).edit().clear().apply();
+			getSharedPreferences("tus", Context.MODE_PRIVATE).edit().clear().apply();
 
 			// clear notification
 			NotificationManager.clearNotificationAndResetCounter(this, NotificationManager.NotificationKind.ALL);

@@ -87,8 +87,7 @@ public abstract class AbstractForegroundService extends Service implements Runna
 	public Notification getWorkNotification()
 	{
 		NotificationManager ntmgr=new NotificationManager(this);
-		Notification n=ntmgr.buildLocationRequestOngoingNotification();
-		return n;
+		return ntmgr.buildLocationRequestOngoingNotification();
 	}
 	/**
 	 * Runs off the main thread with extra set. Exceptions are logged and not rethrown.

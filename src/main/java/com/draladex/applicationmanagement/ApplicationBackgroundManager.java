@@ -5,6 +5,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
+import android.text.format.DateUtils;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -379,11 +380,9 @@ public class ApplicationBackgroundManager {
 	// return null if the class no longer exists
 	private static UnitOfWork instantiateUnitOfWork(String classNameUnitOfWork) {
 		Class<?> cls;
-		Object obj;
 		try {
 			cls = Class.forName(classNameUnitOfWork);
-			obj = cls.newInstance();
-			return (UnitOfWork) obj;
+			return (UnitOfWork) cls.newInstance();
 		} catch (ClassNotFoundException ex) {
 			// deleted class
 			Log.e(ex, "job class no longer exists, skipping: " + classNameUnitOfWork);
@@ -552,7 +551,7 @@ public class ApplicationBackgroundManager {
 		 * network, immediate.
 		 */
 		private long initialTimerMs = 100;
-		private long periodTimerMs = 60 * 60 * 1000;
+		private long periodTimerMs = DateUtils.HOUR_IN_MILLIS;
 		private Long executionWindowsMillis = null; // defaults to EXECUTION_WINDOWS_IN_MILLIS_DEFAULT for periodic jobs
 
 		private boolean requireIdle = false;
@@ -858,8 +857,7 @@ public class ApplicationBackgroundManager {
 	public static UnitOfWork getCurrentlyRunning(ApplicationBackgroundJobId jobId) {
 		synchronized (runningJobs) {
 			UnitOfWorkWrapper wrapper = runningJobs.get(jobId);
-			UnitOfWork unitOfWork = wrapper == null ? null : wrapper.wrapped;
-			return unitOfWork;
+			return wrapper == null ? null : wrapper.wrapped;
 		}
 	}
 }

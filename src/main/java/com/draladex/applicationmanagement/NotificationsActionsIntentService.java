@@ -219,7 +219,7 @@ public class NotificationsActionsIntentService extends IntentService {
 
         // Android 13 and later need the runtime notification permission before posting; older
         // versions post without it.
-        if((Build.VERSION.SDK_INT < 33 ||
+        if((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                 PermissionManager.checkPermission(context, FWPermission.NOTIFICATIONS))) {
             notificationManager.notify(tag, _notificationId, builder.build());
 
@@ -310,15 +310,15 @@ public class NotificationsActionsIntentService extends IntentService {
             } else if (LocationRequestCallActivity.ACTION_ACCEPT.equals(intent.getAction())) {
                 Long requestProfileId = IntentUtil.getIdAsLong(intent);
                 // Holds the result of the foreground location permission check.
-                Boolean shouldShowRequestPermissionRationale = PermissionManager.checkPermission(this, FWPermission.LOCATION);
+                Boolean hasLocationPermission = PermissionManager.checkPermission(this, FWPermission.LOCATION);
                 boolean hasLocationPermissionAskOnReceiveAlsoBackground;
                 // From Android 10, background location is a separate permission. The request is
                 // accepted directly only when both are granted.
-                if (shouldShowRequestPermissionRationale && Build.VERSION.SDK_INT >= 29) {
+                if (hasLocationPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                     hasLocationPermissionAskOnReceiveAlsoBackground = permissionState == PackageManager.PERMISSION_GRANTED;
                 } else {
-                    hasLocationPermissionAskOnReceiveAlsoBackground = shouldShowRequestPermissionRationale;
+                    hasLocationPermissionAskOnReceiveAlsoBackground = hasLocationPermission;
                 }
                 if (hasLocationPermissionAskOnReceiveAlsoBackground) {
                     // -1 sends the accept without a time limit.
@@ -343,13 +343,13 @@ public class NotificationsActionsIntentService extends IntentService {
                 }
             } else if (LocationRequestCallActivity.ACTION_ACCEPT_TEMPORARY.equals(intent.getAction())) {
                 Long requestProfileId = IntentUtil.getIdAsLong(intent);
-                Boolean shouldShowRequestPermissionRationale = PermissionManager.checkPermission(this, FWPermission.LOCATION);
+                Boolean hasLocationPermission = PermissionManager.checkPermission(this, FWPermission.LOCATION);
                 boolean hasLocationPermissionAskOnReceiveAlsoBackground;
-                if (shouldShowRequestPermissionRationale && Build.VERSION.SDK_INT >= 29) {
+                if (hasLocationPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                     hasLocationPermissionAskOnReceiveAlsoBackground = permissionState == PackageManager.PERMISSION_GRANTED;
                 } else {
-                    hasLocationPermissionAskOnReceiveAlsoBackground = shouldShowRequestPermissionRationale;
+                    hasLocationPermissionAskOnReceiveAlsoBackground = hasLocationPermission;
                 }
                 if (hasLocationPermissionAskOnReceiveAlsoBackground) {
                     // Same as the plain accept, but with a duration of 3600 sent for the
@@ -389,7 +389,7 @@ public class NotificationsActionsIntentService extends IntentService {
                 int color = ResourcesCompat.getColor(context.getResources(), R.color.common_notification_background_color, null);
                 builder.setColor(color);
                 builder.setLights(color, 300, 2000);
-                if(Build.VERSION.SDK_INT < 33 ||
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                         PermissionManager.checkPermission(context, FWPermission.NOTIFICATIONS)) {
                     // The tag must match the one used when the original notification was posted,
                     // or a second notification appears instead of replacing it.

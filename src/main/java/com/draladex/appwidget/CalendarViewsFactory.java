@@ -58,7 +58,6 @@ import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.event.CalendarGroupBean;
 import com.dranero.fiz.api.event.EventTypeEnum;
 import com.dranero.fiz.api.event.IEvent;
-import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.place.IPlace;
 import com.dranero.fiz.api.profile.IProfile;
 import com.dranero.fiz.api.server.ExtendedFamilyBean;
@@ -541,7 +540,7 @@ public class CalendarViewsFactory implements RemoteViewsService.RemoteViewsFacto
                     } else if (contact != null) {
                         url = PictureUtil.getPictureUrlStr(contact);
                     } else if (eventOccurrence.getMedias() != null && eventOccurrence.getMedias().size() > 0) {
-                        url = ((IMedia) eventOccurrence.getMedias().get(0)).getPictureUrl().toString();
+                        url = eventOccurrence.getMedias().get(0).getPictureUrl().toString();
                     } else if (eventOccurrence.getEmoji() != null && !eventOccurrence.getEmoji().isEmpty()) {
                         rv.setViewVisibility(R.id.vieAvatar, View.GONE);
                         rv.setViewVisibility(R.id.emojiEvent, View.VISIBLE);

@@ -104,21 +104,21 @@ public class BackgroundUploadHelper {
                     break;
                 }
             }
-            UploadInfoImpl2 ret;
+            UploadInfoImpl ret;
             if (onlyImage) {
-                ret = new UploadInfoImpl2(UploadType.MULTIPLE_PHOTO, mediaList, uniqueId);
+                ret = new UploadInfoImpl(UploadType.MULTIPLE_PHOTO, mediaList, uniqueId);
             } else {
-                ret = new UploadInfoImpl2(UploadType.MULTIPLE, mediaList, uniqueId);
+                ret = new UploadInfoImpl(UploadType.MULTIPLE, mediaList, uniqueId);
             }
             return ret;
         } else {
             // single
             Media first = mediaList.get(0);
             if (first.getType() == MediaType.VIDEO) {
-                return new UploadInfoImpl2(UploadType.SINGLE_VIDEO, mediaList, uniqueId);
+                return new UploadInfoImpl(UploadType.SINGLE_VIDEO, mediaList, uniqueId);
             } else {
                 // image and gif are the same
-                return new UploadInfoImpl2(UploadType.SINGLE_PHOTO, mediaList, uniqueId);
+                return new UploadInfoImpl(UploadType.SINGLE_PHOTO, mediaList, uniqueId);
             }
         }
     }
@@ -129,12 +129,12 @@ public class BackgroundUploadHelper {
      * @param uploadInfo
      */
     public void upload(final UploadInfo uploadInfo) {
-        // Only UploadInfoImpl2 is accepted; any other implementation throws ClassCastException.
+        // Only UploadInfoImpl is accepted; any other implementation throws ClassCastException.
         // Only the first media item is sent by this method.
-        final UploadInfoImpl2 uploadInfoImpl = (UploadInfoImpl2) uploadInfo;
+        final UploadInfoImpl uploadInfoImpl = (UploadInfoImpl) uploadInfo;
 
         final Bundle parameters = uploadInfoImpl.getParameters();
-        final Media media = (Media) uploadInfo.getMediaList().get(0);
+        final Media media = uploadInfo.getMediaList().get(0);
 
         final ProgressInfoImpl progressInfoImpl = new ProgressInfoImpl(1, 10);
         uploadInfoImpl.setProgressInfo(progressInfoImpl);
@@ -289,7 +289,7 @@ public class BackgroundUploadHelper {
      * lastStep is false, success sets no status and triggers no refresh.
      */
     private void executeWithGenericCallback(final IApiClientRequest apiClientRequest,
-            final UploadInfoImpl2 uploadInfoImpl, final Operation operation, final boolean lastStep) {
+            final UploadInfoImpl uploadInfoImpl, final Operation operation, final boolean lastStep) {
         // execute!
         IListenableFuture<Reader> future;
         try {
@@ -386,7 +386,7 @@ public class BackgroundUploadHelper {
         Log.d("upload finished, uploadInfoImpl=" + uploadInfoImpl);
     }
 
-    private FizFile getFizFile(final Media media, final UploadInfoImpl2 uploadInfoImpl,
+    private FizFile getFizFile(final Media media, final UploadInfoImpl uploadInfoImpl,
             final ProgressInfoImpl progressInfoImpl) {
         FizFile fizFile;
         // External media is passed to the server as a URL rather than streamed. Progress therefore
@@ -434,8 +434,7 @@ public class BackgroundUploadHelper {
             // supplier can capture it.
             final CountingInputStream countingInputStream2 = countingInputStream;
 
-            FizFile fizFile1;
-            fizFile1 = new FizFile(file, media.getName(), media.getMimetype(), new FizFile.FizFileInputSupplier() {
+            return new FizFile(file, media.getName(), media.getMimetype(), new FizFile.FizFileInputSupplier() {
 
                 @Override
                 public InputStream openStream() throws IOException {
@@ -444,7 +443,6 @@ public class BackgroundUploadHelper {
                     return countingInputStream2;
                 }
             });
-            return fizFile1;
         }
     }
 

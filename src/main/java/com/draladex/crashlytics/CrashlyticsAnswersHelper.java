@@ -44,7 +44,7 @@ public class CrashlyticsAnswersHelper {
      * Returns true if Crashlytics is enabled and the SDK version is supported.
      */
     public boolean isEnabled() {
-        boolean crashlyticsSdkSupported = Build.VERSION.SDK_INT >= 11;
+        boolean crashlyticsSdkSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
         // Returns false whenever CrashlyticsHelper is disabled, whatever the SDK level.
         return CrashlyticsHelper.get().isEnabled() ? crashlyticsSdkSupported : false;
     }

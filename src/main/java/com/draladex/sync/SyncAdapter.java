@@ -63,7 +63,6 @@ import com.dranero.fiz.api.event.IEvent;
 import com.dranero.fiz.api.event.IReminder;
 import com.dranero.fiz.api.event.ReminderTypeEnum;
 import com.dranero.fiz.api.media.IHasMedia;
-import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.place.IPlace;
 import com.dranero.fiz.api.profile.IProfile;
 import com.dranero.fiz.api.task.RecurrencyEnum;
@@ -568,7 +567,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter
             // Only the first media is used for the photo.
             if (hasMedia.getMedias().size() >= 1)
             {
-                retrieveAvatarBytes(mContext, ((IMedia) hasMedia.getMedias().get(0)).getPictureUrl().toString(), retrievedPictureRef);
+                retrieveAvatarBytes(mContext, hasMedia.getMedias().get(0).getPictureUrl().toString(), retrievedPictureRef);
                 builder = newContactDataBuilder(Photo.CONTENT_ITEM_TYPE, rawContactId);
                 builder.withValue(Photo.PHOTO, retrievedPictureRef.get());
                 operationList.add(builder.build());

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -409,7 +410,7 @@ public final class BitmapUtil {
         Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         float r = Math.min(radius, Math.min(width, height) / 2f);
         canvas.drawRoundRect(new RectF(0, 0, width, height), r, r, paint);
         // square again the corners that stay sharp

@@ -994,8 +994,7 @@ public class DateTimeUtil {
 				theCal.get(Calendar.HOUR_OF_DAY), theCal.get(Calendar.MINUTE), theCal.get(Calendar.SECOND));
 		locTimezone.set(Calendar.MILLISECOND, 0);
 
-		final long ts = locTimezone.getTimeInMillis();
-		return ts;
+		return locTimezone.getTimeInMillis();
 	}
 	/**
      * Converts a local date to its GMT representation.
@@ -1024,8 +1023,7 @@ public class DateTimeUtil {
 		else {
             stripTime(gmtTimezone);
 		}
-		final long ts = gmtTimezone.getTimeInMillis();
-        return ts;
+		return gmtTimezone.getTimeInMillis();
 	}
 
     public static int getNbDaysBeforeBirthday(Date birtDate) {

@@ -213,9 +213,9 @@ class TutorialViewer : ConstraintLayout {
         paint.color = Color.parseColor("#CC000000")
         paint.style = Paint.Style.FILL
         canvas.drawPaint(paint)
-        val dm1 = (context as Activity).window?.peekDecorView()?.measuredHeight
-        val dm2 = canvas.height
-        Log.d("POSITIONC", "$dm1 $dm2")
+        val decorViewHeight = (context as Activity).window?.peekDecorView()?.measuredHeight
+        val canvasHeight = canvas.height
+        Log.d("POSITIONC", "$decorViewHeight $canvasHeight")
         paint.xfermode = xfermode
         // Clear a rounded hole in the dimmed overlay for each highlighted area, shifted by the top inset
         for (rectAndRadius in viewList) {

@@ -1,5 +1,7 @@
 package com.draladex.backend.event;
 
+import android.text.format.DateUtils;
+
 import com.dranero.tools.recur.IHasRecurrency;
 
 import java.util.ArrayList;
@@ -191,20 +193,20 @@ public class RecurrencyManager {
         RecurrenceRuleIterator iterator = rule.iterator(startDate);
         long curStart = 0;
 
-        int occurenceIndex2 = 0;
+        int occurrenceIndex = 0;
         // Runs occurrenceId + 1 times. Example: occurrenceId 2 pulls three starts and keeps the
         // one at index 2.
-        while (iterator.hasNext() && occurenceIndex2 <= occurrenceId) {
+        while (iterator.hasNext() && occurrenceIndex <= occurrenceId) {
             curStart = iterator.nextMillis();
-            occurenceIndex2++;
+            occurrenceIndex++;
         }
 
         Date startDateAdjusted = new Date(curStart);
-        long eventDuration = 3600000;
+        long eventDuration = DateUtils.HOUR_IN_MILLIS;
         // A missing end date gives 60 minutes here, while collectOccurrence uses zero for the same
         // case.
         if (hasRecurrency.getEndDate() == null)
-            eventDuration = 60 * 60 * 1000; // if no endDate, so it's an event of 60 min
+            eventDuration = DateUtils.HOUR_IN_MILLIS; // if no endDate, so it's an event of 60 min
         else
             eventDuration = hasRecurrency.getEndDate().getTime() - hasRecurrency.getStartDate().getTime(); // in millis
         Date endDateAdjusted = new Date(startDateAdjusted.getTime() + eventDuration);

@@ -3,6 +3,7 @@ package com.draladex.util.media;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import com.dranero.fiz.api.media.IHasMedia;
@@ -164,7 +165,7 @@ public class MediaUtil {
 			Cursor cursor = contentResolver.query(uri, null, null, null, null);
 			if (cursor != null) {
 				try {
-					final int nameIdx = cursor.getColumnIndex("_display_name");
+					final int nameIdx = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
 					// A missing column gives a negative index and an empty cursor fails
 					// moveToFirst. Either case leaves result null, so the path fallback runs.
 					if (nameIdx >= 0 && cursor.moveToFirst()) {

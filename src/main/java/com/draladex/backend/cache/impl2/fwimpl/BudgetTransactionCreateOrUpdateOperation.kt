@@ -71,7 +71,7 @@ class BudgetTransactionCreateOrUpdateOperation(private val cacheKeyFactoryReal: 
 		}
 		allOriginalEntries = ArrayList()
 		// A null key means this operation creates a new transaction.
-		targetKeyWhenUpdate = if (metaIdWithoutOccurrence != null) CacheKey.newClientModifId(familyScopeStr, CacheObjectType.BUDGET_TRANSACTION, metaIdWithoutOccurrence, null) as ICacheKey else null
+		targetKeyWhenUpdate = if (metaIdWithoutOccurrence != null) CacheKey.newClientModifId(familyScopeStr, CacheObjectType.BUDGET_TRANSACTION, metaIdWithoutOccurrence, null) else null
 		budgetId = budgetTransactionInput.budgetId
 		updatedEntries = ArrayList<ICacheEntry<BudgetTransactionBean>>()
 		deletedEntries = ArrayList<ICacheEntry<BudgetTransactionBean>>()
@@ -216,7 +216,7 @@ class BudgetTransactionCreateOrUpdateOperation(private val cacheKeyFactoryReal: 
 			)
 			// Each current entry is recorded before updateByEntry overwrites it.
 			updateResult.toUpdate.forEach { toUpdate ->
-				val key = CacheKey.newClientModifId(familyScopeStr, CacheObjectType.BUDGET_TRANSACTION, toUpdate.metaId, null) as ICacheKey
+				val key = CacheKey.newClientModifId(familyScopeStr, CacheObjectType.BUDGET_TRANSACTION, toUpdate.metaId, null)
 				val currentEntry = writeBackCache.getByKey<BudgetTransactionBean>(key)
 				allOriginalEntries.add(currentEntry as ICacheEntry<BudgetTransactionBean>)
 				// The rrule is rebuilt in the default time zone for every updated entry that
@@ -233,7 +233,7 @@ class BudgetTransactionCreateOrUpdateOperation(private val cacheKeyFactoryReal: 
 				updatedEntries.add(updatedEntry)
 			}
 			updateResult.toDelete.forEach { toDeleteEntry ->
-				val key = CacheKey.newClientModifId(familyScopeStr, CacheObjectType.BUDGET_TRANSACTION, toDeleteEntry.metaId, null) as ICacheKey
+				val key = CacheKey.newClientModifId(familyScopeStr, CacheObjectType.BUDGET_TRANSACTION, toDeleteEntry.metaId, null)
 				val oldEntry = writeBackCache.getByKey<BudgetTransactionBean>(key)
 				allOriginalEntries.add(oldEntry as ICacheEntry<BudgetTransactionBean>)
 				// Deleted entries go into both lists before removal, so they can still be reached

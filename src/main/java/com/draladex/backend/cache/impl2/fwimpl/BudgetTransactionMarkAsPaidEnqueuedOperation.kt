@@ -136,7 +136,6 @@ class BudgetTransactionMarkAsPaidEnqueuedOperation(
      * keys are.
      */
     override fun getPendingCacheKey(cacheKeyFactory: ICacheKeyFactory?, cache: ICache<NetworkCacheRunnableImpl>?, dependentKeys: Map<ICacheKey, ICacheKey>?): ICacheKey {
-        val clientModifIdKey = this.clientModifIdKey
         return clientModifIdKey
     }
 

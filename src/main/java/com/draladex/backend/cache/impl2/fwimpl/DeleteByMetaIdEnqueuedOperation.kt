@@ -30,8 +30,7 @@ open class DeleteByMetaIdEnqueuedOperation(clientModifId: ICacheKey, private val
         val request = networkAccessRequest.getRequest()
         request.setScope(familyScope)
         val metaApi = request.getStub(IMetaApiFutured::class.java)
-        val result = metaApi.delete(metaIds.toTypedArray())!!
-        return result
+        return metaApi.delete(metaIds.toTypedArray())!!
     }
 
     override fun getServerOp(cache: ICache<NetworkCacheRunnableImpl>, dependentKeys: MutableMap<ICacheKey, ICacheKey>): ICacheOperation<Boolean, CacheResult2MutableWrapper<Boolean>, NetworkCacheRunnableImpl> {

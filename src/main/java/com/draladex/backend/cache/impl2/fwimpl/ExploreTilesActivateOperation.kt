@@ -75,12 +75,12 @@ class ExploreTilesActivateOperation(
 
     override fun doPendingOp() {
         val entry = writeBackCache.getByKey<Any>(targetKey)
-        val val2 = entry?.`val`
-        if (val2 !is LaunchpadBean) {
+        val launchpad = entry?.`val`
+        if (launchpad !is LaunchpadBean) {
             return
         }
 
-        val list = val2.tiles ?: return
+        val list = launchpad.tiles ?: return
         val foundTile = list.find {
             it.metaId == targetId
         } ?: return
@@ -95,12 +95,12 @@ class ExploreTilesActivateOperation(
         foundTile.setActive(active)
 
         // place the toggled tile ahead of the current first tile
-        if (foundTile.metaId != val2.tiles!!.first().metaId) {
+        if (foundTile.metaId != launchpad.tiles!!.first().metaId) {
             // The tile was found in the list, so first() cannot fail on an empty list. For
             // example, if the first tile has index 5000, the toggled tile gets 4000.
-            foundTile.setSortingIndex(val2.tiles!!.first().sortingIndex - 1000)
+            foundTile.setSortingIndex(launchpad.tiles!!.first().sortingIndex - 1000)
         }
-        val newTiles = ExploreTilesMoveOperation.resort(val2)
+        val newTiles = ExploreTilesMoveOperation.resort(launchpad)
 
         val currentTimeMillis = System.currentTimeMillis()
         val entryImpl2 = CacheEntry<LaunchpadBean>(

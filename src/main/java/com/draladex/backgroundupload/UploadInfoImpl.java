@@ -13,7 +13,7 @@ import java.util.List;
  * Mutable state of one background upload. Status starts at IDLE and fail reason at UNKNOWN until
  * the setters change them.
  */
-public class UploadInfoImpl2 implements UploadInfo {
+public class UploadInfoImpl implements UploadInfo {
 
     private Status mStatus = Status.IDLE;
 
@@ -35,7 +35,7 @@ public class UploadInfoImpl2 implements UploadInfo {
 
     private final int mUniqueId;
 
-    public UploadInfoImpl2(final UploadType uploadType, List<Media> mediaList, int uniqueId) {
+    public UploadInfoImpl(final UploadType uploadType, List<Media> mediaList, int uniqueId) {
         super();
         mUploadType = uploadType;
         mMediaList = mediaList;
@@ -141,7 +141,7 @@ public class UploadInfoImpl2 implements UploadInfo {
 
     @Override
     public String toString() {
-        return "UploadInfoImpl2{" +
+        return "UploadInfoImpl{" +
                 "mStatus=" + mStatus +
                 ", mUploadType=" + mUploadType +
                 ", mParameters=" + mParameters +
