@@ -506,8 +506,7 @@ public abstract class AHttpClient implements IHttpClient {
         return redoHttpCall(new RunnableIOException<Reader>() {
             @Override
             public Reader run() throws IOException {
-                Reader reader = performHttpCallInternal(requestParameters);
-                return reader;
+                return performHttpCallInternal(requestParameters);
             }
         });
     }
@@ -546,8 +545,7 @@ public abstract class AHttpClient implements IHttpClient {
                     Reader reader = redoHttpCall(new RunnableIOException<Reader>() {
                         @Override
                         public Reader run() throws IOException {
-                            Reader reader = performHttpCallInternal(requestParameters);
-                            return reader;
+                            return performHttpCallInternal(requestParameters);
                         }
                     });
                     // A null reader with no exception completes the future as failed, unless it is
@@ -577,8 +575,7 @@ public abstract class AHttpClient implements IHttpClient {
         return redoHttpCall(new RunnableIOException<Reader>() {
             @Override
             public Reader run() throws IOException {
-                Reader reader = performHttpCallJsonInternal(json);
-                return reader;
+                return performHttpCallJsonInternal(json);
             }
         });
     }

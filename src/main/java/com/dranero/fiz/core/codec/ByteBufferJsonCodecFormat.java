@@ -253,8 +253,8 @@ public class ByteBufferJsonCodecFormat implements IJsonCodecFormat, Closeable {
         }
 
         @Override
-        public int read(byte[] b, int a, int c) throws IOException {
-            int read = delegate.read(b, a, c);
+        public int read(byte[] b, int off, int len) throws IOException {
+            int read = delegate.read(b, off, len);
             System.out.println("read b[] " + read + "from buffer:" + new String(b));
             return read;
         }

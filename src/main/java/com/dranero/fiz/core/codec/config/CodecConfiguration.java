@@ -1,15 +1,12 @@
 package com.dranero.fiz.core.codec.config;
 
 import com.dranero.fiz.api.FizApiDeprecatedException;
-import com.dranero.fiz.api.common.MetaId;
-import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.core.FizRuntimeException;
 import com.dranero.fiz.core.codec.ICodecConfiguration;
 import com.dranero.fiz.core.codec.IRequestParamCodecFormat;
 import com.dranero.fiz.core.codec.impl.ApiMethodModel;
 import com.dranero.fiz.core.codec.impl.EncodableClassModel;
 import com.dranero.fiz.core.codec.impl.EncodablePropertyModel;
-import com.dranero.fiz.core.codec.impl.FizJSONObject;
 import com.dranero.fiz.core.codec.impl.IApiPrimitiveCodec;
 import com.dranero.fiz.core.codec.impl.streamable.AbstractStreamableGeneratedEngine;
 import com.dranero.fiz.core.codec.impl.streamable.ApiPrimitiveCodecManager;
@@ -29,16 +26,13 @@ import com.dranero.fiz.core.codec.impl.types.URIPrimitiveCodec;
 import com.dranero.fiz.core.codec.serial.ISerializer;
 
 import java.lang.reflect.InvocationTargetException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.logging.ConsoleHandler;
 import java.util.logging.Level;
 import java.util.logging.LogManager;
@@ -183,23 +177,23 @@ public class CodecConfiguration implements ICodecConfiguration
         // Each codec is fetched from the object factory, so the singletons bound in the
         // constructor are the instances listed here.
         ArrayList<IApiPrimitiveCodec<?>> list = new ArrayList<>();
-        list.add((IApiPrimitiveCodec<String>) getObjectFactory().get(StringPrimitiveCodec.class));
-        list.add((IApiPrimitiveCodec<Date>) getObjectFactory().get(DatePrimitiveCodec.class));
-        list.add((IApiPrimitiveCodec<TimeZone>) getObjectFactory().get(TimeZonePrimitiveCodec.class));
-        list.add((IApiPrimitiveCodec<URI>) getObjectFactory().get(URIPrimitiveCodec.class));
+        list.add(getObjectFactory().get(StringPrimitiveCodec.class));
+        list.add(getObjectFactory().get(DatePrimitiveCodec.class));
+        list.add(getObjectFactory().get(TimeZonePrimitiveCodec.class));
+        list.add(getObjectFactory().get(URIPrimitiveCodec.class));
 
-        list.add((IApiPrimitiveCodec<Double>) getObjectFactory().get(DoublePrimitiveCodec.class));
-        list.add((IApiPrimitiveCodec<Float>) getObjectFactory().get(FloatPrimitiveCodec.class));
+        list.add(getObjectFactory().get(DoublePrimitiveCodec.class));
+        list.add(getObjectFactory().get(FloatPrimitiveCodec.class));
 
-        list.add((IApiPrimitiveCodec<Long>) getObjectFactory().get(LongPrimitiveCodec.class));
-        list.add((IApiPrimitiveCodec<Integer>) getObjectFactory().get(IntegerPrimitiveCodec.class));
-        list.add((IApiPrimitiveCodec<Short>) getObjectFactory().get(ShortPrimitiveCodec.class));
+        list.add(getObjectFactory().get(LongPrimitiveCodec.class));
+        list.add(getObjectFactory().get(IntegerPrimitiveCodec.class));
+        list.add(getObjectFactory().get(ShortPrimitiveCodec.class));
 
-        list.add((IApiPrimitiveCodec<Boolean>) getObjectFactory().get(BooleanPrimitiveCodec.class));
+        list.add(getObjectFactory().get(BooleanPrimitiveCodec.class));
 
-        list.add((IApiPrimitiveCodec<FizFile>) getObjectFactory().get(FizFileCodec.class));
-        list.add((IApiPrimitiveCodec<MetaId>) getObjectFactory().get(MetaIdPrimitiveCodec.class));
-        list.add((IApiPrimitiveCodec<FizJSONObject>) getObjectFactory().get(JSONObjectPrimitiveCodec.class));
+        list.add(getObjectFactory().get(FizFileCodec.class));
+        list.add(getObjectFactory().get(MetaIdPrimitiveCodec.class));
+        list.add(getObjectFactory().get(JSONObjectPrimitiveCodec.class));
         return list;
     }
 

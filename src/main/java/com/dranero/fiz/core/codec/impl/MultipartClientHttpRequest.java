@@ -439,7 +439,7 @@ public class MultipartClientHttpRequest {
 
 		// Unknown size: stream in chunks, otherwise announce the exact length
 		if (contentLength == null) {
-			connection.setChunkedStreamingMode(1024);
+			connection.setChunkedStreamingMode(HTTP_CHUNK_LENGTH);
 			connection.setRequestProperty("Transfer-Encoding", "chunked");
 		} else {
 			// This adds the closing delimiter written by close(): boundarySize() plus "--" and

@@ -128,8 +128,7 @@ public class MapStringStringCodec implements ICodec<MapStringStringFormat> {
 			EncodablePropertyModel recursiveField) throws FizApiCodecException {
 
 		// Returns null when the key is absent.
-		String tofield = wrapper.getMapStringString().get(wrapper.getPrefix() + key);
-		return tofield;
+		return wrapper.getMapStringString().get(wrapper.getPrefix() + key);
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
@@ -165,9 +164,9 @@ public class MapStringStringCodec implements ICodec<MapStringStringFormat> {
 		// distinct indexes each in range, all n slots are filled. Indexes 0 and 2 give n = 2, so 2
 		// is rejected. A non-numeric index fails in Integer.valueOf.
 		List guaranteedOrderKeys = new ArrayList<>();
-		for (Map.Entry<String, Map<String, String>> map2 : viewByIndex.entrySet()) {
-			String itemKey = map2.getKey();
-			Map<String, String> itemPrefixedMap = map2.getValue();
+		for (Map.Entry<String, Map<String, String>> entry : viewByIndex.entrySet()) {
+			String itemKey = entry.getKey();
+			Map<String, String> itemPrefixedMap = entry.getValue();
 
 			EncodablePropertyModel itemProp = new EncodablePropertyModel(
 					itemKey, false,
@@ -287,8 +286,7 @@ public class MapStringStringCodec implements ICodec<MapStringStringFormat> {
 			MapStringStringFormat wrapper, String key) throws FizApiCodecException {
 		// Null when no class id was written.
 		String classIdKey = wrapper.getPrefix() + key + ".FiZClassId";
-		String classId = wrapper.getMapStringString().get(classIdKey);
-		return classId;
+		return wrapper.getMapStringString().get(classIdKey);
 	}
 
 	/**

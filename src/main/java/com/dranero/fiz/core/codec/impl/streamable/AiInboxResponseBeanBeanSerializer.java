@@ -28,9 +28,9 @@ class AiInboxResponseBeanBeanSerializer extends ABeanSerializer<AiInboxResponseB
 	 */
 	@Override
 	public void serialize(GenerifiedClass<? extends AiInboxResponseBean> type,
-			AiInboxResponseBean thiz,
+			AiInboxResponseBean bean,
 			ByteBuffer buffer) throws IOException, FizApiCodecException {
-		if (thiz == null) {
+		if (bean == null) {
 			// A null bean is encoded as one 0 byte with no fields after it.
 			buffer.put((byte) 0);  
 			return;
@@ -41,18 +41,18 @@ class AiInboxResponseBeanBeanSerializer extends ABeanSerializer<AiInboxResponseB
 
 
 			// AiInboxResponseBean.alternative(java.lang.String): PRIMITIVE_STRING
-			String alternative_AiInboxResponseBeanBeanSerializer = thiz.getAlternative();
-primitiveStringCodec.setToBuffer(buffer, alternative_AiInboxResponseBeanBeanSerializer);
+			String alternative = bean.getAlternative();
+primitiveStringCodec.setToBuffer(buffer, alternative);
 			// AiInboxResponseBean.available(boolean): PRIMITIVE_BOOLEAN_NON_NULL
-			Boolean available_AiInboxResponseBeanBeanSerializer = thiz.isAvailable();
+			Boolean available = bean.isAvailable();
 // isAvailable returns a primitive, so the boxed value is never null.
-primitiveBooleanCodec.setToBuffer(buffer, available_AiInboxResponseBeanBeanSerializer);
+primitiveBooleanCodec.setToBuffer(buffer, available);
 			// AiInboxResponseBean.current(java.lang.String): PRIMITIVE_STRING
-			String current_AiInboxResponseBeanBeanSerializer = thiz.getCurrent();
-primitiveStringCodec.setToBuffer(buffer, current_AiInboxResponseBeanBeanSerializer);
+			String current = bean.getCurrent();
+primitiveStringCodec.setToBuffer(buffer, current);
 			// AiInboxResponseBean.domain(java.lang.String): PRIMITIVE_STRING
-			String domain_AiInboxResponseBeanBeanSerializer = thiz.getDomain();
-primitiveStringCodec.setToBuffer(buffer, domain_AiInboxResponseBeanBeanSerializer);
+			String domain = bean.getDomain();
+primitiveStringCodec.setToBuffer(buffer, domain);
 }
     }
 	

@@ -60,7 +60,7 @@ class AlexaLinkStatusBeanSerializer extends ABeanSerializer<AlexaLinkStatus> {
 		beanVal.setAmazonUser(field_amazonUser);
 		Boolean field_connected = primitiveBooleanCodec.getFromBuffer(in);
 		beanVal.setConnected(field_connected);
-		java.util.List<AlexaListStatus> field_lists = (java.util.List<AlexaListStatus>) mainSerializer.deserialize(GenerifiedClass.get(java.util.List.class, null, null, new GenerifiedClass[]{GenerifiedClass.get(AlexaListStatus.class, "E", null, null)}), in, false);
+		java.util.List<AlexaListStatus> field_lists = mainSerializer.deserialize(GenerifiedClass.get(java.util.List.class, null, null, new GenerifiedClass[]{GenerifiedClass.get(AlexaListStatus.class, "E", null, null)}), in, false);
 		beanVal.setLists(field_lists);
 		MetaId field_metaId = primitiveMetaIdCodec.getFromBuffer(in);
 		beanVal.setMetaId(field_metaId);

@@ -23,40 +23,40 @@ class BroadcastSignalMessageBeanSerializer extends ABeanSerializer<BroadcastSign
 
 	@Override
 	public void serialize(GenerifiedClass<? extends BroadcastSignalMessage> gc,
-			BroadcastSignalMessage bean, ByteBuffer outputStream)
+			BroadcastSignalMessage bean, ByteBuffer buffer)
 					throws IOException, FizApiCodecException {
 		if (bean == null) {
-			outputStream.put((byte) 0);//is null
+			buffer.put((byte) 0);//is null
 			return;
 		} 
-		outputStream.put((byte) 1);//not null
+		buffer.put((byte) 1);//not null
 		IBroadcastable payload = bean.getPayload();
 		// The payload is declared as the IBroadcastable interface and is passed with the last flag
 		// true. deserialize must use the same flag.
-		mainSerializer.serialize(GenerifiedClass.get(IBroadcastable.class), payload, outputStream , true);
+		mainSerializer.serialize(GenerifiedClass.get(IBroadcastable.class), payload, buffer , true);
 		String signalStringVal = bean.getSignalStringVal();
-		primitiveStringCodec.setToBuffer(outputStream, signalStringVal);
+		primitiveStringCodec.setToBuffer(buffer, signalStringVal);
 		BroadcastSignalTypeEnum signalType = bean.getSignalType();
 		String signalTypeString = signalType==null?null:String.valueOf(signalType);
-		primitiveStringCodec.setToBuffer(outputStream, signalTypeString);
+		primitiveStringCodec.setToBuffer(buffer, signalTypeString);
 
 	}
 
 	@Override
-	public BroadcastSignalMessage deserialize(GenerifiedClass<? extends BroadcastSignalMessage> gc, ByteBuffer inputStream) throws IOException,
+	public BroadcastSignalMessage deserialize(GenerifiedClass<? extends BroadcastSignalMessage> gc, ByteBuffer buffer) throws IOException,
 	FizApiCodecException {
 
-		byte b = inputStream.get();
+		byte b = buffer.get();
 		if (b == 0) {
 			return null;
 		}
 		BroadcastSignalMessage bean = new BroadcastSignalMessage();
 
-		IBroadcastable payload = (IBroadcastable)mainSerializer.deserialize(GenerifiedClass.get(IBroadcastable.class), inputStream, true);
+		IBroadcastable payload = mainSerializer.deserialize(GenerifiedClass.get(IBroadcastable.class), buffer, true);
 		bean.setPayload(payload);
-		String signalStringVal = primitiveStringCodec.getFromBuffer(inputStream);
+		String signalStringVal = primitiveStringCodec.getFromBuffer(buffer);
 		bean.setSignalStringVal(signalStringVal);
-		String signalType = primitiveStringCodec.getFromBuffer(inputStream);
+		String signalType = primitiveStringCodec.getFromBuffer(buffer);
 		// Enum.valueOf throws IllegalArgumentException for a name the local enum lacks, which
 		// fails the whole read. A null string maps back to null.
 		bean.setSignalType(signalType==null?null:Enum.valueOf(BroadcastSignalTypeEnum.class,signalType));

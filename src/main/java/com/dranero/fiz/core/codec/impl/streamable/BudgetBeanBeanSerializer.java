@@ -30,111 +30,111 @@ class BudgetBeanBeanSerializer extends ABeanSerializer<BudgetBean> {
 
 	@Override
 	public void serialize(GenerifiedClass<? extends BudgetBean> gc,
-			BudgetBean bean, ByteBuffer outputStream)
+			BudgetBean bean, ByteBuffer buffer)
 					throws IOException, FizApiCodecException {
 		// A single leading byte marks presence: 0 for null, 1 otherwise.
 		if (bean == null) {
-			outputStream.put((byte) 0);//is null
+			buffer.put((byte) 0);//is null
 			return;
 		} 
-		outputStream.put((byte) 1);//not null
+		buffer.put((byte) 1);//not null
 		Long accountId = bean.getAccountId();
-		primitiveLongCodec.setToBuffer(outputStream, accountId);
+		primitiveLongCodec.setToBuffer(buffer, accountId);
 		Map<MetaId,Double> budgetCategoryLimits = bean.getBudgetCategoryLimits();
 		// Collections go through the main serializer with a GenerifiedClass that carries the named
 		// type parameters, here Map<MetaId, Double>. This lets element codecs be chosen, and the
 		// read must use the same descriptor.
-		mainSerializer.serialize(GenerifiedClass.get(java.util.Map.class, null, null,new GenerifiedClass<?>[]{GenerifiedClass.get(com.dranero.fiz.api.common.MetaId.class, "K", null, null), GenerifiedClass.get(java.lang.Double.class, "V", null, null)}), budgetCategoryLimits, outputStream , false);
+		mainSerializer.serialize(GenerifiedClass.get(java.util.Map.class, null, null,new GenerifiedClass<?>[]{GenerifiedClass.get(com.dranero.fiz.api.common.MetaId.class, "K", null, null), GenerifiedClass.get(java.lang.Double.class, "V", null, null)}), budgetCategoryLimits, buffer , false);
 		Double budgetLimit = bean.getBudgetLimit();
-		primitiveDoubleCodec.setToBuffer(outputStream, budgetLimit);
+		primitiveDoubleCodec.setToBuffer(buffer, budgetLimit);
 		Boolean budgetLimitActive = bean.getBudgetLimitActive();
-		primitiveBooleanCodec.setToBuffer(outputStream, budgetLimitActive);
+		primitiveBooleanCodec.setToBuffer(buffer, budgetLimitActive);
 		Boolean budgetLimitCategoryActive = bean.getBudgetLimitCategoryActive();
-		primitiveBooleanCodec.setToBuffer(outputStream, budgetLimitCategoryActive);
+		primitiveBooleanCodec.setToBuffer(buffer, budgetLimitCategoryActive);
 		String clientOpId = bean.getClientOpId();
-		primitiveStringCodec.setToBuffer(outputStream, clientOpId);
+		primitiveStringCodec.setToBuffer(buffer, clientOpId);
 		String currencyCode = bean.getCurrencyCode();
-		primitiveStringCodec.setToBuffer(outputStream, currencyCode);
+		primitiveStringCodec.setToBuffer(buffer, currencyCode);
 		String emoji = bean.getEmoji();
-		primitiveStringCodec.setToBuffer(outputStream, emoji);
+		primitiveStringCodec.setToBuffer(buffer, emoji);
 		Long familyId = bean.getFamilyId();
-		primitiveLongCodec.setToBuffer(outputStream, familyId);
+		primitiveLongCodec.setToBuffer(buffer, familyId);
 		BudgetMainKPIEnum mainKPI = bean.getMainKPI();
 		// Enums are written as their name string, and null is written as a null string.
 		String mainKPIString = mainKPI==null?null:String.valueOf(mainKPI);
-		primitiveStringCodec.setToBuffer(outputStream, mainKPIString);
+		primitiveStringCodec.setToBuffer(buffer, mainKPIString);
 		MetaId metaId = bean.getMetaId();
-		primitiveMetaIdCodec.setToBuffer(outputStream, metaId);
+		primitiveMetaIdCodec.setToBuffer(buffer, metaId);
 		String name = bean.getName();
-		primitiveStringCodec.setToBuffer(outputStream, name);
+		primitiveStringCodec.setToBuffer(buffer, name);
 		BudgetPaidUsageEnum paidUsage = bean.getPaidUsage();
 		String paidUsageString = paidUsage==null?null:String.valueOf(paidUsage);
-		primitiveStringCodec.setToBuffer(outputStream, paidUsageString);
+		primitiveStringCodec.setToBuffer(buffer, paidUsageString);
 		RecurrencyDescriptor recurrencyDescriptor = bean.getRecurrencyDescriptor();
 		// Nested beans go through the main serializer with the last flag false, as for every such
 		// field here. deserialize passes the same flag.
-		mainSerializer.serialize(GenerifiedClass.get(RecurrencyDescriptor.class), recurrencyDescriptor, outputStream , false);
+		mainSerializer.serialize(GenerifiedClass.get(RecurrencyDescriptor.class), recurrencyDescriptor, buffer , false);
 		Integer recurrencyStartDay = bean.getRecurrencyStartDay();
-		primitiveIntegerCodec.setToBuffer(outputStream, recurrencyStartDay);
+		primitiveIntegerCodec.setToBuffer(buffer, recurrencyStartDay);
 		FizRightBean rights = bean.getRights();
-		mainSerializer.serialize(GenerifiedClass.get(FizRightBean.class), rights, outputStream , false);
+		mainSerializer.serialize(GenerifiedClass.get(FizRightBean.class), rights, buffer , false);
 		Set<Long> sharedMemberIds = bean.getSharedMemberIds();
-		mainSerializer.serialize(GenerifiedClass.get(java.util.Set.class, null, null,new GenerifiedClass<?>[]{GenerifiedClass.get(java.lang.Long.class, "E", null, null)}), sharedMemberIds, outputStream , false);
+		mainSerializer.serialize(GenerifiedClass.get(java.util.Set.class, null, null,new GenerifiedClass<?>[]{GenerifiedClass.get(java.lang.Long.class, "E", null, null)}), sharedMemberIds, buffer , false);
 		Boolean sharedToAll = bean.isSharedToAll();
-		primitiveBooleanCodec.setToBuffer(outputStream, sharedToAll);
+		primitiveBooleanCodec.setToBuffer(buffer, sharedToAll);
 
 	}
 
 	@Override
-	public BudgetBean deserialize(GenerifiedClass<? extends BudgetBean> gc, ByteBuffer inputStream) throws IOException,
+	public BudgetBean deserialize(GenerifiedClass<? extends BudgetBean> gc, ByteBuffer buffer) throws IOException,
 	FizApiCodecException {
 
-		byte b = inputStream.get();
+		byte b = buffer.get();
 		// Only a 0 byte means null; any other byte means a bean follows.
 		if (b == 0) {
 			return null;
 		}
 		BudgetBean bean = new BudgetBean();
 
-		Long accountId = primitiveLongCodec.getFromBuffer(inputStream);
+		Long accountId = primitiveLongCodec.getFromBuffer(buffer);
 		bean.setAccountId(accountId);
-		// The cast checks only that the result is a Map. Its key and value types are not verified
-		// at runtime.
-		Map<MetaId,Double> budgetCategoryLimits = (Map<MetaId,Double>)mainSerializer.deserialize(GenerifiedClass.get(java.util.Map.class, null, null,new GenerifiedClass<?>[]{GenerifiedClass.get(com.dranero.fiz.api.common.MetaId.class, "K", null, null), GenerifiedClass.get(java.lang.Double.class, "V", null, null)}), inputStream, false);
+		// The assignment checks only that the result is a Map. Its key and value types are not
+		// verified at runtime.
+		Map<MetaId,Double> budgetCategoryLimits = mainSerializer.deserialize(GenerifiedClass.get(java.util.Map.class, null, null,new GenerifiedClass<?>[]{GenerifiedClass.get(com.dranero.fiz.api.common.MetaId.class, "K", null, null), GenerifiedClass.get(java.lang.Double.class, "V", null, null)}), buffer, false);
 		bean.setBudgetCategoryLimits(budgetCategoryLimits);
-		Double budgetLimit = primitiveDoubleCodec.getFromBuffer(inputStream);
+		Double budgetLimit = primitiveDoubleCodec.getFromBuffer(buffer);
 		bean.setBudgetLimit(budgetLimit);
-		Boolean budgetLimitActive = primitiveBooleanCodec.getFromBuffer(inputStream);
+		Boolean budgetLimitActive = primitiveBooleanCodec.getFromBuffer(buffer);
 		bean.setBudgetLimitActive(budgetLimitActive);
-		Boolean budgetLimitCategoryActive = primitiveBooleanCodec.getFromBuffer(inputStream);
+		Boolean budgetLimitCategoryActive = primitiveBooleanCodec.getFromBuffer(buffer);
 		bean.setBudgetLimitCategoryActive(budgetLimitCategoryActive);
-		String clientOpId = primitiveStringCodec.getFromBuffer(inputStream);
+		String clientOpId = primitiveStringCodec.getFromBuffer(buffer);
 		bean.setClientOpId(clientOpId);
-		String currencyCode = primitiveStringCodec.getFromBuffer(inputStream);
+		String currencyCode = primitiveStringCodec.getFromBuffer(buffer);
 		bean.setCurrencyCode(currencyCode);
-		String emoji = primitiveStringCodec.getFromBuffer(inputStream);
+		String emoji = primitiveStringCodec.getFromBuffer(buffer);
 		bean.setEmoji(emoji);
-		Long familyId = primitiveLongCodec.getFromBuffer(inputStream);
+		Long familyId = primitiveLongCodec.getFromBuffer(buffer);
 		bean.setFamilyId(familyId);
-		String mainKPI = primitiveStringCodec.getFromBuffer(inputStream);
+		String mainKPI = primitiveStringCodec.getFromBuffer(buffer);
 		// Enum.valueOf throws IllegalArgumentException for a name the local enum lacks, so an
 		// unknown constant fails the whole bean.
 		bean.setMainKPI(mainKPI==null?null:Enum.valueOf(BudgetMainKPIEnum.class,mainKPI));
-		MetaId metaId = primitiveMetaIdCodec.getFromBuffer(inputStream);
+		MetaId metaId = primitiveMetaIdCodec.getFromBuffer(buffer);
 		bean.setMetaId(metaId);
-		String name = primitiveStringCodec.getFromBuffer(inputStream);
+		String name = primitiveStringCodec.getFromBuffer(buffer);
 		bean.setName(name);
-		String paidUsage = primitiveStringCodec.getFromBuffer(inputStream);
+		String paidUsage = primitiveStringCodec.getFromBuffer(buffer);
 		bean.setPaidUsage(paidUsage==null?null:Enum.valueOf(BudgetPaidUsageEnum.class,paidUsage));
-		RecurrencyDescriptor recurrencyDescriptor = (RecurrencyDescriptor)mainSerializer.deserialize(GenerifiedClass.get(RecurrencyDescriptor.class), inputStream, false);
+		RecurrencyDescriptor recurrencyDescriptor = mainSerializer.deserialize(GenerifiedClass.get(RecurrencyDescriptor.class), buffer, false);
 		bean.setRecurrencyDescriptor(recurrencyDescriptor);
-		Integer recurrencyStartDay = primitiveIntegerCodec.getFromBuffer(inputStream);
+		Integer recurrencyStartDay = primitiveIntegerCodec.getFromBuffer(buffer);
 		bean.setRecurrencyStartDay(recurrencyStartDay);
-		FizRightBean rights = (FizRightBean)mainSerializer.deserialize(GenerifiedClass.get(FizRightBean.class), inputStream, false);
+		FizRightBean rights = mainSerializer.deserialize(GenerifiedClass.get(FizRightBean.class), buffer, false);
 		bean.setRights(rights);
-		Set<Long> sharedMemberIds = (Set<Long>)mainSerializer.deserialize(GenerifiedClass.get(java.util.Set.class, null, null,new GenerifiedClass<?>[]{GenerifiedClass.get(java.lang.Long.class, "E", null, null)}), inputStream, false);
+		Set<Long> sharedMemberIds = mainSerializer.deserialize(GenerifiedClass.get(java.util.Set.class, null, null,new GenerifiedClass<?>[]{GenerifiedClass.get(java.lang.Long.class, "E", null, null)}), buffer, false);
 		bean.setSharedMemberIds(sharedMemberIds);
-		Boolean sharedToAll = primitiveBooleanCodec.getFromBuffer(inputStream);
+		Boolean sharedToAll = primitiveBooleanCodec.getFromBuffer(buffer);
 		bean.setSharedToAll(sharedToAll);
 
 		return bean;

@@ -58,10 +58,10 @@ class BudgetSyncBeanBeanSerializer extends ABeanSerializer<BudgetSyncBean> {
             ), buffer, false);
         bean.setDeletedIds(deletedIdsField);
         
-        Boolean isSyncField = (Boolean) primitiveBooleanCodec.getFromBuffer(buffer);
+        Boolean isSyncField = primitiveBooleanCodec.getFromBuffer(buffer);
         bean.setIsSync(isSyncField);
         
-        String syncTokenField = (String) primitiveStringCodec.getFromBuffer(buffer);
+        String syncTokenField = primitiveStringCodec.getFromBuffer(buffer);
         bean.setSyncToken(syncTokenField);
         
         List<BudgetBean> updatedCreatedField = mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[]{

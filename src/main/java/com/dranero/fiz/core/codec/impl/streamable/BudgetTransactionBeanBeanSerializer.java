@@ -95,7 +95,7 @@ class BudgetTransactionBeanBeanSerializer extends ABeanSerializer<BudgetTransact
         primitiveStringCodec.setToBuffer(codingBuffer, noteTemp);
 
         SortedSet<Integer> paidOccurenceTemp = object.getPaidOccurence();
-        // paidOccurence is declared here as a SortedSet of Integer. The decode side casts the
+        // paidOccurence is declared here as a SortedSet of Integer. The decode side assigns the
         // result back to that type.
         mainSerializer.serialize(GenerifiedClass.get(SortedSet.class, null, null, GenerifiedClass.get(Integer.class, "E", null,null)), paidOccurenceTemp, codingBuffer,false);
 
@@ -139,86 +139,85 @@ class BudgetTransactionBeanBeanSerializer extends ABeanSerializer<BudgetTransact
         // The reads below mirror the writes in serialize, one for one and in the same order.
         BudgetTransactionBean object = new BudgetTransactionBean();
         
-        Long accountIdTemp = (Long)primitiveLongCodec.getFromBuffer(codingBuffer);
+        Long accountIdTemp = primitiveLongCodec.getFromBuffer(codingBuffer);
         object.setAccountId(accountIdTemp );
 
-        Double amountTemp = (Double)primitiveDoubleCodec.getFromBuffer(codingBuffer);
+        Double amountTemp = primitiveDoubleCodec.getFromBuffer(codingBuffer);
         object.setAmount(amountTemp );
 
-        MetaId budgetCategoryIdTemp = (MetaId)primitiveMetaIdCodec.getFromBuffer(codingBuffer);
+        MetaId budgetCategoryIdTemp = primitiveMetaIdCodec.getFromBuffer(codingBuffer);
         object.setBudgetCategoryId(budgetCategoryIdTemp );
 
-        MetaId budgetIdTemp = (MetaId)primitiveMetaIdCodec.getFromBuffer(codingBuffer);
+        MetaId budgetIdTemp = primitiveMetaIdCodec.getFromBuffer(codingBuffer);
         object.setBudgetId(budgetIdTemp );
 
-        String budgetTransactionTypeTempEnumName = (String)primitiveStringCodec.getFromBuffer(codingBuffer);
+        String budgetTransactionTypeTempEnumName = primitiveStringCodec.getFromBuffer(codingBuffer);
         // A name with no matching BudgetTransactionType constant makes Enum.valueOf throw
         // IllegalArgumentException. A null name gives a null type.
         BudgetTransactionType budgetTransactionTypeTemp = budgetTransactionTypeTempEnumName == null ? null : (BudgetTransactionType)Enum.valueOf(BudgetTransactionType.class, budgetTransactionTypeTempEnumName);
         object.setBudgetTransactionType(budgetTransactionTypeTemp );
 
-        String clientOpIdTemp = (String)primitiveStringCodec.getFromBuffer(codingBuffer);
+        String clientOpIdTemp = primitiveStringCodec.getFromBuffer(codingBuffer);
         object.setClientOpId(clientOpIdTemp );
 
-        Long familyIdTemp = (Long)primitiveLongCodec.getFromBuffer(codingBuffer);
+        Long familyIdTemp = primitiveLongCodec.getFromBuffer(codingBuffer);
         object.setFamilyId(familyIdTemp );
 
-        String lastActionTempEnumName = (String)primitiveStringCodec.getFromBuffer(codingBuffer);
+        String lastActionTempEnumName = primitiveStringCodec.getFromBuffer(codingBuffer);
         UserActionEnum lastActionTemp = lastActionTempEnumName == null ? null : (UserActionEnum)Enum.valueOf(UserActionEnum.class, lastActionTempEnumName);
         object.setLastAction(lastActionTemp );
 
-        Long lastActionAuthorTemp = (Long)primitiveLongCodec.getFromBuffer(codingBuffer);
+        Long lastActionAuthorTemp = primitiveLongCodec.getFromBuffer(codingBuffer);
         object.setLastActionAuthor(lastActionAuthorTemp );
 
-        Date lastActionDateTemp = (Date)primitiveDateCodec.getFromBuffer(codingBuffer);
+        Date lastActionDateTemp = primitiveDateCodec.getFromBuffer(codingBuffer);
         object.setLastActionDate(lastActionDateTemp );
 
-        // The unchecked cast is what the class-level SuppressWarnings covers. The element type is
-        // only as good as the GenerifiedClass passed in.
-        List<? extends IMedia> mediasTemp = (List<? extends IMedia>)mainSerializer.deserialize(
+        // The element type is only as good as the GenerifiedClass passed in.
+        List<? extends IMedia> mediasTemp = mainSerializer.deserialize(
 GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IMedia.class, "E", null,null)), codingBuffer,false);
         object.setMedias(mediasTemp );
 
-        MetaId metaIdTemp = (MetaId)primitiveMetaIdCodec.getFromBuffer(codingBuffer);
+        MetaId metaIdTemp = primitiveMetaIdCodec.getFromBuffer(codingBuffer);
         object.setMetaId(metaIdTemp );
 
-        String noteTemp = (String)primitiveStringCodec.getFromBuffer(codingBuffer);
+        String noteTemp = primitiveStringCodec.getFromBuffer(codingBuffer);
         object.setNote(noteTemp );
 
 
-        SortedSet<Integer> paidOccurenceTemp = (SortedSet<Integer>)mainSerializer.deserialize(
+        SortedSet<Integer> paidOccurenceTemp = mainSerializer.deserialize(
 GenerifiedClass.get(SortedSet.class, null, null, GenerifiedClass.get(Integer.class, "E", null,null)), codingBuffer,false);
         object.setPaidOccurence(paidOccurenceTemp );
 
-        MetaId paymentMethodIdTemp = (MetaId)primitiveMetaIdCodec.getFromBuffer(codingBuffer);
+        MetaId paymentMethodIdTemp = primitiveMetaIdCodec.getFromBuffer(codingBuffer);
         object.setPaymentMethodId(paymentMethodIdTemp );
 
 
-        RecurrencyDescriptor recurrencyDescriptorTemp = (RecurrencyDescriptor)mainSerializer.deserialize(
+        RecurrencyDescriptor recurrencyDescriptorTemp = mainSerializer.deserialize(
 GenerifiedClass.get(RecurrencyDescriptor.class), codingBuffer,false);
         object.setRecurrencyDescriptor(recurrencyDescriptorTemp );
 
 
-        MetaId recurrencyExceptionOfIdTemp = (MetaId)primitiveMetaIdCodec.getFromBuffer(codingBuffer);
+        MetaId recurrencyExceptionOfIdTemp = primitiveMetaIdCodec.getFromBuffer(codingBuffer);
         object.setRecurrencyExceptionOfId(recurrencyExceptionOfIdTemp );
 
-        Long relatedAccountIdTemp = (Long)primitiveLongCodec.getFromBuffer(codingBuffer);
+        Long relatedAccountIdTemp = primitiveLongCodec.getFromBuffer(codingBuffer);
         object.setRelatedAccountId(relatedAccountIdTemp );
 
 
-        List<IReminder> reminderListTemp = (List<IReminder>)mainSerializer.deserialize(
+        List<IReminder> reminderListTemp = mainSerializer.deserialize(
 GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IReminder.class, "E", null,null)), codingBuffer,false);
         object.setReminderList(reminderListTemp );
 
 
-        FizRightBean rightsTemp = (FizRightBean)mainSerializer.deserialize(
+        FizRightBean rightsTemp = mainSerializer.deserialize(
 GenerifiedClass.get(FizRightBean.class), codingBuffer,false);
         object.setRights(rightsTemp );
 
-        Date startDateTemp = (Date)primitiveDateCodec.getFromBuffer(codingBuffer);
+        Date startDateTemp = primitiveDateCodec.getFromBuffer(codingBuffer);
         object.setStartDate(startDateTemp );
 
-        String titleTemp = (String)primitiveStringCodec.getFromBuffer(codingBuffer);
+        String titleTemp = primitiveStringCodec.getFromBuffer(codingBuffer);
         object.setTitle(titleTemp );
 
         return object;

@@ -29,11 +29,11 @@ class CCareUserAlreadyExistsExceptionBeanSerializer extends ABeanSerializer<CCar
             buff.put((byte) 0b01);
 
             // Wire order is debugMessage first, then username.
-            String property0 = bean.getDebugMessage();
-            primitiveStringCodec.setToBuffer(buff, property0);
+            String debugMessage = bean.getDebugMessage();
+            primitiveStringCodec.setToBuffer(buff, debugMessage);
 
-            String property1 = bean.getUsername();
-            primitiveStringCodec.setToBuffer(buff, property1);
+            String username = bean.getUsername();
+            primitiveStringCodec.setToBuffer(buff, username);
 
         }
     }
@@ -48,11 +48,11 @@ class CCareUserAlreadyExistsExceptionBeanSerializer extends ABeanSerializer<CCar
         } else {
             CCareUserAlreadyExistsException bean = new CCareUserAlreadyExistsException();
 
-            String property0 = primitiveStringCodec.getFromBuffer(buffer);
-            bean.setDebugMessage(property0);
+            String debugMessage = primitiveStringCodec.getFromBuffer(buffer);
+            bean.setDebugMessage(debugMessage);
 
-            String property1 = primitiveStringCodec.getFromBuffer(buffer);
-            bean.setUsername(property1);
+            String username = primitiveStringCodec.getFromBuffer(buffer);
+            bean.setUsername(username);
 
             return bean;
         }

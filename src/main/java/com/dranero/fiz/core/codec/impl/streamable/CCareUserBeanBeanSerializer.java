@@ -31,14 +31,14 @@ class CCareUserBeanBeanSerializer extends ABeanSerializer<CCareUserBean> {
             {
                 // Roles go through the main serializer as Set<CCareRoleEnum>. deserialize passes
                 // the same GenerifiedClass, so both sides agree on the element type.
-                Set<CCareRoleEnum> property0 = bean.getRoles();
+                Set<CCareRoleEnum> roles = bean.getRoles();
                 mainSerializer.serialize(
                         GenerifiedClass.get(Set.class, null, null, new GenerifiedClass[] { GenerifiedClass.get(CCareRoleEnum.class, "E",
-                                null, null) }), property0, buff, false);
+                                null, null) }), roles, buff, false);
 
             }
-            String property1 = bean.getUsername();
-            primitiveStringCodec.setToBuffer(buff, property1);
+            String username = bean.getUsername();
+            primitiveStringCodec.setToBuffer(buff, username);
 
         }
     }
@@ -52,14 +52,14 @@ class CCareUserBeanBeanSerializer extends ABeanSerializer<CCareUserBean> {
         } else {
             CCareUserBean bean = new CCareUserBean();
             // Read order mirrors serialize: roles first, then username.
-            Set<CCareRoleEnum> property0 = mainSerializer
+            Set<CCareRoleEnum> roles = mainSerializer
                     .deserialize(
                             GenerifiedClass.get(Set.class, null, null, new GenerifiedClass[] { GenerifiedClass.get(CCareRoleEnum.class,
                                     "E", null, null) }), buffer, false);
-            bean.setRoles(property0);
+            bean.setRoles(roles);
 
-            String property1 = primitiveStringCodec.getFromBuffer(buffer);
-            bean.setUsername(property1);
+            String username = primitiveStringCodec.getFromBuffer(buffer);
+            bean.setUsername(username);
 
             return bean;
         }

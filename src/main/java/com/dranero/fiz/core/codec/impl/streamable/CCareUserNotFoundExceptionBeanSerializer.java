@@ -28,11 +28,11 @@ class CCareUserNotFoundExceptionBeanSerializer extends ABeanSerializer<CCareUser
         } else {
             buff.put((byte) 0b01);
 
-            String property0 = bean.getDebugMessage();
-            primitiveStringCodec.setToBuffer(buff, property0);
+            String debugMessage = bean.getDebugMessage();
+            primitiveStringCodec.setToBuffer(buff, debugMessage);
 
-            String property1 = bean.getUsername();
-            primitiveStringCodec.setToBuffer(buff, property1);
+            String username = bean.getUsername();
+            primitiveStringCodec.setToBuffer(buff, username);
 
         }
     }
@@ -47,11 +47,11 @@ class CCareUserNotFoundExceptionBeanSerializer extends ABeanSerializer<CCareUser
         } else {
             CCareUserNotFoundException bean = new CCareUserNotFoundException();
 
-            String property0 = primitiveStringCodec.getFromBuffer(buffer);
-            bean.setDebugMessage(property0);
+            String debugMessage = primitiveStringCodec.getFromBuffer(buffer);
+            bean.setDebugMessage(debugMessage);
 
-            String property1 = primitiveStringCodec.getFromBuffer(buffer);
-            bean.setUsername(property1);
+            String username = primitiveStringCodec.getFromBuffer(buffer);
+            bean.setUsername(username);
 
             return bean;
         }

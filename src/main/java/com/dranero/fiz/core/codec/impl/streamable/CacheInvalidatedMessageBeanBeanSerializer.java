@@ -28,13 +28,13 @@ class CacheInvalidatedMessageBeanBeanSerializer extends ABeanSerializer<CacheInv
         } else {
             buff.put((byte) 0b01);
 
-            String property0 = bean.getClassname();
-            primitiveStringCodec.setToBuffer(buff, property0);
+            String classname = bean.getClassname();
+            primitiveStringCodec.setToBuffer(buff, classname);
 
             // ownerId is a boxed Long handed to primitiveLongCodec. deserialize reads it back
             // after classname.
-            Long property1 = bean.getOwnerId();
-            primitiveLongCodec.setToBuffer(buff, property1);
+            Long ownerId = bean.getOwnerId();
+            primitiveLongCodec.setToBuffer(buff, ownerId);
 
         }
     }
@@ -49,11 +49,11 @@ class CacheInvalidatedMessageBeanBeanSerializer extends ABeanSerializer<CacheInv
         } else {
             CacheInvalidatedMessageBean bean = new CacheInvalidatedMessageBean();
 
-            String property0 = primitiveStringCodec.getFromBuffer(buffer);
-            bean.setClassname(property0);
+            String classname = primitiveStringCodec.getFromBuffer(buffer);
+            bean.setClassname(classname);
 
-            Long property1 = primitiveLongCodec.getFromBuffer(buffer);
-            bean.setOwnerId(property1);
+            Long ownerId = primitiveLongCodec.getFromBuffer(buffer);
+            bean.setOwnerId(ownerId);
 
             return bean;
         }

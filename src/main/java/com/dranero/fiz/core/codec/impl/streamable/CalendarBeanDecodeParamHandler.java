@@ -225,7 +225,7 @@ class CalendarBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		} else if (("name".equals(currentKey))) {
 			// Only name is validated, with a limit of 500. The value returned by validate, not the
 			// raw input, is what gets set.
-			StringPrimitiveCodec validatorCodec = (StringPrimitiveCodec) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class);
+			StringPrimitiveCodec validatorCodec = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class);
 			currentValue = validatorCodec.validate((String) currentValue, 500, "name");
 		    baseBean.setName((String) currentValue);
 		} else if (("nameEditable".equals(currentKey))) {

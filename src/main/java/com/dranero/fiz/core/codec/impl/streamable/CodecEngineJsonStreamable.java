@@ -92,9 +92,7 @@ public class CodecEngineJsonStreamable implements ICodecEngine<IJsonCodecFormat>
 		if (in instanceof ReaderWriterJsonCodecFormat) {
 			((ReaderWriterJsonCodecFormat) in).setObjectEntryEndSkipped(endTracker.endedOnRawPrimitive);
 		}
-		@SuppressWarnings("unchecked")
-		T value = (T) result[0];
-		return value;
+		return (T) result[0];
 	}
 
 	/**

@@ -90,13 +90,13 @@ class DeviceConfigBeanDecodeParamHandler extends BaseDecodeParamHandler {
 			// Some string fields pass through StringPrimitiveCodec.validate with a per-field
 			// number (4 for MCC and MNC, 45, 500) and the field name. The value it returns, not
 			// the raw one, is stored. The other fields are stored as decoded.
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,4,"MCC");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,4,"MCC");
  			baseBean.setMCC((String) currentValue);
 		} else if ("MNC".equals(currentKey)) {
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,4,"MNC");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,4,"MNC");
  			baseBean.setMNC((String) currentValue);
 		} else if ("applicationVersion".equals(currentKey)) {
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,45,"applicationVersion");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,45,"applicationVersion");
  			baseBean.setApplicationVersion((String) currentValue);
 		} else if ("buildTimestamp".equals(currentKey)) {
 			currentValue = (Long) currentValue;
@@ -105,7 +105,7 @@ class DeviceConfigBeanDecodeParamHandler extends BaseDecodeParamHandler {
 			currentValue = (String) currentValue;
 			baseBean.setDeviceId((String) currentValue);
 		} else if ("languageSystem".equals(currentKey)) {
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,45,"languageSystem");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,45,"languageSystem");
  			baseBean.setLanguageSystem((String) currentValue);
 		} else if ("metaId".equals(currentKey)) {
 			currentValue = (MetaId) currentValue;
@@ -123,10 +123,10 @@ class DeviceConfigBeanDecodeParamHandler extends BaseDecodeParamHandler {
 			currentValue = (PartnerTypeEnum) currentValue;
 			baseBean.setPartnerType((PartnerTypeEnum) currentValue);
 		} else if ("systemName".equals(currentKey)) {
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,500,"systemName");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,500,"systemName");
  			baseBean.setSystemName((String) currentValue);
 		} else if ("systemVersion".equals(currentKey)) {
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,500,"systemVersion");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,500,"systemVersion");
  			baseBean.setSystemVersion((String) currentValue);
 		} else {
 			// This list has to match startObjectProperty. A key accepted there but missing here

@@ -101,7 +101,7 @@ class DishBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		} else if ("name".equals(currentKey)) {
 			// Only name goes through validate here, with 256 and the field name. The value it
 			// returns is stored.
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,256,"name");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) currentValue,256,"name");
  			baseBean.setName((String) currentValue);
 		} else if ("recipeId".equals(currentKey)) {
 			currentValue = (MetaId) currentValue;

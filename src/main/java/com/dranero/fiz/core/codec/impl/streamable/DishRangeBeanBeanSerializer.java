@@ -79,7 +79,7 @@ class DishRangeBeanBeanSerializer extends ABeanSerializer<DishRangeBean> {
 		DishRangeBean bean = new DishRangeBean();
 		// property from
 		String from_property;
-		from_property = (String) primitiveStringCodec.getFromBuffer(buffer);
+		from_property = primitiveStringCodec.getFromBuffer(buffer);
 		bean.setFrom(from_property);
 		// property list
 		List<DishBean> list_property;
@@ -95,7 +95,7 @@ class DishRangeBeanBeanSerializer extends ABeanSerializer<DishRangeBean> {
 		bean.setRecipeList(recipeList_property);
 		// property to
 		String to_property;
-		to_property = (String) primitiveStringCodec.getFromBuffer(buffer);
+		to_property = primitiveStringCodec.getFromBuffer(buffer);
 		bean.setTo(to_property);
 		// we return the bean we have just deserialized
 		return bean;

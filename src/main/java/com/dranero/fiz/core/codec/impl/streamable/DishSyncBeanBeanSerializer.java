@@ -78,7 +78,7 @@ class DishSyncBeanBeanSerializer extends ABeanSerializer<DishSyncBean> {
 		DishSyncBean bean = new DishSyncBean();
 		// property date
 		Date date_property;
-		date_property = (Date) primitiveDateCodec.getFromBuffer(buffer);
+		date_property = primitiveDateCodec.getFromBuffer(buffer);
 		bean.setDate(date_property);
 		// property deletedIds
 		List<MetaId> deletedIds_property;
@@ -86,11 +86,11 @@ class DishSyncBeanBeanSerializer extends ABeanSerializer<DishSyncBean> {
 		bean.setDeletedIds(deletedIds_property);
 		// property isSync
 		boolean isSync_property;
-		isSync_property = (boolean) primitiveBooleanCodec.getFromBuffer(buffer);
+		isSync_property = primitiveBooleanCodec.getFromBuffer(buffer);
 		bean.setIsSync(isSync_property);
 		// property syncToken
 		String syncToken_property;
-		syncToken_property = (String) primitiveStringCodec.getFromBuffer(buffer);
+		syncToken_property = primitiveStringCodec.getFromBuffer(buffer);
 		bean.setSyncToken(syncToken_property);
 		// property updatedCreated
 		List<DishBean> updatedCreated_property;

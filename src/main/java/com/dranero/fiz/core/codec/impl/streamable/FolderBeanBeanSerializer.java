@@ -48,13 +48,13 @@ class FolderBeanBeanSerializer extends ABeanSerializer<FolderBean> {
 		FilerDisplayModeEnum filerDisplayModeEnum = folderBean.getFilerDisplayMode();
 		// Enums travel as their String.valueOf form, or as a null string when unset. On reading,
 		// Enum.valueOf throws IllegalArgumentException for a name with no matching constant.
-		String enum0 = filerDisplayModeEnum == null ? null : String.valueOf(filerDisplayModeEnum);
-		primitiveStringCodec.setToBuffer(byteBuffer, enum0);
+		String filerDisplayModeName = filerDisplayModeEnum == null ? null : String.valueOf(filerDisplayModeEnum);
+		primitiveStringCodec.setToBuffer(byteBuffer, filerDisplayModeName);
 		Date filerModifDate = folderBean.getFilerModifDate();
 		primitiveDateCodec.setToBuffer(byteBuffer, filerModifDate);
 		FilerSortingEnum filerSortingEnum = folderBean.getFilerSorting();
-		String enum1 = filerSortingEnum == null ? null : String.valueOf(filerSortingEnum);
-		primitiveStringCodec.setToBuffer(byteBuffer, enum1);
+		String filerSortingName = filerSortingEnum == null ? null : String.valueOf(filerSortingEnum);
+		primitiveStringCodec.setToBuffer(byteBuffer, filerSortingName);
 		MetaId metaId = folderBean.getMetaId();
 		primitiveMetaIdCodec.setToBuffer(byteBuffer, metaId);
 		String name = folderBean.getName();

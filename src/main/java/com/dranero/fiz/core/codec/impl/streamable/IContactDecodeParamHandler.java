@@ -217,18 +217,18 @@ class IContactDecodeParamHandler extends BaseDecodeParamHandler {
 			// The decoded string goes through StringPrimitiveCodec with the bound 45 and the key
 			// as field name. The returned string replaces currentValue, so the bean gets the
 			// validated value, not the raw one.
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String)currentValue, 45, "firstName");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String)currentValue, 45, "firstName");
 			baseBean.setFirstName((String)currentValue);
 		
 		}else if ("function".equals(currentKey)){		
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String)currentValue, 100, "function");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String)currentValue, 100, "function");
 			baseBean.setFunction((String)currentValue);
 		
 		}else if ("gender".equals(currentKey)){		
 			baseBean.setGender((com.dranero.fiz.api.addressbook.GenderEnum)currentValue);
 		
 		}else if ("lastName".equals(currentKey)){		
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String)currentValue, 45, "lastName");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String)currentValue, 45, "lastName");
 			baseBean.setLastName((String)currentValue);
 		
 		}else if ("medias".equals(currentKey)){		
@@ -239,7 +239,7 @@ class IContactDecodeParamHandler extends BaseDecodeParamHandler {
 		
 		}else if ("note".equals(currentKey)){		
 			// Same check as firstName, with the bound 5000 for note.
-			currentValue = (String) engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String)currentValue, 5000, "note");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String)currentValue, 5000, "note");
 			baseBean.setNote((String)currentValue);
 		
 		}else if ("pictureDefault".equals(currentKey)){		

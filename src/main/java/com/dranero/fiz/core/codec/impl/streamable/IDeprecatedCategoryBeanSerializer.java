@@ -70,7 +70,7 @@ class IDeprecatedCategoryBeanSerializer extends ABeanSerializer<IDeprecatedCateg
 		}
 
 		// The object to deserialize
-		IDeprecatedCategory bean = (IDeprecatedCategory)this.mainSerializer.getCodecConfiguration().getObjectFactory().get(IDeprecatedCategory.class);
+		IDeprecatedCategory bean = this.mainSerializer.getCodecConfiguration().getObjectFactory().get(IDeprecatedCategory.class);
 
 		// Reads must mirror the write order in serialize exactly; a mismatch shifts every later
 		// field.

@@ -69,9 +69,9 @@ class IDeviceConfigBeanSerializer extends ABeanSerializer<IDeviceConfig> {
 	 return null;
 	} else {
 	 // The instance comes from the configured object factory, keyed by the interface, so its
-	 // concrete class depends on the codec configuration. The cast throws if the factory returns
-	 // something that is not an IDeviceConfig.
-	 IDeviceConfig idc = (IDeviceConfig) mainSerializer.getCodecConfiguration().getObjectFactory().get(IDeviceConfig.class);
+	 // concrete class depends on the codec configuration. The assignment's check throws if the
+	 // factory returns something that is not an IDeviceConfig.
+	 IDeviceConfig idc = mainSerializer.getCodecConfiguration().getObjectFactory().get(IDeviceConfig.class);
 	 String mCC = primitiveStringCodec.getFromBuffer(in);
 	 idc.setMCC(mCC);
 	 String mNC = primitiveStringCodec.getFromBuffer(in);

@@ -116,17 +116,17 @@ class IDeviceConfigDecodeParamHandler extends BaseDecodeParamHandler {
 		// StringPrimitiveCodec.validate with a per-field number and the field name. The returned
 		// value, not the raw decoded one, is what reaches the bean.
 		if ("MCC".equals(currentKey)) {
-			currentValue = ((com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec) engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class)).validate((java.lang.String) currentValue, 4, "MCC");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class).validate((java.lang.String) currentValue, 4, "MCC");
 			baseBean.setMCC((java.lang.String) currentValue);
 		} else
 
 		if ("MNC".equals(currentKey)) {
-			currentValue = ((com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec) engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class)).validate((java.lang.String) currentValue, 4, "MNC");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class).validate((java.lang.String) currentValue, 4, "MNC");
 			baseBean.setMNC((java.lang.String) currentValue);
 		} else
 
 		if ("applicationVersion".equals(currentKey)) {
-			currentValue = ((com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec) engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class)).validate((java.lang.String) currentValue, 45, "applicationVersion");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class).validate((java.lang.String) currentValue, 45, "applicationVersion");
 			baseBean.setApplicationVersion((java.lang.String) currentValue);
 		} else
 
@@ -140,7 +140,7 @@ class IDeviceConfigDecodeParamHandler extends BaseDecodeParamHandler {
 		} else
 
 		if ("languageSystem".equals(currentKey)) {
-			currentValue = ((com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec) engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class)).validate((java.lang.String) currentValue, 45, "languageSystem");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class).validate((java.lang.String) currentValue, 45, "languageSystem");
 			baseBean.setLanguageSystem((java.lang.String) currentValue);
 		} else
 
@@ -165,12 +165,12 @@ class IDeviceConfigDecodeParamHandler extends BaseDecodeParamHandler {
 		} else
 
 		if ("systemName".equals(currentKey)) {
-			currentValue = ((com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec) engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class)).validate((java.lang.String) currentValue, 500, "systemName");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class).validate((java.lang.String) currentValue, 500, "systemName");
 			baseBean.setSystemName((java.lang.String) currentValue);
 		} else
 
 		if ("systemVersion".equals(currentKey)) {
-			currentValue = ((com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec) engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class)).validate((java.lang.String) currentValue, 500, "systemVersion");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class).validate((java.lang.String) currentValue, 500, "systemVersion");
 			baseBean.setSystemVersion((java.lang.String) currentValue);
 		} else
 

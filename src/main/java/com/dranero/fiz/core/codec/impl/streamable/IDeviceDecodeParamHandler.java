@@ -67,7 +67,7 @@ class IDeviceDecodeParamHandler extends BaseDecodeParamHandler {
 		if ("value".equals(currentKey)) {
 			// Only value passes through StringPrimitiveCodec.validate, with 250 and the field
 			// name. deviceId and deviceType are stored exactly as decoded.
-			currentValue = ((com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec) engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class)).validate((java.lang.String) currentValue, 250, "value");
+			currentValue = engine.getCodecConfiguration().getObjectFactory().get(com.dranero.fiz.core.codec.impl.types.StringPrimitiveCodec.class).validate((java.lang.String) currentValue, 250, "value");
 			baseBean.setValue((java.lang.String) currentValue);
 		} else
 

@@ -33,7 +33,7 @@ class IEventBeanSerializer extends ABeanSerializer<com.dranero.fiz.api.event.IEv
 	@Override
 	public void serialize(GenerifiedClass<? extends com.dranero.fiz.api.event.IEvent> genericClass, com.dranero.fiz.api.event.IEvent toBeSerialized, ByteBuffer stream) throws java.io.IOException, FizApiCodecException {
 		// One marker byte precedes the bean. 0x00 means null, and nothing else is written; 0x01
-		// means the 44 fields f0 to f43 follow.
+		// means the 44 fields follow.
 		if (toBeSerialized == null) {
 			stream.put((byte) 0x00);
 			return;
@@ -42,157 +42,157 @@ class IEventBeanSerializer extends ABeanSerializer<com.dranero.fiz.api.event.IEv
 		}
 		// Fields go out in alphabetical order of property name, from accountId to where.
 		// deserialize reads back the same sequence.
-		java.lang.Long f0 = toBeSerialized.getAccountId();
-		primitiveLongCodec.setToBuffer(stream, f0);
+		java.lang.Long accountId = toBeSerialized.getAccountId();
+		primitiveLongCodec.setToBuffer(stream, accountId);
 
-		java.lang.Boolean f1 = toBeSerialized.getAllDay();
-		primitiveBooleanCodec.setToBuffer(stream, f1);
+		java.lang.Boolean allDay = toBeSerialized.getAllDay();
+		primitiveBooleanCodec.setToBuffer(stream, allDay);
 
-		java.util.Set<java.lang.Long> f2 = toBeSerialized.getAttendeeIds();
+		java.util.Set<java.lang.Long> attendeeIds = toBeSerialized.getAttendeeIds();
 
 		// Collections and nested beans go through mainSerializer with a GenerifiedClass describing
 		// their type. "E" names the Set's element parameter, so the element codec is chosen for
 		// Long here.
-		mainSerializer.serialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(Long.class, "E", null, null)), f2, stream, false);
+		mainSerializer.serialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(Long.class, "E", null, null)), attendeeIds, stream, false);
 
-		java.util.Set<? extends com.dranero.fiz.api.event.IAttendee> f3 = toBeSerialized.getAttendees();
+		java.util.Set<? extends com.dranero.fiz.api.event.IAttendee> attendees = toBeSerialized.getAttendees();
 
-		mainSerializer.serialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(IAttendee.class, "E", null, null)), f3, stream, false);
+		mainSerializer.serialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(IAttendee.class, "E", null, null)), attendees, stream, false);
 
-		java.lang.Boolean f4 = toBeSerialized.getBestMoment();
-		primitiveBooleanCodec.setToBuffer(stream, f4);
+		java.lang.Boolean bestMoment = toBeSerialized.getBestMoment();
+		primitiveBooleanCodec.setToBuffer(stream, bestMoment);
 
-		java.lang.Boolean f5 = toBeSerialized.getBirthDateNoYear();
-		primitiveBooleanCodec.setToBuffer(stream, f5);
+		java.lang.Boolean birthDateNoYear = toBeSerialized.getBirthDateNoYear();
+		primitiveBooleanCodec.setToBuffer(stream, birthDateNoYear);
 
-		MetaId f6 = toBeSerialized.getCalendarId();
-		primitiveMetaIdCodec.setToBuffer(stream, f6);
+		MetaId calendarId = toBeSerialized.getCalendarId();
+		primitiveMetaIdCodec.setToBuffer(stream, calendarId);
 
-		java.lang.String f7 = toBeSerialized.getClientOpId();
-		primitiveStringCodec.setToBuffer(stream, f7);
+		java.lang.String clientOpId = toBeSerialized.getClientOpId();
+		primitiveStringCodec.setToBuffer(stream, clientOpId);
 
-		java.lang.String f8 = toBeSerialized.getColor();
-		primitiveStringCodec.setToBuffer(stream, f8);
+		java.lang.String color = toBeSerialized.getColor();
+		primitiveStringCodec.setToBuffer(stream, color);
 
-		com.dranero.fiz.color.ColorBean f9 = toBeSerialized.getColorInfo();
+		com.dranero.fiz.color.ColorBean colorInfo = toBeSerialized.getColorInfo();
 
 		// ColorBean has no type parameters, so only its class is passed.
-		mainSerializer.serialize(GenerifiedClass.get(com.dranero.fiz.color.ColorBean.class), f9, stream, false);
+		mainSerializer.serialize(GenerifiedClass.get(com.dranero.fiz.color.ColorBean.class), colorInfo, stream, false);
 
-		java.util.SortedSet<? extends com.dranero.fiz.api.common.IComment> f10 = toBeSerialized.getComments();
+		java.util.SortedSet<? extends com.dranero.fiz.api.common.IComment> comments = toBeSerialized.getComments();
 
-		mainSerializer.serialize(GenerifiedClass.get(SortedSet.class, null, null, GenerifiedClass.get(IComment.class, "E", null, null)), f10, stream, false);
+		mainSerializer.serialize(GenerifiedClass.get(SortedSet.class, null, null, GenerifiedClass.get(IComment.class, "E", null, null)), comments, stream, false);
 
-		java.lang.String f11 = toBeSerialized.getDescription();
-		primitiveStringCodec.setToBuffer(stream, f11);
+		java.lang.String description = toBeSerialized.getDescription();
+		primitiveStringCodec.setToBuffer(stream, description);
 
-		java.lang.Boolean f12 = toBeSerialized.getEditable();
-		primitiveBooleanCodec.setToBuffer(stream, f12);
+		java.lang.Boolean editable = toBeSerialized.getEditable();
+		primitiveBooleanCodec.setToBuffer(stream, editable);
 
-		java.lang.String f13 = toBeSerialized.getEmoji();
-		primitiveStringCodec.setToBuffer(stream, f13);
+		java.lang.String emoji = toBeSerialized.getEmoji();
+		primitiveStringCodec.setToBuffer(stream, emoji);
 
-		java.util.Date f14 = toBeSerialized.getEndDate();
-		primitiveDateCodec.setToBuffer(stream, f14);
+		java.util.Date endDate = toBeSerialized.getEndDate();
+		primitiveDateCodec.setToBuffer(stream, endDate);
 
-		MetaId f15 = toBeSerialized.getEventId();
-		primitiveMetaIdCodec.setToBuffer(stream, f15);
+		MetaId eventId = toBeSerialized.getEventId();
+		primitiveMetaIdCodec.setToBuffer(stream, eventId);
 
-		MetaId f16 = toBeSerialized.getEventMasterId();
-		primitiveMetaIdCodec.setToBuffer(stream, f16);
+		MetaId eventMasterId = toBeSerialized.getEventMasterId();
+		primitiveMetaIdCodec.setToBuffer(stream, eventMasterId);
 
 		EventTypeEnum eventType = toBeSerialized.getEventType();
 		// Enums are written with String.valueOf, which uses toString. deserialize reads them back
 		// with Enum.valueOf by constant name, so the round trip relies on toString returning that
 		// name. A null enum is written as a null string.
-		java.lang.String f17 = (eventType == null) ? null : String.valueOf(eventType);
-		primitiveStringCodec.setToBuffer(stream, f17);
+		java.lang.String eventTypeName = (eventType == null) ? null : String.valueOf(eventType);
+		primitiveStringCodec.setToBuffer(stream, eventTypeName);
 
-		MetaId f18 = toBeSerialized.getExternalImportId();
-		primitiveMetaIdCodec.setToBuffer(stream, f18);
+		MetaId externalImportId = toBeSerialized.getExternalImportId();
+		primitiveMetaIdCodec.setToBuffer(stream, externalImportId);
 
-		MetaId f19 = toBeSerialized.getFamilyId();
-		primitiveMetaIdCodec.setToBuffer(stream, f19);
+		MetaId familyId = toBeSerialized.getFamilyId();
+		primitiveMetaIdCodec.setToBuffer(stream, familyId);
 
 		UserActionEnum lastAction = toBeSerialized.getLastAction();
-		java.lang.String f20 = (lastAction == null) ? null : String.valueOf(lastAction);
-		primitiveStringCodec.setToBuffer(stream, f20);
+		java.lang.String lastActionName = (lastAction == null) ? null : String.valueOf(lastAction);
+		primitiveStringCodec.setToBuffer(stream, lastActionName);
 
-		java.lang.Long f21 = toBeSerialized.getLastActionAuthor();
-		primitiveLongCodec.setToBuffer(stream, f21);
+		java.lang.Long lastActionAuthor = toBeSerialized.getLastActionAuthor();
+		primitiveLongCodec.setToBuffer(stream, lastActionAuthor);
 
-		java.util.Date f22 = toBeSerialized.getLastActionDate();
-		primitiveDateCodec.setToBuffer(stream, f22);
+		java.util.Date lastActionDate = toBeSerialized.getLastActionDate();
+		primitiveDateCodec.setToBuffer(stream, lastActionDate);
 
-		java.util.List<? extends com.dranero.fiz.api.media.IMedia> f23 = toBeSerialized.getMedias();
+		java.util.List<? extends com.dranero.fiz.api.media.IMedia> medias = toBeSerialized.getMedias();
 
-		mainSerializer.serialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IMedia.class, "E", null, null)), f23, stream, false);
+		mainSerializer.serialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IMedia.class, "E", null, null)), medias, stream, false);
 
-		MetaId f24 = toBeSerialized.getMetaId();
-		primitiveMetaIdCodec.setToBuffer(stream, f24);
+		MetaId metaId = toBeSerialized.getMetaId();
+		primitiveMetaIdCodec.setToBuffer(stream, metaId);
 
-		java.util.Date f25 = toBeSerialized.getModifDate();
-		primitiveDateCodec.setToBuffer(stream, f25);
+		java.util.Date modifDate = toBeSerialized.getModifDate();
+		primitiveDateCodec.setToBuffer(stream, modifDate);
 
-		java.util.Map<java.lang.Long, java.util.Set<com.dranero.fiz.api.wall.MoodEnum>> f26 = toBeSerialized.getMoodMap();
+		java.util.Map<java.lang.Long, java.util.Set<com.dranero.fiz.api.wall.MoodEnum>> moodMap = toBeSerialized.getMoodMap();
 
 		// For Map<Long, Set<MoodEnum>>, "K" and "V" describe the key and value types, and the
 		// value type nests its own "E" element type.
-		mainSerializer.serialize(GenerifiedClass.get(Map.class, null, null, GenerifiedClass.get(Long.class, "K", null, null), GenerifiedClass.get(Set.class, "V", null, GenerifiedClass.get(MoodEnum.class, "E", null, null))), f26, stream, false);
+		mainSerializer.serialize(GenerifiedClass.get(Map.class, null, null, GenerifiedClass.get(Long.class, "K", null, null), GenerifiedClass.get(Set.class, "V", null, GenerifiedClass.get(MoodEnum.class, "E", null, null))), moodMap, stream, false);
 
-		java.lang.Boolean f27 = toBeSerialized.isMoodStarShortcut();
-		primitiveBooleanCodec.setToBuffer(stream, f27);
+		java.lang.Boolean moodStarShortcut = toBeSerialized.isMoodStarShortcut();
+		primitiveBooleanCodec.setToBuffer(stream, moodStarShortcut);
 
-		java.lang.Integer f28 = toBeSerialized.getOccurenceIndex();
-		primitiveIntegerCodec.setToBuffer(stream, f28);
+		java.lang.Integer occurenceIndex = toBeSerialized.getOccurenceIndex();
+		primitiveIntegerCodec.setToBuffer(stream, occurenceIndex);
 
-		java.net.URI f29 = toBeSerialized.getPictureURI();
-		primitiveURICodec.setToBuffer(stream, f29);
+		java.net.URI pictureURI = toBeSerialized.getPictureURI();
+		primitiveURICodec.setToBuffer(stream, pictureURI);
 
-		MetaId f30 = toBeSerialized.getPlaceId();
-		primitiveMetaIdCodec.setToBuffer(stream, f30);
+		MetaId placeId = toBeSerialized.getPlaceId();
+		primitiveMetaIdCodec.setToBuffer(stream, placeId);
 
-		java.lang.Boolean f31 = toBeSerialized.isPrivate();
-		primitiveBooleanCodec.setToBuffer(stream, f31);
+		java.lang.Boolean isPrivate = toBeSerialized.isPrivate();
+		primitiveBooleanCodec.setToBuffer(stream, isPrivate);
 
-		com.dranero.fiz.api.event.RecurrencyDescriptor f32 = toBeSerialized.getRecurrencyDescriptor();
+		com.dranero.fiz.api.event.RecurrencyDescriptor recurrencyDescriptor = toBeSerialized.getRecurrencyDescriptor();
 
-		mainSerializer.serialize(GenerifiedClass.get(com.dranero.fiz.api.event.RecurrencyDescriptor.class), f32, stream, false);
+		mainSerializer.serialize(GenerifiedClass.get(com.dranero.fiz.api.event.RecurrencyDescriptor.class), recurrencyDescriptor, stream, false);
 
-		MetaId f33 = toBeSerialized.getRecurrencyExceptionOfId();
-		primitiveMetaIdCodec.setToBuffer(stream, f33);
+		MetaId recurrencyExceptionOfId = toBeSerialized.getRecurrencyExceptionOfId();
+		primitiveMetaIdCodec.setToBuffer(stream, recurrencyExceptionOfId);
 
-		MetaId f34 = toBeSerialized.getRefPersonId();
-		primitiveMetaIdCodec.setToBuffer(stream, f34);
+		MetaId refPersonId = toBeSerialized.getRefPersonId();
+		primitiveMetaIdCodec.setToBuffer(stream, refPersonId);
 
-		java.lang.String f35 = toBeSerialized.getRefPersonName();
-		primitiveStringCodec.setToBuffer(stream, f35);
+		java.lang.String refPersonName = toBeSerialized.getRefPersonName();
+		primitiveStringCodec.setToBuffer(stream, refPersonName);
 
-		com.dranero.fiz.api.event.IReminder f36 = toBeSerialized.getReminder();
+		com.dranero.fiz.api.event.IReminder reminder = toBeSerialized.getReminder();
 
-		mainSerializer.serialize(GenerifiedClass.get(IReminder.class), f36, stream, false);
+		mainSerializer.serialize(GenerifiedClass.get(IReminder.class), reminder, stream, false);
 
-		java.util.List<? extends com.dranero.fiz.api.event.IReminder> f37 = toBeSerialized.getReminderList();
+		java.util.List<? extends com.dranero.fiz.api.event.IReminder> reminderList = toBeSerialized.getReminderList();
 
-		mainSerializer.serialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IReminder.class, "E", null, null)), f37, stream, false);
+		mainSerializer.serialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IReminder.class, "E", null, null)), reminderList, stream, false);
 
-		java.util.Date f38 = toBeSerialized.getStartDate();
-		primitiveDateCodec.setToBuffer(stream, f38);
+		java.util.Date startDate = toBeSerialized.getStartDate();
+		primitiveDateCodec.setToBuffer(stream, startDate);
 
-		MetaId f39 = toBeSerialized.getTaskListId();
-		primitiveMetaIdCodec.setToBuffer(stream, f39);
+		MetaId taskListId = toBeSerialized.getTaskListId();
+		primitiveMetaIdCodec.setToBuffer(stream, taskListId);
 
-		java.lang.String f40 = toBeSerialized.getText();
-		primitiveStringCodec.setToBuffer(stream, f40);
+		java.lang.String text = toBeSerialized.getText();
+		primitiveStringCodec.setToBuffer(stream, text);
 
-		java.util.TimeZone f41 = toBeSerialized.getTimeZone();
-		primitiveTimeZoneCodec.setToBuffer(stream, f41);
+		java.util.TimeZone timeZone = toBeSerialized.getTimeZone();
+		primitiveTimeZoneCodec.setToBuffer(stream, timeZone);
 
-		java.lang.Boolean f42 = toBeSerialized.isToAll();
-		primitiveBooleanCodec.setToBuffer(stream, f42);
+		java.lang.Boolean toAll = toBeSerialized.isToAll();
+		primitiveBooleanCodec.setToBuffer(stream, toAll);
 
-		java.lang.String f43 = toBeSerialized.getWhere();
-		primitiveStringCodec.setToBuffer(stream, f43);
+		java.lang.String where = toBeSerialized.getWhere();
+		primitiveStringCodec.setToBuffer(stream, where);
 	}
 
 	@Override
@@ -203,157 +203,157 @@ class IEventBeanSerializer extends ABeanSerializer<com.dranero.fiz.api.event.IEv
 			return null;
 		}
 		// Always builds an EventBean, whatever subtype genericClass names.
-		com.dranero.fiz.api.event.IEvent disirializedObject = (com.dranero.fiz.api.event.IEvent) new com.dranero.fiz.api.event.EventBean();
-		java.lang.Long f0 = (java.lang.Long) primitiveLongCodec.getFromBuffer(stream);
-		disirializedObject.setAccountId(f0);
+		com.dranero.fiz.api.event.IEvent deserializedObject = new com.dranero.fiz.api.event.EventBean();
+		java.lang.Long accountId = primitiveLongCodec.getFromBuffer(stream);
+		deserializedObject.setAccountId(accountId);
 
-		java.lang.Boolean f1 = (java.lang.Boolean) primitiveBooleanCodec.getFromBuffer(stream);
-		disirializedObject.setAllDay(f1);
+		java.lang.Boolean allDay = primitiveBooleanCodec.getFromBuffer(stream);
+		deserializedObject.setAllDay(allDay);
 
-		java.util.Set<java.lang.Long> f2 = mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(Long.class, "E", null, null)), stream, false);
+		java.util.Set<java.lang.Long> attendeeIds = mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(Long.class, "E", null, null)), stream, false);
 
-		disirializedObject.setAttendeeIds(f2);
+		deserializedObject.setAttendeeIds(attendeeIds);
 
-		java.util.Set<? extends com.dranero.fiz.api.event.IAttendee> f3 = mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(IAttendee.class, "E", null, null)), stream, false);
+		java.util.Set<? extends com.dranero.fiz.api.event.IAttendee> attendees = mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(IAttendee.class, "E", null, null)), stream, false);
 
-		disirializedObject.setAttendees(f3);
+		deserializedObject.setAttendees(attendees);
 
-		java.lang.Boolean f4 = (java.lang.Boolean) primitiveBooleanCodec.getFromBuffer(stream);
-		disirializedObject.setBestMoment(f4);
+		java.lang.Boolean bestMoment = primitiveBooleanCodec.getFromBuffer(stream);
+		deserializedObject.setBestMoment(bestMoment);
 
-		java.lang.Boolean f5 = (java.lang.Boolean) primitiveBooleanCodec.getFromBuffer(stream);
-		disirializedObject.setBirthDateNoYear(f5);
+		java.lang.Boolean birthDateNoYear = primitiveBooleanCodec.getFromBuffer(stream);
+		deserializedObject.setBirthDateNoYear(birthDateNoYear);
 
-		MetaId f6 = (MetaId) primitiveMetaIdCodec.getFromBuffer(stream);
-		disirializedObject.setCalendarId(f6);
+		MetaId calendarId = primitiveMetaIdCodec.getFromBuffer(stream);
+		deserializedObject.setCalendarId(calendarId);
 
-		java.lang.String f7 = (java.lang.String) primitiveStringCodec.getFromBuffer(stream);
-		disirializedObject.setClientOpId(f7);
+		java.lang.String clientOpId = primitiveStringCodec.getFromBuffer(stream);
+		deserializedObject.setClientOpId(clientOpId);
 
-		java.lang.String f8 = (java.lang.String) primitiveStringCodec.getFromBuffer(stream);
-		disirializedObject.setColor(f8);
+		java.lang.String color = primitiveStringCodec.getFromBuffer(stream);
+		deserializedObject.setColor(color);
 
-		com.dranero.fiz.color.ColorBean f9 = mainSerializer.deserialize(GenerifiedClass.get(com.dranero.fiz.color.ColorBean.class), stream, false);
+		com.dranero.fiz.color.ColorBean colorInfo = mainSerializer.deserialize(GenerifiedClass.get(com.dranero.fiz.color.ColorBean.class), stream, false);
 
-		disirializedObject.setColorInfo(f9);
+		deserializedObject.setColorInfo(colorInfo);
 
-		java.util.SortedSet<? extends com.dranero.fiz.api.common.IComment> f10 = mainSerializer.deserialize(GenerifiedClass.get(SortedSet.class, null, null, GenerifiedClass.get(IComment.class, "E", null, null)), stream, false);
+		java.util.SortedSet<? extends com.dranero.fiz.api.common.IComment> comments = mainSerializer.deserialize(GenerifiedClass.get(SortedSet.class, null, null, GenerifiedClass.get(IComment.class, "E", null, null)), stream, false);
 
-		disirializedObject.setComments(f10);
+		deserializedObject.setComments(comments);
 
-		java.lang.String f11 = (java.lang.String) primitiveStringCodec.getFromBuffer(stream);
-		disirializedObject.setDescription(f11);
+		java.lang.String description = primitiveStringCodec.getFromBuffer(stream);
+		deserializedObject.setDescription(description);
 
-		java.lang.Boolean f12 = (java.lang.Boolean) primitiveBooleanCodec.getFromBuffer(stream);
-		disirializedObject.setEditable(f12);
+		java.lang.Boolean editable = primitiveBooleanCodec.getFromBuffer(stream);
+		deserializedObject.setEditable(editable);
 
-		java.lang.String f13 = (java.lang.String) primitiveStringCodec.getFromBuffer(stream);
-		disirializedObject.setEmoji(f13);
+		java.lang.String emoji = primitiveStringCodec.getFromBuffer(stream);
+		deserializedObject.setEmoji(emoji);
 
-		java.util.Date f14 = (java.util.Date) primitiveDateCodec.getFromBuffer(stream);
-		disirializedObject.setEndDate(f14);
+		java.util.Date endDate = primitiveDateCodec.getFromBuffer(stream);
+		deserializedObject.setEndDate(endDate);
 
-		MetaId f15 = (MetaId) primitiveMetaIdCodec.getFromBuffer(stream);
-		disirializedObject.setEventId(f15);
+		MetaId eventId = primitiveMetaIdCodec.getFromBuffer(stream);
+		deserializedObject.setEventId(eventId);
 
-		MetaId f16 = (MetaId) primitiveMetaIdCodec.getFromBuffer(stream);
-		disirializedObject.setEventMasterId(f16);
+		MetaId eventMasterId = primitiveMetaIdCodec.getFromBuffer(stream);
+		deserializedObject.setEventMasterId(eventMasterId);
 
-		java.lang.String f17 = (java.lang.String) primitiveStringCodec.getFromBuffer(stream);
+		java.lang.String eventTypeName = primitiveStringCodec.getFromBuffer(stream);
 		// Enum.valueOf throws IllegalArgumentException for a name with no matching constant.
 		// Renaming or removing an EventTypeEnum constant therefore makes data written earlier
 		// unreadable.
-		disirializedObject.setEventType((f17 == null) ? null : Enum.valueOf(EventTypeEnum.class, f17));
+		deserializedObject.setEventType((eventTypeName == null) ? null : Enum.valueOf(EventTypeEnum.class, eventTypeName));
 
-		MetaId f18 = (MetaId) primitiveMetaIdCodec.getFromBuffer(stream);
-		disirializedObject.setExternalImportId(f18);
+		MetaId externalImportId = primitiveMetaIdCodec.getFromBuffer(stream);
+		deserializedObject.setExternalImportId(externalImportId);
 
-		MetaId f19 = (MetaId) primitiveMetaIdCodec.getFromBuffer(stream);
-		disirializedObject.setFamilyId(f19);
+		MetaId familyId = primitiveMetaIdCodec.getFromBuffer(stream);
+		deserializedObject.setFamilyId(familyId);
 
-		java.lang.String f20 = (java.lang.String) primitiveStringCodec.getFromBuffer(stream);
+		java.lang.String lastActionName = primitiveStringCodec.getFromBuffer(stream);
 		// The same constant-name rule applies to UserActionEnum.
-		disirializedObject.setLastAction((f20 == null) ? null : Enum.valueOf(UserActionEnum.class, f20));
+		deserializedObject.setLastAction((lastActionName == null) ? null : Enum.valueOf(UserActionEnum.class, lastActionName));
 
-		java.lang.Long f21 = (java.lang.Long) primitiveLongCodec.getFromBuffer(stream);
-		disirializedObject.setLastActionAuthor(f21);
+		java.lang.Long lastActionAuthor = primitiveLongCodec.getFromBuffer(stream);
+		deserializedObject.setLastActionAuthor(lastActionAuthor);
 
-		java.util.Date f22 = (java.util.Date) primitiveDateCodec.getFromBuffer(stream);
-		disirializedObject.setLastActionDate(f22);
+		java.util.Date lastActionDate = primitiveDateCodec.getFromBuffer(stream);
+		deserializedObject.setLastActionDate(lastActionDate);
 
-		java.util.List<? extends com.dranero.fiz.api.media.IMedia> f23 = mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IMedia.class, "E", null, null)), stream, false);
+		java.util.List<? extends com.dranero.fiz.api.media.IMedia> medias = mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IMedia.class, "E", null, null)), stream, false);
 
-		disirializedObject.setMedias(f23);
+		deserializedObject.setMedias(medias);
 
-		MetaId f24 = (MetaId) primitiveMetaIdCodec.getFromBuffer(stream);
-		disirializedObject.setMetaId(f24);
+		MetaId metaId = primitiveMetaIdCodec.getFromBuffer(stream);
+		deserializedObject.setMetaId(metaId);
 
-		java.util.Date f25 = (java.util.Date) primitiveDateCodec.getFromBuffer(stream);
-		disirializedObject.setModifDate(f25);
+		java.util.Date modifDate = primitiveDateCodec.getFromBuffer(stream);
+		deserializedObject.setModifDate(modifDate);
 
 		// The GenerifiedClass here must describe the same shape as the one used in serialize, or
 		// the nested Set values are read with the wrong codec.
-		java.util.Map<java.lang.Long, java.util.Set<com.dranero.fiz.api.wall.MoodEnum>> f26 = mainSerializer.deserialize(GenerifiedClass.get(Map.class, null, null, GenerifiedClass.get(Long.class, "K", null, null), GenerifiedClass.get(Set.class, "V", null, GenerifiedClass.get(MoodEnum.class, "E", null, null))), stream, false);
+		java.util.Map<java.lang.Long, java.util.Set<com.dranero.fiz.api.wall.MoodEnum>> moodMap = mainSerializer.deserialize(GenerifiedClass.get(Map.class, null, null, GenerifiedClass.get(Long.class, "K", null, null), GenerifiedClass.get(Set.class, "V", null, GenerifiedClass.get(MoodEnum.class, "E", null, null))), stream, false);
 
-		disirializedObject.setMoodMap(f26);
+		deserializedObject.setMoodMap(moodMap);
 
-		java.lang.Boolean f27 = (java.lang.Boolean) primitiveBooleanCodec.getFromBuffer(stream);
-		disirializedObject.setMoodStarShortcut(f27);
+		java.lang.Boolean moodStarShortcut = primitiveBooleanCodec.getFromBuffer(stream);
+		deserializedObject.setMoodStarShortcut(moodStarShortcut);
 
-		java.lang.Integer f28 = (java.lang.Integer) primitiveIntegerCodec.getFromBuffer(stream);
-		disirializedObject.setOccurenceIndex(f28);
+		java.lang.Integer occurenceIndex = primitiveIntegerCodec.getFromBuffer(stream);
+		deserializedObject.setOccurenceIndex(occurenceIndex);
 
-		java.net.URI f29 = (java.net.URI) primitiveURICodec.getFromBuffer(stream);
-		disirializedObject.setPictureURI(f29);
+		java.net.URI pictureURI = primitiveURICodec.getFromBuffer(stream);
+		deserializedObject.setPictureURI(pictureURI);
 
-		MetaId f30 = (MetaId) primitiveMetaIdCodec.getFromBuffer(stream);
-		disirializedObject.setPlaceId(f30);
+		MetaId placeId = primitiveMetaIdCodec.getFromBuffer(stream);
+		deserializedObject.setPlaceId(placeId);
 
-		boolean f31 = (boolean) primitiveBooleanCodec.getFromBuffer(stream);
-		disirializedObject.setPrivate(f31);
+		boolean isPrivate = primitiveBooleanCodec.getFromBuffer(stream);
+		deserializedObject.setPrivate(isPrivate);
 
 		// Nested beans are read in place from the shared buffer, so each must consume exactly the
 		// bytes its serializer wrote before the next field is read.
-		com.dranero.fiz.api.event.RecurrencyDescriptor f32 = mainSerializer.deserialize(GenerifiedClass.get(com.dranero.fiz.api.event.RecurrencyDescriptor.class), stream, false);
+		com.dranero.fiz.api.event.RecurrencyDescriptor recurrencyDescriptor = mainSerializer.deserialize(GenerifiedClass.get(com.dranero.fiz.api.event.RecurrencyDescriptor.class), stream, false);
 
-		disirializedObject.setRecurrencyDescriptor(f32);
+		deserializedObject.setRecurrencyDescriptor(recurrencyDescriptor);
 
-		MetaId f33 = (MetaId) primitiveMetaIdCodec.getFromBuffer(stream);
-		disirializedObject.setRecurrencyExceptionOfId(f33);
+		MetaId recurrencyExceptionOfId = primitiveMetaIdCodec.getFromBuffer(stream);
+		deserializedObject.setRecurrencyExceptionOfId(recurrencyExceptionOfId);
 
-		MetaId f34 = (MetaId) primitiveMetaIdCodec.getFromBuffer(stream);
-		disirializedObject.setRefPersonId(f34);
+		MetaId refPersonId = primitiveMetaIdCodec.getFromBuffer(stream);
+		deserializedObject.setRefPersonId(refPersonId);
 
-		java.lang.String f35 = (java.lang.String) primitiveStringCodec.getFromBuffer(stream);
-		disirializedObject.setRefPersonName(f35);
+		java.lang.String refPersonName = primitiveStringCodec.getFromBuffer(stream);
+		deserializedObject.setRefPersonName(refPersonName);
 
-		com.dranero.fiz.api.event.IReminder f36 = mainSerializer.deserialize(GenerifiedClass.get(IReminder.class), stream, false);
+		com.dranero.fiz.api.event.IReminder reminder = mainSerializer.deserialize(GenerifiedClass.get(IReminder.class), stream, false);
 
-		disirializedObject.setReminder(f36);
+		deserializedObject.setReminder(reminder);
 
-		java.util.List<? extends com.dranero.fiz.api.event.IReminder> f37 = mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IReminder.class, "E", null, null)), stream, false);
+		java.util.List<? extends com.dranero.fiz.api.event.IReminder> reminderList = mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IReminder.class, "E", null, null)), stream, false);
 
-		disirializedObject.setReminderList(f37);
+		deserializedObject.setReminderList(reminderList);
 
-		java.util.Date f38 = (java.util.Date) primitiveDateCodec.getFromBuffer(stream);
-		disirializedObject.setStartDate(f38);
+		java.util.Date startDate = primitiveDateCodec.getFromBuffer(stream);
+		deserializedObject.setStartDate(startDate);
 
-		MetaId f39 = (MetaId) primitiveMetaIdCodec.getFromBuffer(stream);
-		disirializedObject.setTaskListId(f39);
+		MetaId taskListId = primitiveMetaIdCodec.getFromBuffer(stream);
+		deserializedObject.setTaskListId(taskListId);
 
-		java.lang.String f40 = (java.lang.String) primitiveStringCodec.getFromBuffer(stream);
-		disirializedObject.setText(f40);
+		java.lang.String text = primitiveStringCodec.getFromBuffer(stream);
+		deserializedObject.setText(text);
 
-		java.util.TimeZone f41 = (java.util.TimeZone) primitiveTimeZoneCodec.getFromBuffer(stream);
-		disirializedObject.setTimeZone(f41);
+		java.util.TimeZone timeZone = primitiveTimeZoneCodec.getFromBuffer(stream);
+		deserializedObject.setTimeZone(timeZone);
 
-		boolean f42 = (boolean) primitiveBooleanCodec.getFromBuffer(stream);
-		disirializedObject.setToAll(f42);
+		boolean toAll = primitiveBooleanCodec.getFromBuffer(stream);
+		deserializedObject.setToAll(toAll);
 
-		java.lang.String f43 = (java.lang.String) primitiveStringCodec.getFromBuffer(stream);
-		disirializedObject.setWhere(f43);
+		java.lang.String where = primitiveStringCodec.getFromBuffer(stream);
+		deserializedObject.setWhere(where);
 
-		return disirializedObject;
+		return deserializedObject;
 	}
 
 	@Override

@@ -51,9 +51,7 @@ class IFilerApiImplem implements IFilerApi {
 		// The input bean is encoded without an enclosing startObjectProperty, and with the true
 		// flag, unlike the single-value parameters below.
 		try {
-			// The cast assumes addCall returns a PathKeyTrackerStreamableCommandDelegate. Any
-			// other type fails with ClassCastException, which the catches below do not wrap.
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filerputfolder", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filerputfolder", futuredMode);
 			// Debug wrapping depends on the codec configuration of this request. It runs before
 			// any parameter is encoded.
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
@@ -79,7 +77,7 @@ class IFilerApiImplem implements IFilerApi {
 	 */	
 	public Boolean deleteFile(final MetaId[] id) throws FizApiModelDoesNotExistException  {
 		try {
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filerdeletefile", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filerdeletefile", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			if (id!=null){
 				// The array is written as the single value of the "id" property.
@@ -103,7 +101,7 @@ class IFilerApiImplem implements IFilerApi {
 	 */	
 	public boolean close(final MetaId metaId)  {
 		try {
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filerclose", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filerclose", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			// metaId is optional. When it is null the property is left out and the call is still
 			// ended normally. The method always returns false.
@@ -126,7 +124,7 @@ class IFilerApiImplem implements IFilerApi {
 	 */	
 	public FolderBean getFolder(final MetaId folderId) throws FizApiModelDoesNotExistException  {
 		try {
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filergetfolder", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filergetfolder", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			if (folderId!=null){
 				// The parameter folderId is sent under the key "id".
@@ -150,7 +148,7 @@ class IFilerApiImplem implements IFilerApi {
 	 */	
 	public FolderBean duplicateFolder(final MetaId metaId, final MetaId newParent) throws FizApiModelDoesNotExistException, FizMediaQuotaExceededException {
 		try {
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filerduplicatefolder", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filerduplicatefolder", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			if (metaId!=null){
 				commandDelegate.startObjectProperty("id");
@@ -182,7 +180,7 @@ class IFilerApiImplem implements IFilerApi {
 	 */	
 	public IMedia getFile(final MetaId metaId) throws FizApiModelDoesNotExistException  {
 		try {
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filergetfile", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filergetfile", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			if (metaId!=null){
 				commandDelegate.startObjectProperty("id");
@@ -205,7 +203,7 @@ class IFilerApiImplem implements IFilerApi {
 	 */	
 	public FolderSyncBean listFolderForsync(final String id)  {
 		try {
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filersyncfolder", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filersyncfolder", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			// The parameter named id is sent under the key "syncToken". A null token leaves the
 			// property out instead of failing.
@@ -228,7 +226,7 @@ class IFilerApiImplem implements IFilerApi {
 	 */	
 	public FileSyncBean listFileForSync(final String syncToken)  {
 		try {
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filersyncfile", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filersyncfile", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			// Uses the same key as listFolderForsync. When syncToken is null, no token is sent.
 			if (syncToken!=null){
@@ -252,7 +250,7 @@ class IFilerApiImplem implements IFilerApi {
 		try {
 			// Takes no parameters, so only the command name is recorded between addCall and
 			// endCall.
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filerlistfile", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filerlistfile", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			request.endCall(commandDelegate);
 			return null;
@@ -268,7 +266,7 @@ class IFilerApiImplem implements IFilerApi {
 	 */	
 	public Boolean deleteFolder(final MetaId[] folderId) throws FizApiModelDoesNotExistException  {
 		try {
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filerdeletefolder", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filerdeletefolder", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			if (folderId!=null){
 				commandDelegate.startObjectProperty("id");
@@ -291,7 +289,7 @@ class IFilerApiImplem implements IFilerApi {
 	 */	
 	public List<FolderBean> listFolder()  {
 		try {
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filerlistfolder", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filerlistfolder", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			request.endCall(commandDelegate);
 			return null;
@@ -307,7 +305,7 @@ class IFilerApiImplem implements IFilerApi {
 	 */	
 	public IMedia putFile(final IFilerInputBean input, final FizFile file) throws FizMediaQuotaExceededException {
 		try {
-			PathKeyTrackerStreamableCommandDelegate commandDelegate=(PathKeyTrackerStreamableCommandDelegate) request.addCall("filerputfile", futuredMode);
+			PathKeyTrackerStreamableCommandDelegate commandDelegate=request.addCall("filerputfile", futuredMode);
 			DebugStreamableCommandDelegate.wrapThisStreamForDebug(request.getCodecConfiguration(), commandDelegate);
 			if (input!=null){
 				// As in putFolder, the input bean is encoded directly into the call without a

@@ -26,8 +26,8 @@ class IFilerInputBeanDecodeParamHandler extends BaseDecodeParamHandler {
 			final GenerifiedClass<?> currentGc,
 			boolean isDynamic,
 			boolean isList,
-			IConsumer<Object> resultConsumer2, boolean stopWhenComplete) {
-		super(abstractGeneratedEngine, stack, currentGc, isDynamic, isList, resultConsumer2, stopWhenComplete);
+			IConsumer<Object> resultConsumer, boolean stopWhenComplete) {
+		super(abstractGeneratedEngine, stack, currentGc, isDynamic, isList, resultConsumer, stopWhenComplete);
 	}
 
 	/* (non-Javadoc)

@@ -135,54 +135,54 @@ import java.util.Set;
 			// A MediaBean is built whatever concrete subtype clazz names.
 			IMedia instance = new MediaBean();
 
-			instance.setAccountId((Long) primitiveLongCodec.getFromBuffer(bb));
+			instance.setAccountId(primitiveLongCodec.getFromBuffer(bb));
 
-			instance.setBestMoment((Boolean) primitiveBooleanCodec.getFromBuffer(bb));
+			instance.setBestMoment(primitiveBooleanCodec.getFromBuffer(bb));
 
-			instance.setClientOpId((String) primitiveStringCodec.getFromBuffer(bb));
+			instance.setClientOpId(primitiveStringCodec.getFromBuffer(bb));
 
-			instance.setColor((String) primitiveStringCodec.getFromBuffer(bb));
+			instance.setColor(primitiveStringCodec.getFromBuffer(bb));
 
-			instance.setCreationDate((Date) primitiveDateCodec.getFromBuffer(bb));
+			instance.setCreationDate(primitiveDateCodec.getFromBuffer(bb));
 
-			instance.setDataSize((Long) primitiveLongCodec.getFromBuffer(bb));
+			instance.setDataSize(primitiveLongCodec.getFromBuffer(bb));
 
-			instance.setDurationMs((Integer) primitiveIntegerCodec.getFromBuffer(bb));
+			instance.setDurationMs(primitiveIntegerCodec.getFromBuffer(bb));
 
-			instance.setFamilyId((MetaId) primitiveMetaIdCodec.getFromBuffer(bb));
+			instance.setFamilyId(primitiveMetaIdCodec.getFromBuffer(bb));
 
-			instance.setFilerModifDate((Date) primitiveDateCodec.getFromBuffer(bb));
+			instance.setFilerModifDate(primitiveDateCodec.getFromBuffer(bb));
 
-			instance.setMediaId((MetaId) primitiveMetaIdCodec.getFromBuffer(bb));
+			instance.setMediaId(primitiveMetaIdCodec.getFromBuffer(bb));
 
-			String mediaPreviewStatus=(String) primitiveStringCodec.getFromBuffer(bb);
+			String mediaPreviewStatus=primitiveStringCodec.getFromBuffer(bb);
 			// valueOf throws IllegalArgumentException when the stored name is not a constant of
 			// the enum, so a renamed or removed constant makes data written earlier unreadable.
 			instance.setMediaPreviewStatus(mediaPreviewStatus==null?null: MediaPreviewStatusEnum.valueOf(MediaPreviewStatusEnum.class, mediaPreviewStatus));
 
-			instance.setMetaId((MetaId) primitiveMetaIdCodec.getFromBuffer(bb));
+			instance.setMetaId(primitiveMetaIdCodec.getFromBuffer(bb));
 
-			instance.setMimeType((String) primitiveStringCodec.getFromBuffer(bb));
+			instance.setMimeType(primitiveStringCodec.getFromBuffer(bb));
 
 			instance.setMoodMap(mainSerializer.deserialize(GenerifiedClass.get(Map.class, null, null, new GenerifiedClass<?>[] { GenerifiedClass.get(Long.class, "K", null, null), GenerifiedClass.get(Set.class, "V", null, new GenerifiedClass<?>[] { GenerifiedClass.get(MoodEnum.class, "E", null, null) }) }), bb, false));
 
-			instance.setName((String) primitiveStringCodec.getFromBuffer(bb));
+			instance.setName(primitiveStringCodec.getFromBuffer(bb));
 
-			instance.setParentFolderId((MetaId) primitiveMetaIdCodec.getFromBuffer(bb));
+			instance.setParentFolderId(primitiveMetaIdCodec.getFromBuffer(bb));
 
-			instance.setPictureUrl((URI) primitiveURICodec.getFromBuffer(bb));
+			instance.setPictureUrl(primitiveURICodec.getFromBuffer(bb));
 
-			instance.setPointedBy((MetaId) primitiveMetaIdCodec.getFromBuffer(bb));
+			instance.setPointedBy(primitiveMetaIdCodec.getFromBuffer(bb));
 
-			String pointedByWhat=(String) primitiveStringCodec.getFromBuffer(bb);
+			String pointedByWhat=primitiveStringCodec.getFromBuffer(bb);
 			instance.setPointedByWhat(pointedByWhat==null?null: MetaIdTypeEnum.valueOf(MetaIdTypeEnum.class, pointedByWhat));
 
-			String readyState=(String) primitiveStringCodec.getFromBuffer(bb);
+			String readyState=primitiveStringCodec.getFromBuffer(bb);
 			instance.setReadyState(readyState==null?null: MediaContentState.valueOf(MediaContentState.class, readyState));
 
-			instance.setResolutionX((Integer) primitiveIntegerCodec.getFromBuffer(bb));
+			instance.setResolutionX(primitiveIntegerCodec.getFromBuffer(bb));
 
-			instance.setResolutionY((Integer) primitiveIntegerCodec.getFromBuffer(bb));
+			instance.setResolutionY(primitiveIntegerCodec.getFromBuffer(bb));
 
 			instance.setRights((FizRightBean) mainSerializer.deserialize(GenerifiedClass.get(FizRightBean.class), bb, false));
 

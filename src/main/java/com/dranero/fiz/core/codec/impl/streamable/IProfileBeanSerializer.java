@@ -130,7 +130,7 @@ class IProfileBeanSerializer extends ABeanSerializer<IProfile> {
 		Long _accountId = primitiveLongCodec.getFromBuffer(buffer);
 		result.setAccountId(_accountId);
 		
-		Set<IAddress> _addresses = (Set<IAddress>)mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(IAddress.class,"E",null, null)), buffer, false);
+		Set<IAddress> _addresses = mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(IAddress.class,"E",null, null)), buffer, false);
 		result.setAddresses(_addresses);
 		
 		Date _birthDate = primitiveDateCodec.getFromBuffer(buffer);
@@ -142,7 +142,7 @@ class IProfileBeanSerializer extends ABeanSerializer<IProfile> {
 		String _color = primitiveStringCodec.getFromBuffer(buffer);
 		result.setColor(_color);
 		
-		Set<IDevice> _devices = (Set<IDevice>)mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(IDevice.class,"E",null, null)), buffer, false);
+		Set<IDevice> _devices = mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, GenerifiedClass.get(IDevice.class,"E",null, null)), buffer, false);
 		result.setDevices(_devices);
 		
 		String _firstName = primitiveStringCodec.getFromBuffer(buffer);
@@ -163,7 +163,7 @@ class IProfileBeanSerializer extends ABeanSerializer<IProfile> {
 		String _locale = primitiveStringCodec.getFromBuffer(buffer);
 		result.setLocale(_locale);
 		
-		List<IMedia> _medias = (List<IMedia>)mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IMedia.class,"E",null, null)), buffer, false);
+		List<IMedia> _medias = mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, GenerifiedClass.get(IMedia.class,"E",null, null)), buffer, false);
 		result.setMedias(_medias);
 		
 		MetaId _metaId = primitiveMetaIdCodec.getFromBuffer(buffer);

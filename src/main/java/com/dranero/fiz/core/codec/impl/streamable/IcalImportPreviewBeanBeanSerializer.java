@@ -71,7 +71,7 @@ class IcalImportPreviewBeanBeanSerializer extends ABeanSerializer<IcalImportPrev
 			return null;
 		} 
 		IcalImportPreviewBean bean = new IcalImportPreviewBean();
-		List<EventInputBean> content = (List<EventInputBean>)mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[]{GenerifiedClass.get(EventInputBean.class,"E",null,null)}), buffer, false);
+		List<EventInputBean> content = mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[]{GenerifiedClass.get(EventInputBean.class,"E",null,null)}), buffer, false);
 		bean.setContent(content);
 		int count = primitiveIntegerCodec.getFromBuffer(buffer);
 		bean.setCount(count);

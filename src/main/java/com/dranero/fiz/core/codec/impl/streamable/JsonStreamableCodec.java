@@ -67,9 +67,9 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
 				}
 				private FizJSONObjectContentHandler fizJsonObjectContentHandler = null;
 
-				public boolean startObjectEntry(final String arg0) throws ParseException, IOException {
+				public boolean startObjectEntry(final String key) throws ParseException, IOException {
 					if (fizJsonObjectContentHandler != null) {
-						return fizJsonObjectContentHandler.startObjectEntry(arg0);
+						return fizJsonObjectContentHandler.startObjectEntry(key);
 					} else {
         				try {
                 			// The start of an object is deferred until its first key is seen. If
@@ -77,18 +77,18 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
                 			// goes to startObject. Otherwise startObject(null) is sent before the
                 			// first property.
                 			if (isStartObject) {
-                				if (arg0.equals("FiZClassId")) {
+                				if (key.equals("FiZClassId")) {
                 				    isFizClassIdRead = true;
                 					isStartObject = false;
                 				}
                 				else {
                 					isStartObject = false;
                 					contentHandler.startObject(null);
-                					contentHandler.startObjectProperty(arg0);
+                					contentHandler.startObjectProperty(key);
                 				}
                 				return true;
                 			} else {
-                				contentHandler.startObjectProperty(arg0);
+                				contentHandler.startObjectProperty(key);
                 				return true;
                 			}
         				} catch (FizApiCodecException e) {
@@ -147,9 +147,9 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
 					return true;
 				}
 
-				public boolean primitive(Object arg0) throws ParseException, IOException {
+				public boolean primitive(Object value) throws ParseException, IOException {
 					if (fizJsonObjectContentHandler != null) {
-						return fizJsonObjectContentHandler.primitive(arg0);
+						return fizJsonObjectContentHandler.primitive(value);
 					} else {
 						try {
 							Object primitiveToSend;
@@ -161,15 +161,15 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
 							} else {
 								type = contentHandler.getPrimitiveClass();
 							}
-							if(arg0 != null && type == null){
-								throw new FizApiCodecException("cannot decode primitive " + arg0 + " while type is null");
+							if(value != null && type == null){
+								throw new FizApiCodecException("cannot decode primitive " + value + " while type is null");
 							}
 							// The value of a skipped property is dropped. Returning true keeps
 							// parsing.
-							if (arg0 != null && type.equals(PathKeyTrackerStreamableCommandDelegate.SkippingPrimitiveTag.class)) {
+							if (value != null && type.equals(PathKeyTrackerStreamableCommandDelegate.SkippingPrimitiveTag.class)) {
 								return true;
 							}
-							if (arg0 == null) {
+							if (value == null) {
 								primitiveToSend = null;
 							} else {
 								// With true primitives, a value the parser already typed correctly
@@ -177,13 +177,13 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
 								// string form; for example, a parsed Long 5 becomes "5" and is
 								// then decoded to the expected type.
 								if (JsonStreamableCodec.this.truePrimitiveInJson) {
-									if (type.isAssignableFrom(arg0.getClass())) {
-										primitiveToSend = arg0;
+									if (type.isAssignableFrom(value.getClass())) {
+										primitiveToSend = value;
 									} else {
-										primitiveToSend = primitiveCodecManager.decode(String.valueOf(arg0), type);
+										primitiveToSend = primitiveCodecManager.decode(String.valueOf(value), type);
 									}
 								} else {
-									primitiveToSend = primitiveCodecManager.decode(String.valueOf(arg0), type);
+									primitiveToSend = primitiveCodecManager.decode(String.valueOf(value), type);
 								}
 							}
 							if(isFizClassIdRead){
@@ -375,23 +375,23 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
 			}
 		}
 
-		public boolean primitive(Object arg0) throws ParseException, IOException {
-			consumeValue(arg0);
+		public boolean primitive(Object value) throws ParseException, IOException {
+			consumeValue(value);
 			return true;
 		}
 
-		private void consumeValue(Object arg0) {
+		private void consumeValue(Object value) {
 			// The first value on an empty stack is the root. A value inside an array is appended
 			// to the list and not pushed.
 			if (valueStack.size() == 0) {
-				valueStack.push(arg0);
+				valueStack.push(value);
 			} else {
 				Object topOfStack = valueStack.peek();
 				if (topOfStack instanceof List) {
 					List list = (List) topOfStack;
-					list.add(arg0);
+					list.add(value);
 				} else {
-					valueStack.push(arg0);
+					valueStack.push(value);
 				}
 			}
 		}
@@ -414,8 +414,8 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
 			return true;
 		}
 
-		public boolean startObjectEntry(String arg0) throws ParseException, IOException {
-			valueStack.push(arg0);
+		public boolean startObjectEntry(String key) throws ParseException, IOException {
+			valueStack.push(key);
 			return true;
 		}
 
@@ -446,7 +446,7 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
             }
 
             @Override
-            public Class<?> startObjectProperty(final String arg0) throws IOException, FizApiCodecException {
+            public Class<?> startObjectProperty(final String key) throws IOException, FizApiCodecException {
                 // A comma goes before every key except the first in an object. startObject resets
                 // this flag, and writing FiZClassId clears it.
                 if (firstProperty) {
@@ -454,7 +454,7 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
                 }else{
                     output.write(",");
                 }
-                JSONValue.writeJSONString(arg0, output);
+                JSONValue.writeJSONString(key, output);
                 output.write(':');
                 return null;
             }
@@ -480,17 +480,17 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
             }
             
             @Override
-            public void startObject(final Integer arg0) throws IOException, FizApiCodecException {
+            public void startObject(final Integer fizClassId) throws IOException, FizApiCodecException {
                 // For an object, the array index is read one level below the top of the tracker
                 // stack.
                 addCommaBetweenArrayElements(true); // we add the coma one level up
                 output.write('{');
                 firstProperty = true;
                 
-                if(arg0 != null){
+                if(fizClassId != null){
                     JSONValue.writeJSONString("FiZClassId", output);
                     output.write(':');
-                    JSONValue.writeJSONString(arg0, output);
+                    JSONValue.writeJSONString(fizClassId, output);
                     firstProperty = false;
                 }
             }
@@ -503,22 +503,22 @@ public class JsonStreamableCodec implements IStreamableCodec<Reader, Writer> {
             }
 
             @Override
-            public boolean primitive(final Object arg0, final Class<?> arg1) throws IOException, FizApiCodecException { 
+            public boolean primitive(final Object value, final Class<?> valueType) throws IOException, FizApiCodecException { 
                 addCommaBetweenArrayElements(false); // we add the coma for this level if not the first value                
-                if (arg0 == null) {
-                    JSONValue.writeJSONString(arg0, output);
+                if (value == null) {
+                    JSONValue.writeJSONString(value, output);
                 } else {                                                            
                     // Numbers and booleans are written bare only with true primitives. Otherwise
                     // every value is encoded to a string and quoted; for example, 5 is written as
                     // "5". A FizJSONObject is written as its own JSON text.
-                    if (truePrimitiveInJson && (Number.class.isAssignableFrom(arg1) || Boolean.class.isAssignableFrom(arg1))) {
-                        JSONValue.writeJSONString(arg0, output);
+                    if (truePrimitiveInJson && (Number.class.isAssignableFrom(valueType) || Boolean.class.isAssignableFrom(valueType))) {
+                        JSONValue.writeJSONString(value, output);
                     }
-                    else if (FizJSONObject.class.isAssignableFrom(arg1)) {
-                    	output.write(((FizJSONObject)arg0).toJSON());
+                    else if (FizJSONObject.class.isAssignableFrom(valueType)) {
+                    	output.write(((FizJSONObject)value).toJSON());
                     } 
                     else {
-                        JSONValue.writeJSONString(primitiveCodecManager.encode(arg0, arg1), output);
+                        JSONValue.writeJSONString(primitiveCodecManager.encode(value, valueType), output);
                     }
                 }
                 return false;

@@ -27,9 +27,9 @@ class LaunchpadBeanBeanSerializer extends ABeanSerializer<LaunchpadBean> {
 		super(generatedCodec);
 	}
 
-	public void serialize(GenerifiedClass<? extends LaunchpadBean> objectDeclaringClass, LaunchpadBean in, ByteBuffer out) throws IOException, FizApiCodecException {
+	public void serialize(GenerifiedClass<? extends LaunchpadBean> objectDeclaringClass, LaunchpadBean bean, ByteBuffer out) throws IOException, FizApiCodecException {
 		// A null bean is written as the single byte 0, which deserialize turns back into null.
-		if(in == null) {
+		if(bean == null) {
 			out.put((byte)0);
 			return;
 		}
@@ -40,100 +40,100 @@ class LaunchpadBeanBeanSerializer extends ABeanSerializer<LaunchpadBean> {
 		// Fields are written in alphabetical order of property name. A new field has to go into
 		// the same slot here and in deserialize. Collections go through mainSerializer with their
 		// element type bound to "E".
-		Collection<LaunchpadActivityBean> activities = in.getActivities();
+		Collection<LaunchpadActivityBean> activities = bean.getActivities();
 		mainSerializer.serialize(GenerifiedClass.get(Collection.class, null, null, new GenerifiedClass[]{GenerifiedClass.get(LaunchpadActivityBean.class, "E", null, null)}), activities, out, false);
 		// Wrapper values are passed as they are, nulls included. How a null is encoded is left to
 		// each primitive codec.
-		Integer contactCount = in.getContactCount();
+		Integer contactCount = bean.getContactCount();
 		primitiveIntegerCodec.setToBuffer(out, contactCount);
-		Boolean contactSectionNew = in.isContactSectionNew();
+		Boolean contactSectionNew = bean.isContactSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, contactSectionNew);
-		Integer eventDayCount = in.getEventDayCount();
+		Integer eventDayCount = bean.getEventDayCount();
 		primitiveIntegerCodec.setToBuffer(out, eventDayCount);
-		Integer eventMonthCount = in.getEventMonthCount();
+		Integer eventMonthCount = bean.getEventMonthCount();
 		primitiveIntegerCodec.setToBuffer(out, eventMonthCount);
-		Boolean eventSectionNew = in.isEventSectionNew();
+		Boolean eventSectionNew = bean.isEventSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, eventSectionNew);
-		Integer eventWeekCount = in.getEventWeekCount();
+		Integer eventWeekCount = bean.getEventWeekCount();
 		primitiveIntegerCodec.setToBuffer(out, eventWeekCount);
-		Boolean exploreSectionNew = in.isExploreSectionNew();
+		Boolean exploreSectionNew = bean.isExploreSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, exploreSectionNew);
-		MetaId familyId = in.getFamilyId();
+		MetaId familyId = bean.getFamilyId();
 		primitiveMetaIdCodec.setToBuffer(out, familyId);
-		Integer familyMemberCount = in.getFamilyMemberCount();
+		Integer familyMemberCount = bean.getFamilyMemberCount();
 		primitiveIntegerCodec.setToBuffer(out, familyMemberCount);
-		Integer familyPendingInvitationCount = in.getFamilyPendingInvitationCount();
+		Integer familyPendingInvitationCount = bean.getFamilyPendingInvitationCount();
 		primitiveIntegerCodec.setToBuffer(out, familyPendingInvitationCount);
-		Boolean familySectionNew = in.isFamilySectionNew();
+		Boolean familySectionNew = bean.isFamilySectionNew();
 		primitiveBooleanCodec.setToBuffer(out, familySectionNew);
-		Integer fileCount = in.getFileCount();
+		Integer fileCount = bean.getFileCount();
 		primitiveIntegerCodec.setToBuffer(out, fileCount);
-		Boolean filerSectionNew = in.isFilerSectionNew();
+		Boolean filerSectionNew = bean.isFilerSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, filerSectionNew);
-		Integer folderCount = in.getFolderCount();
+		Integer folderCount = bean.getFolderCount();
 		primitiveIntegerCodec.setToBuffer(out, folderCount);
-		Boolean gallerySectionNew = in.isGallerySectionNew();
+		Boolean gallerySectionNew = bean.isGallerySectionNew();
 		primitiveBooleanCodec.setToBuffer(out, gallerySectionNew);
-		Integer listCount = in.getListCount();
+		Integer listCount = bean.getListCount();
 		primitiveIntegerCodec.setToBuffer(out, listCount);
-		Integer listItemCount = in.getListItemCount();
+		Integer listItemCount = bean.getListItemCount();
 		primitiveIntegerCodec.setToBuffer(out, listItemCount);
-		Integer listPendingItemCount = in.getListPendingItemCount();
+		Integer listPendingItemCount = bean.getListPendingItemCount();
 		primitiveIntegerCodec.setToBuffer(out, listPendingItemCount);
-		Boolean listSectionNew = in.isListSectionNew();
+		Boolean listSectionNew = bean.isListSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, listSectionNew);
-		Boolean mapSectionNew = in.isMapSectionNew();
+		Boolean mapSectionNew = bean.isMapSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, mapSectionNew);
-		Integer mealDayCount = in.getMealDayCount();
+		Integer mealDayCount = bean.getMealDayCount();
 		primitiveIntegerCodec.setToBuffer(out, mealDayCount);
-		Boolean mealSectionNew = in.isMealSectionNew();
+		Boolean mealSectionNew = bean.isMealSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, mealSectionNew);
-		Integer mealWeekCount = in.getMealWeekCount();
+		Integer mealWeekCount = bean.getMealWeekCount();
 		primitiveIntegerCodec.setToBuffer(out, mealWeekCount);
-		Integer messageUnreadCount = in.getMessageUnreadCount();
+		Integer messageUnreadCount = bean.getMessageUnreadCount();
 		primitiveIntegerCodec.setToBuffer(out, messageUnreadCount);
-		Integer pictureCount = in.getPictureCount();
+		Integer pictureCount = bean.getPictureCount();
 		primitiveIntegerCodec.setToBuffer(out, pictureCount);
-		Integer placeCount = in.getPlaceCount();
+		Integer placeCount = bean.getPlaceCount();
 		primitiveIntegerCodec.setToBuffer(out, placeCount);
-		Integer recipeCount = in.getRecipeCount();
+		Integer recipeCount = bean.getRecipeCount();
 		primitiveIntegerCodec.setToBuffer(out, recipeCount);
-		Boolean recipeSectionNew = in.isRecipeSectionNew();
+		Boolean recipeSectionNew = bean.isRecipeSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, recipeSectionNew);
-		Integer specialDaysEventTotal = in.getSpecialDaysEventTotal();
+		Integer specialDaysEventTotal = bean.getSpecialDaysEventTotal();
 		primitiveIntegerCodec.setToBuffer(out, specialDaysEventTotal);
-		Integer specialDaysEventUpcoming = in.getSpecialDaysEventUpcoming();
+		Integer specialDaysEventUpcoming = bean.getSpecialDaysEventUpcoming();
 		primitiveIntegerCodec.setToBuffer(out, specialDaysEventUpcoming);
-		Integer specialDaysEventUpcoming3Days = in.getSpecialDaysEventUpcoming3Days();
+		Integer specialDaysEventUpcoming3Days = bean.getSpecialDaysEventUpcoming3Days();
 		primitiveIntegerCodec.setToBuffer(out, specialDaysEventUpcoming3Days);
-		Boolean specialDaysSectionNew = in.isSpecialDaysSectionNew();
+		Boolean specialDaysSectionNew = bean.isSpecialDaysSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, specialDaysSectionNew);
-		String specialDaysUpcomingEventName = in.getSpecialDaysUpcomingEventName();
+		String specialDaysUpcomingEventName = bean.getSpecialDaysUpcomingEventName();
 		primitiveStringCodec.setToBuffer(out, specialDaysUpcomingEventName);
 		// tiles sits between specialDaysUpcomingEventName and timetableCount because of the
 		// alphabetical order, not because of any grouping.
-		Collection<DashboardTileBean> tiles = in.getTiles();
+		Collection<DashboardTileBean> tiles = bean.getTiles();
 		mainSerializer.serialize(GenerifiedClass.get(Collection.class, null, null, new GenerifiedClass[]{GenerifiedClass.get(DashboardTileBean.class, "E", null, null)}), tiles, out, false);
-		Integer timetableCount = in.getTimetableCount();
+		Integer timetableCount = bean.getTimetableCount();
 		primitiveIntegerCodec.setToBuffer(out, timetableCount);
-		Boolean timetableSectionNew = in.isTimetableSectionNew();
+		Boolean timetableSectionNew = bean.isTimetableSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, timetableSectionNew);
 		// A Date uses its own codec, so changing this field's type changes its bytes as well.
-		Date timetableUpcomingEventDate = in.getTimetableUpcomingEventDate();
+		Date timetableUpcomingEventDate = bean.getTimetableUpcomingEventDate();
 		primitiveDateCodec.setToBuffer(out, timetableUpcomingEventDate);
-		String timetableUpcomingEventName = in.getTimetableUpcomingEventName();
+		String timetableUpcomingEventName = bean.getTimetableUpcomingEventName();
 		primitiveStringCodec.setToBuffer(out, timetableUpcomingEventName);
-		String token = in.getToken();
+		String token = bean.getToken();
 		primitiveStringCodec.setToBuffer(out, token);
-		Integer trackerCount = in.getTrackerCount();
+		Integer trackerCount = bean.getTrackerCount();
 		primitiveIntegerCodec.setToBuffer(out, trackerCount);
-		Boolean trackerSectionNew = in.isTrackerSectionNew();
+		Boolean trackerSectionNew = bean.isTrackerSectionNew();
 		primitiveBooleanCodec.setToBuffer(out, trackerSectionNew);
-		Integer videoCount = in.getVideoCount();
+		Integer videoCount = bean.getVideoCount();
 		primitiveIntegerCodec.setToBuffer(out, videoCount);
 		// weather is a nested bean written through mainSerializer. It is the last field, so its
 		// bytes end this record.
-		WeatherBean weather = in.getWeather();
+		WeatherBean weather = bean.getWeather();
 		mainSerializer.serialize(GenerifiedClass.get(WeatherBean.class), weather, out, false);
 	}
 	

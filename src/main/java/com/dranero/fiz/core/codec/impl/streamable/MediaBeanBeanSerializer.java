@@ -41,47 +41,47 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		buf.put((byte) 1);
 
 		// Encoding Property Long accountId
-		Long temp_accountId = (Long) bean.getAccountId();
+		Long temp_accountId = bean.getAccountId();
 		primitiveLongCodec.setToBuffer(buf, temp_accountId);
 
 		// Encoding Property boolean bestMoment
-		Boolean temp_bestMoment = (Boolean) bean.getBestMoment();
+		Boolean temp_bestMoment = bean.getBestMoment();
 		primitiveBooleanCodec.setToBuffer(buf, temp_bestMoment);
 
 		// Encoding Property String clientOpId
-		String temp_clientOpId = (String) bean.getClientOpId();
+		String temp_clientOpId = bean.getClientOpId();
 		primitiveStringCodec.setToBuffer(buf, temp_clientOpId);
 
 		// Encoding Property String color
-		String temp_color = (String) bean.getColor();
+		String temp_color = bean.getColor();
 		primitiveStringCodec.setToBuffer(buf, temp_color);
 
 		// Encoding Property Date creationDate
-		Date temp_creationDate = (Date) bean.getCreationDate();
+		Date temp_creationDate = bean.getCreationDate();
 		primitiveDateCodec.setToBuffer(buf, temp_creationDate);
 
 		// Encoding Property Long dataSize
-		Long temp_dataSize = (Long) bean.getDataSize();
+		Long temp_dataSize = bean.getDataSize();
 		primitiveLongCodec.setToBuffer(buf, temp_dataSize);
 
 		// Encoding Property Integer durationMs
-		Integer temp_durationMs = (Integer) bean.getDurationMs();
+		Integer temp_durationMs = bean.getDurationMs();
 		primitiveIntegerCodec.setToBuffer(buf, temp_durationMs);
 
 		// Encoding Property MetaId familyId
-		MetaId temp_familyId = (MetaId) bean.getFamilyId();
+		MetaId temp_familyId = bean.getFamilyId();
 		primitiveMetaIdCodec.setToBuffer(buf, temp_familyId);
 
 		// Encoding Property Date filerModifDate
-		Date temp_filerModifDate = (Date) bean.getFilerModifDate();
+		Date temp_filerModifDate = bean.getFilerModifDate();
 		primitiveDateCodec.setToBuffer(buf, temp_filerModifDate);
 
 		// Encoding Property MetaId mediaId
-		MetaId temp_mediaId = (MetaId) bean.getMediaId();
+		MetaId temp_mediaId = bean.getMediaId();
 		primitiveMetaIdCodec.setToBuffer(buf, temp_mediaId);
 
 		// Encoding Property MediaPreviewStatusEnum mediaPreviewStatus
-		MediaPreviewStatusEnum temp_mediaPreviewStatus = (MediaPreviewStatusEnum) bean.getMediaPreviewStatus();
+		MediaPreviewStatusEnum temp_mediaPreviewStatus = bean.getMediaPreviewStatus();
 		// Enums are written as their string form and read back with Enum.valueOf. The string must
 		// therefore equal the constant name, and renaming a constant makes older data fail to
 		// decode.
@@ -89,11 +89,11 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		primitiveStringCodec.setToBuffer(buf, temp_mediaPreviewStatusName);
 
 		// Encoding Property MetaId metaId
-		MetaId temp_metaId = (MetaId) bean.getMetaId();
+		MetaId temp_metaId = bean.getMetaId();
 		primitiveMetaIdCodec.setToBuffer(buf, temp_metaId);
 
 		// Encoding Property String mimeType
-		String temp_mimeType = (String) bean.getMimeType();
+		String temp_mimeType = bean.getMimeType();
 		primitiveStringCodec.setToBuffer(buf, temp_mimeType);
 		
 		// Encoding Property Map<Long,Set<MoodEnum>> moodMap
@@ -103,37 +103,37 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		mainSerializer.serialize(GenerifiedClass.get(Map.class,null,null,new GenerifiedClass[] { GenerifiedClass.get(Long.class, "K", null, null), GenerifiedClass.get(Set.class, "V", null, new GenerifiedClass[] { GenerifiedClass.get(MoodEnum.class, "E", null, null) })}), temp_moodMap, buf, false);
 
 		// Encoding Property String name
-		String temp_name = (String) bean.getName();
+		String temp_name = bean.getName();
 		primitiveStringCodec.setToBuffer(buf, temp_name);
 
 		// Encoding Property MetaId parentFolderId
-		MetaId temp_parentFolderId = (MetaId) bean.getParentFolderId();
+		MetaId temp_parentFolderId = bean.getParentFolderId();
 		primitiveMetaIdCodec.setToBuffer(buf, temp_parentFolderId);
 
 		// Encoding Property URI pictureUrl
-		URI temp_pictureUrl = (URI) bean.getPictureUrl();
+		URI temp_pictureUrl = bean.getPictureUrl();
 		primitiveURICodec.setToBuffer(buf, temp_pictureUrl);
 
 		// Encoding Property MetaId pointedBy
-		MetaId temp_pointedBy = (MetaId) bean.getPointedBy();
+		MetaId temp_pointedBy = bean.getPointedBy();
 		primitiveMetaIdCodec.setToBuffer(buf, temp_pointedBy);
 
 		// Encoding Property MetaIdTypeEnum pointedByWhat
-		MetaIdTypeEnum temp_pointedByWhat = (MetaIdTypeEnum) bean.getPointedByWhat();
+		MetaIdTypeEnum temp_pointedByWhat = bean.getPointedByWhat();
 		String temp_pointedByWhatName = temp_pointedByWhat == null ? null : String.valueOf(temp_pointedByWhat);
 		primitiveStringCodec.setToBuffer(buf, temp_pointedByWhatName);
 
 		// Encoding Property MediaContentState readyState
-		MediaContentState temp_readyState = (MediaContentState) bean.getReadyState();
+		MediaContentState temp_readyState = bean.getReadyState();
 		String temp_readyStateName = temp_readyState == null ? null : String.valueOf(temp_readyState);
 		primitiveStringCodec.setToBuffer(buf, temp_readyStateName);
 
 		// Encoding Property Integer resolutionX
-		Integer temp_resolutionX = (Integer) bean.getResolutionX();
+		Integer temp_resolutionX = bean.getResolutionX();
 		primitiveIntegerCodec.setToBuffer(buf, temp_resolutionX);
 
 		// Encoding Property Integer resolutionY
-		Integer temp_resolutionY = (Integer) bean.getResolutionY();
+		Integer temp_resolutionY = bean.getResolutionY();
 		primitiveIntegerCodec.setToBuffer(buf, temp_resolutionY);
 
 		// Encoding Property FizRightBean rights
@@ -196,7 +196,7 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		bean.setMediaId(temp_mediaId);
 
 		// Decoding Property MediaPreviewStatusEnum mediaPreviewStatus
-		String temp_mediaPreviewStatus = (String) primitiveStringCodec.getFromBuffer(buf);
+		String temp_mediaPreviewStatus = primitiveStringCodec.getFromBuffer(buf);
 		// Enum.valueOf throws IllegalArgumentException for a name with no matching constant. A
 		// null string decodes to a null enum.
 		bean.setMediaPreviewStatus(temp_mediaPreviewStatus == null ? null : Enum.valueOf(com.dranero.fiz.api.media.MediaPreviewStatusEnum.class, temp_mediaPreviewStatus));
@@ -210,7 +210,7 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		bean.setMimeType(temp_mimeType);
 
 		// Decoding Property Map<Long,Set<MoodEnum>> moodMap
-		java.util.Map<Long,java.util.Set<com.dranero.fiz.api.wall.MoodEnum>> temp_moodMap = (java.util.Map<Long,java.util.Set<com.dranero.fiz.api.wall.MoodEnum>>) mainSerializer.deserialize(GenerifiedClass.get(Map.class,null,null,new GenerifiedClass[] { GenerifiedClass.get(Long.class, "K", null, null), GenerifiedClass.get(Set.class, "V", null, new GenerifiedClass[] { GenerifiedClass.get(MoodEnum.class, "E", null, null) })}), buf, false);
+		java.util.Map<Long,java.util.Set<com.dranero.fiz.api.wall.MoodEnum>> temp_moodMap = mainSerializer.deserialize(GenerifiedClass.get(Map.class,null,null,new GenerifiedClass[] { GenerifiedClass.get(Long.class, "K", null, null), GenerifiedClass.get(Set.class, "V", null, new GenerifiedClass[] { GenerifiedClass.get(MoodEnum.class, "E", null, null) })}), buf, false);
 		bean.setMoodMap(temp_moodMap);
 
 		// Decoding Property String name
@@ -230,11 +230,11 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		bean.setPointedBy(temp_pointedBy);
 
 		// Decoding Property MetaIdTypeEnum pointedByWhat
-		String temp_pointedByWhat = (String) primitiveStringCodec.getFromBuffer(buf);
+		String temp_pointedByWhat = primitiveStringCodec.getFromBuffer(buf);
 		bean.setPointedByWhat(temp_pointedByWhat == null ? null : Enum.valueOf(com.dranero.fiz.api.common.MetaIdTypeEnum.class, temp_pointedByWhat));
 
 		// Decoding Property MediaContentState readyState
-		String temp_readyState = (String) primitiveStringCodec.getFromBuffer(buf);
+		String temp_readyState = primitiveStringCodec.getFromBuffer(buf);
 		bean.setReadyState(temp_readyState == null ? null : Enum.valueOf(com.dranero.fiz.api.media.MediaContentState.class, temp_readyState));
 
 		// Decoding Property Integer resolutionX
@@ -246,7 +246,7 @@ class MediaBeanBeanSerializer extends ABeanSerializer<MediaBean> {
 		bean.setResolutionY(temp_resolutionY);
 
 		// Decoding Property FizRightBean rights
-		com.dranero.fiz.api.common.FizRightBean temp_rights = (com.dranero.fiz.api.common.FizRightBean) mainSerializer.deserialize(GenerifiedClass.get(FizRightBean.class), buf, false);
+		com.dranero.fiz.api.common.FizRightBean temp_rights = mainSerializer.deserialize(GenerifiedClass.get(FizRightBean.class), buf, false);
 		bean.setRights(temp_rights);
 
 		return bean;

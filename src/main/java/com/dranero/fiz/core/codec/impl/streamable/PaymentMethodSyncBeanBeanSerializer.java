@@ -19,8 +19,8 @@ import java.util.List;
  */
 class PaymentMethodSyncBeanBeanSerializer extends ABeanSerializer<PaymentMethodSyncBean> {
 
-	PaymentMethodSyncBeanBeanSerializer(AGeneratedSerializer psf) {
-		super(psf);
+	PaymentMethodSyncBeanBeanSerializer(AGeneratedSerializer mainSerializer) {
+		super(mainSerializer);
 	}
 
 	@Override
@@ -48,21 +48,21 @@ class PaymentMethodSyncBeanBeanSerializer extends ABeanSerializer<PaymentMethodS
 	}
 
 	@Override
-	public PaymentMethodSyncBean deserialize(GenerifiedClass<? extends PaymentMethodSyncBean> classType, ByteBuffer b)
+	public PaymentMethodSyncBean deserialize(GenerifiedClass<? extends PaymentMethodSyncBean> classType, ByteBuffer buffer)
 			throws IOException, FizApiCodecException {
 		PaymentMethodSyncBean obj;
-		byte status = b.get();
+		byte status = buffer.get();
 		// Any byte other than 0 counts as a present bean.
 		if (status == 0) {
 			return null;
 		}
 		obj = new PaymentMethodSyncBean();
 		obj.setDeletedIds(mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null,
-				GenerifiedClass.get(MetaId.class, "E", null, null)), b, false));
-		obj.setIsSync(primitiveBooleanCodec.getFromBuffer(b));
-		obj.setSyncToken(primitiveStringCodec.getFromBuffer(b));
+				GenerifiedClass.get(MetaId.class, "E", null, null)), buffer, false));
+		obj.setIsSync(primitiveBooleanCodec.getFromBuffer(buffer));
+		obj.setSyncToken(primitiveStringCodec.getFromBuffer(buffer));
 		obj.setUpdatedCreated(mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null,
-				GenerifiedClass.get(PaymentMethodBean.class, "E", null, null)), b, false));
+				GenerifiedClass.get(PaymentMethodBean.class, "E", null, null)), buffer, false));
 		return obj;
 	}
 

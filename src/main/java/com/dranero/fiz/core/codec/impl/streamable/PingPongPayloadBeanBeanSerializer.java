@@ -17,8 +17,8 @@ import java.util.Set;
  */
 class PingPongPayloadBeanBeanSerializer extends ABeanSerializer<PingPongPayloadBean> {
 
-	PingPongPayloadBeanBeanSerializer(AGeneratedSerializer psf) {
-		super(psf);
+	PingPongPayloadBeanBeanSerializer(AGeneratedSerializer mainSerializer) {
+		super(mainSerializer);
 	}
 
 	@Override
@@ -49,21 +49,21 @@ class PingPongPayloadBeanBeanSerializer extends ABeanSerializer<PingPongPayloadB
 	}
 
 	@Override
-	public PingPongPayloadBean deserialize(GenerifiedClass<? extends PingPongPayloadBean> classType, ByteBuffer b)
+	public PingPongPayloadBean deserialize(GenerifiedClass<? extends PingPongPayloadBean> classType, ByteBuffer buffer)
 			throws IOException, FizApiCodecException {
 		PingPongPayloadBean obj;
-		byte status = b.get();
+		byte status = buffer.get();
 		// Any nonzero byte is treated as a present bean.
 		if (status == 0) {
 			return null;
 		}
 		obj = new PingPongPayloadBean();
 		obj.setClusterConnectedNodeIdList(mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null,
-				GenerifiedClass.get(String.class, "E", null, null)), b, false));
-		obj.setDatabaseStatus(mainSerializer.deserialize(GenerifiedClass.get(DatabaseHealthStatusBean.class), b, false));
-		obj.setElectorNumber(primitiveIntegerCodec.getFromBuffer(b));
-		obj.setLeader(primitiveBooleanCodec.getFromBuffer(b));
-		obj.setLeaderServerId(primitiveStringCodec.getFromBuffer(b));
+				GenerifiedClass.get(String.class, "E", null, null)), buffer, false));
+		obj.setDatabaseStatus(mainSerializer.deserialize(GenerifiedClass.get(DatabaseHealthStatusBean.class), buffer, false));
+		obj.setElectorNumber(primitiveIntegerCodec.getFromBuffer(buffer));
+		obj.setLeader(primitiveBooleanCodec.getFromBuffer(buffer));
+		obj.setLeaderServerId(primitiveStringCodec.getFromBuffer(buffer));
 		return obj;
 	}
 

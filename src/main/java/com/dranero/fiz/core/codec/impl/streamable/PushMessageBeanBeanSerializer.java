@@ -55,15 +55,15 @@ class PushMessageBeanBeanSerializer extends ABeanSerializer<PushMessageBean> {
 		primitiveURICodec.setToBuffer(buffer, localimage);
 		String localmessage = object.getMessage();
 		primitiveStringCodec.setToBuffer(buffer, localmessage);
-		PushTypeEnum tmp$messageType = object.getMessageType();
+		PushTypeEnum messageType = object.getMessageType();
 		// Enums travel as strings. A null enum is written as a null string rather than the text
 		// "null".
-		String localmessageType = tmp$messageType == null ? null : String.valueOf (tmp$messageType);
+		String localmessageType = messageType == null ? null : String.valueOf (messageType);
 		primitiveStringCodec.setToBuffer(buffer, localmessageType);
 		MetaId localmetaId = object.getMetaId();
 		primitiveMetaIdCodec.setToBuffer(buffer, localmetaId);
-		PushTypeEnum tmp$shadowMessageType = object.getShadowMessageType();
-		String localshadowMessageType = tmp$shadowMessageType != null ? String.valueOf (tmp$shadowMessageType) : null;
+		PushTypeEnum shadowMessageType = object.getShadowMessageType();
+		String localshadowMessageType = shadowMessageType != null ? String.valueOf (shadowMessageType) : null;
 		primitiveStringCodec.setToBuffer(buffer, localshadowMessageType);
 		String localsubtitle = object.getSubtitle();
 		primitiveStringCodec.setToBuffer(buffer, localsubtitle);
@@ -90,14 +90,14 @@ class PushMessageBeanBeanSerializer extends ABeanSerializer<PushMessageBean> {
 		object.setGeocodedAddress(mainSerializer.deserialize(GenerifiedClass.get(GeocodedAddress.class), buffer, false));
 		object.setImage(primitiveURICodec.getFromBuffer(buffer));
 		object.setMessage(primitiveStringCodec.getFromBuffer(buffer));
-		String tmp$messageType = primitiveStringCodec.getFromBuffer(buffer);
+		String messageTypeName = primitiveStringCodec.getFromBuffer(buffer);
 		// Enum.valueOf needs the exact constant name and throws IllegalArgumentException for any
 		// other text. Reading back therefore works only while PushTypeEnum's string form is its
 		// constant name.
-		object.setMessageType(tmp$messageType == null ? null : Enum.valueOf (PushTypeEnum.class, tmp$messageType));
+		object.setMessageType(messageTypeName == null ? null : Enum.valueOf (PushTypeEnum.class, messageTypeName));
 		object.setMetaId(primitiveMetaIdCodec.getFromBuffer(buffer));
-		String tmp$shadowMessageType = primitiveStringCodec.getFromBuffer(buffer);
-		object.setShadowMessageType(tmp$shadowMessageType != null ? Enum.valueOf (PushTypeEnum.class, tmp$shadowMessageType) : null);
+		String shadowMessageTypeName = primitiveStringCodec.getFromBuffer(buffer);
+		object.setShadowMessageType(shadowMessageTypeName != null ? Enum.valueOf (PushTypeEnum.class, shadowMessageTypeName) : null);
 		object.setSubtitle(primitiveStringCodec.getFromBuffer(buffer));
 		object.setTargetId(primitiveMetaIdCodec.getFromBuffer(buffer));
 		object.setTitle(primitiveStringCodec.getFromBuffer(buffer));

@@ -94,11 +94,11 @@ GenerifiedClass.get(MetaId.class, "E", null, null)}), recipeCategoryIdListGetter
 		// Only 0x0 means null. Any other marker byte is treated as a present bean.
 		if (nullMarkedAsByte == 0x0) return null;
 		RecipeExternalBean object = new RecipeExternalBean();
-		String clientOpIdSetter = (String) primitiveStringCodec.getFromBuffer(buffer); 
+		String clientOpIdSetter = primitiveStringCodec.getFromBuffer(buffer); 
 		object.setClientOpId(clientOpIdSetter);
-		Integer cookTimeSetter = (Integer) primitiveIntegerCodec.getFromBuffer(buffer); 
+		Integer cookTimeSetter = primitiveIntegerCodec.getFromBuffer(buffer); 
 		object.setCookTime(cookTimeSetter);
-		String descriptionSetter = (String) primitiveStringCodec.getFromBuffer(buffer); 
+		String descriptionSetter = primitiveStringCodec.getFromBuffer(buffer); 
 		object.setDescription(descriptionSetter);
 		Set<RecipeExternalDisplaySectionEnum> displaySectionListSetter = (Set) mainSerializer.deserialize(GenerifiedClass.get(Set.class, null, null, new GenerifiedClass[] {
 				GenerifiedClass.get(RecipeExternalDisplaySectionEnum.class, "E", null, null)}), buffer, false); 
@@ -106,36 +106,36 @@ GenerifiedClass.get(MetaId.class, "E", null, null)}), recipeCategoryIdListGetter
 		List<OpenGraphMedia> imagesSetter = (List) mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[] {
 				GenerifiedClass.get(OpenGraphMedia.class, "E", null, null)}), buffer, false); 
 		object.setImages(imagesSetter);
-		String ingredientsSetter = (String) primitiveStringCodec.getFromBuffer(buffer); 
+		String ingredientsSetter = primitiveStringCodec.getFromBuffer(buffer); 
 		object.setIngredients(ingredientsSetter);
-		List ingredientsListSetter = (List) mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[] {
+		List ingredientsListSetter = mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[] {
 				GenerifiedClass.get(RecipeIngredientBean.class, "E", null, null)}), buffer, false); 
 		object.setIngredientsList(ingredientsListSetter);
-		String instructionsSetter = (String) primitiveStringCodec.getFromBuffer(buffer); 
+		String instructionsSetter = primitiveStringCodec.getFromBuffer(buffer); 
 		object.setInstructions(instructionsSetter);
-		Boolean isMealSuggestionSetter = (Boolean) primitiveBooleanCodec.getFromBuffer(buffer); 
+		Boolean isMealSuggestionSetter = primitiveBooleanCodec.getFromBuffer(buffer); 
 		object.setIsMealSuggestion(isMealSuggestionSetter);
-		Boolean isRecipeSetter = (Boolean) primitiveBooleanCodec.getFromBuffer(buffer); 
+		Boolean isRecipeSetter = primitiveBooleanCodec.getFromBuffer(buffer); 
 		object.setIsRecipe(isRecipeSetter);
-		MetaId listIdSetter = (MetaId) primitiveMetaIdCodec.getFromBuffer(buffer); 
+		MetaId listIdSetter = primitiveMetaIdCodec.getFromBuffer(buffer); 
 		object.setListId(listIdSetter);
-		MetaId metaIdSetter = (MetaId) primitiveMetaIdCodec.getFromBuffer(buffer); 
+		MetaId metaIdSetter = primitiveMetaIdCodec.getFromBuffer(buffer); 
 		object.setMetaId(metaIdSetter);
-		String nameSetter = (String) primitiveStringCodec.getFromBuffer(buffer); 
+		String nameSetter = primitiveStringCodec.getFromBuffer(buffer); 
 		object.setName(nameSetter);
-		Integer prepTimeSetter = (Integer) primitiveIntegerCodec.getFromBuffer(buffer); 
+		Integer prepTimeSetter = primitiveIntegerCodec.getFromBuffer(buffer); 
 		object.setPrepTime(prepTimeSetter);
-		List recipeCategoriesSetter = (List) mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[] {
+		List recipeCategoriesSetter = mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[] {
 				GenerifiedClass.get(String.class, "E", null, null)}), buffer, false); 
 		object.setRecipeCategories(recipeCategoriesSetter);
-		List recipeCategoryIdListSetter = (List) mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[] {
+		List recipeCategoryIdListSetter = mainSerializer.deserialize(GenerifiedClass.get(List.class, null, null, new GenerifiedClass[] {
 				GenerifiedClass.get(MetaId.class, "E", null, null)}), buffer, false); 
 		object.setRecipeCategoryIdList(recipeCategoryIdListSetter);
-		Integer servesSetter = (Integer) primitiveIntegerCodec.getFromBuffer(buffer); 
+		Integer servesSetter = primitiveIntegerCodec.getFromBuffer(buffer); 
 		object.setServes(servesSetter);
-		Long sortingIndexSetter = (Long) primitiveLongCodec.getFromBuffer(buffer); 
+		Long sortingIndexSetter = primitiveLongCodec.getFromBuffer(buffer); 
 		object.setSortingIndex(sortingIndexSetter);
-		String urlSetter = (String) primitiveStringCodec.getFromBuffer(buffer); 
+		String urlSetter = primitiveStringCodec.getFromBuffer(buffer); 
 		object.setUrl(urlSetter);
 	return object;
 	}

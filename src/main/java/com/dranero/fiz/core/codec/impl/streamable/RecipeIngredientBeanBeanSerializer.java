@@ -50,7 +50,7 @@ class RecipeIngredientBeanBeanSerializer extends ABeanSerializer<RecipeIngredien
     if (isNotNull == (byte) 0) {
       return null;
     }
-    RecipeIngredientBean bean = (RecipeIngredientBean) new RecipeIngredientBean();
+    RecipeIngredientBean bean = new RecipeIngredientBean();
     bean.setComplementData(primitiveStringCodec.getFromBuffer(buffer));
     bean.setMetaId(primitiveMetaIdCodec.getFromBuffer(buffer));
     bean.setName(primitiveStringCodec.getFromBuffer(buffer));

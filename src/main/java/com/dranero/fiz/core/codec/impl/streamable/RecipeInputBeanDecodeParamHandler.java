@@ -152,14 +152,14 @@ class RecipeInputBeanDecodeParamHandler extends BaseDecodeParamHandler{
       // Some strings are passed through StringPrimitiveCodec.validate with a limit and the field
       // name before being stored: description 1536, instructions 8192, name 256, url 512.
       // clientOpId and ingredients are stored without this check.
-      this.currentValue= ((StringPrimitiveCodec)this.engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class)).validate((String) this.currentValue, 1536, "description");
+      this.currentValue= this.engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) this.currentValue, 1536, "description");
       this.baseBean.setDescription((String) this.currentValue);
     } else if("ingredients".equals(currentKey)) {
       this.baseBean.setIngredients((String) this.currentValue);
     } else if("ingredientsList".equals(currentKey)) {
       this.baseBean.setIngredientsList((List<RecipeIngredientBean>) this.currentValue);
     } else if("instructions".equals(currentKey)) {
-      this.currentValue= ((StringPrimitiveCodec)this.engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class)).validate((String) this.currentValue, 8192, "instructions");
+      this.currentValue= this.engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) this.currentValue, 8192, "instructions");
       this.baseBean.setInstructions((String) this.currentValue);
     } else if("isMealSuggestion".equals(currentKey)) {
       this.baseBean.setIsMealSuggestion((Boolean) this.currentValue);
@@ -168,7 +168,7 @@ class RecipeInputBeanDecodeParamHandler extends BaseDecodeParamHandler{
     } else if("metaId".equals(currentKey)) {
       this.baseBean.setMetaId((MetaId) this.currentValue);
     } else if("name".equals(currentKey)) {
-      this.currentValue= ((StringPrimitiveCodec)this.engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class)).validate((String) this.currentValue, 256, "name");
+      this.currentValue= this.engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) this.currentValue, 256, "name");
       this.baseBean.setName((String) this.currentValue);
     } else if("prepTime".equals(currentKey)) {
       this.baseBean.setPrepTime((Integer) this.currentValue);
@@ -181,7 +181,7 @@ class RecipeInputBeanDecodeParamHandler extends BaseDecodeParamHandler{
     } else if("sortingIndex".equals(currentKey)) {
       this.baseBean.setSortingIndex((Long) this.currentValue);
     } else if("url".equals(currentKey)) {
-      this.currentValue= ((StringPrimitiveCodec)this.engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class)).validate((String) this.currentValue, 512, "url");
+      this.currentValue= this.engine.getCodecConfiguration().getObjectFactory().get(StringPrimitiveCodec.class).validate((String) this.currentValue, 512, "url");
       this.baseBean.setUrl((String) this.currentValue);
     } else
       throw new FizApiCodecException("The " +currentKey + " key is unknown in the bean ");

@@ -62,7 +62,7 @@ class TaskListBeanDecodeParamHandler extends BaseDecodeParamHandler {
 					
 					// Stores the nested result where endObjectProperty reads it, then pops the
 					// child so this handler is back on top of the stack for the next property.
-					IConsumer<Object> consumer1573111142 = new IConsumer<Object>() {
+					IConsumer<Object> commentsConsumer = new IConsumer<Object>() {
 						@Override
 						public void accept(Object result) {
 							currentValue = result;
@@ -71,8 +71,8 @@ class TaskListBeanDecodeParamHandler extends BaseDecodeParamHandler {
 					};
 					// Comments decode as a SortedSet of IComment. The child is non-dynamic and not
 					// nullable, and it does not stop parsing when done.
-					BaseDecodeParamHandler paramHandler1979545358 = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.SortedSet.class, null, null, GenerifiedClass.get(com.dranero.fiz.api.common.IComment.class, "E", null, null)), false, false, consumer1573111142, false);
-					decoderStack.push(paramHandler1979545358);
+					BaseDecodeParamHandler commentsHandler = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.SortedSet.class, null, null, GenerifiedClass.get(com.dranero.fiz.api.common.IComment.class, "E", null, null)), false, false, commentsConsumer, false);
+					decoderStack.push(commentsHandler);
 					return null;
 				}
 		if ("completedHidden".equals(key)) {
@@ -98,7 +98,7 @@ class TaskListBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		if ("inputFile".equals(key)) {
 					this.currentKey= key;
 					
-					IConsumer<Object> consumer1520581935 = new IConsumer<Object>() {
+					IConsumer<Object> inputFileConsumer = new IConsumer<Object>() {
 						@Override
 						public void accept(Object result) {
 							currentValue = result;
@@ -107,8 +107,8 @@ class TaskListBeanDecodeParamHandler extends BaseDecodeParamHandler {
 					};
 					// Declared as FizFile[], but endObjectProperty expects the child to deliver a
 					// Collection.
-					BaseDecodeParamHandler paramHandler6931763 = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(com.dranero.fiz.api.media.FizFile[].class), false, false, consumer1520581935, false);
-					decoderStack.push(paramHandler6931763);
+					BaseDecodeParamHandler inputFileHandler = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(com.dranero.fiz.api.media.FizFile[].class), false, false, inputFileConsumer, false);
+					decoderStack.push(inputFileHandler);
 					return null;
 				}
 		if ("lastAction".equals(key)) {
@@ -126,15 +126,15 @@ class TaskListBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		if ("medias".equals(key)) {
 					this.currentKey= key;
 					
-					IConsumer<Object> consumer1906006378 = new IConsumer<Object>() {
+					IConsumer<Object> mediasConsumer = new IConsumer<Object>() {
 						@Override
 						public void accept(Object result) {
 							currentValue = result;
 							decoderStack.pop();
 						}
 					};
-					BaseDecodeParamHandler paramHandler1366763856 = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.List.class, null, null, GenerifiedClass.get(com.dranero.fiz.api.media.IMedia.class, "E", null, null)), false, false, consumer1906006378, false);
-					decoderStack.push(paramHandler1366763856);
+					BaseDecodeParamHandler mediasHandler = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.List.class, null, null, GenerifiedClass.get(com.dranero.fiz.api.media.IMedia.class, "E", null, null)), false, false, mediasConsumer, false);
+					decoderStack.push(mediasHandler);
 					return null;
 				}
 		if ("metaId".equals(key)) {
@@ -144,7 +144,7 @@ class TaskListBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		if ("moodMap".equals(key)) {
 					this.currentKey= key;
 					
-					IConsumer<Object> consumer1342026567 = new IConsumer<Object>() {
+					IConsumer<Object> moodMapConsumer = new IConsumer<Object>() {
 						@Override
 						public void accept(Object result) {
 							currentValue = result;
@@ -153,8 +153,8 @@ class TaskListBeanDecodeParamHandler extends BaseDecodeParamHandler {
 					};
 					// Decodes a Map from Long keys to Sets of MoodEnum. "K", "V" and "E" name the
 					// type variables being bound.
-					BaseDecodeParamHandler paramHandler615020348 = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.Map.class, null, null, GenerifiedClass.get(java.lang.Long.class, "K", null, null), GenerifiedClass.get(java.util.Set.class, "V", null, GenerifiedClass.get(com.dranero.fiz.api.wall.MoodEnum.class, "E", null, null))), false, false, consumer1342026567, false);
-					decoderStack.push(paramHandler615020348);
+					BaseDecodeParamHandler moodMapHandler = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.Map.class, null, null, GenerifiedClass.get(java.lang.Long.class, "K", null, null), GenerifiedClass.get(java.util.Set.class, "V", null, GenerifiedClass.get(com.dranero.fiz.api.wall.MoodEnum.class, "E", null, null))), false, false, moodMapConsumer, false);
+					decoderStack.push(moodMapHandler);
 					return null;
 				}
 		if ("moodStarShortcut".equals(key)) {
@@ -176,7 +176,7 @@ class TaskListBeanDecodeParamHandler extends BaseDecodeParamHandler {
 		if ("rights".equals(key)) {
 					this.currentKey= key;
 					
-					IConsumer<Object> consumer1615898140 = new IConsumer<Object>() {
+					IConsumer<Object> rightsConsumer = new IConsumer<Object>() {
 						@Override
 						public void accept(Object result) {
 							currentValue = result;
@@ -184,22 +184,22 @@ class TaskListBeanDecodeParamHandler extends BaseDecodeParamHandler {
 						}
 					};
 					// Rights use their own generated handler rather than the generic one.
-					FizRightBeanDecodeParamHandler paramHandler1183931 = new FizRightBeanDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(com.dranero.fiz.api.common.FizRightBean.class), false, false, consumer1615898140, false);
-					decoderStack.push(paramHandler1183931);
+					FizRightBeanDecodeParamHandler rightsHandler = new FizRightBeanDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(com.dranero.fiz.api.common.FizRightBean.class), false, false, rightsConsumer, false);
+					decoderStack.push(rightsHandler);
 					return null;
 				}
 		if ("sharedMemberIds".equals(key)) {
 					this.currentKey= key;
 					
-					IConsumer<Object> consumer896019224 = new IConsumer<Object>() {
+					IConsumer<Object> sharedMemberIdsConsumer = new IConsumer<Object>() {
 						@Override
 						public void accept(Object result) {
 							currentValue = result;
 							decoderStack.pop();
 						}
 					};
-					BaseDecodeParamHandler paramHandler1124052985 = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.Set.class, null, null, GenerifiedClass.get(java.lang.Long.class, "E", null, null)), false, false, consumer896019224, false);
-					decoderStack.push(paramHandler1124052985);
+					BaseDecodeParamHandler sharedMemberIdsHandler = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.Set.class, null, null, GenerifiedClass.get(java.lang.Long.class, "E", null, null)), false, false, sharedMemberIdsConsumer, false);
+					decoderStack.push(sharedMemberIdsHandler);
 					return null;
 				}
 		if ("sharedToAll".equals(key)) {

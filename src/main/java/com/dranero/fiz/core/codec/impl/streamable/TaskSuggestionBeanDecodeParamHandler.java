@@ -37,7 +37,7 @@ class TaskSuggestionBeanDecodeParamHandler extends BaseDecodeParamHandler {
 					
 					// Keeps the decoded collection for endObjectProperty and pops the child, so
 					// this handler resumes with the next property.
-					IConsumer<Object> consumer173317421 = new IConsumer<Object>() {
+					IConsumer<Object> alternatesConsumer = new IConsumer<Object>() {
 						@Override
 						public void accept(Object result) {
 							currentValue = result;
@@ -46,8 +46,8 @@ class TaskSuggestionBeanDecodeParamHandler extends BaseDecodeParamHandler {
 					};
 					// alternates arrive as a Collection of String from a non-dynamic, non-nullable
 					// child.
-					BaseDecodeParamHandler paramHandler1133517610 = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.Collection.class, null, null, GenerifiedClass.get(java.lang.String.class, "E", null, null)), false, false, consumer173317421, false);
-					decoderStack.push(paramHandler1133517610);
+					BaseDecodeParamHandler alternatesHandler = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.Collection.class, null, null, GenerifiedClass.get(java.lang.String.class, "E", null, null)), false, false, alternatesConsumer, false);
+					decoderStack.push(alternatesHandler);
 					return null;
 				}
 		if ("categoryId".equals(key)) {

@@ -50,7 +50,7 @@ class TaskSuggestionSyncBeanDecodeParamHandler extends BaseDecodeParamHandler {
 					
 					// Stores the list for endObjectProperty and pops the child, returning control
 					// to this handler.
-					IConsumer<Object> consumer322014409 = new IConsumer<Object>() {
+					IConsumer<Object> suggestionsConsumer = new IConsumer<Object>() {
 						@Override
 						public void accept(Object result) {
 							currentValue = result;
@@ -59,8 +59,8 @@ class TaskSuggestionSyncBeanDecodeParamHandler extends BaseDecodeParamHandler {
 					};
 					// suggestions decode as a List of String from a non-dynamic, non-nullable
 					// child.
-					BaseDecodeParamHandler paramHandler1002249251 = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.List.class, null, null, GenerifiedClass.get(java.lang.String.class, "E", null, null)), false, false, consumer322014409, false);
-					decoderStack.push(paramHandler1002249251);
+					BaseDecodeParamHandler suggestionsHandler = new BaseDecodeParamHandler(engine, decoderStack, GenerifiedClass.get(java.util.List.class, null, null, GenerifiedClass.get(java.lang.String.class, "E", null, null)), false, false, suggestionsConsumer, false);
+					decoderStack.push(suggestionsHandler);
 					return null;
 				}
 		if ("syncToken".equals(key)) {

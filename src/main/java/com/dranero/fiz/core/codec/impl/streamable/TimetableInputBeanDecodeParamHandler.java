@@ -22,10 +22,10 @@ import java.util.SortedSet;
  */
 class TimetableInputBeanDecodeParamHandler extends BaseDecodeParamHandler {
 	TimetableInputBeanDecodeParamHandler(
-			AbstractStreamableGeneratedEngine engine2, StackAndStreamableCommandDelegate decoderStack2,
+			AbstractStreamableGeneratedEngine engine, StackAndStreamableCommandDelegate decoderStack,
 			GenerifiedClass<?> gc, boolean isNullable, boolean isDynamic,
 			IConsumer<Object> resultConsumer, boolean shallStopParsingWhenComplete) {
-		super(engine2, decoderStack2, gc, isNullable, isDynamic, resultConsumer, shallStopParsingWhenComplete);
+		super(engine, decoderStack, gc, isNullable, isDynamic, resultConsumer, shallStopParsingWhenComplete);
 	}
 	/**
 	 * Recurrency fields arrive flat alongside the timetable fields but are collected into this

@@ -16,10 +16,10 @@ import java.util.List;
  */
 class TimetableSyncBeanDecodeParamHandler extends BaseDecodeParamHandler {
 	TimetableSyncBeanDecodeParamHandler(
-			AbstractStreamableGeneratedEngine engine2, StackAndStreamableCommandDelegate decoderStack2,
+			AbstractStreamableGeneratedEngine engine, StackAndStreamableCommandDelegate decoderStack,
 			GenerifiedClass<?> gc, boolean isNullable, boolean isDynamic,
 			IConsumer<Object> resultConsumer, boolean shallStopParsingWhenComplete) {
-		super(engine2, decoderStack2, gc, isNullable, isDynamic, resultConsumer, shallStopParsingWhenComplete);
+		super(engine, decoderStack, gc, isNullable, isDynamic, resultConsumer, shallStopParsingWhenComplete);
 	}
 	/**
 	 * Created in startObject unless dynamic. Each endObjectProperty call writes one field into it.

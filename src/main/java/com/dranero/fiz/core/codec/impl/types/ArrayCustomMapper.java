@@ -41,8 +41,7 @@ public class ArrayCustomMapper implements IMapOrArrayMapper<Array> {
 		EncodableClassModel componentEncodingModel = registrar.getOrDeclareModel(GenerifiedClass.get(c.getComponentType()),
 			                                                                     introspector, stack);
 
-		MapOrArrayModel model = new MapOrArrayModel(gc, this, componentEncodingModel);
-		return model;
+		return new MapOrArrayModel(gc, this, componentEncodingModel);
 	}
 
 	@Override

@@ -49,8 +49,7 @@ public class CollectionCustomMapper implements IMapOrArrayMapper<Collection<?>> 
 																			 introspector,
 																			 stack);
 
-		MapOrArrayModel model = new MapOrArrayModel(generiedClass, this, componentEncodingModel);
-		return model;
+		return new MapOrArrayModel(generiedClass, this, componentEncodingModel);
 	}
 
 	@Override

@@ -70,13 +70,11 @@ public class DatePrimitiveCodec implements IApiPrimitiveCodec<Date> {
 	public static final Date LIMIT_DATE_MIN;
 
 	static {
-		// Calendar months are zero-based: 11 is December, so the limits are 2200-12-31 and
-		// 1800-01-01 at midnight UTC.
 		Calendar max = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		max.set(2200, 11, 31, 0, 0, 0);
+		max.set(2200, Calendar.DECEMBER, 31, 0, 0, 0);
 		LIMIT_DATE_MAX = max.getTime();
 		Calendar min = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		min.set(1800, 00, 01, 0, 0, 0);
+		min.set(1800, Calendar.JANUARY, 01, 0, 0, 0);
 		LIMIT_DATE_MIN = min.getTime();
 	}
 
