@@ -2,6 +2,7 @@ package com.dranero.tools.recur;
 
 import com.dranero.fiz.api.FizApiInvalidParameterException;
 import com.dranero.fiz.api.FizApiModelDoesNotExistException;
+import com.dranero.fiz.api.common.Limits;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.CalendarUtil;
 import com.dranero.fiz.api.event.FizApiDistinctOccurenceIntersectException;
@@ -45,7 +46,7 @@ public class EventTool {
     if (reminders == null) {
       return true;
     }
-    if (reminders.size() > 15) {
+    if (reminders.size() > Limits.TECHNICAL_EVENT_REMINDER) {
       return false;
     }
     for (IReminder iReminder : reminders) {
@@ -401,15 +402,15 @@ public class EventTool {
     // Nothing is done without endOccurence or endDate. With only endDate, endOccurence is set to
     // the range max, i.e. one past the last kept index.
     boolean descriptorModified = false;
-    final RecurrencyDescriptor ecurrencyDescriptor = hasRecurrency.getRecurrencyDescriptor();
+    final RecurrencyDescriptor recurrencyDescriptor = hasRecurrency.getRecurrencyDescriptor();
 
-    Integer endOccurence = ecurrencyDescriptor.getEndOccurence();
+    Integer endOccurence = recurrencyDescriptor.getEndOccurence();
     if (endOccurence == null) {
-      if (ecurrencyDescriptor.getEndDate() == null) {
+      if (recurrencyDescriptor.getEndDate() == null) {
         return false;
       } else {
         endOccurence = getOccurencesRange(hasRecurrency, tzParam)[1];
-        ecurrencyDescriptor.setEndOccurence(endOccurence);
+        recurrencyDescriptor.setEndOccurence(endOccurence);
       }
     }
     
@@ -423,31 +424,31 @@ public class EventTool {
     AIntervalRecurrent interval = RecurToolFactory.getIntervalRecurrentFactory().newIntervalRecurrent(hasRecurrency, timeZone);
     // The end date becomes the end of day of the last occurrence's start, in UTC for all-day
     // events.
-    interval.moveToOccurence(ecurrencyDescriptor.getEndOccurence() - 1);
+    interval.moveToOccurence(recurrencyDescriptor.getEndOccurence() - 1);
     Date endDate = CalendarUtil.getEndOfDay(interval.getFrom(), timeZone);
-    if (!endDate.equals(ecurrencyDescriptor.getEndDate())) {
-      ecurrencyDescriptor.setEndDate(endDate);
+    if (!endDate.equals(recurrencyDescriptor.getEndDate())) {
+      recurrencyDescriptor.setEndDate(endDate);
       descriptorModified = true;
     }
     
     // if delete occurences > last occurence => delete occurence to remove
-    SortedSet<Integer> occurences = ecurrencyDescriptor.getRecurrencyDeletedOccurence();
+    SortedSet<Integer> occurences = recurrencyDescriptor.getRecurrencyDeletedOccurence();
     if (!occurences.isEmpty()) {
       Integer lastOccurence = occurences.last();
       // The set is sorted, so checking its largest index tells whether any index lies at or beyond
       // endOccurence. Filtering works on a copy, and the descriptor's set is replaced rather than
       // mutated.
-      if (lastOccurence >= ecurrencyDescriptor.getEndOccurence()) {
+      if (lastOccurence >= recurrencyDescriptor.getEndOccurence()) {
         // => occurences COPY + remove > maxoccurences
         SortedSet<Integer> newOccurences = new TreeSet<>(occurences);
         for (Iterator<Integer> iterator = newOccurences.iterator(); iterator.hasNext();) {
           Integer idx = iterator.next();
-          if (idx >= ecurrencyDescriptor.getEndOccurence()) {
+          if (idx >= recurrencyDescriptor.getEndOccurence()) {
             iterator.remove();
           }
         }
-        if (!ecurrencyDescriptor.getRecurrencyDeletedOccurence().equals(newOccurences)) {
-          ecurrencyDescriptor.setRecurrencyDeletedOccurence(newOccurences);
+        if (!recurrencyDescriptor.getRecurrencyDeletedOccurence().equals(newOccurences)) {
+          recurrencyDescriptor.setRecurrencyDeletedOccurence(newOccurences);
           descriptorModified = true;
         }
       }
@@ -532,7 +533,7 @@ public class EventTool {
     Calendar startDate = (Calendar) cal.clone();
     int idx = -1;
     
-    Integer month = Integer.valueOf(cal.get(Calendar.MONTH));
+    int month = cal.get(Calendar.MONTH);
     while (idx >= -5) {
       startDate.add(Calendar.DATE, 7);
       if (startDate.get(Calendar.MONTH) != month) {
@@ -567,8 +568,7 @@ public class EventTool {
         int start = cal.get(field);
         cal.setTime(occurrence.getStartDate());
         int end = cal.get(field);
-        int year = end - start;
-        return year;
+        return end - start;
       }    
     }
     DateDiff dateDiff = new DateDiff();

@@ -159,9 +159,9 @@ public class HasRecurrencyExceptionHelper {
 
 		if (itsDesc.getRecurrency() == RecurrencyEnum.NONE) {
 			if (hasRec_.getRecurrencyExceptionOfId() == null) {
-				return Arrays.asList(new RecurrencyActionOptionEnum[]{RecurrencyActionOptionEnum.All});
+				return Arrays.asList(RecurrencyActionOptionEnum.All);
 			}
-			return Arrays.asList(new RecurrencyActionOptionEnum[]{RecurrencyActionOptionEnum.All, RecurrencyActionOptionEnum.AndParent});
+			return Arrays.asList(RecurrencyActionOptionEnum.All, RecurrencyActionOptionEnum.AndParent);
 		}
 
 		int[] range = RecurToolFactory.getEventTool().getOccurencesRange(hasRec_, tz);
@@ -197,8 +197,7 @@ public class HasRecurrencyExceptionHelper {
 		if (occurenceIdx_ == null
 				&& itsDesc.getRecurrency() == RecurrencyEnum.NONE) {
 			if (persistedObj.getRecurrencyExceptionOfId() == null) {
-				Result<T> result = new HasRecurrencyExceptionHelper.Result<T>(Collections.emptySet(), Set.of(persistedObj), persistedObj, false);
-				return result;
+				return new HasRecurrencyExceptionHelper.Result<T>(Collections.emptySet(), Set.of(persistedObj), persistedObj, false);
 			}
 		}
 		// A missing index on a recurring series counts as the first occurrence.
@@ -284,19 +283,18 @@ public class HasRecurrencyExceptionHelper {
 			eTool.checkBuildRecurrencyEndDate(hasRec_, tz_);
 			toUpdatePersistedEvent.add(persistedObj);
 			// Uses the end date rebuilt from the new end occurrence.
-			deleteMarker.markExceptionAsToDelete((T) persistedObj, false, hasRec_.getRecurrencyDescriptor().getEndDate());
+			deleteMarker.markExceptionAsToDelete(persistedObj, false, hasRec_.getRecurrencyDescriptor().getEndDate());
 		} else if (action == RecurrencyActionOptionEnum.All) {
 			toRemovePersistedEvent.add(persistedObj);
-			deleteMarker.markExceptionAsToDelete((T) persistedObj, false, null);
+			deleteMarker.markExceptionAsToDelete(persistedObj, false, null);
 		} else if (action == RecurrencyActionOptionEnum.AndParent) {
 			toRemovePersistedEvent.add(persistedObj);
-			deleteMarker.markExceptionAsToDelete((T) persistedObj, itsDesc.getRecurrency() == RecurrencyEnum.NONE, null);
+			deleteMarker.markExceptionAsToDelete(persistedObj, itsDesc.getRecurrency() == RecurrencyEnum.NONE, null);
 		}
 		// This runs on every action path once the descriptor may have changed.
 		hasRec_.getRecurrencyDescriptor().setRrule(null);
 
-		Result<T> result = new Result<T>(toUpdatePersistedEvent, toRemovePersistedEvent, persistedObj, false);
-		return result;
+		return new Result<T>(toUpdatePersistedEvent, toRemovePersistedEvent, persistedObj, false);
 	}
 
 	/**
@@ -328,16 +326,16 @@ public class HasRecurrencyExceptionHelper {
 		Set<T> toRemovePersistedEvent = new HashSet<T>();
 		Set<T> toUpdatePersistedEvent = new HashSet<T>();
 
-		T eventToUpdate2 = persitedObj;
-		boolean eventToUpdate2IsAClone = false;
+		T newToUpdate = persitedObj;
+		boolean newToUpdateIsAClone = false;
 
 		if (action == RecurrencyActionOptionEnum.OnlyOne) {
 			// The clone takes this occurrence's dates, and the occurrence is then deleted from the
 			// original series.
-			eventToUpdate2 = cloner.cloneForRecurrency(persitedObj, occurenceIdx_);
-			setOccurenceDates(eventToUpdate2, tz, occurenceIdx_);
+			newToUpdate = cloner.cloneForRecurrency(persitedObj, occurenceIdx_);
+			setOccurenceDates(newToUpdate, tz, occurenceIdx_);
 
-			eventToUpdate2IsAClone = true;
+			newToUpdateIsAClone = true;
 			Result<T> result = prepareDelete(
 					action,
 					persitedObj,
@@ -350,25 +348,25 @@ public class HasRecurrencyExceptionHelper {
 
 			// The replacement descriptor has recurrency NONE.
 			if (eTool.recurrencyChangeWorthUpdatingDate(hasRec_.getRecurrencyDescriptor(),
-					eventToUpdate2.getRecurrencyDescriptor())) {
+					newToUpdate.getRecurrencyDescriptor())) {
 				RecurrencyDescriptor emptyDesc = new RecurrencyDescriptor(RecurrencyEnum.NONE);
 				hasRec_.setRecurrencyDescriptor(emptyDesc);
 			}
 
 		} else if (action == RecurrencyActionOptionEnum.OnlyAfter) {
-			eventToUpdate2 = cloner.cloneForRecurrency(persitedObj, occurenceIdx_);
-			setOccurenceDates(eventToUpdate2, tz, occurenceIdx_);
+			newToUpdate = cloner.cloneForRecurrency(persitedObj, occurenceIdx_);
+			setOccurenceDates(newToUpdate, tz, occurenceIdx_);
 
 			// When the recurrence kind changes, the old deleted indexes no longer apply to the
 			// clone.
 			if (hasRec_.getRecurrencyDescriptor() != null
 					&& hasRec_.getRecurrencyDescriptor().getRecurrency() != null
-					&& hasRec_.getRecurrencyDescriptor().getRecurrency() != eventToUpdate2.getRecurrencyDescriptor().getRecurrency()) {
-				eventToUpdate2.getRecurrencyDescriptor().setRecurrencyDeletedOccurence(null);
+					&& hasRec_.getRecurrencyDescriptor().getRecurrency() != newToUpdate.getRecurrencyDescriptor().getRecurrency()) {
+				newToUpdate.getRecurrencyDescriptor().setRecurrencyDeletedOccurence(null);
 			} else {
 				// shift deleted occurrence indexes so they count from the clone's first occurrence
 				SortedSet<Integer> newSet = new TreeSet<>();
-				Set<Integer> deleteSet = eventToUpdate2.getRecurrencyDescriptor().getRecurrencyDeletedOccurence();
+				Set<Integer> deleteSet = newToUpdate.getRecurrencyDescriptor().getRecurrencyDeletedOccurence();
 				for (Integer toDelete : deleteSet) {
 					// With index 3, the deleted set {1,4,7} becomes {1,4}. Indexes at or before
 					// the split are dropped.
@@ -376,9 +374,9 @@ public class HasRecurrencyExceptionHelper {
 						newSet.add(toDelete - occurenceIdx_);
 					}
 				}
-				eventToUpdate2.getRecurrencyDescriptor().setRecurrencyDeletedOccurence(newSet);
+				newToUpdate.getRecurrencyDescriptor().setRecurrencyDeletedOccurence(newSet);
 			}
-			eventToUpdate2IsAClone = true;
+			newToUpdateIsAClone = true;
 			// Truncates the original so that it ends before the clone's first occurrence.
 			Result<T> result = prepareDelete(
 					RecurrencyActionOptionEnum.OnlyAfter,
@@ -405,8 +403,7 @@ public class HasRecurrencyExceptionHelper {
 			}
 		}
 
-		Result<T> result = new Result<T>(toUpdatePersistedEvent, toRemovePersistedEvent, eventToUpdate2, eventToUpdate2IsAClone);
-		return result;
+		return new Result<T>(toUpdatePersistedEvent, toRemovePersistedEvent, newToUpdate, newToUpdateIsAClone);
 	}
 
 	/**

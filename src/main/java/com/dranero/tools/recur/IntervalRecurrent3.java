@@ -155,15 +155,15 @@ public class IntervalRecurrent3 extends AIntervalRecurrent implements Cloneable 
 
 		initLooperToOriginalStart();
 
-		long l = originalStartDateTime.getTimestamp();
+		long occurrenceStart = originalStartDateTime.getTimestamp();
 
 		while (looper.hasNext() && this.occurenceIdx < occurenceIdx) {
-			l = looper.nextMillis();
+			occurrenceStart = looper.nextMillis();
 			this.occurenceIdx++;
 		}
 
-		from.setTime(l);
-		to.setTime(l + originalEndDateTime.getTimestamp() - originalStartDateTime.getTimestamp());
+		from.setTime(occurrenceStart);
+		to.setTime(occurrenceStart + originalEndDateTime.getTimestamp() - originalStartDateTime.getTimestamp());
 
 		return this.occurenceIdx == occurenceIdx;
 	}

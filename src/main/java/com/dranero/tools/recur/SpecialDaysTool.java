@@ -144,7 +144,7 @@ public class SpecialDaysTool {
 	 * @param specialDayEvenent aspecial day
 	 * @param specialDayEventUpdateInput the update input about start, end, allDay, rrule/rdate for the avent. May only contain the startDate and endDate (or even none of them)
 	 * @param specialDaysCalendarId id the occurrence must be an exception of
-	 * @param ev0 the master event
+	 * @param currentMaster the master event
 	 * @param occurenceFromContactsUpdate the previous occurrence
 	 * @param timeZoneFromProfile time zone used for non all-day dates
 	 * @return only month/day modified input (and allDay...)
@@ -153,7 +153,7 @@ public class SpecialDaysTool {
 			EventInputBean specialDayEvenent, 
 			EventInputBean specialDayEventUpdateInput, 
 			MetaId specialDaysCalendarId,
-			IHasRecurrencyException ev0,
+			IHasRecurrencyException currentMaster,
 			IHasRecurrencyException occurenceFromContactsUpdate, 
 			TimeZone timeZoneFromProfile) {
 
@@ -167,7 +167,7 @@ public class SpecialDaysTool {
 		// throws FizRuntimeException.
 		if (!occurenceFromContactsUpdate.getRecurrencyExceptionOfId().equals(specialDaysCalendarId)) {
 			throw new FizRuntimeException("called with a occurrence event " + occurenceFromContactsUpdate + " with exceptionofid=" 
-					+ occurenceFromContactsUpdate.getRecurrencyExceptionOfId() + " not matching master=" + ev0);
+					+ occurenceFromContactsUpdate.getRecurrencyExceptionOfId() + " not matching master=" + currentMaster);
 		}
 		
 		EventInputBean ret = new EventInputBean(specialDayEvenent);
@@ -183,16 +183,16 @@ public class SpecialDaysTool {
 			 * occurrence of April 1 in another year give May 10 of the previous occurrence's year.
 			 */
 			Date copyField(final Date newDate, final Date occurrencePrevious, final TimeZone tz, final Set<Integer> fieldsToKeepFromPrevious) {
-				Calendar cal1 = Calendar.getInstance(tz);
-				cal1.setTime(newDate);
+				Calendar newCal = Calendar.getInstance(tz);
+				newCal.setTime(newDate);
 				
-				Calendar cal2 = Calendar.getInstance(tz);
-				cal2.setTime(occurrencePrevious);
+				Calendar previousCal = Calendar.getInstance(tz);
+				previousCal.setTime(occurrencePrevious);
 				
-				for (Integer integ : fieldsToKeepFromPrevious) {
-					cal1.set(integ.intValue(), cal2.get(integ.intValue()));
+				for (Integer field : fieldsToKeepFromPrevious) {
+					newCal.set(field, previousCal.get(field));
 				}
-				return cal1.getTime();
+				return newCal.getTime();
 			}
 			
 			void copy(final EventInputBean specialDayEventUpdateInput, final IHasRecurrencyException occurrencePrevious, final Set<Integer> fieldsToKeepFromPrevious, final EventInputBean ret) {
@@ -211,7 +211,7 @@ public class SpecialDaysTool {
 		
 		final DateFieldCopier copier = new DateFieldCopier();
 		
-		final RecurrencyEnum recurrencyEnum = ev0.getRecurrencyDescriptor().getRecurrency();
+		final RecurrencyEnum recurrencyEnum = currentMaster.getRecurrencyDescriptor().getRecurrency();
 		switch (recurrencyEnum) {
 		// Without a repeating pattern, the new dates are taken as given.
 		case NONE:

@@ -2,6 +2,7 @@ package com.dranero.fiz.api.account;
 
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
+import com.dranero.fiz.api.common.MaxLength;
 
 /**
  * Bean encapsulating a phoneNumber or Email sent by backend to ask confirmation to the user.
@@ -56,7 +57,7 @@ public class AccountIdentifierInfo {
 	/**
 	 * Nullable, and limited to 190 UTF-8 bytes.
 	 */
-	@Encodable(isNullable = true, maxUTF8length = 190)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.Identifier_Value)
 	public void setValue(String value) {
 		this.value = value;
 	}

@@ -8,6 +8,7 @@ import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.auth.PremiumRightBean;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.device.DeviceModelTypeEnum;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.media.FizMediaQuotaExceededException;
@@ -36,7 +37,7 @@ public interface IAccountApi {
 	@ApiMethod(name = "addidentifier")
 	public IAccount addAccountIdentifier(
 			@Encodable(value = "type", isNullable = false) AccountIdentifierTypeEnum typeEnum,
-			@Encodable(value = "identifier", maxUTF8length = 190) String value,
+			@Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String value,
 			@Encodable("countryCode") String countryCode,
 			@Encodable(value = "validationmethod", isNullable = true) AccountIdentifierValidationMethodEnum validationMethod,
 			@Encodable("password") String password)
@@ -60,7 +61,7 @@ public interface IAccountApi {
 	@ApiMethod(name = "addidentifier2")
 	public IAccountIdentifier addAccountIdentifier2(
 			@Encodable(value = "type", isNullable = false) AccountIdentifierTypeEnum typeEnum,
-			@Encodable(value = "identifier", maxUTF8length = 190) String value,
+			@Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String value,
 			@Encodable("countryCode") String countryCode,
 			@Encodable(value = "validationmethod", isNullable = true) AccountIdentifierValidationMethodEnum validationMethod,
 			@Encodable("password") String password)
@@ -80,8 +81,8 @@ public interface IAccountApi {
 			@Encodable(value = "oldid", isNullable = true) Long oldId,
 			@Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum typeEnum,
 			@Encodable(value = "countryCode", isNullable = true) String countryCode,
-			@Encodable(value = "oldidentifier", maxUTF8length = 190, isNullable = true) String oldIdentifier,
-			@Encodable(value = "newidentifier", maxUTF8length = 190) String newIdentifier,
+			@Encodable(value = "oldidentifier", maxUTF8length = MaxLength.Identifier_Value, isNullable = true) String oldIdentifier,
+			@Encodable(value = "newidentifier", maxUTF8length = MaxLength.Identifier_Value) String newIdentifier,
 			@Encodable(value = "validationmethod", isNullable = true) AccountIdentifierValidationMethodEnum validationMethod,
 			@Encodable("password") String password)
 					throws FizApiModelDoesNotExistException,
@@ -145,13 +146,13 @@ public interface IAccountApi {
 	public Long createSubAccount(
 			@Encodable("role") FamilyRoleTypeEnum role,
 			@Encodable(value = "customFamilyRole", maxUTF8length = 255, isNullable = true) String customFamilyRole,
-			@Encodable(value = "firstname", maxUTF8length = 45, isNullable = false) String firstName,
+			@Encodable(value = "firstname", maxUTF8length = MaxLength.FirstName, isNullable = false) String firstName,
 			@Encodable(value = "birthday", isNullable = true) Date birthday,
 			@Encodable(value = "timezone", isNullable = true) TimeZone timezone,
 			@Encodable(value = "locale", isNullable = true) String locale,
 			@Encodable(value = "picture", isNullable = true) FizFile picture,
-			@Encodable(value = "homeAddress", maxUTF8length = 500, isNullable = true) String homeAddress,
-			@Encodable(value = "workAddress", maxUTF8length = 500, isNullable = true) String workAddress)
+			@Encodable(value = "homeAddress", maxUTF8length = MaxLength.Address, isNullable = true) String homeAddress,
+			@Encodable(value = "workAddress", maxUTF8length = MaxLength.Address, isNullable = true) String workAddress)
 					throws FizCredentialInvalidException,
 					FizMediaQuotaExceededException, FizFamilyAlreadyExistWithThisNameException, FizAccountAlreadyHasAFirstFamilyException, FizAccountAlreadyInThisFamilyException;
 	
@@ -266,18 +267,18 @@ public interface IAccountApi {
 	 */
 	@ApiMethod(name = "invite")
 	public Long inviteToFamily(
-			@Encodable(value = "identifier", maxUTF8length = 190) String identifier,
+			@Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String identifier,
 			@Encodable(value = "password", isNullable = true) String password,
 			@Encodable("role") FamilyRoleTypeEnum role,
 			@Encodable(value = "customFamilyRole", maxUTF8length = 255, isNullable = true) String customFamilyRole,
-			@Encodable(value = "firstname", maxUTF8length = 45, isNullable = false) String firstName,
+			@Encodable(value = "firstname", maxUTF8length = MaxLength.FirstName, isNullable = false) String firstName,
 			@Encodable(value = "mobile", isNullable = true) String mobile,
 			@Encodable(value = "birthday", isNullable = true) Date birthday,
 			@Encodable(value = "timezone", isNullable = true) TimeZone timezone,
 			@Encodable(value = "locale", isNullable = true) String locale,
 			@Encodable(value = "picture", isNullable = true) FizFile picture,
-			@Encodable(value = "homeAddress", maxUTF8length = 500, isNullable = true) String homeAddress,
-			@Encodable(value = "workAddress", maxUTF8length = 500, isNullable = true) String workAddress)
+			@Encodable(value = "homeAddress", maxUTF8length = MaxLength.Address, isNullable = true) String homeAddress,
+			@Encodable(value = "workAddress", maxUTF8length = MaxLength.Address, isNullable = true) String workAddress)
 					throws FizAccountAlreadyExistsException,
 					FizCredentialInvalidException,
 					FizMediaQuotaExceededException,
@@ -331,7 +332,7 @@ public interface IAccountApi {
 	public Boolean sendAccountIdentifierValidationCode(
 			@Encodable(value = "id", isNullable = true) Long accountIdentifierId,
 			@Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum typeEnum,
-			@Encodable(value = "identifier", maxUTF8length = 190, isNullable = true) String value,
+			@Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value, isNullable = true) String value,
 			@Encodable(value = "countryCode", isNullable = true) String countryCode,
 			@Encodable("validationmethod") AccountIdentifierValidationMethodEnum validationMethod)
 					throws FizApiModelDoesNotExistException,
@@ -376,7 +377,7 @@ public interface IAccountApi {
 			@Encodable(value = "accountId", isNullable = true) Long accountId,
 			@Encodable(value = "pseudo", maxUTF8length = 45, isNullable = true)
 			@Deprecated(since = "2014/07/28") String pseudo,
-			@Encodable(value = "firstname", maxUTF8length = 45, isNullable = true) String firstName,
+			@Encodable(value = "firstname", maxUTF8length = MaxLength.FirstName, isNullable = true) String firstName,
 			@Encodable(value = "gender", isNullable = true) GenderEnum gender,
 			@Encodable(value = "role", isNullable = true) FamilyRoleTypeEnum role,
 			@Encodable(value = "customFamilyRole", maxUTF8length = 255, isNullable = true) String customFamilyRole,
@@ -387,8 +388,8 @@ public interface IAccountApi {
 			@Encodable(value = "locale", isNullable = true) String locale,
 			@Encodable(value = "picture", isNullable = true)
 			@Deprecated(since = "2022/06/23") FizFile picture,
-			@Encodable(value = "homeAddress", maxUTF8length = 500, isNullable = true) String homeAddress,
-			@Encodable(value = "workAddress", maxUTF8length = 500, isNullable = true) String workAddress,
+			@Encodable(value = "homeAddress", maxUTF8length = MaxLength.Address, isNullable = true) String homeAddress,
+			@Encodable(value = "workAddress", maxUTF8length = MaxLength.Address, isNullable = true) String workAddress,
 			@Encodable(value = "color", isNullable = true) String color,
 			@Encodable(value = "publishProfileChanged", isNullable = true)
 			@Deprecated(since = "2022/06/23", forRemoval = true) Boolean publishProfileChanged,
@@ -445,7 +446,7 @@ public interface IAccountApi {
 	public IAccount validateAccountIdentifierWithCode(
 			@Encodable(value = "id", isNullable = true) Long accountIdentifierId,
 			@Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum typeEnum,
-			@Encodable(value = "identifier", maxUTF8length = 190, isNullable = true) String value,
+			@Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value, isNullable = true) String value,
 			@Encodable(value = "countryCode", isNullable = true) String countryCode,
 			@Encodable("code") String validationCode,
 			@Encodable(value = "autoacceptpendinginvite", isNullable = true) Boolean autoAcceptPendingInvite)
@@ -469,7 +470,7 @@ public interface IAccountApi {
 	public IAccountIdentifier validateAccountIdentifierWithCode2(
 			@Encodable(value = "id", isNullable = true) Long accountIdentifierId,
 			@Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum typeEnum,
-			@Encodable(value = "identifier", maxUTF8length = 190, isNullable = true) String value,
+			@Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value, isNullable = true) String value,
 			@Encodable(value = "countryCode", isNullable = true) String countryCode,
 			@Encodable("code") String validationCode,
 			@Encodable(value = "autoacceptpendinginvite", isNullable = true) Boolean autoAcceptPendingInvite)
@@ -498,8 +499,8 @@ public interface IAccountApi {
 			@Encodable(value = "oldid", isNullable = true) Long oldAccountIdentifierId,
 			@Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum oldTypeEnum,
 			@Encodable(value = "countryCode", isNullable = true) String oldCountryCode,
-			@Encodable(value = "oldidentifier", maxUTF8length = 190, isNullable = true) String oldValue,
-			@Encodable(value = "newidentifier", maxUTF8length = 190) String newValue,
+			@Encodable(value = "oldidentifier", maxUTF8length = MaxLength.Identifier_Value, isNullable = true) String oldValue,
+			@Encodable(value = "newidentifier", maxUTF8length = MaxLength.Identifier_Value) String newValue,
 			@Encodable("code") String validationCode)
 					throws FizApiModelDoesNotExistException, FizAccountAlreadyExistsException,
 					FizApiAccIdentifierInvalidException, FizApiEmailInvalidException, FizApiMsisdnInvalidException, FizCredentialInvalidException, FizAccountIdentifierNotValidatedException;

@@ -2,6 +2,7 @@ package com.dranero.fiz.api.account;
 
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
+import com.dranero.fiz.api.common.MaxLength;
 
 import java.io.Serializable;
 
@@ -33,7 +34,7 @@ public interface IAccountIdentifier extends Serializable {
 	/**
 	 * 190 equals the limit on every IAccountApi parameter carrying this value.
 	 */
-	@Encodable(maxUTF8length = 190)
+	@Encodable(maxUTF8length = MaxLength.Identifier_Value)
 	public abstract void setValue(String value);
 
 	@Encodable(isNullable = true)

@@ -5,6 +5,7 @@ import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.auth.FizApiKeyNotFoundException;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.net.URI;
@@ -56,14 +57,14 @@ public interface IAccountLoginApiNew
     // ==========================================================================
     @ApiMethod(name = "check")
     public Boolean check( @Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum type,
-                          @Encodable(value = "identifier", maxUTF8length = 190) String identifier,
+                          @Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String identifier,
                           @Encodable(value = "countryCode", isNullable = true) String countryCode,
                           @Encodable(value = "validated", isNullable = true) Boolean validated ) throws FizApiAccIdentifierInvalidException, FizApiEmailInvalidException, FizApiMsisdnInvalidException;
 
     // ==========================================================================
     @ApiMethod(name = "checkvalidationcode")
     public Boolean checkValidationCode( @Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum type,
-                                        @Encodable(value = "identifier", maxUTF8length = 190) String identifier,
+                                        @Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String identifier,
                                         @Encodable(value = "countryCode", isNullable = true) String countryCode,
                                         @Encodable("code") String code ) throws FizApiAccIdentifierInvalidException,
                                                                                         FizAccountNotFoundException;
@@ -71,13 +72,13 @@ public interface IAccountLoginApiNew
     // ==========================================================================
     @ApiMethod(name = "checkinvitation")
     public Boolean checkinvitation( @Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum type,
-                                    @Encodable(value = "identifier", maxUTF8length = 190) String identifier,
+                                    @Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String identifier,
                                     @Encodable(value = "countryCode", isNullable = true) String countryCode) throws FizApiAccIdentifierInvalidException, FizApiEmailInvalidException, FizApiMsisdnInvalidException;
 
     // ==========================================================================
     @ApiMethod(name = "create")
     public AccountLoginInfo createAccount( @Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum type,
-                                           @Encodable(value = "identifier", maxUTF8length = 190) String identifier,
+                                           @Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String identifier,
                                            @Encodable(value = "countryCode", isNullable = true) String countryCode,
                                            @Encodable("password") String password,
                                            @Encodable(value = "partnerType", isNullable = true) PartnerTypeEnum partnerType,
@@ -89,12 +90,12 @@ public interface IAccountLoginApiNew
     // ==========================================================================
     @ApiMethod(name = "forgotpassword")
     @Deprecated(since = "2016/05/24")
-    public Boolean forgotPassword(@Encodable(value = "identifier", maxUTF8length = 190 ) String identifier ) throws FizAccountNotFoundException, FizApiAccIdentifierInvalidException, FizApiEmailInvalidException, FizApiMsisdnInvalidException;
+    public Boolean forgotPassword(@Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value ) String identifier ) throws FizAccountNotFoundException, FizApiAccIdentifierInvalidException, FizApiEmailInvalidException, FizApiMsisdnInvalidException;
 
 
     // ==========================================================================
     @ApiMethod(name = "forgotpassword2")
-    public ForgotPasswordResponseBean forgotPassword2(@Encodable(value = "identifier", maxUTF8length = 190 ) String identifier ) throws FizAccountNotFoundException, FizApiAccIdentifierInvalidException, FizApiEmailInvalidException, FizApiMsisdnInvalidException;
+    public ForgotPasswordResponseBean forgotPassword2(@Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value ) String identifier ) throws FizAccountNotFoundException, FizApiAccIdentifierInvalidException, FizApiEmailInvalidException, FizApiMsisdnInvalidException;
 
 
     // ==========================================================================
@@ -106,7 +107,7 @@ public interface IAccountLoginApiNew
     // ==========================================================================
     @ApiMethod(name = "generateaccesstokenbypassword")
     public AccessTokenBean generateAccessTokenByPassword( @Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum type,
-                                                           @Encodable(value = "identifier", isNullable = false, maxUTF8length = 190) String identifier,
+                                                           @Encodable(value = "identifier", isNullable = false, maxUTF8length = MaxLength.Identifier_Value) String identifier,
                                                            @Encodable(value = "countryCode", isNullable = true) String countryCode,
                                                            @Encodable(value = "password", isNullable = false) String password,
                                                            @Encodable(value = "tokentype", isNullable = false) AccessTokenTypeEnum tokenType,
@@ -149,7 +150,7 @@ public interface IAccountLoginApiNew
 
     // ==========================================================================
     @ApiMethod(name = "loginByAutologinToken")
-    public AccountLoginInfo loginByAutoLoginToken( @Encodable(value = "identifier", maxUTF8length = 190) String identifier,
+    public AccountLoginInfo loginByAutoLoginToken( @Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String identifier,
                                                                    @Encodable("token") String token ) throws FizAccountNotFoundException, FizCredentialInvalidException, FizAutologinTokenExpiredException;
 
 
@@ -168,7 +169,7 @@ public interface IAccountLoginApiNew
     // ==========================================================================
     @ApiMethod(name = "in")
     public AccountLoginInfo loginByPassword( @Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum type,
-                                              @Encodable(value = "identifier", maxUTF8length = 190) String identifier,
+                                              @Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String identifier,
                                               @Encodable(value = "countryCode", isNullable = true) String countryCode,
                                               @Encodable("password") String password,
                                               @Encodable(value = "generateAutologinToken", isNullable = true) Boolean generateAutologinToken,
@@ -198,7 +199,7 @@ public interface IAccountLoginApiNew
      */
     @ApiMethod(name = "sendaccountidentifiervalidationcode")
     public Boolean sendAccountIdentifierValidationCode( @Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum type,
-                                                        @Encodable(value = "identifier", maxUTF8length = 190) String identifier,
+                                                        @Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String identifier,
                                                         @Encodable(value = "countryCode", isNullable = true) String countryCode) throws FizApiAccIdentifierInvalidException,
                                                                                                                                              FizAccountNotFoundException;
 
@@ -207,7 +208,7 @@ public interface IAccountLoginApiNew
      */
     @ApiMethod(name = "validateidentifier")
     AccountLoginInfo validateAccountIdentifierWithCode( @Encodable(value = "type", isNullable = true) AccountIdentifierTypeEnum type,
-                                                        @Encodable(value = "identifier", maxUTF8length = 190) String identifier,
+                                                        @Encodable(value = "identifier", maxUTF8length = MaxLength.Identifier_Value) String identifier,
                                                         @Encodable(value = "countryCode", isNullable = true) String countryCode,
                                                         @Encodable("code") String code,
                                                         @Encodable(value = "autoacceptpendinginvite", isNullable = true) Boolean autoAcceptPendingInvite) throws FizAccountNotFoundException,

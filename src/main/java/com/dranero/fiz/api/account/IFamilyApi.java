@@ -8,6 +8,7 @@ import com.dranero.fiz.api.admin.FizNotEnougthRightException;
 import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.PaginationRequest;
 import com.dranero.fiz.api.common.TokenUrlBean;
@@ -98,7 +99,7 @@ public interface IFamilyApi {
                                                     @Encodable(value = "role", isNullable = true) FamilyRoleTypeEnum role,
                                                     @Encodable(value = "adminRight", isNullable = true) FamilyAdminRightEnum adminRight,
                                                     @Encodable(value = "customFamilyRole", isNullable = true, maxUTF8length = 255) String customFamilyRole,
-                                                    @Encodable(value = "firstname", isNullable = true, maxUTF8length = 45) String firstname,
+                                                    @Encodable(value = "firstname", isNullable = true, maxUTF8length = MaxLength.FirstName) String firstname,
                                                     @Encodable(value = "picture", isNullable = true) FizFile picture,
                                                     @Encodable(value = "deviceComposerUsed", isNullable = true) Boolean deviceComposerUsed,
                                                     @Encodable(value = "test", isNullable = true) Boolean test ) throws FizMediaQuotaExceededException,
@@ -126,7 +127,7 @@ public interface IFamilyApi {
                                             @Encodable(value = "role", isNullable = true) FamilyRoleTypeEnum role,
                                             @Encodable(value = "adminRight", isNullable = true) FamilyAdminRightEnum adminRight,
                                             @Encodable(value = "customFamilyRole", isNullable = true, maxUTF8length = 255) String customFamilyRole,
-                                            @Encodable(value = "firstname", isNullable = true, maxUTF8length = 45) String firstname,
+                                            @Encodable(value = "firstname", isNullable = true, maxUTF8length = MaxLength.FirstName) String firstname,
                                             @Encodable(value = "picture", isNullable = true) FizFile picture ) throws FizApiAccIdentifierInvalidException, FizMediaQuotaExceededException, FizNotEnougthRightException;
 
 

@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IComment;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.IHasMedia;
 
@@ -66,17 +67,17 @@ public interface IContact extends IPerson, IHasMedia, IHasMetaId, Serializable {
      * First and last name keep the same 45 limit and nullability as IPerson.
      */
     @Override
-    @Encodable(isNullable = true, maxUTF8length = 45)
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.FirstName)
     void setFirstName(String firstName);
 
     @Override
-    @Encodable(isNullable = true, maxUTF8length = 45)
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.LastName)
     void setLastName(String lastName);
 
     /**
      * The bean allows function up to 100, while the update2 and create2 parameters cap it at 45.
      */
-    @Encodable(isNullable = true, maxUTF8length = 100)
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.ContactFunction)
     void setFunction(String function);
 
     @Override
@@ -109,7 +110,7 @@ public interface IContact extends IPerson, IHasMedia, IHasMetaId, Serializable {
     /**
      * The 5000 limit on note matches the note parameter of update2 and create2.
      */
-    @Encodable(isNullable = true, maxUTF8length = 5000)
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.ContactNote)
     void setNote(String note);
 
     @Encodable(isNullable = true, serverinput = false)

@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.common.IComment;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.AcceptMimeType;
 import com.dranero.fiz.api.media.FizFile;
@@ -98,12 +99,12 @@ public interface IContactApi {
     @Deprecated(forRemoval = true, since = "2015/06/05")
     @ApiMethod(name = "update2")
     public IContact update2(@Encodable(value = "contactId") MetaId contactId,
-            @Encodable(value = "firstName", maxUTF8length = 45, isNullable = true) String firstName,
-            @Encodable(value = "lastName", maxUTF8length = 45, isNullable = true) String lastName,
-            @Encodable(value = "function", maxUTF8length = 45, isNullable = true) String fonction,
+            @Encodable(value = "firstName", maxUTF8length = MaxLength.FirstName, isNullable = true) String firstName,
+            @Encodable(value = "lastName", maxUTF8length = MaxLength.LastName, isNullable = true) String lastName,
+            @Encodable(value = "function", maxUTF8length = MaxLength.Function, isNullable = true) String fonction,
             @Encodable(value = "gender", isNullable = true) GenderEnum gender,
             @Encodable(value = "birthDate", isNullable = true) Date birthday,
-            @Encodable(value = "note", maxUTF8length = 5000, isNullable = true) String note,
+            @Encodable(value = "note", maxUTF8length = MaxLength.ContactNote, isNullable = true) String note,
             @Encodable(value = "pictures", isNullable = true) FizFile[] pictures,
             @Encodable(value = "devices", isNullable = true) IDevice[] devices,
             @Encodable(value = "adresses", isNullable = true) List<String> addresses,
@@ -139,12 +140,12 @@ public interface IContactApi {
      */
     @Deprecated(forRemoval = true, since = "2024/02/15")
     @ApiMethod(name = "create2")
-    public IContact create2(@Encodable(value = "firstName", maxUTF8length = 45, isNullable = true) String firstName,
-            @Encodable(value = "lastName", maxUTF8length = 45, isNullable = true) String lastName,
-            @Encodable(value = "function", maxUTF8length = 45, isNullable = true) String fonction,
+    public IContact create2(@Encodable(value = "firstName", maxUTF8length = MaxLength.FirstName, isNullable = true) String firstName,
+            @Encodable(value = "lastName", maxUTF8length = MaxLength.LastName, isNullable = true) String lastName,
+            @Encodable(value = "function", maxUTF8length = MaxLength.Function, isNullable = true) String fonction,
             @Encodable(value = "gender", isNullable = true) GenderEnum gender,
             @Encodable(value = "birthDate", isNullable = true) Date birthday,
-            @Encodable(value = "note", maxUTF8length = 5000, isNullable = true) String note,
+            @Encodable(value = "note", maxUTF8length = MaxLength.ContactNote, isNullable = true) String note,
             @Encodable(value = "pictures", isNullable = true) FizFile[] pictures,
             @Encodable(value = "devices", isNullable = true) IDevice[] devices,
             @Encodable(value = "adresses", isNullable = true) List<String> addresses,

@@ -2,6 +2,7 @@ package com.dranero.fiz.api.addressbook;
 
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 
 /**
@@ -42,7 +43,7 @@ public interface IDevice {
 	 * @param value
 	 *            the new value
 	 */
-	@Encodable(maxUTF8length = 250)
+	@Encodable(maxUTF8length = MaxLength.ContactDevice)
 	public void setValue(String value);
 
 }

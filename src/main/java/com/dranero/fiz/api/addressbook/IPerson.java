@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.annotation.Generator;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 
 import java.util.Date;
 import java.util.Set;
@@ -34,11 +35,11 @@ public interface IPerson extends IHasMetaId {
 	 * The generator is named by a string, so renaming or moving that class is not caught at
 	 * compile time.
 	 */
-	@Encodable(maxUTF8length = 45, isNullable = true)
+	@Encodable(maxUTF8length = MaxLength.FirstName, isNullable = true)
 	@Generator("com.dranero.fiz.apiimpl.account.PrettyFirstNameGenerator")
 	public void setFirstName(String firstName);
 
-	@Encodable(maxUTF8length = 45, isNullable = true)
+	@Encodable(maxUTF8length = MaxLength.LastName, isNullable = true)
 	@Generator("com.dranero.fiz.apiimpl.account.PrettyLastNameGenerator")
 	public void setLastName(String lastName);
 

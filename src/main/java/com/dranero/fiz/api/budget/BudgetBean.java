@@ -155,7 +155,7 @@ public class BudgetBean extends BudgetInputBean {
 						budgetStartCalendar = curBudgetStartDate;
 					}
 					// budget cycle is 14 days, anchored on a day of January 2018
-					calendar.set(2018, 0, budgetStartCalendar);
+					calendar.set(2018, Calendar.JANUARY, budgetStartCalendar);
 		
 					// move past the objective date, then cycle back to the last start before it
 					while(calendar.getTimeInMillis()<date.getTime()) {
@@ -235,7 +235,7 @@ public class BudgetBean extends BudgetInputBean {
 					}
 					else {
 						// convert to Java's day of week (1 is Monday becomes 2, 7 is Sunday becomes 1)
-						effectiveStartBudgetCalendar = curBudgetStartDate>=7?1:curBudgetStartDate+1;
+						effectiveStartBudgetCalendar = curBudgetStartDate>=7?Calendar.SUNDAY:curBudgetStartDate+1;
 					}
 					// Java effectiveStartBudgetCalendar
 					// Sunday 1
@@ -248,8 +248,8 @@ public class BudgetBean extends BudgetInputBean {
 		
 					
 					final int effectiveEndBudgetCalendar;
-					if(effectiveStartBudgetCalendar<=1) {
-						effectiveEndBudgetCalendar = 7;
+					if(effectiveStartBudgetCalendar<=Calendar.SUNDAY) {
+						effectiveEndBudgetCalendar = Calendar.SATURDAY;
 					}
 					else {
 						effectiveEndBudgetCalendar = effectiveStartBudgetCalendar-1;

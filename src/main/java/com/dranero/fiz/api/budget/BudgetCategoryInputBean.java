@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IHasClientSideOperationId;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.util.Objects;
@@ -58,7 +59,7 @@ public class BudgetCategoryInputBean implements IHasMetaId, Serializable, IHasCl
 		return emoji;
 	}
 
-	@Encodable(isNullable = true, maxUTF8length = 20)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.Emoji)
 	public void setEmoji(String emoji) {
 		this.emoji = emoji;
 	}

@@ -5,6 +5,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IHasClientSideOperationId;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.ISharableByMember;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.RecurrencyDescriptor;
 
@@ -61,7 +62,7 @@ public class BudgetInputBean implements IHasMetaId, Serializable, IHasClientSide
     /**
      * The name can be null and is capped by the encoder at a maxUTF8length of 60.
      */
-    @Encodable(isNullable = true, maxUTF8length = 60)
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.BUDGET_NAME)
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -73,7 +74,7 @@ public class BudgetInputBean implements IHasMetaId, Serializable, IHasClientSide
 	/**
 	 * The emoji has a smaller cap, a maxUTF8length of 20.
 	 */
-	@Encodable(isNullable = true, maxUTF8length = 20)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.Emoji)
 	public void setEmoji(String emoji) {
 		this.emoji = emoji;
 	}

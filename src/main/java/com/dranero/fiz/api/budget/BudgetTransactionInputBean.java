@@ -59,13 +59,10 @@ public class BudgetTransactionInputBean implements IHasReminder, IHasMetaId, Ser
 		return metaId;
 	}
 
-	/**
-	 * The parameter is named eventId, but it is stored as this transaction's metaId.
-	 */
 	@Override
 	@Encodable(isNullable = true)
-	public void setMetaId(MetaId eventId) {
-		this.metaId = eventId;
+	public void setMetaId(MetaId metaId) {
+		this.metaId = metaId;
 	}
 
 	@Override
@@ -187,7 +184,7 @@ public class BudgetTransactionInputBean implements IHasReminder, IHasMetaId, Ser
 	}
 
 	@Override
-	public void setAllDay(Boolean rfc3339Type) {
+	public void setAllDay(Boolean allDay) {
 		// NO_OP
 	}
 

@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IHasClientSideOperationId;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.util.Objects;
@@ -51,7 +52,7 @@ public class PaymentMethodInputBean implements IHasMetaId, Serializable, IHasCli
 	/**
 	 * 20 UTF-8 bytes hold five emoji of four bytes each.
 	 */
-	@Encodable(isNullable = true, maxUTF8length = 20)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.Emoji)
 	public void setEmoji(String emoji) {
 		this.emoji = emoji;
 	}

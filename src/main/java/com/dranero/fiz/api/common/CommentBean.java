@@ -286,16 +286,16 @@ public class CommentBean implements IComment, IHasMetaId, Serializable {
 	}
 
 	@Override
-	public boolean equals(Object xobj) {
-		if (this == xobj)
+	public boolean equals(Object obj) {
+		if (this == obj)
 			return true;
-		if (xobj == null)
+		if (obj == null)
 			return false;
 		// Requires an exact class match, so a CommentBean never equals another IComment
 		// implementation, even one with the same id.
-		if (getClass() != xobj.getClass())
+		if (getClass() != obj.getClass())
 			return false;
-		CommentBean other = (CommentBean) xobj;
+		CommentBean other = (CommentBean) obj;
 		// Two beans with null ids count as equal.
 		if (commentId == null) {
 			if (other.commentId != null)

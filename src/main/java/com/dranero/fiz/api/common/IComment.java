@@ -86,7 +86,7 @@ public interface IComment extends Serializable, IMoodable, Comparable<IComment> 
 	public abstract MoodEnum getMood();
 	
 	@Encodable(isNullable = true)
-	public abstract void setMood(MoodEnum mod);
+	public abstract void setMood(MoodEnum mood);
 	
 	public abstract Date getCreationDate();
 	

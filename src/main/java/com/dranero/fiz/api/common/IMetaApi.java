@@ -60,7 +60,7 @@ public interface IMetaApi
 	 */
 	@ApiMethod(name = "addComment")
 	public CommentResultBean<? extends IHasMetaId> addComment(@Encodable(value = "id", isDynamicScope = true) MetaId id, 
-			@Encodable(value = "text", maxUTF8length = 5000) String text, 
+			@Encodable(value = "text", maxUTF8length = MaxLength.Comment) String text, 
 			@Encodable(value = "mood", isNullable = true) MoodEnum moodFlag, 
 		    @Encodable(value = "clientOpId", maxUTF8length = 100, isNullable = true ) String clientSideOperationId)
 			throws FizApiModelDoesNotExistException;
@@ -78,7 +78,7 @@ public interface IMetaApi
 	@ApiMethod(name = "comment")
 	@Deprecated(since="2025/01/13")
 	public IComment comment(@Encodable(value = "id", isDynamicScope = true) MetaId id, 
-			@Encodable(value = "text", maxUTF8length = 5000) String text, 
+			@Encodable(value = "text", maxUTF8length = MaxLength.Comment) String text, 
 			@Encodable(value = "mood", isNullable = true) MoodEnum moodFlag, 
 			@Encodable(value = "clientOpId", maxUTF8length = 100, isNullable = true ) String clientOpId)
 			throws FizApiModelDoesNotExistException;

@@ -138,16 +138,16 @@ public class CalendarGroupBean implements Serializable{
    * Same sources and null rules as getActivated, but without the activation filter.
    */
   public Collection<CalendarBean> getAll(){
-    Set<CalendarBean> activated = new TreeSet<CalendarBean>();
-    activated.addAll(mine);
-    activated.addAll(families);
-    activated.addAll(suggested);
-    activated.addAll(timetables);
-    activated.addAll(budgets);
+    Set<CalendarBean> all = new TreeSet<CalendarBean>();
+    all.addAll(mine);
+    all.addAll(families);
+    all.addAll(suggested);
+    all.addAll(timetables);
+    all.addAll(budgets);
     for(GoogleCredentialBean pc : this.getGoogles()) {
       if (pc.getLinked()!=null) {
         for(CalendarBean gCal : pc.getLinked()) {
-            activated.add(gCal);
+            all.add(gCal);
         }
       }
     }
@@ -155,14 +155,14 @@ public class CalendarGroupBean implements Serializable{
     for(OutlookCredentialBean pc : this.getOutlooks()) {
       if (pc.getLinked()!=null) {
         for(CalendarBean gCal : pc.getLinked()) {
-            activated.add(gCal);
+            all.add(gCal);
         }
       }
     }
     
-    activated.addAll(external);
+    all.addAll(external);
 
-    return activated;
+    return all;
   }
 
   public Collection<GoogleCredentialBean> getGoogles() {

@@ -6,6 +6,7 @@ import com.dranero.fiz.api.common.ICommentable;
 import com.dranero.fiz.api.common.IHasLastAction;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.IMoodable;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.IHasMedia;
 import com.dranero.fiz.color.ColorBean;
@@ -95,7 +96,7 @@ public interface IEvent extends IMoodable, IHasMetaId, IHasMedia, IHasDate, Seri
 	MetaId getPlaceId();
 
 	@Encodable(isNullable = true)
-	void setPlaceId(MetaId ids);
+	void setPlaceId(MetaId placeId);
 
 
 	MetaId getEventMasterId();
@@ -128,12 +129,12 @@ public interface IEvent extends IMoodable, IHasMetaId, IHasMedia, IHasDate, Seri
 	
 	
 	/**
-	 * This is the only setter here with serverinput=false. Its parameter is named eventMasterId,
-	 * but it sets the recurrency-exception link, which is separate from setEventMasterId.
+	 * This is the only setter here with serverinput=false. It sets the recurrency-exception link,
+	 * which is separate from setEventMasterId.
 	 */
 	@Override
 	@Encodable(isNullable = true, serverinput=false)
-	void setRecurrencyExceptionOfId(MetaId eventMasterId);
+	void setRecurrencyExceptionOfId(MetaId recurrencyExceptionOfId);
 	
 	@Override
 	MetaId getRecurrencyExceptionOfId();
@@ -173,7 +174,7 @@ public interface IEvent extends IMoodable, IHasMetaId, IHasMedia, IHasDate, Seri
 	MetaId getExternalImportId();
 
 	@Encodable(isNullable = true)
-	void setExternalImportId(MetaId intValue);
+	void setExternalImportId(MetaId externalImportId);
 
 	
 	
@@ -237,7 +238,7 @@ public interface IEvent extends IMoodable, IHasMetaId, IHasMedia, IHasDate, Seri
 	 * The limit counts UTF-8 bytes, not characters. A single four-byte emoji fits five times in 20
 	 * bytes, while a sequence of joined code points fills the limit much faster.
 	 */
-	@Encodable(isNullable = true, maxUTF8length = 20)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.Emoji)
 	public void setEmoji(String emoji);
 	
 	

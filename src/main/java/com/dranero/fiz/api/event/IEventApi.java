@@ -9,6 +9,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.common.CommentResultBean;
 import com.dranero.fiz.api.common.FizLimitReachedException;
 import com.dranero.fiz.api.common.IComment;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.TokenUrlBean;
 import com.dranero.fiz.api.media.AcceptMimeType;
@@ -34,7 +35,7 @@ public interface IEventApi {
 	@Deprecated(since="2025/01/13")
 	@ApiMethod(name = "comment")
 	public IComment comment(@Encodable(value = "eventId") MetaId eventId,
-			@Encodable(value = "text", maxUTF8length=5000) String text, 
+			@Encodable(value = "text", maxUTF8length=MaxLength.Comment) String text, 
 			@Encodable(value = "clientOpId",  maxUTF8length=100, isNullable=true) String operationId);	
 	
 	/**
@@ -48,7 +49,7 @@ public interface IEventApi {
 	 */
 	@ApiMethod(name = "addComment")
 	public CommentResultBean<IEvent> addComment(@Encodable("eventId") MetaId eventId,
-			@Encodable(value = "text", maxUTF8length = 5000) String text, 
+			@Encodable(value = "text", maxUTF8length = MaxLength.Comment) String text, 
 			@Encodable(value = "mood", isNullable = true) MoodEnum mood, 
 			@Encodable(value = "clientOpId",  maxUTF8length=100, isNullable=true) String operationId) throws FizApiModelDoesNotExistException;
 	
@@ -240,7 +241,7 @@ public interface IEventApi {
 	 */
 	@Deprecated(since="2022/01/06")
 	@ApiMethod(name = "calsubscribe")
-	public boolean calsubscribe(@Encodable(value = "url", maxUTF8length=767) String text) throws FizApiIcalUrlInvalidException, FizApiIcalUrlDuplicateException;
+	public boolean calsubscribe(@Encodable(value = "url", maxUTF8length=MaxLength.INDEXABLE_URL) String text) throws FizApiIcalUrlInvalidException, FizApiIcalUrlDuplicateException;
 
 	
 	/**
@@ -251,7 +252,7 @@ public interface IEventApi {
 	 * @throws FizApiIcalUrlDuplicateException
 	 */
 	@ApiMethod(name = "calsubscribe2")
-	public CalendarSubscriptionResponseBean calsubscribe2(@Encodable(value = "url", maxUTF8length=767) String url) throws FizApiIcalUrlInvalidException, FizApiIcalUrlDuplicateException;
+	public CalendarSubscriptionResponseBean calsubscribe2(@Encodable(value = "url", maxUTF8length=MaxLength.INDEXABLE_URL) String url) throws FizApiIcalUrlInvalidException, FizApiIcalUrlDuplicateException;
 
 	
 	
@@ -262,7 +263,7 @@ public interface IEventApi {
 	 * @throws FizApiIcalUrlInvalidException
 	 */
 	@ApiMethod(name = "calcheckurl")
-	public boolean calcheckurl(@Encodable(value = "url", maxUTF8length=767) String text) throws FizApiIcalUrlInvalidException;
+	public boolean calcheckurl(@Encodable(value = "url", maxUTF8length=MaxLength.INDEXABLE_URL) String text) throws FizApiIcalUrlInvalidException;
 
 	
 	

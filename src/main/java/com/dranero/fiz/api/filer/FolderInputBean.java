@@ -5,6 +5,7 @@ import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IHasClientSideOperationId;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.ISharableByMember;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.IFolderInputItem;
 
@@ -66,7 +67,7 @@ public class FolderInputBean implements IHasMetaId, Serializable, IHasClientSide
 	 * only 66 three-byte characters do.
 	 */
 	@Override
-	@Encodable(isNullable = true, maxUTF8length = 200)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.FOLDER_NAME)
 	public void setName(String name)
 	{
 		this.name = name;
@@ -80,7 +81,7 @@ public class FolderInputBean implements IHasMetaId, Serializable, IHasClientSide
 	/**
 	 * The limit is 20 UTF-8 bytes, so five four-byte emoji already fill it.
 	 */
-	@Encodable(isNullable = true, maxUTF8length = 20)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.Emoji)
 	public void setEmoji(String emoji)
 	{
 		this.emoji = emoji;

@@ -5,6 +5,7 @@ import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.auth.PremiumRightBean;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.PaginatedCollection;
 import com.dranero.fiz.api.common.PaginationRequest;
@@ -55,7 +56,7 @@ public interface IIMApi
          name = "send")
    public IIMMessage send(@Encodable(value = "threadId", isNullable = true) MetaId threadId,
                           @Encodable(value = "to", isNullable = true) Long[] to,
-                          @Encodable(value = "text", isNullable = true, maxUTF8length = 5000) String text,
+                          @Encodable(value = "text", isNullable = true, maxUTF8length = MaxLength.Message) String text,
                           @Encodable(value = "media", isNullable = true) @AcceptMimeType(
                              value = {"image/", "video/", "audio/"},
                              isIMPremiumValidation = true) FizFile media,

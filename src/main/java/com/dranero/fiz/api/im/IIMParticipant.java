@@ -2,6 +2,7 @@ package com.dranero.fiz.api.im;
 
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.media.IMedia;
 
 import java.io.Serializable;
@@ -23,7 +24,7 @@ public interface IIMParticipant extends Serializable {
     /**
      * Firstname is limited to 45 in UTF-8 length, while the getter may still return null.
      */
-    @Encodable(maxUTF8length = 45)
+    @Encodable(maxUTF8length = MaxLength.FirstName)
     public void setAccountFirstname(String accountFirstname);
 
     public Long getAccountId();
@@ -43,7 +44,7 @@ public interface IIMParticipant extends Serializable {
      * Not nullable: every participant has a status in the thread, NORMAL by default for newThread.
      */
     @Encodable
-    public void setParticipantStatus(ParticipantStatusEnum isInthread);
+    public void setParticipantStatus(ParticipantStatusEnum participantStatus);
 
     /**
      * @return true if the participant is a FizFamily question account

@@ -84,12 +84,12 @@ public class ItemTrackerSyncBean implements ISyncBean<IItemTracker> {
 	}
 
 	/**
-	 * The parameter is named syncGuid but is stored as syncToken. It is not nullable.
+	 * It is not nullable.
 	 */
 	@Override
 	@Encodable
-	public void setSyncToken(final String syncGuid) {
-		this.syncToken = syncGuid;
+	public void setSyncToken(final String syncToken) {
+		this.syncToken = syncToken;
 	}
 
 }

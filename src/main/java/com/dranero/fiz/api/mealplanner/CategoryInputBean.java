@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IHasClientSideOperationId;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.io.Serializable;
@@ -56,7 +57,7 @@ public class CategoryInputBean implements IHasMetaId, Serializable, IHasClientSi
 	 * 20 bytes holds five 4-byte emoji code points, fewer for sequences joined from several code
 	 * points.
 	 */
-	@Encodable(isNullable = true, maxUTF8length = 20)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.Emoji)
 	public void setEmoji(String emoji) {
 		this.emoji = emoji;
 	}

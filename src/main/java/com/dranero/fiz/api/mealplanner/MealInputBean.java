@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IHasClientSideOperationId;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.io.Serializable;
@@ -90,7 +91,7 @@ public class MealInputBean implements IHasMetaId, Serializable, IHasClientSideOp
     /**
      * The note is limited by the encoder to 5000 in UTF-8 length, and it may be null.
      */
-    @Encodable(isNullable = true, maxUTF8length = 5000)
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.MealNote)
     public void setNote(String note) {
         this.note = note;
     }

@@ -2,6 +2,7 @@ package com.dranero.fiz.api.mealplanner;
 
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
+import com.dranero.fiz.api.common.MaxLength;
 
 import java.io.Serializable;
 
@@ -71,7 +72,7 @@ public class MealSettingsColumnBean implements Serializable {
 	/**
 	 * The emoji is capped at a UTF-8 length of 20.
 	 */
-	@Encodable(isNullable = true, maxUTF8length = 20)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.Emoji)
 	public void setEmoji(String emoji) {
 		this.emoji = emoji;
 	}

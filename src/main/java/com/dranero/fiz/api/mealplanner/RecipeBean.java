@@ -87,7 +87,7 @@ public class RecipeBean extends RecipeInputBean implements IHasMedia, IMoodable,
      * Discards its argument, so a value passed here is never read back by getPictureURIs.
      */
     @Override
-    public void setPictureURIs(URI[] p) {
+    public void setPictureURIs(URI[] pictureURIs) {
         // intentionally a no-op
     }
 

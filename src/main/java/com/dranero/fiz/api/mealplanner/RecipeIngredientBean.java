@@ -3,6 +3,7 @@ package com.dranero.fiz.api.mealplanner;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.io.Serializable;
@@ -27,7 +28,7 @@ public class RecipeIngredientBean implements Serializable, IHasMetaId {
 	public String getName() {
 		return name;
 	}
-	@Encodable(maxUTF8length = 128, isNullable = true)
+	@Encodable(maxUTF8length = MaxLength.IngredientName, isNullable = true)
 	public void setName(String value) {
 		name = value;
 	}
@@ -35,7 +36,7 @@ public class RecipeIngredientBean implements Serializable, IHasMetaId {
 	public String getComplementData() {
 		return complementData;
 	}
-	@Encodable(maxUTF8length = 450, isNullable = true)
+	@Encodable(maxUTF8length = MaxLength.IngredientComplementData, isNullable = true)
 	public void setComplementData(String value) {
 		complementData = value;
 	}

@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IHasClientSideOperationId;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.util.StringJoiner;
@@ -59,7 +60,7 @@ public class RecipeInputBean implements IHasMetaId, Serializable, IHasClientSide
 		return name;
 	}
 
-	@Encodable(isNullable = true, maxUTF8length = 256)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.RecipeName)
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -68,7 +69,7 @@ public class RecipeInputBean implements IHasMetaId, Serializable, IHasClientSide
 		return this.description;
 	}
 
-	@Encodable(isNullable = true, maxUTF8length = 1536)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.RecipeDescription)
 	public void setDescription(String description) {
 		this.description = description;
 	}
@@ -77,7 +78,7 @@ public class RecipeInputBean implements IHasMetaId, Serializable, IHasClientSide
 		return this.instructions;
 	}
 
-	@Encodable(isNullable = true, maxUTF8length = 8192)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.RecipeInstructions)
 	public void setInstructions(String instructions) {
 		this.instructions = instructions;
 	}
@@ -85,7 +86,7 @@ public class RecipeInputBean implements IHasMetaId, Serializable, IHasClientSide
 	public String getUrl() {
 		return url;
 	}
-	@Encodable(isNullable = true, maxUTF8length = 512)
+	@Encodable(isNullable = true, maxUTF8length = MaxLength.RecipeUrl)
 	public void setUrl(String url) {
 		this.url = url;
 	}

@@ -36,22 +36,22 @@ public class FizFile {
 
 	private MetaId mediaId = null;
 
-	public FizFile(File file, String fileName2, String mt, FizFileInputSupplier fizFileInputSupplier) {
+	public FizFile(File file, String fileName, String mimeType, FizFileInputSupplier fizFileInputSupplier) {
 		this.file = file;
-		this.fileName = fileName2;
-		this.mimeType = mt;
+		this.fileName = fileName;
+		this.mimeType = mimeType;
 		this.inputSupplier = fizFileInputSupplier;
 		this.lengthOptional = file.length();
 	}
 
-	public FizFile(String fileName, String mt, FizFileInputSupplier fizFileInputSupplier, Long lengthOptional) {
-		if ("application/octet-stream".equalsIgnoreCase(mt) && fileName != null) {
-			mt = URLConnection.guessContentTypeFromName(fileName);
-			if (mt == null) {
-				mt = "application/octet-stream";
+	public FizFile(String fileName, String mimeType, FizFileInputSupplier fizFileInputSupplier, Long lengthOptional) {
+		if ("application/octet-stream".equalsIgnoreCase(mimeType) && fileName != null) {
+			mimeType = URLConnection.guessContentTypeFromName(fileName);
+			if (mimeType == null) {
+				mimeType = "application/octet-stream";
 			}
 		}
-		this.mimeType = mt;
+		this.mimeType = mimeType;
 		this.fileName = fileName;
 		this.inputSupplier = fizFileInputSupplier;
 		this.mediaId = null;
@@ -106,7 +106,7 @@ public class FizFile {
 		}
 	}
 
-	public FizFile(URL url, String mt) throws IOException {
+	public FizFile(URL url, String mimeType) throws IOException {
 		this.file = null;
 		this.url = url;
 		if (url.getProtocol().equals("file")) {
@@ -116,13 +116,13 @@ public class FizFile {
 				throw new FizRuntimeException("ahah", e);
 			}
 			this.fileName = this.file.getName();
-			if (mt == null) {
+			if (mimeType == null) {
 				this.mimeType = Files.probeContentType(this.file.toPath());
 				if (this.mimeType == null) {
 					this.mimeType = "application/octet-stream";
 				}
 			} else {
-				this.mimeType = mt;
+				this.mimeType = mimeType;
 			}
 			this.inputSupplier = () -> new FileInputStream(this.file);
 			this.isEmpty = false;
@@ -146,8 +146,8 @@ public class FizFile {
 			}
 			this.lengthOptional = null;
 
-			if (mt != null) {
-				this.mimeType = mt;
+			if (mimeType != null) {
+				this.mimeType = mimeType;
 			} else {
 				if (this.fileName.endsWith(".mp4")) {
 					this.mimeType = "video/mp4";
@@ -176,15 +176,15 @@ public class FizFile {
 			}
 			this.inputSupplier = () -> {
 
-				URLConnection urlCnx1 = url.openConnection();
-				urlCnx1 = connectAndMakeUrlCnxFollowRedirect(url, urlCnx1);
+				URLConnection urlCnx = url.openConnection();
+				urlCnx = connectAndMakeUrlCnxFollowRedirect(url, urlCnx);
 				if (this.lengthOptional == null) {
-					this.lengthOptional = Long.valueOf(urlCnx1.getContentLength());
+					this.lengthOptional = Long.valueOf(urlCnx.getContentLength());
 					if (this.lengthOptional == -1) {
 						this.lengthOptional = null;
 					}
 				}
-				return urlCnx1.getInputStream();
+				return urlCnx.getInputStream();
 			};
 			this.isEmpty = false;
 			this.mediaId = null;

@@ -42,9 +42,9 @@ public interface IFolderInputItem extends IHasMetaId {
 		if (folderIdLongDb == null) {
 			setParentFolderId(null);
 		} else {
-			final MetaId mName = getMetaId();
-			if (mName != null && mName.getOwnerId() != null) {
-				setParentFolderId(new MetaId(MetaIdTypeEnum.folder, mName.getOwnerId(), folderIdLongDb));
+			final MetaId currentId = getMetaId();
+			if (currentId != null && currentId.getOwnerId() != null) {
+				setParentFolderId(new MetaId(MetaIdTypeEnum.folder, currentId.getOwnerId(), folderIdLongDb));
 			}
 		}
 	}
@@ -58,9 +58,9 @@ public interface IFolderInputItem extends IHasMetaId {
 		if (id == null) {
 			setMetaId(null);
 		} else {
-			final MetaId mName = getMetaId();
-			if (mName != null && mName.getOwnerId() != null) {
-				setMetaId(new MetaId(mName.getType(), mName.getOwnerId(), id));
+			final MetaId currentId = getMetaId();
+			if (currentId != null && currentId.getOwnerId() != null) {
+				setMetaId(new MetaId(currentId.getType(), currentId.getOwnerId(), id));
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.dranero.fiz.api.place;
 
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
+import com.dranero.fiz.api.common.MaxLength;
 
 import java.io.Serializable;
 import java.util.Formatter;
@@ -128,7 +129,7 @@ public class GeocodedAddress implements Serializable {
         return attribute0Country;
     }
 
-    @Encodable(isNullable = true, maxUTF8length = 45, value = "attribute0Country")
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.AddressCountry, value = "attribute0Country")
     public void setAttribute0Country(String attribute0Country) {
         this.attribute0Country = attribute0Country;
     }
@@ -137,7 +138,7 @@ public class GeocodedAddress implements Serializable {
         return attribute1State;
     }
 
-    @Encodable(isNullable = true, maxUTF8length = 45, value = "attribute1State")
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.AddressState, value = "attribute1State")
     public void setAttribute1State(String attribute1State) {
         this.attribute1State = attribute1State;
     }
@@ -146,7 +147,7 @@ public class GeocodedAddress implements Serializable {
         return attribute2Town;
     }
 
-    @Encodable(isNullable = true, maxUTF8length = 45, value = "attribute2Town")
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.AddressTown, value = "attribute2Town")
     public void setAttribute2Town(String attribute2Town) {
         this.attribute2Town = attribute2Town;
     }
@@ -155,7 +156,7 @@ public class GeocodedAddress implements Serializable {
         return attribute3ZipCode;
     }
 
-    @Encodable(isNullable = true, maxUTF8length = 45, value = "attribute3ZipCode")
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.AddressZipCode, value = "attribute3ZipCode")
     public void setAttribute3ZipCode(String attribute3ZipCode) {
         this.attribute3ZipCode = attribute3ZipCode;
     }
@@ -164,7 +165,7 @@ public class GeocodedAddress implements Serializable {
         return attribute4Line;
     }
 
-    @Encodable(isNullable = true, maxUTF8length = 100, value = "attribute4Line")
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.AddressLine, value = "attribute4Line")
     public void setAttribute4Line(String attribute4Line) {
         this.attribute4Line = attribute4Line;
     }
@@ -186,7 +187,7 @@ public class GeocodedAddress implements Serializable {
         return formattedAddress;
     }
 
-    @Encodable(isNullable = true, maxUTF8length = 500, value = "formattedAddress")
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.Address, value = "formattedAddress")
     public void setFormattedAddress(String formattedAddress) {
         this.formattedAddress = formattedAddress;
     }

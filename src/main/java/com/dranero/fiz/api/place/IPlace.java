@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.annotation.Generator;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.IHasMedia;
 
@@ -20,7 +21,7 @@ public interface IPlace extends IGeocodable, IHasMetaId, IHasMedia, Serializable
     /**
      * The name is required and limited to 200 UTF-8 bytes. The text below is limited to 160.
      */
-    @Encodable(maxUTF8length = 200)
+    @Encodable(maxUTF8length = MaxLength.PlaceName)
     void setName(String name);
 
     String getName();
@@ -31,10 +32,10 @@ public interface IPlace extends IGeocodable, IHasMetaId, IHasMedia, Serializable
     Long getAccountId();
 
     /**
-     * The contact id is optional. The parameter name "old" is kept as it stands.
+     * The contact id is optional.
      */
     @Encodable(isNullable = true)
-    void setContactId(MetaId old);
+    void setContactId(MetaId contactId);
 
     MetaId getContactId();
 
@@ -48,7 +49,7 @@ public interface IPlace extends IGeocodable, IHasMetaId, IHasMedia, Serializable
 
     PlaceTypeEnum getPlaceType();
 
-    @Encodable(isNullable = true, maxUTF8length = 160)
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.PlaceText)
     void setText(String text);
 
     String getText();
@@ -91,7 +92,7 @@ public interface IPlace extends IGeocodable, IHasMetaId, IHasMedia, Serializable
      * Primitive boolean, so it is never null, unlike the other flags here.
      */
     @Encodable
-    void setIsTemporary(boolean fullSelction);
+    void setIsTemporary(boolean isTemporary);
 
     boolean getIsTemporary();
 
@@ -132,16 +133,13 @@ public interface IPlace extends IGeocodable, IHasMetaId, IHasMedia, Serializable
     /**
      * Limited to 45 UTF-8 bytes, like the MAC below.
      */
-    @Encodable(isNullable = true, maxUTF8length = 45)
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.WifiSSID)
     void setWifiSSID(String wifiSSID);
 
     String getWifiSSID();
 
-    /**
-     * The parameter is named watchMAC, but the value is stored as the Wi-Fi MAC.
-     */
-    @Encodable(isNullable = true, maxUTF8length = 45)
-    void setWifiMAC(String watchMAC);
+    @Encodable(isNullable = true, maxUTF8length = MaxLength.WifiMAC)
+    void setWifiMAC(String wifiMAC);
 
     String getWifiMAC();
 

@@ -41,13 +41,9 @@ public interface IProfile extends IHasMedia, IPerson, Serializable {
 	@Deprecated(since = "2022/06/23")
 	public Long getOwnerId ();
 
-	/**
-	 * The parameter is named familyId, but the value set is the owner id that getOwnerId reads
-	 * back.
-	 */
 	@Encodable(isNullable = true)
 	@Deprecated(since = "2022/06/23")
-	public void setOwnerId(Long familyId);
+	public void setOwnerId(Long ownerId);
 
 	public Long getProfileFamilyId();
 

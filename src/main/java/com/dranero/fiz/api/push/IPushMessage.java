@@ -51,7 +51,7 @@ public interface IPushMessage extends IHasMetaId {
 	public void setMessageType(PushTypeEnum messageType);
 
 	@Encodable(isNullable = true)
-	public void setTargetId(MetaId o);
+	public void setTargetId(MetaId targetId);
 	public MetaId getTargetId();
 
 	@Encodable(isNullable = true)

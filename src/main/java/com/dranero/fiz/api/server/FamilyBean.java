@@ -131,10 +131,10 @@ public class FamilyBean implements IFamily {
     }
 
     @Override
-    public void setPictureURIs(URI[] uriLoqsuets) {
+    public void setPictureURIs(URI[] pictureURIs) {
         // The caller's array is stored and returned as is, with no copy, so later edits to it show
         // through this bean.
-        this.pictureURIs = uriLoqsuets;
+        this.pictureURIs = pictureURIs;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.dranero.fiz.api.annotation.ApiInterface;
 import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.common.FizLimitReachedException;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.FizApiDistinctOccurenceIntersectException;
 import com.dranero.fiz.api.event.IReminder;
@@ -27,7 +28,7 @@ public interface ITaskApi {
      * required here but nullable in update.
      */
     @ApiMethod(name = "create")
-    TaskBean create(@Encodable(value = "text", maxUTF8length = 5000) String text,
+    TaskBean create(@Encodable(value = "text", maxUTF8length = MaxLength.Task) String text,
             @Encodable(value = "dueDate", isNullable = true) Date dueDate,
             @Encodable(value = "assignee", isNullable = true) List<Long> assignee,
             @Encodable(value = "reminder", isNullable = true) IReminder reminder) throws FizLimitReachedException;
@@ -37,7 +38,7 @@ public interface ITaskApi {
      */
     @ApiMethod(name = "update")
     TaskBean update(@Encodable("taskId") MetaId taskId,
-            @Encodable(value = "text", maxUTF8length = 5000, isNullable = true) String text,
+            @Encodable(value = "text", maxUTF8length = MaxLength.Task, isNullable = true) String text,
             @Encodable(value = "dueDate", isNullable = true) Date dueDate,
             @Encodable(value = "assignee", isNullable = true) List<Long> assignee,
             @Encodable(value = "reminder", isNullable = true) IReminder reminder)

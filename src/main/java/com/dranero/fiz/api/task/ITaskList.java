@@ -9,6 +9,7 @@ import com.dranero.fiz.api.common.IHasLastAction;
 import com.dranero.fiz.api.common.IHasMetaId;
 import com.dranero.fiz.api.common.IMoodable;
 import com.dranero.fiz.api.common.ISharableByMember;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.FizFile;
 import com.dranero.fiz.api.media.IHasMedia;
@@ -68,11 +69,11 @@ public interface ITaskList extends IHasMedia, IMoodable, IHasMetaId, Serializabl
 	 * The cap is on UTF-8 length, not characters: 100 characters of two bytes each already reach
 	 * 200.
 	 */
-	@Encodable(maxUTF8length=200, isNullable=true)
+	@Encodable(maxUTF8length=MaxLength.TaskListName, isNullable=true)
 	void setName(String name);
 	@Encodable(isNullable=true)
 	void setColor(String color);
-	@Encodable(maxUTF8length=400, isNullable=true)
+	@Encodable(maxUTF8length=MaxLength.TaskListDescription, isNullable=true)
 	void setDescription(String description);
 	@Deprecated(since="2024/12/04")
 	@Encodable(isNullable=true, serverinput=false)
@@ -94,7 +95,7 @@ public interface ITaskList extends IHasMedia, IMoodable, IHasMetaId, Serializabl
 	/**
 	 * A single four-byte emoji uses a fifth of this 20-byte allowance.
 	 */
-	@Encodable(maxUTF8length=20, isNullable=true)
+	@Encodable(maxUTF8length=MaxLength.Emoji, isNullable=true)
 	void setEmoji(String emoji);
 	@Encodable(isNullable=true)
 	void setSystemId(Long systemId);

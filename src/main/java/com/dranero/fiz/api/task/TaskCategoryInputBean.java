@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.common.IHasClientSideOperationId;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 
 import java.io.Serializable;
@@ -50,7 +51,7 @@ public class TaskCategoryInputBean implements IHasMetaId, Serializable, IHasClie
 		return emoji;
 	}
 	
-	@Encodable(maxUTF8length=20, isNullable=true)
+	@Encodable(maxUTF8length=MaxLength.Emoji, isNullable=true)
 	public void setEmoji(String emoji) {
 		this.emoji = emoji;
 	}

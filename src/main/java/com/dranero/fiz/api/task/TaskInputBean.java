@@ -4,6 +4,7 @@ import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.annotation.EncodableClass;
 import com.dranero.fiz.api.annotation.Generator;
 import com.dranero.fiz.api.common.IHasMetaId;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.IHasReminder;
 import com.dranero.fiz.api.event.IReminder;
@@ -80,7 +81,7 @@ public class TaskInputBean implements Serializable, IHasMetaId, IHasRecurrency, 
 	/**
 	 * Text and description each allow up to 5000 UTF-8 bytes.
 	 */
-	@Encodable(maxUTF8length=5000, isNullable=true)
+	@Encodable(maxUTF8length=MaxLength.Task, isNullable=true)
 	public void setText(String text) {
 		this.text = text;
 	}

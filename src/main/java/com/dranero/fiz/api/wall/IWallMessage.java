@@ -43,7 +43,7 @@ public interface IWallMessage extends Serializable, IMoodable, IHasMedia, IHasMe
     void setRefObjectId(MetaId id);
     
     @Encodable(isNullable = true, value = "refType")
-    void setRefObjectType(RefObjectTypeEnum RefErefObjectTypenum);
+    void setRefObjectType(RefObjectTypeEnum refObjectType);
     
     @Encodable(isNullable = true, value = "refAction")
     void setRefObjectAction(RefObjectActionEnum ref);

@@ -8,6 +8,7 @@ import com.dranero.fiz.api.annotation.ApiMethod;
 import com.dranero.fiz.api.annotation.Encodable;
 import com.dranero.fiz.api.common.CommentResultBean;
 import com.dranero.fiz.api.common.IComment;
+import com.dranero.fiz.api.common.MaxLength;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.media.AcceptMimeType;
 import com.dranero.fiz.api.media.FizFile;
@@ -27,7 +28,7 @@ public interface IWallMessageApi {
      */
     @ApiMethod(name = "publish")
     IWallMessage publishTagLine(
-            @Encodable(value = "tagline", maxUTF8length = 5000) String tagline)
+            @Encodable(value = "tagline", maxUTF8length = MaxLength.Wall) String tagline)
             throws AFizApiUnattendedException, FizMediaQuotaExceededException;
     
     @ApiMethod(name = "publishphoto")
@@ -55,7 +56,7 @@ public interface IWallMessageApi {
     
     @ApiMethod(name = "publishref")
     IWallMessage publishRef(
-            @Encodable(value="tagline", maxUTF8length=5000) String tagline, 
+            @Encodable(value="tagline", maxUTF8length=MaxLength.Wall) String tagline, 
             @Encodable("refObjectType") RefObjectTypeEnum refObjectType, @Encodable("refObjectId") MetaId refObjectId) throws AFizApiUnattendedException;
 
     /**
@@ -90,7 +91,7 @@ public interface IWallMessageApi {
      * The only method here that declares FizApiModelDoesNotExistException.
      */
     @ApiMethod(name = "addComment")
-    CommentResultBean<? extends IWallMessage> addComment(@Encodable(value = "wall_message_id") MetaId id, @Encodable(value = "comment", maxUTF8length = 5000) String comment,
+    CommentResultBean<? extends IWallMessage> addComment(@Encodable(value = "wall_message_id") MetaId id, @Encodable(value = "comment", maxUTF8length = MaxLength.Comment) String comment,
             @Encodable(value = "mood", isNullable = true) MoodEnum mood, @Encodable(value = "clientOpId", isNullable = true, maxUTF8length = 100) String clientOp) throws FizApiModelDoesNotExistException; 
     
     /**
