@@ -1177,18 +1177,18 @@ fun SpecialDayComment(
 
         // Gestion des URL
         if (LinkShortener.textContainsUrls(string)) {
-            for (str in LinkShortener.extractUrls(string)) {
+            for (url in LinkShortener.extractUrls(string)) {
                 // On supprime les URL des gif car elles seront gérées par le preview
 
                 if (metaImages.containsKey(comment.commentId) && UrlPreviewer.isAGif(metaImages[comment.commentId])) {
                     // When this comment's metadata is a GIF, every URL is dropped from the text so
                     // the GIF shows only in the preview.
-                    string = string.replace(str, "")
+                    string = string.replace(url, "")
                 } else {
                     // A URL is replaced only where it starts the text or follows whitespace, and
                     // ends at a non-word character or the end; Pattern.quote makes dots and other
                     // regex characters in it match literally.
-                    string = string.replace(("(?<=\\s|^)" + Pattern.quote(str) + "(?=\\W+|$)").toRegex(), stringResource(R.string.wall_link_comment, str, LinkShortener.shortenLinks(str).toString()))
+                    string = string.replace(("(?<=\\s|^)" + Pattern.quote(url) + "(?=\\W+|$)").toRegex(), stringResource(R.string.wall_link_comment, url, LinkShortener.shortenLinks(url).toString()))
                 }
             }
             // Removing or replacing URLs can leave double spaces, so each pair of spaces is

@@ -45,9 +45,9 @@ class BudgetActivity : DataActivity(), BudgetActivityActions, BudgetWizardAction
 
     override fun onInitViews(savedInstanceState: Bundle?) {
         super.onInitViews(savedInstanceState)
-        // API 33 adds a typed getSerializableExtra. Older versions use the untyped call with a
+        // TIRAMISU adds a typed getSerializableExtra. Older versions use the untyped call with a
         // safe cast, so an extra of another type gives null.
-        val budgetIdExtra = if (Build.VERSION.SDK_INT >= 33) {
+        val budgetIdExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(EXTRA_BUDGET_ID, MetaId::class.java)
         } else {
             intent.getSerializableExtra(EXTRA_BUDGET_ID) as? MetaId
@@ -57,7 +57,7 @@ class BudgetActivity : DataActivity(), BudgetActivityActions, BudgetWizardAction
         if (budgetIdExtra != null) {
             AppPrefs.get(this).currentBudget = budgetIdExtra?.toString()
         }
-        val transactionIdExtra = if (Build.VERSION.SDK_INT >= 33) {
+        val transactionIdExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(EXTRA_TRANSACTION_ID, MetaId::class.java)
         } else {
             intent.getSerializableExtra(EXTRA_TRANSACTION_ID) as? MetaId

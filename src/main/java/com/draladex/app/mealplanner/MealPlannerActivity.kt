@@ -11,9 +11,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import android.view.animation.Interpolator
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -197,7 +195,7 @@ class MealPlannerActivity : Hilt_MealPlannerActivity(), EventDayListCallbacks, M
         }
 
         if ((requestCode == REQUEST_SET_REMINDER) && (resultCode == RESULT_OK)) {
-            val snackbar = Snackbar.make(mBinding.btnFab as View, getString(R.string.common_preference_saved), Snackbar.LENGTH_LONG)
+            val snackbar = Snackbar.make(mBinding.btnFab, getString(R.string.common_preference_saved), Snackbar.LENGTH_LONG)
             snackbar.show()
         }
 
@@ -378,7 +376,7 @@ class MealPlannerActivity : Hilt_MealPlannerActivity(), EventDayListCallbacks, M
             val mScroller: Field
             mScroller = ViewPager::class.java.getDeclaredField("mScroller")
             mScroller.isAccessible = true
-            val scroller = FixedSpeedScroller(thiz,  AccelerateDecelerateInterpolator() as Interpolator)
+            val scroller = FixedSpeedScroller(thiz,  AccelerateDecelerateInterpolator())
             scroller.mDuration = 300
             mScroller[mBinding.viewPager] = scroller
         } catch (ignored: NoSuchFieldException) {

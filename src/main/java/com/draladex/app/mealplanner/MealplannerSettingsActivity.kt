@@ -108,14 +108,14 @@ class MealplannerSettingsActivity : DataActivity() {
 		}
 		displayFirstDayOfWeek()
 		binding.btnFirstDay.setOnClickListener {
-			val d1 = Calendar.getInstance()
-			d1[Calendar.DAY_OF_WEEK] = d1.firstDayOfWeek
-			val myFirstDayOfWeek = settingsPerFamily?.mealplannerFirstDayOfWeek ?: d1.getFirstDayOfWeekHasDralaDexDay()
+			val weekStart = Calendar.getInstance()
+			weekStart[Calendar.DAY_OF_WEEK] = weekStart.firstDayOfWeek
+			val myFirstDayOfWeek = settingsPerFamily?.mealplannerFirstDayOfWeek ?: weekStart.getFirstDayOfWeekHasDralaDexDay()
 			val excludedDays = ArrayList<Int>()
 			// This keeps a hidden weekend day from being picked as the first day.
 			if(!settings.isShowWeekEnd!!){
-				excludedDays.add(7)
-				excludedDays.add(1)
+				excludedDays.add(Calendar.SATURDAY)
+				excludedDays.add(Calendar.SUNDAY)
 			}
 			val dayPicker = TimetableChooseDayDialogFragment(object : TimetableChooseDayDialogCallbacks {
 				override fun onDaySelected(day: Int) {
@@ -146,15 +146,15 @@ class MealplannerSettingsActivity : DataActivity() {
 
 
 	fun displayFirstDayOfWeek(){
-		val d1 = Calendar.getInstance()
-		d1[Calendar.DAY_OF_WEEK] = d1.firstDayOfWeek
+		val firstDay = Calendar.getInstance()
+		firstDay[Calendar.DAY_OF_WEEK] = firstDay.firstDayOfWeek
 		val myfirstDayOfWeek = settingsPerFamily?.mealplannerFirstDayOfWeek
-		if(myfirstDayOfWeek != null) d1.moveDownToDralaDexDay(myfirstDayOfWeek)
-		val c1 = DateUtils.formatDateTime(binding.root.context, d1.timeInMillis,
+		if(myfirstDayOfWeek != null) firstDay.moveDownToDralaDexDay(myfirstDayOfWeek)
+		val dayName = DateUtils.formatDateTime(binding.root.context, firstDay.timeInMillis,
 				DateUtils.FORMAT_SHOW_WEEKDAY).toString()
-		val build1 = StringBuilder(c1)
-		build1.setCharAt(0,Character.toUpperCase(build1[0]))
-		binding.firstDay.text = build1
+		val capitalizedDayName = StringBuilder(dayName)
+		capitalizedDayName.setCharAt(0,Character.toUpperCase(capitalizedDayName[0]))
+		binding.firstDay.text = capitalizedDayName
 		if(!settings.isShowWeekEnd!! && settingsPerFamily != null && myfirstDayOfWeek != null && myfirstDayOfWeek == 6){
 			binding.checkShowWeekends.isChecked = true
 			saveSettings()
@@ -168,10 +168,10 @@ class MealplannerSettingsActivity : DataActivity() {
         val colorEnableUnchecked = ContextCompat.getColor(baseContext, android.R.color.darker_gray)
 
 
-		val d2 = Calendar.getInstance()
-		d2[Calendar.DAY_OF_WEEK] = d2.firstDayOfWeek
+		val weekStart = Calendar.getInstance()
+		weekStart[Calendar.DAY_OF_WEEK] = weekStart.firstDayOfWeek
         val checkDay = settingsPerFamily?.mealplannerFirstDayOfWeek
-            ?: d2.getFirstDayOfWeekHasDralaDexDay()
+            ?: weekStart.getFirstDayOfWeekHasDralaDexDay()
         // Both switch states turn grey at half opacity when the week starts on 6 or 7, matching
         // the click handler that refuses hiding. This check includes the locale fallback.
         if (checkDay == 6 || checkDay == 7) {

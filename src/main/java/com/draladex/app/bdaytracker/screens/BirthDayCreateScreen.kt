@@ -140,7 +140,7 @@ fun BirthDayCreateScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(onClick = onCancelCreation) {
-                    `ComposableSingletons$CreateEventKt`.`lambda$206838425`()
+                    ComposableSingletonsCreateEvent.closeIcon()
                 }
                 Text(
                     modifier = Modifier.weight(1f),
@@ -223,7 +223,7 @@ fun BirthDayCreateScreen(
                 FWFieldText(
                     modifier = Modifier.fillMaxWidth(),
                     onClick = ShowDatePickerAction(showDatePicker),
-                    icon = `ComposableSingletons$CreateEventKt`.`lambda$1102965475`,
+                    icon = ComposableSingletonsCreateEvent.eventIcon,
                 ) {
                     val date = currentEvent.dateTime?.toLocalDate()
                     Text(
@@ -252,7 +252,7 @@ fun BirthDayCreateScreen(
                                 )
                             )
                         },
-                        leading = `ComposableSingletons$CreateEventKt`.`lambda$1207876165`,
+                        leading = ComposableSingletonsCreateEvent.repeatYearlyIcon,
                     ) {
                         Text(
                             text = stringResource(R.string.special_days_repeat_every_year),
@@ -265,7 +265,7 @@ fun BirthDayCreateScreen(
                 /* Members */
                 FWFieldText(
                     modifier = Modifier.fillMaxWidth(),
-                    icon = `ComposableSingletons$CreateEventKt`.`lambda$969588316`,
+                    icon = ComposableSingletonsCreateEvent.sharingEveryoneIcon,
                 ) {
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         items(familyMembers) { member ->
@@ -294,7 +294,7 @@ fun BirthDayCreateScreen(
                 currentEvent.reminderBean.forEachIndexed { index, reminder ->
                     FWFieldText(
                         modifier = Modifier.fillMaxWidth(),
-                        icon = `ComposableSingletons$CreateEventKt`.`lambda$-1390504349`,
+                        icon = ComposableSingletonsCreateEvent.reminderIcon,
                         onClick = {
                             reminderPosition.intValue = index
                             reminderLauncher.launch(
@@ -312,14 +312,14 @@ fun BirthDayCreateScreen(
                 if (currentEvent.reminderBean.size < 3) {
                     FWFieldText(
                         modifier = Modifier.fillMaxWidth(),
-                        icon = `ComposableSingletons$CreateEventKt`.`lambda$1744732506`,
+                        icon = ComposableSingletonsCreateEvent.addReminderIcon,
                         onClick = {
                             reminderPosition.intValue = -1
                             reminderLauncher.launch(
                                 onAddReminderClick(context, currentEvent.reminderBean, currentEvent.color.cc, currentEvent.allDay)
                             )
                         },
-                        content = `ComposableSingletons$CreateEventKt`.`lambda$-1987268229`
+                        content = ComposableSingletonsCreateEvent.addReminderText
                     )
                 }
 

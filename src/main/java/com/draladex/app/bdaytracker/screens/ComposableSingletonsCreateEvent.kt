@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
  * composable can skip when only these slots are passed. Any captured state added to a lambda would
  * be frozen at its first use, so anything that depends on state belongs at the call site instead.
  */
-internal object `ComposableSingletons$CreateEventKt` {
+internal object ComposableSingletonsCreateEvent {
 
-	internal val `lambda$206838425`: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val closeIcon: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.ic_common_close),
 			contentDescription = "",
@@ -25,7 +25,7 @@ internal object `ComposableSingletons$CreateEventKt` {
 	 * ColumnScope lambdas fill label columns. Changing a receiver breaks the assignment to that
 	 * slot.
 	 */
-	internal val `lambda$1102965475`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val eventIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.common_event_24dp),
 			contentDescription = "",
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$CreateEventKt` {
 	internal val `lambda$754337858`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 	}
 
-	internal val `lambda$1207876165`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val repeatYearlyIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.ic_repeat_options_every_year),
 			contentDescription = "",
@@ -138,7 +138,7 @@ internal object `ComposableSingletons$CreateEventKt` {
 		)
 	}
 
-	internal val `lambda$969588316`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val sharingEveryoneIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.ic_select_list_sharing_state_everyone),
 			contentDescription = "",
@@ -146,7 +146,7 @@ internal object `ComposableSingletons$CreateEventKt` {
 		)
 	}
 
-	internal val `lambda$-1390504349`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val reminderIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.ic_notifications_24dp),
 			contentDescription = "",
@@ -154,7 +154,7 @@ internal object `ComposableSingletons$CreateEventKt` {
 		)
 	}
 
-	internal val `lambda$1744732506`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val addReminderIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.ic_add_reminder),
 			contentDescription = "",
@@ -166,7 +166,7 @@ internal object `ComposableSingletons$CreateEventKt` {
 	 * textSecondary makes this prompt dimmer than the primary labels, so it reads as an action
 	 * rather than a set value.
 	 */
-	internal val `lambda$-1987268229`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.ColumnScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val addReminderText: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.ColumnScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Text(
 			text = androidx.compose.ui.res.stringResource(id = com.draladex.R.string.budget_transaction_add_reminder),
 			color = com.draladex.app.common.composetheme.theme.FWTheme.colors.textSecondary,

@@ -52,15 +52,15 @@ internal object ComposableSingletonsEventDetailsKt {
         Image(painter = painterResource(id = R.drawable.ic_heart_circle_filled_20dp), contentDescription = null, modifier = Modifier.align(Alignment.BottomEnd).clip(shape = CircleShape).border(width = 1.dp, color = FWTheme.colors.surface, shape = CircleShape))
     }
 
-    internal val lambda_352289582: @Composable (() -> Unit) = @Composable {
+    internal val detailsTitle: @Composable (() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_details), style = FWTheme.typography.headline)
     }
 
-    internal val lambda_537158003: @Composable (() -> Unit) = @Composable {
+    internal val backIcon: @Composable (() -> Unit) = @Composable {
         Icon(painter = painterResource(id = R.drawable.ic_arrow_left), contentDescription = stringResource(id = R.string.common_back), tint = FWTheme.colors.onSurface)
     }
 
-    internal val lambda_1014665252: @Composable (() -> Unit) = @Composable {
+    internal val moreOptionsIcon: @Composable (() -> Unit) = @Composable {
         Icon(painter = painterResource(id = R.drawable.ic_more_vert_black_24dp), contentDescription = "More options", tint = FWTheme.colors.onSurface)
     }
 
@@ -85,18 +85,18 @@ internal object ComposableSingletonsEventDetailsKt {
     /**
      * Sharing-state icon for the "everyone" case; the next lambda is its hidden counterpart.
      */
-    internal val lambda_1848118542: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val sharingEveryoneIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_select_list_sharing_state_everyone), contentDescription = "", tint = FWTheme.colors.onSurface.copy(alpha = 0.5f))
     }
 
-    internal val lambda_1479656525: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val privateIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_eye_off_24dp), contentDescription = "", tint = FWTheme.colors.onSurface.copy(alpha = 0.5f))
     }
 
     /**
      * Title with a 4dp gap and an explanation in secondary color and subtitle style below it.
      */
-    internal val lambda_411000172: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val privateSharingText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.category_list_private), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
         Spacer(modifier = Modifier.height(height = 4.dp))
         Text(text = stringResource(id = R.string.event_detail_private_sharing), color = FWTheme.colors.textSecondary, style = FWTheme.typography.subtitle)
@@ -110,7 +110,7 @@ internal object ComposableSingletonsEventDetailsKt {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_repeat_end), contentDescription = "", tint = FWTheme.colors.onSurface.copy(alpha = 0.5f))
     }
 
-    internal val lambda_1025891004: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val reminderIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_notifications_24dp), contentDescription = "", tint = FWTheme.colors.onSurface.copy(alpha = 0.5f))
     }
 
@@ -126,11 +126,11 @@ internal object ComposableSingletonsEventDetailsKt {
         Text(text = stringResource(id = R.string.budget_transaction_add_reminder), color = FWTheme.colors.textSecondary, style = FWTheme.typography.body)
     }
 
-    internal val lambda_374270474: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val locationIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_location_pin), contentDescription = "", tint = FWTheme.colors.textPrimary.copy(alpha = 0.5f))
     }
 
-    internal val lambda_5808457: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val noteIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_note), contentDescription = "", tint = FWTheme.colors.textPrimary.copy(alpha = 0.5f))
     }
 
@@ -151,7 +151,7 @@ internal object ComposableSingletonsEventDetailsKt {
         SpecialDayComment(modifier = Modifier.clip(shape = RoundedCornerShape(bottomEnd = 24.dp, bottomStart = 24.dp)))
     }
 
-    internal val lambda_948682259: @Composable (LazyItemScope.() -> Unit) = @Composable {
+    internal val bottomSpacer: @Composable (LazyItemScope.() -> Unit) = @Composable {
         // Blank 80dp item that adds space after the preceding list items.
         Spacer(modifier = Modifier.height(height = 80.dp))
     }
@@ -168,11 +168,11 @@ internal object ComposableSingletonsEventDetailsKt {
         Text(text = stringResource(id = R.string.common_note), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
     }
 
-    internal val lambda_336742209: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val listIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(painter = painterResource(id = R.drawable.ic_list), contentDescription = "", tint = FWTheme.colors.onSurface)
     }
 
-    internal val lambda_1984675938: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val listText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_list), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
     }
 
@@ -204,33 +204,33 @@ internal object ComposableSingletonsEventDetailsKt {
         Text(text = stringResource(id = R.string.common_delete), color = FWTheme.colors.negative, style = FWTheme.typography.body)
     }
 
-    internal val lambda_603177707: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val editMenuIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(painter = painterResource(id = R.drawable.ic_edit_24dp), contentDescription = "", tint = FWTheme.colors.onSurface)
     }
 
-    internal val lambda_351994188: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val editMenuText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_edit), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
     }
 
     /**
      * Same icon as the copy entry, but paired with the duplicate label.
      */
-    internal val lambda_1555229342: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val duplicateMenuIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(painter = painterResource(id = R.drawable.ic_copy_one), contentDescription = "", tint = FWTheme.colors.onSurface)
     }
 
-    internal val lambda_1870544771: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val duplicateMenuText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_duplicate), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
     }
 
     /**
      * Same content as the earlier delete icon, kept as its own instance for a second menu.
      */
-    internal val lambda_2113213405: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val deleteMenuIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(painter = painterResource(id = R.drawable.ic_trash), contentDescription = "", tint = FWTheme.colors.negative)
     }
 
-    internal val lambda_1312560708: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val deleteMenuText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_delete), color = FWTheme.colors.negative, style = FWTheme.typography.body)
     }
 
@@ -238,11 +238,11 @@ internal object ComposableSingletonsEventDetailsKt {
      * Dialog button labels in a RowScope: cancel in primary, delete in negative, matching the
      * delete menu entries.
      */
-    internal val lambda_1623667938: @Composable (RowScope.() -> Unit) = @Composable {
+    internal val cancelButtonText: @Composable (RowScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_cancel), color = FWTheme.colors.primary)
     }
 
-    internal val lambda_704502069: @Composable (RowScope.() -> Unit) = @Composable {
+    internal val deleteButtonText: @Composable (RowScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_delete), color = FWTheme.colors.negative)
     }
 }

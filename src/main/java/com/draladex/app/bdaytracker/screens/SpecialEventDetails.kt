@@ -96,10 +96,10 @@ fun SpecialEventDetails(
                         .padding(horizontal = 8.dp, vertical = 8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    IconButton(onClick = onClose) { ComposableSingletonsEventDetailsKt.lambda_537158003() }
-                    Box(modifier = Modifier.weight(1f)) { ComposableSingletonsEventDetailsKt.lambda_352289582() }
+                    IconButton(onClick = onClose) { ComposableSingletonsEventDetailsKt.backIcon() }
+                    Box(modifier = Modifier.weight(1f)) { ComposableSingletonsEventDetailsKt.detailsTitle() }
                     Box {
-                        IconButton(onClick = { showMenu.value = true }) { ComposableSingletonsEventDetailsKt.lambda_1014665252() }
+                        IconButton(onClick = { showMenu.value = true }) { ComposableSingletonsEventDetailsKt.moreOptionsIcon() }
                         DropdownMenu(
                             modifier = Modifier.background(FWTheme.colors.surfaceContainer),
                             expanded = showMenu.value,
@@ -118,14 +118,14 @@ fun SpecialEventDetails(
                                             }
                                         },
                                         icon = when (option) {
-                                            EventDetailOption.EDIT -> ComposableSingletonsEventDetailsKt.lambda_603177707
-                                            EventDetailOption.DUPLICATE -> ComposableSingletonsEventDetailsKt.lambda_1555229342
-                                            EventDetailOption.DELETE -> ComposableSingletonsEventDetailsKt.lambda_2113213405
+                                            EventDetailOption.EDIT -> ComposableSingletonsEventDetailsKt.editMenuIcon
+                                            EventDetailOption.DUPLICATE -> ComposableSingletonsEventDetailsKt.duplicateMenuIcon
+                                            EventDetailOption.DELETE -> ComposableSingletonsEventDetailsKt.deleteMenuIcon
                                         },
                                         content = when (option) {
-                                            EventDetailOption.EDIT -> ComposableSingletonsEventDetailsKt.lambda_351994188
-                                            EventDetailOption.DUPLICATE -> ComposableSingletonsEventDetailsKt.lambda_1870544771
-                                            EventDetailOption.DELETE -> ComposableSingletonsEventDetailsKt.lambda_1312560708
+                                            EventDetailOption.EDIT -> ComposableSingletonsEventDetailsKt.editMenuText
+                                            EventDetailOption.DUPLICATE -> ComposableSingletonsEventDetailsKt.duplicateMenuText
+                                            EventDetailOption.DELETE -> ComposableSingletonsEventDetailsKt.deleteMenuText
                                         }
                                     )
                                 }
@@ -200,7 +200,7 @@ fun SpecialEventDetails(
                     item {
                         val names = if (event?.isToAll == true) null
                         else event?.attendeeIds?.mapNotNull { model.familyMembers[it]?.firstName }?.joinToString(", ")
-                        FWFieldText(modifier = Modifier.fillMaxWidth(), icon = ComposableSingletonsEventDetailsKt.lambda_1848118542) {
+                        FWFieldText(modifier = Modifier.fillMaxWidth(), icon = ComposableSingletonsEventDetailsKt.sharingEveryoneIcon) {
                             Text(
                                 text = names ?: model.familyMembers.values.joinToString(", ") { it.firstName ?: "" },
                                 color = FWTheme.colors.textPrimary,
@@ -212,15 +212,15 @@ fun SpecialEventDetails(
                         item {
                             FWFieldText(
                                 modifier = Modifier.fillMaxWidth(),
-                                icon = ComposableSingletonsEventDetailsKt.lambda_1479656525,
-                                content = ComposableSingletonsEventDetailsKt.lambda_411000172
+                                icon = ComposableSingletonsEventDetailsKt.privateIcon,
+                                content = ComposableSingletonsEventDetailsKt.privateSharingText
                             )
                         }
                     }
                     /* Reminders */
                     model.reminderList.forEach { reminder ->
                         item {
-                            FWFieldText(modifier = Modifier.fillMaxWidth(), icon = ComposableSingletonsEventDetailsKt.lambda_1025891004) {
+                            FWFieldText(modifier = Modifier.fillMaxWidth(), icon = ComposableSingletonsEventDetailsKt.reminderIcon) {
                                 Text(text = reminder.reminderLabel ?: "", color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
                             }
                         }
@@ -228,7 +228,7 @@ fun SpecialEventDetails(
                     /* Place */
                     model.place?.let { place ->
                         item {
-                            FWFieldText(modifier = Modifier.fillMaxWidth(), icon = ComposableSingletonsEventDetailsKt.lambda_374270474) {
+                            FWFieldText(modifier = Modifier.fillMaxWidth(), icon = ComposableSingletonsEventDetailsKt.locationIcon) {
                                 Text(text = place.name ?: "", color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
                             }
                         }
@@ -236,7 +236,7 @@ fun SpecialEventDetails(
                     /* Note */
                     event?.description?.takeIf { it.isNotBlank() }?.let { note ->
                         item {
-                            FWFieldText(modifier = Modifier.fillMaxWidth(), icon = ComposableSingletonsEventDetailsKt.lambda_5808457) {
+                            FWFieldText(modifier = Modifier.fillMaxWidth(), icon = ComposableSingletonsEventDetailsKt.noteIcon) {
                                 Text(text = note, color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
                             }
                         }
@@ -247,8 +247,8 @@ fun SpecialEventDetails(
                         FWFieldText(
                             modifier = Modifier.fillMaxWidth(),
                             onClick = { showListsBottomsheet.value = true },
-                            icon = ComposableSingletonsEventDetailsKt.lambda_336742209,
-                            content = if (list == null) ComposableSingletonsEventDetailsKt.lambda_1984675938
+                            icon = ComposableSingletonsEventDetailsKt.listIcon,
+                            content = if (list == null) ComposableSingletonsEventDetailsKt.listText
                             else {
                                 { TasklistNameText(list, context).run { Content() } }
                             }
@@ -262,7 +262,7 @@ fun SpecialEventDetails(
                     if (commentItem != null) {
                         items(comments.size) { index -> commentItem(this, index) }
                     }
-                    item(content = ComposableSingletonsEventDetailsKt.lambda_948682259)
+                    item(content = ComposableSingletonsEventDetailsKt.bottomSpacer)
                 }
 
                 CommentBottomSheet(
@@ -299,13 +299,13 @@ fun SpecialEventDetails(
                             viewModel?.deleteEvent(model)
                             onClose()
                         },
-                        content = ComposableSingletonsEventDetailsKt.lambda_704502069
+                        content = ComposableSingletonsEventDetailsKt.deleteButtonText
                     )
                 },
                 dismissButton = {
                     TextButton(
                         onClick = { showDeleteConfirm.value = false },
-                        content = ComposableSingletonsEventDetailsKt.lambda_1623667938
+                        content = ComposableSingletonsEventDetailsKt.cancelButtonText
                     )
                 },
                 text = { Text(text = model.title) }

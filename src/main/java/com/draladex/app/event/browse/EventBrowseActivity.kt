@@ -75,7 +75,7 @@ import java.util.Date
 import javax.inject.Inject
 
 /**
- * The calendar screen (E1-E6, E11-E22). It loads the calendars, the family settings, the events
+ * The calendar screen. It loads the calendars, the family settings, the events
  * of the activated calendars, families, contacts and places, and hands them to the view shown:
  * the agenda (day list under a week strip), the week grid, the month grid or the family schedule.
  * It also hosts the search, the member filter and the right drawer ([RightMenuFragment]) with the

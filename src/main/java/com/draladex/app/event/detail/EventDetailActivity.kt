@@ -24,7 +24,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.draladex.GlideApp
 import com.draladex.R
-import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.common.detail.CommentableDetailActivity
 import com.draladex.app.event.edit.EventEditActivity
 import com.draladex.app.event.edit.recurrency.CustomRecurrenceBean
@@ -75,7 +74,7 @@ import java.util.SortedSet
 import java.util.TimeZone
 
 /**
- * Detail of a calendar event (E9): text, dates (also in the event's own time zone), recurrence,
+ * Detail of a calendar event: text, dates (also in the event's own time zone), recurrence,
  * assignees, privacy, color, calendar, reminders, place, picture or file, description; comments
  * and moods come from [CommentableDetailActivity]. From the menu: edit, duplicate and delete (with
  * the recurrence scope for a recurring event).
@@ -349,7 +348,7 @@ class EventDetailActivity : CommentableDetailActivity<IEvent>(), RecurrenceOptio
             AlertDialogFragment.newInstance(0)
                 .message(R.string.feature_unauthorized_message)
                 .positiveButton(R.string.common_ok)
-                .show(this as FragmentActivity)
+                .show(this)
             return
         }
         startActivityForResult(newEditIntent(event, false), REQUEST_EVENT_EDIT)
@@ -449,7 +448,7 @@ class EventDetailActivity : CommentableDetailActivity<IEvent>(), RecurrenceOptio
             .callback(callback, false)
             .finishOnSuccess(false)
             .build()
-            .doIt(this as BaseActivity, request)
+            .doIt(this, request)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1213,7 +1213,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
         mBinding.pictureClose.visibility = View.VISIBLE
         mBinding.filerAttachementIcon.setImageResource(FileManagerFileViewModel.Companion.getFileTypeFromMime(toLoad.mimetype).icon)
         // Icon and tint both come from the file type derived from the mime type.
-        mBinding.filerAttachementIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(thiz as Context, FileManagerFileViewModel.Companion.getFileTypeFromMime(toLoad.mimetype).defaultColor))
+        mBinding.filerAttachementIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(thiz, FileManagerFileViewModel.Companion.getFileTypeFromMime(toLoad.mimetype).defaultColor))
         if (toLoad.name != null) {
             mBinding.filerAttachementTitle.text = toLoad.name
         } else {
@@ -1247,7 +1247,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
         } else if (mEvent != null && mEvent!!.medias != null && mEvent!!.medias.size > 0) {
             // Storing the event's first media here means later calls take the first branch, so the
             // picture then comes from its pictureUrl instead of PictureUtil.
-            mediaFromFiler = mEvent!!.medias.get(0) as IMedia
+            mediaFromFiler = mEvent!!.medias.get(0)
             if (FileManagerFileViewModel.Companion.getFileTypeFromMime(mediaFromFiler!!.mimeType) == FileManagerFileViewModel.FileType.IMAGE) {
                 val picUrlString = PictureUtil.getPictureUrlStr(mEvent)
                 // A null URL leaves the empty state set by the reset above.
@@ -1342,7 +1342,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
             } else {
                 // With no end date, mEventSavedEndDate stays null and the duration falls back to
                 // the default minutes, e.g. 60 × 60000 = 3,600,000 ms.
-                mUserEventDurationInMillis = mDefaultEventDuration * 60000L
+                mUserEventDurationInMillis = mDefaultEventDuration * DateUtils.MINUTE_IN_MILLIS
             }
             val allDayEvent = intent.allDay
             mBinding.swiAllDay.isChecked = allDayEvent
@@ -1560,7 +1560,7 @@ class EventEditActivity : Hilt_EventEditActivity(), RecurrenceOptionsDialog.OnDi
             mBinding.conTimezone.visibility = View.GONE
 
             // A new event starts with the default duration, in minutes converted to milliseconds.
-            mUserEventDurationInMillis = mDefaultEventDuration * 60000L
+            mUserEventDurationInMillis = mDefaultEventDuration * DateUtils.MINUTE_IN_MILLIS
 
             // Set the default timezone
             mEventTimeZone = TimeZone.getDefault()

@@ -1,5 +1,6 @@
 package com.draladex.app.event.receiver;
 
+import android.text.format.DateUtils;
 import com.draladex.util.LocationUtil;
 import com.draladex.util.log.Log;
 import com.google.common.base.Strings;
@@ -112,7 +113,7 @@ public class IcalEventTool {
                     event.setEndDate(new Date(end-1000));
                 }
                 else {
-                    event.setEndDate(new Date(start + 24 * 60 * 60 * 1000 - 1000));
+                    event.setEndDate(new Date(start + DateUtils.DAY_IN_MILLIS - 1000));
                 }
             }
             else {
@@ -121,10 +122,10 @@ public class IcalEventTool {
                 event.setEndDate(new Date(vEvent.getEndDate().getDate().getTime()));
             }
 
-            PropertyList list2 = vEvent.getProperties(Property.RRULE);
-            if (list2.size() > 0) {
+            PropertyList properties = vEvent.getProperties(Property.RRULE);
+            if (properties.size() > 0) {
                 // Only the first RRULE is read; the same goes for EXDATE and RDATE below.
-                RRule rrule = (RRule) list2.get(0);
+                RRule rrule = (RRule) properties.get(0);
                 //Regarding the empty RRULE; the code modifies the RRULE including the default
                 // ones like day and month in some cases and excluding the same in other cases
                 RecurrencyDescriptor rec = new RecurrencyDescriptor();
@@ -168,17 +169,17 @@ public class IcalEventTool {
                 event.setRecurrencyDescriptor(rec);
 
                 // exclude date
-                list2 = vEvent.getProperties(Property.EXDATE);
-                if (list2.size() > 0) {
-                    ExDate date = (ExDate) list2.get(0);
+                properties = vEvent.getProperties(Property.EXDATE);
+                if (properties.size() > 0) {
+                    ExDate date = (ExDate) properties.get(0);
                     // The TreeSet sorts the dates and collapses duplicates.
                     rec.setExdate(new TreeSet<>(date.getDates()));
 
                 }
                 // include date
-                list2 = vEvent.getProperties(Property.RDATE);
-                if (list2.size() > 0) {
-                    RDate date = (RDate) list2.get(0);
+                properties = vEvent.getProperties(Property.RDATE);
+                if (properties.size() > 0) {
+                    RDate date = (RDate) properties.get(0);
                     rec.setRdate(new TreeSet<>(date.getDates()));
                 }
             }
@@ -303,7 +304,7 @@ public class IcalEventTool {
             long dtEndMs = dtStart.getTime();
             do {
                 day.add(Calendar.DAY_OF_MONTH, 1);
-                dtEndMs += 24 * 60 * 60 * 1000;
+                dtEndMs += DateUtils.DAY_IN_MILLIS;
             } while (day.getTimeInMillis() <= endMs);
             props.add(new DtEnd(new net.fortuna.ical4j.model.Date(dtEndMs)));
         } else {

@@ -205,7 +205,7 @@ class IcsReceiverActivity : BaseActivity(), AlertDialogListener {
             val cacheRequest = DataAccessFactory.newCacheRequest(apiRequest)
             val dataAccess = DataAccessFactory.getDataAccess()
 
-            val result2 = apiRequest.getStub(
+            val importResult = apiRequest.getStub(
                 IEventApiFutured::class.java
             ).icalimport(
                 input,
@@ -220,11 +220,11 @@ class IcsReceiverActivity : BaseActivity(), AlertDialogListener {
                 null
             )
             // The import request is sent only after the event-list cache request completes, and
-            // result2.get() then reads its outcome.
+            // importResult.get() then reads its outcome.
             cacheRequest.addCallback(
                 { _ ->
                     apiRequest.doRequest()
-                    runOnUiThread { showResult(result2.get()) }
+                    runOnUiThread { showResult(importResult.get()) }
                 },
                 { e -> GlobalExceptionHandler.get().handleException(thiz, e, true) }
             )

@@ -43,7 +43,7 @@ class ActivitySelectMealTypeFromWidget : BaseActivity() {
                 { finish() },
                 true,
                 intent.getSerializableExtra("settings") as MealSettingsBean) {
-            val intent1 = Intent(this, MealDetailsActivity::class.java).apply {
+            val detailsIntent = Intent(this, MealDetailsActivity::class.java).apply {
                 putExtras(intent)
                 putExtra("type", it.name )
                 // Opens the meal details in a new task, clearing any activities above an existing
@@ -51,7 +51,7 @@ class ActivitySelectMealTypeFromWidget : BaseActivity() {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or
                         Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
-            startActivity(intent1)
+            startActivity(detailsIntent)
 
             finish()
 

@@ -458,8 +458,8 @@ class RecipeCategoriesManagementActivity : DataActivity() {
                 mBinding.conEmojiKeyboard.isVisible = false
             }
 
-            mBinding.edtInput1.setOnEditorActionListener { p0, p1, p2 ->
-                if (p1 == EditorInfo.IME_ACTION_DONE) {
+            mBinding.edtInput1.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // Empty names are never saved. The same check guards the check button.
                     if(newEditCateg.name != null && newEditCateg.name.length > 0) {
                         saveCateg(newEditCateg)
@@ -469,18 +469,18 @@ class RecipeCategoriesManagementActivity : DataActivity() {
             }
 
             mBinding.edtInput1.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
 
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
                     // An empty input greys the check icon. Any other text, including a null
                     // sequence, turns it green.
-                    if (p0 != null && p0.length == 0) {
+                    if (text != null && text.length == 0) {
                         mBinding.icCheck.backgroundTintList =
                             ContextCompat.getColorStateList(thiz, R.color.black_20)
                     } else {
@@ -491,7 +491,7 @@ class RecipeCategoriesManagementActivity : DataActivity() {
 
                     // The name is copied into the bean on every change. The bean therefore always
                     // reflects the text field when it is saved.
-                    newEditCateg.name = p0.toString()
+                    newEditCateg.name = text.toString()
 
 
                 }

@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.draladex.R
@@ -480,7 +479,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
                     }
                 }
                 .setOnDismissListener { }
-                .show(thiz as FragmentActivity)
+                .show(thiz)
         } else {
             //IS NOT ADMIN
             NewDialogUtil.newInstance(NewDialogUtil.DialogType.CLASSIC)
@@ -509,7 +508,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
                         input2: String
                     ) {
                     }
-                }).show(thiz as FragmentActivity)
+                }).show(thiz)
         }
 
     }
@@ -787,7 +786,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
                     override fun onDismiss() {}
                     override fun onPositiveButtonClick(selectedAvatarURL: String) {}
                     override fun onPositiveButtonClick(input1: String, input2: String) {}
-                }).show(thiz as FragmentActivity)
+                }).show(thiz)
         } else {
             noRightsDialog(R.string.common_delete)
         }
@@ -808,7 +807,7 @@ class MealDetailsActivity : Hilt_MealDetailsActivity(), DatePickerDialog.OnDateS
 
                 override fun onPositiveButtonClick(selectedAvatarURL: String) {}
                 override fun onPositiveButtonClick(input1: String, input2: String) {}
-            }).show(thiz as FragmentActivity)
+            }).show(thiz)
     }
 
     private fun addToShoppingList() {

@@ -130,7 +130,7 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
      * The sheet reports choices back through this activity's OnCircleChooserEvents callbacks.
      */
     private var bottomSheetDialogFragment: CircleChooserBottomSheet =
-        CircleChooserBottomSheet(this as OnCircleChooserEvents)
+        CircleChooserBottomSheet(this)
 
     /**
      * Passes the whole adapter list plus the tapped index so the full-screen viewer can page
@@ -989,7 +989,7 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
                 MultiFamilyManager.get().familyScope
             )
 
-            val result1 =
+            val savedRecipes =
                 DataAccessFactory.getDataAccess().getMealPlannerRecipeList(
                     request,
                     CacheControl.NETWORK,
@@ -1019,7 +1019,7 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
                         }
                     } else {
 
-                        result1.current.find { it.externalId == recipe.metaId }?.let {
+                        savedRecipes.current.find { it.externalId == recipe.metaId }?.let {
                             runOnUiThread {
                                 showAdded(it, false, callback)
                             }
@@ -1118,20 +1118,20 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
             DataAccessFactory.getDataAccess().getMealPlannerSettings(
                 request, cacheControl, MultiFamilyManager.get().familyScope
             )
-        val result1 =
+        val savedRecipes =
             DataAccessFactory.getDataAccess().getMealPlannerRecipeList(
                 request,
                 cacheControl,
                 MultiFamilyManager.get().familyScope,
             )
-        val result5 =
+        val externalRecipes =
             DataAccessFactory.getDataAccess().getMealPlannerRecipeExternalList(
                 request,
                 cacheControl,
                 MultiFamilyManager.get().familyScope
             )
 
-        val result2 =
+        val categories =
             DataAccessFactory.getDataAccess().getCategoryList(
                 request,
                 cacheControl,
@@ -1145,15 +1145,15 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
                 MultiFamilyManager.get().familyScope
             )
 
-        val result6 =
+        val families =
             DataAccessFactory.getDataAccess().getExtendedFamilyList(request, cacheControl)
 
         request.addCallback(
             {
                 val erList = mutableListOf<RecipeInputBean>()
-                erList.addAll(result1.current)
-                erList.addAll(result5.current)
-                categList = result2.current
+                erList.addAll(savedRecipes.current)
+                erList.addAll(externalRecipes.current)
+                categList = categories.current
 
                 // Resolve the recipe against the fresh lists, first by metaId and then by name. If
                 // neither matches, keep the bean from the intent, so the screen still shows
@@ -1162,7 +1162,7 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
                     ?: erList.find { it.name == recipe.name }
                             ?: recipe
 
-                val r = result1.current.let {
+                val r = savedRecipes.current.let {
                     it.find { recipeBean ->
                         recipeBean.externalId == recipe.metaId
                     }
@@ -1181,7 +1181,7 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
                 // the external list.
                 if (r == null && recipe is RecipeBean) {
                     isExportedRecipe =
-                        result5.current.find { it.metaId == (recipe as RecipeBean).externalId } != null
+                        externalRecipes.current.find { it.metaId == (recipe as RecipeBean).externalId } != null
                 }
                 // Premium flags change only when the account state carries a premium object.
                 // Otherwise they keep their KO_PREMIUM defaults, and both premium actions stay
@@ -1197,7 +1197,7 @@ class RecipeActivity : Hilt_RecipeActivity(), OnCircleChooserEvents {
                 settings = result.current
 
                 val composites = ArrayList<IExtendedFamily>().apply {
-                    addAll(result6.current)
+                    addAll(families.current)
                 }
 
                 // The first family supplies the self member for the join-date comparator. The cast

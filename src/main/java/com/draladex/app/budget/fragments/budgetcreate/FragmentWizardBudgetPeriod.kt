@@ -497,9 +497,9 @@ class FragmentWizardBudgetPeriod : BudgetWizardParent() {
             // Zero-padded yyyy-MM-dd strings sort in date order, so string comparison works as day
             // comparison and the time of day is ignored.
             val calendarDateFormat = SimpleDateFormat("yyyy-MM-dd")
-            // Month 0 is January. Milliseconds are left as they were, which is harmless because
+            // Milliseconds are left as they were, which is harmless because
             // only formatted dates are compared.
-            now.set(2018, 0, 1, 0, 0, 0)
+            now.set(2018, Calendar.JANUARY, 1, 0, 0, 0)
             // A date equal to 2018-01-01 matches neither branch and returns that date itself.
             if (calendarDateFormat.format(askedDate.time).compareTo(calendarDateFormat.format(now.time)) > 0) {
                 // Moves past the asked date to the first boundary after it, and the next step goes

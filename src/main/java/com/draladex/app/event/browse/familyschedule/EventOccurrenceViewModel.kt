@@ -1,6 +1,5 @@
 package com.draladex.app.event.browse.familyschedule
 
-import android.content.Context
 import android.graphics.Color as AndroidColor
 
 import androidx.compose.ui.graphics.Color
@@ -47,7 +46,7 @@ class EventOccurrenceViewModel(val event: EventOccurrence,
         var attendeeIds = if (event.attendeeIds != null && !event.isToAll) event.attendeeIds else HashSet<Long>()
         // The calendar is looked up by the string form of calendarId; trimming keeps surrounding
         // whitespace from failing the parse below.
-        colorString = EventUtil.getInstance().calculateEventColor(DralaDexApplication.getApplication() as Context, event, ArrayList(attendeeIds), currentFamily, if (calendarById != null) calendarById[event.calendarId.toString()] else null)?.trim()
+        colorString = EventUtil.getInstance().calculateEventColor(DralaDexApplication.getApplication(), event, ArrayList(attendeeIds), currentFamily, if (calendarById != null) calendarById[event.calendarId.toString()] else null)?.trim()
         // A blank or unparseable color yields null; parse errors are logged instead of thrown.
         color = if (!colorString.isNullOrBlank()) {
             try {

@@ -311,7 +311,7 @@ internal fun WeekList(
 }
 
 /**
- * The family schedule (E4): a week strip ([WeekList]) to pick a day, and under it one column per
+ * The family schedule: a week strip ([WeekList]) to pick a day, and under it one column per
  * family member (those of the member filter, else the whole current family) with the member's
  * occurrences of that day. Data comes from the host through [onEventLoaded].
  */

@@ -460,10 +460,10 @@ public class EventSearchFragment extends DataRecyclerViewFragment {
     }
 
     @Override
-    public void onSaveInstanceState(final Bundle arg0) {
+    public void onSaveInstanceState(final Bundle outState) {
         if (getRecyclerView().getLayoutManager() != null)
-            arg0.putParcelable(BUNDLE_RECYCLER_LAYOUT, getRecyclerView().getLayoutManager().onSaveInstanceState());
-        super.onSaveInstanceState(arg0);
+            outState.putParcelable(BUNDLE_RECYCLER_LAYOUT, getRecyclerView().getLayoutManager().onSaveInstanceState());
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class EventEndRecurrencyAdapter extends ArrayAdapter<CharSequence> {
 
         // The label is taken from the resource array by position, not from the adapter's items.
         // Both must keep the same order.
-        String str = getContext().getResources().getStringArray(R.array.event_edit_recurrencyEndDate)[position];
-        txtParam.setText(str);
+        String label = getContext().getResources().getStringArray(R.array.event_edit_recurrencyEndDate)[position];
+        txtParam.setText(label);
 
         switch (position) {
             case 0: {

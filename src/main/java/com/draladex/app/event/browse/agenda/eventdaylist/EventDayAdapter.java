@@ -57,7 +57,6 @@ import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.common.MetaIdTypeEnum;
 import com.dranero.fiz.api.event.CalendarBean;
 import com.dranero.fiz.api.event.EventTypeEnum;
-import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.profile.IProfile;
 import com.dranero.fiz.api.server.ExtendedFamilyBean;
 import com.dranero.fiz.api.settings.ISettingsPerFamily;
@@ -435,7 +434,7 @@ public class EventDayAdapter extends RecyclerView.Adapter<EventDayAdapter.ViewHo
             // Only the first media's MIME type decides whether the row is treated as a picture.
             Boolean isImage = false;
             if (event.getMedias() != null && event.getMedias().size() > 0) {
-                isImage = FileManagerFolderItemViewModel.FileManagerFileViewModel.Companion.getFileTypeFromMime(((IMedia) event.getMedias().get(0)).getMimeType())
+                isImage = FileManagerFolderItemViewModel.FileManagerFileViewModel.Companion.getFileTypeFromMime(event.getMedias().get(0).getMimeType())
                         == FileManagerFolderItemViewModel.FileManagerFileViewModel.FileType.IMAGE;
             }
 
@@ -560,7 +559,7 @@ public class EventDayAdapter extends RecyclerView.Adapter<EventDayAdapter.ViewHo
                         // default emoji for the event type
                         com.draladex.util.ViewHolder.get(dayView, R.id.vieAvatar).setVisibility(View.GONE);
                         com.draladex.util.ViewHolder.get(dayView, R.id.emoji).setVisibility(View.VISIBLE);
-                        Integer emojiResId = (Integer) SpecialDaysViewModel.Companion.getDefaultEmojiesForTypes().get(event.getEventType());
+                        Integer emojiResId = SpecialDaysViewModel.Companion.getDefaultEmojiesForTypes().get(event.getEventType());
                         if (emojiResId != null) {
                             ((AppCompatTextView) com.draladex.util.ViewHolder.get(dayView, R.id.emoji)).setText(dayView.getContext().getString(emojiResId));
                         }

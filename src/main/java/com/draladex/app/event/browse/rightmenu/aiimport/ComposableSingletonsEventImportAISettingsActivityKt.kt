@@ -20,10 +20,10 @@ import com.draladex.app.common.composetheme.theme.FWTheme
  * the same lambda instance.
  */
 internal object ComposableSingletonsEventImportAISettingsActivityKt {
-    internal val lambda1: @Composable (() -> Unit) =
+    internal val deleteMenuText: @Composable (() -> Unit) =
         @Composable {
             // Delete label uses the negative color, matching the negative-tinted delete icon in
-            // lambda2.
+            // deleteMenuIcon.
             Text(
                 stringResource(R.string.calendar_email_import_delete_menu),
                 color = FWTheme.colors.negative,
@@ -31,7 +31,7 @@ internal object ComposableSingletonsEventImportAISettingsActivityKt {
             )
         }
 
-    internal val lambda2: @Composable (() -> Unit) =
+    internal val deleteMenuIcon: @Composable (() -> Unit) =
         @Composable {
             // A null contentDescription gives the icon no accessible text of its own.
             Icon(
@@ -77,7 +77,7 @@ internal object ComposableSingletonsEventImportAISettingsActivityKt {
         }
 
     /**
-     * Unlike lambda2, this delete icon uses the neutral onSurfaceVariant tint.
+     * Unlike deleteMenuIcon, this delete icon uses the neutral onSurfaceVariant tint.
      */
     internal val lambda6: @Composable (() -> Unit) =
         @Composable {

@@ -378,12 +378,12 @@ private fun EventImportAISettingsScreenContent(
                                 ) {
                                     DropdownMenuItem(
                                         // the item removes the address (onMenuItemClick): its delete label and icon
-                                        text = ComposableSingletonsEventImportAISettingsActivityKt.lambda1,
+                                        text = ComposableSingletonsEventImportAISettingsActivityKt.deleteMenuText,
                                         onClick = {
                                             onMenuItemClick()
                                             expanded.value = false
                                         },
-                                        leadingIcon = ComposableSingletonsEventImportAISettingsActivityKt.lambda2
+                                        leadingIcon = ComposableSingletonsEventImportAISettingsActivityKt.deleteMenuIcon
                                     )
                                 }
                             }
