@@ -44,7 +44,7 @@ class BirthdayImportContactsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** BD6: a paid member lets the birthday tracker read the contacts, imports one contact's birthday and finds it on the tracker's home */
+    /** a paid member lets the birthday tracker read the contacts, imports one contact's birthday and finds it on the tracker's home */
     @Test
     fun importBirthdaysFromContacts() {
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** BD7: the tracker's set-up asks for the members' missing birthdates: one is ticked, a date picked, Import saves it. */
+/** the tracker's set-up asks for the members' missing birthdates: one is ticked, a date picked, Import saves it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

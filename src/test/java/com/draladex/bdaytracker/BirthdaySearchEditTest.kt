@@ -26,7 +26,7 @@ fun serverEvents(): List<IEvent> {
     return sync.result.updatedCreated
 }
 
-/** Special days: a paid member finds a birthday by searching (BD2), then renames it (BD4). */
+/** Special days: a paid member finds a birthday by searching, then renames it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -54,14 +54,14 @@ class BirthdaySearchEditTest {
         PremiumTestSupport.tapBeside(d, "Days create event dispatcher birthday")
         d.type("text", "Grandma Lou").tap("Save").until { d.texts().contains("Event day birthday: Grandma Lou") }
 
-        // BD2: the search button, a part of the name in other case: the birthday is found; back to the home screen
+        // the search button, a part of the name in other case: the birthday is found; back to the home screen
         d.tap("Search")
         typeInField(d, "grandma")
         d.until { d.texts().any { it.contains("Grandma Lou") } }
         assertTrue(d.texts().toString(), d.texts().any { it.contains("Grandma Lou") })
         d.back().until { d.texts().contains("Event day birthday: Grandma Lou") }
 
-        // BD4: details, menu, Edit, a new name, Save: the same birthday now bears the new name
+        // details, menu, Edit, a new name, Save: the same birthday now bears the new name
         PremiumTestSupport.tapBeside(d, "Event day birthday: Grandma Lou")
         PremiumTestSupport.openMenu(d, "Edit")
         d.tap("Edit").type("text", "Grandma Louise").tap("Save")

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BirthdaySpecialDayTest {
 
-    /** BD3 then BD5: a birthday created from the add button, then liked and commented on in its details, then edited (BD4) */
+    /** a birthday created from the add button, then liked and commented on in its details, then edited */
     @Test
     fun createThenComment() {
         val email = "days${System.nanoTime()}@example.org"
@@ -27,12 +27,12 @@ class BirthdaySpecialDayTest {
         PremiumTestSupport.setPaid(email)
         PremiumTestSupport.openFromTile(d, "Launchpad tile special days title", BirthdayTrackerActivity::class.java)
         d.tap("Later").until { d.texts().contains("Special days empty state") }
-        // BD3: the add button (the icon lowest on screen), the birthday type, a name (the date is today), then save
+        // the add button (the icon lowest on screen), the birthday type, a name (the date is today), then save
         PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.bottom } }
         PremiumTestSupport.tapBeside(d, "Days create event dispatcher birthday")
         d.type("text", "Grandma Lou").tap("Save").until { d.texts().contains("Event day birthday: Grandma Lou") }
         assertTrue(d.texts().toString(), d.texts().contains("Event day birthday: Grandma Lou"))
-        // BD5: its details; a like with the heart left of its count, kept on the server (on this year's one-day copy)
+        // its details; a like with the heart left of its count, kept on the server (on this year's one-day copy)
         PremiumTestSupport.tapBeside(d, "Event day birthday: Grandma Lou")
         val count = PremiumTestSupport.boundsOf(d, "0")
         PremiumTestSupport.tapClickable(d) { all -> all.filter { it.boundsInWindow.right <= count.left && it.boundsInWindow.contains(androidx.compose.ui.geometry.Offset(it.boundsInWindow.center.x, count.center.y)) }.maxBy { it.boundsInWindow.right } }
@@ -43,7 +43,7 @@ class BirthdaySpecialDayTest {
         PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.bottom + it.boundsInWindow.right } }
         d.until { d.texts().contains("Cake at four") }
         assertTrue(d.texts().toString(), d.texts().contains("Cake at four"))
-        // the comment goes on a copy of this year's occurrence, which keeps the reminder and can be edited at once (BD4)
+        // the comment goes on a copy of this year's occurrence, which keeps the reminder and can be edited at once
         assertTrue(d.texts().toString(), d.texts().contains("On the day"))
         PremiumTestSupport.openMenu(d, "Edit")
         // the details show the new name at once, then the home list

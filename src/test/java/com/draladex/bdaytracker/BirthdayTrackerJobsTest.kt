@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BirthdayTrackerJobsTest {
 
-    /** BD1: a paid member opens the birthday tracker as the home tile starts it, puts off the contacts import and sees its home, empty at first */
+    /** a paid member opens the birthday tracker as the home tile starts it, puts off the contacts import and sees its home, empty at first */
     @Test
     fun browseSpecialDays() {
         val email = "bday${System.nanoTime()}@example.org"

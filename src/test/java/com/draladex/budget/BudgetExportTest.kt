@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** Budget (B15): export the budget's transactions: the share sheet gets a CSV file, made by the server, with the expense. */
+/** Budget: export the budget's transactions: the share sheet gets a CSV file, made by the server, with the expense. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Budget (B1, B2, B6): open it, create one with the wizard, add an expense then a revenue on the keypad and see the totals. */
+/** Budget: open it, create one with the wizard, add an expense then a revenue on the keypad and see the totals. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Budget (B11): set a 300 spending limit from a category's details; the home's limit card opens the limits, with 300 as the limit. */
+/** Budget: set a 300 spending limit from a category's details; the home's limit card opens the limits, with 300 as the limit. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Budget (B10): from the home's Members and Accounts pages (chips out of view in the row that scrolls sideways), a member's
+/** Budget: from the home's Members and Accounts pages (chips out of view in the row that scrolls sideways), a member's
  *  and a payment method's details open, stay and list the expense. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Budget (B6): an expense repeated every week, picked by its name in the repeat list, is saved repeating each week. */
+/** Budget: an expense repeated every week, picked by its name in the repeat list, is saved repeating each week. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Budget (B4): in the budget's settings, change its currency to the euro, then rename it (saved on back); the amounts show in euros and the budget keeps its new name. */
+/** Budget: in the budget's settings, change its currency to the euro, then rename it (saved on back); the amounts show in euros and the budget keeps its new name. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Budget (B12): a monthly expense "Rent", from three days on, shows in the upcoming card, which lists its coming months, also once the server has answered. */
+/** Budget: a monthly expense "Rent", from three days on, shows in the upcoming card, which lists its coming months, also once the server has answered. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

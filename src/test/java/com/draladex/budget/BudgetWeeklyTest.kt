@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Budget (B2, B6): a weekly budget made with the wizard shows an expense added this week in its period. */
+/** Budget: a weekly budget made with the wizard shows an expense added this week in its period. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -30,7 +30,7 @@ class BudgetWeeklyTest {
     }
 }
 
-/** Budget (B2): a biweekly budget made with the wizard's default start begins its first period today, so no earlier period is offered. */
+/** Budget: a biweekly budget made with the wizard's default start begins its first period today, so no earlier period is offered. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

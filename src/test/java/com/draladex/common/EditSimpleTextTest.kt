@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EditSimpleTextTest {
 
-    /** G2: edit a contact note as the contact editor starts it; going back returns the new text. */
+    /** edit a contact note as the contact editor starts it; going back returns the new text. */
     @Test
     fun editANoteAndGoBack() {
         val d = AppDriver()

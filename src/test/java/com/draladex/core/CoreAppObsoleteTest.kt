@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A20: the server asks older versions of the app to update (its account state carries a blocked popup). */
+/** the server asks older versions of the app to update (its account state carries a blocked popup). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CoreAppObsoleteTest {

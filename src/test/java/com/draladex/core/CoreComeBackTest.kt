@@ -18,13 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** C4: when the person comes back to the app, what was loaded before is fetched again. */
+/** when the person comes back to the app, what was loaded before is fetched again. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CoreComeBackTest {
     @Test
-    fun c4_dataIsRefreshedWhenTheAppComesBack() {
+    fun dataIsRefreshedWhenTheAppComesBack() {
         val d = AppDriver().signIn()
         d.open(Intent(d.app, CategoryListActivity::class.java)).until { d.texts().contains("Lists empty state") }
         // meanwhile a list is made elsewhere (another member's phone)

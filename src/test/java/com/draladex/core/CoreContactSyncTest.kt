@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C14: the circle's shared contacts appear in the phone's Contacts, under the app's sync account. */
+/** the circle's shared contacts appear in the phone's Contacts, under the app's sync account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CoreContactSyncTest {

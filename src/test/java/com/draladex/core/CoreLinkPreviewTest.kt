@@ -10,6 +10,7 @@ import com.dranero.fiz.api.wall.IWallMessageApiFutured
 import com.dranero.fiz.core.codec.ICodecEngine
 import com.dranero.fiz.core.codec.impl.FizHttpClientForOkhttp
 import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +31,7 @@ class CoreLinkPreviewTest {
                 val body = """<html><head><meta property="og:title" content="Our trip to the lake"/>
                     <meta property="og:description" content="Photos and map of the weekend"/>
                     <meta property="og:image" content="http://127.0.0.1:${x.httpContext.server.address.port}/lake.png"/></head></html>""".toByteArray()
-                x.sendResponseHeaders(200, body.size.toLong()); x.responseBody.use { it.write(body) }
+                x.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.size.toLong()); x.responseBody.use { it.write(body) }
             }
             start()
         }

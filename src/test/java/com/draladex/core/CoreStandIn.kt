@@ -9,7 +9,7 @@ import java.net.URLEncoder
 fun standIn(vararg settings: Pair<String, String>) {
     val query = settings.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }
     val connection = URL(AppDriver.serverUrl.removeSuffix("/api") + "/stubsettings?" + query).openConnection() as HttpURLConnection
-    check(connection.responseCode == 200) { connection.errorStream?.readBytes()?.decodeToString() ?: "settings refused" }
+    check(connection.responseCode == HttpURLConnection.HTTP_OK) { connection.errorStream?.readBytes()?.decodeToString() ?: "settings refused" }
     connection.disconnect()
 }
 

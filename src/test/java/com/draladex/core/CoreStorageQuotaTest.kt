@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A18: an unpaid circle whose photos fill its storage is warned on the home screen and offered premium. */
+/** an unpaid circle whose photos fill its storage is warned on the home screen and offered premium. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CoreStorageQuotaTest {

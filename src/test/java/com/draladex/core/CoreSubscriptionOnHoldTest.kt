@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A18: the owner of a store subscription whose payment failed (on hold) is warned on the home screen. */
+/** the owner of a store subscription whose payment failed (on hold) is warned on the home screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CoreSubscriptionOnHoldTest {

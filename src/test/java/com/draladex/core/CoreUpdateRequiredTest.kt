@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A20: a version the server no longer supports gets a blocking "update" dialog, whose OK sends the person to the store. */
+/** a version the server no longer supports gets a blocking "update" dialog, whose OK sends the person to the store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CoreUpdateRequiredTest {

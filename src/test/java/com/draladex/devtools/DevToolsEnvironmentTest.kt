@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DevToolsEnvironmentTest {
 
-    /** G4: the dev tools show the server in use; picking an environment saves its URL where the app reads it. */
+    /** the dev tools show the server in use; picking an environment saves its URL where the app reads it. */
     @Test
     fun changeEnvironment() {
         val d = AppDriver()

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DevToolsFlagOverrideTest {
 
-    /** G4: in the dev tools' flag screen, a feature flag is switched on over the SDK's value; the dev tools count it. */
+    /** in the dev tools' flag screen, a feature flag is switched on over the SDK's value; the dev tools count it. */
     @Test
     fun overrideAFlag() {
         val d = AppDriver()

@@ -29,7 +29,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Calendar
 
 /**
- * E10: a member's birthday set on their profile is in the circle's calendar (the server keeps it there); found by the
+ * a member's birthday set on their profile is in the circle's calendar (the server keeps it there); found by the
  * calendar's search, it opens as a birthday card: commented on, then shared as an .ics file.
  */
 @RunWith(RobolectricTestRunner::class)

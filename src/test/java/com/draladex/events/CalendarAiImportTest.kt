@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** E20: a premium admin sets up the circle's import e-mail address from the calendar drawer, then deletes it. */
+/** a premium admin sets up the circle's import e-mail address from the calendar drawer, then deletes it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

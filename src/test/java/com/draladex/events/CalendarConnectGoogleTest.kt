@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * E15: a paid member connects a Google calendar from the calendar drawer: the app sends the browser to the sign-in
+ * a paid member connects a Google calendar from the calendar drawer: the app sends the browser to the sign-in
  * (res/raw/auth_config.json), exchanges the code it gets back for tokens, then the person picks the account's calendar.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** E16: a paid member connects an Outlook calendar from the calendar drawer: Microsoft sign-in page, then picks the account's calendar. */
+/** a paid member connects an Outlook calendar from the calendar drawer: Microsoft sign-in page, then picks the account's calendar. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

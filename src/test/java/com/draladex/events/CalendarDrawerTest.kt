@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** E12, E21: the calendar drawer's first day of week toggles Monday/Sunday, its default reminder is picked from one "No reminder" and the others; its daily briefing screen turns the push on. All are saved for the circle. */
+/** the calendar drawer's first day of week toggles Monday/Sunday, its default reminder is picked from one "No reminder" and the others; its daily briefing screen turns the push on. All are saved for the circle. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -14,10 +14,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-/** E18: an .ics file opened from another app, then an .ics address typed in the drawer's import (served here on the loopback address): its events are listed, Import puts them in the circle's calendar. */
+/** an .ics file opened from another app, then an .ics address typed in the drawer's import (served here on the loopback address): its events are listed, Import puts them in the circle's calendar. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,7 +39,7 @@ class CalendarIcsImportTest {
         assertTrue(serverEvents().map { it.text }.toSet() == setOf("Beach trip", "Museum visit"))
 
         val web = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        web.createContext("/choir.ics") { it.sendResponseHeaders(200, 0); it.responseBody.use { out -> out.write(file.readText().replace("Museum visit", "Choir concert").toByteArray()) } }
+        web.createContext("/choir.ics") { it.sendResponseHeaders(HttpURLConnection.HTTP_OK, 0); it.responseBody.use { out -> out.write(file.readText().replace("Museum visit", "Choir concert").toByteArray()) } }
         web.start()
         try {
             d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }

@@ -36,8 +36,8 @@ private fun AppDriver.calendarRows(): List<View> {
 }
 
 /**
- * E11: unticking the circle's calendar in the drawer hides it for this account, and ticking it shows it again.
- * E22: the drawer's phone-calendar row asks for the calendar permissions (the phone's sync itself: CoreCalendarSyncTest).
+ * unticking the circle's calendar in the drawer hides it for this account, and ticking it shows it again.
+ * the drawer's phone-calendar row asks for the calendar permissions (the phone's sync itself: CoreCalendarSyncTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +62,7 @@ class CalendarShowHideTest {
     }
 }
 
-/** E14: tapping the calendar's name in the drawer opens its settings, readable; a colour picked there is saved on leaving. */
+/** tapping the calendar's name in the drawer opens its settings, readable; a colour picked there is saved on leaving. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

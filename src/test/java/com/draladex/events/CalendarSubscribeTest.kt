@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** E17: a paid member subscribes to a calendar by its iCal address from the calendar drawer; the drawer then lists it. */
+/** a paid member subscribes to a calendar by its iCal address from the calendar drawer; the drawer then lists it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** E2, E3, E4, E5: the calendar's menu switches to the month, week and family-schedule views; its search finds an event and closes. */
+/** the calendar's menu switches to the month, week and family-schedule views; its search finds an event and closes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** E7, R1: "new event" opens the editor; its reminder row opens the picker; a preset and a custom reminder (3 hours, from the
+/** "new event" opens the editor; its reminder row opens the picker; a preset and a custom reminder (3 hours, from the
  * picker's "Custom reminder." row and its number dialog) show and are saved with the event. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +49,7 @@ class EventEditReminderTest {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EventEditReminderAfterCustomTest {
-    /** R1: with a custom first reminder (3 hours), the second reminder's last standard row, "2 days before", is picked
+    /** with a custom first reminder (3 hours), the second reminder's last standard row, "2 days before", is picked
      * (not the custom dialog) and saved with the event. */
     @Test
     fun lastStandardRowAfterCustomReminder() {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FilerCreateFolderTest {
 
-    /** F2: a paid member creates a folder from the add button (name, then confirm) and sees it in the family's files */
+    /** a paid member creates a folder from the add button (name, then confirm) and sees it in the family's files */
     @Test
     fun createFolder() {
         val email = "folder${System.nanoTime()}@example.org"

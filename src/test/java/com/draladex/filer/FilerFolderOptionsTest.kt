@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FilerFolderOptionsTest {
 
-    /** F3 then F5: a paid member sorts the family's folders from Z to A, then deletes one of them from its menu */
+    /** a paid member sorts the family's folders from Z to A, then deletes one of them from its menu */
     @Test
     fun sortThenDeleteAFolder() {
         val email = "sort${System.nanoTime()}@example.org"
@@ -30,13 +30,13 @@ class FilerFolderOptionsTest {
             PremiumTestSupport.tapBeside(d, "Files settings create folder")
             d.type("text", name).tap("Done").until { d.texts().contains(name) }
         }
-        // F3: the folder's menu (the top bar's last icon), sorting, Z to A
+        // the folder's menu (the top bar's last icon), sorting, Z to A
         PremiumTestSupport.tapClickable(d) { all -> all.maxBy { it.boundsInWindow.right - it.boundsInWindow.top } }
         PremiumTestSupport.tapBeside(d, "Files settings sort")
         PremiumTestSupport.tapBeside(d, "Option name z to a")
         d.until { d.texts().indexOf("Beta") in 0 until d.texts().indexOf("Alpha") }
         assertTrue(d.texts().toString(), d.texts().indexOf("Beta") in 0 until d.texts().indexOf("Alpha"))
-        // F5: Alpha's own menu (the icon under its name), delete, confirm
+        // Alpha's own menu (the icon under its name), delete, confirm
         val alpha = PremiumTestSupport.boundsOf(d, "Alpha")
         PremiumTestSupport.tapClickable(d) { all ->
             all.filter { it.boundsInWindow.top >= alpha.bottom - 1 && it.boundsInWindow.left <= alpha.center.x && it.boundsInWindow.right >= alpha.center.x }

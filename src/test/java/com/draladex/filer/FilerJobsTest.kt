@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FilerJobsTest {
 
-    /** F1: a paid member opens Files as the home tile starts it, sees the Files onboarding over the family root folder */
+    /** a paid member opens Files as the home tile starts it, sees the Files onboarding over the family root folder */
     @Test
     fun browseFamilyFiles() {
         val email = "files${System.nanoTime()}@example.org"

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.draladex.filer.FilerUploadTest.Companion.uploadIntoCamping
 
-/** F10: a paid member attaches a document of Files to a new event, picking it in the Files selector. */
+/** a paid member attaches a document of Files to a new event, picking it in the Files selector. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.ServerSocket
 import com.draladex.filer.FilerUploadTest.Companion.uploadIntoCamping
 
-/** F9: an upload made while the server can't be reached fails after its tries; once the server is back, the person retries it from the row's dialog. */
+/** an upload made while the server can't be reached fails after its tries; once the server is back, the person retries it from the row's dialog. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

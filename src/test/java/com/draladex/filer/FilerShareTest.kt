@@ -25,7 +25,7 @@ import com.draladex.filer.FilerUploadTest.Companion.uploadIntoCamping
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class FilerShareTest {
 
-    /** F8: a paid member shares a family file from its menu: the share sheet gets the file's bytes, downloaded from the server */
+    /** a paid member shares a family file from its menu: the share sheet gets the file's bytes, downloaded from the server */
     @Test
     fun shareAFile() {
         val email = "share${System.nanoTime()}@example.org"

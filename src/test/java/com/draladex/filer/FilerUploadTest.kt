@@ -45,7 +45,7 @@ class FilerUploadTest {
             return d.type("text", "Camping").tap("Done").until { d.texts().contains("Camping") }
         }
 
-        /** F6: the phone's camping.txt picked in the system's document picker and uploaded into "Camping", then that folder opened. */
+        /** the phone's camping.txt picked in the system's document picker and uploaded into "Camping", then that folder opened. */
         fun AppDriver.uploadIntoCamping(): AppDriver {
             tap("Add")
             PremiumTestSupport.tapBeside(this, "Files upload options file")
@@ -67,12 +67,12 @@ class FilerUploadTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** F6 then F7: a paid member uploads a document of the phone into a family folder (sent by TUS), sees it there and opens it */
+    /** a paid member uploads a document of the phone into a family folder (sent by TUS), sees it there and opens it */
     @Test
     fun uploadAFileAndOpenIt() {
         val d = paidMemberWithFolder("upload${System.nanoTime()}@example.org").uploadIntoCamping()
         assertTrue(d.texts().toString(), d.texts().contains("camping.txt"))
-        // F7: the file opens in the viewer, its text downloaded back from the server
+        // the file opens in the viewer, its text downloaded back from the server
         d.tap("camping.txt").until { d.texts().contains(TEXT) }
         assertTrue(d.texts().toString(), d.texts().contains(TEXT))
     }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** L7: a check-in on the wall opens its details, which show it; deleting it (confirmed) removes it from the wall. */
+/** a check-in on the wall opens its details, which show it; deleting it (confirmed) removes it from the wall. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LocationCheckinDetailTest {

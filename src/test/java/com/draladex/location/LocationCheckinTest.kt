@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LocationCheckinTest {
 
-    /** L9: a place's details show its name and address; "check in here" posts a check-in at it. */
+    /** a place's details show its name and address; "check in here" posts a check-in at it. */
     @Test
     fun checkInFromPlaceDetails() {
         val d = SocialSupport.signIn()
@@ -46,7 +46,7 @@ class LocationCheckinTest {
         assertTrue(wall().toString(), wall().any { it.text == "Swimming" })
     }
 
-    /** L6 (from the wall, S3): check in at one of the circle's places; the check-in is posted on the wall. */
+    /** From the wall: check in at one of the circle's places; the check-in is posted on the wall. */
     @Test
     fun checkInAtPlaceFromTheWall() {
         val d = SocialSupport.signIn()

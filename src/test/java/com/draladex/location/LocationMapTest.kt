@@ -63,7 +63,7 @@ class LocationMapTest {
         r.getStub(IDeviceConfigApiFutured::class.java).checkPush(DeviceConfigBean().apply { deviceId = "phone-$bo"; notificationTokenId = "push-$bo" }, false)
             .also { r.doRequest() } }.result.count { it.messageType == PushTypeEnum.GeolocPositionRefreshRequest }
 
-    /** L1: on the map I pick Bo: his panel shows where he was last seen */
+    /** on the map I pick Bo: his panel shows where he was last seen */
     @Test
     fun seeAMembersPanelOnTheMap() {
         val d = openMap(circle())
@@ -71,7 +71,7 @@ class LocationMapTest {
         assertTrue(d.texts().toString(), d.texts().any { it.contains("5 Rue Neuve, Lille") })
     }
 
-    /** L2: picking Bo on the map asks his phone for a fresh position; his panel has the refresh button */
+    /** picking Bo on the map asks his phone for a fresh position; his panel has the refresh button */
     @Test
     fun refreshAMembersPosition() {
         val d = openMap(circle())
@@ -83,7 +83,7 @@ class LocationMapTest {
         assertTrue(d.activity.findViewById<android.view.View>(com.draladex.R.id.btnDetailsRefresh)!!.isShown)
     }
 
-    /** L2: on the map I pick Di, who never shared a position: her panel asks her to share it; yes sends her the request */
+    /** on the map I pick Di, who never shared a position: her panel asks her to share it; yes sends her the request */
     @Test
     fun askAMemberWithNoPositionToShare() {
         val di = "di${System.nanoTime()}@example.org"
@@ -97,7 +97,7 @@ class LocationMapTest {
         assertTrue(asked())
     }
 
-    /** L3: from the map's sharing settings I stop sharing my location with Bo: Bo no longer sees it */
+    /** from the map's sharing settings I stop sharing my location with Bo: Bo no longer sees it */
     @Test
     fun stopSharingMyLocationWithAMember() {
         val d = openMap(circle())

@@ -38,7 +38,7 @@ class LocationMemberTest {
         d.until { d.activity is MemberDetailActivity && d.texts().contains(name) }
     }
 
-    /** L2: on Bo's page, "locate" asks to confirm the request; yes sends Bo a request to share his location. */
+    /** on Bo's page, "locate" asks to confirm the request; yes sends Bo a request to share his location. */
     @Test
     fun askAMemberToShareTheirLocation() {
         val bo = "bo${System.nanoTime()}@example.org"
@@ -52,7 +52,7 @@ class LocationMemberTest {
         assertTrue(d.activity.javaClass.simpleName, d.activity is MemberDetailActivity)
     }
 
-    /** L5: on Cy's page, "pick me up" lists the circle's places; picking one sends Cy a pick-me-up request at its address. */
+    /** on Cy's page, "pick me up" lists the circle's places; picking one sends Cy a pick-me-up request at its address. */
     @Test
     fun askAMemberToPickMeUpAtAPlace() {
         val cy = "cy${System.nanoTime()}@example.org"

@@ -33,7 +33,7 @@ class LocationPanicTest {
 
     private val owner get() = SocialSupport.owner
 
-    /** L11: raise the panic alarm (send now), the circle sees it; stop it from the ongoing-panic screen. */
+    /** raise the panic alarm (send now), the circle sees it; stop it from the ongoing-panic screen. */
     @Test
     fun raiseAndStopPanic() {
         val d = SocialSupport.signIn()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** L10: a new event's place is picked among the circle's places; the saved event is at that place. */
+/** a new event's place is picked among the circle's places; the saved event is at that place. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LocationPlacePickTest {

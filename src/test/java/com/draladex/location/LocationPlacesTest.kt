@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LocationPlacesTest {
 
-    /** L8: add a place (name, address); the app saves it and opens its details. */
+    /** add a place (name, address); the app saves it and opens its details. */
     @Test
     fun createPlace() {
         val d = SocialSupport.signIn()

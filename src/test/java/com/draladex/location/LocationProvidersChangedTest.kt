@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** L15: on the tracking device, the location settings change; the app reports to the circle that its location is off, and says so. */
+/** on the tracking device, the location settings change; the app reports to the circle that its location is off, and says so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LocationProvidersChangedTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LocationRequestTest {
 
-    /** L4: Bo asks to see my location; I decline on the request screen (as the notification opens it): Bo no longer sees where I am. */
+    /** Bo asks to see my location; I decline on the request screen (as the notification opens it): Bo no longer sees where I am. */
     @Test
     fun declineALocationRequest() {
         val d = signIn()
@@ -54,7 +54,7 @@ class LocationRequestTest {
         assertTrue(d.activity.javaClass.simpleName, d.activity !is LocationRequestCallActivity)
     }
 
-    /** L4: Bo asks me to pick him up; I accept on the request screen (as the notification opens it): the map opens and Bo is told I am coming. */
+    /** Bo asks me to pick him up; I accept on the request screen (as the notification opens it): the map opens and Bo is told I am coming. */
     @Test
     fun acceptAPickMeUp() {
         val d = signIn()

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Meal planner (MP9): the day sheet of the month view (as a notification opens it) adds an event; the planner's day shows both. */
+/** Meal planner: the day sheet of the month view (as a notification opens it) adds an event; the planner's day shows both. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -7,6 +7,7 @@ import com.draladex.app.mealplanner.recipe.RecipeActivity
 import com.draladex.mealplanner.MealPlannerSteps.scrollTo
 import com.draladex.mealplanner.MealPlannerSteps.tapInDialog
 import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import org.junit.Assert.assertTrue
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Recipe box (MP17): import a recipe from a web page (served here on the loopback address) and find it in the box. */
+/** Recipe box: import a recipe from a web page (served here on the loopback address) and find it in the box. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -28,7 +29,7 @@ class MealPlannerImportRecipeTest {
     @Test
     fun importARecipeFromTheWeb() {
         val web = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        web.createContext("/leek-soup") { it.sendResponseHeaders(200, 0); it.responseBody.use { out -> out.write(page.toByteArray()) } }
+        web.createContext("/leek-soup") { it.sendResponseHeaders(HttpURLConnection.HTTP_OK, 0); it.responseBody.use { out -> out.write(page.toByteArray()) } }
         web.start()
         try {
             val d = AppDriver().signIn()

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Meal planner (MP3): on a planned breakfast, choosing breakfast again as its type keeps its dish, with no conflict to resolve. */
+/** Meal planner: on a planned breakfast, choosing breakfast again as its type keeps its dish, with no conflict to resolve. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Meal planner (MP11): add a custom meal type "Brunch" from the settings; the screen, opened again, has it shown among the meal types. */
+/** Meal planner: add a custom meal type "Brunch" from the settings; the screen, opened again, has it shown among the meal types. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

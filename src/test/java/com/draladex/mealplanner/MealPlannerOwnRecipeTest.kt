@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Recipe box (MP16): write an own recipe with an ingredient and directions, then rename it from the recipe screen. */
+/** Recipe box: write an own recipe with an ingredient and directions, then rename it from the recipe screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,7 +52,7 @@ class MealPlannerOwnRecipeTest {
     }
 }
 
-/** Recipe box (MP16): a photo in an own recipe. */
+/** Recipe box: a photo in an own recipe. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

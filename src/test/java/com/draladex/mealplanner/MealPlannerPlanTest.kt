@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Meal planner (MP1, MP2): see the week (after the first-open tutorial), plan a recipe for a day's breakfast. */
+/** Meal planner: see the week (after the first-open tutorial), plan a recipe for a day's breakfast. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Meal planner (MP23): a paid member adds a recipe category "Soups"; the categories screen, opened again, lists it. */
+/** Meal planner: a paid member adds a recipe category "Soups"; the categories screen, opened again, lists it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

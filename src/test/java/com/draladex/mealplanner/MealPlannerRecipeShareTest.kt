@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Meal planner (MP20, MP21): share a recipe as a link; opening the link shows the recipe, which can be saved into the box. */
+/** Meal planner: share a recipe as a link; opening the link shows the recipe, which can be saved into the box. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

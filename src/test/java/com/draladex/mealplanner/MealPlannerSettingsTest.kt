@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Meal planner (MP10): start the week on Tuesday (Monday is the default; a week starting on a weekend day keeps its weekends) and hide the weekends; the settings come back so. */
+/** Meal planner: start the week on Tuesday (Monday is the default; a week starting on a weekend day keeps its weekends) and hide the weekends; the settings come back so. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** Meal planner (MP7): share the week as a link: the share sheet gets a text with the link the server made. */
+/** Meal planner: share the week as a link: the share sheet gets a text with the link the server made. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Meal planner (MP8): an unpaid user who adds a recipe's ingredients to a shopping list meets the premium offer of the recipe box. */
+/** Meal planner: an unpaid user who adds a recipe's ingredients to a shopping list meets the premium offer of the recipe box. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

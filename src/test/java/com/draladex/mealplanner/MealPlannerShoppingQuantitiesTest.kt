@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Meal planner (MP8) with quantities served (a class of its own: one signed-in person a process). */
+/** Meal planner: a recipe's ingredients to the shopping list, with quantities served (a class of its own: one signed-in person a process). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -22,7 +22,7 @@ class MealPlannerShoppingQuantitiesTest {
     @After
     fun clearFlags() { System.clearProperty("launchdarkly.flags") }
 
-    /** MP8 with quantities served (the LaunchDarkly flag FWALL-33-list-item-quantity): the sheet reads "400 g" from the ingredient, and the list's item keeps it */
+    /** The ingredients to the shopping list with quantities served (the LaunchDarkly flag FWALL-33-list-item-quantity): the sheet reads "400 g" from the ingredient, and the list's item keeps it */
     @Test
     fun addIngredientsWithTheirQuantities() {
         System.setProperty("launchdarkly.flags", "mobile-debug=true,FWALL-33-list-item-quantity=true")

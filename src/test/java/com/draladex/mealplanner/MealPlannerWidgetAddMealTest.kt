@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Meal planner widget (MP13): a day's "add a meal" in the widget opens the meal-type chooser; the meal planned there shows in the planner. */
+/** Meal planner widget: a day's "add a meal" in the widget opens the meal-type chooser; the meal planned there shows in the planner. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

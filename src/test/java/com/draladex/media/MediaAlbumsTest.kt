@@ -38,9 +38,9 @@ class MediaAlbumsTest {
 
     private val mine get() = d.app.getString(R.string.AlbumsPhoto_albumName, "Sam")
 
-    /** M1, M2: the gallery lists all photos, best moments and one album per member; a member's album opens with its photo. */
+    /** the gallery lists all photos, best moments and one album per member; a member's album opens with its photo. */
     @Test
-    fun a_m1_m2_browseAlbumsAndOpenOne() {
+    fun a_browseAlbumsAndOpenOne() {
         d = AppDriver().signIn()
         postPhoto("At the beach")
         d.open(Intent(d.app, AlbumListActivity::class.java)).until { d.texts().contains(d.app.getString(R.string.AlbumsPhoto_gallery)) }
@@ -53,9 +53,9 @@ class MediaAlbumsTest {
         assertEquals(1, grid.adapter.count - headers(grid))
     }
 
-    /** M8, G1: the photo post opens from the wall with its caption; a comment is added under it. */
+    /** the photo post opens from the wall with its caption; a comment is added under it. */
     @Test
-    fun b_m8_g1_seePhotoPostAndComment() {
+    fun b_seePhotoPostAndComment() {
         d.open(Intent(d.app, WallActivity::class.java)).until { d.texts().contains("At the beach") }
         d.tap("At the beach")
         d.until { d.activity is MediaSetDetailPreviewActivity }
@@ -65,9 +65,9 @@ class MediaAlbumsTest {
         assertTrue(seen.toString(), "At the beach" in seen && seen.any { "Lovely!" in it })
     }
 
-    /** M4: the post's picture opens in the photo viewer from the wall and is shared with its caption. */
+    /** the post's picture opens in the photo viewer from the wall and is shared with its caption. */
     @Test
-    fun c_m4_viewAndSharePicture() {
+    fun c_viewAndSharePicture() {
         d.open(Intent(d.app, WallActivity::class.java)).until { d.texts().contains("At the beach") }
         d.tap("imgPicture").until { d.activity is PhotoViewerActivity && shadowOf(d.activity).optionsMenu?.findItem(R.id.action_share) != null }
         allowPhotos()
@@ -84,9 +84,9 @@ class MediaAlbumsTest {
         assertTrue(share!!.hasExtra(Intent.EXTRA_STREAM))
     }
 
-    /** M6: a photo shared from another app (the share sheet finds the app) is posted to the circle and shows on the wall. */
+    /** a photo shared from another app (the share sheet finds the app) is posted to the circle and shows on the wall. */
     @Test
-    fun d_m6_shareFromAnotherApp() {
+    fun d_shareFromAnotherApp() {
         allowPhotos()
         val file = File(d.app.cacheDir, "shared.jpg")
         file.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -120,7 +120,7 @@ class MediaAlbumsTest {
     private fun allowPhotos() = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
         android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
 
-    /** as M5: pick a photo (the picker hands it back), write a caption, post it to the circle */
+    /** as MediaPostGalleryTest does: pick a photo (the picker hands it back), write a caption, post it to the circle */
     private fun postPhoto(caption: String) {
         allowPhotos()
         d.open(Intent(d.app, MediaPostActivity::class.java)).until { d.activity is MediaMultiplePickActivity }

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 
-/** C16 then C13: a member picks a photo of the phone's gallery as their picture; it is uploaded in the background. */
+/** a member picks a photo of the phone's gallery as their picture; it is uploaded in the background. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MediaAvatarPickTest {

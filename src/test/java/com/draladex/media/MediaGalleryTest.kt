@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MediaGalleryTest {
 
-    /** M9: a recipe's photos full screen, opened on the photo tapped. */
+    /** a recipe's photos full screen, opened on the photo tapped. */
     @Test
     fun seeRecipePhotosFullScreen() {
         val d = AppDriver()
@@ -41,7 +41,7 @@ class MediaGalleryTest {
         assertEquals(1f, pager.alpha)
     }
 
-    /** M1, M2: a new member's album card shows whole (its count too), and the empty album's text is readable, in the middle of the page. */
+    /** a new member's album card shows whole (its count too), and the empty album's text is readable, in the middle of the page. */
     @Test
     fun emptyAlbumReadable() {
         val d = AppDriver().signIn()

@@ -15,14 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M5: a photo is posted, then found in the gallery. */
+/** a photo is posted, then found in the gallery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MediaPostGalleryTest {
 
-    /** M5: pick a photo (the picker hands it back), write a caption, post it to the circle. */
+    /** pick a photo (the picker hands it back), write a caption, post it to the circle. */
     @Test
-    fun a_m5_postPhoto() {
+    fun postPhotoAndFindItInTheGallery() {
         val d = AppDriver().signIn()
         // the person allows the app to read their photos when Android asks
         shadowOf(d.app as android.app.Application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,

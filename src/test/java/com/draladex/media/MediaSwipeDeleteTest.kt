@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M3: a photo of an album is opened in the swipe gallery and deleted there; the album no longer holds it. */
+/** a photo of an album is opened in the swipe gallery and deleted there; the album no longer holds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MediaSwipeDeleteTest {
@@ -60,7 +60,7 @@ class MediaSwipeDeleteTest {
         list.adapter?.let { if (it.itemCount > 0) list.scrollToPosition(it.itemCount - 1) }
     }
 
-    /** as M5: pick a photo (the picker hands it back), write a caption, post it to the circle */
+    /** as MediaPostGalleryTest does: pick a photo (the picker hands it back), write a caption, post it to the circle */
     private fun postPhoto(d: AppDriver, caption: String) {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
             android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.ServerSocket
 
-/** M7: a background upload is stopped from its notification, after the app asks to confirm. */
+/** a background upload is stopped from its notification, after the app asks to confirm. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MediaUploadStopTest {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** G3: a premium member posts a video; on the wall a tap on its picture opens the video viewer on that post. */
+/** a premium member posts a video; on the wall a tap on its picture opens the video viewer on that post. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MediaVideoViewerTest {
@@ -36,7 +36,7 @@ class MediaVideoViewerTest {
         PremiumTestSupport.setPaid(email) // videos are a premium feature
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
             android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
-        // as M5: the picker hands back a video, the person captions it and posts it
+        // as a photo is posted: the picker hands back a video, the person captions it and posts it
         d.open(Intent(d.app, MediaPostActivity::class.java)).until { d.activity is MediaMultiplePickActivity }
         val file = File(d.app.cacheDir, "party.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val video = Media(MediaType.VIDEO, Uri.fromFile(file), null, "video/mp4", System.currentTimeMillis(), false)

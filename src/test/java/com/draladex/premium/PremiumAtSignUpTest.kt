@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Premium (P3): the offer shown right after sign-up. Without a store on this machine the prices never come, so Start
+ * Premium: the offer shown right after sign-up. Without a store on this machine the prices never come, so Start
  * tells the person something went wrong (no purchase is started); Later closes the offer.
  */
 @RunWith(RobolectricTestRunner::class)

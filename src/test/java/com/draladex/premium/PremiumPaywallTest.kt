@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PremiumPaywallTest {
 
-    /** P1: an unpaid user who uses a premium feature gets the paywall, opened as BaseActivity.suggestPremium opens it. */
+    /** an unpaid user who uses a premium feature gets the paywall, opened as BaseActivity.suggestPremium opens it. */
     @Test
     fun unpaidUserSeesThePaywallOfTheFeature() {
         val d = AppDriver().signIn()

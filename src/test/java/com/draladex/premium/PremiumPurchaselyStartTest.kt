@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** P9: once the server switches the paywall SDK on for the circle, the app starts it when the circle's data comes back. */
+/** once the server switches the paywall SDK on for the circle, the app starts it when the circle's data comes back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PremiumPurchaselyStartTest {

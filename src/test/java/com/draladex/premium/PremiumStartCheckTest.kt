@@ -18,7 +18,7 @@ import java.util.Date
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PremiumStartCheckTest {
 
-    /** P8: a store subscription recorded over a day ago, still running, is reported as not cancelled when the app next starts. */
+    /** a store subscription recorded over a day ago, still running, is reported as not cancelled when the app next starts. */
     @Test
     fun subscriptionStillRunningADayLater() {
         val email = "start${System.nanoTime()}@example.org"

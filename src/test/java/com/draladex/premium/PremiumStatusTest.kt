@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PremiumStatusTest {
 
-    /** P2 then P5: an unpaid member sees the Files premium showcase; once paid, the family's premium status (read from its credits) */
+    /** an unpaid member sees the Files premium showcase; once paid, the family's premium status (read from its credits) */
     @Test
     fun showcaseThenStatus() {
         val email = "status${System.nanoTime()}@example.org"

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RatingPromptTest {
 
-    /** X8: the rate-the-app prompt; answering "no" records the refusal and offers feedback. */
+    /** the rate-the-app prompt; answering "no" records the refusal and offers feedback. */
     @Test
     fun answerNoToTheRatingPrompt() {
         val d = AppDriver()

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** X5: customizing home is premium-only: a free account toggling smart cards is offered premium. */
+/** customizing home is premium-only: a free account toggling smart cards is offered premium. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsCustomizeHomeTest {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** X4, C3: pick the app language (default) from settings and confirm the restart; the app starts again at home. */
+/** pick the app language (default) from settings and confirm the restart; the app starts again at home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsLanguageTest {

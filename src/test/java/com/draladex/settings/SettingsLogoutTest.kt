@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A12: log out from settings' last row; the app forgets the account and shows the first-use screen. */
+/** log out from settings' last row; the app forgets the account and shows the first-use screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsLogoutTest {

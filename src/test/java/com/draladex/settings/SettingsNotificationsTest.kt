@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** X1, X2: open settings from the home avatar, turn off message notifications; the server keeps it. */
+/** open settings from the home avatar, turn off message notifications; the server keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsNotificationsTest {

@@ -38,7 +38,7 @@ class SocialAdminTest {
         return generateSequence(text.parent as ViewGroup) { it.parent as? ViewGroup }.first { it.parent is android.widget.AbsListView }
     }
 
-    /** S24: grant a member the admin right in the circle's administration; the circle then counts them among its admins. */
+    /** grant a member the admin right in the circle's administration; the circle then counts them among its admins. */
     @Test
     fun grantAdminRight() {
         val d = signIn()
@@ -53,7 +53,7 @@ class SocialAdminTest {
         assertTrue(admins().toString(), admins().contains(alexId))
     }
 
-    /** S24: the owner deletes a circle from its management page (the delete row, then confirm); the server no longer has it and home opens on the circle left. */
+    /** the owner deletes a circle from its management page (the delete row, then confirm); the server no longer has it and home opens on the circle left. */
     @Test
     fun deleteCircle() {
         signIn()

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialCircleTest {
 
-    /** S22: rename the circle. */
+    /** rename the circle. */
     @Test
     fun renameCircle() {
         val d = signIn()
@@ -31,7 +31,7 @@ class SocialCircleTest {
         assertTrue(names().toString(), names().contains("The Champions"))
     }
 
-    /** S21: my circle lists its members (one joined after the app started). */
+    /** my circle lists its members (one joined after the app started). */
     @Test
     fun seeMyCircle() {
         val d = signIn()

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialCirclesTest {
 
-    /** S26: a paid member makes a second circle from the circle switcher on the home screen; it becomes the current one and the invite screen follows. */
+    /** a paid member makes a second circle from the circle switcher on the home screen; it becomes the current one and the invite screen follows. */
     @Test
     fun createAnotherCircle() {
         val d = signIn()
@@ -38,7 +38,7 @@ class SocialCirclesTest {
         assertEquals(others!!.metaId.toString(), MultiFamilyManager.get().familyScope)
     }
 
-    /** S25: switch to another circle from the home screen's title; home then shows that circle and its members, and that circle again when switched back to it after making another. */
+    /** switch to another circle from the home screen's title; home then shows that circle and its members, and that circle again when switched back to it after making another. */
     @Test
     fun switchCircle() {
         signIn()
@@ -64,7 +64,7 @@ class SocialCirclesTest {
         assertEquals("Kim's circle", title())
     }
 
-    /** S23: from settings, pick a circle to manage and open its members. */
+    /** from settings, pick a circle to manage and open its members. */
     @Test
     fun manageCircle() {
         val d = signIn().tap("conMemberSelector")

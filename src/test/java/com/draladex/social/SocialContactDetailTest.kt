@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialContactDetailTest {
 
-    /** S19: tapping a contact of the list opens their page, which shows their note. */
+    /** tapping a contact of the list opens their page, which shows their note. */
     @Test
     fun contactRowOpensContactPage() {
         val d = signIn()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** S20: the circle's address book takes contacts from the phone's own. */
+/** the circle's address book takes contacts from the phone's own. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialContactImportTest {
@@ -54,7 +54,7 @@ class SocialContactImportTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** S20: from the contacts list's "+" sheet, import one phone contact; back on the circle's contacts, the list shows it (not the one left out) without reopening. */
+    /** from the contacts list's "+" sheet, import one phone contact; back on the circle's contacts, the list shows it (not the one left out) without reopening. */
     @Test
     fun importOnePhoneContact() {
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialContactTest {
 
-    /** S18, S17: from the circle's contacts, "+" then New contact; a phone typed in the row hinted Mobile (the rows share one id);
+    /** from the circle's contacts, "+" then New contact; a phone typed in the row hinted Mobile (the rows share one id);
      *  once saved, the sheet is closed and the list shows the new contact with its number. */
     @Test
     fun addContactAndSeeItListed() {
@@ -27,7 +27,7 @@ class SocialContactTest {
         assertTrue(d.texts().toString(), d.texts().any { it.contains("Robin") } && "0612345678" in d.texts() && "New contact" !in d.texts())
     }
 
-    /** S18: the new contact's first phone row has no Delete until a number is typed; its Delete then removes the row. */
+    /** the new contact's first phone row has no Delete until a number is typed; its Delete then removes the row. */
     @Test
     fun typedRowCanBeDeleted() {
         val d = signIn()

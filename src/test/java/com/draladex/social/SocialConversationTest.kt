@@ -59,7 +59,7 @@ class SocialConversationTest {
     private fun open(d: AppDriver, notification: Notification, text: String) =
         d.open(shadowOf(notification.contentIntent).savedIntent).until { d.activity is MessageListActivity && d.texts().contains(text) }
 
-    /** S8, S9: a member wrote to me; I open the conversation from the notification, read it and answer. */
+    /** a member wrote to me; I open the conversation from the notification, read it and answer. */
     @Test
     fun readConversationAndAnswer() {
         val d = signIn()
@@ -75,7 +75,7 @@ class SocialConversationTest {
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Dinner at seven?", "Yes, see you")))
     }
 
-    /** S10: delete a conversation from its menu (confirming); it is gone from my conversations. */
+    /** delete a conversation from its menu (confirming); it is gone from my conversations. */
     @Test
     fun deleteConversation() {
         val d = signIn()
@@ -88,7 +88,7 @@ class SocialConversationTest {
     }
 }
 
-/** S9 (video): a premium member picks a video of the phone's gallery to send in a conversation. */
+/** A premium member picks a video of the phone's gallery to send in a conversation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialConversationVideoTest {

@@ -40,7 +40,7 @@ class SocialInviteMoreTest {
         return d.until { d.activity is PhonebookInviteActivity }
     }
 
-    /** S28: share the circle's invite link: the share sheet opens with the link the server made for the circle. */
+    /** share the circle's invite link: the share sheet opens with the link the server made for the circle. */
     @Test
     fun shareInviteLink() {
         val d = inviteScreen(signIn())
@@ -58,7 +58,7 @@ class SocialInviteMoreTest {
         assertTrue(text, text.contains("/join/$circle?"))
     }
 
-    /** S30: invite into my circle a member of another circle of mine; the invitation is pending and the row shows it. */
+    /** invite into my circle a member of another circle of mine; the invitation is pending and the row shows it. */
     @Test
     fun inviteFromOtherCircles() {
         signIn()
@@ -72,7 +72,7 @@ class SocialInviteMoreTest {
         assertTrue(pending().toString(), pending().any { it.accountId == kim })
     }
 
-    /** S31: create a child account in five steps (about, name, birthday skipped, login id, password); the child is a member of my circle. */
+    /** create a child account in five steps (about, name, birthday skipped, login id, password); the child is a member of my circle. */
     @Test
     fun createChildAccount() {
         val d = inviteScreen(signIn()).tap("conChildAccount")
@@ -100,7 +100,7 @@ class SocialInviteMoreTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    /** S27: invite a contact of the phone's address book (by email): the invitation is pending and the app confirms it. */
+    /** invite a contact of the phone's address book (by email): the invitation is pending and the app confirms it. */
     @Test
     fun invitePhoneContact() {
         val d = signIn()

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialInviteTest {
 
-    /** S29: invite a person by email; the invitation is pending. */
+    /** invite a person by email; the invitation is pending. */
     @Test
     fun inviteMemberByEmail() {
         val d = signIn()
@@ -32,7 +32,7 @@ class SocialInviteTest {
         assertTrue(pending().toString(), pending().any { it.firstname == "Robin" })
     }
 
-    /** S29: on my circle's page, open Zoe's pending invitation and send it again: the screen closes without an error. */
+    /** on my circle's page, open Zoe's pending invitation and send it again: the screen closes without an error. */
     @Test
     fun resendAnInvitation() {
         val d = signIn()

@@ -37,7 +37,7 @@ class SocialMemberEditTest {
         return me
     }
 
-    /** S15: rename myself from my profile's edit screen; the server keeps the new name, and the screen shows it when opened again. */
+    /** rename myself from my profile's edit screen; the server keeps the new name, and the screen shows it when opened again. */
     @Test
     fun renameMyself() {
         val d = signIn()
@@ -48,7 +48,7 @@ class SocialMemberEditTest {
         assertEquals("Samuel", d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.toString())
     }
 
-    /** S15: a member joins while the app runs (its profiles already cached); their edit screen, opened as their detail opens it, shows their name. */
+    /** a member joins while the app runs (its profiles already cached); their edit screen, opened as their detail opens it, shows their name. */
     @Test
     fun editMemberWhoJustJoined() {
         val d = signIn()
@@ -59,7 +59,7 @@ class SocialMemberEditTest {
         assertEquals("Lina", d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.toString())
     }
 
-    /** S15: I delete my saved birthday, then pick a date again and save; the server keeps a birth date, not the deletion. */
+    /** I delete my saved birthday, then pick a date again and save; the server keeps a birth date, not the deletion. */
     @Test
     fun deleteBirthdayThenPickItAgain() {
         val d = signIn()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** S14: a member's picture goes back to the default one. */
+/** a member's picture goes back to the default one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialMemberPictureTest {
@@ -44,7 +44,7 @@ class SocialMemberPictureTest {
         d.until { !read.isAlive }
     }
 
-    /** S14 (reset): I have a picture; from my profile's edit screen I reset it; the server then keeps the default picture. */
+    /** I have a picture; from my profile's edit screen I reset it; the server then keeps the default picture. */
     @Test
     fun resetMyPictureToTheDefault() {
         val d: AppDriver = signIn()

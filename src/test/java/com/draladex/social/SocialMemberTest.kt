@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialMemberTest {
 
-    /** S13: tapping a member in my circle opens their page, which shows their name. */
+    /** tapping a member in my circle opens their page, which shows their name. */
     @Test
     fun openAMemberFromMyCircle() {
         val d = signIn()
@@ -34,7 +34,7 @@ class SocialMemberTest {
         assertTrue(d.activity.javaClass.simpleName + " " + d.texts(), d.activity.javaClass.simpleName == "MemberDetailActivity" && d.texts().contains("Alex"))
     }
 
-    /** S16: remove a member from the circle's member list (confirming); they are gone from the list. */
+    /** remove a member from the circle's member list (confirming); they are gone from the list. */
     @Test
     fun removeMember() {
         val d = signIn()

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialMessageTest {
 
-    /** S12: my conversations list the last message of each. */
+    /** my conversations list the last message of each. */
     @Test
     fun seeMyConversations() {
         val d = signIn()

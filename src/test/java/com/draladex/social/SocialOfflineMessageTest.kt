@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** S7: a chat message written without network waits in the conversation; its writer cancels it, or lets it go once back online. */
+/** a chat message written without network waits in the conversation; its writer cancels it, or lets it go once back online. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialOfflineMessageTest {

@@ -23,7 +23,7 @@ import java.util.TimeZone
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialReceivedInvitationTest {
 
-    /** S32: Kim invites me to her circle; when I log in, my home screen asks me, I accept, and her circle is one of mine. */
+    /** Kim invites me to her circle; when I log in, my home screen asks me, I accept, and her circle is one of mine. */
     @Test
     fun acceptReceivedInvitation() {
         val kim = "kim${System.nanoTime()}@example.org"

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialThreadStartTest {
 
-    /** S11, S9: from a member's page, start a conversation and send the first message; the new conversation shows it. */
+    /** from a member's page, start a conversation and send the first message; the new conversation shows it. */
     @Test
     fun startConversationFromMemberPage() {
         val d = signIn()

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialWallDetailTest {
 
-    /** S2: tapping a post on the wall opens its detail, which shows the post. */
+    /** tapping a post on the wall opens its detail, which shows the post. */
     @Test
     fun openPostDetailFromTheWall() {
         val d = signIn()

@@ -38,7 +38,7 @@ class SocialWallMemberPostTest {
             ?.findViewById<TextView>(R.id.txtBestMomentCount)?.text?.toString()
     }
 
-    /** S4: Dana joins and posts; the phone gets the push (caught up by the periodic job); I star her post on the wall. */
+    /** Dana joins and posts; the phone gets the push (caught up by the periodic job); I star her post on the wall. */
     @Test
     fun starMemberPostAsBestMoment() {
         val d = signIn()

@@ -39,7 +39,7 @@ class SocialWallPostTest {
         return list to row
     }
 
-    /** S4: star a post as a best moment; the wall shows one star on it, also once opened again. */
+    /** star a post as a best moment; the wall shows one star on it, also once opened again. */
     @Test
     fun starPostAsBestMoment() {
         val d = signIn()
@@ -52,7 +52,7 @@ class SocialWallPostTest {
         assertEquals("1", stars())
     }
 
-    /** S5: delete my post from its options (long press); it leaves the wall. */
+    /** delete my post from its options (long press); it leaves the wall. */
     @Test
     fun deleteMyPost() {
         val d = signIn()

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialWallTaskTest {
 
-    /** S6: a new task shows on the wall; ticking its box there marks it done on the server. */
+    /** a new task shows on the wall; ticking its box there marks it done on the server. */
     @Test
     fun tickTaskDoneFromTheWall() {
         val d = signIn()

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialWallTest {
 
-    /** S1, S3, L16: post a shout from the wall's speed dial and see it on the wall. */
+    /** post a shout from the wall's speed dial and see it on the wall. */
     @Test
     fun postShoutAndSeeItOnTheWall() {
         val d = signIn()

@@ -5,6 +5,7 @@ import android.content.Context
 import com.draladex.AppDriver
 import com.draladex.DralaDexApplication
 import com.draladex.app.firstuse.FirstUseActivity
+import com.draladex.applicationmanagement.ApplicationBackgroundJobId
 import com.draladex.applicationmanagement.ApplicationManager
 import com.draladex.backend.preferences.AppPrefsHelper
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C1 process start, C2 reset of stale state after an upgrade. */
+/** Process start, and the reset of stale state after an upgrade. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartAppInitTest {
@@ -23,9 +24,9 @@ class StartAppInitTest {
         val d = AppDriver().start()
         d.until { d.activity is FirstUseActivity }
         assertEquals(FirstUseActivity::class.java, d.activity.javaClass)
-        // the push catch-up job (555) and the write-back job (666) are registered at start
+        // the push catch-up job and the write-back job are registered at start
         val jobs = (d.app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.map { it.id }
-        assertTrue(jobs.toString(), jobs.containsAll(listOf(555, 666)))
+        assertTrue(jobs.toString(), jobs.containsAll(listOf(ApplicationBackgroundJobId.PushBackgroundService.jobInfoIntValue, ApplicationBackgroundJobId.WriteBackCache.jobInfoIntValue)))
     }
 
     @Test

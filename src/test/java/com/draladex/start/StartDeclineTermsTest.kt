@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A8: a returning user who declines the terms is logged out, so the next start shows the welcome screen. */
+/** a returning user who declines the terms is logged out, so the next start shows the welcome screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartDeclineTermsTest {

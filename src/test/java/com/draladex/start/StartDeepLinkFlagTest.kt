@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A2: a shared link to the circle's lists whose query also holds a bare flag (no "=") opens the lists screen. */
+/** a shared link to the circle's lists whose query also holds a bare flag (no "=") opens the lists screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartDeepLinkFlagTest {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A2: a shared link to the circle's lists opens the lists screen of a logged-in person. */
+/** a shared link to the circle's lists opens the lists screen of a logged-in person. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartDeepLinkTest {

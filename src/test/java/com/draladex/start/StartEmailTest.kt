@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A11 change my email (own profile → change screen → password), then A10 verify the new, unverified address. */
+/** Change my email (own profile → change screen → password), then verify the new, unverified address. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartEmailTest {
@@ -32,7 +32,7 @@ class StartEmailTest {
         val identifier = account.result.accountIdentifiers.single()
         assertEquals("new.address@example.org", identifier.value)
         assertFalse(identifier.validated)
-        // A10: the sheet's "send again" link asks the server to send the verification email to the new, unverified address
+        // the sheet's "send again" link asks the server to send the verification email to the new, unverified address
         d.tap("txtLater").until { d.texts().any { it.startsWith("Email sent bottomsheet: ") } }
         assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(com.draladex.R.string.email_sent_bottomsheet_description, "new.address@example.org")))
     }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.draladex.all
 
-/** A16: a tile taken off the home screen is found again in Explore; its feature page pins it back. */
+/** a tile taken off the home screen is found again in Explore; its feature page pins it back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartExploreTest {
@@ -29,7 +29,7 @@ class StartExploreTest {
         val contacts = d.app.getString(R.string.navigation_contacts)
         // the contacts tile may sit below the window: a person scrolls the tiles down to it
         d.tap(d.app.getString(R.string.settings_edit_home_change_tiles_order_button)).until { d.activity is DashboardActivity && d.scrolledTo(contacts) }
-        // (as A15) the contacts tile is unpinned in edit mode, then edit mode is left
+        // (as in StartTileUnpinTest) the contacts tile is unpinned in edit mode, then edit mode is left
         // edit mode shows the badges once the tiles are laid out again
         d.until { runCatching { unpinBadgeOf(d, contacts) }.isSuccess }
         unpinBadgeOf(d, contacts).performClick()

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A7: on the login screen, ask for a password reset for one's email; the app says the mail is on its way. */
+/** on the login screen, ask for a password reset for one's email; the app says the mail is on its way. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartForgotPasswordTest {

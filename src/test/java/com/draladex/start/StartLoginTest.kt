@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A1 start and routing, A6 log in, A8 accept the terms, A13 home. */
+/** Start and routing, log in, accept the terms, home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartLoginTest {
@@ -30,7 +30,7 @@ class StartLoginTest {
     }
 }
 
-/** A6: a mistyped password is refused; the log-in button shows its word again, and the password typed again logs the person in. */
+/** a mistyped password is refused; the log-in button shows its word again, and the password typed again logs the person in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartLoginRetryTest {

@@ -1,6 +1,7 @@
 package com.draladex.start
 
 import android.Manifest
+import android.content.pm.PackageManager
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.permissions.FWPermission
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A19: home asks for the notification permission; the person allows it in the system prompt. */
+/** home asks for the notification permission; the person allows it in the system prompt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartPermissionTest {
@@ -28,7 +29,7 @@ class StartPermissionTest {
         val request = shadowOf(d.activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
         shadowOf(d.app as android.app.Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        d.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        d.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         d.until { PermissionManager.getHasSeenPermission(d.app, FWPermission.NOTIFICATIONS) }
         assertTrue(PermissionManager.getHasSeenPermission(d.app, FWPermission.NOTIFICATIONS))
     }

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboCursor
 import java.io.ByteArrayOutputStream
 
-/** A5 sign up, redesigned (A/B treatment): the account step, then the circle's name and cover, to the home screen. */
+/** Sign up, redesigned (A/B treatment): the account step, then the circle's name and cover, to the home screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartSignUpRedesignTest {

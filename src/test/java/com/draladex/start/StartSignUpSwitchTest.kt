@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A4 sign up after switching from the account form to the login screen and back: the sign-up still ends on home. */
+/** Sign up after switching from the account form to the login screen and back: the sign-up still ends on home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartSignUpSwitchTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A3 welcome, A4 sign up (account form, then the circle), the premium offer, then A17 the welcome sheet on the home screen. */
+/** Welcome, sign up (account form, then the circle), the premium offer, then the welcome sheet on the home screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartSignUpTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.draladex.all
 
-/** A15: unpin a home tile in edit mode (Settings, edit home, change order). */
+/** unpin a home tile in edit mode (Settings, edit home, change order). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTileUnpinTest {

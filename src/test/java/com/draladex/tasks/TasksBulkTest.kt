@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksBulkTest {
 
-    /** T14: check all, uncheck all, then delete the checked items after confirming */
+    /** check all, uncheck all, then delete the checked items after confirming */
     @Test
     fun checkAllUncheckAllDeleteChecked() {
         val d = newList("Picnic").addItem("Bread").addItem("Cheese")

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksCleanUpTest {
 
-    /** T7: the family's admin cleans up a list's checked items from the lists screen's menu; the unchecked item stays */
+    /** the family's admin cleans up a list's checked items from the lists screen's menu; the unchecked item stays */
     @Test
     fun cleanUpCheckedItems() {
         val d = newList("Camping").addItem("Tent").addItem("Stove")

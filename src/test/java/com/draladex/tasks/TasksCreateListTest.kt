@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksCreateListTest {
 
-    /** T2, T8: a person creates a list from the lists screen and lands in it: its title and the quick-add field */
+    /** a person creates a list from the lists screen and lands in it: its title and the quick-add field */
     @Test
     fun createList() {
         val d = AppDriver().signIn()

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksDeleteListTest {
 
-    /** T6: a person deletes a list from its menu after confirming; the list closes and the lists screen is empty again */
+    /** a person deletes a list from its menu after confirming; the list closes and the lists screen is empty again */
     @Test
     fun deleteList() {
         val d = newList("Camping").addItem("Tent")

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksDuplicateTest {
 
-    /** T15: a person duplicates a list from its menu; back on the lists screen there are two of it */
+    /** a person duplicates a list from its menu; back on the lists screen there are two of it */
     @Test
     fun duplicateList() {
         val d = newList("Groceries").addItem("Milk")

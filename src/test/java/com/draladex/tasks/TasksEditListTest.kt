@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksEditListTest {
 
-    /** T3: a person renames a list from its menu and looks at its sharing; the new name shows on the list and on the lists screen */
+    /** a person renames a list from its menu and looks at its sharing; the new name shows on the list and on the lists screen */
     @Test
     fun renameList() {
         val d = newList("Camping")

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksFullEditTest {
 
-    /** T10: a person types an item, opens the full editor, writes a note and saves; the item is in the list, with its note */
+    /** a person types an item, opens the full editor, writes a note and saves; the item is in the list, with its note */
     @Test
     fun addItemWithNote() {
         val d = newList("Camping")
@@ -38,7 +38,7 @@ class TasksFullEditTest {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksFullEditDueDateTest {
-    /** T10: a person types an item, opens the full editor, picks a due date (today, as the picker offers), clears it with its cross and
+    /** a person types an item, opens the full editor, picks a due date (today, as the picker offers), clears it with its cross and
      *  picks it again, and saves; the item's screen shows that date */
     @Test
     fun addItemWithDueDate() {

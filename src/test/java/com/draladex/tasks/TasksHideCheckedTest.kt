@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksHideCheckedTest {
 
-    /** T13: hiding checked items leaves the unchecked ones; displaying them again brings the checked one back */
+    /** hiding checked items leaves the unchecked ones; displaying them again brings the checked one back */
     @Test
     fun hideAndShowChecked() {
         val d = newList("Chores").addItem("Dishes").addItem("Laundry")

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksHistoryTest {
 
-    /** T18: a person opens the list's history from the quick-add field, picks a checked item and recovers it: it is unchecked in the list */
+    /** a person opens the list's history from the quick-add field, picks a checked item and recovers it: it is unchecked in the list */
     @Test
     fun recoverFromHistory() {
         val d = newList("Camping").addItem("Tent")

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksItemDetailTest {
 
-    /** T20, T21: a person opens an item from its list, sees it and renames it; then the item's reminder's "done" action completes it */
+    /** a person opens an item from its list, sees it and renames it; then the item's reminder's "done" action completes it */
     @Test
     fun openItemThenMarkDoneFromReminder() {
         val d = newList("Camping", TaskListTypeEnum.TODOS).addItem("Tent")

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksItemsTest {
 
-    /** T9, T11: a person adds an item with the quick-add field, sees its row, ticks it; the tick is kept after a reload from the server */
+    /** a person adds an item with the quick-add field, sees its row, ticks it; the tick is kept after a reload from the server */
     @Test
     fun addAndTickItem() {
         val d = newList("Camping").addItem("Tent")

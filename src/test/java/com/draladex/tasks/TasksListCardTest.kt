@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksListCardTest {
 
-    /** T23: a person opens a list's card (as the wall opens it) and comments on it; opened again, the comment is there */
+    /** a person opens a list's card (as the wall opens it) and comments on it; opened again, the comment is there */
     @Test
     fun commentOnList() {
         val d = newList("Camping").addItem("Tent")

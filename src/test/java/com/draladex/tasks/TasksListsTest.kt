@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksListsTest {
 
-    /** T1: a person without lists opens the lists screen (as the home tile starts it) and sees its empty state; lists, items and settings come from the server */
+    /** a person without lists opens the lists screen (as the home tile starts it) and sees its empty state; lists, items and settings come from the server */
     @Test
     fun seeLists() {
         val d = AppDriver().signIn()

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksPickListTest {
 
-    /** T22: from an item's screen a person picks another of the family's lists for it; the item's screen shows that list */
+    /** from an item's screen a person picks another of the family's lists for it; the item's screen shows that list */
     @Test
     fun pickAnotherList() {
         val d = newList("Garden")

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksPinListTest {
 
-    /** T4: pinning is premium: a person without premium who picks "pin" in a list's menu is offered the upgrade, and the list stays unpinned */
+    /** pinning is premium: a person without premium who picks "pin" in a list's menu is offered the upgrade, and the list stays unpinned */
     @Test
     fun pinNeedsPremium() {
         val d = newList("Camping")

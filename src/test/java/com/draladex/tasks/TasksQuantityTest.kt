@@ -22,7 +22,7 @@ class TasksQuantityTest {
     @After
     fun clearFlags() { System.clearProperty("launchdarkly.flags") }
 
-    /** T19: a person opens a shopping item, sets 3 bags with the quantity sheet; the list shows "3 bag", and the server keeps it */
+    /** a person opens a shopping item, sets 3 bags with the quantity sheet; the list shows "3 bag", and the server keeps it */
     @Test
     fun setQuantityAndUnit() {
         System.setProperty("launchdarkly.flags", "mobile-debug=true,FWALL-33-list-item-quantity=true")
@@ -38,7 +38,7 @@ class TasksQuantityTest {
         request.doRequest()
         val apples = sync.result.updatedCreated.single { it.text == "Apples" }
         assertEquals(3f to "bag", apples.quantity to apples.unit)
-        // T9: "2 kg pears" typed in the quick add is the item "pears" of 2 kg
+        // "2 kg pears" typed in the quick add is the item "pears" of 2 kg
         d.type("text", "2 kg pears").submit("text").until { d.look().texts().containsAll(listOf("pears", "2 kg")) }
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("pears", "2 kg")))
     }

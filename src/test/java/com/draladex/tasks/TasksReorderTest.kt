@@ -55,7 +55,7 @@ private fun serverOrder(listName: String? = null): List<String> {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksReorderTest {
-    /** T5, T12: a person drags a list above another, and an item below another; opened again, both keep the new order */
+    /** a person drags a list above another, and an item below another; opened again, both keep the new order */
     @Test
     fun reorderListsAndItems() {
         val d = newList("Garden").addItem("Rake").addItem("Seeds")
@@ -90,7 +90,7 @@ class TasksReorderTest {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksReorderSecondPlaceTest {
-    /** T5: a person drags the top list of three just below the second; opened again, the lists keep that order */
+    /** a person drags the top list of three just below the second; opened again, the lists keep that order */
     @Test
     fun dragTopListToSecondPlace() {
         val names = listOf("Garden", "Camping", "Kitchen")

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksSectionsTest {
 
-    /** T17: a person adds three sections from the list's menu; reopened from the server, all are there, in view together */
+    /** a person adds three sections from the list's menu; reopened from the server, all are there, in view together */
     @Test
     fun addSection() {
         val d = newList("Camping").addItem("Tent")

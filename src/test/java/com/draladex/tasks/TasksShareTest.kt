@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksShareTest {
 
-    /** T16: a person shares a list from its menu; the chooser gets the list as text, the ticked item marked so */
+    /** a person shares a list from its menu; the chooser gets the list as text, the ticked item marked so */
     @Test
     fun shareListAsText() {
         val d = newList("Camping").addItem("Tent").addItem("Stove")

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TasksSortTest {
 
-    /** T13: sorting a list A-Z from its menu puts its items in that order, under their section's header */
+    /** sorting a list A-Z from its menu puts its items in that order, under their section's header */
     @Test
     fun sortAlphabetically() {
         val d = newList("Chores").addItem("Apple").addItem("Zebra")

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesCopyWeekTest {
     @Test
-    fun tt7_copyAWeekOntoAnother() {
+    fun copyAWeekOntoAnother() {
         val d = AppDriver().signIn().createTimetable("School", weeks = 2).addSlot("Maths")
         val weekA = d.texts()
         d.tap("goNext").until { d.texts() != weekA } // the same day of week B

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesCreateTest {
     @Test
-    fun tt2_createTimetableWithTheWizard() {
+    fun createTimetableWithTheWizard() {
         val d = AppDriver().signIn().createTimetable("School")
         assertTrue(d.texts().toString(), d.activity is TimeTableActivity && d.texts().any { it.contains("School") })
     }

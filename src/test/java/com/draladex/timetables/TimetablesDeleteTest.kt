@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesDeleteTest {
     @Test
-    fun tt8_deleteTheTimetable() {
+    fun deleteTheTimetable() {
         val d = AppDriver().signIn().createTimetable("School")
         d.menu(R.id.action_delete).tap(d.app.getString(R.string.common_delete))
             .until { d.app.getString(R.string.common_get_started) in d.texts() }

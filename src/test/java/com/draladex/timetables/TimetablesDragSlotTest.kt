@@ -17,13 +17,13 @@ import java.time.Duration
 import java.util.Calendar
 import com.draladex.all
 
-/** TT6: in the agenda, a slot is held and dragged onto the next (or previous) day; the server keeps it on that day. */
+/** in the agenda, a slot is held and dragged onto the next (or previous) day; the server keeps it on that day. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesDragSlotTest {
     @Test
-    fun tt6_dragASlotToAnotherDay() {
+    fun dragASlotToAnotherDay() {
         val d = AppDriver().signIn().createTimetable("School").addSlot("Maths").menu(R.id.action_view_agenda)
         d.until { slotRow(d) != null }
         val before = savedDay("Maths")

@@ -7,6 +7,7 @@ import com.draladex.R
 import com.draladex.all
 import com.draladex.app.timetables.TimeTableActivity
 import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ class TimetablesImportUrlTest {
     fun importATimetableFromAnAddress() {
         val feed = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//school//EN\r\nEND:VCALENDAR\r\n"
         val web = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        web.createContext("/school.ics") { it.sendResponseHeaders(200, 0); it.responseBody.use { out -> out.write(feed.toByteArray()) } }
+        web.createContext("/school.ics") { it.sendResponseHeaders(HttpURLConnection.HTTP_OK, 0); it.responseBody.use { out -> out.write(feed.toByteArray()) } }
         web.start()
         try {
             val d = AppDriver().signIn()

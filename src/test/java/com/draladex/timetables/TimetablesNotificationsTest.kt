@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesNotificationsTest {
     @Test
-    fun tt10_turnOnTheTimetableNotifications() {
+    fun turnOnTheTimetableNotifications() {
         val d = AppDriver().signIn().createTimetable("School")
         d.menu(R.id.action_settings).until { d.activity is TimetableNotificationsSettingsActivity }
         assertTrue(d.activity is TimetableNotificationsSettingsActivity)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesResetWeekTest {
     @Test
-    fun tt8_resetTheWeek() {
+    fun resetTheWeek() {
         val d = AppDriver().signIn().createTimetable("School").addSlot("Maths")
         d.until { "Maths" in d.shownSlots() }
         d.menu(R.id.action_delete).tap("btnResetWeek").until { "Maths" !in d.shownSlots() }

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesSharingTest {
     @Test
-    fun tt9_shareTheTimetableWithChosenMembers() {
+    fun shareTheTimetableWithChosenMembers() {
         val d = AppDriver().signIn().createTimetable("School")
         d.menu(R.id.actionShare).until { d.activity is TimetableEditSharingActivity }
         d.tap(d.app.getString(R.string.common_save)).until { d.activity is TimeTableActivity }

@@ -11,13 +11,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** TT5: a slot opened from the timetable can be deleted; it leaves the timetable and the server. */
+/** a slot opened from the timetable can be deleted; it leaves the timetable and the server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesSlotDeleteTest {
     @Test
-    fun tt5_deleteASlot() {
+    fun deleteASlot() {
         val d = AppDriver().signIn().createTimetable("School").addSlot("Maths")
         d.until(60.0) { "Maths" in d.shownSlots() }.tapSlot("Maths")
         d.until { d.activity is TimetableEventDetailActivity }.menu(R.id.action_delete)

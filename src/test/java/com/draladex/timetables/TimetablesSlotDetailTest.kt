@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesSlotDetailTest {
     @Test
-    fun tt5_openASlotAndSeeItsDetail() {
+    fun openASlotAndSeeItsDetail() {
         val d = AppDriver().signIn().createTimetable("School").addSlot("Maths")
         d.until(60.0) { "Maths" in d.shownSlots() }.tapSlot("Maths").until { d.activity is TimetableEventDetailActivity && "Maths" in d.texts() }
         assertTrue(d.texts().toString(), d.activity is TimetableEventDetailActivity && "Maths" in d.texts())

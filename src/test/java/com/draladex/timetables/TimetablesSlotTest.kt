@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesSlotTest {
     @Test
-    fun tt4_tt1_addASlotAndSeeItInTheWeek() {
+    fun addASlotAndSeeItInTheWeek() {
         val d = AppDriver().signIn().createTimetable("School").addSlot("Maths")
         d.until { "Maths" in d.shownSlots() }
         assertTrue(d.shownSlots().toString(), d.activity is TimeTableActivity && "Maths" in d.shownSlots() && "Maths" in savedSlots())

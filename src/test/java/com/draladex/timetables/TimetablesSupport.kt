@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.draladex.all
 
-/** Timetables (issue #10): helpers of the TT job tests (one test class a job: each start of the app is a new process). */
+/** Timetables: helpers shared by the timetable tests (each test class runs alone: each start of the app is a new process). */
 
 /** a view (by id name) of the wizard page on screen (the pager keeps its neighbours laid out too) */
 internal fun AppDriver.onPage(id: String): View {

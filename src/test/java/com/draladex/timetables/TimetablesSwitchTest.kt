@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TimetablesSwitchTest {
     @Test
-    fun tt3_switchToAnotherTimetable() {
+    fun switchToAnotherTimetable() {
         val d = AppDriver().signIn().createTimetable("School")
         d.tap("titleContainer").tap("btnCreate")
         d.createTimetable("Sports", fromWelcome = false)
@@ -42,7 +42,7 @@ class TimetablesSwitchTest {
 class TimetablesWizardLeftTest {
     /** Opening the create wizard and leaving it without saving keeps the timetable shown. */
     @Test
-    fun tt3_wizardLeftUnsavedKeepsTimetableShown() {
+    fun wizardLeftUnsavedKeepsTimetableShown() {
         val d = AppDriver().signIn().createTimetable("School")
         d.tap("titleContainer").tap("btnCreate")
         d.createTimetable("Sports", fromWelcome = false)

@@ -27,13 +27,13 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 import java.util.Date
 import com.draladex.all
 
-/** W7: the agenda widget, set up for the circle, lists the circle's coming events. */
+/** the agenda widget, set up for the circle, lists the circle's coming events. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [LauncherAppWidgetManager::class])
 class WidgetsAgendaTest {
     @Test
-    fun w7_agendaWidgetListsTheCirclesEvents() {
+    fun agendaWidgetListsTheCirclesEvents() {
         val d = AppDriver().signIn()
         // an event in an hour, saved as the event editor saves it
         val save = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())

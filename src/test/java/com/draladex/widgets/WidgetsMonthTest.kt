@@ -21,13 +21,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.Date
 
-/** W8: the month widget, set up for the circle, shows the circle's events in its month grid. */
+/** the month widget, set up for the circle, shows the circle's events in its month grid. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WidgetsMonthTest {
     @Test
-    fun w8_monthWidgetShowsTheCirclesEvents() {
+    fun monthWidgetShowsTheCirclesEvents() {
         val d = AppDriver().signIn()
         val save = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
         DataAccessFactory.getDataAccess().eventCreateOrUpdate(save, null, EventInputBean().apply {

@@ -18,27 +18,27 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** W4, W5: the premium week widgets (meal planner, timetable), set up by a paid member. */
+/** the premium week widgets (meal planner, timetable), set up by a paid member. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WidgetsPremiumWeekTest {
     @Test
-    fun w4w5_addTheWeekWidgets() {
+    fun addTheWeekWidgets() {
         val email = "week${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)
         startWorkManager(d)
         val manager = AppWidgetManager.getInstance(d.app)
         fun shown(id: Int) = shadowOf(manager).getViewFor(id)?.let { v -> allTexts(v) } ?: emptyList()
-        // W4
+        // the meal planner's week widget
         val meals = placeWidget(d.app, MealplannerWidgetReceiver::class.java)
         d.open(Intent(d.app, MealplannerWidgetConfigureActivity::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, meals))
         d.until { d.texts().contains("The Testers") }.tap("The Testers")
         d.until(40.0) { "Widget mealplanner empty state" in shown(meals) }
         assertTrue(shown(meals).toString(), "Mealplanner" in shown(meals) && "Widget mealplanner empty state" in shown(meals))
-        // W5: a timetable made in the app, then the widget set up for it
+        // the timetable widget: a timetable made in the app, then the widget set up for it
         d.createTimetable("School")
         val week = placeWidget(d.app, TimetableWidgetReceiver::class.java)
         d.open(Intent(d.app, TimetableWidgetConfigureActivity::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)

@@ -15,13 +15,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** W6: a special-days widget set up for the circle shows its special days. */
+/** a special-days widget set up for the circle shows its special days. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WidgetsSpecialDaysTest {
     @Test
-    fun w6_addASpecialDaysWidget() {
+    fun addASpecialDaysWidget() {
         val email = "days${System.nanoTime()}@example.org"
         val d = AppDriver().signIn(email)
         PremiumTestSupport.setPaid(email)

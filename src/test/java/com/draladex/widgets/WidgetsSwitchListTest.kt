@@ -21,13 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** W3: the list shown by a list widget is switched to another list of the circle. */
+/** the list shown by a list widget is switched to another list of the circle. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WidgetsSwitchListTest {
     @Test
-    fun w3_switchTheWidgetsList() {
+    fun switchTheWidgetsList() {
         val d = newList("Groceries").addItem("Milk")
         d.back().until { d.activity is CategoryListActivity && d.look().texts().contains("Groceries") }
         CategoryCreateDialog.display((d.activity as CategoryListActivity).supportFragmentManager,

@@ -19,13 +19,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** W1: a list widget placed on the home screen and set up for a list shows the list and its items. */
+/** a list widget placed on the home screen and set up for a list shows the list and its items. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WidgetsTasklistTest {
     @Test
-    fun w1_addAListWidget() {
+    fun addAListWidget() {
         val d = newList("Groceries").addItem("Milk")
         startWorkManager(d)
         val manager = AppWidgetManager.getInstance(d.app)

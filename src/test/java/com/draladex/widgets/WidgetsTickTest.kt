@@ -22,13 +22,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** W2: on a list widget a person ticks an item, then opens it. */
+/** on a list widget a person ticks an item, then opens it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class WidgetsTickTest {
     @Test
-    fun w2_tickAndOpenAnItemFromTheWidget() {
+    fun tickAndOpenAnItemFromTheWidget() {
         val d = newList("Groceries").addItem("Milk")
         startWorkManager(d)
         val manager = AppWidgetManager.getInstance(d.app)

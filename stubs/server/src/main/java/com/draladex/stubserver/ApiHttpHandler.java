@@ -6,6 +6,7 @@ package com.draladex.stubserver;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpCookie;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -69,7 +70,7 @@ final class ApiHttpHandler implements HttpHandler {
 				return;
 			}
 			if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-				send(exchange, 200, "text/plain", "stand-in backend server: POST the API calls here\n");
+				send(exchange, HttpURLConnection.HTTP_OK, "text/plain", "stand-in backend server: POST the API calls here\n");
 				return;
 			}
 			byte[] body = FormBody.readAll(exchange.getRequestBody());
@@ -85,14 +86,14 @@ final class ApiHttpHandler implements HttpHandler {
 					state.sessions.put(session.id, session);
 				}
 			}
-			send(exchange, 200, "application/json; charset=UTF-8", answer);
+			send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=UTF-8", answer);
 		} catch (BadRequest e) {
 			StubLog.log("400 " + e.getMessage());
-			send(exchange, 400, "text/plain", e.getMessage() + "\n");
+			send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "text/plain", e.getMessage() + "\n");
 		} catch (Exception e) {
 			StubLog.log("500 " + e);
 			e.printStackTrace();
-			send(exchange, 500, "text/plain", "stub server error: " + e + "\n");
+			send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", "stub server error: " + e + "\n");
 		} finally {
 			exchange.close();
 		}
@@ -232,11 +233,11 @@ final class ApiHttpHandler implements HttpHandler {
 	private void serveMedia(HttpExchange exchange, String id) throws IOException {
 		MediaStore.Media media = state.media.get(id);
 		if (media == null) {
-			send(exchange, 404, "text/plain", "no media " + id + "\n");
+			send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "no media " + id + "\n");
 			return;
 		}
 		exchange.getResponseHeaders().set("Content-Type", media.contentType == null ? "application/octet-stream" : media.contentType);
-		exchange.sendResponseHeaders(200, media.content.length == 0 ? -1 : media.content.length);
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, media.content.length == 0 ? -1 : media.content.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(media.content);
 		}

@@ -42,7 +42,7 @@ public final class StubServerMain {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", new ApiHttpHandler(codec, state, table));
 		server.createContext(StandInSettings.PATH, state.standIn);
-		server.createContext(OAuthTokenEndpoint.PATH, new OAuthTokenEndpoint()); // calendar sign-in (E15)
+		server.createContext(OAuthTokenEndpoint.PATH, new OAuthTokenEndpoint()); // calendar sign-in (a Google calendar linked to the circle)
 		server.setExecutor(Executors.newFixedThreadPool(4));
 		server.start();
 		return server;

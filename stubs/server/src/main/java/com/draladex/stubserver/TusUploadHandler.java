@@ -5,6 +5,7 @@ package com.draladex.stubserver;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -45,11 +46,11 @@ final class TusUploadHandler {
 		if ("GET".equalsIgnoreCase(method) && id != null) {
 			MediaStore.Media media = state.media.get(id);
 			if (media == null || state.media.upload(id) == null) {
-				reply(exchange, 404, null);
+				reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, null);
 				return;
 			}
 			exchange.getResponseHeaders().set("Content-Type", media.contentType == null ? "application/octet-stream" : media.contentType);
-			exchange.sendResponseHeaders(200, media.content.length == 0 ? -1 : media.content.length);
+			exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, media.content.length == 0 ? -1 : media.content.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(media.content);
 			}
@@ -57,7 +58,7 @@ final class TusUploadHandler {
 		}
 		if (!loggedIn(in)) {
 			FormBody.readAll(exchange.getRequestBody());
-			reply(exchange, 401, null);
+			reply(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, null);
 			return;
 		}
 		if ("POST".equalsIgnoreCase(method) && id == null) {
@@ -65,7 +66,7 @@ final class TusUploadHandler {
 			try {
 				length = Long.parseLong(in.getFirst("Upload-Length"));
 			} catch (NumberFormatException e) {
-				reply(exchange, 400, null);
+				reply(exchange, HttpURLConnection.HTTP_BAD_REQUEST, null);
 				return;
 			}
 			Map<String, String> metadata = metadata(in.getFirst("Upload-Metadata"));
@@ -74,31 +75,31 @@ final class TusUploadHandler {
 			FormBody.readAll(exchange.getRequestBody());
 			exchange.getResponseHeaders().set("Location", url);
 			exchange.getResponseHeaders().set("Upload-Offset", "0");
-			reply(exchange, 201, null);
+			reply(exchange, HttpURLConnection.HTTP_CREATED, null);
 			StubLog.log("tus upload " + url + " of " + length + " bytes");
 			return;
 		}
 		MediaStore.Upload upload = id == null ? null : state.media.upload(id);
 		if (upload == null) {
 			FormBody.readAll(exchange.getRequestBody());
-			reply(exchange, 404, null);
+			reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, null);
 			return;
 		}
 		if ("HEAD".equalsIgnoreCase(method)) {
-			reply(exchange, 200, upload);
+			reply(exchange, HttpURLConnection.HTTP_OK, upload);
 		} else if ("PATCH".equalsIgnoreCase(method)) {
 			byte[] bytes = FormBody.readAll(exchange.getRequestBody());
 			long offset;
 			try {
 				offset = Long.parseLong(in.getFirst("Upload-Offset"));
 			} catch (NumberFormatException e) {
-				reply(exchange, 400, null);
+				reply(exchange, HttpURLConnection.HTTP_BAD_REQUEST, null);
 				return;
 			}
-			reply(exchange, state.media.append(upload, offset, bytes) < 0 ? 409 : 204, upload);
+			reply(exchange, state.media.append(upload, offset, bytes) < 0 ? HttpURLConnection.HTTP_CONFLICT : HttpURLConnection.HTTP_NO_CONTENT, upload);
 		} else {
 			FormBody.readAll(exchange.getRequestBody());
-			reply(exchange, 405, null);
+			reply(exchange, HttpURLConnection.HTTP_BAD_METHOD, null);
 		}
 	}
 

@@ -11,7 +11,6 @@ import com.draladex.stubserver.StubState;
 import com.dranero.fiz.api.FizAccountNotFoundInSessionException;
 import com.dranero.fiz.api.FizApiModelDoesNotExistException;
 import com.dranero.fiz.api.FizFamilyDoesNotExistException;
-import com.dranero.fiz.api.account.ProfileBean;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.profile.IProfile;
 import com.dranero.fiz.api.profile.IProfileApi;
@@ -43,8 +42,7 @@ public class ProfileHandler extends ApiHandler {
 			throw new FizApiModelDoesNotExistException("no profile " + id + " visible to this account");
 		}
 		StubState.Family family = ctx().familyOrNull();
-		ProfileBean profile = Beans.profile(state.accounts.get(id), family == null ? null : family.id);
-		return profile;
+		return Beans.profile(state.accounts.get(id), family == null ? null : family.id);
 	}
 
 	/** prfupdate: as prfupdate2, with the profile's own family role */
