@@ -1067,11 +1067,11 @@ public class DashboardActivity extends DataActivity implements AlertDialogListen
                             SettingsBean settingsBean = full.getCurrent();
                             if (settingsBean != null && !settingsBean.getPushGlobal()) {
                                 settingsBean.setPushGlobal(true);
-                                IApiClientRequest idSRequest2 = ApiClientRequestFactory.newRequest();
-                                CacheRequest dataRequest2 = DataAccessFactory.newCacheRequest(idSRequest2);
-                                DataAccess dataAccess2 = DataAccessFactory.getDataAccess();
-                                dataAccess2.settingsUserUpdate(dataRequest2, settingsBean);
-                                dataRequest2.doIt();
+                                IApiClientRequest updateApiRequest = ApiClientRequestFactory.newRequest();
+                                CacheRequest updateRequest = DataAccessFactory.newCacheRequest(updateApiRequest);
+                                DataAccess updateDataAccess = DataAccessFactory.getDataAccess();
+                                updateDataAccess.settingsUserUpdate(updateRequest, settingsBean);
+                                updateRequest.doIt();
 
                             }
 

@@ -154,11 +154,11 @@ class TimeTableActivity : DataActivity(), TimeTableActions, TimeTableChooseDialo
         val nestedRequest = request.setNestedRequest { control: CacheControl? ->
             val timetables = timetableResult.current ?: listOf()
             val chosen = chooseTimetable(timetables)
-            val request2 = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
+            val eventsRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
             val eventsResult = chosen?.metaId?.let {
-                TimetableManager.get().getEventsOfTimetable(request2, control, familyScope, it)
+                TimetableManager.get().getEventsOfTimetable(eventsRequest, control, familyScope, it)
             }
-            request2.onResult { b: Boolean? ->
+            eventsRequest.onResult { b: Boolean? ->
                 // Without a timetable there are no events to wait for.
                 if (b != null || chosen == null) {
                     val events: List<IEvent> = eventsResult?.current ?: listOf()
@@ -175,7 +175,7 @@ class TimeTableActivity : DataActivity(), TimeTableActions, TimeTableChooseDialo
                     }
                 }
             }
-            request2
+            eventsRequest
         }
         nestedRequest.onException { e: Exception? -> onLoadDataException(e!!) }
         request.doIt()

@@ -98,9 +98,9 @@ class TimeTableAdapter(
         (holder.itemView.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, 0, 0, 0)
         if(getItemViewType(position) == TYPE_ITEM) {
             holder.itemView.setOnClickListener {
-                // A position of -1 means the holder is no longer tied to a row, so the click is
+                // NO_POSITION means the holder is no longer tied to a row, so the click is
                 // ignored.
-                if (holder.adapterPosition == -1)
+                if (holder.adapterPosition == RecyclerView.NO_POSITION)
                     return@setOnClickListener
                 onEventClick.invoke((items[holder.adapterPosition]) as TimeTableModel)
             }
@@ -121,7 +121,7 @@ class TimeTableAdapter(
             }
             binding.btnAddEvent.visibility = if (showAddButton) View.VISIBLE else View.GONE
             binding.btnAddEvent.setOnClickListener {
-                if (holder.adapterPosition == -1)
+                if (holder.adapterPosition == RecyclerView.NO_POSITION)
                     return@setOnClickListener
                 onDateClick(items[holder.adapterPosition] as DateItemTimeTable)
             }

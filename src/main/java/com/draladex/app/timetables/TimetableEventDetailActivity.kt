@@ -28,11 +28,9 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 
 import com.draladex.GlideApp
 import com.draladex.R
-import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.common.detail.DetailActivity
 import com.draladex.app.common.views.multipledatesbottomsheet.MultipleDatesPickerBottomSheet
 import com.draladex.app.event.detail.EventDetailActivity
@@ -532,7 +530,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
         mBinding.contentFiler.visibility = GONE
         mBinding.imgPicture.visibility = VISIBLE
 
-        val builder = GlideApp.with(thiz as FragmentActivity).load(toLoad)
+        val builder = GlideApp.with(thiz).load(toLoad)
         builder.into(mBinding.imgPicture)
     }
 
@@ -602,7 +600,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                         // activity is no longer alive
                         return@runOnUiThread
                     }
-                    val builder = GlideApp.with(thiz as FragmentActivity).load(imgUrl)
+                    val builder = GlideApp.with(thiz).load(imgUrl)
                     builder.centerCrop().placeholder(R.drawable.common_placeholder_photo).into(imgMap)
 
                     // Show marker picture, or the place type icon
@@ -612,8 +610,8 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                     if (markerUrl == null) {
                         imgMarker.setIconResource(PlaceUtil.getIconMedium(place.placeType))
                     } else {
-                        val markBuilder = GlideApp.with(thiz as FragmentActivity).load(markerUrl)
-                        markBuilder.circleCrop().into(imgMarker as ImageView)
+                        val markBuilder = GlideApp.with(thiz).load(markerUrl)
+                        markBuilder.circleCrop().into(imgMarker)
                     }
                     // Show pin with event color if exists
                     if(mCustomColorString != null){
@@ -652,7 +650,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                 AlertDialogFragment.newInstance(0)
                     .message(R.string.feature_unauthorized_message)
                     .positiveButton(R.string.common_ok)
-                    .show(this.thiz as FragmentActivity)
+                    .show(this.thiz)
                 return
             }
 
@@ -789,7 +787,7 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
             .callback(callback, false)
             .finishOnSuccess(false)
             .build()
-            .doIt(thiz as BaseActivity, request)
+            .doIt(thiz, request)
     }
 
     override fun onCopy() {
@@ -1117,15 +1115,15 @@ class TimetableEventDetailActivity : DetailActivity(), RecurrenceOptionsDialog.O
                         event = eventInMemFinal!!
                     }
                     if (eventInMemFinal == null && flEvents != null && flEvents!!.current != null) {
-                        val event1 = flEvents!!.current!!.filter{
+                        val matchingEvent = flEvents!!.current!!.filter{
                             (it!!.metaId == resolvedIdToLoad) ||
                                 (it!!.eventId == resolvedIdToLoad) ||
                                 (it!!.metaId == eventOccurenceMetaIdToLoadFinal) ||
                                 (it!!.eventId == eventOccurenceMetaIdToLoadFinal)
                         }.firstOrNull()
 
-                        if (event1 != null) {
-                            event = event1!!
+                        if (matchingEvent != null) {
+                            event = matchingEvent!!
                         }
                     }
                 }

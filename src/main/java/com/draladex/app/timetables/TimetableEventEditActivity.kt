@@ -49,7 +49,6 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.draladex.app.dialog.MediaDetailsDialog
 import com.draladex.app.premium.Features
@@ -475,7 +474,7 @@ class TimetableEventEditActivity :
         // timetableBean must be initialized before this click. With no week chosen yet, index 0 is
         // passed.
         mBinding.conWeek.setOnClickListener { view: View? ->
-            firstWeekDialogFragment.show(thiz as FragmentActivity, timetableBean, weekIndex ?: 0)
+            firstWeekDialogFragment.show(thiz, timetableBean, weekIndex ?: 0)
         }
 
         mBinding.edtTitle.addTextChangedListener(object : TextWatcher {
@@ -929,7 +928,7 @@ class TimetableEventEditActivity :
 				} else {
 					// The default is multiplied by 60000 ms per minute, e.g. 30 gives 1,800,000
 					// ms.
-					mUserEventDurationInMillis = mDefaultEventDuration.toLong() * 60000
+					mUserEventDurationInMillis = mDefaultEventDuration.toLong() * DateUtils.MINUTE_IN_MILLIS
 				}
 			}
 			
@@ -1038,7 +1037,7 @@ class TimetableEventEditActivity :
 				}
 			}
 		} else {
-			mUserEventDurationInMillis = mDefaultEventDuration.toLong() * 60000
+			mUserEventDurationInMillis = mDefaultEventDuration.toLong() * DateUtils.MINUTE_IN_MILLIS
 			resetDates()
 			mEventColorEnum = null
 			
@@ -1123,7 +1122,7 @@ class TimetableEventEditActivity :
 					if (urlMarkerCircularStr == null) {
 						imgMarker.setIconResource(PlaceUtil.getIconMedium(place.placeType))
 					} else {
-						GlideApp.with(thiz).load(urlMarkerCircularStr).circleCrop().into(imgMarker as ImageView)
+						GlideApp.with(thiz).load(urlMarkerCircularStr).circleCrop().into(imgMarker)
 					}
 
 					// The pin takes the event color only once a color has been applied.
@@ -2286,9 +2285,8 @@ class TimetableEventEditActivity :
         // Only a java.net.URI whose string starts with "http" (which also matches "https") is
         // turned into a String. Other URIs go to Glide unchanged.
         if (pictureUrl is URI) {
-            val pictureUrl2 = pictureUrl as URI
-            if (pictureUrl2.toString().startsWith("http")) {
-                pictureUrl = pictureUrl2.toString()
+            if (pictureUrl.toString().startsWith("http")) {
+                pictureUrl = pictureUrl.toString()
             }
         }
 

@@ -25,7 +25,7 @@ fun GlanceModifier.cornerRadiusCompat(
 ): GlanceModifier {
     // The Glance cornerRadius modifier only takes effect from API 31, so older devices take the
     // bitmap path below.
-    return if (Build.VERSION.SDK_INT >= 31) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         background(Color(color).copy(alpha = backgroundAlpha)).cornerRadius(Dp(cornerRadius.toFloat()))
     } else {
         // Older versions lack native corner radius support, so draw a rounded bitmap as background

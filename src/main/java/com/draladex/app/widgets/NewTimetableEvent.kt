@@ -44,16 +44,16 @@ class NewTimetableEvent : ActionCallback {
         // Every action parameter is copied under its key name, overwriting earlier extras with the
         // same name. String, Int and Boolean are checked before Serializable because they also
         // match it. Values of other types are dropped.
-        for (itEntry in parameters.asMap().entries) {
-            val key = itEntry.key.name
-            val value = itEntry.value
+        for (entry in parameters.asMap().entries) {
+            val key = entry.key.name
+            val value = entry.value
 
             when (value) {
-                is String -> intent.putExtra(key, value as String)
-                is Int -> intent.putExtra(key, value as Int)
-                is Boolean -> intent.putExtra(key, value as Boolean)
-                is Serializable -> intent.putExtra(key, value as Serializable)
-                is Parcelable -> intent.putExtra(key, value as Parcelable)
+                is String -> intent.putExtra(key, value)
+                is Int -> intent.putExtra(key, value)
+                is Boolean -> intent.putExtra(key, value)
+                is Serializable -> intent.putExtra(key, value)
+                is Parcelable -> intent.putExtra(key, value)
             }
         }
 

@@ -14,22 +14,22 @@ class NextWeekClickAction : ActionCallback {
 		parameters: ActionParameters,
 	) {
 		updateAppWidgetState(context, MealplannerWidgetStateDefinition, glanceId) { prefs ->
-			val c1 = Calendar.getInstance()
+			val newStart = Calendar.getInstance()
 			// New Calendars are used so adding days leaves the stored start and end untouched;
 			// both shift by 7, so the range length stays the same.
-			c1.time = prefs.dateStart.time
-			c1.add(Calendar.DAY_OF_MONTH, 7)
-			val c2 = Calendar.getInstance()
-			c2.time = prefs.dateEnd.time
-			c2.add(Calendar.DAY_OF_MONTH, 7)
+			newStart.time = prefs.dateStart.time
+			newStart.add(Calendar.DAY_OF_MONTH, 7)
+			val newEnd = Calendar.getInstance()
+			newEnd.time = prefs.dateEnd.time
+			newEnd.add(Calendar.DAY_OF_MONTH, 7)
 			MealplannerWidgetData(
 				prefs.familyId,
 				prefs.syncedDishes,
 				prefs.settings,
 				prefs.allRecipes,
 				prefs.mealList,
-				c1,
-				c2,
+				newStart,
+				newEnd,
 			)
 		}
 		// The state is saved first, so this redraw shows the shifted week.

@@ -152,7 +152,7 @@ class TimetableWidget : GlanceAppWidget() {
             date -> getWeekIndexForDate(date, timetableInfo.timetable, timetableInfo.events ?: emptyList())
         }) }
         val selectedWeekOffset = remember(timetableInfo.timetable.metaId) { mutableIntStateOf(0) }
-        var displayedWeekIncrementOffset2 = getDaysOfWeek(timetableInfo.timetable, currentCalendarWeekIndex.intValue, selectedWeekOffset.intValue)
+        var daysOfWeek = getDaysOfWeek(timetableInfo.timetable, currentCalendarWeekIndex.intValue, selectedWeekOffset.intValue)
 
         // The week title is shown only for a non-repeating timetable or one whose interval is
         // above 1, meaning more than one week rotates.
@@ -169,7 +169,7 @@ class TimetableWidget : GlanceAppWidget() {
             Column(modifier = GlanceModifier
                 .fillMaxWidth()
                 .fillMaxHeight()) {
-                TimetableWidgetContentColumn(timetableInfo, backgroundColor, loggedOutAction, context, isDarkMode, displayedWeekIncrementOffset2, sdfDayOfWeek, sdfDate, eventsAndConstraints, currentCalendarWeekIndex, selectedWeekOffset, isWeekDefinedByTimetable, timetableInfo.events ?: emptyList())
+                TimetableWidgetContentColumn(timetableInfo, backgroundColor, loggedOutAction, context, isDarkMode, daysOfWeek, sdfDayOfWeek, sdfDate, eventsAndConstraints, currentCalendarWeekIndex, selectedWeekOffset, isWeekDefinedByTimetable, timetableInfo.events ?: emptyList())
             }
 
             // FAB
@@ -203,7 +203,7 @@ class TimetableWidget : GlanceAppWidget() {
         loggedOutAction: Action,
         context: Context,
         isDarkMode: Boolean,
-        displayedWeekIncrementOffset2: List<Date>,
+        daysOfWeek: List<Date>,
         sdfDayOfWeek: SimpleDateFormat,
         sdfDate: SimpleDateFormat,
         eventsAndConstraints: Map<String, List<EventOccurrence>>,
@@ -384,7 +384,7 @@ class TimetableWidget : GlanceAppWidget() {
             LazyColumn(
                 modifier = GlanceModifier.fillMaxWidth(),
             ) {
-                itemsIndexed(displayedWeekIncrementOffset2) { _, day ->
+                itemsIndexed(daysOfWeek) { _, day ->
                     Text(text = sdfDayOfWeek.format(day))
                 }
 

@@ -36,7 +36,7 @@ object TimetableWidgetStateDefinition : GlanceStateDefinition<TimetableWidgetDat
             try {
                 // Gson cannot instantiate interface types, so each interface field (media, event,
                 // comment, reminder) is created from its bean class.
-                val obj = GsonBuilder()
+                return GsonBuilder()
                     .registerTypeAdapter(IMedia::class.java, MediaInstanceCreator(MediaBean()))
                     .registerTypeAdapter(IEvent::class.java, EventInstanceCreator(EventBean()))
                     .registerTypeAdapter(
@@ -49,7 +49,6 @@ object TimetableWidgetStateDefinition : GlanceStateDefinition<TimetableWidgetDat
                     )
                     .create()
                     .fromJson(input.readBytes().decodeToString(), TimetableWidgetData::class.java)
-                return obj
             } catch (exception: Exception) {
                 // Any parse failure is reported as corruption, which DataStore handles as an
                 // unreadable file rather than a normal error.
@@ -62,8 +61,8 @@ object TimetableWidgetStateDefinition : GlanceStateDefinition<TimetableWidgetDat
                 output.use {
                     // Plain Gson is enough for writing; the interface adapters are only needed
                     // when reading back.
-                    val obj: String = Gson().toJson(t)
-                    it.write(obj.encodeToByteArray())
+                    val json: String = Gson().toJson(t)
+                    it.write(json.encodeToByteArray())
                 }
             }
         }

@@ -374,7 +374,7 @@ object WidgetFlowCollector {
         // The second title falls back to the generic type title when the year is unknown or there
         // is no usable index. It is empty when the application instance is missing, and for every
         // other type.
-        val title2 = when (eventMaster.eventType) {
+        val descriptionInDetails = when (eventMaster.eventType) {
             EventTypeEnum.BIRTHDAY, EventTypeEnum.BIRTHDAY_ACCOUNT ->
                 DralaDexApplication.getApplication()?.let { app ->
                     val userFirstName = membersByAccountId[eventMaster.refPersonId?.ownerId]?.firstName
@@ -465,7 +465,7 @@ object WidgetFlowCollector {
                 }.getOrElse { android.graphics.Color.parseColor("#FF7986CB") },
             ),
             details,
-            title2,
+            descriptionInDetails,
             "${displayDaysBetweenDates(
                 today,
                 if (eventMaster.allDay) {

@@ -34,16 +34,16 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
 ) {
     val startOfFrom = args[0] as LocalDate?
     val events = args[1] as List<IEvent>?
-    val listVo = args[2] as List<ExtendedFamilyBean>?
-    val calTree = args[3] as CalendarGroupBean?
+    val extendedFamilies = args[2] as List<ExtendedFamilyBean>?
+    val calendars = args[3] as CalendarGroupBean?
     val persons = args[4] as List<IContact>?
-    val listAdp = args[5] as FamilyAdminRightEnum?
+    val loggedAdminRight = args[5] as FamilyAdminRightEnum?
     val isEnabled = args[6] as Boolean
-    val listCb = args[7]
-    val dataTrans = args[8] as ISettingsPerFamily?
+    val taskLists = args[7]
+    val familySettings = args[8] as ISettingsPerFamily?
     val colorList = args[9] as List<ColorBean>?
 
-    val fam = FamilyUtil.getExtendedFamily(listVo, familyScope)
+    val fam = FamilyUtil.getExtendedFamily(extendedFamilies, familyScope)
     val eventsExceptionSpecialEvents = mutableListOf<IEvent>()
     val eventsSpecialEvents = mutableListOf<IEvent>()
     val mapMem = HashMap<Long, IExtendedFamilyMember>()
@@ -52,21 +52,21 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
     val sdEvList = mutableListOf<Pair<LocalDate, List<ColorCardViewModel>>>()
     var selectedCard: ColorCardViewModel? = null
 
-    val required = listOf(startOfFrom, events, listVo, calTree, persons, fam)
+    val required = listOf(startOfFrom, events, extendedFamilies, calendars, persons, fam)
     if (required.any { it == null }) {
         emit(null)
     } else {
         fam.extendedFamilyMembers.forEach { extendFamMem -> mapMem[extendFamMem.accountId] = extendFamMem }
         val specialDayColors =
             SpecialDaysColorPrefs(
-                WidgetFlowCollector.resolveColorPref(colorList, dataTrans?.specialDaysColorBirthdayMetaId),
-                WidgetFlowCollector.resolveColorPref(colorList, dataTrans?.specialDaysColorAnniversaryMetaId),
-                WidgetFlowCollector.resolveColorPref(colorList, dataTrans?.specialDaysColorCelebrationMetaId))
+                WidgetFlowCollector.resolveColorPref(colorList, familySettings?.specialDaysColorBirthdayMetaId),
+                WidgetFlowCollector.resolveColorPref(colorList, familySettings?.specialDaysColorAnniversaryMetaId),
+                WidgetFlowCollector.resolveColorPref(colorList, familySettings?.specialDaysColorCelebrationMetaId))
         persons!!.forEach { person -> mapPer[person.metaId] = person }
-        var lifeEvent: CalendarBean? = null
-        for (sd in calTree!!.mine!!) {
+        var specialDaysCalendar: CalendarBean? = null
+        for (sd in calendars!!.mine!!) {
             if (sd.type == CalendarTypeEnum.SPECIAL_DAYS) {
-                lifeEvent = sd
+                specialDaysCalendar = sd
                 break
             }
         }
@@ -111,7 +111,7 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
                 val metaIdPer = evt.refPersonId
                 val per = mapMem[metaIdPer?.ownerId]
                 val colSelected = per?.color
-                val cLife = lifeEvent ?: CalendarBean().also { it.metaId = specialDayCalendarMetaId }
+                val cLife = specialDaysCalendar ?: CalendarBean().also { it.metaId = specialDayCalendarMetaId }
                 val occSelected =
                     if (evt.recurrencyDescriptor?.recurrency == RecurrencyEnum.NONE) {
                         RecurrencyOccurrence(
@@ -252,7 +252,7 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
                         eventExceptionForItem = eventSpecialExeption
                     }
                 }
-                val cal = lifeEvent ?: CalendarBean().also { it.metaId = specialDayCalendarMetaId }
+                val cal = specialDaysCalendar ?: CalendarBean().also { it.metaId = specialDayCalendarMetaId }
                 sdClCards.add(
                     WidgetFlowCollector.makeColorCard(
                         d,
@@ -266,12 +266,12 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
                         specialDayColors))
             }
         }
-        if (lifeEvent == null) {
-            lifeEvent = CalendarBean().also { it.metaId = specialDayCalendarMetaId }
+        if (specialDaysCalendar == null) {
+            specialDaysCalendar = CalendarBean().also { it.metaId = specialDayCalendarMetaId }
         }
 
         // Search cards
-        val cardsPerMember = WidgetFlowCollector.calculateSearchOrUpcommingCards(w, startOfFrom!!, eventsExceptionSpecialEvents, mapMem, mapPer, lifeEvent, specialDayColors)
+        val cardsPerMember = WidgetFlowCollector.calculateSearchOrUpcommingCards(w, startOfFrom!!, eventsExceptionSpecialEvents, mapMem, mapPer, specialDaysCalendar, specialDayColors)
         for ((first, second) in cardsPerMember) {
             val filtered = second.filter {
                 if (it.eventOccurrence != null) {
@@ -301,11 +301,11 @@ internal suspend inline fun FlowCollector<SpecialDaysViewModel.SpecialDayLoadDat
                 SpecialDaysViewModel.SpecialDayLoadDataResult(
                     fam!!,
                     isEnabled,
-                    listAdp!!,
+                    loggedAdminRight!!,
                     sdClCards,
                     sdEvList.filter { it.second.isNotEmpty() },
                     cardsPerMember,
-                    listCb as List<ITaskList>? ?: emptyList(),
+                    taskLists as List<ITaskList>? ?: emptyList(),
                     selectedCard,
                     specialDayColors,
                     colorList ?: emptyList()

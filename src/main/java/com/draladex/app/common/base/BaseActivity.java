@@ -36,6 +36,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.ActionBar;
@@ -325,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // draladex_green.
                 view.setBackgroundColor(ContextCompat.getColor(BaseActivity.this, intent.getIntExtra("color",
                         R.color.draladex_green)));
-                ((AppCompatTextView) view.findViewById(R.id.snackbar_text)).setTextColor(-0x1);
+                ((AppCompatTextView) view.findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
 
                 snackbar.show();
                 break;
@@ -340,8 +341,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// requestFeature throw.
 		getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
 		super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 33) {
-            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, new OnBackInvokedCallback() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new OnBackInvokedCallback() {
                 @Override
                 public void onBackInvoked() {
                     BaseActivity.this.onBackPressedCompat();

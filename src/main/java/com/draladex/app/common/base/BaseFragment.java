@@ -43,11 +43,11 @@ public class BaseFragment<C> extends Fragment {
                 parentFragment = parentFragment.getParentFragment();
             }
 
-            Object obj = (parentFragment != null ? parentFragment : activity);
+            Object callbackHost = (parentFragment != null ? parentFragment : activity);
             // if the callback is a provider, we ask the provider the good callback to use
-            if (obj instanceof ICallbackProvider) {
+            if (callbackHost instanceof ICallbackProvider) {
                 //provide it
-                ICallbackProvider provider = (ICallbackProvider) obj;
+                ICallbackProvider provider = (ICallbackProvider) callbackHost;
                 // A provider picks the callback for this fragment instead of serving as one
                 // itself.
                 setCallbackProvider(provider);
@@ -55,7 +55,7 @@ public class BaseFragment<C> extends Fragment {
             }
             // The cast to C is erased, so a host not implementing C fails only where the callbacks
             // are used.
-            setCallbacks((C) obj);
+            setCallbacks((C) callbackHost);
         }
     }
 

@@ -144,8 +144,6 @@ import com.draladex.app.event.edit.recurrency.RecurrencyActivity
 import com.draladex.app.reminder.ReminderActivity
 import com.draladex.app.task.category.selector.CategorySelectorActivity
 import com.draladex.crashlytics.CrashlyticsHelper
-import com.dranero.fiz.api.event.IReminder
-import com.dranero.fiz.api.event.RecurrencyDescriptor
 import java.util.HashSet
 import android.app.DatePickerDialog
 import android.widget.DatePicker
@@ -153,7 +151,6 @@ import com.draladex.util.dialog.NewDialogUtil
 import java.util.ArrayList
 import android.text.TextUtils
 import android.text.format.DateFormat
-import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.event.edit.EventEditActivity
 import com.draladex.util.RequestWithDialog
 import com.google.android.material.timepicker.MaterialTimePicker
@@ -418,7 +415,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>(), com.draladex.bac
         // API 34 and above use the typed getSerializableExtra overload. Older versions cast the
         // untyped result, so a missing key or a value that is not a MetaId leaves mTaskListMetaId
         // null.
-        mTaskListMetaId = if (Build.VERSION.SDK_INT > 33) {
+        mTaskListMetaId = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(CATEGORY_METAID_EXTRA, MetaId::class.java)
         } else {
             intent.getSerializableExtra(CATEGORY_METAID_EXTRA) as? MetaId
@@ -1880,11 +1877,11 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>(), com.draladex.bac
                         mBinding.txtReminder.text = null
                         // Rebuilt from the same (possibly null) bean, so after either branch
                         // mReminderBean is never null.
-                        mReminderBean = CustomReminderBean(mReminderBean as IReminder?, true, this, true, false)
+                        mReminderBean = CustomReminderBean(mReminderBean, true, this, true, false)
                         mBinding.icoRemoveReminder.visibility = View.GONE
                     }
                     this.mTaskObject?.originalTask?.apply {
-                        this.setReminder((mReminderBean ?: CustomReminderBean(mReminderBean as IReminder?, true, this@TaskDetailActivity, true, false)) as IReminder?)
+                        this.setReminder(mReminderBean ?: CustomReminderBean(mReminderBean, true, this@TaskDetailActivity, true, false))
                     }
 
 
@@ -2063,9 +2060,9 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>(), com.draladex.bac
                     // is never left with a null descriptor.
                     this.mTaskObject?.originalTask?.apply {
                         this.setRecurrencyDescriptor(
-                            (mRecurrenceBean ?: CustomRecurrenceBean(
+                            mRecurrenceBean ?: CustomRecurrenceBean(
                                 null, false, this@TaskDetailActivity, null
-                            )) as RecurrencyDescriptor)
+                            ))
                     }
 
                     // Runs after the due date may have changed, so the overdue state matches it.
@@ -2123,9 +2120,9 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>(), com.draladex.bac
 
                     this.mTaskObject?.originalTask?.apply {
                         this.setRecurrencyDescriptor(
-                            (mRecurrenceBean ?: CustomRecurrenceBean(
+                            mRecurrenceBean ?: CustomRecurrenceBean(
                                 null, false, this@TaskDetailActivity, null
-                            )) as RecurrencyDescriptor)
+                            ))
                     }
 
                     calculateAndSetOverdue()
@@ -2617,7 +2614,7 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>(), com.draladex.bac
                 }
             })
             .build()
-            .doIt(thiz as BaseActivity, rdr)
+            .doIt(thiz, rdr)
     }
 
     fun setComplete(task: TaskBean?, complete: Boolean) {

@@ -1,7 +1,5 @@
 package com.draladex.app.task.list
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Color
@@ -23,12 +21,10 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.emoji2.emojipicker.EmojiViewItem
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.draladex.R
-import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.common.data.DataActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
@@ -109,7 +105,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
                     }
 
                 })
-                .show(thiz as FragmentActivity)
+                .show(thiz)
     }
 
     private fun launchDeleteCategory(categBean: TaskCategoryBean) {
@@ -143,7 +139,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
                         }
                     })
                     .negativeButton(R.string.common_cancel)
-                    .show(thiz as FragmentActivity)
+                    .show(thiz)
         } else {
             noRightsDialog(true)
         }
@@ -156,13 +152,13 @@ class TaskCategoriesManagementActivity : DataActivity() {
         // The delete and a network refresh of the list go in one request. The success callback
         // then only needs to read from cache.
         dataAccess.getTaskCategoriesList(request, CacheControl.NETWORK, MultiFamilyManager.get().familyScope, taskListType, Locale.getDefault().language, if (taskListType == TaskListTypeEnum.OTHER) taskListId else null)
-        val callback1: IFutureCallback<Boolean> = object : IFutureCallback<Boolean> {
+        val callback: IFutureCallback<Boolean> = object : IFutureCallback<Boolean> {
             override fun onResult(network: Boolean?) {
                 requestLoadData(CacheControl.CACHE)
             }
 
             override fun onException(t: Exception) {
-                GlobalExceptionHandler.get().handleException(thiz as BaseActivity, t, true)
+                GlobalExceptionHandler.get().handleException(thiz, t, true)
                 requestLoadData(CacheControl.CACHE)
             }
         }
@@ -172,10 +168,10 @@ class TaskCategoriesManagementActivity : DataActivity() {
                 .messageOngoing(R.string.common_loading)
                 .messageFail(R.string.common_failToast)
                 .messageSuccess()
-                .callback(callback1)
+                .callback(callback)
                 .finishOnSuccess(false)
                 .build()
-        rwd.doIt(thiz as BaseActivity, request)
+        rwd.doIt(thiz, request)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -188,7 +184,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
     private var _ithCallbackSwipe: ItemTouchHelper.Callback = object : ItemTouchHelper.Callback() {
         private val clearPaint: Paint?
         var moving: Boolean = false
-        var posLastMove: Int = -1
+        var posLastMove: Int = RecyclerView.NO_POSITION
 
         init {
             val paint = Paint()
@@ -201,13 +197,13 @@ class TaskCategoriesManagementActivity : DataActivity() {
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             when (direction) {
                 ItemTouchHelper.RIGHT -> {
-                    val o: Any? = mAdapter.items.get(viewHolder.getAdapterPosition())
-                    launchAddEditCategory(o as TaskCategoryBean, true)
+                    val category = mAdapter.items[viewHolder.getAdapterPosition()]
+                    launchAddEditCategory(category, true)
                 }
 
                 ItemTouchHelper.LEFT -> {
-                    val o1: Any? = mAdapter.items.get(viewHolder.getAdapterPosition())
-                    launchDeleteCategory(o1 as TaskCategoryBean)
+                    val category = mAdapter.items[viewHolder.getAdapterPosition()]
+                    launchDeleteCategory(category)
                 }
             }
         }
@@ -217,12 +213,10 @@ class TaskCategoriesManagementActivity : DataActivity() {
         }
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            val pos = viewHolder.adapterPosition
-
-            val o: Any? = mAdapter.items.get(viewHolder.getAbsoluteAdapterPosition())
+            val category = mAdapter.items[viewHolder.getAbsoluteAdapterPosition()]
             // Only categories the user may delete get swipe flags. A category that may be updated
             // but not deleted cannot be swiped right to edit either.
-            if (canDelete(o as TaskCategoryBean)) {
+            if (canDelete(category)) {
                 return makeFlag(ItemTouchHelper.ACTION_STATE_SWIPE, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
             } else {
                 return makeFlag(ItemTouchHelper.ACTION_STATE_SWIPE, 0)
@@ -239,7 +233,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
         override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
             val itemView = viewHolder.itemView
             val itemHeight = itemView.getBottom() - itemView.getTop()
-            val icon = ContextCompat.getDrawable(thiz as Context, if (dX > 0) R.drawable.common_edit_24dp else R.drawable.common_delete_24dp)
+            val icon = ContextCompat.getDrawable(thiz, if (dX > 0) R.drawable.common_edit_24dp else R.drawable.common_delete_24dp)
 
             if (icon != null) {
                 val intrinsicWidth = icon.getIntrinsicWidth()
@@ -284,7 +278,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
     val ithSwipe: ItemTouchHelper = ItemTouchHelper(_ithCallbackSwipe)
     private var _ithCallback: ItemTouchHelper.Callback = object : ItemTouchHelper.Callback() {
         var moving: Boolean = false
-        var posLastMove: Int = -1
+        var posLastMove: Int = RecyclerView.NO_POSITION
 
         // Keeps only the last target index of the drag. The server is told once, when the row is
         // dropped, not on every step.
@@ -297,8 +291,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
         // are read before notifyItemMoved, so they are still the old from and to indexes. The item
         // is removed at the old index and inserted at the target index.
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-            val o: Any? = mAdapter.items.get(viewHolder.getAdapterPosition())
-            val taskCategoryBean = o as TaskCategoryBean
+            val taskCategoryBean = mAdapter.items[viewHolder.getAdapterPosition()]
             mAdapter.items.removeAt(viewHolder.getAdapterPosition())
             mAdapter.items.add(target.getAdapterPosition(), taskCategoryBean)
             mAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition())
@@ -306,8 +299,6 @@ class TaskCategoriesManagementActivity : DataActivity() {
         }
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            val pos = viewHolder.adapterPosition
-
             return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP or ItemTouchHelper.DOWN)
         }
 
@@ -334,11 +325,11 @@ class TaskCategoriesManagementActivity : DataActivity() {
 
         override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
             super.onSelectedChanged(viewHolder, actionState)
-            // Runs when the drag ends (state becomes IDLE). Resetting posLastMove to -1 means a
+            // Runs when the drag ends (state becomes IDLE). Resetting posLastMove to NO_POSITION means a
             // later selection change without a move sends nothing.
-            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && posLastMove != -1) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && posLastMove != RecyclerView.NO_POSITION) {
                 val pos = posLastMove
-                posLastMove = -1
+                posLastMove = RecyclerView.NO_POSITION
 
                 // Do request
                 val request = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
@@ -390,7 +381,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
             if (reloadCache) {
                 requestLoadData(CacheControl.CACHE)
             }
-            KeyboardUtil.hideKeyboard(thiz as Activity)
+            KeyboardUtil.hideKeyboard(thiz)
         }
     }
 
@@ -473,9 +464,9 @@ class TaskCategoriesManagementActivity : DataActivity() {
                 // The check button is greyed while the input is empty, which matches the
                 // empty-name guard on save.
                 if (s != null && s.isEmpty()) {
-                    mBinding.icCheck.backgroundTintList = ContextCompat.getColorStateList(thiz as Context, R.color.black_20)
+                    mBinding.icCheck.backgroundTintList = ContextCompat.getColorStateList(thiz, R.color.black_20)
                 } else {
-                    mBinding.icCheck.backgroundTintList = ContextCompat.getColorStateList(thiz as Context, R.color.draladex_green)
+                    mBinding.icCheck.backgroundTintList = ContextCompat.getColorStateList(thiz, R.color.draladex_green)
                 }
 
                 newEditCateg.setName(s.toString())
@@ -492,7 +483,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
 
         mBinding.iconContainer.setOnClickListener {
             mBinding.conEmojiKeyboard.fadeIn(300)
-            KeyboardUtil.hideKeyboard(thiz as Activity)
+            KeyboardUtil.hideKeyboard(thiz)
         }
 
         mBinding.conEmojiKeyboard.setOnEmojiPickedListener { emoji ->
@@ -588,7 +579,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
     }
 
     override fun onDataLoaded() {
-        mBinding.recycler.layoutManager = LinearLayoutManager(thiz as Context, LinearLayoutManager.VERTICAL, false)
+        mBinding.recycler.layoutManager = LinearLayoutManager(thiz, LinearLayoutManager.VERTICAL, false)
 
         // Copied into a new mutable list because dragging removes and inserts items in
         // adapter.items.
@@ -601,7 +592,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
         // current mAdapter.
         mAdapter = TaskCategoriesManagementAdapter(categList, { categ: TaskCategoryBean ->
             if (canUpdate(categ)) {
-                val intent = Intent(thiz as Context, TaskCategoryEditActivity::class.java)
+                val intent = Intent(thiz, TaskCategoryEditActivity::class.java)
                 intent.putExtra("categMetaId", categ.metaId as Serializable)
                 intent.putExtra("taskListType", taskListType as Serializable)
                 startActivity(intent)
@@ -631,7 +622,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
                             }
 
                         })
-                        .show((thiz as FragmentActivity))
+                        .show(thiz)
             } else {
                 NewDialogUtil.newInstance(NewDialogUtil.DialogType.CLASSIC)
                         .title(R.string.common_oops)
@@ -659,7 +650,7 @@ class TaskCategoriesManagementActivity : DataActivity() {
                             }
 
                         })
-                        .show((thiz as FragmentActivity))
+                        .show(thiz)
             }
         }, { viewHolder ->
             ith.startDrag(viewHolder)

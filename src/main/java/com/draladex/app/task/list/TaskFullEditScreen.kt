@@ -285,10 +285,10 @@ fun TaskFullEditScreen(
                     // occurrence count are written on a copy, and nothing is written when the task
                     // has no recurrence descriptor.
                     if (dismiss != true) {
-                        val value2 = SerializationUtil.copy(state.value)
-                        value2.recurrencyDescriptor?.endDate = endDate
-                        value2.recurrencyDescriptor?.endOccurence = endOccurrence
-                        state.value = value2
+                        val updated = SerializationUtil.copy(state.value)
+                        updated.recurrencyDescriptor?.endDate = endDate
+                        updated.recurrencyDescriptor?.endOccurence = endOccurrence
+                        state.value = updated
                     }
                 }
             },

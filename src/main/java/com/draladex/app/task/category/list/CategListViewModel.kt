@@ -244,11 +244,11 @@ class CategListViewModel : ViewModel() {
             // After the order change, settings and lists are re-read from cache so observers get
             // the new order.
             cacheRequest.setNestedRequest { cacheControl ->
-                val cacheRequest2 = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
+                val reloadRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
 
-                dataAccess.getTaskListSettings(cacheRequest2, CacheControl.CACHE, MultiFamilyManager.get().familyScope)
-                dataAccess.getListOfTaskList(cacheRequest2, CacheControl.CACHE, MultiFamilyManager.get().familyScope)
-                cacheRequest2
+                dataAccess.getTaskListSettings(reloadRequest, CacheControl.CACHE, MultiFamilyManager.get().familyScope)
+                dataAccess.getListOfTaskList(reloadRequest, CacheControl.CACHE, MultiFamilyManager.get().familyScope)
+                reloadRequest
             }
             cacheRequest.doIt()
 
@@ -269,10 +269,10 @@ class CategListViewModel : ViewModel() {
         // The list is re-fetched from the network, not from cache, so the new pinSortingIndex
         // values are picked up.
         cacheRequest.setNestedRequest { cacheControl ->
-            val cacheRequest2 = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
+            val reloadRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest())
 
-            dataAccess.getListOfTaskList(cacheRequest2, CacheControl.NETWORK, activeFamilyId)
-            cacheRequest2
+            dataAccess.getListOfTaskList(reloadRequest, CacheControl.NETWORK, activeFamilyId)
+            reloadRequest
         }
         cacheRequest.doIt()
     }

@@ -113,16 +113,16 @@ class CategoryCreateDialog() : DialogFragment() {
                   }
 
                   val sharedToAll: Boolean?
-                  val sharedMemberIds2: MutableSet<Long?>?
+                  val sharedMemberIdsToSend: MutableSet<Long?>?
                   if (taskListBean?.accountId == null || taskListBean.accountId == null || taskListBean.accountId == AppPrefsHelper.get(
                               activity
                         ).loggedAccountId
                   ) {
                         sharedToAll = taskListBean?.isSharedToAll()
-                        sharedMemberIds2 = sharedMemberIds
+                        sharedMemberIdsToSend = sharedMemberIds
                   } else {
                         sharedToAll = null
-                        sharedMemberIds2 = null
+                        sharedMemberIdsToSend = null
                   }
 
                   AnalyticsHelperFactory.get()
@@ -136,7 +136,7 @@ class CategoryCreateDialog() : DialogFragment() {
                         null,
                         null,
                         sharedToAll,
-                        sharedMemberIds2,
+                        sharedMemberIdsToSend,
                         null,
                         null,
                         taskListBean?.isTaskCategoriesHidden(),

@@ -19,13 +19,13 @@ private class CategoryListGridItem(
 ) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyGridItemScope, p2: Int) {
-        // p2 is the grid index and must be within items, otherwise items[p2] throws.
-        val categToDisplay = items[p2]
+    override fun invoke(scope: LazyGridItemScope, index: Int) {
+        // index is the grid index and must be within items, otherwise items[index] throws.
+        val categToDisplay = items[index]
 
         // metaId is the reorder key, and enabled = false keeps this item from being dragged. The
-        // menu content gets the item scope p1.
-        p1.ReorderableItem(
+        // menu content gets the item scope.
+        scope.ReorderableItem(
             reorderableLazyGridState,
             categToDisplay.categ.metaId,
             enabled = false
@@ -36,7 +36,7 @@ private class CategoryListGridItem(
                 categToDisplay = categToDisplay,
                 isPremium = isPremium,
                 adminRights = adminRights,
-                scope = p1,
+                scope = scope,
                 view = view,
             )
         }

@@ -1,5 +1,6 @@
 package com.draladex.app.task.category.list
 
+import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
@@ -30,6 +31,6 @@ internal class DragEndHandler(
             }
         }
         categoryMovedDuringDragState.value = null
-        view.performHapticFeedback(13)
+        view.performHapticFeedback(HapticFeedbackConstants.GESTURE_END)
     }
 }

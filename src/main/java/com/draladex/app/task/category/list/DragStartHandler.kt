@@ -1,5 +1,6 @@
 package com.draladex.app.task.category.list
 
+import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
@@ -23,6 +24,6 @@ internal class DragStartHandler(
         // opening.
         jobState.value =
             coroutineScope.launch { OpenMenusDelayed(menuOpenedState, showMenusState).invoke() }
-        view.performHapticFeedback(25)
+        view.performHapticFeedback(HapticFeedbackConstants.DRAG_START)
     }
 }

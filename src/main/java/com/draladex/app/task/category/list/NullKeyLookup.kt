@@ -5,7 +5,7 @@ private object NullKeyLookup : (Int) -> Any? {
     /**
      * Gives null for every index, and never reads the index.
      */
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         return null
     }
 }

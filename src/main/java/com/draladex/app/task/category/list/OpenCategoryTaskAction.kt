@@ -1,6 +1,5 @@
 package com.draladex.app.task.category.list
 
-import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import com.draladex.app.task.list.TaskListActivity
@@ -22,7 +21,7 @@ internal class OpenCategoryTaskAction(
             item.categ.sharedMemberIds.size > 1 -> TaskListActivity.SharingStatus.SPECIFIED_MEMBERS
             else -> TaskListActivity.SharingStatus.PRIVATE
         }
-        val intent = Intent(activity.thiz as Context, TaskListActivity::class.java).apply {
+        val intent = Intent(activity.thiz, TaskListActivity::class.java).apply {
             putExtra(TaskListActivity.CATEGORY_FROM_TUTORIAL, false)
             putExtra(TaskListActivity.CATEGORY_EXTRA, item.categ as Serializable)
             // When rights is null, the category is passed as not editable.
