@@ -115,12 +115,11 @@ public class AboutBindingImpl extends AboutBinding {
         int headerTextColor = this.mHeaderTextColor;
         java.lang.String txtCopyrightResourcesGetStringXmlMCopyrightBuildConfigBuildYear0 = null;
 
-        long dirtyFlags_0 = dirtyFlags & 0x3L;
         if ((dirtyFlags & 0x2L) != 0) {
                 txtCopyrightResourcesGetStringXmlMCopyrightBuildConfigBuildYear0 = txtCopyright.getResources().getString(R.string.about_copyright, BuildConfig.buildYear);
         }
 
-        if (dirtyFlags_0 != 0) {
+        if ((dirtyFlags & 0x3L) != 0) {
             this.txtCopyright.setTextColor(headerTextColor);
             this.txtVersion.setTextColor(headerTextColor);
         }

@@ -76,8 +76,8 @@ public class EmailFromKidsAccountBottomSheetDialog extends BottomSheetDialogFrag
 
         // Skipping the collapsed state and expanding on show makes the sheet open at full height
         // and close in one swipe, instead of stopping half-way.
-        dialog.setOnShowListener(dialog1 -> {
-            BottomSheetDialog d = (BottomSheetDialog) dialog1;
+        dialog.setOnShowListener(shownDialog -> {
+            BottomSheetDialog d = (BottomSheetDialog) shownDialog;
             // design_bottom_sheet is the Material container that wraps the content; its behavior
             // controls the sheet state.
             FrameLayout bottomSheet = d.findViewById(com.draladex.R.id.design_bottom_sheet);

@@ -110,8 +110,8 @@ public class EmailSentBottomSheetDialog extends BottomSheetDialogFragment {
         // controls this.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface dialog2) {
-                BottomSheetDialog d = (BottomSheetDialog) dialog2;
+            public void onShow(DialogInterface shownDialog) {
+                BottomSheetDialog d = (BottomSheetDialog) shownDialog;
                 FrameLayout bottomSheet = d.findViewById(com.draladex.R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setSkipCollapsed(true);

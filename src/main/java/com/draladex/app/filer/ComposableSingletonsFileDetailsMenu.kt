@@ -16,7 +16,7 @@ import java.util.Date
 /**
  * Preview content of the file details menu with a sample file.
  */
-internal val `lambda$1481407219`: @Composable () -> Unit = {
+internal val fileDetailsMenuPreview: @Composable () -> Unit = {
     val openInState = remember { mutableStateOf(true) }
     FileDetailsMenu(
         showDialog = openInState,
@@ -36,7 +36,7 @@ internal val `lambda$1481407219`: @Composable () -> Unit = {
 /**
  * Duplicate menu item string.
  */
-internal val `lambda$276109086`: @Composable () -> Unit = {
+internal val duplicateMenuItemText: @Composable () -> Unit = {
     Text(
         stringResource(id = R.string.common_duplicate),
         color = FWTheme.colors.onSurface,
@@ -47,7 +47,7 @@ internal val `lambda$276109086`: @Composable () -> Unit = {
 /**
  * Duplicate menu item icon.
  */
-internal val `lambda$1373493179`: @Composable () -> Unit = {
+internal val duplicateMenuItemIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.ic_duplicate_add),
         contentDescription = "",
@@ -58,7 +58,7 @@ internal val `lambda$1373493179`: @Composable () -> Unit = {
 /**
  * Open in menu item string.
  */
-internal val `lambda$225767323`: @Composable () -> Unit = {
+internal val openInMenuItemText: @Composable () -> Unit = {
     Text(
         stringResource(id = R.string.common_open_in),
         color = FWTheme.colors.onSurface,
@@ -69,7 +69,7 @@ internal val `lambda$225767323`: @Composable () -> Unit = {
 /**
  * Share menu item string.
  */
-internal val `lambda$700685828`: @Composable () -> Unit = {
+internal val shareMenuItemText: @Composable () -> Unit = {
     Text(
         stringResource(id = R.string.common_share),
         color = FWTheme.colors.onSurface,
@@ -80,7 +80,7 @@ internal val `lambda$700685828`: @Composable () -> Unit = {
 /**
  * Download menu item string.
  */
-internal val `lambda$1652517667`: @Composable () -> Unit = {
+internal val downloadMenuItemText: @Composable () -> Unit = {
     Text(
         stringResource(id = R.string.common_download),
         color = FWTheme.colors.onSurface,
@@ -91,7 +91,7 @@ internal val `lambda$1652517667`: @Composable () -> Unit = {
 /**
  * Download menu item icon.
  */
-internal val `lambda$_667300992`: @Composable () -> Unit = {
+internal val downloadMenuItemIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(id = R.drawable.common_download_24dp),
         contentDescription = "",

@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Draws nothing; a single shared instance reused wherever it is passed.
  */
-internal val `lambda$1352330940`: @Composable () -> Unit = { }
+internal val emptyContent: @Composable () -> Unit = { }

@@ -8,13 +8,13 @@ import coil.compose.SubcomposeAsyncImageContent
 /**
  * Shown while the thumbnail is loading.
  */
-internal val `lambda$_247917637`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+internal val thumbnailLoadingContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
     ThumbnailSkeleton()
 }
 
 /**
  * Shown once the thumbnail has loaded.
  */
-internal val `lambda$_393812587`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit = {
+internal val thumbnailSuccessContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit = {
     SubcomposeAsyncImageContent()
 }

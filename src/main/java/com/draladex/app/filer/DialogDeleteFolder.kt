@@ -82,12 +82,12 @@ fun DialogDeleteFolder(metaId: MetaId, coroutineScope: CoroutineScope, navContro
                                         // The folder route argument holds the id without the
                                         // "folder/" prefix, so the prefix is stripped before
                                         // comparing; "folder/abc" becomes "abc".
-                                        val id2 = metaId.toString().removePrefix("folder/")
+                                        val folderRouteId = metaId.toString().removePrefix("folder/")
                                         // When the current entry has no "metaId" argument this is
-                                        // null and never equals id2, so no navigation happens.
+                                        // null and never equals folderRouteId, so no navigation happens.
                                         val currentMetaId = navController.currentBackStackEntry?.arguments?.getString("metaId")
                                         // Leave the folder screen first when the deleted folder is the one being shown
-                                        if (id2 == currentMetaId) {
+                                        if (folderRouteId == currentMetaId) {
                                             withContext(Dispatchers.Main) {
                                                 // The folder screen is popped before the delete
                                                 // request, so it is no longer shown when the folder

@@ -46,22 +46,22 @@ fun FileDetailsMenu(
             onDismissRequest = { showDialog.value = false }
         ) {
             DropdownMenuItem(
-                text = `lambda$225767323`,
+                text = openInMenuItemText,
                 leadingIcon = {
                     Icon(painter = painterResource(R.drawable.ic_open_in), contentDescription = "", tint = FWTheme.colors.onSurfaceVariant)
                 },
                 onClick = { scope.launch { openFileFromMenu(showDialog, loading, viewModel, context) } }
             )
             DropdownMenuItem(
-                text = `lambda$700685828`,
+                text = shareMenuItemText,
                 leadingIcon = {
                     Icon(painter = painterResource(R.drawable.ic_share_24dp), contentDescription = "", tint = FWTheme.colors.onSurfaceVariant)
                 },
                 onClick = { scope.launch { shareFileFromMenu(showDialog, loading, viewModel, context) } }
             )
             DropdownMenuItem(
-                text = `lambda$1652517667`,
-                leadingIcon = `lambda$_667300992`,
+                text = downloadMenuItemText,
+                leadingIcon = downloadMenuItemIcon,
                 onClick = {
                     scope.launch {
                         openFileIn(viewModel, androidx.compose.material3.SnackbarHostState(), context, loading)

@@ -59,12 +59,12 @@ fun FileManagerFolder(
 ) {
   // Any fileCount of zero or below uses the empty-folder art and the "empty" subtitle; only a
   // positive count shows the filled folder and the plural count.
-  val folderDrawable =
+  val folderShapeDrawable =
     if (viewModel.fileCount > 0) R.drawable.files_folder_illustration_color_shape
     else R.drawable.files_folder_illustration_empty_color_shape
   // The brightness mask is drawn untinted over the tinted shape, so both must come from the same
   // filled or empty set to line up.
-  val folderDrawable2 =
+  val folderMaskDrawable =
     if (viewModel.fileCount > 0) R.drawable.files_folder_illustration_brightness_mask
     else R.drawable.files_folder_illustration_empty_brightness_mask
   val imgShareDrawable =
@@ -94,13 +94,13 @@ fun FileManagerFolder(
           Spacer(modifier = Modifier.height(20.dp))
           Box(contentAlignment = Alignment.TopCenter) {
             Icon(
-              painter = painterResource(id = folderDrawable),
+              painter = painterResource(id = folderShapeDrawable),
               contentDescription = "",
               modifier = Modifier.size(72.dp),
               tint = tint,
             )
             Image(
-              painter = painterResource(id = folderDrawable2),
+              painter = painterResource(id = folderMaskDrawable),
               contentDescription = "",
               modifier = Modifier.size(72.dp),
             )
@@ -193,13 +193,13 @@ fun FileManagerFolder(
             contentAlignment = Alignment.Center,
           ) {
             Icon(
-              painter = painterResource(id = folderDrawable),
+              painter = painterResource(id = folderShapeDrawable),
               contentDescription = "",
               modifier = Modifier.size(32.dp),
               tint = tint,
             )
             Image(
-              painter = painterResource(id = folderDrawable2),
+              painter = painterResource(id = folderMaskDrawable),
               contentDescription = "",
               modifier = Modifier.size(32.dp),
             )

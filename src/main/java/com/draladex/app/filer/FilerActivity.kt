@@ -125,7 +125,6 @@ import com.draladex.app.filer.FileManagerFolderItemViewModel.FileManagerFolderVi
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.DataAccessFactory
-import com.draladex.backend.cache.WriteBackJobProgress
 import com.draladex.backend.preferences.AppPrefs
 import com.draladex.multifamily.MultiFamilyManager
 import com.draladex.util.IntentUtil
@@ -331,7 +330,7 @@ class FilerActivity : BaseActivity() {
                     LaunchedEffect(folderList.value) {
                         if (navigatedFromIntent.value) return@LaunchedEffect
                         delay(500)
-                        val folderId = (if (Build.VERSION.SDK_INT >= 33) {
+                        val folderId = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             intent.getSerializableExtra("folderId", MetaId::class.java)
                         } else {
                             intent.getSerializableExtra("folderId") as? MetaId
@@ -383,7 +382,7 @@ class FilerActivity : BaseActivity() {
             // folder matches, currentFolder becomes null.
             currentFolder.value = viewModel.folderListLiveData.value?.firstOrNull {
                 it.metaId == result.data?.let { data ->
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         data.getSerializableExtra("RESULT_FOLDER_EXTRA", MetaId::class.java)
                     } else {
                         data.getSerializableExtra("RESULT_FOLDER_EXTRA") as? MetaId
@@ -860,13 +859,13 @@ fun FolderNavigator(
                     }
                 }
                 // Counts as a subfolder when the flag says so or when the parent is itself nested.
-                val isSubFolder2 = isSubFolder || parentFolder?.parentFolderId != null
+                val isNestedFolder = isSubFolder || parentFolder?.parentFolderId != null
 
                 DialogCreateFolder(
                     profileMap = users?.value,
                     parentFolderId = selectedFolderId,
                     existingFolder = selectedFolder,
-                    isSubfolder = isSubFolder2,
+                    isSubfolder = isNestedFolder,
                     parentFolder = parentFolder
                 ) { newFolderMetaId ->
                     navController.previousBackStackEntry?.savedStateHandle?.set("metaId", newFolderMetaId) // Set the return value
@@ -1183,7 +1182,7 @@ private fun LazyGridItemScope.folderContentItem(
                     // A long click on a file whose upload failed offers to retry it
                     onMenuClick = {
                         val writeBackCacheStatusEnum = item.writeBackLiveData?.value?.let {
-                            (it as WriteBackJobProgress).entry?.writeBackStatus
+                            it.entry?.writeBackStatus
                         }
                         if(writeBackCacheStatusEnum?.isError == true) {
                             // Opens the popup only when the status is an error. A null progress,
@@ -1201,9 +1200,9 @@ private fun LazyGridItemScope.folderContentItem(
 }
 
 @Composable
-private fun folderMenuItem(navController: NavHostController, it: FileManagerFolderItemViewModel,  showMenuHolder: Ref.ObjectRef<MutableState<Boolean>>) {
+private fun folderMenuItem(navController: NavHostController, item: FileManagerFolderItemViewModel,  showMenuHolder: Ref.ObjectRef<MutableState<Boolean>>) {
     // A file item here throws ClassCastException, so callers must pass folder items only.
-    val folderViewModel = it as FileManagerFolderViewModel
+    val folderViewModel = item as FileManagerFolderViewModel
     // Delete and rename entries are always hidden from this menu.
     FolderMenu(navController,
         folderViewModel.id, showMenuHolder.element, hasDeleteMenu = false, hasRenameMenu = false, folderBean = folderViewModel.folderBean
@@ -1217,7 +1216,7 @@ fun DialogRetryUpload(
 ){
     // Both the live data and its value may be null. Data is captured at composition, so the
     // buttons act on that snapshot and may pass a null entry to retry or cancel.
-    val data = fileViewModel.writeBackLiveData?.value as WriteBackJobProgress?
+    val data = fileViewModel.writeBackLiveData?.value
     AlertDialog(
         onDismissRequest = { onDismiss() },
         confirmButton = {

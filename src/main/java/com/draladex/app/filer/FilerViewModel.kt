@@ -201,10 +201,10 @@ class FilerViewModel(val familyScope: String) : ViewModel() {
             asLoadedFilesAndFolders.postValue(true)
         }
 
-        private fun isFileInAFolder(it: CacheResultLiveData<WriteBackJobProgress<IMedia, out ICacheEntry<IMedia>>>?, folderMetaId: MetaId): Boolean {
+        private fun isFileInAFolder(writeBackLiveData: CacheResultLiveData<WriteBackJobProgress<IMedia, out ICacheEntry<IMedia>>>?, folderMetaId: MetaId): Boolean {
             // A file whose progress value or entry is still null matches no folder, so it appears
             // nowhere until it resolves.
-            return (it?.value?.entry?.`val` as IMedia?)?.parentFolderId == folderMetaId
+            return writeBackLiveData?.value?.entry?.`val`?.parentFolderId == folderMetaId
         }
 
         override fun isWriteBackJobMatch(job: Job<ICacheWriteBackEnqueuedOperation<*, *, *>>): Boolean {

@@ -176,11 +176,11 @@ fun PDFViewer(inputStream: MutableState<InputStream?>, uri: Uri, onLoadStart: ()
                 var cacheDir = DralaDexApplication.getApplication().cacheDir
 
                 // A fixed name means each load replaces the previous temp PDF.
-                val filen = inputStreamToTmpFile(cacheDir, inputStream.value!!, "tmp.pdf")
+                val pdfFile = inputStreamToTmpFile(cacheDir, inputStream.value!!, "tmp.pdf")
 
-                if (filen != null) {
+                if (pdfFile != null) {
 
-                    pdfViewNew?.initWithFile(filen)
+                    pdfViewNew?.initWithFile(pdfFile)
 
                     onLoadEnd()
 

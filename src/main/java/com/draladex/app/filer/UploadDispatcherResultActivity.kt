@@ -437,7 +437,7 @@ class UploadDispatcherResultActivity : DataActivity() {
         override fun onNegativeButtonClick() {
         }
 
-        override fun onPositiveButtonClick(from1: String, from2: String) {
+        override fun onPositiveButtonClick(input1: String, input2: String) {
         }
 
         override fun onPositiveButtonClick(selectedAvatarURL: String) {

@@ -136,14 +136,14 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled result ends here for every request code except the terms request.
-        if (RESULT_CANCELED == resultCode && requestCode != 1234) {
+        if (RESULT_CANCELED == resultCode && requestCode != EnsureTermsCheckedHelper.REQUEST_DIALOG_CUSTOM_SPECIFIC_TERMS) {
             // cancelled, nothing to do.
             return
         }
         when (requestCode) {
             REQUEST_NEW_FAMILY -> {
                 // account creation asked to go to login instead
-                if (resultCode == 1) {
+                if (resultCode == AccountCreateActivity.RESULT_START_LOGIN_ACTIVITY) {
                     onLoginClicked(null)
                     return
                 }
@@ -162,12 +162,12 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
             }
             REQUEST_LOGIN -> {
                 // login asked to go to account creation instead
-                if (resultCode == 1) {
+                if (resultCode == LoginActivity.RESULT_START_ACCOUNT_CREATE_ACTIVITY) {
                     onNewFamilyClicked(null)
                     return
                 }
                 // login asked to create a first family
-                if (resultCode == 2) {
+                if (resultCode == LoginActivity.RESULT_START_FAMILY_CREATE_ACTIVITY) {
                     val newFamIntent = Intent(this, FamilyCreateActivity::class.java)
                     newFamIntent.putExtra(
                         FamilyCreateActivity.EXTRA_EMAIL_FOR_SYNC_ACCOUNT,
@@ -181,7 +181,7 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
                     // From API 33 the typed overload is used. Below that, a value that is not an
                     // IAccount becomes null and home is opened.
                     val accountExisting: IAccount? =
-                        if (Build.VERSION.SDK_INT >= 33) data.getSerializableExtra(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) data.getSerializableExtra(
                             LoginActivity.EXTRA_ACCOUNT,
                             IAccount::class.java
                         )
@@ -203,7 +203,7 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
             }
 
             // terms acceptance request
-            1234 -> when (resultCode) {
+            EnsureTermsCheckedHelper.REQUEST_DIALOG_CUSTOM_SPECIFIC_TERMS -> when (resultCode) {
                 // OK and RESULT_FIRST_USER (1) count as accepted, while cancel or 2 logs the user
                 // out.
                 RESULT_OK, RESULT_FIRST_USER -> callCustomSpecificTermsChecked(this)
@@ -227,7 +227,8 @@ class FirstUseActivity : Hilt_FirstUseActivity(), EnsureTermsCheckedHelper {
 
     companion object {
         /**
-         * Request codes must stay distinct from each other and from 1234, which is used for terms.
+         * Request codes must stay distinct from each other and from
+         * EnsureTermsCheckedHelper.REQUEST_DIALOG_CUSTOM_SPECIFIC_TERMS (1234), which is used for terms.
          */
         protected const val REQUEST_NEW_FAMILY = 0
         protected const val REQUEST_LOGIN = 1

@@ -304,9 +304,9 @@ public class MainActivity extends BaseActivity
             return;
         }
 
-        if (requestCode == 1234) {
+        if (requestCode == REQUEST_DIALOG_CUSTOM_SPECIFIC_TERMS) {
             if (resultCode == 2
-                    || resultCode == 0 ) {
+                    || resultCode == RESULT_CANCELED ) {
                 LogoutHelper.get().logout();
             }
             return;

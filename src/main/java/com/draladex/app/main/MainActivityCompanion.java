@@ -182,9 +182,9 @@ public class MainActivityCompanion {
                             hasPremiumSuggestAtSubscriptionPopupAlreadyLaunched = true;
                             launchTutorialBack = true; // back from the offer, the welcome sheet follows
                             Log.d("opening premium intro popup");
-                            Intent intent2 = new Intent(mainActivity, PremiumSuggestAtSubscriptionActivity.class);
-                            intent2.putExtra("type", mPremiumIntroPopupFlag);
-                            mainActivity.startActivity(intent2);
+                            Intent premiumIntroIntent = new Intent(mainActivity, PremiumSuggestAtSubscriptionActivity.class);
+                            premiumIntroIntent.putExtra("type", mPremiumIntroPopupFlag);
+                            mainActivity.startActivity(premiumIntroIntent);
                         }
     				}
     				else {

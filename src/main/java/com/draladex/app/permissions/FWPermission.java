@@ -53,7 +53,7 @@ public enum FWPermission {
     * Media permissions are chosen once, when the enum is initialised. From API 33 the app asks for
     * image and video reads, and below it asks for external storage write.
     */
-   STORAGE(R.drawable.ic_permission_empty_screen_photo, R.string.permission_rationale_storage_title, R.string.permission_rationale_storage_description, Build.VERSION.SDK_INT >= 33 ? new String[]{
+   STORAGE(R.drawable.ic_permission_empty_screen_photo, R.string.permission_rationale_storage_title, R.string.permission_rationale_storage_description, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{
            Manifest.permission.READ_MEDIA_IMAGES,
            Manifest.permission.READ_MEDIA_VIDEO} :
            new String[]{
@@ -61,7 +61,7 @@ public enum FWPermission {
    /**
     * The audio set follows the same API 33 split. Recording is always included.
     */
-   RECORD_AUDIO(R.drawable.ic_permission_audio, R.string.permission_rationale_record_audio_title, R.string.permission_rationale_record_audio_description, Build.VERSION.SDK_INT >= 33 ? new String[]{
+   RECORD_AUDIO(R.drawable.ic_permission_audio, R.string.permission_rationale_record_audio_title, R.string.permission_rationale_record_audio_description, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{
            Manifest.permission.RECORD_AUDIO,
            Manifest.permission.READ_MEDIA_AUDIO} :
            new String[]{

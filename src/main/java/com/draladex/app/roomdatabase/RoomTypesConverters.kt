@@ -123,7 +123,7 @@ class RoomTypesConverters {
 
     // Convert JSON String to List<TimezoneView>
     @TypeConverter
-    fun toStringList(serialized: String): ArrayList<TimezoneView> {
+    fun toTimezonesList(serialized: String): ArrayList<TimezoneView> {
         // The TypeToken keeps the element type through erasure, so Gson uses the registered
         // TimezoneView deserializer.
         val listType = object : TypeToken<ArrayList<TimezoneView>>() {}.type

@@ -21,7 +21,7 @@ import com.draladex.R
 import com.draladex.app.common.composetheme.theme.FWTheme
 
 /** Title shown in the top bar of the home customization screen. */
-internal val lambda107019118: @Composable () -> Unit = {
+internal val topBarTitle: @Composable () -> Unit = {
     Text(
         stringResource(R.string.settings_edit_home),
         style = FWTheme.typography.headline,
@@ -32,7 +32,7 @@ internal val lambda107019118: @Composable () -> Unit = {
 /**
  * Back icon for the same top bar, tinted like the title.
  */
-internal val lambdaMinus1574740433: @Composable () -> Unit = {
+internal val topBarBackIcon: @Composable () -> Unit = {
     Icon(
         painterResource(R.drawable.abc_ic_ab_back_material),
         contentDescription = "Back",
@@ -44,7 +44,7 @@ internal val lambdaMinus1574740433: @Composable () -> Unit = {
  * ColorFilter.tint defaults to SrcIn, so the theme primary replaces the drawable's colours and
  * keeps its alpha shape.
  */
-internal val lambda869211216: @Composable BoxScope.() -> Unit = {
+internal val smartCardIcon: @Composable BoxScope.() -> Unit = {
     Image(
         painterResource(R.drawable.ic_smart_card),
         contentDescription = "",
@@ -56,7 +56,7 @@ internal val lambda869211216: @Composable BoxScope.() -> Unit = {
 /**
  * The inner Column pins title and description to top-start whatever the receiving Column does.
  */
-internal val lambda1944016470: @Composable ColumnScope.() -> Unit = {
+internal val smartCardTexts: @Composable ColumnScope.() -> Unit = {
     Column(Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Text(
             stringResource(R.string.settings_edit_home_show_smart_card_title),
@@ -74,7 +74,7 @@ internal val lambda1944016470: @Composable ColumnScope.() -> Unit = {
 /**
  * Tinted like the smart-card icon so both rows match.
  */
-internal val lambdaMinus1941794261: @Composable BoxScope.() -> Unit = {
+internal val tipsIcon: @Composable BoxScope.() -> Unit = {
     Image(
         painterResource(R.drawable.ic_tips),
         contentDescription = "",
@@ -87,7 +87,7 @@ internal val lambdaMinus1941794261: @Composable BoxScope.() -> Unit = {
  * Unlike the smart-card content, these texts go straight into the caller's ColumnScope, so that
  * Column's arrangement and alignment place them.
  */
-internal val lambda1177451697: @Composable ColumnScope.() -> Unit = {
+internal val tipsTexts: @Composable ColumnScope.() -> Unit = {
     Text(
         stringResource(R.string.settings_edit_home_show_tips_title),
         style = FWTheme.typography.title,

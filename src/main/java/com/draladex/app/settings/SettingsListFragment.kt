@@ -208,7 +208,7 @@ class SettingsListFragment : DataListFragment<SettingsActivity?>(), CompoundButt
             //
         // Dark Mode
             //
-        if (Build.VERSION.SDK_INT >= 29 /* Build.VERSION_CODES.Q */) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val ItemDarkMode = SettingItem(
                 Intent(activity, DarkModeActivity::class.java),
                 R.string.settings_darkMode,
@@ -362,20 +362,20 @@ class SettingsListFragment : DataListFragment<SettingsActivity?>(), CompoundButt
      * remove drops whatever sits at position + 1, so removing assumes that row is present there.
      */
     fun addOrRemoveManageNotificationItem(add: Boolean, position: Int) {
-        val activity: SettingsAdapter? = getListAdapter() as SettingsAdapter?
+        val adapter: SettingsAdapter? = getListAdapter() as SettingsAdapter?
         if (add) {
-            if (activity != null) {
-                activity.insert(SettingItem(Intent(getContext(), NotificationListActivity::class.java),
+            if (adapter != null) {
+                adapter.insert(SettingItem(Intent(getContext(), NotificationListActivity::class.java),
                     R.string.settings_manage_notif,
                     false, R.drawable.ic_manage_notifications_24dp), position + 1)
             }
         } else {
-            if (activity != null) {
-                activity.remove(activity.getItem(position + 1))
+            if (adapter != null) {
+                adapter.remove(adapter.getItem(position + 1))
             }
         }
-        if (activity != null) {
-            activity.notifyDataSetChanged()
+        if (adapter != null) {
+            adapter.notifyDataSetChanged()
         }
     }
 

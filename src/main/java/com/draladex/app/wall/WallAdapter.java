@@ -1062,13 +1062,13 @@ public class WallAdapter extends ArrayAdapter<CacheResultLiveData<WriteBackJobPr
      */
     private void updateView(View view, IWallMessage wallMessage) {
         // Does nothing when the view is not inside a conMainBlock.
-        View conMainUser = UiUtil.findParent(view, R.id.conMainBlock);
-        if (conMainUser != null) {
-            final View view1 = (View) conMainUser.getParent();
+        View conMainBlock = UiUtil.findParent(view, R.id.conMainBlock);
+        if (conMainBlock != null) {
+            final View rowView = (View) conMainBlock.getParent();
             // request for a complete board repaint
-            populateComments(view1, wallMessage);
-            updateMetaText(view1, wallMessage);
-            setTaskMetaText(wallMessage, getObjectProfile(wallMessage), view1);
+            populateComments(rowView, wallMessage);
+            updateMetaText(rowView, wallMessage);
+            setTaskMetaText(wallMessage, getObjectProfile(wallMessage), rowView);
 
             // notify
             notifyDataSetChanged();

@@ -210,7 +210,7 @@ public class WallListFragment extends DataListFragment<WallCallbacks> implements
 	@Override
 	public void onListItemClick(final ListView l, final View v, final int position, final long id) {
 		ICacheEntry<IWallMessage> entry = mAdapter.getItem(position).getValue().getEntry();
-		((WallCallbacks) getCallbacks()).onItemClicked(entry, mAdapter.hasAvatar(entry.getVal()));
+		getCallbacks().onItemClicked(entry, mAdapter.hasAvatar(entry.getVal()));
 	}
 
 	@Override
@@ -499,15 +499,13 @@ public class WallListFragment extends DataListFragment<WallCallbacks> implements
 
 				WallListFragment.this.mWallMessageList = tmp;
 				WallListFragment.this.mProfileMap = profileMap.getCurrent();
-				// The contact collection is cast to List, so this throws if the data layer returns
-				// another Collection type.
-				WallListFragment.this.mContactList = (List<IContact>) contactListFuture.getCurrent();
+				WallListFragment.this.mContactList = contactListFuture.getCurrent();
 				if (WallListFragment.this.mAdapter != null) {
 					// Each full load re-enables bottom growth; growBottom alone turns it off.
 					WallListFragment.this.mAdapter.setHasMore(true);
 				}
-				canInviteFromCircles = FamilyUtil.canInviteOtherMembers((List<IExtendedFamily>) extendedFamilyList.getCurrent(), mCurrentFamilyId);
-				mExtendedFamily = FamilyUtil.getExtendedFamily((List<IExtendedFamily>) extendedFamilyList.getCurrent(), mCurrentFamilyId);
+				canInviteFromCircles = FamilyUtil.canInviteOtherMembers(extendedFamilyList.getCurrent(), mCurrentFamilyId);
+				mExtendedFamily = FamilyUtil.getExtendedFamily(extendedFamilyList.getCurrent(), mCurrentFamilyId);
 				// A scope missing from the extended family list is reported as a missing family.
 				// The wall list, profiles and contacts assigned above are kept, but nothing below
 				// is updated.
@@ -648,7 +646,7 @@ public class WallListFragment extends DataListFragment<WallCallbacks> implements
 
 		// The family list is refreshed only after results that came from the network.
 		if (getResultIsFromNetwork()) {
-			((WallCallbacks) getCallbacks()).refreshFamilyListNow();
+			getCallbacks().refreshFamilyListNow();
 		}
 	}
 
@@ -807,7 +805,7 @@ public class WallListFragment extends DataListFragment<WallCallbacks> implements
 							if (getActivity() == null) {
 								return; //Fragment is detached
 							}
-							mExtendedFamily = FamilyUtil.getExtendedFamily((List<IExtendedFamily>) extendedFamilyList.getCurrent(), mCurrentFamilyId);
+							mExtendedFamily = FamilyUtil.getExtendedFamily(extendedFamilyList.getCurrent(), mCurrentFamilyId);
 							mUploadingCover = false;
 							updateHeaderView();
 						}

@@ -5,5 +5,5 @@ object DefaultItemKey : Function1<Any?, Nothing?> {
     /**
      * Always returns null, whatever the item, so no key is supplied.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

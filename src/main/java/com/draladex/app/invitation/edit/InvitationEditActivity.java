@@ -443,8 +443,7 @@ public class InvitationEditActivity extends EditActivity implements NewDialogUti
 		if (mDisplayAsDialog) {
 			return mBindingDialog.edtEmailOrPhone.getText().toString().trim();
 		} else {
-			String emailOrPhone = mBinding.edtEmailOrPhone.getEditTextView().getText().toString().trim();
-			return emailOrPhone;
+			return mBinding.edtEmailOrPhone.getEditTextView().getText().toString().trim();
 		}
 	}
 
@@ -899,8 +898,7 @@ public class InvitationEditActivity extends EditActivity implements NewDialogUti
 	}
 
 	protected CharSequence getDeleteConfirmDialogMessage() {
-		CharSequence msg = getText(R.string.invitation_detail_delete_confirm);
-		return msg;
+		return getText(R.string.invitation_detail_delete_confirm);
 	}
 
 	protected void onDelete() {

@@ -510,12 +510,12 @@ public class MemberDetailActivity extends DetailActivity implements AlertDialogL
 			}
 		};
 
-		final RequestWithDialog.Builder b1 = RequestWithDialog.getBuilder();
-		b1.messageOngoing(null);
-		b1.messageSuccess(null);
-		b1.messageFail();
-		b1.callback(apiCall);
-		RequestWithDialog req = b1.build();
+		final RequestWithDialog.Builder builder = RequestWithDialog.getBuilder();
+		builder.messageOngoing(null);
+		builder.messageSuccess(null);
+		builder.messageFail();
+		builder.callback(apiCall);
+		RequestWithDialog req = builder.build();
 		req.doIt(thiz, apiClientRequest);
 	}
 
@@ -1392,10 +1392,10 @@ public class MemberDetailActivity extends DetailActivity implements AlertDialogL
 
 			}
 		};
-		final RequestWithDialog.Builder b1 = RequestWithDialog.getBuilder();
-		b1.messageOngoing();
-		b1.callback(apiCall, true);
-		RequestWithDialog req = b1.build();
+		final RequestWithDialog.Builder builder = RequestWithDialog.getBuilder();
+		builder.messageOngoing();
+		builder.callback(apiCall, true);
+		RequestWithDialog req = builder.build();
 		req.doIt(thiz, apiClientRequest);
 	}
 

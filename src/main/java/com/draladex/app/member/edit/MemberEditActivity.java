@@ -1311,11 +1311,11 @@ public class MemberEditActivity extends //
                 it.remove();
             }
         }
-        Iterator<IDevice> it1 = mDeviceList.iterator();
-        while (it1.hasNext()) {
-            IDevice device = it1.next();
+        Iterator<IDevice> deviceIterator = mDeviceList.iterator();
+        while (deviceIterator.hasNext()) {
+            IDevice device = deviceIterator.next();
             if (device.getValue() == null || device.getValue().isEmpty()) {
-                it1.remove();
+                deviceIterator.remove();
             }
         }
 

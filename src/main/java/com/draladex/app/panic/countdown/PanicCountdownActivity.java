@@ -108,7 +108,7 @@ public class PanicCountdownActivity extends BaseActivity {
         // On API 29 and above the foreground location permission is requested. Either way, the
         // result handler rechecks LOCATION.
         if (!PermissionManager.checkPermission(thiz, FWPermission.LOCATION)) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 PermissionManager.askPermissionAndroid(thiz, FWPermission.FOREGROUND_LOCATION, REQUEST_PERMISSION_PANIC);
             } else {
                 PermissionManager.askPermissionAndroid(thiz, FWPermission.LOCATION, REQUEST_PERMISSION_PANIC);

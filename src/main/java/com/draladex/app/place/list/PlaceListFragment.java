@@ -185,8 +185,7 @@ public class PlaceListFragment extends SimpleDataRecyclerViewFragment<PlacePickC
 		Collections.sort(placeListToSort, new Comparator<IPlace>() {
 			private float distanceToLocation(IPlace p) {
 				Location placeLocation = LocationUtil.getLocation(p);
-				float currentDistance = placeLocation.distanceTo(currentLocationToSortAgainst);
-				return currentDistance;
+				return placeLocation.distanceTo(currentLocationToSortAgainst);
 			}
 
 			@Override

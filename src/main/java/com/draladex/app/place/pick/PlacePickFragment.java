@@ -437,8 +437,8 @@ public class PlacePickFragment extends SimpleDataRecyclerViewFragment<PlacePickC
                 return Float.compare(dist1, dist2);
             }
 
-            private float distanceToLocation(IPlace o1) {
-                Location loc = LocationUtil.getLocation(o1);
+            private float distanceToLocation(IPlace place) {
+                Location loc = LocationUtil.getLocation(place);
                 if (loc != null) {
                     return loc.distanceTo(mCurrentLocation);
                 }
@@ -470,7 +470,7 @@ public class PlacePickFragment extends SimpleDataRecyclerViewFragment<PlacePickC
 
         if (getContext() != null) {
 
-            ((Activity) getContext()).setResult(-1, intent);
+            ((Activity) getContext()).setResult(Activity.RESULT_OK, intent);
             ((Activity) getContext()).finish();
         }
     }

@@ -106,9 +106,9 @@ public final class RecentlyUsedTimezonesDAO_Impl implements RecentlyUsedTimezone
           } else {
             _tmp = _stmt.getText(_columnIndexOfTimezonesIds);
           }
-          // Stored text, which may be null, goes to toStringList. What a null column turns into
+          // Stored text, which may be null, goes to toTimezonesList. What a null column turns into
           // depends on that converter.
-          final ArrayList<TimezoneListViewModel.TimezoneView> _tmpTimezonesIds = __roomTypesConverters.toStringList(_tmp);
+          final ArrayList<TimezoneListViewModel.TimezoneView> _tmpTimezonesIds = __roomTypesConverters.toTimezonesList(_tmp);
           _result = new RecentlyUsedTimezones(_tmpFamilyId,_tmpTimezonesIds);
         } else {
           _result = null;
@@ -152,7 +152,7 @@ public final class RecentlyUsedTimezonesDAO_Impl implements RecentlyUsedTimezone
           } else {
             _tmp = _stmt.getText(_columnIndexOfTimezonesIds);
           }
-          final ArrayList<TimezoneListViewModel.TimezoneView> _tmpTimezonesIds = __roomTypesConverters.toStringList(_tmp);
+          final ArrayList<TimezoneListViewModel.TimezoneView> _tmpTimezonesIds = __roomTypesConverters.toTimezonesList(_tmp);
           _result = new RecentlyUsedTimezones(_tmpFamilyId,_tmpTimezonesIds);
         } else {
           _result = null;

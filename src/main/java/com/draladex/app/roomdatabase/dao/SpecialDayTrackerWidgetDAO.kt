@@ -13,7 +13,7 @@ interface SpecialDayTrackerWidgetDAO {
     suspend fun getAll(): List<SpecialDayTrackerWidgetData>
 
     @Query("SELECT * FROM special_day_tracker_widget_data WHERE familyId LIKE :familyScope")
-    suspend fun getByFamilyScopeHasLiveData(familyScope: String): List<SpecialDayTrackerWidgetData>
+    suspend fun getByFamilyScope(familyScope: String): List<SpecialDayTrackerWidgetData>
 
     @Query("DELETE FROM special_day_tracker_widget_data WHERE familyId LIKE :familyScope")
     fun deleteByFamilyScope(familyScope: String)

@@ -131,7 +131,7 @@ public final class SpecialDayTrackerWidgetDAO_Impl implements SpecialDayTrackerW
    * is not refreshed when the table changes later.
    */
   @Override
-  public Object getByFamilyScopeHasLiveData(final String familyScope,
+  public Object getByFamilyScope(final String familyScope,
       final Continuation<? super List<SpecialDayTrackerWidgetData>> $completion) {
     final String _sql = "SELECT * FROM specialdaytrackerwidgetdata WHERE familyId=?";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {

@@ -4,7 +4,6 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.draladex.BuildConfig
@@ -81,7 +80,7 @@ class LanguageActivity : BaseActivity() {
                         (DralaDexApplication.getApplication() as DralaDexApplication).setAndSaveLocale(it, thiz)
                     }
                 })
-                restartDialogFragment.show(thiz as FragmentActivity)
+                restartDialogFragment.show(thiz)
             }
     }
 

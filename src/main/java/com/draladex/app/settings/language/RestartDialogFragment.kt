@@ -38,8 +38,7 @@ class RestartDialogFragment(val callbacks: RestartDialogCallback) : AppCompatDia
 
         mBinding.btnCancel.setOnClickListener { dismiss() }
 
-        val dialog = builder.create()
-        return dialog
+        return builder.create()
     }
 
     private fun show(manager: FragmentManager) {

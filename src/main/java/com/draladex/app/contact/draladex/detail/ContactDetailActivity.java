@@ -66,7 +66,6 @@ import com.dranero.fiz.api.addressbook.IContact;
 import com.dranero.fiz.api.addressbook.IDevice;
 import com.dranero.fiz.api.common.MetaId;
 import com.dranero.fiz.api.event.IEvent;
-import com.dranero.fiz.api.media.IMedia;
 import com.dranero.fiz.api.place.GeocodedAddress;
 import com.dranero.fiz.core.future.IFutureCallback;
 import com.rd.utils.DensityUtils;
@@ -722,7 +721,7 @@ public class ContactDetailActivity extends DetailActivity {
         // Only a custom picture is exported, taken from the first media of the contact. If the
         // bitmap cannot be retrieved, the card has no photo.
         if (!contact.isPictureDefault()) {
-            byte[] photoBytes = convertUriToByte(this, ((IMedia) contact.getMedias().get(0)).getPictureUrl().toString());
+            byte[] photoBytes = convertUriToByte(this, contact.getMedias().get(0).getPictureUrl().toString());
             if (photoBytes != null) {
                 Photo photo = new Photo(photoBytes, ImageType.JPEG);
                 vcard.addPhoto(photo);

@@ -50,8 +50,7 @@ public class LocationSharingSettingsAdapter extends RecyclerView.Adapter<Locatio
 		LocationMapSharingSettingsItemBinding binding = DataBindingUtil.inflate(mLayoutInflater, R.layout.location_map_sharing_settings_item,
 				parent, false);
 		
-		final ViewHolder holder = new ViewHolder(binding);
-		return holder;
+		return new ViewHolder(binding);
 	}
 
 	@Override

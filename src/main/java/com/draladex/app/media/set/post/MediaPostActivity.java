@@ -553,9 +553,9 @@ public class MediaPostActivity extends EditActivity implements FamilyListCallbac
 
         // Removing through the iterator avoids a ConcurrentModificationException while walking the
         // list.
-        Iterator iterator = mPickedFamilyList.iterator();
+        Iterator<IExtendedFamily> iterator = mPickedFamilyList.iterator();
         while (iterator.hasNext()) { // Removing those present in the container but not in the selection
-            IExtendedFamily family = (IExtendedFamily) iterator.next();
+            IExtendedFamily family = iterator.next();
             if (!selected.contains(family)) {
                 iterator.remove();
                 removeFamilyView(family);

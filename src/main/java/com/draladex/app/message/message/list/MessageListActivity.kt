@@ -31,7 +31,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.emoji2.emojipicker.EmojiPickerView
 import androidx.emoji2.emojipicker.EmojiViewItem
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,7 +39,6 @@ import com.draladex.R
 import com.draladex.analytics.AnalyticEvents
 import com.draladex.analytics.AnalyticsHelperFactory
 import com.draladex.analytics.Event
-import com.draladex.app.common.base.BaseActivity
 import com.draladex.app.common.data.DataActivity
 import com.draladex.app.common.data.LoadDataControl
 import com.draladex.app.common.views.OverQuotaBottomSheet
@@ -164,7 +162,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
      */
     override fun onInit(savedInstanceState: Bundle?) {
         mThreadMetaId = IntentUtil.getMetaId(intent)
-        AppPrefsHelper.get(thiz as Context).putCurrentThread(mThreadMetaId.toString())
+        AppPrefsHelper.get(thiz).putCurrentThread(mThreadMetaId.toString())
         if (intent.extras != null) {
             val extras = intent.extras
             comesFromNotification = extras != null && extras.getBoolean(NotificationManager.EXTRA_FROM_NOTIFICATION)
@@ -344,11 +342,11 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         }
 
         mEdtMessageText?.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 checkIsComposeBarEmpty()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable) {}
         })
 
@@ -364,7 +362,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_delete) {
-            KeyboardUtil.hideKeyboard(thiz as Activity)
+            KeyboardUtil.hideKeyboard(thiz)
             onShowDeleteConfirmDialog()
             return true
         }
@@ -551,7 +549,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
 
 
     override fun onMessageLongClicked(item: IMMessageBean) {
-        val builder = MaterialAlertDialogBuilder(thiz as Context)
+        val builder = MaterialAlertDialogBuilder(thiz)
 
         val items = ArrayList<CharSequence>()
         items.add(getString(R.string.message_options_delete))
@@ -578,7 +576,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                             }
                         })
                         .build()
-                        .doIt(thiz as BaseActivity, request)
+                        .doIt(thiz, request)
                 }
 
                 1 -> {
@@ -588,7 +586,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                     clipboard.setPrimaryClip(clip)
                     DataActivity.broadCastSnackBarText(
                         getString(R.string.shout_text_copied),
-                        thiz as Context,
+                        thiz,
                         R.color.draladex_green
                     )
                 }
@@ -601,7 +599,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     }
 
     override fun onShowMessageReaders(readers: ArrayList<IIMParticipant>) {
-        showReadersListDialog(thiz as FragmentActivity, layoutInflater, readers)
+        showReadersListDialog(thiz, layoutInflater, readers)
     }
 
     /**
@@ -619,7 +617,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     override fun onPictureClicked(message: IMMessageBean) {
         // The first media is assumed to exist. A message with no media throws here.
         val url = message.medias[0].pictureUrl.toString()
-        val intentToViewPic = Intent(thiz as Context, PhotoViewerActivity::class.java)
+        val intentToViewPic = Intent(thiz, PhotoViewerActivity::class.java)
         intentToViewPic.putExtra(PhotoViewerActivity.EXTRA_IMAGE_URI, url)
         intentToViewPic.putExtra(PhotoViewerActivity.EXTRA_TEXT, message.text)
         startActivity(intentToViewPic)
@@ -628,7 +626,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
     override fun onVideoClicked(message: IMMessageBean) {
         // Videos are also opened from the media's pictureUrl, passed as the intent id.
         val url = message.medias[0].pictureUrl.toString()
-        val intentToViewVideo = Intent(thiz as Context, VideoViewerActivity::class.java)
+        val intentToViewVideo = Intent(thiz, VideoViewerActivity::class.java)
         IntentUtil.setId(intentToViewVideo, url)
         startActivity(intentToViewVideo)
     }
@@ -638,7 +636,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             // When trying to add Photo Quota Screen should be checked before
             if (mMediaQuota != null) {
                 OverQuotaBottomSheet(
-                    thiz as Context,
+                    thiz,
                     supportFragmentManager
                 ).showBottomSheetOrExecute(
                     mMediaQuota!!,
@@ -649,7 +647,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                         resetAudioFragment()
                     }
                     if (mMediaPicker == null) {
-                        mMediaPicker = MediaPicker(thiz as BaseActivity)
+                        mMediaPicker = MediaPicker(thiz)
                         mMediaPicker!!.setShowReset(true)
                     }
                     // The thumbnail and video icon are hidden unless the video icon is already
@@ -662,7 +660,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                     // The picker opens only after the storage permission result arrives in
                     // onRequestPermissionsResult with this request code.
                     PermissionManager.askPermissionAndroid(
-                        thiz as BaseActivity,
+                        thiz,
                         FWPermission.STORAGE,
                         REQUEST_PERMISSION_STORAGE_SEND_PHOTO
                     )
@@ -685,7 +683,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             mGifSearchBar?.visibility = View.GONE
             mEdtSearchGifText?.setText("")
             mConMessageBar?.visibility = View.VISIBLE
-            KeyboardUtil.hideKeyboard(thiz as Activity)
+            KeyboardUtil.hideKeyboard(thiz)
         }
         emojiPicker?.visibility = View.VISIBLE
     }
@@ -698,11 +696,11 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                 resetAudioFragment()
             }
             if (mMediaPicker == null) {
-                mMediaPicker = MediaPicker(thiz as BaseActivity)
+                mMediaPicker = MediaPicker(thiz)
                 mMediaPicker!!.setShowReset(true)
             }
             PermissionManager.askPermissionAndroid(
-                thiz as BaseActivity,
+                thiz,
                 FWPermission.STORAGE,
                 REQUEST_PERMISSION_STORAGE_SEND_VIDEO
             )
@@ -744,7 +742,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                 // RECORD_AUDIO is granted.
                 if (mPremiumRight != null && mPremiumRight!!.isAudio) {
                     PermissionManager.askPermissionAndroid(
-                        thiz as BaseActivity,
+                        thiz,
                         FWPermission.RECORD_AUDIO,
                         REQUEST_PERMISSION_RECORD_AUDIO
                     )
@@ -878,7 +876,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             mGifSearchBar?.visibility = View.GONE
             mEdtSearchGifText?.setText(null)
             mConMessageBar?.visibility = View.VISIBLE
-            KeyboardUtil.hideKeyboard(thiz as Activity)
+            KeyboardUtil.hideKeyboard(thiz)
         }else{
             mEdtMessageText?.setText(null)
         }
@@ -935,7 +933,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             .messageFail(R.string.message_message_list_send_fail)
             .callback(callback)
             .build()
-            .doIt(thiz as BaseActivity, request)
+            .doIt(thiz, request)
     }
 
     /**
@@ -967,7 +965,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                 override fun onDismiss() {
                 }
             })
-            .show(thiz as FragmentActivity)
+            .show(thiz)
     }
 
     /**
@@ -986,7 +984,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             .messageFail()
             .finishOnSuccess(true)
             .build()
-            .doIt(thiz as BaseActivity, request)
+            .doIt(thiz, request)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1064,7 +1062,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         // matching click listener before permission was asked.
         if (requestCode == REQUEST_PERMISSION_STORAGE_SEND_VIDEO) {
             if (PermissionManager.checkPermission(
-                    thiz as Context,
+                    thiz,
                     FWPermission.STORAGE
                 )
             ) {
@@ -1103,7 +1101,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                                 // picker and recolors the send button.
                                 mImgThumbnail?.setOnLongClickListener {
                                     val dialog =
-                                        MaterialAlertDialogBuilder(thiz as Context)
+                                        MaterialAlertDialogBuilder(thiz)
                                     dialog.setTitle(R.string.media_message_options_title)
                                     dialog.setCancelable(true)
                                     dialog.setPositiveButton(R.string.media_message_options_change) { _, _ ->
@@ -1134,7 +1132,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             }
         } else if (requestCode == REQUEST_PERMISSION_STORAGE_SEND_PHOTO) {
             if (PermissionManager.checkPermission(
-                    thiz as Context,
+                    thiz,
                     FWPermission.STORAGE
                 )
             ) {
@@ -1156,7 +1154,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
                                 mImgThumbnail?.let { img ->
                                     img.setOnLongClickListener {
                                         val dialog =
-                                            MaterialAlertDialogBuilder(thiz as Context)
+                                            MaterialAlertDialogBuilder(thiz)
                                         dialog.setTitle(R.string.media_message_options_title)
                                         dialog.setCancelable(true)
                                         dialog.setPositiveButton(R.string.media_message_options_change) { _, _ ->
@@ -1187,17 +1185,17 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
             }
         } else if (requestCode == REQUEST_PERMISSION_RECORD_AUDIO) {
             if (PermissionManager.checkPermission(
-                    thiz as Context,
+                    thiz,
                     FWPermission.RECORD_AUDIO
                 )
             ) {
-                KeyboardUtil.hideKeyboard(thiz as Activity)
+                KeyboardUtil.hideKeyboard(thiz)
                 // The recorder is added under the "AUDIO FRAGMENT" tag, which showEmojis and the
                 // audio button use to find it.
                 mAudioRecordFragment = AudioRecordFragment()
                 supportFragmentManager.beginTransaction().add(
                     R.id.conAudioFragment,
-                    mAudioRecordFragment!! as Fragment, "AUDIO FRAGMENT"
+                    mAudioRecordFragment!!, "AUDIO FRAGMENT"
                 ).commit()
             }
         }
@@ -1244,7 +1242,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         mConNoGifFound?.visibility = View.VISIBLE
 
 
-        GlideApp.with(thiz as FragmentActivity)
+        GlideApp.with(thiz)
             .asGif()
             .load(R.raw.tumbleweed)
             .into(mConNoGifFound?.findViewById<View>(R.id.imgTumbleweed) as ImageView)
@@ -1259,7 +1257,7 @@ class MessageListActivity : DataActivity(), MessageListCallbacks, ParticipantSel
         if (mConGifPreviewSelector?.adapter == null) {
             adapter = GifSelectorAdapter(
                 urls,
-                thiz as Context,
+                thiz,
                 this
             )
             mConGifPreviewSelector?.adapter = adapter

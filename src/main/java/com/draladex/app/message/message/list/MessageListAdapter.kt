@@ -50,7 +50,6 @@ import com.draladex.widget.AvatarView
 import com.draladex.widget.UrlPreviewer
 import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.im.IIMParticipant
-import com.dranero.fiz.api.media.IHasMedia
 import com.dranero.fiz.api.media.IMedia
 import com.dranero.fiz.api.web.OpenGraphDataBean
 import java.io.File
@@ -814,19 +813,17 @@ class MessageListAdapter(
         val txtPictureDescription = ViewHolder.get<TextView>(convertView, R.id.txtPictureDescription)
         val isEmpty = TextUtils.isEmpty(message.text)
         if (!isEmpty) {
-            val text = message.text
-            val description = text as CharSequence
             if (selfSender) {
                 txtPictureDescription.setLinkTextColor(Color.WHITE)
                 txtPictureDescription.setTextColor(Color.WHITE)
             }
 
-            txtPictureDescription.text = description
+            txtPictureDescription.text = message.text
         } else {
             txtPictureDescription.visibility = View.GONE
         }
 
-        val isVideo = MediaUtil.isVideo(message as IHasMedia)
+        val isVideo = MediaUtil.isVideo(message)
 
         // Only the first media is shown, so a picture or video message must carry at least one
         // media.

@@ -322,11 +322,11 @@ public class ThreadCreateActivity extends DataActivity implements AudioRecordFra
 		// The send button colour follows every text change.
 		mEdtMessageText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				checkIsComposeBarEmpty();
 			}
 
