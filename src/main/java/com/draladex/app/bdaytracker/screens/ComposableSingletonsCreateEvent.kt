@@ -37,7 +37,7 @@ internal object ComposableSingletonsCreateEvent {
 	 * This draws nothing, so the BoxScope slot it fills stays blank while the surrounding layout
 	 * is kept.
 	 */
-	internal val `lambda$754337858`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val emptyIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 	}
 
 	internal val repeatYearlyIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
@@ -48,7 +48,7 @@ internal object ComposableSingletonsCreateEvent {
 		)
 	}
 
-	internal val `lambda$-1559850293`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.ColumnScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val showYearText: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.ColumnScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Text(
 			text = androidx.compose.ui.res.stringResource(id = com.draladex.R.string.common_show_year),
 			color = com.draladex.app.common.composetheme.theme.FWTheme.colors.textPrimary,
@@ -56,7 +56,7 @@ internal object ComposableSingletonsCreateEvent {
 		)
 	}
 
-	internal val `lambda$-1910541791`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val allDayIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.ic_all_day),
 			contentDescription = "",
@@ -64,7 +64,7 @@ internal object ComposableSingletonsCreateEvent {
 		)
 	}
 
-	internal val `lambda$99823783`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.ColumnScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val allDayText: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.ColumnScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Text(
 			text = androidx.compose.ui.res.stringResource(id = com.draladex.R.string.event_edit_all_day),
 			color = com.draladex.app.common.composetheme.theme.FWTheme.colors.textPrimary,
@@ -73,10 +73,10 @@ internal object ComposableSingletonsCreateEvent {
 	}
 
 	/**
-	 * This shows the same drawable and tint as the lambda at the top of the object but is a
+	 * This shows the same drawable and tint as eventIcon but is a
 	 * separate instance. Editing one leaves the other unchanged.
 	 */
-	internal val `lambda$1333441589`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val secondEventIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.common_event_24dp),
 			contentDescription = "",
@@ -84,7 +84,7 @@ internal object ComposableSingletonsCreateEvent {
 		)
 	}
 
-	internal val `lambda$1353889278`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val startDateIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.ic_date_start),
 			contentDescription = "",
@@ -96,7 +96,7 @@ internal object ComposableSingletonsCreateEvent {
 	 * The padding is 24dp on all four sides. The dates heading below pads only horizontally, so it
 	 * sits closer to the content above and below it.
 	 */
-	internal val `lambda$1732993007`: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val startDateHeading: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Text(
 			modifier = androidx.compose.ui.Modifier.padding(24.dp),
 			text = androidx.compose.ui.res.stringResource(id = com.draladex.R.string.event_edit_startDate),
@@ -105,7 +105,7 @@ internal object ComposableSingletonsCreateEvent {
 		)
 	}
 
-	internal val `lambda$1017948597`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val endDateIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.ic_date_end),
 			contentDescription = "",
@@ -113,7 +113,7 @@ internal object ComposableSingletonsCreateEvent {
 		)
 	}
 
-	internal val `lambda$264412006`: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val selectDatesHeading: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Text(
 			modifier = androidx.compose.ui.Modifier.padding(horizontal = 24.dp),
 			text = androidx.compose.ui.res.stringResource(id = com.draladex.R.string.select_the_dates),
@@ -122,7 +122,7 @@ internal object ComposableSingletonsCreateEvent {
 		)
 	}
 
-	internal val `lambda$-93600293`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val repeatIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.ic_repeat_square),
 			contentDescription = "",
@@ -130,7 +130,7 @@ internal object ComposableSingletonsCreateEvent {
 		)
 	}
 
-	internal val `lambda$-1898337098`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val repeatEndIcon: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			imageVector = androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id = com.draladex.R.drawable.ic_repeat_end),
 			contentDescription = "",
@@ -178,7 +178,7 @@ internal object ComposableSingletonsCreateEvent {
 	 * This uses the same string as the earlier show-year label but colours it with onSurface
 	 * rather than textPrimary. Keep the two apart if they must match the theme differently.
 	 */
-	internal val `lambda$1777269858`: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.ColumnScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val showYearOnSurfaceText: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.ColumnScope.() -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Text(
 			text = androidx.compose.ui.res.stringResource(id = com.draladex.R.string.common_show_year),
 			color = com.draladex.app.common.composetheme.theme.FWTheme.colors.onSurface,
@@ -191,7 +191,7 @@ internal object ComposableSingletonsCreateEvent {
 	 * needs a vector drawable. Switching these chevrons to vectorResource requires the resource to
 	 * be a vector.
 	 */
-	internal val `lambda$-1405656562`: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val chevronLeftIcon: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			painter = androidx.compose.ui.res.painterResource(id = com.draladex.R.drawable.ic_chevron_left_24dp),
 			contentDescription = "",
@@ -199,7 +199,7 @@ internal object ComposableSingletonsCreateEvent {
 		)
 	}
 
-	internal val `lambda$-2115861179`: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
+	internal val chevronRightIcon: @androidx.compose.runtime.Composable () -> kotlin.Unit = @androidx.compose.runtime.Composable {
 		androidx.compose.material3.Icon(
 			painter = androidx.compose.ui.res.painterResource(id = com.draladex.R.drawable.ic_chevron_right_24dp),
 			contentDescription = "",

@@ -37,7 +37,7 @@ internal object ComposableSingletonsEventDetailsKt {
     /**
      * Empty content for a slot that needs a value; it draws nothing.
      */
-    internal val lambda_879854986: @Composable (() -> Unit) = @Composable {
+    internal val emptyContent: @Composable (() -> Unit) = @Composable {
     }
 
     /**
@@ -45,7 +45,7 @@ internal object ComposableSingletonsEventDetailsKt {
      * in the bottom-end corner of the enclosing Box. It is clipped to a circle with a 1dp ring in
      * the surface color, which keeps it distinct from whatever it overlaps.
      */
-    internal val lambda_627244800: @Composable (BoxScope.(profile: IProfile, family: IExtendedFamily) -> Unit) = @Composable {
+    internal val heartBadge: @Composable (BoxScope.(profile: IProfile, family: IExtendedFamily) -> Unit) = @Composable {
             profile,
             family,
     ->
@@ -64,7 +64,7 @@ internal object ComposableSingletonsEventDetailsKt {
         Icon(painter = painterResource(id = R.drawable.ic_more_vert_black_24dp), contentDescription = "More options", tint = FWTheme.colors.onSurface)
     }
 
-    internal val lambda_1659392865: @Composable (() -> Unit) = @Composable {
+    internal val commentIcon: @Composable (() -> Unit) = @Composable {
         // Tinted with onPrimary, so it is meant to sit on a primary-colored background.
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_comment_black_24dp), contentDescription = "", tint = FWTheme.colors.onPrimary)
     }
@@ -73,12 +73,12 @@ internal object ComposableSingletonsEventDetailsKt {
      * Same content as the next lambda. Each is a separate instance for its own slot, so changing
      * one leaves the other as it is.
      */
-    internal val lambda_89462688: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val calendarIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         // Half alpha dims the leading icon relative to the row's text.
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_calendar_24dp), contentDescription = "", tint = FWTheme.colors.textPrimary.copy(alpha = 0.5f))
     }
 
-    internal val lambda_677059899: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val secondCalendarIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_calendar_24dp), contentDescription = "", tint = FWTheme.colors.textPrimary.copy(alpha = 0.5f))
     }
 
@@ -102,11 +102,11 @@ internal object ComposableSingletonsEventDetailsKt {
         Text(text = stringResource(id = R.string.event_detail_private_sharing), color = FWTheme.colors.textSecondary, style = FWTheme.typography.subtitle)
     }
 
-    internal val lambda_855316074: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val repeatIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_repeat_square), contentDescription = "", tint = FWTheme.colors.onSurface.copy(alpha = 0.5f))
     }
 
-    internal val lambda_163134459: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val repeatEndIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_repeat_end), contentDescription = "", tint = FWTheme.colors.onSurface.copy(alpha = 0.5f))
     }
 
@@ -114,7 +114,7 @@ internal object ComposableSingletonsEventDetailsKt {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_notifications_24dp), contentDescription = "", tint = FWTheme.colors.onSurface.copy(alpha = 0.5f))
     }
 
-    internal val lambda_742732491: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val addReminderIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_add_reminder), contentDescription = "", tint = FWTheme.colors.onSurface.copy(alpha = 0.5f))
     }
 
@@ -122,7 +122,7 @@ internal object ComposableSingletonsEventDetailsKt {
      * Secondary color only, with no subtitle line, so this row reads as a prompt rather than a set
      * value.
      */
-    internal val lambda_325923862: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val addReminderText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.budget_transaction_add_reminder), color = FWTheme.colors.textSecondary, style = FWTheme.typography.body)
     }
 
@@ -134,11 +134,11 @@ internal object ComposableSingletonsEventDetailsKt {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_note), contentDescription = "", tint = FWTheme.colors.textPrimary.copy(alpha = 0.5f))
     }
 
-    internal val lambda_362653560: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val addInfoIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_add_24dp), contentDescription = "", tint = FWTheme.colors.textPrimary.copy(alpha = 0.5f))
     }
 
-    internal val lambda_1431309913: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val addInfoText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_add_info), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
         // With fillMaxWidth the spacer takes the full bounded width. The Column sizes to its
         // widest child, so it spans the available width even when both texts are short.
@@ -146,7 +146,7 @@ internal object ComposableSingletonsEventDetailsKt {
         Text(text = stringResource(id = R.string.special_days_details_add_info_description), color = FWTheme.colors.textSecondary, style = FWTheme.typography.subtitle)
     }
 
-    internal val lambda_203138480: @Composable (LazyItemScope.() -> Unit) = @Composable {
+    internal val specialDayCommentItem: @Composable (LazyItemScope.() -> Unit) = @Composable {
         // Only the bottom corners are rounded, by 24dp; the top edge stays square.
         SpecialDayComment(modifier = Modifier.clip(shape = RoundedCornerShape(bottomEnd = 24.dp, bottomStart = 24.dp)))
     }
@@ -160,11 +160,11 @@ internal object ComposableSingletonsEventDetailsKt {
      * Menu entries come in icon/label pairs; each BoxScope icon is followed by its ColumnScope
      * label.
      */
-    internal val lambda_1793715658: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val noteMenuIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(painter = painterResource(id = R.drawable.ic_note), contentDescription = "", tint = FWTheme.colors.onSurface)
     }
 
-    internal val lambda_633420587: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val noteMenuText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_note), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
     }
 
@@ -176,19 +176,19 @@ internal object ComposableSingletonsEventDetailsKt {
         Text(text = stringResource(id = R.string.common_list), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
     }
 
-    internal val lambda_505993794: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val locationMenuIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(painter = painterResource(id = R.drawable.ic_location_pin), contentDescription = "", tint = FWTheme.colors.onSurface)
     }
 
-    internal val lambda_2141039773: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val locationMenuText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_location), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
     }
 
-    internal val lambda_1303022968: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val copyMenuIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(painter = painterResource(id = R.drawable.ic_copy_one), contentDescription = "", tint = FWTheme.colors.onSurface)
     }
 
-    internal val lambda_1554206487: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val copyMenuText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_copy), color = FWTheme.colors.textPrimary, style = FWTheme.typography.body)
     }
 
@@ -196,11 +196,11 @@ internal object ComposableSingletonsEventDetailsKt {
      * The destructive entry uses the negative color for both icon and label, unlike the
      * onSurface/textPrimary entries.
      */
-    internal val lambda_833537279: @Composable (BoxScope.() -> Unit) = @Composable {
+    internal val firstDeleteMenuIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         Icon(painter = painterResource(id = R.drawable.ic_trash), contentDescription = "", tint = FWTheme.colors.negative)
     }
 
-    internal val lambda_35655904: @Composable (ColumnScope.() -> Unit) = @Composable {
+    internal val firstDeleteMenuText: @Composable (ColumnScope.() -> Unit) = @Composable {
         Text(text = stringResource(id = R.string.common_delete), color = FWTheme.colors.negative, style = FWTheme.typography.body)
     }
 

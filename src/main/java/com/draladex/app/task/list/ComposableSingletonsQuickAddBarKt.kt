@@ -14,12 +14,11 @@ import com.draladex.R
 import com.draladex.app.common.composetheme.theme.FWTheme
 
 /**
- * Shared, capture-free label and icon blocks for the quick add bar. Each field name repeats the
- * key passed to composableLambdaInstance, with a leading underscore in place of the minus sign. No
- * two fields share a key.
+ * Shared, capture-free label and icon blocks for the quick add bar. No two fields share a
+ * composableLambdaInstance key.
  */
-internal object `ComposableSingletons$QuickAddBarKt` {
-    internal val `lambda$_135279667`: @Composable () -> Unit = composableLambdaInstance(-135279667, false) @Composable {
+internal object ComposableSingletonsQuickAddBarKt {
+    internal val editText: @Composable () -> Unit = composableLambdaInstance(-135279667, false) @Composable {
         Text(
             color = FWTheme.colors.onSurface,
             text = stringResource(id = R.string.common_edit),
@@ -27,7 +26,7 @@ internal object `ComposableSingletons$QuickAddBarKt` {
         )
     } as @Composable () -> Unit
 
-    internal val `lambda$_1531108272`: @Composable () -> Unit = composableLambdaInstance(-1531108272, false) @Composable {
+    internal val editIcon: @Composable () -> Unit = composableLambdaInstance(-1531108272, false) @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_edit_24dp),
             contentDescription = "",
@@ -35,7 +34,7 @@ internal object `ComposableSingletons$QuickAddBarKt` {
         )
     } as @Composable () -> Unit
 
-    internal val `lambda$1072619780`: @Composable () -> Unit = composableLambdaInstance(1072619780, false) @Composable {
+    internal val clearText: @Composable () -> Unit = composableLambdaInstance(1072619780, false) @Composable {
         Text(
             color = FWTheme.colors.onSurface,
             text = stringResource(id = R.string.common_clear),
@@ -47,7 +46,7 @@ internal object `ComposableSingletons$QuickAddBarKt` {
      * No tint is passed, so Icon falls back to LocalContentColor at the place where this block is
      * shown, not to a theme colour.
      */
-    internal val `lambda$_288873273`: @Composable () -> Unit = composableLambdaInstance(-288873273, false) @Composable {
+    internal val clearIcon: @Composable () -> Unit = composableLambdaInstance(-288873273, false) @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_erase_ellipse),
             contentDescription = "",
@@ -55,10 +54,10 @@ internal object `ComposableSingletons$QuickAddBarKt` {
     } as @Composable () -> Unit
 
     /**
-     * Same text as lambda$_135279667, but it is a separate instance with its own key, so changing
+     * Same text as editText, but it is a separate instance with its own key, so changing
      * one leaves the other as it is.
      */
-    internal val `lambda$1350787304`: @Composable () -> Unit = composableLambdaInstance(1350787304, false) @Composable {
+    internal val secondEditText: @Composable () -> Unit = composableLambdaInstance(1350787304, false) @Composable {
         Text(
             color = FWTheme.colors.onSurface,
             text = stringResource(id = R.string.common_edit),
@@ -67,10 +66,10 @@ internal object `ComposableSingletons$QuickAddBarKt` {
     } as @Composable () -> Unit
 
     /**
-     * Same icon as lambda$_1531108272, but it is a separate instance, so changes to one do not
+     * Same icon as editIcon, but it is a separate instance, so changes to one do not
      * reach the other.
      */
-    internal val `lambda$_276155989`: @Composable () -> Unit = composableLambdaInstance(-276155989, false) @Composable {
+    internal val secondEditIcon: @Composable () -> Unit = composableLambdaInstance(-276155989, false) @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_edit_24dp),
             contentDescription = "",
@@ -79,9 +78,9 @@ internal object `ComposableSingletons$QuickAddBarKt` {
     } as @Composable () -> Unit
 
     /**
-     * Same text as lambda$1072619780, kept as its own instance with its own key.
+     * Same text as clearText, kept as its own instance with its own key.
      */
-    internal val `lambda$_1517380257`: @Composable () -> Unit = composableLambdaInstance(-1517380257, false) @Composable {
+    internal val secondClearText: @Composable () -> Unit = composableLambdaInstance(-1517380257, false) @Composable {
         Text(
             color = FWTheme.colors.onSurface,
             text = stringResource(id = R.string.common_clear),
@@ -90,9 +89,9 @@ internal object `ComposableSingletons$QuickAddBarKt` {
     } as @Composable () -> Unit
 
     /**
-     * Like lambda$_288873273, this has no tint and takes the surrounding LocalContentColor.
+     * Like clearIcon, this has no tint and takes the surrounding LocalContentColor.
      */
-    internal val `lambda$_1641789086`: @Composable () -> Unit = composableLambdaInstance(-1641789086, false) @Composable {
+    internal val secondClearIcon: @Composable () -> Unit = composableLambdaInstance(-1641789086, false) @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_erase_ellipse),
             contentDescription = "",
@@ -103,7 +102,7 @@ internal object `ComposableSingletons$QuickAddBarKt` {
      * The 8.dp start padding sits inside the Text's own bounds, so the label starts 8.dp in from
      * the start edge of its slot.
      */
-    internal val `lambda$1129452641`: @Composable () -> Unit = composableLambdaInstance(1129452641, false) @Composable {
+    internal val displayModeText: @Composable () -> Unit = composableLambdaInstance(1129452641, false) @Composable {
         Text(
             color = FWTheme.colors.onSurface,
             modifier = Modifier.padding(
@@ -114,7 +113,7 @@ internal object `ComposableSingletons$QuickAddBarKt` {
         )
     } as @Composable () -> Unit
 
-    internal val `lambda$1605360484`: @Composable () -> Unit = composableLambdaInstance(1605360484, false) @Composable {
+    internal val displayModeIcon: @Composable () -> Unit = composableLambdaInstance(1605360484, false) @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_eye_24dp),
             contentDescription = "",
@@ -122,7 +121,7 @@ internal object `ComposableSingletons$QuickAddBarKt` {
         )
     } as @Composable () -> Unit
 
-    internal val `lambda$_1095137810`: @Composable () -> Unit = composableLambdaInstance(-1095137810, false) @Composable {
+    internal val changeText: @Composable () -> Unit = composableLambdaInstance(-1095137810, false) @Composable {
         Text(
             color = FWTheme.colors.onSurface,
             modifier = Modifier.padding(
@@ -133,7 +132,7 @@ internal object `ComposableSingletons$QuickAddBarKt` {
         )
     } as @Composable () -> Unit
 
-    internal val `lambda$_1219546639`: @Composable () -> Unit = composableLambdaInstance(-1219546639, false) @Composable {
+    internal val changeIcon: @Composable () -> Unit = composableLambdaInstance(-1219546639, false) @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_upload_file),
             contentDescription = "",
@@ -141,7 +140,7 @@ internal object `ComposableSingletons$QuickAddBarKt` {
         )
     } as @Composable () -> Unit
 
-    internal val `lambda$_1097449896`: @Composable () -> Unit = composableLambdaInstance(-1097449896, false) @Composable {
+    internal val deleteText: @Composable () -> Unit = composableLambdaInstance(-1097449896, false) @Composable {
         Text(
             color = FWTheme.colors.onSurface,
             modifier = Modifier.padding(
@@ -152,7 +151,7 @@ internal object `ComposableSingletons$QuickAddBarKt` {
         )
     } as @Composable () -> Unit
 
-    internal val `lambda$983453851`: @Composable () -> Unit = composableLambdaInstance(983453851, false) @Composable {
+    internal val deleteIcon: @Composable () -> Unit = composableLambdaInstance(983453851, false) @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_clear_close_cross_ellipse_outlined),
             contentDescription = "",

@@ -19,11 +19,11 @@ internal object ComposableSingletonsRenameColorActivity {
     /**
      * Empty box content, for a slot that needs a lambda but draws nothing.
      */
-    val lambda1: @Composable (BoxScope.() -> Unit) = @Composable {
+    val emptyIcon: @Composable (BoxScope.() -> Unit) = @Composable {
         // Intentionally empty
     }
 
-    val lambda2: @Composable (() -> Unit) = @Composable {
+    val closeIcon: @Composable (() -> Unit) = @Composable {
         Icon(
             painter = painterResource(R.drawable.ic_common_close),
             contentDescription = "",
@@ -31,7 +31,7 @@ internal object ComposableSingletonsRenameColorActivity {
         )
     }
 
-    val lambda3: @Composable (() -> Unit) = @Composable {
+    val manageColorsTitle: @Composable (() -> Unit) = @Composable {
         // The explicit lineHeight takes precedence over the headline style's own line height.
         Text(
             text = stringResource(R.string.calendar_event_color_picker_manage_cta),

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
  * Both lambdas render the same banner with a no-op callback, each built once.
  */
 internal object ComposableSingletonsEmailImportBannerKt {
-    internal val lambda1: @Composable (() -> Unit) =
+    internal val lightBannerPreview: @Composable (() -> Unit) =
         @Composable {
             EmailImportBanner {}
         }
 
-    internal val lambda2: @Composable (() -> Unit) =
+    internal val darkBannerPreview: @Composable (() -> Unit) =
         @Composable {
             EmailImportBanner {}
         }

@@ -44,9 +44,9 @@ internal object ComposableSingletonsEventImportAISettingsActivityKt {
         }
 
     /**
-     * Same content as lambda5, held as a separate instance.
+     * Same content as secondEditIcon, held as a separate instance.
      */
-    internal val lambda3: @Composable (() -> Unit) =
+    internal val editIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 painter = painterResource(R.drawable.ic_edit_24dp),
@@ -60,12 +60,12 @@ internal object ComposableSingletonsEventImportAISettingsActivityKt {
     /**
      * The LazyItemScope receiver means this only works as item content in a lazy list.
      */
-    internal val lambda4: @Composable (LazyItemScope.() -> Unit) =
+    internal val manageEventsSectionHeader: @Composable (LazyItemScope.() -> Unit) =
         @Composable {
             FWFormHeader(stringResource(R.string.calendar_email_import_manage_section_events))
         }
 
-    internal val lambda5: @Composable (() -> Unit) =
+    internal val secondEditIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 painter = painterResource(R.drawable.ic_edit_24dp),
@@ -79,7 +79,7 @@ internal object ComposableSingletonsEventImportAISettingsActivityKt {
     /**
      * Unlike deleteMenuIcon, this delete icon uses the neutral onSurfaceVariant tint.
      */
-    internal val lambda6: @Composable (() -> Unit) =
+    internal val deleteIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 painter = painterResource(R.drawable.common_delete_24dp),
@@ -93,7 +93,7 @@ internal object ComposableSingletonsEventImportAISettingsActivityKt {
     /**
      * Adds 16dp of vertical space as its own lazy-list item.
      */
-    internal val lambda7: @Composable (LazyItemScope.() -> Unit) =
+    internal val spacerItem: @Composable (LazyItemScope.() -> Unit) =
         @Composable {
             Spacer(modifier = Modifier.height(16.dp))
         }

@@ -11,7 +11,7 @@ import com.draladex.R
 
 internal object ComposableSingletonsEventImportCreateEmailActivityKt {
     // Intentionally renders nothing
-    internal val lambda1: @Composable (() -> Unit) =
+    internal val emptyContent: @Composable (() -> Unit) =
         @Composable {
         }
 
@@ -19,7 +19,7 @@ internal object ComposableSingletonsEventImportCreateEmailActivityKt {
      * Tint comes from the fwOnSurface color resource, not FWTheme colors. The null description
      * leaves the close icon without accessible text.
      */
-    internal val lambda2: @Composable (() -> Unit) =
+    internal val closeIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(
                 painter = painterResource(R.drawable.ic_common_close),
