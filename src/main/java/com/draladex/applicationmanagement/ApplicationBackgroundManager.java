@@ -379,10 +379,8 @@ public class ApplicationBackgroundManager {
 
 	// return null if the class no longer exists
 	private static UnitOfWork instantiateUnitOfWork(String classNameUnitOfWork) {
-		Class<?> cls;
 		try {
-			cls = Class.forName(classNameUnitOfWork);
-			return (UnitOfWork) cls.newInstance();
+			return (UnitOfWork) Class.forName(classNameUnitOfWork).newInstance();
 		} catch (ClassNotFoundException ex) {
 			// deleted class
 			Log.e(ex, "job class no longer exists, skipping: " + classNameUnitOfWork);
