@@ -17,15 +17,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * T is whatever each option carries in data; onAdd receives it for the option picked.
  */
 class GenericAddBottomsheetDialog<T>(
-    val title: String,
-    val options: List<Options<T>>,
-    val onDismiss: () -> Unit,
-    val onAdd: (data: T) -> Unit,
+    val title: String = "",
+    val options: List<Options<T>> = emptyList(),
+    val onDismiss: () -> Unit = {},
+    val onAdd: (data: T) -> Unit = {},
     val startExpanded: Boolean = false
 ) : BottomSheetDialogFragment() {
 
     data class Options<T>(val title: String, val description: String, @DrawableRes val icon: Int, val data: T)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     /**
      * This runs on every dismissal, including the one that follows an add.

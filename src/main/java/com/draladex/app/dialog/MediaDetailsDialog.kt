@@ -44,6 +44,7 @@ import com.draladex.app.filer.downloadFileToInputStream
 import com.draladex.app.filer.inputStreamToTmpFile
 import com.draladex.util.log.Log
 import com.draladex.util.media.Media
+import com.dranero.fiz.api.common.MetaId
 import com.dranero.fiz.api.media.IMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -55,7 +56,8 @@ import kotlinx.coroutines.withContext
  * when onDelete is given.
  */
 class MediaDetailsDialog(
-    val fileManagerFileViewModel: FileManagerFolderItemViewModel.FileManagerFileViewModel,
+    val fileManagerFileViewModel: FileManagerFolderItemViewModel.FileManagerFileViewModel =
+        FileManagerFolderItemViewModel.FileManagerFileViewModel(MetaId.`$EMPTY`, "", null, null, null, "", null, null),
     val onDelete: (() -> Unit)? = null,
 ) : DialogFragment() {
 
@@ -72,6 +74,13 @@ class MediaDetailsDialog(
         super.onDismiss(dialog)
         // Runs after every dismissal, including the one triggered by a delete.
         onDismissCallback?.invoke()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's file and callbacks, so it
+        // closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

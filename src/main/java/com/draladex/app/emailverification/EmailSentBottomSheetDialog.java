@@ -69,6 +69,8 @@ public class EmailSentBottomSheetDialog extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
     }
 
     @Override
@@ -101,8 +103,8 @@ public class EmailSentBottomSheetDialog extends BottomSheetDialogFragment {
         });
         TextView txtDescription = contentView.findViewById(R.id.txtDescription);
         // fromChangeMail picks the wording; both strings take the identifier value as their format
-        // argument.
-        txtDescription.setText(getString(fromChangeMail ? R.string.email_sent_bottomsheet_from_changemail_description : R.string.email_sent_bottomsheet_description, mIdentifier.getValue()));
+        // argument (empty in a rebuilt sheet, which has no identifier and closes at once).
+        txtDescription.setText(getString(fromChangeMail ? R.string.email_sent_bottomsheet_from_changemail_description : R.string.email_sent_bottomsheet_description, mIdentifier == null ? "" : mIdentifier.getValue()));
 
         dialog.setContentView(contentView);
         // Skipping the collapsed state and expanding on show makes the sheet open at full height

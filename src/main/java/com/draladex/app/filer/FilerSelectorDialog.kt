@@ -78,11 +78,11 @@ import com.dranero.fiz.api.filer.FilerDisplayModeEnum
 import com.dranero.fiz.api.filer.FolderBean
 
 class FilerSelectorDialog(
-    val title: String,
-    val buttonText: String,
-    val selectDirectory: Boolean,
+    val title: String = "",
+    val buttonText: String = "",
+    val selectDirectory: Boolean = false,
     val initialFolderId: MetaId? = null,
-    val onSelectionComplete: (selected: List<FileManagerFolderItemViewModel>) -> Unit,
+    val onSelectionComplete: (selected: List<FileManagerFolderItemViewModel>) -> Unit = {},
 ) : DialogFragment() {
     /**
      * Set only after the button's callback has run, and before dismiss(), so that onDismiss does
@@ -94,6 +94,12 @@ class FilerSelectorDialog(
      */
     val viewModel: FilerViewModel by viewModels {
         FilerViewModelFactory(MultiFamilyManager.get().familyScope)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     /**

@@ -22,12 +22,14 @@ class DialogFWDatePickerShowYearSelection(
     val forceLeapYear: Boolean = true,
     val showYearSwitch: Boolean = true,
     val onDismiss: () -> Unit = {},
-    val onModification: (LocalDateTime, Boolean) -> Unit,
+    val onModification: (LocalDateTime, Boolean) -> Unit = { _, _ -> },
 ) : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Call this in onCreate, before the dialog is built, so the style takes effect.
         setStyle(STYLE_NO_TITLE, R.style.dialogFullScreenWithStatusBar)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

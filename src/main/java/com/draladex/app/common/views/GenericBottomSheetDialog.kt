@@ -27,14 +27,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * pre-dismiss hooks are skipped.
  */
 open class GenericBottomSheetDialog(
-    private val isWarning: Boolean,
-    private val title: String,
-    private val description: String,
-    private val topButtonText: String,
+    private val isWarning: Boolean = false,
+    private val title: String = "",
+    private val description: String = "",
+    private val topButtonText: String = "",
     private val bottomButtonText: String? = null,
-    private val lottieResource: Int?,
+    private val lottieResource: Int? = null,
     private val lottieAnimateCount: Int = -1,
-    private val drawableRes: Int?,
+    private val drawableRes: Int? = null,
     private val linkify: Int? = null,
     private val onBottomButton: (() -> Unit)? = null,
     private val onTopButton: () -> Unit = {}
@@ -134,6 +134,8 @@ open class GenericBottomSheetDialog(
         super.onCreate(savedInstanceState)
         // The theme must be set before onCreateDialog runs, since the dialog is created with it.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     // Returns this for chaining; a later call replaces the earlier callback.

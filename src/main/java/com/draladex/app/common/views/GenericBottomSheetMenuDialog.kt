@@ -50,8 +50,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class GenericBottomSheetMenuDialog(
-    private val title: String,
-    private val items: List<GenericMenuDialogItem>
+    private val title: String = "",
+    private val items: List<GenericMenuDialogItem> = emptyList()
 ) : BottomSheetDialogFragment() {
 
     /**
@@ -74,6 +74,8 @@ class GenericBottomSheetMenuDialog(
          * bottom sheet theme is not applied.
          */
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -17,9 +17,15 @@ import androidx.fragment.app.FragmentActivity
 /**
  * Bottom sheet warning that premium is on hold or about to be lost
  */
-class PremiumErrorDialog(private val premiumRemainingDays: Int, val callbacks: () -> Unit) : BottomSheetDialogFragment() {
+class PremiumErrorDialog(private val premiumRemainingDays: Int = 0, val callbacks: () -> Unit = {}) : BottomSheetDialogFragment() {
 
 	lateinit var mBinding: PremiumErrorBottomsheetBinding
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+		if (savedInstanceState != null) dismissAllowingStateLoss()
+	}
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)

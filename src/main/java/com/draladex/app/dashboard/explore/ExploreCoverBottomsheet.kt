@@ -24,7 +24,7 @@ import com.dranero.fiz.api.launchpad.CallToActionTypeEnum
  * shows a bottom sheet with an illustration, a title, a description and a primary button,
  * depending on the call to action
  */
-class ExploreCoverBottomsheet(val action: CallToActionTypeEnum) : BottomSheetDialogFragment() {
+class ExploreCoverBottomsheet(val action: CallToActionTypeEnum = CallToActionTypeEnum.EXPLORE_WELCOME) : BottomSheetDialogFragment() {
 
 	lateinit var mBinding: ExploreWelcomeBottomsheetBinding
 
@@ -50,6 +50,12 @@ class ExploreCoverBottomsheet(val action: CallToActionTypeEnum) : BottomSheetDia
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// A dialog rebuilt by the fragment manager has lost the caller's action, so it closes.
+		if (savedInstanceState != null) dismissAllowingStateLoss()
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

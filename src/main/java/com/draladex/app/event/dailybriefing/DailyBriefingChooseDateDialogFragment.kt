@@ -14,11 +14,19 @@ import com.draladex.util.dialog.AlertDialogFragment
 import com.draladex.view.extensions.dpToPx
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class DailyBriefingChooseDateDialogFragment(val callbacks : DailyBriefingChooseDateDialogCallbacks) : androidx.appcompat.app.AppCompatDialogFragment() {
+class DailyBriefingChooseDateDialogFragment(val callbacks : DailyBriefingChooseDateDialogCallbacks = object : DailyBriefingChooseDateDialogCallbacks {
+    override fun onOnDateSelected(selected: DailyBriefingChooseDateDialogFragment.SelectedDay) {}
+}) : androidx.appcompat.app.AppCompatDialogFragment() {
 
     lateinit var mBinding : DialogDailybriefingChooseDateBinding
 
     var selected = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireActivity())

@@ -16,12 +16,20 @@ import com.draladex.view.extensions.dpToPx
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Calendar
 
-class DailyBriefingChooseTimeDialogFragment(val callbacks : DailyBriefingChooseTimeDialogCallbacks) : androidx.appcompat.app.AppCompatDialogFragment() {
+class DailyBriefingChooseTimeDialogFragment(val callbacks : DailyBriefingChooseTimeDialogCallbacks = object : DailyBriefingChooseTimeDialogCallbacks {
+    override fun onOnTimeSelected(selected: Int) {}
+}) : androidx.appcompat.app.AppCompatDialogFragment() {
 
     lateinit var mBinding : DialogDailybriefingChooseTimeBinding
 
     var selected = 0
     private var mIsDayBefore = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

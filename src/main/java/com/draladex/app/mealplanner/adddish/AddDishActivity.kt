@@ -528,11 +528,17 @@ class AddDishActivity : DataActivity(), MealBoxRecyclerActions {
      * dismisses itself.
      */
     class QuickAddBottomsheetDialog(
-        private val existingDishes: List<String>,
+        private val existingDishes: List<String> = emptyList(),
         private val onDishAdded: ((dishName: String, isNew: Boolean) -> Unit)? = null,
     ) : BottomSheetDialogFragment() {
         override fun getTheme(): Int {
             return R.style.CustomBottomSheetDialogTheme
+        }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+            if (savedInstanceState != null) dismissAllowingStateLoss()
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -16,9 +16,15 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * callbacks.onRestartSelected() runs only when the confirm button is pressed. Cancel just closes
  * the dialog.
  */
-class RestartDialogFragment(val callbacks: RestartDialogCallback) : AppCompatDialogFragment() {
+class RestartDialogFragment(val callbacks: RestartDialogCallback = object : RestartDialogCallback { override fun onRestartSelected() {} }) : AppCompatDialogFragment() {
 
     lateinit var mBinding: DialogChangeLanguageBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireActivity())
