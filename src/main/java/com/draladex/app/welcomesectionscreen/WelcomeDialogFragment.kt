@@ -17,8 +17,8 @@ import com.draladex.databinding.WelcomeScreenDialogBinding
 import com.draladex.util.dialog.AlertDialogFragment
 
 class WelcomeDialogFragment(
-    val welcomeScreenModel: WelcomeScreenModel,
-    val callbacks: WelcomeDialogCallbacks?
+    val welcomeScreenModel: WelcomeScreenModel = WelcomeScreenModel("", "", null, null, 0),
+    val callbacks: WelcomeDialogCallbacks? = null
 ) : AppCompatDialogFragment() {
 
     lateinit var mBinding: WelcomeScreenDialogBinding
@@ -29,6 +29,8 @@ class WelcomeDialogFragment(
             DialogFragment.STYLE_NO_TITLE,
             R.style.dialogFullScreenWithStatusBar
         )
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     /**

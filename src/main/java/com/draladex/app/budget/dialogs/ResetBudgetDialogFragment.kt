@@ -18,9 +18,17 @@ import com.dranero.fiz.api.task.RecurrencyEnum
  * Offers delete, reset of the current period, or cancel. Delete and reset are reported through
  * callbacks.
  */
-class ResetBudgetDialogFragment(val budget: BudgetBean, val callbacks: ResetBudgetDialogCallbacks) : AppCompatDialogFragment() {
+class ResetBudgetDialogFragment(val budget: BudgetBean = BudgetBean(), val callbacks: ResetBudgetDialogCallbacks = object : ResetBudgetDialogCallbacks {
+    override fun onResetOptionSelected(option: Int) {}
+}) : AppCompatDialogFragment() {
     lateinit var mBinding: DialogResetBudgetBinding
-    lateinit var budgetBean: BudgetBean
+    var budgetBean: BudgetBean = budget
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireActivity())
@@ -31,8 +39,8 @@ class ResetBudgetDialogFragment(val budget: BudgetBean, val callbacks: ResetBudg
         mBinding.budget = budget
 
         // budgetBean is set by show(fragmentManager, budget) after super.show. The transaction
-        // commits later, so it is assigned before this runs. If the dialog is shown any other way,
-        // this read throws.
+        // commits later, so it is assigned before this runs. If the dialog is shown any other way
+        // (or rebuilt by the fragment manager), it is the constructor's budget.
         when (budgetBean.recurrencyDescriptor?.recurrency) {
             RecurrencyEnum.WEEKLY -> {
                 mBinding.btnResetPeriod.text = getString(R.string.budget_settings_erase_data_reset_week)

@@ -21,11 +21,17 @@ import com.dranero.fiz.api.settings.ISettingsApiFutured
 import com.dranero.fiz.core.codec.IApiClientRequest
 
 class SendFeedbackBottomsheet(
-        val feedbackType: FeedbackTypeEnum,
-        val description: String
+        val feedbackType: FeedbackTypeEnum = FeedbackTypeEnum.FILER,
+        val description: String = ""
 ) : BottomSheetDialogFragment() {
     lateinit var mBinding: SectionFeedbackBottomsheetBinding
     var emojiSelected=-1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's data, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -33,9 +33,9 @@ import java.util.Calendar
 import java.util.Date
 
 class TransactionNumpadBottomsheet(
-    val budgetActivity: BudgetActivity,
-    val onShowCategoryList: () -> Unit,
-    val onSave: () -> Unit,
+    val budgetActivity: BudgetActivity? = null,
+    val onShowCategoryList: () -> Unit = {},
+    val onSave: () -> Unit = {},
 ) : BottomSheetDialogFragment() {
 
     lateinit var mBinding: TransactionNumpadBottomsheetBinding
@@ -46,6 +46,12 @@ class TransactionNumpadBottomsheet(
     private var categList: List<BudgetCategoryBean> = ArrayList()
 
     var amountString = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -87,6 +93,9 @@ class TransactionNumpadBottomsheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet rebuilt by the fragment manager has no view model or transaction
+        // (showForTransaction never ran) and closes from onCreate.
+        if (!this::budgetViewModel.isInitialized) return
 
         budgetViewModel.budgetLiveData.observe(viewLifecycleOwner) { budget ->
             mBinding.budgetBean = budget

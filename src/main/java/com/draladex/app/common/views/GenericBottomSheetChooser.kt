@@ -28,12 +28,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * @param expanded open the sheet fully expanded
  */
 class GenericBottomSheetChooser<T> @JvmOverloads constructor(
-    private val events: GenericBottomSheetChooserDialogEvents<T>,
-    private val title: String?,
-    private val isGrid: Boolean,
-    private val dismissOnSelect: Boolean,
-    private val newItemText: String?,
-    private val newItemFirst: Boolean,
+    private val events: GenericBottomSheetChooserDialogEvents<T> = object : GenericBottomSheetChooserDialogEvents<T> {
+        override fun onItemSelected(item: T?) {}
+        override fun onCreateNewClicked() {}
+    },
+    private val title: String? = null,
+    private val isGrid: Boolean = false,
+    private val dismissOnSelect: Boolean = false,
+    private val newItemText: String? = null,
+    private val newItemFirst: Boolean = false,
     private val expanded: Boolean = false
 ) : BottomSheetDialogFragment() {
 

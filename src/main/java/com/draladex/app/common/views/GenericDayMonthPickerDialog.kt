@@ -21,9 +21,15 @@ import java.util.Calendar
 /**
  * Only the day and month are taken from selected. The year of the result always comes from year.
  */
-class GenericDayMonthPickerDialog(val title: String, val selected: Calendar, val year: Int) : DialogFragment() {
+class GenericDayMonthPickerDialog(val title: String = "", val selected: Calendar = Calendar.getInstance(), val year: Int = 0) : DialogFragment() {
 	lateinit var binding: DayMonthPickerBinding
 	lateinit var onSelected: (Calendar) -> Unit
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+		if (savedInstanceState != null) dismissAllowingStateLoss()
+	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 		val builder = MaterialAlertDialogBuilder(requireContext())

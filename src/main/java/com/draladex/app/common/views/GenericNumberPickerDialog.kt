@@ -15,15 +15,21 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * passes the chosen integer to onSelected when OK is pressed.
  */
 class GenericNumberPickerDialog(
-    val title: String,
-    val selected: Int,
-    val min: Int,
-    val max: Int,
+    val title: String = "",
+    val selected: Int = 0,
+    val min: Int = 0,
+    val max: Int = 0,
     val formatter: ((Int) -> String)? = null
 ) : DialogFragment() {
 
     lateinit var binding: DialogNumberPickerBinding
     lateinit var onSelected: (Int) -> Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireContext())

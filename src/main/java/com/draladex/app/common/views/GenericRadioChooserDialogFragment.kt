@@ -18,16 +18,25 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * items and selected must be set through the public show before the dialog is created, because
- * onCreateDialog reads the lateinit items.
+ * onCreateDialog reads them (a dialog rebuilt by the fragment manager has no items and closes).
  */
-class GenericRadioChooserDialogFragment(val title: String, val callbacks: GenericRadioChooserCallbacks) :
+class GenericRadioChooserDialogFragment(val title: String = "", val callbacks: GenericRadioChooserCallbacks = object : GenericRadioChooserCallbacks {
+    override fun onOnItemSelected(selected: Int) {}
+    override fun onOnItemInfoIcon(selected: Int) {}
+}) :
     AppCompatDialogFragment() {
 
-    private lateinit var items: List<GenericRadioChooserItem>
+    private var items: List<GenericRadioChooserItem> = emptyList()
     lateinit var mBinding: DialogRadioChooserBinding
     private var mIsDayBefore: Boolean = false
     var selected = 0
     var infoIcons = ArrayList<Int>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireActivity())

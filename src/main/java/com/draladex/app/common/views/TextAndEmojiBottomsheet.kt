@@ -25,10 +25,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * then closes. The emoji is null when none was picked.
  */
 class TextAndEmojiBottomsheet(
-    val title: String,
-    val onValidate: (emoji: String?, text: String) -> Unit
+    val title: String = "",
+    val onValidate: (emoji: String?, text: String) -> Unit = { _, _ -> }
 ) : BottomSheetDialogFragment() {
     lateinit var mBinding: TextAndEmojiBottomsheetBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = TextAndEmojiBottomsheetBinding.inflate(inflater, container, false)

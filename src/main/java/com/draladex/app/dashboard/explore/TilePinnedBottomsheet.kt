@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Closes after four seconds, on a tap on the root, or on the button; only the button calls
  * onValidate.
  */
-class TilePinnedBottomsheet(val tileName: String, val onValidate: () -> Unit) : BottomSheetDialogFragment() {
+class TilePinnedBottomsheet(val tileName: String = "", val onValidate: () -> Unit = {}) : BottomSheetDialogFragment() {
 
     lateinit var mBinding: ExplorePinSuccessBottomsheetBinding
     /**
@@ -33,6 +33,12 @@ class TilePinnedBottomsheet(val tileName: String, val onValidate: () -> Unit) : 
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -69,8 +75,9 @@ class TilePinnedBottomsheet(val tileName: String, val onValidate: () -> Unit) : 
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
             // cleared again once shown: the behavior gave the sheet its theme's white frame on its first layout
             bottomSheet.setBackgroundColor(Color.TRANSPARENT)
-            // The timer starts only once the dialog is shown; 4000 ms is four seconds.
-            handlerDismiss.postDelayed({ dismiss() }, 4000)
+            // The timer starts only once the dialog is shown; 4000 ms is four seconds. It may fire
+            // after the host's state is saved (app sent to background), hence allowing state loss.
+            handlerDismiss.postDelayed({ dismissAllowingStateLoss() }, 4000)
         }
     }
 

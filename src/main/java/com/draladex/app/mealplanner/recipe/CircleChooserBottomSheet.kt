@@ -13,7 +13,10 @@ import com.draladex.multifamily.MultiFamilyManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dranero.fiz.api.account.IExtendedFamily
 
-class CircleChooserBottomSheet(val callbacks: OnCircleChooserEvents) : BottomSheetDialogFragment() {
+class CircleChooserBottomSheet(val callbacks: OnCircleChooserEvents = object : OnCircleChooserEvents {
+    override fun onStandardShare() {}
+    override fun onFamilySelected(family: IExtendedFamily) {}
+}) : BottomSheetDialogFragment() {
 
     lateinit var mBinding: ChooseCircleShareBottomsheetBinding
     var dismissOnCircleChoice = false
@@ -32,6 +35,12 @@ class CircleChooserBottomSheet(val callbacks: OnCircleChooserEvents) : BottomShe
             callbacks.onStandardShare()
         }
     })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -16,7 +16,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * Offers to reset the week or delete the timetable. The chosen code goes to callbacks before the
  * dialog closes. Cancel only dismisses.
  */
-class ResetTimetableDialogFragment(val callbacks: ResetTimetableDialogCallbacks) : AppCompatDialogFragment() {
+class ResetTimetableDialogFragment(val callbacks: ResetTimetableDialogCallbacks = object : ResetTimetableDialogCallbacks {
+	override fun onResetOptionSelected(option: Int) {}
+}) : AppCompatDialogFragment() {
 	
 	companion object {
 		const val RESET_WEEK = 1
@@ -24,6 +26,12 @@ class ResetTimetableDialogFragment(val callbacks: ResetTimetableDialogCallbacks)
 	}
 	
 	lateinit var mBinding: DialogResetTimetableBinding
+	
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+		if (savedInstanceState != null) dismissAllowingStateLoss()
+	}
 	
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 		val builder = MaterialAlertDialogBuilder(requireActivity())

@@ -22,7 +22,10 @@ import com.dranero.fiz.api.event.TimetableBean
  * Bottom sheet that lists timetables. Picking one, or choosing create, is reported to callbacks
  * and then the sheet closes.
  */
-class TimeTableChooserDialog(val callbacks: TimeTableChooseDialogEvents) : BottomSheetDialogFragment() {
+class TimeTableChooserDialog(val callbacks: TimeTableChooseDialogEvents = object : TimeTableChooseDialogEvents {
+	override fun onItemSelected(item: TimetableBean?) {}
+	override fun onCreateNewClicked() {}
+}) : BottomSheetDialogFragment() {
 	
 	lateinit var mBinding: TimetableListBottomsheetBinding
 	
@@ -31,11 +34,17 @@ class TimeTableChooserDialog(val callbacks: TimeTableChooseDialogEvents) : Botto
 		dismiss()
 	})
 	/**
-	 * Set only by showForTimetableList. If the view is created before that call, onCreateView
-	 * throws.
+	 * Set only by showForTimetableList. It stays empty in a sheet rebuilt by the fragment manager,
+	 * which closes at once.
 	 */
-	private lateinit var timetableList: MutableList<TimetableBean>
+	private var timetableList: MutableList<TimetableBean> = mutableListOf()
 	private var currentTimeTable: TimetableBean? = null
+	
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+		if (savedInstanceState != null) dismissAllowingStateLoss()
+	}
 	
 	override fun getTheme(): Int {
 		return R.style.CustomBottomSheetTransparentDialogTheme

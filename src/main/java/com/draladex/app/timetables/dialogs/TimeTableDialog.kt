@@ -29,13 +29,14 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /**
- * Read-only picker dialog over a timetable's weeks; data lookups go to the activity and it reports
- * the chosen week through whichever show method was used.
+ * Read-only picker dialog over a timetable's weeks; data lookups go to the activity (none in a
+ * dialog rebuilt by the fragment manager, which closes at once) and it reports the chosen week
+ * through whichever show method was used.
  */
-class TimeTableDialog(val callbacks: TimeTableActivity,
-                      val currentTimeTable: TimetableBean,
-                      val syncedTableWithEvents: TimetableWithEvents,
-                      var calendarFirstDay: Calendar
+class TimeTableDialog(val callbacks: TimeTableActivity? = null,
+                      val currentTimeTable: TimetableBean = TimetableBean(),
+                      val syncedTableWithEvents: TimetableWithEvents = TimetableWithEvents(TimetableBean(), emptyList()),
+                      var calendarFirstDay: Calendar = Calendar.getInstance()
 ) : DialogFragment(), TimeTableActions {
 
     lateinit var mBinding: ActivityTimetableDialogBinding
@@ -45,11 +46,17 @@ class TimeTableDialog(val callbacks: TimeTableActivity,
     private var onWeekIndexSelected: (weekIndex: Int) -> Unit = {}
     private var onWeekStartDateSelected: (date: Calendar) -> Unit = {}
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun getDragFlags(): Int = 0
 
-    override fun getEventsForPosition(pos: Int): ArrayList<Any>? = callbacks.getEventsForPosition(pos)
+    override fun getEventsForPosition(pos: Int): ArrayList<Any>? = callbacks?.getEventsForPosition(pos)
 
-    override fun getTimetableWeekForWeekIndex(pos: Int): TimetableWithEvents.TimetableWeek? = callbacks.getTimetableWeekForWeekIndex(pos)
+    override fun getTimetableWeekForWeekIndex(pos: Int): TimetableWithEvents.TimetableWeek? = callbacks?.getTimetableWeekForWeekIndex(pos)
 
     /**
      * Clicks on dates and events are ignored here, so pages can be browsed but not edited.
@@ -58,7 +65,7 @@ class TimeTableDialog(val callbacks: TimeTableActivity,
 
     override fun onEventClick(event: EventOccurrence?, timetableWeek: TimetableWithEvents.TimetableWeek?) {}
 
-    override fun getWeekindexForDate(firstDate: String?): Int = callbacks.getWeekindexForDate(firstDate)
+    override fun getWeekindexForDate(firstDate: String?): Int = callbacks?.getWeekindexForDate(firstDate) ?: 0
 
     override fun expandCollapseBar(expand: Boolean, animate: Boolean) {}
 
@@ -67,12 +74,12 @@ class TimeTableDialog(val callbacks: TimeTableActivity,
         weekIndex = curWeekIndex
     }
 
-    override fun getCurrentTimetableCalendar(): CalendarTimetableBean? = callbacks.getCurrentTimetableCalendar()
+    override fun getCurrentTimetableCalendar(): CalendarTimetableBean? = callbacks?.getCurrentTimetableCalendar()
 
-    override fun getCurrentTimetable(): TimetableBean? = callbacks.getCurrentTimetable()
+    override fun getCurrentTimetable(): TimetableBean? = callbacks?.getCurrentTimetable()
 
 
-    override fun getCurrentFamily(): IExtendedFamily? = callbacks.getCurrentFamily()
+    override fun getCurrentFamily(): IExtendedFamily? = callbacks?.getCurrentFamily()
 
 
     override fun resetWeek(weekIndex: Int) {}

@@ -27,7 +27,9 @@ import java.util.Calendar
  * Dialog to choose a day in the week.
  */
 
-class TimetableChooseDayDialogFragment(val callbacks: TimetableChooseDayDialogCallbacks) : AppCompatDialogFragment() {
+class TimetableChooseDayDialogFragment(val callbacks: TimetableChooseDayDialogCallbacks = object : TimetableChooseDayDialogCallbacks {
+    override fun onDaySelected(day: Int) {}
+}) : AppCompatDialogFragment() {
 
     var selectedDay: Int = 0
 
@@ -36,6 +38,12 @@ class TimetableChooseDayDialogFragment(val callbacks: TimetableChooseDayDialogCa
     var mDaysToHide = ArrayList<Int>()
 
     lateinit var mBinding: DialogTimetableChooseDayBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireActivity())

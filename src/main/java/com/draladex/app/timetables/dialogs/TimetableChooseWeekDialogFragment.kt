@@ -23,7 +23,9 @@ import com.dranero.fiz.api.event.TimetableInputBean
  * Dialog to choose a week of the timetable's recurrence.
  */
 
-class TimetableChooseWeekDialogFragment(val callbacks: TimetableChooseWeekDialogCallbacks) : AppCompatDialogFragment() {
+class TimetableChooseWeekDialogFragment(val callbacks: TimetableChooseWeekDialogCallbacks = object : TimetableChooseWeekDialogCallbacks {
+    override fun onWeekSelected(week: Int) {}
+}) : AppCompatDialogFragment() {
 
     var selected: Int = 0
     var numberOfWeeks: Int = 0
@@ -32,6 +34,12 @@ class TimetableChooseWeekDialogFragment(val callbacks: TimetableChooseWeekDialog
     var selectedHidden = false
 
     lateinit var mBinding : DialogTimetableChooseWeekBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireActivity())
