@@ -98,7 +98,7 @@ class AppDriver {
 
     /** The photo picker on screen hands back a new photo, a file [name], as a person picks one. */
     fun pickPhoto(name: String): AppDriver {
-        val file = File(app.cacheDir, name)
+        val file = File(app.externalCacheDir, name)
         file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val photo = Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false)
         activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(photo)))

@@ -88,7 +88,7 @@ class MediaAlbumsTest {
     @Test
     fun d_shareFromAnotherApp() {
         allowPhotos()
-        val file = File(d.app.cacheDir, "shared.jpg")
+        val file = File(d.app.externalCacheDir, "shared.jpg")
         file.outputStream().use { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
         val target = d.app.packageManager.queryIntentActivities(share, 0).single { it.activityInfo.name == MediaPostActivity::class.java.name }

@@ -43,7 +43,7 @@ class MediaUploadStopTest {
         d.app.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE).edit()
             .putString("SELECTED_ENVIRONMENT_URL", "http://127.0.0.1:${silent.localPort}/api").commit()
         // a new picture of the signed-in member, sent in the background as the profile screen sends it
-        val file = File(d.app.cacheDir, "me.jpg")
+        val file = File(d.app.externalCacheDir, "me.jpg")
         file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         BackgroundUploadHelper.get().profileUpdate(AppPrefsHelper.get(d.app).loggedAccountId, null, null, null, null, null, null,
             Media(MediaType.IMAGE, Uri.fromFile(file), null, "image/jpeg", System.currentTimeMillis(), false))

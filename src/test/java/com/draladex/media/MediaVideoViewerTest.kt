@@ -38,7 +38,7 @@ class MediaVideoViewerTest {
             android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         // as a photo is posted: the picker hands back a video, the person captions it and posts it
         d.open(Intent(d.app, MediaPostActivity::class.java)).until { d.activity is MediaMultiplePickActivity }
-        val file = File(d.app.cacheDir, "party.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val file = File(d.app.externalCacheDir, "party.mp4").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val video = Media(MediaType.VIDEO, Uri.fromFile(file), null, "video/mp4", System.currentTimeMillis(), false)
         d.activity.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MediaMultiplePickActivity.EXTRA_RESULTS, arrayListOf(video)))
         d.activity.finish()
