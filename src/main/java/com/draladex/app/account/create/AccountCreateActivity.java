@@ -255,10 +255,14 @@ public class AccountCreateActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // This code is requested only from onAvatarClicked, which creates mMediaPicker first.
-        // Denial just leaves the avatar unchanged.
+        // This code is requested only from onAvatarClicked, which creates mMediaPicker first; an
+        // activity recreated while the permission dialog was open has none yet, so it is created
+        // here. Denial just leaves the avatar unchanged.
         if (requestCode == REQUEST_PERMISSION_FOR_PHOTODIALOG) {
             if (PermissionManager.checkPermission(thiz, FWPermission.STORAGE)) {
+                if (mMediaPicker == null) {
+                    mMediaPicker = new MediaPicker(thiz);
+                }
                 mMediaPicker.pick(new Options(mBinding.imgAvatar).round(true), mBinding.imgAvatar);
             }
         }
