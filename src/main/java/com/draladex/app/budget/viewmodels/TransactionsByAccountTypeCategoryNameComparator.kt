@@ -10,6 +10,6 @@ class TransactionsByAccountTypeCategoryNameComparator(private val liveData: Budg
 
     override fun compare(transA: BudgetTransactionOccurrence, transB: BudgetTransactionOccurrence)=
         compareValues(
-            liveData.categoryMap[transA.transaction.paymentMethodId]?.name,
-            liveData.categoryMap[transB.transaction.paymentMethodId]?.name)
+            liveData.categoryMap[transA.transaction.budgetCategoryId]?.name,
+            liveData.categoryMap[transB.transaction.budgetCategoryId]?.name)
 }
