@@ -90,6 +90,7 @@ fun ConstraintLayoutScope.CheckboxSwitchFieldClickableContent(
     Row(
         modifier = Modifier.constrainAs(rightRef) {
             top.linkTo(parent.top)
+            end.linkTo(parent.end)
         },
     ) {
         // This 16dp gap stays even when the end slot is empty.
