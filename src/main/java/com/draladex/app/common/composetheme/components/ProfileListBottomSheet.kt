@@ -153,7 +153,13 @@ fun ProfileListBottomSheet(
                                 mode = mode,
                                 content = content,
                                 onClick = {
-                                    selectedState.value = hashSetOf(profile)
+                                    // Multiple choice toggles the tapped profile; the other modes
+                                    // replace the selection with it.
+                                    selectedState.value = if (mode == ProfileListBottomSheetMode.MULTIPLE) {
+                                        HashSet(selectedState.value).apply { if (!remove(profile)) add(profile) }
+                                    } else {
+                                        hashSetOf(profile)
+                                    }
                                     if (mode == ProfileListBottomSheetMode.ONE_VALIDATE_IMMEDIATELY) {
                                         // Every tap replaces the selection with just this profile,
                                         // so onSelect always gets exactly one element here.
