@@ -153,8 +153,8 @@ private fun androidx.constraintlayout.compose.ConstraintLayoutScope.onBoardingCo
             bottom.linkTo(footerRef.top)
             height = androidx.constraintlayout.compose.Dimension.fillToConstraints
         }
-    ) {
-        OnBoardingPagerPage(animations, pagerState, titles, descriptions)
+    ) { page ->
+        OnBoardingPagerPage(animations, page, titles, descriptions)
     }
     androidx.compose.foundation.layout.Column(
         modifier = Modifier

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -21,11 +20,11 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionResult
 import com.draladex.app.common.composetheme.theme.FWTheme
 
-// Pager page content: animation on top, title and description below, all taken from the pager's current page
+// Pager page content: animation on top, title and description below, all taken from the given page index
 @Composable
 fun OnBoardingPagerPage(
     compositionList: ArrayList<LottieCompositionResult>,
-    pagerState: PagerState,
+    page: Int,
     titles: ArrayList<Int>,
     descriptions: ArrayList<Int>,
 ) {
@@ -38,10 +37,10 @@ fun OnBoardingPagerPage(
         // nextRef is the footer column; linking the animation's bottom to its top gives the
         // animation only the space above the footer.
         val (constrainRef, nextRef) = createRefs()
-        // compositionList, titles and descriptions are all indexed by currentPage, so each needs
-        // an entry for every pager page or this throws.
+        // compositionList, titles and descriptions are all indexed by page, so each needs an
+        // entry for every pager page or this throws.
         LottieAnimation(
-            composition = compositionList[pagerState.currentPage].value,
+            composition = compositionList[page].value,
             restartOnPlay = true,
             iterations = Int.MAX_VALUE,
             contentScale = ContentScale.FillWidth, alignment = Alignment.TopCenter,
@@ -65,7 +64,7 @@ fun OnBoardingPagerPage(
             }
         Column(modifier = modifier) {
             Text(
-                stringResource(titles[pagerState.currentPage]),
+                stringResource(titles[page]),
                 Modifier.fillMaxWidth(),
                 FWTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
@@ -73,7 +72,7 @@ fun OnBoardingPagerPage(
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
-                stringResource(descriptions[pagerState.currentPage]),
+                stringResource(descriptions[page]),
                 Modifier.fillMaxWidth(),
                 FWTheme.colors.onSurfaceVariant,
                 textAlign = TextAlign.Center,
