@@ -15,7 +15,9 @@ import androidx.compose.ui.unit.dp
 import com.draladex.app.common.composetheme.theme.FWTheme
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 
 @Composable
 internal fun PlainTextViewer(uri: Uri, onLoadStart: () -> Unit, onLoadEnd: () -> Unit, onError: () -> Unit) {
@@ -34,15 +36,18 @@ internal fun PlainTextViewer(uri: Uri, onLoadStart: () -> Unit, onLoadEnd: () ->
         } else {
             // Text is always decoded as UTF-8, whatever the file's own encoding.
             val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
-            try {
-                var line = reader.readLine()
-                while (isActive && line != null) {
-                    myText.add(line)
-                    line = reader.readLine()
+            // An http body is read from the network line by line, so reading runs on the IO dispatcher.
+            withContext(Dispatchers.IO) {
+                try {
+                    var line = reader.readLine()
+                    while (isActive && line != null) {
+                        myText.add(line)
+                        line = reader.readLine()
+                    }
+                } finally {
+                    // Closing in finally releases the stream even when reading throws.
+                    reader.close()
                 }
-            } finally {
-                // Closing in finally releases the stream even when reading throws.
-                reader.close()
             }
         }
         onLoadEnd()
