@@ -339,10 +339,10 @@ public class PhonebookInviteActivity extends BaseActivity implements ContactData
             Uri uri = Uri.parse("smsto:" + contactData.phoneNumber);
             Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
             intent.putExtra("sms_body", getString(R.string.invitation_sms_body, link));
+            // Kept for onActivityResult, which confirms or cancels the invitation once the composer returns.
+            mSmsContactData = contactData;
             try {
-                startActivity(intent);
-                // The activity closes as soon as the composer has been started.
-                finish();
+                startActivityForResult(intent, REQUEST_SEND_SMS);
             } catch (Exception ignored) {
                 // no activity can handle the sms intent
             }
