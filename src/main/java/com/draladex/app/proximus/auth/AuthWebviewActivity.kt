@@ -36,6 +36,7 @@ import com.draladex.util.log.Log
 import com.dranero.fiz.api.account.AccessTokenBean
 import com.dranero.fiz.api.account.IAccountApiFutured
 import com.dranero.fiz.api.place.LocationDeviceFlags
+import com.dranero.fiz.api.proximus.IProximusApiFutured
 import com.dranero.fiz.core.codec.FizApiCodecException
 import com.dranero.fiz.core.future.IFutureCallback
 import java.io.Reader
@@ -80,8 +81,14 @@ class AuthWebviewActivity : DataActivity(), AlertDialogListener {
 
     override fun onLoadData(cacheControl: CacheControl) {
         val request = ApiClientRequestFactory.newRequest()
+        // Only registers the calls; their URIs are read once the request has completed.
+        val authUri = request.getStub(IProximusApiFutured::class.java).getAuthUri(null, null)
+        val subscribeUri = request.getStub(IProximusApiFutured::class.java).getSubscribeUri(null, null)
         val loadComplete: IFutureCallback<Reader> = object : IFutureCallback<Reader> {
             override fun onResult(resultStr: Reader?) {
+                // Set before notifyDataLoaded so that onDataLoaded finds them filled in.
+                mAuthUri = authUri.result
+                mSubscribeUri = subscribeUri.result
                 notifyDataLoaded()
             }
 
