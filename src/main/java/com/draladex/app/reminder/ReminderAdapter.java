@@ -53,11 +53,11 @@ public class ReminderAdapter extends ArrayAdapter<CharSequence> {
 		}
 		int index;
 		int value = reminder.getReminderValue();
-		// Minute values are matched against reminder_values, and the first equal entry wins. An
-		// unlisted value falls through to the checks below and ends at 0.
+		// Minute values are matched against the minute positions 0 to 4 of reminder_values, and the
+		// first equal entry wins. An unlisted value falls through to the checks below and ends at 0.
 		if (reminder.getReminderUnit() == ReminderUnitEnum.MINUTE) {
 			int[] arrayValues = res.getIntArray(R.array.reminder_values);
-			for (index = 0; index < arrayValues.length; index++) {
+			for (index = 0; index < 5; index++) {
 				if (arrayValues[index] == value) {
 					return index;
 				}
@@ -65,16 +65,16 @@ public class ReminderAdapter extends ArrayAdapter<CharSequence> {
 		}
 		if (reminder.getReminderUnit() == ReminderUnitEnum.HOUR) {
 			if (value == 1) {
-				return 4;
-			} else if (value == 2) {
 				return 5;
+			} else if (value == 2) {
+				return 6;
 			}
 		}
 		if (reminder.getReminderUnit() == ReminderUnitEnum.DAY) {
 			if (value == 1) {
-				return 6;
-			} else if (value == 2) {
 				return 7;
+			} else if (value == 2) {
+				return 8;
 			}
 		}
 		return 0;
