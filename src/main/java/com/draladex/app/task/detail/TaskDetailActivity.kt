@@ -1125,11 +1125,11 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>(), com.draladex.bac
             mBinding.edtTitle.addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // Empty text is never written back, so clearing the field keeps the stored
-                    // title. Typing the original text back does not reset
+                    // title. Typing the original text back writes it back but does not reset
                     // mSomethingHasBeenChanged.
-                    if (s.isNotEmpty() && !s.toString().contentEquals(originalTitle)) {
+                    if (s.isNotEmpty()) {
                         mTaskObject.originalTask?.text = s.toString()
-                        mSomethingHasBeenChanged = true
+                        if (!s.toString().contentEquals(originalTitle)) mSomethingHasBeenChanged = true
                     }
                 }
 
@@ -1226,9 +1226,9 @@ class TaskDetailActivity : Hilt_TaskDetailActivity<TaskBean>(), com.draladex.bac
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         // Same rule as the title. originalDescription was set just above, so the
                         // !! always holds here.
-                        if (s.isNotEmpty() && !s.toString().contentEquals(originalDescription!!)) {
+                        if (s.isNotEmpty()) {
                             mTaskObject.originalTask?.description = s.toString()
-                            mSomethingHasBeenChanged = true
+                            if (!s.toString().contentEquals(originalDescription!!)) mSomethingHasBeenChanged = true
                         }
                     }
 

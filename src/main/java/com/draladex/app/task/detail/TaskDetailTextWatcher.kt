@@ -8,11 +8,11 @@ class TaskDetailTextWatcher internal constructor(private val originalText: Strin
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // Empty text and text equal to the original are ignored. An emptied field leaves the task
-        // text unchanged and raises no change flag.
-        if (s.isNotEmpty() && !s.toString().contentEquals(originalText)) {
+        // Empty text is ignored: an emptied field leaves the task text unchanged and raises no change
+        // flag. Text equal to the original is written back but raises no change flag.
+        if (s.isNotEmpty()) {
             activity.mTaskObject.originalTask?.text = s.toString()
-            activity.mSomethingHasBeenChanged = true
+            if (!s.toString().contentEquals(originalText)) activity.mSomethingHasBeenChanged = true
         }
     }
 
