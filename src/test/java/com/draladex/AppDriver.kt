@@ -11,6 +11,7 @@ import android.graphics.PixelFormat
 import android.graphics.Point
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
@@ -110,6 +111,17 @@ class AppDriver {
     fun open(intent: Intent): AppDriver {
         @Suppress("UNCHECKED_CAST")
         stack.addLast(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup())
+        return settle()
+    }
+
+    /** The phone turns: the top screen is rebuilt from its saved state, with the fragments it showed. */
+    fun rotate(): AppDriver {
+        // (Robolectric's own recreate() fails to give the new window its focus)
+        val old = stack.removeLast()
+        val state = Bundle()
+        old.pause().saveInstanceState(state).stop().destroy()
+        @Suppress("UNCHECKED_CAST")
+        stack.addLast(Robolectric.buildActivity(old.get().javaClass as Class<Activity>, old.get().intent).setup(state))
         return settle()
     }
 

@@ -49,3 +49,22 @@ class CalendarDrawerTest {
         assertTrue(settings().dailyBriefPushActivated)
     }
 }
+
+/** The daily briefing's day chooser open as the phone turns (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CalendarDailyBriefingDayRotateTest {
+
+    /** a person opens the daily briefing's day chooser from the calendar drawer and turns the phone: the screen stays without the chooser, and still opens it */
+    @Test
+    fun turnThePhoneWithTheDayChooserOpen() {
+        val d = calendar().openDrawer()
+        val evening = d.app.getString(R.string.daily_receive_day_before_evening)
+        d.tap("id/btnDailyBriefing").until { d.activity is DailyBriefingSettingsActivity && "8:00\u202FAM" in d.texts() }
+        d.tap("id/btnDate").until { evening in d.texts() }
+        d.rotate().until { "8:00\u202FAM" in d.texts() }
+        assertTrue(d.texts().toString(), d.activity is DailyBriefingSettingsActivity && evening !in d.texts())
+        d.tap("id/btnDate").until { evening in d.texts() }
+    }
+}

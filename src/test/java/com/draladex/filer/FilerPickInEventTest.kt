@@ -48,3 +48,43 @@ class FilerPickInEventTest {
         assertTrue(serverEvents().toString(), attached())
     }
 }
+
+/** The Files selector open on a new event when the phone turns (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FilerPickInEventRotateTest {
+    /** a paid member turns the phone with the Files selector open: the event stays, the selector closes and opens again */
+    @Test
+    fun turnThePhoneWithTheSelectorOpen() {
+        val d = FilerUploadTest.paidMemberWithFolder("pickrot${System.nanoTime()}@example.org")
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
+        d.tapRow("Event day today").until { d.activity is EventEditActivity }
+        d.tap("conPhotoSelector")
+        PremiumTestSupport.tapBeside(d, "Files attach document").until { "Camping" in d.texts() }
+        d.rotate().until { "Camping" !in d.texts() }
+        assertTrue(d.texts().toString(), d.activity is EventEditActivity && "Select file" !in d.texts() && "Camping" !in d.texts())
+        d.tap("conPhotoSelector")
+        PremiumTestSupport.tapBeside(d, "Files attach document").until { "Camping" in d.texts() }
+        assertTrue(d.texts().toString(), "Camping" in d.texts())
+    }
+}
+
+/** The attachment menu open on a new event when the phone turns (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class FilerPickInEventMenuRotateTest {
+    /** a paid member turns the phone with the event's attachment menu open: the event stays, the menu closes and opens again */
+    @Test
+    fun turnThePhoneWithTheAttachmentMenuOpen() {
+        val d = FilerUploadTest.paidMemberWithFolder("menurot${System.nanoTime()}@example.org")
+        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
+        d.tapRow("Event day today").until { d.activity is EventEditActivity }
+        d.tap("conPhotoSelector").until { "Files attach document" in d.texts() }
+        d.rotate().until { "Files attach document" !in d.texts() }
+        assertTrue(d.texts().toString(), d.activity is EventEditActivity && "Files attach document" !in d.texts())
+        d.tap("conPhotoSelector").until { "Files attach document" in d.texts() }
+        assertTrue(d.texts().toString(), "Files attach document" in d.texts())
+    }
+}

@@ -1,5 +1,6 @@
 package com.draladex.location
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.draladex.AppDriver
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.net.ServerSocket
 
 /** The family map (from the home Map tile): members and their panel, refreshing a member's position, who sees my location. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,5 +111,24 @@ class LocationMapTest {
         fun seenByBo() = api(token(bo)).let { r -> r.getStub(ILocationApiFutured::class.java).getByAccount(me).also { r.doRequest() } }.result.geolocSharing
         d.until { d.texts().contains(never) && seenByBo() == GeolocSharingEnum.NEVER }
         assertEquals(GeolocSharingEnum.NEVER, seenByBo())
+    }
+}
+
+/** Leaving the map before it has loaded (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LocationMapLeaveTest {
+
+    /** the server is slow (the app's server address points at a port that listens and never answers): I open the map
+     *  and leave it before it shows anything; home shows again */
+    @Test
+    fun leaveTheMapBeforeItLoads() {
+        val d = AppDriver().signIn()
+        val silent = ServerSocket(0)
+        d.app.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE).edit()
+            .putString("SELECTED_ENVIRONMENT_URL", "http://127.0.0.1:${silent.localPort}/api").commit()
+        d.open(Intent(d.app, LocationMapActivity::class.java)).until { d.activity is LocationMapActivity }
+        d.back().until { d.activity !is LocationMapActivity }
+        assertEquals("DashboardActivity", d.activity.javaClass.simpleName)
     }
 }

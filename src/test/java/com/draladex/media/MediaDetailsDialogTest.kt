@@ -76,3 +76,31 @@ class MediaDetailsDialogTest {
         val JPEG: ByteArray = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
     }
 }
+
+/** An attachment's details dialog open when the phone turns (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MediaDetailsDialogRotateTest {
+    /** a person turns the phone with a photo's details open: the item stays on screen and the details close */
+    @Test
+    fun turnThePhoneWithTheDetailsOpen() {
+        val photo = Uri.parse("content://test.photos/beach.jpg")
+        Robolectric.setupContentProvider(MediaDetailsDialogTest.PhonePhotos::class.java, "test.photos")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(photo) { MediaDetailsDialogTest.JPEG.inputStream() }
+        val d = newList("Holidays").addItem("Sunscreen")
+        d.tap("Sunscreen").until { d.activity is TaskDetailActivity && d.texts().contains("Sunscreen") }
+        val library = d.app.getString(R.string.files_upload_options_media_library)
+        d.until(90.0) {
+            if (library !in d.texts()) d.tap("conPhotoSelector")
+            if (library in d.texts()) PremiumTestSupport.tapBeside(d, library)
+            shadowOf(d.activity).peekNextStartedActivityForResult() != null
+        }
+        shadowOf(d.activity).receiveResult(shadowOf(d.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
+        d.tap("imgLargePreview")
+        PremiumTestSupport.tapBeside(d, d.app.getString(R.string.files_settings_display_mode))
+        d.until { d.texts().contains("beach.jpg") }
+        d.rotate().until { "beach.jpg" !in d.texts() }
+        assertTrue(d.texts().toString(), d.activity is TaskDetailActivity && "Sunscreen" in d.texts() && "beach.jpg" !in d.texts())
+    }
+}

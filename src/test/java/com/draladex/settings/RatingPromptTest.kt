@@ -27,3 +27,19 @@ class RatingPromptTest {
         assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(R.string.app_review_sorry_dialog_title)))
     }
 }
+
+/** The rating prompt when the phone turns (a class of its own: one app a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class RatingPromptRotateTest {
+
+    /** the phone turns while the prompt shows: the prompt is there again and still answers */
+    @Test
+    fun turnThePhoneThenAnswerNo() {
+        val d = AppDriver()
+        d.open(Intent(d.app, RatingActivity::class.java)).rotate()
+        assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(R.string.app_review_love_dialog_title)))
+        d.tap(d.app.getString(R.string.common_no)).settle()
+        assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(R.string.app_review_sorry_dialog_title)))
+    }
+}

@@ -1,7 +1,9 @@
 package com.draladex.social
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import com.draladex.AppDriver
 import com.draladex.R
@@ -111,5 +113,46 @@ class SocialInviteMoreTest {
         val done = d.app.getString(R.string.invite_new_member_confirmation_title)
         d.until { d.texts().contains(done) && pending().any { it.firstname == "Robin Doe" } }
         assertTrue(pending().toString() + d.texts(), d.texts().contains(done) && pending().any { it.firstname == "Robin Doe" })
+    }
+}
+
+/** Inviting a phone contact by SMS, where the person backs out of the SMS app (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SocialInviteSmsCancelTest {
+
+    /** the phone's address book, with one contact who has a phone number */
+    class PhoneContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) = when (uri.pathSegments) {
+            listOf("contacts") -> MatrixCursor(projection).apply { addRow(arrayOf(1L, "Robin Doe")) }
+            listOf("data") -> MatrixCursor(projection).apply { addRow(arrayOf("Robin Doe", "+33612345678", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, 1L)) }
+            else -> null // no photo
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** invite a phone contact by SMS, then back out of the SMS app without sending: the invitation is withdrawn and the app says the SMS was not sent. */
+    @Test
+    fun backOutOfSmsComposer() {
+        val d = signIn()
+        shadowOf(d.app as Application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        shadowOf(d.app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        d.open(Intent(d.app, FamilyProfileActivity::class.java)).until { d.texts().contains("Sam") }.tap("btnInvite")
+        val screen = d.until { d.activity is PhonebookInviteActivity }.activity
+        d.tap("Robin Doe")
+        fun pending() = api(token()).let { r -> r.getStub(IFamilyApiFutured::class.java).listInvite(null).also { r.doRequest() } }.result
+        // the SMS app is another app: the test plays it, taking what the invite screen hands it and backing out without sending
+        var sms: Intent? = null
+        d.until { sms = sms ?: shadowOf(screen).nextStartedActivityForResult?.intent?.takeIf { it.action == Intent.ACTION_SENDTO }; sms != null }
+        assertTrue(pending().toString(), pending().any { it.firstname == "Robin Doe" })
+        shadowOf(screen).receiveResult(sms!!, Activity.RESULT_CANCELED, null)
+        val notSent = d.app.getString(R.string.invitation_wizard_send_sms_fail_single)
+        d.until { d.texts().contains(notSent) && pending().none { it.firstname == "Robin Doe" } }
+        assertTrue(pending().toString() + d.texts(), d.texts().contains(notSent) && pending().none { it.firstname == "Robin Doe" })
     }
 }

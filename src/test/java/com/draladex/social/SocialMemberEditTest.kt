@@ -16,6 +16,7 @@ import com.draladex.util.IntentUtil
 import com.dranero.fiz.api.profile.IProfileApiFutured
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,5 +70,24 @@ class SocialMemberEditTest {
         editMe(d)
         save(d.tap("btnDeleteBirthday").tap("txtBirthday").tap(d.app.getString(R.string.action_OK))).until { d.activity !is MemberEditActivity }
         assertNotNull(profile(id).birthDate)
+    }
+}
+
+/** A member's birthday picker open as the phone turns (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SocialMemberEditBirthdayRotateTest {
+
+    /** I open my birthday's picker on my profile's edit screen and turn the phone: the screen stays without the picker, and my birthday still opens it */
+    @Test
+    fun turnThePhoneWithTheBirthdayPickerOpen() {
+        val d = signIn()
+        val ok = d.app.getString(R.string.action_OK)
+        d.open(IntentUtil.setId(Intent(d.app, MemberEditActivity::class.java), AppPrefsHelper.get(d.app).loggedAccountId))
+        val name = d.until { d.activity is MemberEditActivity && d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.isNotEmpty() }.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.toString()
+        d.tap("txtBirthday").until { ok in d.texts() }
+        d.rotate().until { name in d.texts() }
+        assertTrue(d.texts().toString(), d.activity is MemberEditActivity && ok !in d.texts())
+        d.tap("txtBirthday").until { ok in d.texts() }
     }
 }

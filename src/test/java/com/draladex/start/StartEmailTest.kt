@@ -37,3 +37,24 @@ class StartEmailTest {
         assertTrue(d.texts().toString(), d.texts().contains(d.app.getString(com.draladex.R.string.email_sent_bottomsheet_description, "new.address@example.org")))
     }
 }
+
+/** The "email sent" sheet when the phone turns (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartEmailRotateTest {
+
+    /** a person asks for the email again and turns the phone while the "email sent" sheet shows: the sheet closes, the profile stays and still opens the verification */
+    @Test
+    fun turnThePhoneWhileTheEmailSentSheetShows() {
+        val d = AppDriver().signIn().tap("conMemberSelector")
+        d.tap("conLoggedInUser").until { d.activity is MemberEditActivity }
+        d.tap("conAccountIdentifier").tap("bottomButton").until { d.activity.javaClass.simpleName == "ChangeEmailActivity" }
+        d.type("edtEmail", "new.address@example.org").tap("btnContinue")
+        d.type("edtPassword", "secret12").tap("btnContinue")
+        d.tap("txtLater").until { d.texts().any { it.startsWith("Email sent bottomsheet: ") } }
+        d.rotate().until { d.texts().any { it.contains("new.address@example.org") } }
+        assertTrue(d.texts().toString(), d.activity is MemberEditActivity && d.texts().none { it.startsWith("Email sent bottomsheet") })
+        d.tap("conAccountIdentifier").until { d.activity.javaClass.simpleName == "EmailVerificationActivity" }
+        assertEquals("EmailVerificationActivity", d.activity.javaClass.simpleName)
+    }
+}

@@ -65,3 +65,22 @@ class StartExploreTest {
         return generateSequence(text.parent as View) { it.parent as? View }.mapNotNull { it.findViewById<View>(R.id.btnDelete) }.first { it.isShown }
     }
 }
+
+/** Explore's welcome sheet when the phone turns (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "it-w360dp-h640dp-xhdpi")
+class StartExploreWelcomeRotateTest {
+    /** a person whose phone speaks Italian (the intro video plays only in English, French or German) opens Explore for the first
+     *  time and sees its welcome sheet, then turns the phone: the home screen stays, the sheet closes, and Explore opens again */
+    @Test
+    fun welcomeSheetClosesWhenThePhoneTurns() {
+        val d = AppDriver().signIn()
+        val welcome = d.app.getString(R.string.explore_welcome_title)
+        d.tap("btnExplore").until { d.texts().contains(welcome) }
+        assertTrue(d.texts().toString(), d.texts().contains(welcome))
+        d.rotate().settle(2.0)
+        assertTrue(d.activity.javaClass.simpleName, d.activity is DashboardActivity && !d.texts().contains(welcome))
+        d.tap("btnExplore").until { d.activity.findViewById<View>(R.id.recyclerEssentials)?.isShown == true }
+        assertTrue(d.texts().toString(), d.activity.findViewById<View>(R.id.recyclerEssentials).isShown && !d.texts().contains(welcome))
+    }
+}

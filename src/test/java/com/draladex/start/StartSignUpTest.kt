@@ -1,5 +1,7 @@
 package com.draladex.start
 
+import android.app.Application
+import android.content.pm.PackageManager
 import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.dashboard.DashboardActivity
@@ -9,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Welcome, sign up (account form, then the circle), the premium offer, then the welcome sheet on the home screen. */
@@ -36,4 +39,25 @@ fun AppDriver.fillAccountAndCircle(): AppDriver {
     type("edtName", "The Martins").tap("btnSend")
     // a new, unpaid account is first offered the premium plan, over the home screen
     return until { activity is PremiumSuggestAtSubscriptionActivity && texts().contains("Later") }
+}
+
+/** The avatar's photo access asked for while the phone turns (a class of its own: one app a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartSignUpAvatarRotateTest {
+
+    /** a person taps the avatar, turns the phone while the system asks for photo access, then allows it: the photo choices show */
+    @Test
+    fun turnThePhoneWhileAskedForPhotosThenAllow() {
+        val d = AppDriver().start().tap("First use sign up")
+        d.until { d.activity.javaClass.simpleName == "AccountCreateActivity" }.tap("imgAvatar")
+        // the system prompt: the phone turns under it, then the person taps "Allow" and the answer reaches the new screen
+        val request = shadowOf(d.activity).lastRequestedPermission
+        d.rotate()
+        shadowOf(d.app as Application).grantPermissions(*request.requestedPermissions)
+        d.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val choose = d.app.getString(R.string.imagePicker_choosePicture)
+        d.until { choose in d.texts() }
+        assertTrue(d.texts().toString(), d.activity.javaClass.simpleName == "AccountCreateActivity" && choose in d.texts())
+    }
 }

@@ -1,11 +1,20 @@
 package com.draladex.tasks
 
+import android.content.Intent
 import android.text.format.DateUtils
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.draladex.AppDriver
+import com.draladex.app.task.category.list.CategoryCreateDialog
+import com.draladex.app.task.category.list.CategoryListActivity
 import com.draladex.app.task.detail.TaskDetailActivity
+import com.draladex.app.task.list.TaskListActivity
+import com.draladex.social.SocialSupport.addMember
+import com.draladex.social.SocialSupport.staleCircles
+import com.dranero.fiz.api.task.TaskListBean
+import com.dranero.fiz.api.task.TaskListTypeEnum
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +63,33 @@ class TasksFullEditDueDateTest {
         d.tap("OK").until { d.look().texts().contains("Tent") && !d.texts().contains("Task list add task") }
         d.tap("Tent").until { d.activity is TaskDetailActivity && d.texts().contains(today) }
         assertTrue(d.texts().toString(), d.activity is TaskDetailActivity && d.texts().containsAll(listOf("Tent", today)))
+    }
+}
+
+/** The full item editor's assignees (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TasksFullEditAssigneesTest {
+    /** in a circle of two, a person types an item, opens the full editor, ticks both members in its assignee picker, confirms and
+     *  saves; the item's screen names both as its assignees */
+    @Test
+    fun assignItemToBothMembers() {
+        val email = "owner${System.nanoTime()}@example.org"
+        val d = AppDriver().signIn(email)
+        addMember(email, "Alex")
+        // the app reads its circle anew, as after a push, and so knows Alex
+        staleCircles()
+        // (as newList does, for this person) a list shared with the circle
+        d.open(Intent(d.app, CategoryListActivity::class.java)).until { d.texts().contains("Lists empty state") }
+        CategoryCreateDialog.display((d.activity as CategoryListActivity).supportFragmentManager, TaskListBean().apply { setSharedToAll(true); setTaskListType(TaskListTypeEnum.OTHER) }) {}
+        d.settle().type("name", "Camping").tap("icSave").until { d.activity is TaskListActivity && d.texts().contains("Camping") }
+        d.type("text", "Tent").tap("Task list add task").until { d.look().texts().contains("Task detail assignees") }
+        d.tap("Task detail assignees").until { d.look().texts().containsAll(listOf("Task edit assigned to", "Alex", "Sam")) }
+        d.tap("Alex").tap("Sam").tap("OK").until { !d.look().texts().contains("Task edit assigned to") }
+        d.tap("OK").until { d.look().texts().contains("Tent") && !d.texts().contains("Task list add task") }
+        d.tap("Tent").until { d.activity is TaskDetailActivity && d.texts().any { it.startsWith("Task detail assignees") } }
+        val assignees = d.texts().first { it.startsWith("Task detail assignees") }
+        assertTrue(assignees, assignees.contains("Alex") && assignees.contains("Sam"))
     }
 }

@@ -35,3 +35,24 @@ class TasksItemDetailTest {
         assertTrue(d.texts().toString(), d.ticks() == listOf(true))
     }
 }
+
+/** An item renamed and then given its old name back (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class TasksItemDetailRenameBackTest {
+
+    /** a person renames an item, types its old name back, closes the keyboard and puts a finger on the name again: it is the old name */
+    @Test
+    fun renameThenTypeTheOldNameBack() {
+        val d = newList("Camping", TaskListTypeEnum.TODOS).addItem("Tent")
+        d.tap("Tent").until { d.activity is TaskDetailActivity && d.texts().contains("Tent") }
+        d.type("edtTitle", "Big tent").type("edtTitle", "Tent").submit("edtTitle").settle()
+        // the name field, taken again, shows the item's name
+        val title = d.activity.findViewById<android.view.View>(com.draladex.R.id.edtTitle)
+        val at = IntArray(2).also { title.getLocationOnScreen(it) }
+        val dp = d.app.resources.displayMetrics.density
+        d.tap("${(at[0] + title.width / 2) / dp},${(at[1] + title.height / 2) / dp}")
+        assertTrue(d.texts().toString(), d.texts().contains("Tent") && "Big tent" !in d.texts())
+    }
+}
