@@ -395,13 +395,13 @@ public class Media implements Comparable<Media>, Parcelable, Serializable {
                 } else {
 
                     String uriAsFilePath = uri.getPath();
-                    if (uriAsFilePath != null && isInPrivateStorage(context, new File(uriAsFilePath))) {
-                        // an address naming the app's own storage is neither read here nor copied below (a file uri is opened directly)
-                        Log.w("getPhotoOrVideoFileFromUri Uri path is in app storage for uri " + uri);
-                        return null;
-                    }
                     if (uriAsFilePath != null) {
                         File tryAsDirectAccess = new File(uriAsFilePath);
+                        if (isInPrivateStorage(context, tryAsDirectAccess)) {
+                            // an address naming the app's own storage is neither read here nor copied below (a file uri is opened directly)
+                            Log.w("getPhotoOrVideoFileFromUri Uri path is in app storage for uri " + uri);
+                            return null;
+                        }
                         if (tryAsDirectAccess.exists() && tryAsDirectAccess.canRead()) {
                             try (InputStream in = new FileInputStream(tryAsDirectAccess)) {
                                 in.read();
