@@ -24,6 +24,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.draladex.filer.FilerUploadTest.Companion.uploadIntoCamping
 
+/** a new event, from today's row of the calendar */
+private fun newEvent(d: AppDriver) = d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
+    .tapRow("Event day today").until { d.activity is EventEditActivity }
+
 /** a paid member attaches a document of Files to a new event, picking it in the Files selector. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,8 +39,7 @@ class FilerPickInEventTest {
         val d = FilerUploadTest.paidMemberWithFolder(email).uploadIntoCamping()
 
         // a new event, its document picked from Files
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
-        d.tapRow("Event day today").until { d.activity is EventEditActivity }
+        newEvent(d)
         d.type("edtTitle", "Camp trip").tap("conPhotoSelector")
         PremiumTestSupport.tapBeside(d, "Files attach document")
         fun attachedOnScreen() = d.activity.findViewById<TextView>(R.id.filerAttachementTitle)?.let { it.isShown && it.text == "camping.txt" } == true
@@ -58,8 +61,7 @@ class FilerPickInEventRotateTest {
     @Test
     fun turnThePhoneWithTheSelectorOpen() {
         val d = FilerUploadTest.paidMemberWithFolder("pickrot${System.nanoTime()}@example.org")
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
-        d.tapRow("Event day today").until { d.activity is EventEditActivity }
+        newEvent(d)
         d.tap("conPhotoSelector")
         PremiumTestSupport.tapBeside(d, "Files attach document").until { "Camping" in d.texts() }
         d.rotate().until { "Camping" !in d.texts() }
@@ -79,8 +81,7 @@ class FilerPickInEventMenuRotateTest {
     @Test
     fun turnThePhoneWithTheAttachmentMenuOpen() {
         val d = FilerUploadTest.paidMemberWithFolder("menurot${System.nanoTime()}@example.org")
-        d.open(Intent(d.activity, EventBrowseActivity::class.java)).until { d.texts().any { it.startsWith("Event day tomorrow") } }
-        d.tapRow("Event day today").until { d.activity is EventEditActivity }
+        newEvent(d)
         d.tap("conPhotoSelector").until { "Files attach document" in d.texts() }
         d.rotate().until { "Files attach document" !in d.texts() }
         assertTrue(d.texts().toString(), d.activity is EventEditActivity && "Files attach document" !in d.texts())

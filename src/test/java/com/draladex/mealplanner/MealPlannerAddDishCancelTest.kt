@@ -1,5 +1,6 @@
 package com.draladex.mealplanner
 
+import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.mealplanner.adddish.AddDishActivity
 import com.draladex.app.mealplanner.mealdetails.MealDetailsActivity
@@ -27,6 +28,13 @@ class MealPlannerAddDishCancelTest {
     }
 }
 
+/** Pancakes planned this week, and the dish chooser opened from the meal's details */
+private fun dishChooser(): AppDriver {
+    val d = boxWithRecipe().week().planPancakes()
+    d.tap("Pancakes").until { d.activity is MealDetailsActivity && d.texts().contains("Pancakes") }
+    return d.tap("btnAddDish").until { d.activity is AddDishActivity && d.texts().contains("Pancakes") }
+}
+
 /** Meal planner: the dish chooser's add sheet open as the phone turns (a class of its own: one signed-in person a process). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,10 +43,9 @@ class MealPlannerAddDishSheetRotateTest {
     /** a person opens the dish chooser's add sheet and turns the phone: the chooser stays without the sheet, and its add button opens the sheet again */
     @Test
     fun turnThePhoneWithTheAddSheetOpen() {
-        val d = boxWithRecipe().week().planPancakes()
+        val d = dishChooser()
         val sheet = d.app.getString(R.string.add_recipe_dispatcher_own_recipe_title)
-        d.tap("Pancakes").until { d.activity is MealDetailsActivity && d.texts().contains("Pancakes") }
-        d.tap("btnAddDish").until { d.activity is AddDishActivity && d.texts().contains("Pancakes") }.tap("btnAdd").until { sheet in d.texts() }
+        d.tap("btnAdd").until { sheet in d.texts() }
         d.rotate().until { d.texts().contains("Pancakes") }
         assertTrue(d.texts().toString(), d.activity is AddDishActivity && sheet !in d.texts())
         d.tap("btnAdd").until { sheet in d.texts() }
@@ -53,11 +60,10 @@ class MealPlannerQuickDishRotateTest {
     /** a person opens the quick dish sheet from the dish chooser and turns the phone: the chooser stays without the sheet, and still opens it */
     @Test
     fun turnThePhoneWithTheQuickDishSheetOpen() {
-        val d = boxWithRecipe().week().planPancakes()
+        val d = dishChooser()
         val quick = d.app.getString(R.string.add_recipe_dispatcher_quick_dish_recipe_title)
         val option = d.app.getString(R.string.add_recipe_dispatcher_quick_dish_recipe_description)
-        d.tap("Pancakes").until { d.activity is MealDetailsActivity && d.texts().contains("Pancakes") }
-        d.tap("btnAddDish").until { d.activity is AddDishActivity && d.texts().contains("Pancakes") }.tap("btnAdd").tap(quick)
+        d.tap("btnAdd").tap(quick)
         d.until { quick in d.texts() && option !in d.texts() }
         d.rotate().until { d.texts().contains("Pancakes") }
         assertTrue(d.texts().toString(), d.activity is AddDishActivity && quick !in d.texts())

@@ -9,6 +9,7 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.OpenableColumns
+import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.task.detail.TaskDetailActivity
 import com.draladex.premium.PremiumTestSupport
@@ -45,23 +46,7 @@ class MediaDetailsDialogTest {
 
     @Test
     fun seeAnAttachmentThenDeleteIt() {
-        val photo = Uri.parse("content://test.photos/beach.jpg")
-        Robolectric.setupContentProvider(PhonePhotos::class.java, "test.photos")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(photo) { JPEG.inputStream() }
-        val d = newList("Holidays").addItem("Sunscreen")
-        d.tap("Sunscreen").until { d.activity is TaskDetailActivity && d.texts().contains("Sunscreen") }
-        // attach a photo from the phone's photo picker (once the screen knows the storage quota)
-        val library = d.app.getString(R.string.files_upload_options_media_library)
-        d.until(90.0) {
-            if (library !in d.texts()) d.tap("conPhotoSelector")
-            if (library in d.texts()) PremiumTestSupport.tapBeside(d, library)
-            shadowOf(d.activity).peekNextStartedActivityForResult() != null
-        }
-        shadowOf(d.activity).receiveResult(shadowOf(d.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
-        // the photo's details, from its preview's options
-        d.tap("imgLargePreview")
-        PremiumTestSupport.tapBeside(d, d.app.getString(R.string.files_settings_display_mode))
-        d.until { d.texts().contains("beach.jpg") }
+        val d = photoDetails()
         assertTrue(d.texts().toString(), d.texts().contains("beach.jpg"))
         // its menu (the dialog's button right of the title), then Delete: the dialog closes and the attachment is gone
         val title = PremiumTestSupport.boundsOf(d, "beach.jpg")
@@ -77,6 +62,27 @@ class MediaDetailsDialogTest {
     }
 }
 
+/** A to-do item with a photo of the phone attached, its details dialog open from the preview's options. */
+private fun photoDetails(): AppDriver {
+    val photo = Uri.parse("content://test.photos/beach.jpg")
+    Robolectric.setupContentProvider(MediaDetailsDialogTest.PhonePhotos::class.java, "test.photos")
+    shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(photo) { MediaDetailsDialogTest.JPEG.inputStream() }
+    val d = newList("Holidays").addItem("Sunscreen")
+    d.tap("Sunscreen").until { d.activity is TaskDetailActivity && d.texts().contains("Sunscreen") }
+    // attach a photo from the phone's photo picker (once the screen knows the storage quota)
+    val library = d.app.getString(R.string.files_upload_options_media_library)
+    d.until(90.0) {
+        if (library !in d.texts()) d.tap("conPhotoSelector")
+        if (library in d.texts()) PremiumTestSupport.tapBeside(d, library)
+        shadowOf(d.activity).peekNextStartedActivityForResult() != null
+    }
+    shadowOf(d.activity).receiveResult(shadowOf(d.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
+    // the photo's details, from its preview's options
+    d.tap("imgLargePreview")
+    PremiumTestSupport.tapBeside(d, d.app.getString(R.string.files_settings_display_mode))
+    return d.until { d.texts().contains("beach.jpg") }
+}
+
 /** An attachment's details dialog open when the phone turns (a class of its own: one signed-in person a process). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,21 +91,7 @@ class MediaDetailsDialogRotateTest {
     /** a person turns the phone with a photo's details open: the item stays on screen and the details close */
     @Test
     fun turnThePhoneWithTheDetailsOpen() {
-        val photo = Uri.parse("content://test.photos/beach.jpg")
-        Robolectric.setupContentProvider(MediaDetailsDialogTest.PhonePhotos::class.java, "test.photos")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(photo) { MediaDetailsDialogTest.JPEG.inputStream() }
-        val d = newList("Holidays").addItem("Sunscreen")
-        d.tap("Sunscreen").until { d.activity is TaskDetailActivity && d.texts().contains("Sunscreen") }
-        val library = d.app.getString(R.string.files_upload_options_media_library)
-        d.until(90.0) {
-            if (library !in d.texts()) d.tap("conPhotoSelector")
-            if (library in d.texts()) PremiumTestSupport.tapBeside(d, library)
-            shadowOf(d.activity).peekNextStartedActivityForResult() != null
-        }
-        shadowOf(d.activity).receiveResult(shadowOf(d.activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(photo))
-        d.tap("imgLargePreview")
-        PremiumTestSupport.tapBeside(d, d.app.getString(R.string.files_settings_display_mode))
-        d.until { d.texts().contains("beach.jpg") }
+        val d = photoDetails()
         d.rotate().until { "beach.jpg" !in d.texts() }
         assertTrue(d.texts().toString(), d.activity is TaskDetailActivity && "Sunscreen" in d.texts() && "beach.jpg" !in d.texts())
     }

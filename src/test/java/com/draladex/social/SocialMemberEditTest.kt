@@ -22,6 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/** my profile's edit screen, opened as the settings' header opens it, once it shows my profile */
+private fun editMe(d: AppDriver): Long {
+    val me = AppPrefsHelper.get(d.app).loggedAccountId
+    d.open(IntentUtil.setId(Intent(d.app, MemberEditActivity::class.java), me))
+    d.until { d.activity is MemberEditActivity && d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.isNotEmpty() }
+    return me
+}
+
 /** A member edits their profile, opened from the settings' header. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -30,13 +38,6 @@ class SocialMemberEditTest {
     /** the member's profile as the server keeps it */
     private fun profile(id: Long) = api(token()).let { r -> r.getStub(IProfileApiFutured::class.java).getProfile(id).also { r.doRequest() } }.result
 
-    /** my profile's edit screen, opened as the settings' header opens it, once it shows my profile */
-    private fun editMe(d: AppDriver): Long {
-        val me = AppPrefsHelper.get(d.app).loggedAccountId
-        d.open(IntentUtil.setId(Intent(d.app, MemberEditActivity::class.java), me))
-        d.until { d.activity is MemberEditActivity && d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.isNotEmpty() }
-        return me
-    }
 
     /** rename myself from my profile's edit screen; the server keeps the new name, and the screen shows it when opened again. */
     @Test
@@ -83,8 +84,8 @@ class SocialMemberEditBirthdayRotateTest {
     fun turnThePhoneWithTheBirthdayPickerOpen() {
         val d = signIn()
         val ok = d.app.getString(R.string.action_OK)
-        d.open(IntentUtil.setId(Intent(d.app, MemberEditActivity::class.java), AppPrefsHelper.get(d.app).loggedAccountId))
-        val name = d.until { d.activity is MemberEditActivity && d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.isNotEmpty() }.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.toString()
+        editMe(d)
+        val name = d.activity.findViewById<EditText>(R.id.edtFirstName)!!.text.toString()
         d.tap("txtBirthday").until { ok in d.texts() }
         d.rotate().until { name in d.texts() }
         assertTrue(d.texts().toString(), d.activity is MemberEditActivity && ok !in d.texts())

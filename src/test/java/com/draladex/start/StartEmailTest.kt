@@ -18,13 +18,7 @@ import org.robolectric.annotation.Config
 class StartEmailTest {
     @Test
     fun changeEmailThenVerifyIt() {
-        val d = AppDriver().signIn().tap("conMemberSelector")
-        d.tap("conLoggedInUser").until { d.activity is MemberEditActivity }
-        // a verified address offers to change it (its row shows once the account's identifier is read)
-        d.tap("conAccountIdentifier").tap("bottomButton").until { d.activity.javaClass.simpleName == "ChangeEmailActivity" }
-        d.type("edtEmail", "new.address@example.org").tap("btnContinue")
-        d.type("edtPassword", "secret12").tap("btnContinue")
-        d.until { d.activity is MemberEditActivity && d.texts().any { it.contains("new.address@example.org") } }
+        val d = changeEmail()
         assertTrue(d.texts().toString(), d.texts().any { it.contains("new.address@example.org") })
         val request = ApiClientRequestFactory.newRequest(null)
         val account = request.getStub(IAccountApiFutured::class.java).getLoggedAccount()
@@ -38,6 +32,17 @@ class StartEmailTest {
     }
 }
 
+/** Signs in and changes my email from my profile (change screen, then password): back on my profile, which shows the new address. */
+private fun changeEmail(): AppDriver {
+    val d = AppDriver().signIn().tap("conMemberSelector")
+    d.tap("conLoggedInUser").until { d.activity is MemberEditActivity }
+    // a verified address offers to change it (its row shows once the account's identifier is read)
+    d.tap("conAccountIdentifier").tap("bottomButton").until { d.activity.javaClass.simpleName == "ChangeEmailActivity" }
+    d.type("edtEmail", "new.address@example.org").tap("btnContinue")
+    d.type("edtPassword", "secret12").tap("btnContinue")
+    return d.until { d.activity is MemberEditActivity && d.texts().any { it.contains("new.address@example.org") } }
+}
+
 /** The "email sent" sheet when the phone turns (a class of its own: one signed-in person a process). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -46,11 +51,7 @@ class StartEmailRotateTest {
     /** a person asks for the email again and turns the phone while the "email sent" sheet shows: the sheet closes, the profile stays and still opens the verification */
     @Test
     fun turnThePhoneWhileTheEmailSentSheetShows() {
-        val d = AppDriver().signIn().tap("conMemberSelector")
-        d.tap("conLoggedInUser").until { d.activity is MemberEditActivity }
-        d.tap("conAccountIdentifier").tap("bottomButton").until { d.activity.javaClass.simpleName == "ChangeEmailActivity" }
-        d.type("edtEmail", "new.address@example.org").tap("btnContinue")
-        d.type("edtPassword", "secret12").tap("btnContinue")
+        val d = changeEmail()
         d.tap("txtLater").until { d.texts().any { it.startsWith("Email sent bottomsheet: ") } }
         d.rotate().until { d.texts().any { it.contains("new.address@example.org") } }
         assertTrue(d.texts().toString(), d.activity is MemberEditActivity && d.texts().none { it.startsWith("Email sent bottomsheet") })

@@ -1,20 +1,14 @@
 package com.draladex.tasks
 
-import android.content.Intent
 import android.text.format.DateUtils
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.draladex.AppDriver
-import com.draladex.app.task.category.list.CategoryCreateDialog
-import com.draladex.app.task.category.list.CategoryListActivity
 import com.draladex.app.task.detail.TaskDetailActivity
-import com.draladex.app.task.list.TaskListActivity
 import com.draladex.social.SocialSupport.addMember
 import com.draladex.social.SocialSupport.staleCircles
-import com.dranero.fiz.api.task.TaskListBean
-import com.dranero.fiz.api.task.TaskListTypeEnum
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,10 +74,7 @@ class TasksFullEditAssigneesTest {
         addMember(email, "Alex")
         // the app reads its circle anew, as after a push, and so knows Alex
         staleCircles()
-        // (as newList does, for this person) a list shared with the circle
-        d.open(Intent(d.app, CategoryListActivity::class.java)).until { d.texts().contains("Lists empty state") }
-        CategoryCreateDialog.display((d.activity as CategoryListActivity).supportFragmentManager, TaskListBean().apply { setSharedToAll(true); setTaskListType(TaskListTypeEnum.OTHER) }) {}
-        d.settle().type("name", "Camping").tap("icSave").until { d.activity is TaskListActivity && d.texts().contains("Camping") }
+        newList("Camping", d = d)
         d.type("text", "Tent").tap("Task list add task").until { d.look().texts().contains("Task detail assignees") }
         d.tap("Task detail assignees").until { d.look().texts().containsAll(listOf("Task edit assigned to", "Alex", "Sam")) }
         d.tap("Alex").tap("Sam").tap("OK").until { !d.look().texts().contains("Task edit assigned to") }

@@ -17,9 +17,8 @@ import java.io.File
 /** Draws the screen, as a device does each frame: Compose lays out (and so composes lazy rows) only when drawn, which settle() doesn't do. */
 internal fun AppDriver.look(): AppDriver = also { screenshot(File("target/tasks-screen.png")) }
 
-/** Signs in and makes the list [name] from the lists screen, landing in it. */
-internal fun newList(name: String, type: TaskListTypeEnum = TaskListTypeEnum.OTHER): AppDriver {
-    val d = AppDriver().signIn()
+/** Signs in (or takes [d], signed in) and makes the list [name] from the lists screen, landing in it. */
+internal fun newList(name: String, type: TaskListTypeEnum = TaskListTypeEnum.OTHER, d: AppDriver = AppDriver().signIn()): AppDriver {
     d.open(Intent(d.app, CategoryListActivity::class.java)).until { d.texts().contains("Lists empty state") }
     // what the "+" button's type sheet does on "other list" (the sheet itself keeps the paused looper from going idle here)
     CategoryCreateDialog.display((d.activity as CategoryListActivity).supportFragmentManager,
