@@ -31,16 +31,33 @@ import android.net.Uri
 import android.provider.ContactsContract
 import org.robolectric.Robolectric
 
+/** opens the invite screen as a person does: My circle, then its invite button */
+private fun inviteScreen(d: AppDriver): AppDriver {
+    d.open(Intent(d.app, FamilyProfileActivity::class.java)).until { d.texts().contains("Sam") }.tap("btnInvite")
+    return d.until { d.activity is PhonebookInviteActivity }
+}
+
+/** the circle's pending invitations, as the server keeps them */
+private fun pending() = api(token()).let { r -> r.getStub(IFamilyApiFutured::class.java).listInvite(null).also { r.doRequest() } }.result
+
+/** a phone's address book with one contact, Robin Doe, who has one [address] of the given [kind] */
+abstract class OneContactBook(private val address: String, private val kind: String) : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) = when (uri.pathSegments) {
+        listOf("contacts") -> MatrixCursor(projection).apply { addRow(arrayOf(1L, "Robin Doe")) }
+        listOf("data") -> MatrixCursor(projection).apply { addRow(arrayOf("Robin Doe", address, kind, 1L)) }
+        else -> null // no photo
+    }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
+
 /** More ways to bring people into my circle, from its invite screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SocialInviteMoreTest {
-
-    /** opens the invite screen as a person does: My circle, then its invite button */
-    private fun inviteScreen(d: AppDriver): AppDriver {
-        d.open(Intent(d.app, FamilyProfileActivity::class.java)).until { d.texts().contains("Sam") }.tap("btnInvite")
-        return d.until { d.activity is PhonebookInviteActivity }
-    }
 
     /** share the circle's invite link: the share sheet opens with the link the server made for the circle. */
     @Test
@@ -69,7 +86,6 @@ class SocialInviteMoreTest {
         val d = signIn() // the app again: home reads my circles anew
         inviteScreen(d).tap("conInviteFromCircles").until { d.texts().contains("Kim") }
         d.tap(d.app.getString(R.string.contact_native_pick_btnInvite))
-        fun pending() = api(token()).let { r -> r.getStub(IFamilyApiFutured::class.java).listInvite(null).also { r.doRequest() } }.result
         d.until { d.texts().contains(d.app.getString(R.string.contact_native_pick_btnInvited)) && pending().any { it.accountId == kim } }
         assertTrue(pending().toString(), pending().any { it.accountId == kim })
     }
@@ -89,18 +105,7 @@ class SocialInviteMoreTest {
     }
 
     /** the phone's address book, with one contact who has an email address */
-    class PhoneContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) = when (uri.pathSegments) {
-            listOf("contacts") -> MatrixCursor(projection).apply { addRow(arrayOf(1L, "Robin Doe")) }
-            listOf("data") -> MatrixCursor(projection).apply { addRow(arrayOf("Robin Doe", "robin.doe@example.org", ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, 1L)) }
-            else -> null // no photo
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
+    class PhoneContacts : OneContactBook("robin.doe@example.org", ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
 
     /** invite a contact of the phone's address book (by email): the invitation is pending and the app confirms it. */
     @Test
@@ -109,7 +114,6 @@ class SocialInviteMoreTest {
         shadowOf(d.app as Application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
         inviteScreen(d).tap("Robin Doe")
-        fun pending() = api(token()).let { r -> r.getStub(IFamilyApiFutured::class.java).listInvite(null).also { r.doRequest() } }.result
         val done = d.app.getString(R.string.invite_new_member_confirmation_title)
         d.until { d.texts().contains(done) && pending().any { it.firstname == "Robin Doe" } }
         assertTrue(pending().toString() + d.texts(), d.texts().contains(done) && pending().any { it.firstname == "Robin Doe" })
@@ -122,18 +126,7 @@ class SocialInviteMoreTest {
 class SocialInviteSmsCancelTest {
 
     /** the phone's address book, with one contact who has a phone number */
-    class PhoneContacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) = when (uri.pathSegments) {
-            listOf("contacts") -> MatrixCursor(projection).apply { addRow(arrayOf(1L, "Robin Doe")) }
-            listOf("data") -> MatrixCursor(projection).apply { addRow(arrayOf("Robin Doe", "+33612345678", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, 1L)) }
-            else -> null // no photo
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
+    class PhoneContacts : OneContactBook("+33612345678", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
 
     /** invite a phone contact by SMS, then back out of the SMS app without sending: the invitation is withdrawn and the app says the SMS was not sent. */
     @Test
@@ -142,10 +135,8 @@ class SocialInviteSmsCancelTest {
         shadowOf(d.app as Application).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         shadowOf(d.app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
-        d.open(Intent(d.app, FamilyProfileActivity::class.java)).until { d.texts().contains("Sam") }.tap("btnInvite")
-        val screen = d.until { d.activity is PhonebookInviteActivity }.activity
+        val screen = inviteScreen(d).activity
         d.tap("Robin Doe")
-        fun pending() = api(token()).let { r -> r.getStub(IFamilyApiFutured::class.java).listInvite(null).also { r.doRequest() } }.result
         // the SMS app is another app: the test plays it, taking what the invite screen hands it and backing out without sending
         var sms: Intent? = null
         d.until { sms = sms ?: shadowOf(screen).nextStartedActivityForResult?.intent?.takeIf { it.action == Intent.ACTION_SENDTO }; sms != null }
