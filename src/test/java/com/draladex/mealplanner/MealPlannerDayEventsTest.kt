@@ -9,7 +9,10 @@ import com.draladex.events.calendar
 import com.draladex.events.menu
 import com.draladex.events.tapRow
 import com.draladex.mealplanner.MealPlannerSteps.tapInDialog
+import java.time.LocalTime
+import java.time.ZoneOffset
 import java.util.Calendar
+import java.util.TimeZone
 import org.junit.Assert.assertTrue
 import com.draladex.mealplanner.MealPlannerSteps.week
 import org.junit.Test
@@ -25,6 +28,14 @@ import org.robolectric.annotation.GraphicsMode
 class MealPlannerDayEventsTest {
     @Test
     fun seeAndAddTheEventsOfADay() {
+        // the editor rounds a new event's start up to the next half hour, so from half past eleven at night it falls on
+        // the next day: the phone is in a zone where it is about midday
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        try { dayEvents() } finally { TimeZone.setDefault(zone) }
+    }
+
+    private fun dayEvents() {
         val d = calendar()
         d.tapRow("Event day today")
         d.type("edtTitle", "Dentist").menu(R.id.action_save).until { d.activity is EventBrowseActivity && "Dentist" in d.texts() }
