@@ -286,6 +286,9 @@ class BudgetViewModel : ViewModel() {
          * finds a match, or an empty list, posts a value.
          */
         override fun compute() {
+            // not while a write-back of the budgets runs (a selection calls in then too): the server id of a new budget
+            // is known only at its end, which computes again
+            if (writeBackJobOngoing) return
             if (debugMediatorLivedataSetMethod) {
                 Log.d("compute val budgetId=" + budgetId + " budgetList=" + budgetList.size)
             }

@@ -34,7 +34,7 @@ public class CacheResultMediatorLiveDataImpl<T> extends CacheResultLiveData<T> i
     /**
      * Set only when a matching write-back job starts, and cleared when that job succeeds or fails.
      */
-    private boolean writeBackJobOngoing = false;
+    protected boolean writeBackJobOngoing = false;
 
     /**
      * livedata have a reference to their source, so we can build the list recursively
