@@ -96,4 +96,18 @@ public class CodecTest {
         assertTrue(state.getAex() instanceof FizDeviceIdMismatchException);
         assertTrue(unknown.getUex() instanceof FizApiUnknownErrorException);
     }
+
+    /** an exception whose wrapper holds a plain key before it still reaches its call */
+    @Test
+    public void exceptionAfterAPlainKeyOfItsWrapperIsDecoded() throws Exception {
+        RecordingClient client = new RecordingClient();
+        IApiClientRequest request = CodecServiceFactory.get()
+                .getCodecEngine(IRequestParamCodecFormat.class, ICodecService.EngineType.STREAMED_GENERATED).newRequest(client);
+        FutureResult<IAccount> account = request.getStub(IAccountApiFutured.class).getLoggedAccount();
+        client.answer = "{\"a01\":{\"cn\":\"accgetloggedaccount\",\"ex\":{\"code\":\"15\",\"ex\":{\"FiZClassId\":15,\"message\":\"boom\"}}}}";
+
+        request.doRequest();
+
+        assertTrue(account.getAex() instanceof FizDeviceIdMismatchException);
+    }
 }

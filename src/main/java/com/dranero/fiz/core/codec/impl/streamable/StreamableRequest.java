@@ -405,13 +405,13 @@ public abstract class StreamableRequest<INPUT, OUTPUT, FORMAT extends ICodecForm
 
         @Override
         public boolean endObjectEntry() throws ParseException, IOException {
-            // Ends are matched innermost first: a second-level flag is cleared before its
-            // first-level one.
+            // Ends are matched innermost first: a second-level flag or a plain key is cleared
+            // before its first-level one.
             if (isUn2) {
                 isUn2 = false;
                 return true;
             }
-            if (isUn) {
+            if (isUn && otherPropertiesKey == null) {
                 isUn = false;
                 return true;
             }
@@ -419,7 +419,7 @@ public abstract class StreamableRequest<INPUT, OUTPUT, FORMAT extends ICodecForm
                 isEx2 = false;
                 return true;
             }
-            if (isEx) {
+            if (isEx && otherPropertiesKey == null) {
                 isEx = false;
                 return true;
             }
