@@ -69,8 +69,8 @@ public class ColorBean extends ColorInputBean {
 	}
 	
 	/**
-	 * Compares only the four fields declared here, not cc, name or metaId. hashCode uses the same
-	 * four, keeping the two consistent.
+	 * Compares the parent's cc, name and metaId and the four fields declared here. hashCode uses
+	 * the same fields, keeping the two consistent.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -79,7 +79,8 @@ public class ColorBean extends ColorInputBean {
 		}
 		ColorBean other = (ColorBean) obj;
 		return
-			this.getSortingIndex() == other.getSortingIndex()
+			super.equals(other)
+			&& this.getSortingIndex() == other.getSortingIndex()
 			&& this.getColorSystem() == other.getColorSystem()
 			&& Objects.equals(this.getAccountId(), other.getAccountId())
 			&& Objects.equals(this.getRights(), other.getRights())
@@ -89,6 +90,7 @@ public class ColorBean extends ColorInputBean {
 	@Override
 	public int hashCode() {
 		return Objects.hash(
+			super.hashCode(),
 			this.getColorSystem(),
 			this.getAccountId(),
 			this.getRights(),
