@@ -17,8 +17,8 @@ import io.github.rockerhieu.emojicon.emoji.Emojicon
 /**
  * Both callbacks receive this dialog so the caller can act on it, such as dismissing it.
  */
-class EmojiKeyboardDialog(val onEmojiBackPress: (dialog: EmojiKeyboardDialog) -> Unit,
-                          val onEmojiClicked: (emojicon: Emojicon?, dialog: EmojiKeyboardDialog) -> Unit)
+class EmojiKeyboardDialog(val onEmojiBackPress: (dialog: EmojiKeyboardDialog) -> Unit = {},
+                          val onEmojiClicked: (emojicon: Emojicon?, dialog: EmojiKeyboardDialog) -> Unit = { _, _ -> })
     : BottomSheetDialogFragment(),
         EmojiconsFragment.OnEmojiconBackspaceClickedListener,
         EmojiconGridFragment.OnEmojiconClickedListener {
@@ -27,6 +27,8 @@ class EmojiKeyboardDialog(val onEmojiBackPress: (dialog: EmojiKeyboardDialog) ->
         super.onCreate(savedInstanceState)
         // Set here because the style must be in place before onCreateDialog builds the dialog.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetTransparentDialogTheme)
+        // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -50,7 +50,7 @@ private class MemberReorderableItem(
                     member = member,
                     membersToDisplay = membersToDisplay,
                     membersToHide = membersToHide,
-                )
+                )()
             }
         }
     }

@@ -63,16 +63,22 @@ import sh.calvin.reorderable.rememberReorderableLazyListState
  * unselected list.
  */
 class MultiMemberSelectorOrderedDialog(
-  val title: String,
-  val subtitle: String,
-  val description: String,
-  val membersList: ArrayList<Pair<IExtendedFamilyMember, Boolean>>, // second is selected
-  val canReorder: Boolean,
-  val onCannotReorder: () -> Unit,
-  val onValidate: (ArrayList<Pair<IExtendedFamilyMember, Boolean>>, ArrayList<Pair<IExtendedFamilyMember, Boolean>>) -> Unit,
+  val title: String = "",
+  val subtitle: String = "",
+  val description: String = "",
+  val membersList: ArrayList<Pair<IExtendedFamilyMember, Boolean>> = ArrayList(), // second is selected
+  val canReorder: Boolean = false,
+  val onCannotReorder: () -> Unit = {},
+  val onValidate: (ArrayList<Pair<IExtendedFamilyMember, Boolean>>, ArrayList<Pair<IExtendedFamilyMember, Boolean>>) -> Unit = { _, _ -> },
 ) : DialogFragment() {
   override fun getTheme(): Int {
     return R.style.Theme_Filer
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // A dialog rebuilt by the fragment manager has lost the caller's callbacks, so it closes.
+    if (savedInstanceState != null) dismissAllowingStateLoss()
   }
 
   @OptIn(ExperimentalMaterial3Api::class)
