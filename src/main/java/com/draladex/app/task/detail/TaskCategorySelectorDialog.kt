@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.draladex.R
+import com.draladex.app.common.base.BaseActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.backend.cache.CacheControl
 import com.draladex.backend.cache.DataAccessFactory
@@ -22,6 +23,7 @@ import com.draladex.databinding.DialogTaskcategSelectorBinding
 import com.draladex.multifamily.MultiFamilyManager
 import com.draladex.util.BitmapUtil
 import com.draladex.util.KeyboardUtil
+import com.draladex.util.exception.GlobalExceptionHandler
 import com.draladex.view.extensions.fadeIn
 import com.draladex.view.extensions.fadeOut
 import com.dranero.fiz.api.common.MetaId
@@ -194,7 +196,7 @@ class TaskCategorySelectorDialog : DialogFragment(),
             }
 
             override fun onException(exception: Exception) {
-
+                GlobalExceptionHandler.get().handleException(activity as? BaseActivity, exception, true)
             }
         })
         request.doIt()

@@ -79,6 +79,7 @@ class FamilyProfileMemberListFragment : DataFragment<Any>() {
             }
 
             override fun onException(exception: Exception) {
+                onLoadDataException(exception)
             }
         })
         cr.doIt()

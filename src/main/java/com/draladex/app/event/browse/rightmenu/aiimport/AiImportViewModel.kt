@@ -157,7 +157,7 @@ class AiImportViewModel : ViewModel() {
                 // Runs after the state is updated, so callers see the new address.
                 onSaved()
             }
-        }) { }
+        }) { _channelEvents.trySend(Pair(Date(), DralaDexApplication.getApplication().getString(R.string.common_error))) }
     }
 
 }
