@@ -63,6 +63,7 @@ import com.draladex.app.event.extensions.setFirstDayOfWeekFromCalendarSettings
 import com.dranero.fiz.api.task.TaskInputBean
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 import kotlinx.coroutines.launch
 
 class TaskListsComposables {
@@ -217,15 +218,22 @@ class TaskListsComposables {
             // Keyed on the stored end date, so the picker is preselected whenever that date
             // changes. A null end date leaves the current selection untouched.
             LaunchedEffect(key1 = bean?.recurrencyDescriptor?.endDate, block = {
-                bean?.recurrencyDescriptor?.endDate?.let { datePickerState.selectedDateMillis = it.time }
+                // The picker works in UTC: the stored local day is handed over as UTC midnight of that day.
+                bean?.recurrencyDescriptor?.endDate?.let { date ->
+                    val local = Calendar.getInstance().apply { time = date }
+                    datePickerState.selectedDateMillis = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                        clear(); set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
+                    }.timeInMillis
+                }
             })
 
             if (showDatePicker.value) {
-                // The confirmed millis are used as-is for the Date. The count is null and canceled
-                // is false.
+                // The confirmed millis are UTC midnight of the chosen day; the end date is that day
+                // at local midnight. The count is null and canceled is false.
                 FWDatePickerDialog(state = datePickerState,
                     onDateSelected = { result ->
-                        val c = Calendar.getInstance().apply { timeInMillis = result }
+                        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = result }
+                        val c = Calendar.getInstance().apply { clear(); set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH)) }
                         onRecurrencyEndSelected(c.time, null, false)
                         showDatePicker.value = false
                     },
