@@ -102,11 +102,10 @@ public class FcmFirebaseInstanceIdService extends FirebaseMessagingService {
 	}
 
 	/**
-	 * The token is recorded as sent before the request runs, so it stays recorded even when the
-	 * request fails, and later checkIfTokenChanged calls will skip it.
+	 * The token is recorded as sent once the server has taken it, so a failed request leaves it
+	 * to be sent again by later checkIfTokenChanged calls.
 	 */
 	private static void sendDeviceSetConfig(Context context, String notificationTokenId) {
-		AppPrefsHelper.get(context).setLastFCMPushTokenSent(notificationTokenId);
 
 		// Create a local object of the parameters
 		String applicationVersion = Integer.toString(DralaDexApplication.getApplicationManager().getVersionCode());
@@ -139,6 +138,7 @@ public class FcmFirebaseInstanceIdService extends FirebaseMessagingService {
 		try {
 			request.doRequest();
 			data.get();
+			AppPrefsHelper.get(context).setLastFCMPushTokenSent(notificationTokenId);
 		} catch (Exception e) {
 			if (!GlobalExceptionHandler.get().handleException(null, e, false).hasHandledException) {
 				IOException io = ExceptionUtil.findCause(e, IOException.class);

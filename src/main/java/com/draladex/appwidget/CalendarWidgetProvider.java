@@ -287,8 +287,7 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
 					masterId = extras.getString("EXTRA_EVENT_MASTER_ID");
 					occId = extras.getString(EventDetailActivity.EXTRA_EVENT_OCCURRENCE_METAID, null);
 					if (extras.containsKey("EXTRA_CALENDAR_ID")) {
-						// getCalendar waits for the calendar list request to finish before
-						// returning.
+						// getCalendar waits for the cached calendar list before returning.
 						calendar = getCalendar(extras.getString("EXTRA_CALENDAR_ID"), widgetScope);
 					}
 					Log.d("type %s masterId %s occId %s", eventType,
@@ -355,14 +354,15 @@ public class CalendarWidgetProvider extends AppWidgetProvider {
 	}
 
 	/**
-	 * Looks up the calendar by meta id string among the activated calendars and sub-calendars of
-	 * the given scope. If nothing matches or the request fails, the field's previous value is
+	 * Looks up the calendar by meta id string among the cached activated calendars and
+	 * sub-calendars of the given scope (the receiver runs on the main thread, so the network is
+	 * not asked). If nothing matches or the request fails, the field's previous value is
 	 * returned, which is null on a new instance.
 	 */
 	private CalendarBean getCalendar(final String calendarId, String scope) {
 		CacheRequest cacheRequest;
 		cacheRequest = DataAccessFactory.newCacheRequest(ApiClientRequestFactory.newRequest());
-		final CacheResult<CalendarGroupBean> calListCache = DataAccessFactory.getDataAccess().getCalendarList(cacheRequest, CacheControl.CACHE_AND_NETWORK_IF_STALE, scope);
+		final CacheResult<CalendarGroupBean> calListCache = DataAccessFactory.getDataAccess().getCalendarList(cacheRequest, CacheControl.CACHE, scope);
 		cacheRequest.addCallback(new IFutureCallback<Boolean>() {
 			@Override
 			public void onResult(Boolean future) {

@@ -190,7 +190,8 @@ public class ActivityPremiumPopupBindingImpl extends ActivityPremiumPopupBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Integer accentColor = mAccentColor;
+        // safeUnbox gives 0 for an accent color not set yet, as the int converter needs a value.
+        int accentColor = androidx.databinding.ViewDataBinding.safeUnbox(mAccentColor);
         // accent color changed, or a full rebind is pending
         if ((dirtyFlags & 0x6L) != 0) {
             // setBackgroundTintList exists on View only from API 21. Below that, limitedOfferText

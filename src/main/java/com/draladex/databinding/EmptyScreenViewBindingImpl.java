@@ -185,10 +185,10 @@ public class EmptyScreenViewBindingImpl extends EmptyScreenViewBinding {
             }
 
 
-            // read com.draladex.R.drawable.transparent
-            txtEmptyActionBackground = AppCompatResources.getDrawable(txtEmptyAction.getContext(), R.drawable.transparent);
-            // read com.draladex.R.color.common_primary
-            txtEmptyActionTextColor = getColorFromResource(txtEmptyAction, R.color.common_primary);
+            // read isButtonFlat ? @drawable/transparent : @drawable/rounded_corner_button
+            txtEmptyActionBackground = ((androidxDatabindingViewDataBindingSafeUnboxIsButtonFlat) ? (AppCompatResources.getDrawable(txtEmptyAction.getContext(), R.drawable.transparent)) : (AppCompatResources.getDrawable(txtEmptyAction.getContext(), R.drawable.rounded_corner_button)));
+            // read isButtonFlat ? @color/common_primary : @color/common_white
+            txtEmptyActionTextColor = ((androidxDatabindingViewDataBindingSafeUnboxIsButtonFlat) ? (getColorFromResource(txtEmptyAction, R.color.common_primary)) : (getColorFromResource(txtEmptyAction, R.color.common_white)));
         }
         // 0xc is the emptyScreen bit plus the full-rebind bit. With a null emptyScreen all three
         // texts stay null and the views are cleared.

@@ -160,7 +160,7 @@ public class MediaUtil {
 	 */
 	public static String getFileName(Uri uri, ContentResolver contentResolver) {
 		String result = null;
-		// Only content URIs are looked up; any other scheme returns null.
+		// Only content URIs are looked up; any other scheme takes the path fallback.
 		if (Objects.equals(uri.getScheme(), "content")) {
 			Cursor cursor = contentResolver.query(uri, null, null, null, null);
 			if (cursor != null) {
@@ -175,13 +175,13 @@ public class MediaUtil {
 					cursor.close();
 				}
 			}
-			// For example, the path "/docs/photo.png" yields "photo.png".
-			if (result == null) {
-				result = uri.getPath();
-				int cut = result.lastIndexOf('/');
-				if (cut != -1) {
-					result = result.substring(cut + 1);
-				}
+		}
+		// For example, the path "/docs/photo.png" yields "photo.png".
+		if (result == null) {
+			result = uri.getPath();
+			int cut = result.lastIndexOf('/');
+			if (cut != -1) {
+				result = result.substring(cut + 1);
 			}
 		}
 		return result;

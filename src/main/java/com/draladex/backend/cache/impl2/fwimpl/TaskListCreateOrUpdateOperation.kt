@@ -1,5 +1,6 @@
 package com.draladex.backend.cache.impl2.fwimpl
 
+import com.dranero.fiz.api.media.FizFile
 import com.dranero.fiz.api.media.IMedia
 import com.draladex.backend.cache.impl2.CacheEntry
 import com.draladex.backend.cache.impl2.CacheEntryList
@@ -313,10 +314,11 @@ class TaskListCreateOrUpdateOperation(private val cacheKeyFactoryReal: CacheKeyF
 					// prepare multipart
 					val mediasFiles = operation.writeBackMediaList
 					if (mediasFiles != null) {
-						val multipartEntity = ArrayList<Any?>()
+						val multipartEntity = ArrayList<FizFile>()
 						for (media in mediasFiles) {
 							multipartEntity.add(media.fizFileFromMedia)
 						}
+						operation.taskListInput.inputFile = multipartEntity.toTypedArray()
 					}
 
 					// The clientOpId comes from the client modif key, so the server result can be

@@ -43,6 +43,7 @@ public class CacheResultLiveDataRegister implements IWriteBackJobRunnerCallback,
      */
     public void onLiveDataCreated(ICacheKey key, CacheResultLiveData<?> livedata) {
         List<WeakReference<CacheResultLiveData<?>>> decodedList;
+        boolean orphaned;
         synchronized (liveDataByKey) {
             List<WeakReference<CacheResultLiveData<?>>> list = liveDataByKey.get(key);
             if (list == null) {
@@ -71,6 +72,14 @@ public class CacheResultLiveDataRegister implements IWriteBackJobRunnerCallback,
             if (liveDataWeak == null) {
                 decodedList.add(new WeakReference<CacheResultLiveData<?>>(livedata));
             }
+            // getCreatedList drops a key whose list it found empty: a list dropped meanwhile is
+            // no longer the key's, so the live data registers again.
+            synchronized (liveDataByKey) {
+                orphaned = liveDataByKey.get(key) != decodedList;
+            }
+        }
+        if (orphaned) {
+            onLiveDataCreated(key, livedata);
         }
     }
 
@@ -134,6 +143,7 @@ public class CacheResultLiveDataRegister implements IWriteBackJobRunnerCallback,
      */
     public void onLiveDataActive(ICacheKey key, CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>> livedata) {
         List<CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>> decodedList;
+        boolean orphaned;
         synchronized (activeListDataByKey) {
             List<CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>> list = activeListDataByKey.get(key);
             if (list == null) {
@@ -146,6 +156,13 @@ public class CacheResultLiveDataRegister implements IWriteBackJobRunnerCallback,
             if (!decodedList.contains(livedata)) {
                 decodedList.add(livedata);
             }
+            // onLiveDataInactive drops a key whose list it emptied, as above.
+            synchronized (activeListDataByKey) {
+                orphaned = activeListDataByKey.get(key) != decodedList;
+            }
+        }
+        if (orphaned) {
+            onLiveDataActive(key, livedata);
         }
     }
 
