@@ -8,6 +8,7 @@ import com.draladex.AppDriver
 import com.draladex.R
 import com.draladex.app.event.browse.EventBrowseActivity
 import com.draladex.app.event.browse.rightmenu.aiimport.EventImportAISettingsActivity
+import com.draladex.app.event.browse.rightmenu.aiimport.EventImportCreateEmailActivity
 import com.draladex.backend.cache.ApiClientRequestFactory
 import com.draladex.premium.PremiumTestSupport
 import com.dranero.fiz.api.settings.ISettingsApiFutured
@@ -55,5 +56,21 @@ class CalendarAiImportTest {
         PremiumTestSupport.tapClickable(d) { l -> l.filter { it.boundsInWindow.top < 150 }.maxBy { it.boundsInWindow.left } } // the toolbar's menu
         d.tap("Calendar email import delete menu").tap("Email import delete confirm").until { d.activity !is EventImportAISettingsActivity }
         assertNull(inbox())
+    }
+}
+
+/** the server refuses to save the import e-mail address a person picks: the setup screen tells them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CalendarAiImportSaveRefusedTest {
+    /** I type "smith+family" (free, so the check passes, but the server refuses to save a "+") and save: "Error" shows and the screen stays. */
+    @Test
+    fun saveAnAddressTheServerRefuses() {
+        val d = AppDriver().signIn()
+        d.open(Intent(d.app, EventImportCreateEmailActivity::class.java))
+        d.until { d.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "thetesters" } }.type("text", "smith+family").tap("Email import setup save")
+        d.until { "Error" in d.texts() }
+        assertTrue(d.texts().toString(), "Error" in d.texts() && d.activity is EventImportCreateEmailActivity)
     }
 }
