@@ -4,9 +4,13 @@ import android.content.Intent
 import com.draladex.AppDriver
 import com.draladex.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.os.Looper
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.draladex.all
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.draladex.app.gallery.MediaListFullScreenActivity
@@ -57,5 +61,22 @@ class MediaGalleryTest {
         val at = IntArray(2).also { empty.getLocationInWindow(it) }
         val middle = d.activity.window.decorView.height / 2
         assertTrue("${at[1]}..${at[1] + empty.height} vs $middle", at[1] < middle && at[1] + empty.height > middle)
+    }
+}
+
+/** The empty album's action, for a new member (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MediaGalleryEmptyActionTest {
+    /** a new member opens their empty album: its action shows as a filled button, white text on the button's own background. */
+    @Test
+    fun emptyAlbumActionIsAButton() {
+        val d = AppDriver().signIn()
+        val album = d.app.getString(R.string.AlbumsPhoto_albumName, "Sam")
+        val action = d.app.getString(R.string.gallery_empty_action)
+        d.open(Intent(d.app, AlbumListActivity::class.java)).tap(album).until { d.activity is MediaListActivity && action in d.texts() }
+        val button = all(d.activity.window.decorView).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == action }
+        assertEquals(ContextCompat.getColor(d.app, R.color.common_white), button.currentTextColor)
+        assertNotSame(ContextCompat.getDrawable(button.context, R.drawable.transparent)!!.constantState, button.background.constantState)
     }
 }
