@@ -59,3 +59,22 @@ class StartEmailRotateTest {
         assertEquals("EmailVerificationActivity", d.activity.javaClass.simpleName)
     }
 }
+
+/** The "email already verified" sheet when the phone turns (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartEmailVerifiedRotateTest {
+
+    /** on my profile I tap my verified email and turn the phone while its sheet shows: the sheet closes, the profile stays and still opens the sheet */
+    @Test
+    fun turnThePhoneWhileTheEmailAlreadyVerifiedSheetShows() {
+        val email = "verified${System.nanoTime()}@example.org"
+        val d = AppDriver().signIn(email).tap("conMemberSelector")
+        d.tap("conLoggedInUser").until { d.activity is MemberEditActivity }
+        d.tap("conAccountIdentifier").until { d.texts().any { it.startsWith("Email your current: ") } }
+        d.rotate().until { d.texts().any { it.contains(email) } }
+        assertTrue(d.texts().toString(), d.activity is MemberEditActivity && d.texts().none { it.startsWith("Email your current") })
+        d.tap("conAccountIdentifier").until { d.texts().contains("Email your current: $email") }
+        assertTrue(d.texts().toString(), d.texts().contains("Email your current: $email"))
+    }
+}
