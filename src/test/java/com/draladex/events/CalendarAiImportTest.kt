@@ -1,5 +1,6 @@
 package com.draladex.events
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.net.ServerSocket
 
 /** a premium admin sets up the circle's import e-mail address from the calendar drawer, then deletes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +73,24 @@ class CalendarAiImportSaveRefusedTest {
         d.open(Intent(d.app, EventImportCreateEmailActivity::class.java))
         d.until { d.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "thetesters" } }.type("text", "smith+family").tap("Email import setup save")
         d.until { "Error" in d.texts() }
+        assertTrue(d.texts().toString(), "Error" in d.texts() && d.activity is EventImportCreateEmailActivity)
+    }
+}
+
+/** the server can't be reached when a person saves an import e-mail address (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CalendarAiImportOfflineTest {
+    /** I type "smith" and save while the server can't be reached (the app's server address points at a port nothing listens on): "Error" shows */
+    @Test
+    fun saveAnAddressOffline() {
+        val d = AppDriver().signIn()
+        d.open(Intent(d.app, EventImportCreateEmailActivity::class.java))
+        d.until { d.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "thetesters" } }
+        val closed = ServerSocket(0).run { close(); localPort }
+        d.app.getSharedPreferences("devtools_prefs", Context.MODE_PRIVATE).edit().putString("SELECTED_ENVIRONMENT_URL", "http://127.0.0.1:$closed/api").commit()
+        d.type("text", "smith").tap("Email import setup save").until { "Error" in d.texts() }
         assertTrue(d.texts().toString(), "Error" in d.texts() && d.activity is EventImportCreateEmailActivity)
     }
 }

@@ -122,7 +122,7 @@ class AiImportViewModel : ViewModel() {
                 // Updated in both branches so the UI reflects the latest availability check.
                 _aiInboxResponseBean.value = futureResultBean.result
             }
-        }) { }
+        }) { _channelEvents.trySend(Pair(Date(), DralaDexApplication.getApplication().getString(R.string.common_error))) }
     }
 
     fun deleteMail(onSaved: () -> Unit) {
