@@ -87,7 +87,7 @@ fun ITaskList.getIconOrSystemCover(context: Context) =
             }
     }
 
-fun ITaskList.setColorFromResource(@ColorRes colorRes: Int) {
-    // Keeps the low 24 bits in upper-case hex, so 0x7F060012 becomes #060012.
-    color = String.format("#%06X", 0xFFFFFF and colorRes)
+fun ITaskList.setColorFromResource(context: Context, @ColorRes colorRes: Int) {
+    // Keeps the resolved colour's low 24 bits (RGB) in upper-case hex, so 0xFF4784EC becomes #4784EC.
+    color = String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(context, colorRes))
 }

@@ -97,7 +97,7 @@ public class LocationUtil {
 
     @Nullable
     public static LatLng getLatLng(@Nullable GeocodedAddress inGeocodedAddress) {
-        if (inGeocodedAddress == null) {
+        if (inGeocodedAddress == null || inGeocodedAddress.getLatitudeE6() == null || inGeocodedAddress.getLongitudeE6() == null) {
             return null;
         }
         return new LatLng(inGeocodedAddress.getLatitudeE6().doubleValue() / 1e6, inGeocodedAddress.getLongitudeE6().doubleValue() / 1e6);

@@ -51,6 +51,9 @@ public class EmailFromKidsAccountBottomSheetDialog extends BottomSheetDialogFrag
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        // A dialog rebuilt by the fragment manager has lost the caller's identifier and listener,
+        // so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
     }
 
     @NonNull
@@ -70,7 +73,7 @@ public class EmailFromKidsAccountBottomSheetDialog extends BottomSheetDialogFrag
         bottomClose.setOnClickListener(v -> dismiss());
 
         TextView txtDescription = contentView.findViewById(R.id.txtDescription);
-        txtDescription.setText(getString(R.string.child_account_to_email_description, mIdentifier.getValue()));
+        txtDescription.setText(getString(R.string.child_account_to_email_description, mIdentifier == null ? "" : mIdentifier.getValue()));
 
         dialog.setContentView(contentView);
 

@@ -49,7 +49,7 @@ import com.dranero.fiz.api.settings.ISettingsPerFamily
 import java.util.Calendar
 import java.util.TimeZone
 
-class MealPlannerEventsOfTheDayFragment(private val showMeals: Boolean = true) :
+class MealPlannerEventsOfTheDayFragment(private var showMeals: Boolean = true) :
     DataRecyclerViewFragment<EventDayListCallbacks, String>() {
 
     lateinit var mAdapter: EventDayAdapter
@@ -73,6 +73,18 @@ class MealPlannerEventsOfTheDayFragment(private val showMeals: Boolean = true) :
     }
 
     val eventsCleanUpViewModel: EventCleanUpViewModel by viewModels()
+
+    // A fragment the system recreates keeps showMeals, which its constructor no longer gives.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { showMeals = it.getBoolean("showMeals", true) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("showMeals", showMeals)
+    }
+
     override fun onResume() {
         super.onResume()
         isScreenVisible = true

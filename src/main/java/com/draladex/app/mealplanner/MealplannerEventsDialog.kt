@@ -25,8 +25,8 @@ class MealplannerEventsDialog : BottomSheetDialogFragment() {
     companion object {
 
         /**
-         * Arguments are kept in fields, not in a Bundle, so an instance the system recreates has
-         * day left null and skips loading in onViewCreated.
+         * Arguments are kept in fields, saved with the instance state, so an instance the system
+         * recreates shows the same day.
          */
         fun newInstance(day: Day, showAddEvent: Boolean, showMeals: Boolean = true): MealplannerEventsDialog {
             val newDialog = MealplannerEventsDialog()
@@ -54,6 +54,18 @@ class MealplannerEventsDialog : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
+        savedInstanceState?.let {
+            day = it.getSerializable("day") as Day?
+            showAddEvent = it.getBoolean("showAddEvent")
+            showMeals = it.getBoolean("showMeals", true)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("day", day)
+        outState.putBoolean("showAddEvent", showAddEvent)
+        outState.putBoolean("showMeals", showMeals)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

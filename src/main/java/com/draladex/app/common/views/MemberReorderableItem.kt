@@ -11,6 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import com.draladex.app.common.composetheme.theme.FWTheme
 import com.dranero.fiz.api.account.IExtendedFamilyMember
+import kotlin.jvm.internal.Ref
 import sh.calvin.reorderable.ReorderableCollectionItemScope
 
 /**
@@ -23,8 +24,8 @@ private class MemberReorderableItem(
     val composeView: ComposeView,
     val currentView: View,
     val member: Pair<IExtendedFamilyMember, Boolean>,
-    val membersToDisplay: MutableState<List<Pair<IExtendedFamilyMember, Boolean>>>,
-    val membersToHide: MutableState<List<Pair<IExtendedFamilyMember, Boolean>>>,
+    val membersToDisplay: Ref.ObjectRef<MutableState<List<Pair<IExtendedFamilyMember, Boolean>>>>,
+    val membersToHide: Ref.ObjectRef<MutableState<List<Pair<IExtendedFamilyMember, Boolean>>>>,
 ) : @Composable (ReorderableCollectionItemScope, Boolean) -> Unit {
     @Composable
     override fun invoke(

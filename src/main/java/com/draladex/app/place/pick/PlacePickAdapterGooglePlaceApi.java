@@ -266,7 +266,8 @@ public class PlacePickAdapterGooglePlaceApi extends RecyclerView.Adapter<Recycle
      * Looks up matching circle places and submits an autocomplete query to the Places Geo Data
      * Autocomplete API.
      *
-     * @return results, or null if the API could not be queried
+     * @return results (only the circle places while the client is not connected), or null if the
+     *         query was refused for quota or interrupted
      */
     private ArrayList<ComposedPlaceItem> getAutocomplete(CharSequence constraint) {
 
@@ -394,7 +395,7 @@ public class PlacePickAdapterGooglePlaceApi extends RecyclerView.Adapter<Recycle
         }
 
         Log.e("Google API client is not connected for autocomplete query.");
-        return null;
+        return resultList;
     }
 
 

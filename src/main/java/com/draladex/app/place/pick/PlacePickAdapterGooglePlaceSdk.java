@@ -279,8 +279,8 @@ public class PlacePickAdapterGooglePlaceSdk extends RecyclerView.Adapter<Recycle
 		protected FilterResults performFiltering(CharSequence constraint) {
 			FilterResults filterResults = new FilterResults();
 			ArrayList<ComposedPlaceItem> result = new ArrayList<>();
-			// A null constraint, or a null result from getAutocomplete, gives a count of 0, so
-			// publishResults shows only the empty-state header.
+			// A null constraint, or no match, gives a count of 0, so publishResults shows only the
+			// empty-state header.
 			if (constraint != null) {
 				result = getAutocomplete(constraint);
 			}
@@ -325,7 +325,8 @@ public class PlacePickAdapterGooglePlaceSdk extends RecyclerView.Adapter<Recycle
 
 	/**
 	 * Blocking; call it only off the main thread. The result order is: local header, local
-	 * matches, Google header, predictions. Returns null when the client is not connected.
+	 * matches, Google header, predictions. When the client is not connected only the local part is
+	 * returned.
 	 */
 	private ArrayList<ComposedPlaceItem> getAutocomplete(CharSequence constraint) {
 
@@ -433,7 +434,7 @@ public class PlacePickAdapterGooglePlaceSdk extends RecyclerView.Adapter<Recycle
 			}
 		} else {
 			Log.e("Google API client is not connected for autocomplete query.");
-			return null;
+			return result;
 		}
 
 		return result;

@@ -60,6 +60,9 @@ class TaskCategorySelectorDialog : DialogFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_DralaDex2_Dialog_FullScreen_Translucent)
+        // A dialog rebuilt by the fragment manager has lost the caller's list and callbacks, so it
+        // closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -187,12 +190,14 @@ class TaskCategorySelectorDialog : DialogFragment(),
                     element.name == taskCategoryBean.name && element.taskListType == taskCategoryBean.taskListType
                 }
                 // The caller gets the new category before its data is reloaded and the dialog
-                // closes.
-                onCategSelected(newCategory)
+                // closes. The callback may arrive off the main thread, as in loadData.
+                activity?.runOnUiThread {
+                    onCategSelected(newCategory)
 
-                onReloadData()
+                    onReloadData()
 
-                dismiss()
+                    dismiss()
+                }
             }
 
             override fun onException(exception: Exception) {
@@ -204,6 +209,8 @@ class TaskCategorySelectorDialog : DialogFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A rebuilt dialog has no list (display never ran) and closes from onCreate.
+        if (!this::taskList.isInitialized) return
         loadData()
         // Keeps the keyboard closed when the dialog opens; it appears only once the add popup is
         // shown.

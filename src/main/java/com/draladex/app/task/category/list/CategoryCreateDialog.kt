@@ -392,6 +392,9 @@ class CategoryCreateDialog() : DialogFragment() {
       override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             setStyle(STYLE_NORMAL, R.style.Theme_DralaDex2_Dialog_FullScreen_Translucent_WithColoredBackground)
+            // A dialog rebuilt by the fragment manager has lost the caller's list and callback, so
+            // it closes.
+            if (savedInstanceState != null) dismissAllowingStateLoss()
       }
 
       override fun onCreateView(

@@ -50,14 +50,14 @@ fun TaskListHeaderItem(
             // false makes the ripple bounded, so it stays inside the clipped rounded shape.
             val indication = ripple(false)
             // Modifier order matters: clip precedes background so the color fill gets 8dp
-            // rounded corners, and clickable follows padding(10.dp), so taps and the ripple cover
-            // only the area inside that padding.
+            // rounded corners, and clickable precedes padding(10.dp), so taps and the ripple cover
+            // the whole card, its padding included.
             Row(
                 modifier = Modifier
                     .clip(RoundedCornerShape(8.dp))
                     .background(color)
-                    .padding(10.dp)
-                    .clickable(source, indication, onClick = onClick),
+                    .clickable(source, indication, onClick = onClick)
+                    .padding(10.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {

@@ -189,7 +189,9 @@ class NestedCacheRequestImpl extends ARepetableListenableFuture<Boolean> impleme
 
 	@Override
 	public Boolean doItAndGet() throws InterruptedException, ExecutionException {
-		return mainRequest.doItAndGet();
+		// Waits for this wrapper, which takes its result from the nested requests.
+		doIt();
+		return get();
 	}
 
 	@Override

@@ -138,10 +138,10 @@ public class GenerifiedClassDeprecated implements Serializable {
 		if (this.id != null) {
 			return this.id;
 		}
-		// The key is the simple name, then "--", then each argument's toString, and the whole
-		// string is hashed. For example List<String> gives
-		// "List--GenerifiedClass.class:java.lang.String".
-		StringBuilder classeName = new StringBuilder(getRawType().getSimpleName());
+		// The key is the full class name (two classes of one simple name stay apart), then "--",
+		// then each argument's toString, and the whole string is hashed. For example List<String>
+		// gives "java.util.List--GenerifiedClass.class:java.lang.String".
+		StringBuilder classeName = new StringBuilder(getRawType().getName());
 		if (this.getIsParameterizedType()) {
 			classeName.append("--");
 			Type[] tt = this.getActualGenerifiedArgs();

@@ -125,8 +125,13 @@ public class CacheResultLiveDataRegister implements IWriteBackJobRunnerCallback,
      */
     private Set<CacheResultLiveData<?>> getLiveDataList() {
         Set<CacheResultLiveData<?>> result = new HashSet<>();
+        List<List<WeakReference<CacheResultLiveData<?>>>> dataLists;
         synchronized (liveDataByKey) {
-            for (List<WeakReference<CacheResultLiveData<?>>> dataList : liveDataByKey.values()) {
+            dataLists = new ArrayList<>(liveDataByKey.values());
+        }
+        // Each list is read under its own lock, taken without holding the map lock.
+        for (List<WeakReference<CacheResultLiveData<?>>> dataList : dataLists) {
+            synchronized (dataList) {
                 for (WeakReference<CacheResultLiveData<?>> liveDataWeak : dataList) {
                     CacheResultLiveData<?> decoded = liveDataWeak.get();
                     if (decoded != null) {
@@ -196,33 +201,45 @@ public class CacheResultLiveDataRegister implements IWriteBackJobRunnerCallback,
      * existing list under serverCacheKey is replaced, not merged.
      */
     public void updateWriteBackServerValue(ICacheKey clientModifIdKey, ICacheKey serverCacheKey) {
+        // Each key list is read under its own lock, taken before the map lock again (the
+        // list-then-map nesting of the methods above), so no one changes it meanwhile.
+        List<WeakReference<CacheResultLiveData<?>>> dataList;
         synchronized (liveDataByKey) {
-            List<WeakReference<CacheResultLiveData<?>>> dataList = liveDataByKey.get(clientModifIdKey);
-            if (dataList != null) {
-                liveDataByKey.remove(clientModifIdKey);
-                List<WeakReference<CacheResultLiveData<?>>> newDataList = new ArrayList<>();
-                for (WeakReference<CacheResultLiveData<?>> liveDataWeak : dataList) {
-                    CacheResultLiveData<?> liveData = liveDataWeak.get();
-                    if (liveData != null) {
-                        if (liveData instanceof CacheResultLiveDataImpl) {
-                            ((CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>) liveData).replaceKey(serverCacheKey);
+            dataList = liveDataByKey.get(clientModifIdKey);
+        }
+        if (dataList != null) {
+            synchronized (dataList) {
+                synchronized (liveDataByKey) {
+                    liveDataByKey.remove(clientModifIdKey);
+                    List<WeakReference<CacheResultLiveData<?>>> newDataList = new ArrayList<>();
+                    for (WeakReference<CacheResultLiveData<?>> liveDataWeak : dataList) {
+                        CacheResultLiveData<?> liveData = liveDataWeak.get();
+                        if (liveData != null) {
+                            if (liveData instanceof CacheResultLiveDataImpl) {
+                                ((CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>) liveData).replaceKey(serverCacheKey);
+                            }
+                            newDataList.add(new WeakReference<CacheResultLiveData<?>>(liveData));
                         }
-                        newDataList.add(new WeakReference<CacheResultLiveData<?>>(liveData));
                     }
+                    liveDataByKey.put(serverCacheKey, newDataList);
                 }
-                liveDataByKey.put(serverCacheKey, newDataList);
             }
         }
+        List<CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>> activeList;
         synchronized (activeListDataByKey) {
-            List<CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>> dataList = activeListDataByKey.get(clientModifIdKey);
-            if (dataList != null) {
-                activeListDataByKey.remove(clientModifIdKey);
-                List<CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>> newDataList = new ArrayList<>();
-                for (CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>> liveData: dataList) {
-                    liveData.replaceKey(serverCacheKey);
-                    newDataList.add(liveData);
+            activeList = activeListDataByKey.get(clientModifIdKey);
+        }
+        if (activeList != null) {
+            synchronized (activeList) {
+                synchronized (activeListDataByKey) {
+                    activeListDataByKey.remove(clientModifIdKey);
+                    List<CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>> newDataList = new ArrayList<>();
+                    for (CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>> liveData: activeList) {
+                        liveData.replaceKey(serverCacheKey);
+                        newDataList.add(liveData);
+                    }
+                    activeListDataByKey.put(serverCacheKey, newDataList);
                 }
-                activeListDataByKey.put(serverCacheKey, newDataList);
             }
         }
     }
