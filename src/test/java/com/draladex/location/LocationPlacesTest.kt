@@ -8,9 +8,12 @@ import com.draladex.app.place.edit.PlaceEditActivity
 import com.draladex.social.SocialSupport
 import com.draladex.social.SocialSupport.api
 import com.draladex.social.SocialSupport.token
+import com.draladex.util.IntentUtil
 import com.dranero.fiz.api.common.IMetaApiFutured
 import com.dranero.fiz.api.common.MetaIdTypeEnum
+import com.dranero.fiz.api.place.GeocodedAddress
 import com.dranero.fiz.api.place.IPlace
+import com.dranero.fiz.api.place.IPlaceApiFutured
 import com.dranero.fiz.api.place.PlaceTypeEnum
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,4 +43,22 @@ class LocationPlacesTest {
         assertTrue(d.activity.javaClass.simpleName + d.texts(), d.activity is PlaceDetailActivity)
     }
 
+}
+
+/** A place saved with an address but no coordinates (as another client saves it), edited in the app. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LocationPlaceNoCoordinatesTest {
+
+    /** a place's details, edit: the edit screen shows the place's name and address. */
+    @Test
+    fun editPlaceWithoutCoordinates() {
+        val d = SocialSupport.signIn()
+        val place = api(token()).let { r ->
+            r.getStub(IPlaceApiFutured::class.java).create("Bakery", GeocodedAddress().apply { formattedAddress = "8 Rue Longue, Rennes" },
+                PlaceTypeEnum.SHOPPING, false, null, null, null, null, null, null).also { r.doRequest() } }.result
+        d.open(IntentUtil.setId(Intent(d.app, PlaceDetailActivity::class.java), place.placeId)).until { d.texts().contains("Bakery") }
+        d.tap("action_edit").until { d.activity is PlaceEditActivity && d.texts().contains("8 Rue Longue, Rennes") }
+        assertTrue(d.activity.javaClass.simpleName + d.texts(), d.activity is PlaceEditActivity && d.texts().containsAll(listOf("Bakery", "8 Rue Longue, Rennes")))
+    }
 }

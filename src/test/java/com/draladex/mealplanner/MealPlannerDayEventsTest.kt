@@ -50,3 +50,26 @@ class MealPlannerDayEventsTest {
         assertTrue(d.texts().toString(), d.texts().containsAll(listOf("Dentist", "Swimming")))
     }
 }
+
+/** Meal planner: the day sheet of the month view (as a notification opens it) still lists its day's events after the phone turns. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MealPlannerDayEventsTurnTest {
+    /** An event tomorrow, its day's sheet open: the phone turns, and the sheet still lists it. */
+    @Test
+    fun theDaySheetKeepsItsDayWhenThePhoneTurns() {
+        // the editor rounds a new event's start up to the next half hour: the phone is in a zone where it is about midday
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        try {
+            val d = calendar()
+            d.tapRow("Event day tomorrow")
+            d.type("edtTitle", "Dentist").menu(R.id.action_save).until { d.activity is EventBrowseActivity && "Dentist" in d.texts() }
+            val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
+            d.open(Intent(d.app, EventBrowseActivity::class.java).putExtra("FORCE_SHOW_DAYS_IN_MONTHVIEW", tomorrow))
+            d.until { "Dentist" in d.texts() }.rotate().until { "Dentist" in d.texts() }
+            assertTrue(d.texts().toString(), "Dentist" in d.texts())
+        } finally { TimeZone.setDefault(zone) }
+    }
+}

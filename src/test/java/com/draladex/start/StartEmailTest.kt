@@ -78,3 +78,22 @@ class StartEmailVerifiedRotateTest {
         assertTrue(d.texts().toString(), d.texts().contains("Email your current: $email"))
     }
 }
+
+/** A child account's "add an email" sheet when the phone turns (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartEmailChildRotateTest {
+
+    /** a child account (a login, no email) taps its identifier on its profile and turns the phone while the sheet shows: the sheet closes, the profile stays and still opens the sheet */
+    @Test
+    fun turnThePhoneWhileTheChildAccountSheetShows() {
+        val login = "robin${System.nanoTime()}"
+        val d = AppDriver().signIn(login).tap("conMemberSelector")
+        d.tap("conLoggedInUser").until { d.activity is MemberEditActivity }
+        d.tap("conAccountIdentifier").until { d.texts().any { it.startsWith("Child account to email: ") } }
+        d.rotate().until { d.texts().any { it.contains(login) } }
+        assertTrue(d.texts().toString(), d.activity is MemberEditActivity && d.texts().none { it.startsWith("Child account to email") })
+        d.tap("conAccountIdentifier").until { d.texts().contains("Child account to email: $login") }
+        assertTrue(d.texts().toString(), d.texts().contains("Child account to email: $login"))
+    }
+}
