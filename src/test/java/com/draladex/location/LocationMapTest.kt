@@ -73,7 +73,7 @@ class LocationMapTest {
         assertTrue(d.texts().toString(), d.texts().any { it.contains("5 Rue Neuve, Lille") })
     }
 
-    /** picking Bo on the map asks his phone for a fresh position; his panel has the refresh button */
+    /** picking Bo on the map asks his phone for a fresh position; a tap on his panel's refresh button sets it spinning while it waits */
     @Test
     fun refreshAMembersPosition() {
         val d = openMap(circle())
@@ -82,7 +82,8 @@ class LocationMapTest {
         val before = refreshRequestsToBo(boToken)
         tapMember(d, "Bo").until { refreshRequestsToBo(boToken) > before }
         assertTrue(refreshRequestsToBo(boToken) > before)
-        assertTrue(d.activity.findViewById<android.view.View>(com.draladex.R.id.btnDetailsRefresh)!!.isShown)
+        d.tap("btnDetailsRefresh_still")
+        assertTrue(d.activity.findViewById<android.view.View>(com.draladex.R.id.btnDetailsRefresh_rotating_normal)!!.isShown)
     }
 
     /** on the map I pick Di, who never shared a position: her panel asks her to share it; yes sends her the request */
@@ -130,5 +131,36 @@ class LocationMapLeaveTest {
         d.open(Intent(d.app, LocationMapActivity::class.java)).until { d.activity is LocationMapActivity }
         d.back().until { d.activity !is LocationMapActivity }
         assertEquals("DashboardActivity", d.activity.javaClass.simpleName)
+    }
+}
+
+/** Directions from a member's panel on the map (a class of its own: one signed-in person a process). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LocationMapDirectionsTest {
+
+    /** on the map I pick Bo (checked in at an address), then Cy, whose phone raised the panic alarm with its bare position
+     *  (no address): directions go to Cy's position */
+    @Test
+    fun directionsToAMemberWithOnlyAPosition() {
+        val bo = "bo${System.nanoTime()}@example.org"
+        val cy = "cy${System.nanoTime()}@example.org"
+        val d = signIn()
+        addMember(owner, "Bo", bo)
+        addMember(owner, "Cy", cy)
+        api(token(bo)).let { r -> r.getStub(ILocationApiFutured::class.java).publishAddressLocation("", "5 Rue Neuve, Lille", 50636000, 3063000, true, null); r.doRequest() }
+        api(token(cy)).let { r -> r.getStub(ILocationApiFutured::class.java).publishAddressLocation("", "9 Rue Basse, Lille", 50637000, 3066000, true, null); r.doRequest() }
+        // Cy's phone raises the alarm with its GPS fix, as the panic screen sends it: coordinates only
+        api(token(cy)).let { r -> r.getStub(ILocationApiFutured::class.java).alarmPanicButton(com.dranero.fiz.api.place.GeocodedAddress().apply {
+            latitudeE6 = 50638100; longitudeE6 = 3070200; radius = 20 }); r.doRequest() }
+        d.open(Intent(d.app, LocationMapActivity::class.java)).until { d.activity is LocationMapActivity }
+        d.tap("Bo").until { d.texts().any { it.contains("5 Rue Neuve, Lille") } }
+        d.tap("Cy").until { d.texts().none { it.contains("5 Rue Neuve, Lille") } }
+        val directions = d.app.getString(com.draladex.R.string.location_map_details_btnDirections)
+        assertTrue(d.texts().toString(), directions in d.texts())
+        // tapped without settling, since settling follows (and so drops) the maps app it starts
+        d.activity.findViewById<View>(com.draladex.R.id.btnDetailsDirections)!!.performClick()
+        val maps = org.robolectric.Shadows.shadowOf(d.activity).nextStartedActivity
+        assertEquals("50.6381,3.0702", maps.data!!.getQueryParameter("daddr"))
     }
 }
