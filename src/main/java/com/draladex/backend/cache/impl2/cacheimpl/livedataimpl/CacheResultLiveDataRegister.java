@@ -202,7 +202,8 @@ public class CacheResultLiveDataRegister implements IWriteBackJobRunnerCallback,
      */
     public void updateWriteBackServerValue(ICacheKey clientModifIdKey, ICacheKey serverCacheKey) {
         // Each key list is read under its own lock, taken before the map lock again (the
-        // list-then-map nesting of the methods above), so no one changes it meanwhile.
+        // list-then-map nesting of the methods above), so no one changes it meanwhile. A list
+        // dropped before its lock was taken is no longer the key's and is left alone.
         List<WeakReference<CacheResultLiveData<?>>> dataList;
         synchronized (liveDataByKey) {
             dataList = liveDataByKey.get(clientModifIdKey);
@@ -210,18 +211,19 @@ public class CacheResultLiveDataRegister implements IWriteBackJobRunnerCallback,
         if (dataList != null) {
             synchronized (dataList) {
                 synchronized (liveDataByKey) {
-                    liveDataByKey.remove(clientModifIdKey);
-                    List<WeakReference<CacheResultLiveData<?>>> newDataList = new ArrayList<>();
-                    for (WeakReference<CacheResultLiveData<?>> liveDataWeak : dataList) {
-                        CacheResultLiveData<?> liveData = liveDataWeak.get();
-                        if (liveData != null) {
-                            if (liveData instanceof CacheResultLiveDataImpl) {
-                                ((CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>) liveData).replaceKey(serverCacheKey);
+                    if (liveDataByKey.remove(clientModifIdKey, dataList)) {
+                        List<WeakReference<CacheResultLiveData<?>>> newDataList = new ArrayList<>();
+                        for (WeakReference<CacheResultLiveData<?>> liveDataWeak : dataList) {
+                            CacheResultLiveData<?> liveData = liveDataWeak.get();
+                            if (liveData != null) {
+                                if (liveData instanceof CacheResultLiveDataImpl) {
+                                    ((CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>) liveData).replaceKey(serverCacheKey);
+                                }
+                                newDataList.add(new WeakReference<CacheResultLiveData<?>>(liveData));
                             }
-                            newDataList.add(new WeakReference<CacheResultLiveData<?>>(liveData));
                         }
+                        liveDataByKey.put(serverCacheKey, newDataList);
                     }
-                    liveDataByKey.put(serverCacheKey, newDataList);
                 }
             }
         }
@@ -232,13 +234,14 @@ public class CacheResultLiveDataRegister implements IWriteBackJobRunnerCallback,
         if (activeList != null) {
             synchronized (activeList) {
                 synchronized (activeListDataByKey) {
-                    activeListDataByKey.remove(clientModifIdKey);
-                    List<CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>> newDataList = new ArrayList<>();
-                    for (CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>> liveData: activeList) {
-                        liveData.replaceKey(serverCacheKey);
-                        newDataList.add(liveData);
+                    if (activeListDataByKey.remove(clientModifIdKey, activeList)) {
+                        List<CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>>> newDataList = new ArrayList<>();
+                        for (CacheResultLiveDataImpl<?, ? extends ICacheEntry<?>> liveData: activeList) {
+                            liveData.replaceKey(serverCacheKey);
+                            newDataList.add(liveData);
+                        }
+                        activeListDataByKey.put(serverCacheKey, newDataList);
                     }
-                    activeListDataByKey.put(serverCacheKey, newDataList);
                 }
             }
         }
