@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.net.ServerSocket
 
+/** [email] checks in at [address], as the member's phone does */
+private fun checkIn(email: String, address: String, lat: Int, lng: Int) = api(token(email)).let { r ->
+    r.getStub(ILocationApiFutured::class.java).publishAddressLocation("", address, lat, lng, true, null); r.doRequest() }
+
 /** The family map (from the home Map tile): members and their panel, refreshing a member's position, who sees my location. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,9 +49,6 @@ class LocationMapTest {
         }
         return d
     }
-
-    private fun checkIn(email: String, address: String, lat: Int, lng: Int) = api(token(email)).let { r ->
-        r.getStub(ILocationApiFutured::class.java).publishAddressLocation("", address, lat, lng, true, null); r.doRequest() }
 
     /** the map as the home Map tile starts it, once it shows the circle's members */
     private fun openMap(d: AppDriver) = d.open(Intent(d.app, LocationMapActivity::class.java))
@@ -148,8 +149,8 @@ class LocationMapDirectionsTest {
         val d = signIn()
         addMember(owner, "Bo", bo)
         addMember(owner, "Cy", cy)
-        api(token(bo)).let { r -> r.getStub(ILocationApiFutured::class.java).publishAddressLocation("", "5 Rue Neuve, Lille", 50636000, 3063000, true, null); r.doRequest() }
-        api(token(cy)).let { r -> r.getStub(ILocationApiFutured::class.java).publishAddressLocation("", "9 Rue Basse, Lille", 50637000, 3066000, true, null); r.doRequest() }
+        checkIn(bo, "5 Rue Neuve, Lille", 50636000, 3063000)
+        checkIn(cy, "9 Rue Basse, Lille", 50637000, 3066000)
         // Cy's phone raises the alarm with its GPS fix, as the panic screen sends it: coordinates only
         api(token(cy)).let { r -> r.getStub(ILocationApiFutured::class.java).alarmPanicButton(com.dranero.fiz.api.place.GeocodedAddress().apply {
             latitudeE6 = 50638100; longitudeE6 = 3070200; radius = 20 }); r.doRequest() }
