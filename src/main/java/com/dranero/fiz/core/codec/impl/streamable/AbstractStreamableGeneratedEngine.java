@@ -62,8 +62,8 @@ public abstract class AbstractStreamableGeneratedEngine implements IStreamableEn
 	 * Shares the registrar of the codec service (otherwise the engine configures its own).
 	 */
 	public synchronized void setRegistrar(RegistrarImpl registrar) {
-		this.registrar = registrar;
 		this.reflectionEngine = new StreamableEngine(codecConfiguration, apiPrimitiveCodecManager, registrar);
+		this.registrar = registrar;
 	}
 
 	public RegistrarImpl getRegistrar() {
